@@ -1,0 +1,17 @@
+package app.card.model;
+
+import app.list.ListItem;
+
+/**
+ * The value type T is bound to CardGroup.GroupItem, so only group item types qualify.
+ */
+public interface CardData<T extends CardGroup.GroupItem<?>> {
+
+  CharSequence getSubtitle();
+
+  boolean isSelectable();
+
+  T getValue();
+
+  ListItem getSource();
+}

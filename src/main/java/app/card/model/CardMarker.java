@@ -1,0 +1,8 @@
+package app.card.model;
+
+/**
+ * Declares no methods.
+ */
+public interface CardMarker {
+
+}

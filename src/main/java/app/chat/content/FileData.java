@@ -1,0 +1,21 @@
+package app.chat.content;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * fileSize is a double, so integer and fractional JSON numbers both parse.
+ */
+public class FileData {
+
+    @SerializedName("file_name")
+    public String fileName;
+
+    @SerializedName("url")
+    public String url;
+
+    @SerializedName("file_size")
+    public double fileSize;
+
+    @SerializedName("stats_data")
+    public EventStatsData statsData;
+}

@@ -1,0 +1,45 @@
+package app.chat.factory;
+
+import h.e.c.Emitter;
+import h.e.d.a.Transport;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import ru.telralor.app.app.environment.MosruApp;
+
+/**
+ * Интерсептор, позволяющий добавить к каждому запросу в headers нужный host,
+ * а также сделать сессии между запросами
+ */
+public final class CookieInterceptor implements Emitter.Listener {
+
+    private List<String> cookies;
+
+    @Override
+    public void call(Object... args) {
+        // args[0] is the transport just created, so the hooks are attached to each new transport.
+        final Transport transport = (Transport) args[0];
+
+        transport.on("requestHeaders", (args1) -> {
+            Map<String, List<String>> headers = (Map<String, List<String>>) args1[0];
+            ArrayList<String> arrayList = new ArrayList<>();
+            arrayList.add(MosruApp.Companion.configProvider().getHost());
+            headers.put("Host", arrayList);
+            // modify request headers
+            if (cookies != null) {
+                headers.put("Cookie", cookies);
+            }
+        });
+        transport.on("responseHeaders", (args1) -> {
+            // access response headers
+            Map<String, List<String>> headers = (Map<String, List<String>>) args1[0];
+            // Only the first non-null set-cookie list is kept. This instance then sends it on
+            // every later request.
+            if (cookies == null) {
+                cookies = headers.get("set-cookie");
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package app.chat.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Groups header theme colors, control text style and outgoing message style. Any of them may be
+ * null.
+ */
+public class ChatStyle {
+
+    @SerializedName("header")
+    private ThemeColors header;
+
+    @SerializedName("controls")
+    private TextStyle controls;
+
+    @SerializedName("output_msg")
+    private MessageStyle outputMessage;
+
+    public ThemeColors getHeader() {
+        return header;
+    }
+
+    public TextStyle getControls() {
+        return controls;
+    }
+
+    public void setControls(TextStyle controls) {
+        this.controls = controls;
+    }
+
+    public MessageStyle getOutputMessage() {
+        return outputMessage;
+    }
+}

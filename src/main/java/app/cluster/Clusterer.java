@@ -1,0 +1,249 @@
+package app.cluster;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Greedy radius clustering of 2D points. Clusters nest: a Cluster's members can themselves be
+ * Clusters from an earlier pass.
+ */
+public class Clusterer<A> {
+    private ExecutorService executor = Executors.newCachedThreadPool();
+    public List<WeightedPoint> clusters = new ArrayList();
+    private final Object lock = new Object();
+    /**
+     * Counts background refine tasks still queued or running; clusterHierarchically waits until it
+     * reaches 0.
+     */
+    private final AtomicInteger pendingTasks = new AtomicInteger(0);
+
+    public class Cluster extends WeightedPoint {
+        public List<WeightedPoint> members = new LinkedList();
+
+        public Cluster() {
+            super();
+            this.weight = 0;
+        }
+
+        /**
+         * Plain mean of member positions, ignoring weight. Clusters built here always have
+         * members, so the divide never sees 0.
+         */
+        public Point2D computeCentroid() {
+            this.position.set(0.0d, 0.0d);
+            for (int i2 = 0; i2 < this.members.size(); i2++) {
+                WeightedPoint weightedPoint = this.members.get(i2);
+                this.position.add(weightedPoint.position);
+            }
+            this.position.divide(this.members.size());
+            return this.position;
+        }
+    }
+
+    public static class Point2D {
+        public double x;
+        public double y;
+
+        public Point2D(double d2, double d3) {
+            this.x = d2;
+            this.y = d3;
+        }
+
+        void add(Point2D point2D) {
+            this.x += point2D.x;
+            this.y += point2D.y;
+        }
+
+        /**
+         * Manhattan distance, not Euclidean.
+         */
+        double distance(Point2D point2D) {
+            return Math.abs(this.x - point2D.x) + Math.abs(this.y - point2D.y);
+        }
+
+        void divide(double d2) {
+            this.x /= d2;
+            this.y /= d2;
+        }
+
+        // Cheap Manhattan check first, then the exact Euclidean radius test
+        boolean isWithin(Point2D point2D, double d2) {
+            // Manhattan distance is at most √2 times Euclidean, so the 2·d2 prefilter never
+            // rejects a point inside the radius. Example: an offset of (3,4) with d2 = 5 gives
+            // Manhattan 7 ≤ 10 and squared 25 ≤ 25.
+            return distance(point2D) <= 2.0d * d2 && squaredDistance(point2D) <= d2 * d2;
+        }
+
+        public void set(double d2, double d3) {
+            this.x = d2;
+            this.y = d3;
+        }
+
+        double squaredDistance(Point2D point2D) {
+            return Math.pow(this.x - point2D.x, 2.0d) + Math.pow(this.y - point2D.y, 2.0d);
+        }
+    }
+
+    public class PointItem extends WeightedPoint {
+        public final A item;
+
+        public PointItem(A a, double d2, double d3) {
+            super();
+            this.item = a;
+            this.position.set(d2, d3);
+        }
+    }
+
+    public class WeightedPoint {
+        public final Point2D position = new Point2D(0.0d, 0.0d);
+        public int weight = 1;
+
+        public WeightedPoint() {
+        }
+    }
+
+    // Clusters the list at the given threshold, then re-clusters each cluster's members
+    // at the next threshold in the background
+    private List<WeightedPoint> refine(final List<WeightedPoint> list, final List<Double> list2, final int i2) {
+        // Past the last threshold the list is returned unchanged.
+        if (i2 == list2.size()) {
+            return list;
+        }
+        List<WeightedPoint> levelByThreshold = clusterByThreshold(list, list2.get(i2).doubleValue());
+        for (int i3 = 0; i3 < levelByThreshold.size(); i3++) {
+            if (Cluster.class.isInstance(levelByThreshold.get(i3))) {
+                final Cluster cluster = (Cluster) levelByThreshold.get(i3);
+                // Counted before submission so the waiter never sees 0 while this task is still
+                // queued.
+                this.pendingTasks.incrementAndGet();
+                this.executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        cluster.members = Clusterer.this.refine(cluster.members, list2, i2 + 1);
+                        cluster.computeCentroid();
+                        // Decremented only after the nested refine has counted its own tasks, so
+                        // the total stays above 0 until the whole tree is done.
+                        Clusterer.this.pendingTasks.decrementAndGet();
+                        synchronized (Clusterer.this.lock) {
+                            Clusterer.this.lock.notify();
+                        }
+                    }
+                });
+            }
+        }
+        return levelByThreshold;
+    }
+
+    public PointItem addItem(double d2, double d3, A a) {
+        PointItem pointItem = new PointItem(a, d2, d3);
+        this.clusters.add(pointItem);
+        return pointItem;
+    }
+
+    /**
+     * Takes the first remaining point as seed and pulls in every point within d2 of the seed, not
+     * of the growing centroid. The input list is copied and never changed.
+     */
+    public List<WeightedPoint> clusterByThreshold(List<WeightedPoint> list, double d2) {
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList(list);
+        while (!arrayList2.isEmpty()) {
+            Cluster cluster = null;
+            WeightedPoint weightedPoint = (WeightedPoint) arrayList2.remove(0);
+            int i2 = 0;
+            while (i2 < arrayList2.size()) {
+                if (weightedPoint.position.isWithin(((WeightedPoint) arrayList2.get(i2)).position, d2)) {
+                    Cluster cluster2 = cluster == null ? new Cluster() : cluster;
+                    WeightedPoint weightedPoint2 = (WeightedPoint) arrayList2.remove(i2);
+                    // Weights add up, so a cluster's weight counts every original point under it.
+                    cluster2.weight += weightedPoint2.weight;
+                    cluster2.members.add(weightedPoint2);
+                    cluster = cluster2;
+                } else {
+                    i2++;
+                }
+            }
+            // The seed joins last; a seed with no neighbours stays as itself, not wrapped in a
+            // Cluster.
+            if (cluster != null) {
+                cluster.weight += weightedPoint.weight;
+                cluster.members.add(weightedPoint);
+                cluster.computeCentroid();
+                arrayList.add(cluster);
+            } else {
+                arrayList.add(weightedPoint);
+            }
+        }
+        return arrayList;
+    }
+
+    public void clusterAt(double d2) {
+        this.clusters = clusterByThreshold(this.clusters, d2);
+    }
+
+    /**
+     * Sorts the caller's list in place, ascending. Each pass clusters the previous pass's output,
+     * adding one nesting level per threshold.
+     */
+    public void clusterAtThresholds(List<Double> list) {
+        Collections.sort(list);
+        Iterator<Double> it = list.iterator();
+        while (it.hasNext()) {
+            clusterAt(it.next().doubleValue());
+        }
+    }
+
+    // Applies thresholds from largest to smallest and blocks until all background refinements finish
+    public synchronized void clusterHierarchically(List<Double> list) {
+        // Sorts the caller's list in place. The largest threshold forms the outer level, and
+        // smaller ones split each cluster further.
+        Collections.sort(list);
+        Collections.reverse(list);
+        this.clusters = refine(this.clusters, list, 0);
+        try {
+            synchronized (this.lock) {
+                // The count is rechecked in a loop, so wake-ups sent before the wait began, or
+                // spurious ones, cause no early return.
+                while (this.pendingTasks.get() != 0) {
+                    this.lock.wait();
+                }
+            }
+        } catch (InterruptedException e) {
+            // Interruption is rethrown unchecked; background tasks keep running.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Removes one level: each Cluster is replaced by its members, and other points are kept as
+     * they are.
+     */
+    public List<WeightedPoint> flatten(List<WeightedPoint> list) {
+        ArrayList arrayList = new ArrayList();
+        for (int i2 = 0; i2 < list.size(); i2++) {
+            if (Cluster.class.isInstance(list.get(i2))) {
+                arrayList.addAll(((Cluster) list.get(i2)).members);
+            } else {
+                arrayList.add(list.get(i2));
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * With i2 of 0, the same list object is returned.
+     */
+    public List<WeightedPoint> flattenLevels(List<WeightedPoint> list, int i2) {
+        List<WeightedPoint> list2 = list;
+        for (int i3 = 0; i3 < i2; i3++) {
+            list2 = flatten(list2);
+        }
+        return list2;
+    }
+}

@@ -1,0 +1,5 @@
+package app.crm.api;
+
+public interface CrmApiHolder {
+    CrmDealApi getApi();
+}

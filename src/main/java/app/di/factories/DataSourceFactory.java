@@ -1,0 +1,40 @@
+package app.di.factories;
+
+import app.chat.repository.ChatSettingsRepository;
+import app.chat.repository.impl.ChatSettingsRepositoryImpl;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Exposes ChatSettingsRepositoryImpl as ChatSettingsRepository through DataComponent.
+ */
+public final class DataSourceFactory implements Factory<ChatSettingsRepository> {
+  private final DataComponent provider;
+
+  private final Provider<ChatSettingsRepositoryImpl> provider2;
+
+  public DataSourceFactory(DataComponent provider,
+      Provider<ChatSettingsRepositoryImpl> provider2) {
+    this.provider = provider;
+    this.provider2 = provider2;
+  }
+
+  public static DataSourceFactory create(DataComponent provider,
+      Provider<ChatSettingsRepositoryImpl> provider2) {
+    return new DataSourceFactory(provider, provider2);
+  }
+
+  public static ChatSettingsRepository provideDataSource(DataComponent instance,
+      ChatSettingsRepositoryImpl context) {
+    // The binding call runs for its effect only. The same impl instance passed in is returned.
+    instance.bindChatSettingsRepository(context);
+    Preconditions.d(context);
+    return context;
+  }
+
+  @Override
+  public ChatSettingsRepository get() {
+    return provideDataSource(provider, provider2.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.di.factories;
+
+import app.base.common.json.model.JsonModel;
+import app.data.chat.ChatPreferenceStorage;
+
+public final class JsonModelProvider implements g.a.b<JsonModel> {
+  private final AppModule component;
+
+  private final i.a.a<ChatPreferenceStorage> provider;
+
+  public JsonModelProvider(AppModule component, i.a.a<ChatPreferenceStorage> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  public static JsonModelProvider create(AppModule component,
+      i.a.a<ChatPreferenceStorage> provider) {
+    return new JsonModelProvider(component, provider);
+  }
+
+  /**
+   * The module call's return value is discarded. Callers get back the same ChatPreferenceStorage
+   * instance they passed in, cast to JsonModel, so both types share one object.
+   */
+  public static JsonModel provideJsonModel(AppModule component,
+      ChatPreferenceStorage chatPreferenceStorage) {
+    component.provideAdapter(chatPreferenceStorage);
+    g.a.d.d(chatPreferenceStorage);
+    return (JsonModel) chatPreferenceStorage;
+  }
+
+  @Override
+  public JsonModel get() {
+    return provideJsonModel(component, provider.get());
+  }
+}

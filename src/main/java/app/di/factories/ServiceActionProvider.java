@@ -1,0 +1,36 @@
+package app.di.factories;
+
+import app.presenter.impl.ChatPresenter;
+import app.presenter.view.ChatView;
+
+public final class ServiceActionProvider implements g.a.b<ChatView> {
+  private final ComponentViewAdapter component;
+
+  private final i.a.a<ChatPresenter> provider;
+
+  public ServiceActionProvider(ComponentViewAdapter component, i.a.a<ChatPresenter> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  public static ServiceActionProvider create(ComponentViewAdapter component,
+      i.a.a<ChatPresenter> provider) {
+    return new ServiceActionProvider(component, provider);
+  }
+
+  /**
+   * toServiceAction returns the presenter it is given, so dropping its result changes nothing. The
+   * ChatPresenter itself becomes the ChatView.
+   */
+  public static ChatView provideServiceAction(ComponentViewAdapter component,
+      ChatPresenter chatPresenter) {
+    component.toServiceAction(chatPresenter);
+    g.a.d.d(chatPresenter);
+    return (ChatView) chatPresenter;
+  }
+
+  @Override
+  public ChatView get() {
+    return provideServiceAction(component, provider.get());
+  }
+}

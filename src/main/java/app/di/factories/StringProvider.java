@@ -1,0 +1,33 @@
+package app.di.factories;
+
+import app.chat.repository.ChatStrings;
+
+/**
+ * Builds the String that AppModule.provideEndpoint derives from ChatStrings. Nothing is cached
+ * here, so each get() pulls ChatStrings again and recomputes it.
+ */
+public final class StringProvider implements g.a.b<String> {
+  private final AppModule component;
+
+  private final i.a.a<ChatStrings> provider;
+
+  public StringProvider(AppModule component, i.a.a<ChatStrings> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  public static StringProvider create(AppModule component, i.a.a<ChatStrings> provider) {
+    return new StringProvider(component, provider);
+  }
+
+  public static String provideString(AppModule component, ChatStrings chatStrings) {
+    String endpoint = component.provideEndpoint(chatStrings);
+    g.a.d.d(endpoint);
+    return endpoint;
+  }
+
+  @Override
+  public String get() {
+    return provideString(component, provider.get());
+  }
+}

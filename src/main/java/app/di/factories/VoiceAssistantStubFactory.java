@@ -1,0 +1,34 @@
+package app.di.factories;
+
+import ru.telralor.voice_assistant.VoiceAssistantServiceGrpcKt;
+
+/**
+ * Supplies the voice assistant coroutine stub by delegating each get() to the provider module; the
+ * module is its only state.
+ */
+public final class VoiceAssistantStubFactory
+    implements g.a.b<VoiceAssistantServiceGrpcKt.VoiceAssistantServiceCoroutineStub> {
+  private final VoiceAssistantStubProvider module;
+
+  public VoiceAssistantStubFactory(VoiceAssistantStubProvider module) {
+    this.module = module;
+  }
+
+  @Override
+  public VoiceAssistantServiceGrpcKt.VoiceAssistantServiceCoroutineStub get() {
+    return provideVoiceAssistantStub(module);
+  }
+
+  public static VoiceAssistantStubFactory create(VoiceAssistantStubProvider module) {
+    return new VoiceAssistantStubFactory(module);
+  }
+
+  public static VoiceAssistantServiceGrpcKt.VoiceAssistantServiceCoroutineStub provideVoiceAssistantStub(
+      VoiceAssistantStubProvider instance) {
+    // The stub comes entirely from createAssistantStub; this method adds no configuration of its
+    // own.
+    VoiceAssistantServiceGrpcKt.VoiceAssistantServiceCoroutineStub stub = instance.createAssistantStub();
+    g.a.d.d(stub);
+    return stub;
+  }
+}

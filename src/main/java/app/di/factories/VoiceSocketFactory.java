@@ -1,0 +1,16 @@
+package app.di.factories;
+
+import app.chat.repository.ChatStrings;
+
+/**
+ * Only the static provider is used; it returns the socket that createSocket builds from the given
+ * options.
+ */
+public final class VoiceSocketFactory implements g.a.b<h.e.b.f_2> {
+  public static h.e.b.f_2 provideVoiceSocket(VoiceSocketProvider provider, h.e.b.c.a options,
+                                             ChatStrings contourRepo) {
+    h.e.b.f_2 socket = provider.createSocket(options, contourRepo);
+    g.a.d.d(socket);
+    return socket;
+  }
+}

@@ -1,0 +1,11 @@
+package app.domain.chat;
+
+import ru.telralor.app.data.entity.impl.history.History;
+
+public interface ChatHistoryCache extends o.a.a.j.a.e_2<History> {
+
+    /**
+     * Returns the cached history for a chat as a raw string.
+     */
+    String getCachedHistory(String chatId, int offset);
+}

@@ -1,0 +1,170 @@
+package app.ext;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import app.socket.AckTimeoutException;
+import base.core.app.feedback.resources.StringProvider;
+
+import kotlin.b0.d.n_2;
+import kotlin.i0.k_2;
+
+import ru.telralor.app.R;
+
+public final class ContextKt {
+    @ColorInt
+    public static final int getColorRes(Context context, @ColorRes int i) {
+        n_2.g(context, "<this>");
+        return ContextCompat.getColor(context, i);
+    }
+
+    @ColorInt
+    public static final int getHolderColor(RecyclerView.ViewHolder viewHolder, @ColorRes int i) {
+        n_2.g(viewHolder, "<this>");
+        return ContextCompat.getColor(viewHolder.itemView.getContext(), i);
+    }
+
+    // Pads every group to four digits and writes out the groups left out by "::".
+    public static final String expandIpv6(String str) {
+        n_2.g(str, "<this>");
+        List parts = k_2.v0(str, new String[]{":"}, false, 0, 6, null);
+        StringBuilder result = new StringBuilder();
+        Iterator it = parts.iterator();
+        while (it.hasNext()) {
+            String part = (String) it.next();
+            if (result.length() > 0) {
+                result.append(":");
+            }
+            // An empty part marks the "::" gap. Its width is whatever brings the address to eight
+            // groups.
+            if (part.length() == 0) {
+                int size = (8 - parts.size()) + 1;
+                if (size > 0) {
+                    int i = 0;
+                    do {
+                        int i2 = i + 1;
+                        if (i != 0) {
+                            result.append(":");
+                        }
+                        result.append("0000");
+                        i = i2;
+                    } while (i < size);
+                }
+            } else {
+                // Short groups get leading zeros, so "a" becomes "000a". Groups of four or more
+                // characters pass through unchanged.
+                int length = 4 - part.length();
+                if (length > 0) {
+                    StringBuilder padded = new StringBuilder(part);
+                    int i3 = 0;
+                    do {
+                        i3++;
+                        padded.insert(0, "0");
+                    } while (i3 < length);
+                    part = padded.toString();
+                }
+                result.append(part);
+            }
+        }
+        String string = result.toString();
+        n_2.f(string, "result.toString()");
+        return string;
+    }
+
+    /**
+     * resolveRefs is true, so an attribute that points to a dimension resource is followed to its
+     * value. The data is read as a complex dimension and converted to whole pixels.
+     */
+    public static final int resolveDimenAttr(Context context, @AttrRes int i) {
+        n_2.g(context, "<this>");
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(i, typedValue, true);
+        return TypedValue.complexToDimensionPixelSize(typedValue.data, context.getResources().getDisplayMetrics());
+    }
+
+    public static final Drawable getDrawableOrThrow(Context context, @DrawableRes int i) {
+        n_2.g(context, "<this>");
+        Drawable drawable = ContextCompat.getDrawable(context, i);
+        n_2.e(drawable);
+        n_2.f(drawable, "getDrawable(this, drawableRes)!!");
+        return drawable;
+    }
+
+    public static final Drawable getHolderDrawable(RecyclerView.ViewHolder viewHolder, @DrawableRes int i) {
+        n_2.g(viewHolder, "<this>");
+        return ContextCompat.getDrawable(viewHolder.itemView.getContext(), i);
+    }
+
+    public static final String getHolderString(RecyclerView.ViewHolder viewHolder, @StringRes int i) {
+        n_2.g(viewHolder, "<this>");
+        String string = viewHolder.itemView.getContext().getString(i);
+        n_2.f(string, "itemView.context.getString(stringRes)");
+        return string;
+    }
+
+    // Returns the first non-loopback IPv4 address when ipv4 is set, otherwise the first IPv6 one without its zone.
+    public static final String getLocalIpAddress(boolean ipv4) {
+        String str;
+        try {
+            List interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+            n_2.f(interfaces, "list(NetworkInterface.getNetworkInterfaces())");
+            for (NetworkInterface networkInterface : (List<NetworkInterface>) interfaces) {
+                List addresses = Collections.list(networkInterface.getInetAddresses());
+                n_2.f(addresses, "list(intf.inetAddresses)");
+                Iterator it = addresses.iterator();
+                while (it.hasNext()) {
+                    InetAddress inetAddress = (InetAddress) it.next();
+                    if (!inetAddress.isLoopbackAddress()) {
+                        String hostAddress = inetAddress.getHostAddress();
+                        n_2.f(hostAddress, "addr.hostAddress");
+                        boolean isIpv4 = inetAddress instanceof Inet4Address;
+                        if (ipv4) {
+                            if (isIpv4) {
+                                return hostAddress;
+                            }
+                        } else if (!isIpv4) {
+                            // Removes a zone suffix, so "fe80::1%wlan0" becomes "fe80::1".
+                            int zoneIndex = k_2.T(hostAddress, '%', 0, false, 6, null);
+                            if (zoneIndex < 0) {
+                                str = hostAddress;
+                            } else {
+                                str = hostAddress.substring(0, zoneIndex);
+                                n_2.f(str, "this as java.lang.String…ing(startIndex, endIndex)");
+                            }
+                            return str;
+                        } else {
+                            continue;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return "";
+    }
+
+    public static final String errorMessage(Throwable th, StringProvider resourceManager) {
+        n_2.g(th, "<this>");
+        n_2.g(resourceManager, "resourceManager");
+        // IOException is tested before AckTimeoutException. Anything else gets the generic
+        // message.
+        return resourceManager.getString(th instanceof IOException ? R.string.default_connection_error : th instanceof AckTimeoutException ? R.string.disconnected : R.string.default_error_message);
+    }
+}

@@ -1,0 +1,49 @@
+package app.ext;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
+
+import app.chat.repository.impl.SecurityRepositoryImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class CustomTabsKt {
+    /**
+     * Opens the url in Custom Tabs, prefixing "https://" when it has no http(s) scheme.
+     */
+    public static final void openCustomTab(Context receiver, String url, CustomTabsSession customTabsSession) {
+        CustomTabsIntent.Builder builder;
+
+        // With a session the tab is built from it; otherwise a plain builder is used.
+        if(customTabsSession == null) {
+            builder = null;
+        }
+        else {
+            builder = new CustomTabsIntent.Builder(customTabsSession);
+        }
+        if(builder == null) {
+            builder = new CustomTabsIntent.Builder();
+        }
+        String str = url;
+        if(!StringsKt.startsWith(str, "https:", false)) {
+            if(!StringsKt.startsWith(str, "http:", false)) {
+                str = Intrinsics.stringPlus("https://", url);
+            }
+        }
+        CustomTabsIntent build = builder.build();
+        // Set before launchUrl, so the flag is already true when the tab starts.
+        SecurityRepositoryImpl.sKeyGuard = true;
+        build.launchUrl(receiver, Uri.parse(str));
+    }
+
+    /**
+     * Default-argument form: when mask bit 2 is set, the session argument is ignored and null is
+     * used. The marker is not read.
+     */
+    public static void openCustomTab$default(Context receiver, String url, CustomTabsSession session, int mask, Object marker) {
+        openCustomTab(receiver, url, (mask & 2) != 0 ? null : session);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ext;
+
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.b0.d.n_2;
+
+public final class MapEqualsKt {
+    /**
+     * A null other is never equal. Sizes are checked first, so matching every key of this map also
+     * accounts for all of other.
+     */
+    public static final boolean mapsEqual(Map<String, String> map, Map<String, String> other) {
+        n_2.g(map, "<this>");
+        if (other == null) {
+            return false;
+        }
+        Set<String> keys = map.keySet();
+        Set<String> otherKeys = other.keySet();
+        if (keys.size() != otherKeys.size()) {
+            return false;
+        }
+        for (String str : keys) {
+            if (!n_2.c(other.get(str), map.get(str))) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package app.interactor;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import okhttp3.g0;
+
+/**
+ * Passes the mapped value, cast to g0, and the held list to EpsPaymentRepository.returnList. It
+ * then returns that same list instance.
+ */
+public final class CookiesStoringFunction implements Function {
+    public final List items;
+
+    public CookiesStoringFunction(List items) {
+        this.items = items;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        List list = items;
+        EpsPaymentRepository.returnList(list, (g0) obj);
+        return list;
+    }
+}

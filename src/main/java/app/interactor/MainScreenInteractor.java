@@ -1,0 +1,219 @@
+package app.interactor;
+
+import h.d.b;
+import h.d.r;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import kotlin.f_2;
+import kotlin.g_2;
+import kotlin.w.p;
+
+import app.chat.factory.ChatSocket;
+import app.chat.factory.SocketEvent;
+import app.chat.repository.FavoriteIdsStore;
+import app.chat.repository.SelectedItemHolder;
+import app.chat.repository.WebsocketSessionRepository;
+import app.chat.request.ChatSyncRequest;
+import app.chat.request.HideWidgetsRequest;
+import app.chat.request.base.UserIdRequestBase;
+import app.domain.chat.LastMessageStore;
+import app.ext.RxKt;
+import base.core.app.feedback.schedulers.SchedulerProvider;
+import app.mainscreen.model.MainScreen;
+import app.mainscreen.model.WidgetCard;
+import app.network.api.ApiService;
+import app.network.api.request.MainScreenRequest;
+
+import ru.telralor.app.execution.network.api.common_rx.response.BaseResponse;
+import ru.telralor.app.execution.websocket.response.WidgetResponse;
+
+/**
+ * Serves the main screen, the payments badge and widget hiding. lastRefreshTime limits fetches of
+ * the screen from the API.
+ */
+public final class MainScreenInteractor {
+
+    /**
+     * Holds epoch milliseconds and starts at 0, so the first unforced call to getMainScreen always
+     * fetches.
+     */
+    private long lastRefreshTime;
+    private final ApiService api;
+    private final SchedulerProvider schedulers;
+    private final WebsocketSessionRepository sessionRepo;
+    private final SelectedItemHolder mainScreenRepo;
+    private final LastMessageStore chatLastMessagesRepo;
+    private final FavoriteIdsStore widgetsToDeleteRepo;
+    private final f_2 defaultMainScreen;
+
+    public MainScreenInteractor(
+            ApiService api,
+            SchedulerProvider schedulers,
+            WebsocketSessionRepository sessionRepo,
+            SelectedItemHolder mainScreenRepo,
+            LastMessageStore chatLastMessagesRepo,
+            FavoriteIdsStore widgetsToDeleteRepo
+    ) {
+        this.api = api;
+        this.schedulers = schedulers;
+        this.sessionRepo = sessionRepo;
+        this.mainScreenRepo = mainScreenRepo;
+        this.chatLastMessagesRepo = chatLastMessagesRepo;
+        this.widgetsToDeleteRepo = widgetsToDeleteRepo;
+        this.defaultMainScreen = g_2.b(DefaultMainScreenFactory.INSTANCE);
+    }
+
+    public final r<Boolean> loadChatLastMessages(ChatSocket connector) {
+        return RxKt.sendRequest(connector, SocketEvent.GET_ALL_CHATS, new ChatSyncRequest(chatLastMessagesRepo.getMap()))
+                .A()
+                .w(schedulers.ui());
+    }
+
+    public final r<MainScreen> getMainScreen(boolean forceUpdate) {
+
+        // This time is taken before the request is built, so lastRefreshTime records when the
+        // request was made, not when it finished.
+        final long now = new Date().getTime();
+
+        r<MainScreen> request;
+        // Refreshes at most once per hour unless forced
+        if (forceUpdate || now - lastRefreshTime >= 3600 * 1000) {
+            request = api
+                    .postMainScreen(new MainScreenRequest(sessionRepo.load().getUserId(), sessionRepo.load().getId()))
+                    .v(MainScreenInteractor::unwrapMainScreen)
+                    .o(it -> {
+                        // The stamp and the stored screen are set in the same callback.
+                        // getCachedMainScreen returns what is stored here.
+                        lastRefreshTime = now;
+                        mainScreenRepo.setSelected(it);
+                    })
+                    .z(getCachedMainScreen())
+                    .F(schedulers.io())
+                    .w(schedulers.ui());
+        } else {
+            // Within the hour no API call is made. A RuntimeException is handed to r.p in place of
+            // a fetched screen.
+            request = r.p(new RuntimeException("Doesn't need refreshing main screen"));
+        }
+
+        return request;
+    }
+
+    public final r<Boolean> getWidgets(ChatSocket connector) {
+        return RxKt.sendRequest(connector, SocketEvent.GET_WIDGETS, new UserIdRequestBase())
+                .w(schedulers.ui());
+    }
+
+    /**
+     * Never returns null. With nothing stored, it returns the screen held in defaultMainScreen.
+     */
+    public final MainScreen getCachedMainScreen() {
+        MainScreen cached = mainScreenRepo.getSelected();
+        return cached == null ? getDefaultMainScreen() : cached;
+    }
+
+    public final r<Boolean> getPaymentsBadge(String userID) {
+        return api
+                .getPaymentsBadge(userID)
+                .v(MainScreenInteractor::extractPaymentsBadge)
+                .F(schedulers.io())
+                .w(schedulers.ui());
+    }
+
+    /**
+     * The id joins the pending list before the socket request is sent. If the send fails,
+     * updateWidgetsVisibility sends the id again while the server still returns that widget.
+     */
+    public final r<Boolean> hideWidget(ChatSocket connector, long id) {
+        List<Long> ids = widgetsToDeleteRepo.getIds();
+        widgetsToDeleteRepo.setIds(p.c0(ids, id));
+
+        return RxKt.sendRequest(connector, SocketEvent.HIDE_WIDGETS,
+                        new HideWidgetsRequest(sessionRepo.load().getUserId(), p.b(id)))
+                .w(schedulers.ui());
+    }
+
+    /**
+     * Removes pending-hide widgets and sends the hide request again for them. A null response or a
+     * null result counts as an empty list. Example: pending [3, 7] and widgets [1, 3, 5] leave
+     * pending [3], send a hide for [3] and emit [1, 5].
+     */
+    public final r<List<WidgetCard>> updateWidgetsVisibility(
+            ChatSocket connector,
+            WidgetResponse widgets
+    ) {
+        List<WidgetCard> widgetList = widgets == null ? null : widgets.getResult();
+        if (widgetList == null) {
+            widgetList = p.g();
+        }
+        List<Long> widgetIds = new ArrayList<>(p.q(widgetList, 10));
+        for (WidgetCard widget : widgetList) {
+            widgetIds.add(widget.getWidgetId());
+        }
+
+        // Keep only pending ids whose widgets are still present
+        List<Long> storedIds = widgetsToDeleteRepo.getIds();
+        List<Long> idsToDelete = new ArrayList<>();
+        for (Long storedId : storedIds) {
+            if (widgetIds.contains(storedId)) {
+                idsToDelete.add(storedId);
+            }
+        }
+
+        // Ids the server no longer returns are dropped, so the pending list does not keep widgets
+        // that are gone.
+        widgetsToDeleteRepo.setIds(idsToDelete);
+
+        List<WidgetCard> resultList = new ArrayList<>();
+        for (WidgetCard widget : widgetList) {
+            // storedIds is the list read before pruning. Ids pruned from it are absent from
+            // widgetList, so the outcome is the same.
+            if (!storedIds.contains(widget.getWidgetId())) {
+                resultList.add(widget);
+            }
+        }
+
+        // resultList is emitted whatever Boolean hideWidgets yields.
+        return hideWidgets(connector, idsToDelete)
+                .z(Boolean.TRUE)
+                .v(ignored -> resultList);
+    }
+
+    public final b setPaymentsBadge(boolean showBadge, String userID) {
+        return api
+                .setPaymentsBadge(userID, new ApiService.ChargesStatus(showBadge))
+                .g(schedulers.io())
+                .c(schedulers.ui());
+    }
+
+    private r<Boolean> hideWidgets(
+            ChatSocket connector,
+            List<Long> ids
+    ) {
+
+        // An empty list sends nothing over the socket.
+        if (ids.isEmpty()) {
+            return r.u(Boolean.TRUE);
+        }
+
+        return RxKt.sendRequest(connector, SocketEvent.HIDE_WIDGETS, new HideWidgetsRequest(sessionRepo.load().getUserId(), ids))
+                .w(schedulers.ui());
+    }
+
+    private MainScreen getDefaultMainScreen() {
+        return (MainScreen) defaultMainScreen.getValue();
+    }
+
+    private static MainScreen unwrapMainScreen(BaseResponse<MainScreen> it) {
+        return it.getResult();
+    }
+
+    private static Boolean extractPaymentsBadge(ApiService.ChargesStatus it) {
+        Boolean showPaymentsBadge = it.getShowPaymentsBadge();
+        // A missing flag counts as false.
+        return showPaymentsBadge == null ? false : showPaymentsBadge.booleanValue();
+    }
+}

@@ -1,0 +1,61 @@
+package app.interactor;
+
+import androidx.annotation.CheckResult;
+
+import h.d.r;
+import h.d.x.b;
+
+import app.chat.factory.ChatSocket;
+import app.chat.factory.SocketEvent;
+import app.chat.request.base.UserRequestBase;
+import app.ext.RxKt;
+import base.core.app.feedback.schedulers.SchedulerProvider;
+import app.lorlavan.api.LorlavanApi;
+
+import ru.telralor.app.data.entity.impl.profile.ProfileInfo;
+import ru.telralor.app.execution.network.api.common_rx.response.BaseResponse;
+
+/**
+ * Requests profile metadata in two ways: over the chat socket and from LorlavanApi.
+ */
+public final class ProfileMetadataInteractor {
+
+    private final SchedulerProvider schedulers;
+    private final LorlavanApi lorlavanApi;
+
+    public ProfileMetadataInteractor(
+            SchedulerProvider schedulers,
+            LorlavanApi lorlavanApi
+    ) {
+        this.schedulers = schedulers;
+        this.lorlavanApi = lorlavanApi;
+    }
+
+    /**
+     * Both handlers given to D are empty, so the socket request's results and errors are dropped.
+     * The returned b is the caller's only handle on it.
+     */
+    @CheckResult
+    public final b loadUserProfileMetadata(ChatSocket connector) {
+
+        return RxKt.sendRequest(connector, SocketEvent.GET_USER_PROFILE_METADATA, new UserRequestBase())
+                .A()
+                .w(schedulers.ui())
+                .D(result -> { }, error -> { });
+    }
+
+    /**
+     * Yields only the result inside the BaseResponse.
+     */
+    public final r<ProfileInfo> getProfileMetadata() {
+        return lorlavanApi
+                .getProfile()
+                .v(ProfileMetadataInteractor::unwrapProfileMetadata)
+                .F(schedulers.io())
+                .w(schedulers.ui());
+    }
+
+    private static ProfileInfo unwrapProfileMetadata(BaseResponse<ProfileInfo> it) {
+        return it.getResult();
+    }
+}

@@ -1,0 +1,123 @@
+package app.interactor;
+
+import h.d.b;
+import h.d.r;
+
+import java.util.ArrayList;
+
+import kotlin.w.p;
+
+import base.core.app.feedback.schedulers.SchedulerProvider;
+import app.network.api.ApiException;
+import app.network.api.ApiService;
+import app.network.api.request.CovidVaccinationRequest;
+import app.lorlavan.api.LorlavanApi;
+import app.lorlavan.api.request.QrAuthRefuseRequest;
+import app.lorlavan.api.request.QrDataRequest;
+
+import ru.telralor.app.execution.network.api.common_rx.response.BaseResponse;
+import ru.telralor.app.execution.network.api.common_rx.response.CovidVaccine;
+import ru.telralor.app.execution.network.api.common_rx.response.DeviceDataResult;
+import ru.telralor.uivm.qr_auth.DeviceData;
+
+/**
+ * Confirms or refuses a QR login, lists the device behind a QR code and looks up a vaccination
+ * record. Each request carries the current session id.
+ */
+public final class QrAuthInteractor {
+
+    private final ApiService api;
+    private final LorlavanApi lorlavanApi;
+    private final SessionInteractor sessionInteractor;
+    private final SchedulerProvider schedulers;
+
+    public QrAuthInteractor(
+            ApiService api,
+            LorlavanApi lorlavanApi,
+            SessionInteractor sessionInteractor,
+            SchedulerProvider schedulers
+    ) {
+        this.api = api;
+        this.lorlavanApi = lorlavanApi;
+        this.sessionInteractor = sessionInteractor;
+        this.schedulers = schedulers;
+    }
+
+    public final b confirmQrAuth(String qrCode) {
+        // The session id is read when this method is called, not when the request runs. The other
+        // methods here do the same.
+        String id = sessionInteractor.getSession().getId();
+        return lorlavanApi
+                .confirmQrAuth(new QrDataRequest(id, qrCode))
+                .g(schedulers.io())
+                .c(schedulers.ui());
+    }
+
+    public final b refuseQrAuth(String qrCode, boolean byCapture) {
+        String sessionId = sessionInteractor.getSession().getId();
+        // The notify field is "mistake" when byCapture is true and "unauthorized" otherwise.
+        String notify = byCapture ? "mistake" : "unauthorized";
+        return lorlavanApi
+                .refuseQrAuth(new QrAuthRefuseRequest(qrCode, notify, sessionId))
+                .g(schedulers.io())
+                .c(schedulers.ui());
+    }
+
+    public final r<ArrayList<DeviceData>> getQrAuthDevices(String code) {
+        return lorlavanApi
+                .qrInfo(code, sessionInteractor.getSession().getId())
+                .v(response -> toDeviceList(response))
+                .F(schedulers.io())
+                .w(schedulers.ui());
+
+    }
+
+    public final r<CovidVaccine> getCovidVaccine(String url) {
+        return api.covidVaccination(new CovidVaccinationRequest(url, sessionInteractor.getSession().getId()))
+                .v(QrAuthInteractor::unwrapCovidVaccine)
+                .F(schedulers.io())
+                .w(schedulers.ui());
+    }
+
+
+    /**
+     * Throws ApiException unless errorCode is exactly 0. A null code also throws and is passed on
+     * as null. On success, it returns four labelled entries in a fixed order: device, browser, IP
+     * and service.
+     */
+    public final ArrayList<DeviceData> buildDeviceList(
+            DeviceDataResult result,
+            Integer errorCode
+    ) throws ApiException {
+        if (errorCode == null || errorCode.intValue() != 0) {
+            // result is dereferenced here, so callers must pass a non-null result even when the
+            // code is bad.
+            throw new ApiException(errorCode, result.getDescription());
+        }
+
+        return p.c(
+                new DeviceData("Устройство", result.getDevice()),
+                new DeviceData("Браузер", result.getBrowser()),
+                new DeviceData("IP Адрес", result.getIp()),
+                new DeviceData("Сервис", result.getService())
+        );
+    }
+
+    private static CovidVaccine unwrapCovidVaccine(BaseResponse<CovidVaccine> it) {
+        return it.getResult();
+    }
+
+    /**
+     * A missing result throws with the response's code and description. A present result with a
+     * bad code throws from buildDeviceList with the result's own description.
+     */
+    private ArrayList<DeviceData> toDeviceList(BaseResponse<DeviceDataResult> response) throws ApiException {
+        DeviceDataResult result = response.getResultOrNull();
+        ArrayList<DeviceData> devices = result == null ? null : buildDeviceList(result, response.getCode());
+        if (devices == null) {
+            throw new ApiException(response.getCode(), response.getDescription());
+        }
+        return devices;
+    }
+
+}

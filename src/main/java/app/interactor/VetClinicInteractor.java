@@ -1,0 +1,83 @@
+package app.interactor;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+import kotlin.text.StringsKt;
+
+import app.form.Control;
+import app.network.api.ApiException;
+import app.network.api.ApiService;
+import app.request.ItemDetails;
+import app.request.ItemRequest;
+import app.request.ItemSummary;
+import base.core.app.feedback.schedulers.SchedulerProvider;
+import app.selection.Selection;
+
+import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.StepResponse;
+
+/**
+ * Clinic endpoints. Each call subscribes on io2 and delivers on the ui scheduler.
+ */
+public final class VetClinicInteractor {
+    private final ApiService api;
+    private final SchedulerProvider schedulers;
+
+    public VetClinicInteractor(ApiService api, SchedulerProvider schedulers) {
+        this.api = api;
+        this.schedulers = schedulers;
+    }
+
+    /**
+     * The response is passed through unchecked, unlike loadClinics and loadActions.
+     */
+    public final Single<StepResponse> loadMultiSelection(String path, Selection data) {
+        Single<StepResponse> Obs = api.postByPath(path, data)
+                .subscribeOn(schedulers.io2())
+                .observeOn(schedulers.ui());
+        return Obs;
+    }
+
+    public final <T> String listToString(List<? extends T> list) {
+        return StringsKt.A(StringsKt.A(list.toString(), "[", "", false, 4, null), "]", "", false, 4, null);
+    }
+
+    /**
+     * A null result becomes an ApiException carrying the server's error code and message.
+     * Returning null from an RxJava 2 map would fail with a NullPointerException instead.
+     */
+    public final Single<List<ItemDetails>> loadClinics(final ItemSummary data) {
+        Single<List<ItemDetails>> Obs = api.loadVetClinicList(data)
+                .map((response) -> {
+                    List<ItemDetails> list = response.getResult();
+                    if (list != null) {
+                        return list;
+                    } else {
+                        throw new ApiException(response.getErrorCode(), response.getErrorMessage(), null, 4, null);
+                    }
+                })
+                .subscribeOn(schedulers.io2())
+                .observeOn(schedulers.ui());
+        return Obs;
+    }
+
+    /**
+     * Same rule as loadClinics: a null result fails the Single with the server's error code and
+     * message.
+     */
+    public final Single<List<Control>> loadActions(final ItemRequest data) {
+        Single<List<Control>> Obs = api.loadVetClinicActions(data)
+                .map((response) -> {
+                    List<Control> list = response.getResult();
+                    if (list != null) {
+                        return list;
+                    } else {
+                        throw new ApiException(response.getErrorCode(), response.getErrorMessage(), null, 4, null);
+                    }
+                })
+                .subscribeOn(schedulers.io2())
+                .observeOn(schedulers.ui());
+        return Obs;
+    }
+}

@@ -1,0 +1,5 @@
+package app.map.api;
+
+public interface MapComponent {
+    MapApi getApi();
+}

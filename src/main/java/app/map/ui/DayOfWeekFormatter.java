@@ -1,0 +1,112 @@
+package app.map.ui;
+
+import android.content.Context;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.map.point.MapPoint;
+
+import ru.telralor.app.R;
+
+/**
+ * Localized day names and work-time text.
+ */
+public final class DayOfWeekFormatter {
+
+    /**
+     * Index 0 is Monday: 1 gives next Tuesday, up to 6 for next Sunday. Zero, negative values and
+     * anything above 6 all give next Monday.
+     */
+    public static final String getNextDayName(Context context, int i) {
+        String str;
+        String str2;
+        Intrinsics.checkNotNullParameter(context, "context");
+        switch (i) {
+            case 1:
+                str2 = "context.getString(R.stri….point_info_next_tuesday)";
+                str = context.getString(R.string.point_info_next_tuesday);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
+                return str;
+            case 2:
+                str2 = "context.getString(R.stri…oint_info_next_wednesday)";
+                str = context.getString(R.string.point_info_next_wednesday);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
+                return str;
+            case 3:
+                str2 = "context.getString(R.stri…point_info_next_thursday)";
+                str = context.getString(R.string.point_info_next_thursday);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
+                return str;
+            case 4:
+                str2 = "context.getString(R.string.point_info_next_friday)";
+                str = context.getString(R.string.point_info_next_friday);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
+                return str;
+            case 5:
+                str2 = "context.getString(R.stri…point_info_next_saturday)";
+                str = context.getString(R.string.point_info_next_saturday);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
+                return str;
+            case 6:
+                str2 = "context.getString(R.string.point_info_next_sunday)";
+                str = context.getString(R.string.point_info_next_sunday);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
+                return str;
+            default:
+                str2 = "context.getString(R.string.point_info_next_monday)";
+                str = context.getString(R.string.point_info_next_monday);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
+                return str;
+        }
+    }
+
+    /**
+     * Same index scheme as getNextDayName: 0 to 6 map to Monday to Sunday, and any other value
+     * gives Monday.
+     */
+    public static final String getDayName(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        String string;
+        switch (i) {
+            case 1:
+                string = context.getString(R.string.point_info_tuesday);
+                break;
+            case 2:
+                string = context.getString(R.string.point_info_wednesday);
+                break;
+            case 3:
+                string = context.getString(R.string.point_info_thursday);
+                break;
+            case 4:
+                string = context.getString(R.string.point_info_friday);
+                break;
+            case 5:
+                string = context.getString(R.string.point_info_saturday);
+                break;
+            case 6:
+                string = context.getString(R.string.point_info_sunday);
+                break;
+            default:
+                string = context.getString(R.string.point_info_monday);
+                break;
+        }
+        Intrinsics.checkNotNullExpressionValue(string, "when (dayOfWeek) {\n     …nt_info_monday)\n        }");
+        return string;
+    }
+
+    public static final String formatWorkTime(Context context, MapPoint.WorkTime workTime) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workTime, "worktime");
+        // Items are taken to start on Monday, and only their position picks the day label.
+        int size = workTime.getScheduleItems().size();
+        String str = "";
+        // An empty schedule gives an empty string. An eighth or later item gets the Monday label
+        // again, because getDayName falls back past 6.
+        for (int i = 0; i < size; i++) {
+            // Each line is the day label, a space, the item text and "\n", so two items give
+            // "Monday-label text\nTuesday-label text\n" with a trailing newline.
+            str = str + getDayName(context, i) + " " + workTime.getScheduleItems().get(i).toDisplayText(context) + "\n";
+        }
+        return str;
+    }
+}

@@ -1,0 +1,29 @@
+package app.map.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * No-op onNext callback.
+ */
+final class NoOpOnNext extends Lambda implements Function1 {
+
+  public static final NoOpOnNext INSTANCE = new NoOpOnNext();
+
+  NoOpOnNext() {
+    super(1);
+  }
+
+  /**
+   * Ignores every value, including null.
+   */
+  public final void onNext(Object obj) {
+  }
+
+  @Override
+  public Object invoke(Object obj) {
+    onNext(obj);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,9 @@
+package app.mvp.view;
+
+/**
+ * TitledListView that can also be cleared.
+ */
+public interface ClearableView extends TitledListView {
+
+    void clear();
+}

@@ -1,0 +1,15 @@
+package app.mvp.view;
+
+import app.card.data.CardData;
+
+import java.util.List;
+
+/**
+ * View that lists CardData cards and takes a title as a CharSequence.
+ */
+public interface TitledListView extends BaseView {
+
+    void showEntries(List<CardData> cards);
+
+    void setTitle(CharSequence title);
+}

@@ -1,0 +1,69 @@
+package app.network.api.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import kotlin.b0.d.h_2;
+import kotlin.b0.d.n_2;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.ext.SectionsKt;
+
+/**
+ * Body for getChargeHints.
+ */
+final public class GetChargeHintsRequest {
+
+    @SerializedName("user_id")
+    private final String userId;
+
+    @SerializedName("allowed_types")
+    private final List<String> allowedTypes;
+
+    public GetChargeHintsRequest(@NotNull String userId, @NotNull List<String> allowedTypes) {
+        super();
+        this.userId = userId;
+        this.allowedTypes = allowedTypes;
+    }
+
+    /**
+     * Only bit 2 of mask is checked; when set, allowedTypes becomes SectionsKt.sectionKeys(). str
+     * is always used as given, null included.
+     */
+    public GetChargeHintsRequest(String str, List list, int mask, h_2 marker) {
+        this(str, (mask & 2) != 0 ? SectionsKt.sectionKeys() : list);
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof GetChargeHintsRequest)) {
+                return false;
+            }
+
+            GetChargeHintsRequest that = (GetChargeHintsRequest) other;
+            if (!n_2.c((Object) userId, (Object) that.userId)) {
+                return false;
+            }
+
+            if (!n_2.c((Object) allowedTypes, (Object) that.allowedTypes)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Both fields must be non-null here. A list hash depends on element order, so the same types
+     * in another order hash differently.
+     */
+    public int hashCode() {
+        return userId.hashCode() * 31 + allowedTypes.hashCode();
+    }
+
+    public String toString() {
+        return "GetChargeHintsRequest(userId=" + userId + ", allowedTypes=" + allowedTypes + ")";
+    }
+}

@@ -1,0 +1,57 @@
+package app.network.api.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.b0.d.n_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Body for getWaterCountersList. It sends the same paycode and flat keys as
+ * WaterCounterHistoryRequest.
+ */
+final public class WaterCountersListRequest {
+
+    @SerializedName("paycode")
+    private final String paycode;
+
+    @SerializedName("flat")
+    private final String flat;
+
+    /**
+     * Both arguments must be non-null because hashCode dereferences each.
+     */
+    public WaterCountersListRequest(@NotNull String paycode, @NotNull String flat) {
+        super();
+        this.paycode = paycode;
+        this.flat = flat;
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof WaterCountersListRequest)) {
+                return false;
+            }
+
+            WaterCountersListRequest that = (WaterCountersListRequest) other;
+            if (!n_2.c((Object) paycode, (Object) that.paycode)) {
+                return false;
+            }
+
+            if (!n_2.c((Object) flat, (Object) that.flat)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    public int hashCode() {
+        return paycode.hashCode() * 31 + flat.hashCode();
+    }
+
+    public String toString() {
+        return "WaterCountersListRequest(paycode=" + paycode + ", flat=" + flat + ")";
+    }
+
+    }

@@ -1,0 +1,54 @@
+package app.network.search;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import n.z.a.h_2;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Each create() call builds a new OkHttpClient and a new API instance. Nothing is cached here.
+ */
+public final class RxSearchApiProvider {
+
+    private final String baseUrl;
+    private final Gson gson;
+
+    public RxSearchApiProvider(String baseUrl, Gson gson) {
+        this.baseUrl = baseUrl;
+        this.gson = gson;
+    }
+
+    /**
+     * Returns a new empty list, so the loop in create() adds no interceptors.
+     */
+    private List<Interceptor> interceptors() {
+        return new ArrayList<Interceptor>();
+    }
+
+    public final RxSearchApi create() {
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+        for (Interceptor item : interceptors()) {
+            okBuilder.a(item);
+        }
+        okBuilder.d(30L, TimeUnit.SECONDS);
+        okBuilder.N(30L, TimeUnit.SECONDS);
+
+
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(okBuilder.build());
+        builder.addCallAdapterFactory(h_2.d());
+        // The injected Gson is used as is, so its settings apply to every response.
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        return builder.build().create(RxSearchApi.class);
+    }
+}

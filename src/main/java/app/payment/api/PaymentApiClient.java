@@ -1,0 +1,76 @@
+package app.payment.api;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import n.u;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import app.chat.repository.ChatStrings;
+import ru.telralor.app.execution.network.api.weather.WeatherDeserializer;
+import ru.telralor.app.execution.network.api.weather.model.CurrentConditions;
+
+public class PaymentApiClient implements PaymentComponent {
+
+    private PaymentApi api;
+
+    public PaymentApiClient(ChatStrings repo) {
+        initApi(repo.getFooter());
+    }
+
+    public PaymentApi getApi() {
+        return api;
+    }
+
+    protected List<Interceptor> createInterceptors() {
+        return new ArrayList<>();
+    }
+
+    protected GsonBuilder createGsonBuilder() {
+        return new GsonBuilder()
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+    }
+
+    protected int getConnectTimeout() {
+        return 30;
+    }
+
+    protected int getReadTimeout() {
+        return 30;
+    }
+
+    protected void initApi(String host) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+        List<Interceptor> interceptors = createInterceptors();
+        if (interceptors != null) {
+            for (Interceptor interceptor : interceptors) {
+                builder.a(interceptor);
+            }
+        }
+        builder.d(getConnectTimeout(), TimeUnit.SECONDS);
+        builder.N(getReadTimeout(), TimeUnit.SECONDS);
+
+        GsonBuilder gsonBuilder = createGsonBuilder();
+        gsonBuilder.registerTypeAdapter(CurrentConditions.class, new WeatherDeserializer());
+
+        Gson gson = gsonBuilder.create();
+
+        u.b builderRetrofit = new u.b();
+        builderRetrofit.c(host);
+        builderRetrofit.g(builder.build());
+        builderRetrofit.a(n.z.a.h_2.d());
+        builderRetrofit.b(n.a0.a.a.f(gson));
+
+        u retrofit = builderRetrofit.e();
+
+        this.api = retrofit.b(PaymentApi.class);
+    }
+
+}

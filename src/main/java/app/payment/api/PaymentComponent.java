@@ -1,0 +1,5 @@
+package app.payment.api;
+
+public interface PaymentComponent {
+    PaymentApi getApi();
+}

@@ -1,0 +1,7 @@
+package app.payment.api;
+
+import swagger.eps.client.api.PaysEpsApi;
+
+public interface PaysEpsComponent {
+    PaysEpsApi getApi();
+}

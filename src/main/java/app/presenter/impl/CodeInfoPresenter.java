@@ -1,0 +1,18 @@
+package app.presenter.impl;
+
+import app.chat.repository.ChatListRepository;
+import app.presenter.view.BaseView;
+
+import core.mvp.presenter.MvpPresenter;
+
+/**
+ * Keeps the chat list repository it is built with and declares no methods of its own.
+ */
+public class CodeInfoPresenter extends MvpPresenter<Object> implements BaseView {
+
+  private ChatListRepository storage;
+
+  public CodeInfoPresenter(ChatListRepository storage) {
+    this.storage = storage;
+  }
+}

@@ -1,0 +1,149 @@
+package app.presenter.impl;
+
+import app.chat.cache.CachingChatView;
+import app.chat.factory.ChatSocket;
+import app.chat.repository.ChatListRepository;
+import app.chat.repository.ChatSettingsRepository;
+import app.chat.repository.WebsocketSessionRepository;
+import app.domain.chat.LastMessageStore;
+import app.domain.chat.PendingRequestCache;
+import app.domain.step.StepFactory;
+import app.events.UnitSignal;
+import app.feedback.EventReporter;
+import app.interactor.ChatListInteractor;
+import app.interactor.SessionInteractor;
+import app.ui.registry.Registry;
+import core.util.Preferences;
+import g.a.b;
+import i.a.a;
+
+/**
+ * Builds a ChatPresenter from fifteen dependency holders. Thirteen go to the constructor, and the
+ * last two are injected after construction.
+ */
+public final class MainPresenterFactory implements b<ChatPresenter> {
+  private final a<Preferences> prefs;
+
+  private final a<StepFactory> repository;
+
+  private final a<CachingChatView> sessionStore;
+
+  private final a<Registry> bus;
+
+  private final a<PendingRequestCache> interactor;
+
+  private final a<WebsocketSessionRepository> router;
+
+  private final a<ChatSettingsRepository> cache;
+
+  private final a<ChatListRepository> gateway;
+
+  private final a<LastMessageStore> resolver;
+
+  /**
+   * There are two separate EventReporter holders: clock goes to the constructor, while logger is
+   * injected into the base class fields.
+   */
+  private final a<EventReporter> clock;
+
+  private final a<UnitSignal> config;
+
+  private final a<ChatSocket> connectionManager;
+
+  private final a<ChatListInteractor> dispatcher;
+
+  private final a<SessionInteractor> scheduler;
+
+  private final a<EventReporter> logger;
+
+  public MainPresenterFactory(
+      a<Preferences> prefs,
+      a<StepFactory> repository,
+      a<CachingChatView> sessionStore,
+      a<Registry> bus,
+      a<PendingRequestCache> interactor,
+      a<WebsocketSessionRepository> router,
+      a<ChatSettingsRepository> cache,
+      a<ChatListRepository> gateway,
+      a<LastMessageStore> resolver,
+      a<EventReporter> clock,
+      a<UnitSignal> config,
+      a<ChatSocket> connectionManager,
+      a<ChatListInteractor> dispatcher,
+      a<SessionInteractor> scheduler,
+      a<EventReporter> logger) {
+    this.prefs = prefs;
+    this.repository = repository;
+    this.sessionStore = sessionStore;
+    this.bus = bus;
+    this.interactor = interactor;
+    this.router = router;
+    this.cache = cache;
+    this.gateway = gateway;
+    this.resolver = resolver;
+    this.clock = clock;
+    this.config = config;
+    this.connectionManager = connectionManager;
+    this.dispatcher = dispatcher;
+    this.scheduler = scheduler;
+    this.logger = logger;
+  }
+
+  public static MainPresenterFactory create(
+      a<Preferences> prefs,
+      a<StepFactory> repository,
+      a<CachingChatView> sessionStore,
+      a<Registry> bus,
+      a<PendingRequestCache> interactor,
+      a<WebsocketSessionRepository> router,
+      a<ChatSettingsRepository> cache,
+      a<ChatListRepository> gateway,
+      a<LastMessageStore> resolver,
+      a<EventReporter> clock,
+      a<UnitSignal> config,
+      a<ChatSocket> connectionManager,
+      a<ChatListInteractor> dispatcher,
+      a<SessionInteractor> scheduler,
+      a<EventReporter> logger) {
+    return new MainPresenterFactory(
+        prefs,
+        repository,
+        sessionStore,
+        bus,
+        interactor,
+        router,
+        cache,
+        gateway,
+        resolver,
+        clock,
+        config,
+        connectionManager,
+        dispatcher,
+        scheduler,
+        logger);
+  }
+
+  /**
+   * Arguments are positional and must follow the ChatPresenter constructor order exactly;
+   * scheduler and logger are not part of it.
+   */
+  public static ChatPresenter newInstance(Preferences prefs, StepFactory repository,
+      CachingChatView sessionStore, Registry bus, PendingRequestCache interactor,
+      WebsocketSessionRepository router, ChatSettingsRepository cache, ChatListRepository gateway,
+      LastMessageStore resolver, EventReporter clock, UnitSignal config,
+      ChatSocket connectionManager, ChatListInteractor dispatcher) {
+    return new ChatPresenter(prefs, repository, sessionStore, bus, interactor, router, cache,
+        gateway, resolver, clock, config, connectionManager, dispatcher);
+  }
+
+  @Override
+  public ChatPresenter get() {
+    // Each call creates a new presenter, and get() is called once on every holder per presenter.
+    ChatPresenter instance = newInstance(prefs.get(), repository.get(), sessionStore.get(), bus.get(), interactor.get(), router.get(), cache.get(), gateway.get(), resolver.get(), clock.get(), config.get(), connectionManager.get(), dispatcher.get());
+    // Scheduler and logger are set only after construction. RE_LOGIN_EVENT handling in
+    // BasePresenter reads scheduler, so it has to be in place before events arrive.
+    PresenterInjector.injectScheduler(instance, scheduler.get());
+    PresenterInjector.injectLogger(instance, logger.get());
+    return instance;
+  }
+}

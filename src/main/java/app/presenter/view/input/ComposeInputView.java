@@ -1,0 +1,10 @@
+package app.presenter.view.input;
+
+/**
+ * Text input whose value can also be submitted through send().
+ */
+public interface ComposeInputView extends TextInputView {
+
+    void send();
+
+}

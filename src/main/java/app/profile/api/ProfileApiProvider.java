@@ -1,0 +1,8 @@
+package app.profile.api;
+
+/**
+ * Hands out the ProfileApi used by the profile tasks.
+ */
+public interface ProfileApiProvider {
+    ProfileApi getProfileApi();
+}

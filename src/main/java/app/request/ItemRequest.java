@@ -1,0 +1,44 @@
+package app.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import kotlin.b0.d.n_2;
+
+public final class ItemRequest implements Serializable {
+
+    @SerializedName("item_id")
+    public String itemId;
+
+    @SerializedName("context")
+    public String context;
+
+    @SerializedName("user_id")
+    private String userId;
+
+    @SerializedName("session_id")
+    private String sessionId;
+
+    /**
+     * itemId and context pass through n_2.g before being stored, while sessionId and userId are
+     * stored as given.
+     */
+    public final void setContext(String context) {
+        n_2.g(context, "<set-?>");
+        this.context = context;
+    }
+
+    public final void setItemId(String itemId) {
+        n_2.g(itemId, "<set-?>");
+        this.itemId = itemId;
+    }
+
+    public final void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public final void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

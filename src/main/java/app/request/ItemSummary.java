@@ -1,0 +1,29 @@
+package app.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import kotlin.b0.d.n_2;
+
+/**
+ * Both fields are public, so writing them directly skips the n_2.g call that the setters make.
+ */
+public final class ItemSummary implements Serializable {
+
+    @SerializedName("context")
+    public String context;
+
+    @SerializedName("title")
+    public String title;
+
+    public final void setContext(String context) {
+        n_2.g(context, "<set-?>");
+        this.context = context;
+    }
+
+    public final void setTitle(String title) {
+        n_2.g(title, "<set-?>");
+        this.title = title;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.activity;
+
+import kotlin.b0.c.l_2;
+
+import app.map.fragment.BaseFragment;
+
+/**
+ * Yields true exactly for fragments whose isDestroyed() is true. It holds no state, so one shared
+ * instance is used.
+ */
+final class VisibleFragmentPredicate implements l_2<BaseFragment, Boolean> {
+        public static final VisibleFragmentPredicate INSTANCE = new VisibleFragmentPredicate();
+
+        VisibleFragmentPredicate() {
+        }
+
+        @Override
+        public final Boolean invoke(BaseFragment it) {
+                return it.isDestroyed();
+        }
+}

@@ -1,0 +1,50 @@
+package app.ui.core;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public interface ContextHolder {
+        Context appContext();
+
+        Context activityContext();
+
+        public static final class ContextHolderDefaults {
+                /**
+                 * Falls back to the application from AppHolder when there is no activity context.
+                 */
+                public static final Context getCtx(ContextHolder holder) {
+                        Context context = holder.activityContext();
+                        return context == null ? AppHolder.getInstance() : context;
+                }
+
+                /**
+                 * The value is in physical pixels of the current display.
+                 */
+                public static int getScreenWidth(ContextHolder holder) {
+                        int width = holder.appContext().getResources().getDisplayMetrics().widthPixels;
+                        return width;
+                }
+
+                public static float getDimension2(ContextHolder holder, int dimesnsion) {
+                        float result = holder.appContext().getResources().getDimension(dimesnsion);
+                        return result;
+                }
+
+                /**
+                 * Returns 1.0 when display metrics are unavailable.
+                 */
+                public static float getDensity(ContextHolder holder) {
+                        return ViewExtensionsKt.getDensity(holder.appContext());
+                }
+
+                public static Drawable getDrawable2(ContextHolder holder, int resId) {
+                        Drawable drawable = holder.appContext().getResources().getDrawable(resId);
+                        return drawable;
+                }
+
+                public static String getString2(ContextHolder holder, int resId) {
+                        String string = holder.appContext().getResources().getString(resId);
+                        return string;
+                }
+        }
+}

@@ -1,0 +1,17 @@
+package app.ui.profile;
+
+import ru.telralor.app.R;
+import ru.telralor.app.presentation.view.impl.widget.profile.ProfileBottomView;
+
+/**
+ * Item with a String model, shown with the view_profile_block_bottom layout.
+ */
+public class ProfileBottomItem extends o.a.a.m.a.a<String, ProfileBottomView> {
+    public ProfileBottomItem(String model) {
+        super(model);
+    }
+
+    @Override public int d() {
+        return R.layout.view_profile_block_bottom;
+    }
+}

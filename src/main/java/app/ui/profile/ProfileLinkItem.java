@@ -1,0 +1,24 @@
+package app.ui.profile;
+
+import app.card.model.LinkCardAction;
+
+import ru.telralor.app.R;
+import ru.telralor.app.presentation.view.impl.widget.profile.ProfileLinkItemView;
+
+/**
+ * Ссылка в профиле
+ */
+public final class ProfileLinkItem extends o.a.a.m.a.a<LinkCardAction, ProfileLinkItemView> {
+
+
+    public ProfileLinkItem(final LinkCardAction model) {
+        super(model);
+    }
+
+    /**
+     * Returns the padded variant of the link layout, used for every link action.
+     */
+    @Override public int d() {
+        return R.layout.view_profile_item_link_with_padding;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.services;
+
+import app.network.catalog.response.CatalogService;
+
+import ru.telralor.app.R;
+import ru.telralor.app.presentation.view.impl.widget.services_catalog.PopularServiceItemView;
+
+public class PopularServiceItem extends o.a.a.m.a.a<CatalogService, PopularServiceItemView> {
+    /**
+     * Builds the item without a model; the other constructor supplies one.
+     */
+    public PopularServiceItem() {
+        super();
+    }
+
+    public PopularServiceItem(CatalogService model) {
+        super(model);
+    }
+
+    @Override
+    public int d() {
+        return R.layout.item_popular_service_view;
+    }
+}

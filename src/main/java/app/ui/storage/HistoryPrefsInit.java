@@ -1,0 +1,21 @@
+package app.ui.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import kotlin.b0.c.a;
+
+final class HistoryPrefsInit implements a<SharedPreferences> {
+        final Context ctx;
+
+        HistoryPrefsInit(Context ctx) {
+                this.ctx = ctx;
+        }
+
+        @Override
+        public final SharedPreferences invoke() {
+                // Mode 0 is MODE_PRIVATE. The file name matches the key HistoryStore uses, but the
+                // two are separate.
+                return this.ctx.getSharedPreferences("history", 0);
+        }
+}

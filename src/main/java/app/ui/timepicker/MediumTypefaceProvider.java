@@ -1,0 +1,21 @@
+package app.ui.timepicker;
+
+import android.graphics.Typeface;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class MediumTypefaceProvider extends Lambda<Typeface> implements Function0<Typeface> {
+    public static final MediumTypefaceProvider INSTANCE = new MediumTypefaceProvider();
+
+    MediumTypefaceProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Typeface invoke() {
+        // Style 0 is Typeface.NORMAL. The medium weight comes from the family name. Used for the
+        // selected slot.
+        return Typeface.create("sans-serif-medium", 0);
+    }
+}

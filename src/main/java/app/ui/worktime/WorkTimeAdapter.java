@@ -1,0 +1,52 @@
+package app.ui.worktime;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import f.l.a.d.d;
+import f.l.a.e.a;
+import f.l.a.e.b;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.map.point.MapPoint;
+
+import ru.telralor.app.R;
+
+/**
+ * Each group is a MapPoint.WorkTime; its children are the entries of getSchedule(), one row per
+ * day.
+ */
+public class WorkTimeAdapter extends f.l.a.b {
+    private Calendar calendar = Calendar.getInstance();
+
+    public WorkTimeAdapter(List<d> list) {
+        super(list);
+    }
+
+    /**
+     * Field 7 is Calendar.DAY_OF_WEEK (Sunday 1, Monday 2), so subtracting 2 maps Monday to row 0.
+     * For example, Wednesday is 4, which gives row 2.
+     */
+    @Override
+    public void j(a aVar, int i2, d dVar, int i3) {
+        // Highlights the row of the current day of the week
+        ((WorkTimeChildViewHolder) aVar).bind((MapPoint.WorkTime.DaySchedule) ((MapPoint.WorkTime) dVar).getSchedule().get(i3), i3, this.calendar.get(7) - 2 == i3);
+    }
+
+    @Override
+    public void k(b bVar, int i2, d dVar) {
+        ((WorkTimeParentViewHolder) bVar).bind((MapPoint.WorkTime) dVar);
+    }
+
+    @Override
+    public WorkTimeChildViewHolder l(ViewGroup viewGroup, int i2) {
+        return new WorkTimeChildViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_worktime_child, viewGroup, false));
+    }
+
+    @Override
+    public WorkTimeParentViewHolder m(ViewGroup viewGroup, int i2) {
+        return new WorkTimeParentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_worktime_parent, viewGroup, false));
+    }
+}

@@ -1,0 +1,23 @@
+package ru.telralor.app.data.entity.impl.common;
+
+import app.core.data.CardData;
+import app.ui.settings.BooleanChatSettingItem;
+
+public class BooleanChatSetting extends ChatSetting<Boolean> {
+
+    public BooleanChatSetting() {
+    }
+
+    /**
+     * Copies the source's fields; a non-Boolean value makes the cast throw ClassCastException.
+     */
+    public BooleanChatSetting(ChatSetting setting1) {
+        super(setting1);
+        setValue((Boolean) setting1.getValue());
+    }
+
+    @Override
+    public CardData createAdapterItem2() {
+        return new BooleanChatSettingItem(this);
+    }
+}

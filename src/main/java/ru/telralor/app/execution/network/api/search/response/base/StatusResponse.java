@@ -1,0 +1,28 @@
+package ru.telralor.app.execution.network.api.search.response.base;
+
+import com.google.gson.annotations.SerializedName;
+
+public class StatusResponse<T> {
+
+    @SerializedName("data")
+    private T data;
+
+    @SerializedName("status")
+    private String status;
+
+    public T getData() {
+        return data;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    /**
+     * Success only when status is exactly "OK"; a missing status or any other value counts as
+     * failure.
+     */
+    public boolean isSuccesfull() {
+        return "OK".equals(status);
+    }
+}

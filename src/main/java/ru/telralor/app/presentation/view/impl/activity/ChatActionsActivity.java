@@ -1,0 +1,1047 @@
+package ru.telralor.app.presentation.view.impl.activity;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.CalendarContract;
+import android.provider.Settings;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.util.Pair;
+
+import com.google.gson.Gson;
+
+import j$.time.LocalDate;
+import j$.time.LocalDateTime;
+import j$.time.LocalTime;
+import j$.time.ZoneOffset;
+import j$.time.format.DateTimeFormatter;
+import j$.util.DesugarDate;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import mos.core.app.domain.chat.button.ChatButton;
+import mos.core.app.domain.chat.model.card.choice.result.LocationChoice;
+import mos.core.app.domain.chat.model.card.choice.result.TimetableChoice;
+import mos.core.app.domain.chat.model.card.payment.PaymentResult;
+import mos.core.app.domain.chat.model.card.set.DetailsCardSetModel;
+import mos.core.app.domain.chat.model.card.set.GeoCardSetModel;
+import mos.core.app.domain.chat.model.launch.ChatLaunchEvent;
+import mos.core.app.domain.chat.model.message.action.function.data.FunctionData;
+import app.consultation.form.CalendarData;
+import app.consultation.form.CalendarEventData;
+import mos.core.app.domain.chat.model.message.action.function.data.inner.ConsultationReviewData;
+import app.consultation.form.DateIntervalData;
+import mos.core.app.domain.chat.model.message.action.function.data.inner.PaymentData;
+import mos.core.app.domain.chat.model.message.action.function.data.inner.ShareData;
+import mos.core.app.domain.chat.model.message.action.function.data.inner.TextInputData;
+import mos.core.app.domain.chat.model.message.action.function.data.inner.TimetableData;
+import mos.core.app.domain.chat.model.message.action.function.data.inner.VetSearchData;
+import mos.core.app.domain.chat.model.message.event.param.ChatEventParam;
+import mos.core.app.domain.chat.model.message.interaction.ButtonInteraction;
+import mos.core.app.domain.chat.model.message.meta.AddressActionsData;
+import mos.core.app.domain.chat.model.message.meta.FunctionMeta;
+import mos.core.app.domain.chat.model.message.meta.ShareLinkData;
+import mos.core.app.domain.chat.model.revision.RevisionData;
+import mos.core.app.domain.store.PaymentStore;
+import mos.core.app.remote.api.model.chat.action.ChatOpenAction;
+import mos.core.app.remote.api.model.vet.clinic.VetClinic;
+import mos.core.app.ui.chat.message.ChatMessageText;
+import mos.core.app.ui.dialog.common.popup.AddressInputDialog;
+import mos.core.app.ui.dialog.common.popup.ChatAlerts;
+import mos.core.app.ui.dialog.date.interval.DateIntervalDialog;
+import mos.core.app.ui.dialog.date.single.CalendarDialog;
+import mos.core.app.ui.dialog.date.timetable.TimetableDialog;
+import mos.core.app.util.ChatEventParams;
+import mos.core.app.util.DateFormats;
+import mos.core.app.util.UrlOpener;
+import mos.core.app.view.message.Toasts;
+import mos.core.lib.base.log.tags.LogTags;
+
+import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.app.data.entity.impl.common.ContextResult;
+import ru.telralor.app.data.entity.impl.common.TextResult;
+import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.MultiSelectionData;
+import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.SelectedOption;
+import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.StepMS;
+import ru.telralor.app.data.entity.impl.profile.Address;
+import ru.telralor.app.data.entity.impl.profile.AddressResult;
+import ru.telralor.app.presentation.view.impl.activity.rich_list.RichListActivity;
+import ru.telralor.app.presentation.view.impl.widget.chat.BaseChatListView;
+import ru.telralor.app.support.ChatSharingBroadcastReceiver;
+import ru.telralor.ext.ui.fragment.payments.model.PaymentDetails;
+import ru.telralor.ext.ui.fragment.payments.model.PaymentService;
+import ru.telralor.uivm.auth.AuthActivity;
+import ru.telralor.uivm.common.dialog.InfoDialog;
+import ru.telralor.uivm.multiselection.MultiSelectionDialog;
+import ru.telralor.uivm.pay.PayActivity;
+import ru.telralor.uivm.pay.PayParams;
+import ru.telralor.uivm.pay.PayServiceItem;
+import ru.telralor.uivm.review.ConsultationReviewDialog;
+import ru.telralor.uivm.consultation.ConsultationReviewResult;
+import ru.telralor.uivm.vet_map.VetActivity;
+
+public class ChatActionsActivity extends ChatActivity implements MultiSelectionDialog.Listener, ConsultationReviewDialog.Listener, InfoDialog.Listener {
+
+    /**
+     * These request codes tell the auth and vet-selection results apart in onActivityResult, so
+     * they must stay distinct.
+     */
+    private static final int AUTH_REQUEST_CODE = 124;
+    private static final int SELECT_LOCATION_REQUEST_CODE = 6596;
+    private String pendingAction = null; // Действие при открытии чата
+    private boolean withVoice = false; // Запрос на голосовой ввод
+
+    @Nullable
+    private ButtonInteraction paymentInteraction;  // Хранит действие с функцией PAYMENT, пока не заплатили
+
+    public static void startByUrl(@NonNull Context context, @NonNull String url, @NonNull String source) {
+        ChatLaunchEvent b = MosruApp.getInstance().getChatLauncher().createEvent(url);
+        // createEvent may return null, and then no chat is opened and nothing is reported to the
+        // caller.
+        if (b != null) {
+            start(context, b, source);
+        }
+    }
+
+    /**
+     * Открытие чата по подготовленному событию
+     *
+     * @param action Подготовленное событие открытия чата
+     * @param source Источник открытия чата
+     */
+    public static void start(@NonNull Context context, @NonNull ChatLaunchEvent action, @NonNull String source) {
+        action.prepare();
+        // onInit reads this sticky ChatLaunchEvent back through getStickyEvent, so it is posted
+        // before startActivity and the new screen always finds the event it was started for.
+        MosruApp.getInstance().getEventBus().postSticky(action);
+        Intent intent = new Intent(context, ChatActionsActivity.class);
+        intent.putExtra("argSource", source);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Открытие чата с действием, которое выполняется после его открытия
+     *
+     * @param action Действие, выполняемое после открытия чата
+     */
+    public static void startWithAction(@NonNull Context context, @Nullable ChatOpenAction action, @NonNull String source) {
+        ChatLaunchEvent b = MosruApp.getInstance().getChatLauncher().createEvent(action.getUrl());
+        if (b != null) {
+            b.prepare();
+            MosruApp.getInstance().getEventBus().postSticky(b);
+            Intent intent = new Intent(context, ChatActionsActivity.class);
+
+            if (action != null) {
+                Gson gson = new Gson();
+
+                // Stored as JSON under "argAction". onChatOpened parses it back with Gson into
+                // ChatOpenAction and runs it once after the chat is open.
+                intent.putExtra("argAction", gson.toJson(action));
+            }
+
+            intent.putExtra("argSource", source);
+            context.startActivity(intent);
+        }
+    }
+
+    public static void startWithVoice(Context context, String url) {
+        ChatLaunchEvent b = MosruApp.getInstance().getChatLauncher().createEvent(url);
+        if (b != null) {
+            b.prepare();
+            MosruApp.getInstance().getEventBus().postSticky(b);
+            Intent intent = new Intent(context, ChatActionsActivity.class);
+            intent.putExtra("argWithVoice", true);
+            context.startActivity(intent);
+        }
+    }
+
+    private void handleVetResult(Serializable r, @NonNull ButtonInteraction action, String context) {
+        // Обработка результата откладывается до следующего прохода UI-потока
+        new Handler().post(() -> onVetChosen(r, context, action));
+    }
+
+    private void showAddressInput(ButtonInteraction action) {
+        AddressInputDialog.open(
+            this,
+            null,
+            null,
+            getString(R.string.enter_address),
+            address -> onAddressSelected(action, address)
+        );
+    }
+
+    private void showAlert(ButtonInteraction action) {
+        ChatAlerts.show(
+            this,
+            action.getButton().getAction().getData().getAlert(),
+            action.getMessage(),
+            this
+        );
+    }
+
+    private void showCalendar(final ButtonInteraction action) {
+        final CalendarData r = action.getButton().getAction().getData().getCalendar();
+        final CalendarDialog dialog = CalendarDialog.newInstance(r);
+        dialog.setOnDateSelectedListener(date -> onDateSelected(r, action, date));
+        dialog.show(getSupportFragmentManager(), null);
+    }
+
+    private void addCalendarEvent(final ChatButton r) {
+        try {
+            final CalendarEventData calendarEvent = r.getAction().getData().getCalendarEvent();
+            final Intent intent = new Intent(Intent.ACTION_EDIT);
+            List<Long> l_beginList = calendarEvent.getBeginTimes();
+            List<Long> l_endList = calendarEvent.getEndTimes();
+            boolean singleEvent = false;
+            // One ACTION_EDIT intent is started per begin time. The same Intent object is reused,
+            // so each pass overwrites the extras of the previous one.
+            for (int i = 0; i < l_beginList.size(); i++) {
+                // With a period, a single event is opened from the first begin time to the last
+                // end time, and the loop stops after it. For example, begins [b1, b2] and ends
+                // [e1, e2] give one event b1..e2.
+                if (calendarEvent.getPeriod() != null) {
+                    // Одно событие от начала до последнего времени окончания
+                    intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, l_beginList.get(i));
+                    intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, l_endList.get(l_endList.size() - 1));
+                    singleEvent = true;
+                } else if ("00.00".equals(calendarEvent.getStartTime())
+                    && ("23.59".equals(calendarEvent.getEndTime()) || "00.00".equals(calendarEvent.getEndTime()))
+                ) {
+                    intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
+                    intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, l_beginList.get(i));
+                } else {
+                    // Pairs begin and end by index, so the end list must be at least as long as
+                    // the begin list.
+                    intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, l_beginList.get(i));
+                    intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, l_endList.get(i));
+                }
+                intent.setType("vnd.android.cursor.item/event");
+                intent.putExtra(CalendarContract.Events.TITLE, calendarEvent.getTitle());
+                // Events use the device's current time zone.
+                intent.putExtra(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+                intent.putExtra(CalendarContract.Events.HAS_ALARM, true);
+                intent.putExtra(CalendarContract.Events.CALENDAR_ID, 1);
+                startActivity(intent);
+                if (singleEvent) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            showError(getString(R.string.calendar_event_error_message));
+        }
+    }
+
+    private void dialPhone(ChatButton r) {
+        Intent callIntent = new Intent(Intent.ACTION_DIAL);
+        // ACTION_DIAL only opens the dialer with the number filled in, so no call-phone permission
+        // is needed.
+        callIntent.setData(Uri.parse("tel:" + r.getAction().getData().getPhone()));
+        startActivity(callIntent);
+    }
+
+    private void sendCallback(final ButtonInteraction action) {
+        presenter.sendResult(action, action.getButton().getAction().getData().getContext());
+    }
+
+    private void showCustomLocation(final ButtonInteraction action) {
+        cardSet.setModel(new GeoCardSetModel(
+            GeoCardSetModel.Mode.CUSTOM,
+            geo -> onCustomLocationSelected(action, geo)
+        ));
+    }
+
+    private void showDateInterval(final ButtonInteraction action) {
+        final DateIntervalData dateRangeAction = action.getButton().getAction().getData().getDateInterval();
+        final DateIntervalDialog dialog = DateIntervalDialog.newInstance(dateRangeAction, false);
+        dialog.setOnIntervalSelectedListener((from, to) -> onDateIntervalSelected(dateRangeAction, action, from, to));
+        dialog.show(getSupportFragmentManager(), null);
+    }
+
+    private void showDetails(final ButtonInteraction action) {
+        cardSet.setModel(new DetailsCardSetModel(
+            action.getButton().getAction().getData().getCards(),
+            action.getButton().getAction().getData().getLocation(),
+            p -> onCardClick(action, p)
+        ));
+    }
+
+    private void showAddressActions(AddressActionsData r) {
+    }
+
+    private void showMap(ChatButton action) {
+        MapLocationInfoActivity.start(this, action.getAction().getData().getLocation());
+    }
+
+    // Считаю, что для выполнения функции-действия через список пришли все данные
+    private void showMultiSelection(final ButtonInteraction action) {
+        final FunctionData functionAction = action.getButton().getAction().getData();
+        final MultiSelectionData multiSelectionAction = functionAction.getMultiSelection();
+        final String noChosenError = functionAction.getContext();
+
+        // Nothing is shown when the function context is null. Only the first step is opened, and
+        // it must be a StepMS.
+        if (noChosenError != null) {
+            final StepMS stepsAction = (StepMS) multiSelectionAction.getSteps().get(0);
+            MultiSelectionDialog.Companion.newInstance(stepsAction, action).show(getSupportFragmentManager(), "vetServicesDialogTag");
+        }
+    }
+
+    private void showNextMessage(final ButtonInteraction action) {
+        presenter.setNextMessageTitle(action.getButton().getTitle().toString());
+        presenter.requestNextMessage(chat.getLastMessageId());
+    }
+
+    /**
+     * Функция открытия экрана с платежами
+     */
+    private void openPayment(ButtonInteraction action) {
+        // Запоминаем действие до завершения оплаты
+        paymentInteraction = action;
+
+        if (presenter.isAuthorized()) {
+            final PaymentData pm = action.getButton().getAction().getData().getPayment();
+            final String context = action.getButton().getAction().getData().getContext();
+
+            // PaymentStore is shared with the payment screen. onResume later reads the same
+            // payment and context back from it.
+            PaymentStore.Companion.setPayment(pm);
+            PaymentStore.Companion.setContext(context);
+            final List<PayServiceItem> services = new ArrayList<>();
+            final PaymentService service = new PaymentService(getString(R.string.double_ruble, pm.getAmount()), null, pm.getDescription(), new PaymentDetails(pm.getServiceCode(), pm.getPaymentId(), pm.getAmount(), null, null), pm.getServiceCode(), null);
+
+
+            // A single-item list. The service shows the amount through R.string.double_ruble and
+            // carries pm's code and payment id.
+            services.add(new PayServiceItem("1", service, pm, null));
+
+
+            PayActivity.Companion.start(this, new PayParams(services, "Чат"));
+
+        } else {
+            showAuthDialog();
+        }
+    }
+
+    private void openRichList(ButtonInteraction action) {
+        RichListActivity.start(this, action.getButton().getAction().getData().getRichList());
+    }
+
+    private void sendButtonMessage(ChatButton item) {
+        // The action text must be non-null, because a switch on a null String throws
+        // NullPointerException. "START" restarts the dialogue instead of sending a message.
+        switch (item.getAction().getData().getText()) {
+            case "START":
+                presenter.start();
+                break;
+            default:
+                presenter.sendMessage(new ChatMessageText(item.getTitle().toString()).toMessage(), item.getAction().getData().getText());
+                break;
+        }
+    }
+
+    private void share(ButtonInteraction action) {
+
+        // Создание интента чтобы поделиться данными с другими приложениями
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+
+        intent.setType("text/plain");
+
+        String shareData = action.getMessage().getText().toString();
+        final ShareData shareObj = action.getButton().getAction().getData().getShare();
+        if (shareObj != null) {
+            String link = shareObj.link;
+            // The link is appended on its own line only when it is non-empty.
+            if (link != null && !link.isEmpty()) {
+                shareData += "\n" + shareObj.link;
+            }
+        }
+
+        // Добавляем в интент текст, который будет отправлен
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, shareData);
+
+        // Создаем намерение на будущее использование кнопки
+        Intent feedbackIntent = new Intent(this, ChatSharingBroadcastReceiver.class);
+        feedbackIntent.putExtra("chatId", action.getMessage().getId());
+
+        // Если у нас есть данные в мете, то выводим их, иначе ставим "Поделиться" по умолчанию
+        FunctionMeta metaFunc = action.getButton().getMeta();
+        // The button meta takes precedence, and the action meta is used only when the button has
+        // none.
+        if (metaFunc == null) metaFunc = action.getButton().getAction().getMeta();
+
+        // funcName becomes a key of the meta JSON object. With several keys the last one iterated
+        // wins, and HashMap order is unspecified. Null meta or unparsable JSON falls back to
+        // "Поделиться". An empty object leaves funcName unset.
+        try {
+            Gson gson = new Gson();
+            String metaObj = metaFunc.getJson();
+            Map<String, String> o = gson.fromJson(metaObj, HashMap.class);
+            for (String item : o.keySet()) {
+                feedbackIntent.putExtra("funcName", item.toString());
+            }
+        } catch (Throwable ex) {
+            feedbackIntent.putExtra("funcName", "Поделиться");
+        }
+
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent slot, so each share
+        // replaces the chatId and funcName extras of the previous one. FLAG_IMMUTABLE is required
+        // for PendingIntents on newer Android versions.
+        PendingIntent feedbackPendingIntent = PendingIntent.getBroadcast(this, 0, feedbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+        // The IntentSender form of createChooser notifies ChatSharingBroadcastReceiver when the
+        // user picks a target app.
+        final Intent chooser = Intent.createChooser(
+            intent,
+            getString(R.string.share_via),
+            feedbackPendingIntent.getIntentSender()
+        );
+
+        // Запуск диалога на выбор приложения для публикации
+        startActivity(chooser);
+    }
+
+    /**
+     * Функция успешной оплаты
+     */
+    private void onPaymentSuccess(final double amount, final String type, final PaymentData pm) {
+        final FunctionMeta service = pm.getMeta();
+
+        final Map<String, Pair<String, String>> placeholders;
+
+        placeholders = new HashMap<>();
+
+        // Подставляем способ оплаты
+        placeholders.put("Способ оплаты", new Pair<>("#payment_method_placeholder#", "CC"));
+
+        analytics.trackPayment(service, placeholders);
+
+        final ContextResult<PaymentResult> r2 = new ContextResult<>();
+
+        String accountId = MosruApp.getInstance().getAccountManager().getAccount().getId();
+
+        // context carries the button context that openPayment put into PaymentStore, and value
+        // records the payment as paid by "CC".
+        r2.context = type;
+        r2.value = new PaymentResult(accountId, amount, pm.getPaymentId(), "CC");
+
+        // Sends the result against the interaction saved in openPayment, not one rebuilt from pm.
+        // It is nulled right after, so each stored interaction is answered once.
+        presenter.sendResult(paymentInteraction, r2.toString());
+
+        paymentInteraction = null;
+    }
+
+    private void showTextInput(final ButtonInteraction action) {
+        chat.showInput(
+            action.getButton().getAction().getData().getTextInput(),
+            (button, object) -> onTextInputResult(action, button, object),
+            BaseChatListView.InputMode.KEYBOARD_AUTO
+        );
+    }
+
+    /**
+     * Открываем выбор даты и времени по расписанию
+     */
+    private void showTimetable(ButtonInteraction f) {
+        final TimetableData t = f.getButton().getAction().getData().getTimetable();
+        final TimetableDialog dialog = TimetableDialog.newInstance(t);
+        dialog.setOnTimeSelectedListener((d, time) -> onTimeSelected(t, f, d, time));
+        dialog.show(getSupportFragmentManager(), null);
+    }
+
+    private void openUrl(ChatButton item) {
+        // A null URL is ignored silently.
+        if (item.getAction().getData().getUrl() != null) {
+            UrlOpener.open(ChatActionsActivity.this, item.getAction().getData().getUrl(), null);
+        }
+    }
+
+    private void recreateIfNeeded() {
+        if (isRecreateNeeded()) {
+            recreate();
+        }
+    }
+
+    private void openShareLink(ShareLinkData shareLink) {
+        if (shareLink.url != null) {
+            UrlOpener.open(ChatActionsActivity.this, shareLink.url, null);
+        }
+    }
+
+    private void showUserLocation(final ButtonInteraction action) {
+        cardSet.setModel(new GeoCardSetModel(
+            GeoCardSetModel.Mode.MY,
+            geo -> onUserLocationSelected(action, geo)
+        ));
+    }
+
+    private void onVetChosen(Serializable r, String context, ButtonInteraction action) {
+        // A ContextResult must hold a VetClinic. Its name is echoed as a message and the whole
+        // result is sent back. A TextResult only sends its text with its own context. The two
+        // checks are independent.
+        if (r instanceof ContextResult) {
+            VetClinic chosenItem = (VetClinic) ((ContextResult) r).value;
+            this.presenter.sendMessage(chosenItem.getName(), context);
+
+            this.presenter.sendResult(action, r.toString());
+        }
+
+        if (r instanceof TextResult) {
+            TextResult res = (TextResult) r;
+            this.presenter.sendMessage(res.getText(), res.getContext());
+        }
+    }
+
+    /**
+     * Запуск экрана выбора ветклиники
+     */
+    private void openVetSelection(ButtonInteraction f) {
+        final VetSearchData.Location s = f.getButton().getAction().getData().getVetSearch();
+        if (s != null) {
+            Intent intent = new Intent(this, VetActivity.class);
+            intent.putExtra("argSelectLocation", s);
+            // The interaction travels to VetActivity and comes back in "argInteraction".
+            // onActivityResult uses the returned copy, so no field has to survive while the other
+            // screen is open.
+            intent.putExtra("argInteraction", f);
+            startActivityForResult(intent, SELECT_LOCATION_REQUEST_CODE);
+        }
+    }
+
+    /**
+     * Показ диалога с оценкой консультации
+     */
+    private void showConsultationReview(ButtonInteraction f) {
+        final ConsultationReviewData.Review s = f.getButton().getAction().getData().getConsultationReview();
+        if (s != null) {
+            ConsultationReviewDialog.Companion.newInstance(s, f).show(getSupportFragmentManager(), "consultationReviewResultTag");
+        }
+    }
+
+    private void onAddressSelected(ButtonInteraction action, Address address) {
+        final String buttonText = action.getButton().getAction().getData().getText();
+        final String buttonContext = action.getButton().getAction().getData().getContext();
+
+        // The address goes back as Gson JSON of AddressResult with the button context. Its title
+        // is then echoed as a user message.
+        presenter.sendResult(action, new Gson().toJson(new AddressResult(buttonContext, address)));
+
+        presenter.sendMessage(address.getTitle(), buttonText);
+    }
+
+    /**
+     * Диалог чтобы авторизоваться, запускается при платежах
+     */
+    private void showAuthDialog() {
+        // Skipped while the activity is finishing, since a dialog cannot be shown on a window that
+        // is being torn down.
+        if (!isFinishing()) {
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                .setMessage(R.string.chat_auth_dialog_message)
+                .setPositiveButton(getString(R.string.chat_auth_dialog_positive), this::onAuthClick)
+                .setNegativeButton(R.string.chat_auth_dialog_negative, null)
+                .show();
+        }
+    }
+
+    private void showUpgradeDialog() {
+        if (!isFinishing()) {
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.upgrade_version_dialog_title)
+                .setMessage(R.string.upgrade_version_dialog_message)
+                .setNegativeButton(R.string.upgrade_version_dialog_negative, null)
+                .setPositiveButton(R.string.upgrade_version_dialog_positive, this::onUpgradeClick)
+                .show();
+        }
+    }
+
+    // Открытие страницы приложения в магазине
+    private void onUpgradeClick(DialogInterface dialog, int id) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+    }
+
+    private void onDateSelected(final CalendarData r, final ButtonInteraction action, LocalDate date) {
+        // The default pattern is day.month.four-digit-year. getFormat replaces it whenever format
+        // settings are present.
+        String dateFormat = "dd.MM.yyyy";
+        if (r.getFormatSettings() != null) {
+            dateFormat = r.getFormat();
+        }
+        String result = DateFormats.format(date, dateFormat);
+        // With a context, the formatted date is both echoed as a user message and sent as a
+        // ContextResult.
+        if (action.getButton().getAction().getData().getContext() != null) {
+            presenter.sendMessage(result, action.getButton().getAction().getData().getText());
+            ContextResult<String> r1 = new ContextResult<>();
+            r1.context = action.getButton().getAction().getData().getContext();
+            r1.value = result;
+            presenter.sendResult(action, r1.toString());
+        } else {
+            // Without a context the date is sent as midnight UTC of the chosen day.
+            presenter.sendDate(DesugarDate.from(date.atStartOfDay().toInstant(ZoneOffset.UTC)));
+        }
+    }
+
+    private void onCustomLocationSelected(ButtonInteraction f, LocationChoice c)  {
+        presenter.sendLocation(f, c);
+    }
+
+    private void onDateIntervalSelected(DateIntervalData r, ButtonInteraction action, LocalDate from, LocalDate to) {
+        // The separator is concatenated into the format pattern itself, so it must not contain
+        // '%'. Result is "from<separator>to", with both dates in r.getFormat().
+        final String result = String.format("%s" + r.getSeparator() + "%s",
+            from.format(DateTimeFormatter.ofPattern(r.getFormat())),
+            to.format(DateTimeFormatter.ofPattern(r.getFormat()))
+        );
+
+        // isError becomes true once text or context output has been sent. sendDateInterval runs
+        // only when the button has neither. Both dates go out as midnight UTC.
+        boolean isError = false;
+        if (action.getButton().getAction().getData().getText() != null) {
+            presenter.sendMessage(result, action.getButton().getAction().getData().getText());
+
+            isError = true;
+        }
+        if (action.getButton().getAction().getData().getContext() != null) {
+            ContextResult<String> r1 = new ContextResult<>();
+            r1.context = action.getButton().getAction().getData().getContext();
+            r1.value = result;
+
+            presenter.sendResult(action, r1.toString());
+
+            isError = true;
+        }
+
+        if (!isError) {
+            presenter.sendDateInterval(DesugarDate.from(from.atStartOfDay().toInstant(ZoneOffset.UTC)), DesugarDate.from(to.atStartOfDay().toInstant(ZoneOffset.UTC)));
+
+        }
+    }
+
+    /**
+     * Обрабатываем выбранную карточку как нажатие кнопки
+     */
+    private void openCard(ButtonInteraction f, ChatButton pitem, Boolean aBoolean) {
+        // A card chosen from a set is dispatched like a button press on the original message, so
+        // it goes through the same function switch.
+        onButtonClick(new ButtonInteraction(f.getMessage(), pitem));
+    }
+
+    /**
+     * Выбор карточки из набора, обрабатывается с задержкой
+     */
+    private void onCardClick(ButtonInteraction f, final ChatButton item) {
+        try {
+            h.d.k_2.c0(true)
+                .v(250, TimeUnit.MILLISECONDS)
+                .g0(h.d.w.c.a.a())
+                .n0(aBoolean -> openCard(f, item, aBoolean));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onTextInputResult(ButtonInteraction f, int button, Object object) {
+        // The keyboard and input panel are hidden first, even when the input was cancelled (null
+        // object).
+        hideKeyboard();
+        chat.hideInput();
+        if (object == null) {
+            return;
+        }
+        final TextInputData.Option content = (TextInputData.Option) object;
+        final String buttonText = f.getButton().getAction().getData().getText();
+        final String buttonContext = f.getButton().getAction().getData().getContext();
+        // The text is echoed only when the button has text, and the value is sent only when it has
+        // a context. Both, one or neither may happen.
+        if (buttonText != null) {
+            presenter.sendMessage(content.getText(), buttonText);
+        }
+
+        if (buttonContext != null) {
+            ContextResult<Object> r1 = new ContextResult<>();
+            r1.context = buttonContext;
+            r1.value = content.getValue();
+            presenter.sendResult(f, r1.toString());
+        }
+    }
+
+    private void onTimeSelected(TimetableData r, final ButtonInteraction action, LocalDate date, TimetableData.Slot time) {
+        LocalTime timeObj = null;
+        // Slot times are accepted as "HH.mm" or "HH:mm". For example, "09.30" and "09:30" both
+        // give 9:30. If neither parses, 00:00 is used.
+        try {
+            timeObj = LocalTime.parse(time.getTime(), DateTimeFormatter.ofPattern("HH.mm"));
+        } catch (Throwable err) {
+            Log.e(LogTags.TAG, "", err);
+            try {
+                timeObj = LocalTime.parse(time.getTime(), DateTimeFormatter.ofPattern("HH:mm"));
+            } catch (Throwable err1) {
+                Log.e(LogTags.TAG, "", err1);
+            }
+        }
+        // The chosen day and time are combined as UTC, not as device-local time.
+        TimetableChoice chosenResult = TimetableChoice.create(r, time, DesugarDate.from(LocalDateTime.of(date.getYear(), date.getMonth(), date.getDayOfMonth(), timeObj != null ? timeObj.getHour() : 0, timeObj != null ? timeObj.getMinute() : 0).
+            toInstant(ZoneOffset.UTC)));
+        boolean isError = false;
+        // isError is set once the message and result are sent. sendDate is used only when the
+        // button has no context.
+        if (action.getButton().getAction().getData().getContext() != null) {
+            final FunctionData timeDateAction = action.getButton().getAction().getData();
+            presenter.sendMessage(chosenResult.toString(), timeDateAction.getText());
+            ContextResult<Object> r1 = new ContextResult<>();
+            r1.context = timeDateAction.getContext();
+            r1.value = chosenResult.getValue();
+            presenter.sendResult(action, r1.toString());
+            isError = true;
+        }
+        if (!isError) {
+            presenter.sendDate(chosenResult.getDate());
+        }
+    }
+
+    private void onUserLocationSelected(ButtonInteraction f, LocationChoice c) {
+        presenter.sendLocation(f, c);
+    }
+
+    private void onAuthClick(DialogInterface dialog, int id) {
+        startActivityForResult(new Intent(this, AuthActivity.class), AUTH_REQUEST_CODE);
+    }
+
+    @Override
+    protected void onInit(Bundle bundle) {
+        // Both fields are read from the intent before super.onInit runs. onChatOpened then
+        // consumes each of them once.
+        pendingAction = getIntent().getStringExtra("argAction");
+        withVoice = getIntent().getBooleanExtra("argWithVoice", false);
+        // Relies on a ChatLaunchEvent having been posted as sticky by start, startWithAction or
+        // startWithVoice before this activity was launched.
+        analytics.trackScreenView(MosruApp.getInstance().getEventBus().getStickyEvent(ChatLaunchEvent.class).getChatName(),
+            "Открытие экрана",
+            "Источник перехода",
+            getIntent().getStringExtra("argSource"), "view");
+        super.onInit(bundle);
+    }
+
+    /**
+     * Показ сообщения пользователю
+     */
+    @Override
+    public void showMessage(String data) {
+        Toasts.show(this, data);
+    }
+
+    /**
+     * Отображение чата
+     */
+    @Override
+    public void showChat() {
+        chat.show();
+    }
+
+    /**
+     * Чат открыт
+     */
+    @Override
+    public void onChatOpened() {
+        // One-shot actions. pendingAction is cleared only after it parses to a non-null action,
+        // and withVoice is reset after voice input starts, so a later onChatOpened does not repeat
+        // them.
+        if (pendingAction != null) {
+            Gson gson = new Gson();
+
+            ChatOpenAction action = gson.fromJson(pendingAction, ChatOpenAction.class);
+
+            if (action != null) {
+                // The text "START" restarts the dialogue through the presenter. Any other text is
+                // sent as a user message carrying the button title.
+                switch (action.getButton().getAction().getData().getText()) {
+                    case "START":
+                        presenter.start();
+                        break;
+                    default:
+                        presenter.sendMessage(new ChatMessageText(action.getButton().getTitle()).toMessage(), action.getButton().getAction().getData().getText());
+                        break;
+                }
+                pendingAction = null;
+            }
+        }
+        if (withVoice) {
+            chat.startVoiceInput();
+            withVoice = false;
+        }
+    }
+
+    @Override
+    public void onTextReceived(@NonNull String result) {
+
+    }
+
+    @Override
+    public void onFormResult(@NonNull String result) {
+
+    }
+
+    @Override
+    public void onAuthResult(@NonNull String result) {
+
+    }
+
+    /**
+     * Обработка событий от элементов чата
+     */
+    @Override
+    protected void onChatAction(int what, Object obj) {
+        // Codes not listed here are ignored.
+        switch (what) {
+            case 339:
+                presenter.sendMessage(((TextInputData.Option) obj).getLabel(), "TEXT");
+                break;
+            case 342:
+                showAddressActions((AddressActionsData) obj);
+                break;
+            case 344:
+                openShareLink((ShareLinkData) obj);
+                break;
+        }
+    }
+
+    @Override
+    protected void onButtonClick(final ButtonInteraction action) {
+        final ChatButton item = action.getButton();
+
+        // A null function and any unlisted function (the default branch) both show the upgrade
+        // dialog instead of acting.
+        if (item.getAction().getFunction() == null) {
+            showUpgradeDialog();
+            return;
+        }
+        analytics.trackButton(item.getAction().getMeta());
+        switch (item.getAction().getFunction()) {
+            case SEND_MESSAGE:
+                // Chat event parameters, when present, are sent before the button message itself.
+                final List<ChatEventParam> chatEventParams = ChatEventParams.from(action);
+                if (chatEventParams != null) {
+                    sendChatEvent(chatEventParams);
+                }
+                sendButtonMessage(item);
+                break;
+            case CALLBACK:
+                sendCallback(action);
+                break;
+            case CALENDAR:
+                showCalendar(action);
+                break;
+            case CALENDAR_EVENT:
+                addCalendarEvent(item);
+                break;
+            case USER_LOCATION:
+                showUserLocation(action);
+                break;
+            case CUSTOM_LOCATION:
+                showCustomLocation(action);
+                break;
+            case DETAILS:
+                showDetails(action);
+                break;
+            case ALERT:
+                showAlert(action);
+                break;
+            case DATE_INTERVAL:
+                showDateInterval(action);
+                break;
+            case SHARE:
+                share(action);
+                break;
+            case TIMETABLE:
+                showTimetable(action);
+                break;
+            case TEXT_INPUT:
+                showTextInput(action);
+                break;
+            case URL:
+                openUrl(item);
+                break;
+            case PHONE_CALL:
+                dialPhone(item);
+                break;
+            case MAP:
+                showMap(item);
+                break;
+            case NEXT_MESSAGE:
+                showNextMessage(action);
+                break;
+            case PAYMENT:
+                openPayment(action);
+                break;
+            case ADDRESS_AUTOCOMPLETE:
+                showAddressInput(action);
+                break;
+            case RICH_LIST:
+                openRichList(action);
+                break;
+            case OPEN_CHAT_DATA:
+                // Не обрабатывается
+                break;
+            case MULTI_SELECTION:
+                showMultiSelection(action);
+                break;
+            case SELECT_LOCATION:
+                openVetSelection(action);
+                break;
+            case CONSULTATION_REVIEW:
+                showConsultationReview(action);
+                break;
+            default:
+                showUpgradeDialog();
+        }
+    }
+
+    @Override
+    public void openRevision(RevisionData action) {
+        RevisionActivity.Companion.start(this, action);
+    }
+
+    @Override
+    public void onReviewResult(ConsultationReviewResult result, ButtonInteraction action) {
+        FunctionData functionAction = action.getButton().getAction().getData();
+        String context = functionAction.getContext();
+        // Without a context the review is dropped and nothing is sent.
+        if (context != null) {
+            presenter.sendMessage(result.getText(), functionAction.getText()); // Show user feed back input data
+            presenter.sendResult(action, new ContextResult<>(result.getValue(), context).toString());
+        }
+    }
+
+    @Override
+    public void onPositiveClick(@NonNull String tag) {
+        // Only the microphone permission dialog opens the app settings. Other tags are ignored.
+        if (tag.equals("tag_mic_permission_dialog")) {
+            // Call Application Setting
+            Intent intent = new Intent();
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Uri uri = Uri.fromParts("package", getPackageName(), null);
+            intent.setData(uri);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onMultiSelectionResult(
+        @NonNull String msg,
+        @NonNull HashMap<String, List<SelectedOption>> multiMap,
+        @NonNull ButtonInteraction action) {
+        final FunctionData functionAction = action.getButton().getAction().getData();
+
+        String context = functionAction.getContext();
+        final ContextResult<HashMap<String, List<SelectedOption>>> r1 = new ContextResult<>(multiMap, context);
+        // The user-visible message goes out before the ContextResult with the selected options.
+        presenter.sendMessage(msg, functionAction.getText());
+
+        presenter.sendResult(action, r1.toString());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == AUTH_REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
+                // Обновляем чат
+                chat.reload();
+
+                // Обновляем пользователя
+                presenter.refreshUser(true);
+            }
+        } else if (requestCode == SELECT_LOCATION_REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
+                // With RESULT_OK, data is expected to carry the chosen result, the interaction and
+                // the message context.
+                handleVetResult(
+                    data.getSerializableExtra("argChosenVet"),
+                    (ButtonInteraction) data.getSerializableExtra("argInteraction"),
+                    data.getStringExtra("argMessageContext")
+                );
+            }
+        }
+        // Called for every request code, after the codes handled here.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An open card set consumes back presses before the activity does.
+        if (cardSet.handleBack()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // After setIntent, later getIntent() calls return the new intent. The recreate check runs
+        // 2000 ms later.
+        setIntent(intent);
+        new Handler().postDelayed(this::recreateIfNeeded, 2000);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == 123) {
+            // grantResults is empty when the request is cancelled, and that is handled like a
+            // denial. A grant starts voice input at once.
+            if (grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            ) {
+                chat.startVoiceInput();
+            } else {
+                // The tag lets onPositiveClick recognise this dialog and open the app's settings
+                // page.
+                InfoDialog.Companion.newInstance(
+                    getString(R.string.mic_permission_denied_title),
+                    getString(R.string.mic_permission_denied_desc),
+                    getString(R.string.camera_permission_btn_access),
+                    getString(R.string.camera_permission_btn_cancel),
+                    null,
+                    "tag_mic_permission_dialog",
+                    true
+                ).show(getSupportFragmentManager(), "tag_mic_permission_dialog");
+                analytics.trackEvent("Голосовой помощник", "Активация микрофона", "Ошибка", "Пользователь запретил доступ к микрофону", "click");
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Completes a payment made in PayActivity. The result is sent only when the store reports
+        // paid and amount, context and payment are all non-null.
+        if (PaymentStore.Companion.isPaid() &&
+            PaymentStore.Companion.getAmount() != null &&
+            PaymentStore.Companion.getContext() != null &&
+            PaymentStore.Companion.getPayment() != null) {
+            onPaymentSuccess(PaymentStore.Companion.getAmount(), PaymentStore.Companion.getContext(), PaymentStore.Companion.getPayment());
+            Toasts.show(this, "Успешная оплата");
+        }
+        // Cleared on every resume, paid or not, so one payment result is delivered at most once
+        // and stale store data never reaches a later resume.
+        PaymentStore.Companion.clear();
+    }
+}

@@ -1,0 +1,15 @@
+package ru.telralor.app.presentation.view.impl.widget.message;
+
+import app.card.model.CardCollection;
+import core.lib.kit.presentation.adapter.CardAdapter;
+import core.lib.kit.presentation.view.ChatContract;
+
+/**
+ * Adapter for chat cards; it only passes the listener to CardAdapter.
+ */
+public class ChatMessageAdapter extends CardAdapter<CardCollection<?>> {
+
+    public ChatMessageAdapter(ChatContract.Listener listener) {
+        super(listener);
+    }
+}

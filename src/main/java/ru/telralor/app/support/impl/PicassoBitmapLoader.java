@@ -1,0 +1,58 @@
+package ru.telralor.app.support.impl;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import h.d.r;
+import h.d.w.c.a;
+
+import java.io.IOException;
+
+import app.card.model.CardImage;
+
+public class PicassoBitmapLoader {
+
+    private Bitmap loadBitmapInternal(CardImage cardImage) throws IOException {
+        return loadBitmap(cardImage);
+    }
+
+    /**
+     * The order is a non-empty URL, then file, then resource id, then in-memory bitmap. Unlike
+     * GlideImageLoader, a resource id wins over a bitmap here. Returns null when nothing is set,
+     * and an IOException from loading propagates.
+     */
+    public Bitmap loadBitmap(CardImage cardImage) throws IOException {
+        RequestCreator requestCreator;
+        if (cardImage.getUrl() != null && !cardImage.getUrl().isEmpty()) {
+            requestCreator = Picasso.h().load(cardImage.getUrl());
+        } else if (cardImage.getFile() != null) {
+            requestCreator = Picasso.h().load(cardImage.getFile());
+        } else if (cardImage.getImageRes() != 0) {
+            requestCreator = Picasso.h().load(cardImage.getImageRes());
+        } else {
+            if (cardImage.getBitmap() != null) {
+                return cardImage.getBitmap();
+            }
+
+            return null;
+        }
+
+        return requestCreator.e();
+    }
+
+    /**
+     * Each call starts a new load. The final step of the chain sets the result on the view.
+     */
+    public void displayInto(CardImage cardImage, ImageView imageView) {
+        r.s(() -> loadBitmapInternal(cardImage))
+                .F(h.d.f0.a.c())
+                .w(a.a())
+                .C(imageView::setImageBitmap)
+                .isDisposed();
+
+    }
+
+}

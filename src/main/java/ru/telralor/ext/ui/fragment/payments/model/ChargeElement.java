@@ -1,0 +1,84 @@
+package ru.telralor.ext.ui.fragment.payments.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import kotlin.b0.d.n_2;
+
+import lib.common.app.location.core.api.model.Location;
+
+/**
+ * Represent a part of charge details.
+ */
+public final class ChargeElement implements Serializable {
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("description")
+    private String description;
+
+    @SerializedName("location")
+    private Location location;
+
+    public ChargeElement(String title, String description, Location location) {
+        this.title = title;
+        this.description = description;
+        this.location = location;
+    }
+
+    // Default-arguments constructor: location is null when bit 4 of the mask is set
+    public ChargeElement(String title, String description, Location location, int mask, kotlin.b0.d.h_2 marker) {
+        // Any other bits of the mask are ignored and the marker argument is never read. Example:
+        // mask 4 with a non-null location still gives an element whose location is null.
+        this(title, description, (mask & 4) != 0 ? null : location);
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final Location getLocation() {
+        return this.location;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof ChargeElement)) return false;
+        ChargeElement other2 = (ChargeElement) other;
+        if (!n_2.c(this.title, other2.title)) return false;
+        if (!n_2.c(this.description, other2.description)) return false;
+        if (!n_2.c(this.location, other2.location)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Null fields add 0. The result is ((title * 31) + description) * 31 + location, so a
+        // change to the fields compared in equals must be made here too.
+        String str = this.title;
+        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.description;
+        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        Location location = this.location;
+        return hashCode2 + (location != null ? location.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ChargeElement(title=");
+        sb.append(this.title);
+        sb.append(", description=");
+        sb.append(this.description);
+        sb.append(", location=");
+        sb.append(this.location);
+        sb.append(')');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,83 @@
+package ru.telralor.ext.ui.fragment.payments.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import kotlin.b0.d.n_2;
+
+/**
+ * Represent file associated with charge. Contains file name and url from witch file can be loaded.
+ */
+public final class ChargeFile implements Serializable {
+    @SerializedName("title")
+    private String title;
+    @SerializedName("type")
+    private ChargeFileType type;
+    @SerializedName("url")
+    private String url;
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final ChargeFileType getType() {
+        return this.type;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof ChargeFile)) return false;
+        ChargeFile other2 = (ChargeFile) other;
+        if (!n_2.c(this.title, other2.title)) return false;
+        // Enum constants are single instances, so identity comparison is enough, and a null type
+        // matches only another null type.
+        if (this.type != other2.type) return false;
+        if (!n_2.c(this.url, other2.url)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.title;
+        int i2 = 0;
+        // Null title, type or url each add 0, so a file with all three null hashes to 0.
+        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        ChargeFileType chargeFileType = this.type;
+        int hashCode2 = (hashCode + (chargeFileType == null ? 0 : chargeFileType.hashCode())) * 31;
+        String str2 = this.url;
+        if (str2 != null) {
+            i2 = str2.hashCode();
+        }
+        return hashCode2 + i2;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ChargeFile(title=");
+        sb.append(this.title);
+        sb.append(", type=");
+        sb.append(this.type);
+        sb.append(", url=");
+        sb.append(this.url);
+        sb.append(')');
+        return sb.toString();
+    }
+
+    public enum ChargeFileType implements Serializable {
+        /**
+         * Gson maps the JSON strings "bill" and "charges_history_invoice" to these constants. Any
+         * other string leaves type null.
+         */
+        @SerializedName("bill")
+        BILL,
+        @SerializedName("charges_history_invoice")
+        HISTORY_INVOICE;
+    }
+}

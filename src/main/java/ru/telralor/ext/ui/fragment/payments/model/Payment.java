@@ -1,0 +1,131 @@
+package ru.telralor.ext.ui.fragment.payments.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import kotlin.b0.d.n_2;
+
+/**
+ * Represent a service that should be payed. Contains detailed information about service sum.
+ */
+public final class Payment implements Serializable {
+    @SerializedName("value")
+    private String value;
+    @SerializedName("old_value")
+    private String oldValue;
+    @SerializedName("description")
+    private String description;
+    @SerializedName("payment_info")
+    private PaymentInfo paymentInfo;
+    @SerializedName("description_for_details")
+    private String descriptionForDetails;
+    @SerializedName("selected")
+    private Boolean selected;
+
+    public Payment(String value, String oldValue, String description, PaymentInfo paymentInfo, String descriptionForDetails, Boolean selected) {
+        n_2.g(value, "value");
+        n_2.g(paymentInfo, "paymentInfo");
+        this.value = value;
+        this.oldValue = oldValue;
+        this.description = description;
+        this.paymentInfo = paymentInfo;
+        this.descriptionForDetails = descriptionForDetails;
+        this.selected = selected;
+    }
+
+    /**
+     * Each set bit of i2 keeps that field from payment instead of the argument: 1 value, 2
+     * oldValue, 4 description, 8 paymentInfo, 16 descriptionForDetails, 32 selected. Example: i2 =
+     * 62 keeps everything except value, which comes from str. obj is never read.
+     */
+    public static Payment copy$default(Payment payment, String str, String str2, String str3, PaymentInfo paymentInfo, String str4, Boolean bool, int i2, Object obj) {
+        return payment.copy((i2 & 1) != 0 ? payment.value : str, (i2 & 2) != 0 ? payment.oldValue : str2, (i2 & 4) != 0 ? payment.description : str3, (i2 & 8) != 0 ? payment.paymentInfo : paymentInfo, (i2 & 16) != 0 ? payment.descriptionForDetails : str4, (i2 & 32) != 0 ? payment.selected : bool);
+    }
+
+    /**
+     * Returns a new instance and leaves this one unchanged.
+     */
+    public final Payment copy(String value, String oldValue, String description, PaymentInfo paymentInfo, String descriptionForDetails, Boolean selected) {
+        n_2.g(value, "value");
+        n_2.g(paymentInfo, "paymentInfo");
+        return new Payment(value, oldValue, description, paymentInfo, descriptionForDetails, selected);
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final String getDescriptionForDetails() {
+        return this.descriptionForDetails;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof Payment)) return false;
+        Payment other2 = (Payment) other;
+        if (!n_2.c(this.value, other2.value)) return false;
+        if (!n_2.c(this.oldValue, other2.oldValue)) return false;
+        if (!n_2.c(this.description, other2.description)) return false;
+        if (!n_2.c(this.paymentInfo, other2.paymentInfo)) return false;
+        if (!n_2.c(this.descriptionForDetails, other2.descriptionForDetails)) return false;
+        if (!n_2.c(this.selected, other2.selected)) return false;
+        return true;
+    }
+
+    public final String getOldValue() {
+        return this.oldValue;
+    }
+
+    public final PaymentInfo getPaymentInfo() {
+        return this.paymentInfo;
+    }
+
+    public final Boolean getSelected() {
+        return this.selected;
+    }
+
+    @Override
+    public int hashCode() {
+        // value and paymentInfo are hashed without null guards, so both are expected to be
+        // present. The other four fields add 0 when null.
+        int hashCode = this.value.hashCode() * 31;
+        String str = this.oldValue;
+        int i2 = 0;
+        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.description;
+        int hashCode3 = (((hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31) + this.paymentInfo.hashCode()) * 31;
+        String str3 = this.descriptionForDetails;
+        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
+        Boolean bool = this.selected;
+        if (bool != null) {
+            i2 = bool.hashCode();
+        }
+        return hashCode4 + i2;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Payment(value=");
+        sb.append(this.value);
+        // The label uses the JSON key old_value rather than the field name.
+        sb.append(", old_value=");
+        sb.append(this.oldValue);
+        sb.append(", description=");
+        sb.append(this.description);
+        sb.append(", paymentInfo=");
+        sb.append(this.paymentInfo);
+        sb.append(", descriptionForDetails=");
+        sb.append(this.descriptionForDetails);
+        sb.append(", selected=");
+        sb.append(this.selected);
+        sb.append(')');
+        return sb.toString();
+    }
+}

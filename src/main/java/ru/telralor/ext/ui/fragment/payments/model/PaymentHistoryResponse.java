@@ -1,0 +1,73 @@
+package ru.telralor.ext.ui.fragment.payments.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import kotlin.b0.d.n_2;
+
+/**
+ * Represent response of payment history request.
+ */
+public final class PaymentHistoryResponse {
+    @SerializedName("result")
+    private List<PaymentHistory> result;
+
+    /**
+     * Primitive, so a response without error_code reads as 0.
+     */
+    @SerializedName("error_code")
+    private int errorCode;
+
+    /**
+     * The field name differs from its JSON key, error_msg.
+     */
+    @SerializedName("error_msg")
+    private String errorMessage;
+
+    public final int getErrorCode() {
+        return this.errorCode;
+    }
+
+    public final String getErrorMessage() {
+        return this.errorMessage;
+    }
+
+    public final List<PaymentHistory> getResult() {
+        return this.result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof PaymentHistoryResponse)) return false;
+        PaymentHistoryResponse other2 = (PaymentHistoryResponse) other;
+        if (!n_2.c(this.result, other2.result)) return false;
+        if (this.errorCode != other2.errorCode) return false;
+        if (!n_2.c(this.errorMessage, other2.errorMessage)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // result is hashed without a null guard. errorCode is added as its int value, and a null
+        // errorMessage adds 0.
+        int hashCode = this.result.hashCode() * 31;
+        int hashCode2 = (hashCode + this.errorCode) * 31;
+        String str = this.errorMessage;
+        return hashCode2 + (str == null ? 0 : str.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("PaymentHistoryResponse(result=");
+        sb.append(this.result);
+        sb.append(", errorCode=");
+        sb.append(this.errorCode);
+        sb.append(", errorMessage=");
+        sb.append(this.errorMessage);
+        sb.append(')');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,105 @@
+package ru.telralor.ext.ui.fragment.payments.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import kotlin.b0.d.n_2;
+
+/**
+ * Represent detailed information about service sum.
+ */
+public final class PaymentInfo implements Serializable {
+    @SerializedName("payment_title")
+    private String paymentTitle;
+    @SerializedName("payment_params")
+    private String paymentParams;
+    /**
+     * Stored as a binary double, so a sum like 0.1 is not held exactly. hashCode uses
+     * Double.hashCode of the stored value.
+     */
+    @SerializedName("payment_sum")
+    private double paymentSum;
+    @SerializedName("with_insurance")
+    private Boolean withInsurance;
+    /**
+     * Declared final, with no setter.
+     */
+    @SerializedName("srv_code")
+    private final String srvCode;
+
+    /**
+     * paymentTitle and paymentParams are hashed without null guards, so both are expected to be
+     * present. withInsurance and srvCode may be null.
+     */
+    public PaymentInfo(String paymentTitle, String paymentParams, double paymentSum, Boolean withInsurance, String srvCode) {
+        n_2.g(paymentTitle, "paymentTitle");
+        n_2.g(paymentParams, "paymentParams");
+        this.paymentTitle = paymentTitle;
+        this.paymentParams = paymentParams;
+        this.paymentSum = paymentSum;
+        this.withInsurance = withInsurance;
+        this.srvCode = srvCode;
+    }
+
+    public final String getPaymentParams() {
+        return this.paymentParams;
+    }
+
+    public final double getPaymentSum() {
+        return this.paymentSum;
+    }
+
+    public final String getPaymentTitle() {
+        return this.paymentTitle;
+    }
+
+    public final String getSrvCode() {
+        return this.srvCode;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof PaymentInfo)) return false;
+        PaymentInfo other2 = (PaymentInfo) other;
+        if (!n_2.c(this.paymentTitle, other2.paymentTitle)) return false;
+        if (!n_2.c(this.paymentParams, other2.paymentParams)) return false;
+        if (!n_2.c(this.paymentSum, other2.paymentSum)) return false;
+        if (!n_2.c(this.withInsurance, other2.withInsurance)) return false;
+        if (!n_2.c(this.srvCode, other2.srvCode)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Example: with withInsurance and srvCode both null, the result is ((title * 31 + params)
+        // * 31 + Double.hashCode(sum)) * 31 * 31.
+        int hashCode = ((((this.paymentTitle.hashCode() * 31) + this.paymentParams.hashCode()) * 31) + Double.hashCode(this.paymentSum)) * 31;
+        Boolean bool = this.withInsurance;
+        int i2 = 0;
+        int hashCode2 = (hashCode + (bool == null ? 0 : bool.hashCode())) * 31;
+        String str = this.srvCode;
+        if (str != null) {
+            i2 = str.hashCode();
+        }
+        return hashCode2 + i2;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("PaymentInfo(paymentTitle=");
+        sb.append(this.paymentTitle);
+        sb.append(", paymentParams=");
+        sb.append(this.paymentParams);
+        sb.append(", paymentSum=");
+        sb.append(this.paymentSum);
+        sb.append(", withInsurance=");
+        sb.append(this.withInsurance);
+        sb.append(", srvCode=");
+        sb.append(this.srvCode);
+        sb.append(')');
+        return sb.toString();
+    }
+}

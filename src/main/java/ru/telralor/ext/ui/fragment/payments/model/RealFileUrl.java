@@ -1,0 +1,42 @@
+package ru.telralor.ext.ui.fragment.payments.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.b0.d.n_2;
+
+/**
+ * Holds a file link read from the JSON key "link". When the key is absent the link stays null and
+ * hashCode returns 0.
+ */
+public final class RealFileUrl {
+    @SerializedName("link")
+    private String link;
+
+    public final String getLink() {
+        return this.link;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof RealFileUrl)) return false;
+        RealFileUrl other2 = (RealFileUrl) other;
+        if (!n_2.c(this.link, other2.link)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.link;
+        return str == null ? 0 : str.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("RealFileUrl(link=");
+        sb.append(this.link);
+        sb.append(')');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,51 @@
+package ru.telralor.uivm.add_profile_services
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import profile.options.ProfileUserOptionMetadata
+import ru.telralor.uivm.viewholder.ServiceEditViewHolder
+
+class ProfileServiceOptionAdapter(
+    private val editOptionAfterTextChangedListener: (ProfileUserOptionMetadata, String) -> Unit
+) : ListAdapter<AddProfileServiceOptionItem, ServiceEditViewHolder>(OptionItemCallback()) {
+
+    override fun onBindViewHolder(holder: ServiceEditViewHolder, position: Int) {
+        val item = getItem(position)
+        // Every item is assumed to be ProfileServiceOptionInfo; any other subtype throws
+        // ClassCastException. The last flag is true only for the final row, e.g. position 2 of 3
+        // items.
+        holder.bind(
+            (item as AddProfileServiceOptionItem.ProfileServiceOptionInfo).metadata,
+            item.initialValue,
+            itemCount - position == 1
+        )
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): ServiceEditViewHolder =
+        ServiceEditViewHolder.factory.create(parent, editOptionAfterTextChangedListener)
+
+    class OptionItemCallback : DiffUtil.ItemCallback<AddProfileServiceOptionItem>() {
+        override fun areContentsTheSame(
+            oldItem: AddProfileServiceOptionItem,
+            newItem: AddProfileServiceOptionItem
+        ): Boolean =
+            if (oldItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo && newItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo) oldItem == newItem
+            else false
+
+        override fun areItemsTheSame(
+            oldItem: AddProfileServiceOptionItem,
+            newItem: AddProfileServiceOptionItem
+        ): Boolean =
+            if (oldItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo && newItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo) oldItem.metadata == newItem.metadata
+            else false
+
+        override fun getChangePayload(
+            oldItem: AddProfileServiceOptionItem,
+            newItem: AddProfileServiceOptionItem
+        ): Any = Any()
+    }
+}

@@ -1,0 +1,601 @@
+package ru.telralor.uivm.charge;
+
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.events.ChargeRelays;
+import app.ext.ContextKt;
+import app.download.InvoiceDownloadManager;
+import app.interactor.ChargesRepository;
+import app.map.suggest.model.Location2;
+import app.feedback.EventReporter;
+import app.feedback.RxObjectWrapper;
+import base.core.app.feedback.resources.StringProvider;
+import base.core.app.feedback.schedulers.SchedulerProvider;
+
+import f.f.b.BehaviorRelay;
+
+import h.d.Observable;
+import h.d.x.Disposable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.b0.d.Intrinsics;
+import kotlin.w.CollectionsKt;
+
+import ru.telralor.ext.ui.fragment.payments.model.Charge;
+import ru.telralor.ext.ui.fragment.payments.model.ChargeDetails;
+import ru.telralor.ext.ui.fragment.payments.model.ChargeElement;
+import ru.telralor.ext.ui.fragment.payments.model.ChargeFile;
+import ru.telralor.ext.ui.fragment.payments.model.Payment;
+import ru.telralor.uivm.mvi.ui.BaseViewModel;
+import ru.telralor.uivm.mvi.ui.EventRelay;
+import ru.telralor.uivm.mvi.ui.StateRelay;
+import ru.telralor.uivm.map.MapInfoParams;
+import ru.telralor.uivm.pay.PayCheckoutData;
+import ru.telralor.uivm.pay.PaymentData2;
+import ru.telralor.uivm.viewholder.FileListViewHolder;
+
+/**
+ * State for one charge's detail screen. chargeRelay is the single source that the public
+ * observables are derived from, and the one-off EventRelays carry navigation and errors.
+ */
+public final class ChargeViewModel extends BaseViewModel {
+
+    private final ChargesRepository paymentInteractor;
+
+    private final SchedulerProvider schedulers;
+
+    private final InvoiceDownloadManager invoiceDownloadManager;
+
+    private final EventReporter logUtils;
+
+    private final StringProvider resourceManager;
+
+    private final ChargeRelays chargeChangesPublisher;
+
+    private final Charge charge;
+
+    private final String chargeId;
+
+    private final String chargeType;
+
+    private final BehaviorRelay<Charge> chargeRelay;
+
+    private final StateRelay<Boolean> loadingRelay;
+
+    private final StateRelay<RxObjectWrapper<Payment>> selectedPaymentRelay;
+
+    private final Observable<String> typeName;
+
+    private final Observable<Integer> iconRes;
+
+    private final Observable<Boolean> hasFiles;
+
+    private final Observable<List<PaymentListItem>> fileItems;
+
+    private final EventRelay<String> urlRelay;
+
+    private final EventRelay<MapInfoParams> chargeInfoRelay;
+
+    private final EventRelay<Uri> fileUriRelay;
+
+    private final EventRelay<PayCheckoutData> paymentDetailsRelay;
+
+    private final EventRelay<Charge> openChargeRelay;
+
+    private final EventRelay<String> errorRelay;
+
+    private Disposable loadDisposable;
+
+    private Disposable scheduleDisposable;
+
+    private boolean chargeLogged;
+
+    private static final Integer chargeIconRes(Charge it) {
+        Intrinsics.g(it, "it");
+        return it.getType().getIconRes();
+    }
+
+    // Re-emits the current charge shortly after a charge with files arrives.
+    private final void scheduleSave(final List<ChargeFile> list) {
+        // Only one timer is kept: each call cancels the previous one. An empty file list cancels
+        // it and schedules nothing.
+        Disposable disposable = this.scheduleDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        if (list.isEmpty()) {
+            return;
+        }
+        // The 200 ms timer is observed on the main-thread scheduler. Re-pushing the current charge
+        // makes typeName, iconRes, hasFiles and fileItems all recompute.
+        Disposable disposable2 =
+            Observable.Z(200L, TimeUnit.MILLISECONDS).g0(schedulers.mainThread2()).o0(
+                    it -> ChargeViewModel.saveLatestCharge(this, it),
+                    it -> ChargeViewModel.printError(it));
+        // Kept so the next call or a new load can cancel it, and registered with addDisposable as
+        // well.
+        this.scheduleDisposable = disposable2;
+        if (disposable2 == null) {
+            return;
+        }
+        addDisposable(disposable2);
+    }
+
+    /**
+     * Errors from the re-emit timer are only printed. They never reach errorRelay.
+     */
+    private static final void printError(Throwable th) {
+        th.printStackTrace();
+    }
+
+    public final Observable<String> getTypeName() {
+        return this.typeName;
+    }
+
+    private static final String extractTypeName(Charge it) {
+        Intrinsics.g(it, "it");
+        return it.getTypeName();
+    }
+
+    private static final List buildFileItems(ChargeViewModel this$0, Charge charge) {
+        Intrinsics.g(this$0, "this$0");
+        Intrinsics.g(charge, "it");
+        return PaymentItemsBuilder.buildPaymentItems(charge, this$0.invoiceDownloadManager, this$0.resourceManager);
+    }
+
+    /**
+     * Returns true when details is null or its item collection is null or empty, and false only
+     * when there is at least one item. Feeds the hasFiles observable.
+     */
+    private static final Boolean hasNoFiles(Charge it) {
+        boolean result = false;
+
+        Intrinsics.g(it, "it");
+        ChargeDetails details = it.getDetails();
+
+        if (details != null) {
+            Collection items = details.getItems();
+            if (items != null && !items.isEmpty()) {
+                result = false;
+            } else {
+                result = true;
+            }
+        }else
+            result=true;
+        return result;
+
+    }
+
+    /**
+     * Disposes the previous load first, so only the latest request can reach chargeRelay. The
+     * charge may be null, from clearCharge or from a factory that had no charge set. onLoadStarted
+     * and onLoadFinished switch loadingRelay on and off around the request.
+     */
+    private final void loadCharge(Charge charge) {
+        Disposable disposable = this.loadDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+
+        Disposable disposable2 = paymentInteractor.loadCharge(charge, chargeId, chargeType)
+                .n(it -> ChargeViewModel.onLoadStarted(this, it))
+                .l(() -> ChargeViewModel.onLoadFinished(this))
+                .D(newCharge -> ChargeViewModel.onChargeLoaded(this, charge, newCharge),
+                        e -> ChargeViewModel.onLoadError(this, e));
+        this.loadDisposable = disposable2;
+        if (disposable2 == null) {
+            return;
+        }
+        addDisposable(disposable2);
+    }
+
+    /**
+     * Picks the first payment whose selected flag is Boolean.TRUE. A null or false flag does not
+     * count. If none is flagged, it falls back to CollectionsKt.O over all payments.
+     */
+    private static final void onChargeLoaded(ChargeViewModel this$0, Charge charge, Charge newCharge) {
+        Payment selectedPayment = null;
+        Intrinsics.g(this$0, "this$0");
+        Iterator iterator = newCharge.getPayments().iterator();
+        while (true) {
+            if (!iterator.hasNext()) {
+                break;
+            }
+            Object element = iterator.next();
+            if (Intrinsics.c(((Payment) element).getSelected(), Boolean.TRUE)) {
+                selectedPayment = (Payment) element;
+                break;
+            }
+        }
+
+        if ( selectedPayment == null)
+        {
+            selectedPayment = CollectionsKt.O(newCharge.getPayments());
+
+
+        }
+
+        this$0.setState(this$0.selectedPaymentRelay, new RxObjectWrapper<>(selectedPayment));
+        // Cancels any pending re-emit before the new charge is pushed. scheduleSave then starts a
+        // new one only if this charge has files.
+        Disposable disposable = this$0.scheduleDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        this$0.chargeRelay.accept(newCharge);
+        this$0.scheduleSave(newCharge.getFiles());
+        // The details-view event is logged once per view model, even across reload() and
+        // clearCharge(). The last argument is true when the charge passed to loadCharge was null.
+        if (!this$0.chargeLogged) {
+            this$0.chargeLogged = true;
+            EventReporter logUtils = this$0.logUtils;
+            Intrinsics.f(newCharge, "charge");
+            PaymentAnalytics.trackPaymentDetailsView(logUtils, newCharge, charge == null);
+        }
+    }
+
+    /**
+     * Turns the failure into a user-facing message through resourceManager and emits it once on
+     * errorRelay. loadingRelay is not changed here.
+     */
+    private static final void onLoadError(ChargeViewModel this$0, Throwable th) {
+        Intrinsics.g(this$0, "this$0");
+        EventRelay<String> eventRelay = this$0.errorRelay;
+        Intrinsics.f(th, "it");
+        this$0.emitEvent(eventRelay, ContextKt.errorMessage(th, this$0.resourceManager));
+    }
+
+    private static final void onLoadStarted(ChargeViewModel this$0, Disposable disposable) {
+        Intrinsics.g(this$0, "this$0");
+        this$0.setState(this$0.loadingRelay, Boolean.TRUE);
+    }
+
+    private static final void onLoadFinished(ChargeViewModel this$0) {
+        Intrinsics.g(this$0, "this$0");
+        this$0.setState(this$0.loadingRelay, Boolean.FALSE);
+    }
+
+    /**
+     * Reloads with the charge given at construction, not the latest value in chargeRelay.
+     */
+    public final void reload() {
+        this.loadCharge(this.charge);
+    }
+
+    /**
+     * Cancels this file's download and logs a cancel event. The service name is null until a
+     * charge has loaded.
+     */
+    public final void downloadFile(FileListViewHolder.FileListItem fileItem) {
+        Intrinsics.g(fileItem, "fileItem");
+        this.invoiceDownloadManager.cancelDownload(fileItem.getFile());
+        EventReporter logUtils = this.logUtils;
+        Charge charge = this.chargeRelay.F0();
+        String serviceName = charge == null ? null : charge.getTypeName();
+
+        PaymentAnalytics.trackDownloadCancel(logUtils, serviceName, fileItem.getFile().getTitle());
+    }
+
+    /**
+     * The log data carries a fixed screen label, the file title and the charge type name, which is
+     * null before the first load.
+     */
+    public final void startFileDownload(FileListViewHolder.FileListItem fileItem) {
+        Intrinsics.g(fileItem, "fileItem");
+        Charge current = this.chargeRelay.F0();
+        InvoiceDownloadManager.LogData logData = new InvoiceDownloadManager.LogData("Мои платежи", fileItem.getFile().getTitle(), current == null ? null : current.getTypeName());
+
+        invoiceDownloadManager.startDownload(fileItem.getFile(), logData);
+        EventReporter logUtils = this.logUtils;
+        Charge charge = this.chargeRelay.F0();
+        String serviceName = charge == null ? null : charge.getTypeName();
+
+        PaymentAnalytics.trackDownloadClick(logUtils, serviceName, fileItem.getFile().getTitle());
+    }
+
+    /**
+     * Only a Success download state has a Uri. Any other state emits nothing and logs nothing.
+     */
+    public final void openFile(FileListViewHolder.FileListItem fileItem) {
+        Intrinsics.g(fileItem, "fileItem");
+        InvoiceDownloadManager.DownloadState downloadState = fileItem.getDownloadStatus();
+
+        InvoiceDownloadManager.DownloadState.Success success = downloadState instanceof InvoiceDownloadManager.DownloadState.Success ? (InvoiceDownloadManager.DownloadState.Success) downloadState : null;
+        if (success != null) {
+            emitEvent(getFileUriRelay(), success.getUri());
+            EventReporter logUtils = this.logUtils;
+
+            Charge charge = chargeRelay.F0();
+            String title = null;
+            if (charge != null) {
+                title = charge.getTypeName();
+            }
+            PaymentAnalytics.trackDocumentView(logUtils, title, fileItem.getFile().getTitle());
+         }
+    }
+
+    /**
+     * Needs both a loaded charge and a selected payment, otherwise it does nothing. The checkout
+     * data holds a single PaymentData2 in a one-element list.
+     */
+    public final void showPaymentDetails() {
+        Charge charge = this.chargeRelay.F0();
+        RxObjectWrapper<Payment> value = this.selectedPaymentRelay.getValue();
+
+
+        Payment payment = value == null ? null : value.getValue();
+
+        if (charge != null && payment != null) {
+            PayCheckoutData payCheckoutData = new PayCheckoutData(CollectionsKt.b(new PaymentData2(charge.getPaymentTarget(), payment, charge, charge.getPaymentMeta())), "Подробная информация о платеже");
+            emitEvent(paymentDetailsRelay, payCheckoutData);
+            PaymentAnalytics.trackPaymentOpen(logUtils, charge, payment);
+        }
+    }
+
+    /**
+     * Rebuilds the payment list so that a payment's selected flag is true exactly when its
+     * paymentInfo equals the chosen one's. For example, with payments A, B, C and B chosen, the
+     * flags become false, true, false. The new charge goes to chargeRelay first, then to the
+     * selection state, then to chargeChangesPublisher. Nothing happens if no charge has loaded
+     * yet.
+     */
+    public final void selectPayment(Payment payment) {
+        Intrinsics.g(payment, "payment");
+        Charge charge = this.chargeRelay.F0();
+        if (charge != null) {
+            Iterable payments = charge.getPayments();
+            ArrayList list = new ArrayList<>(CollectionsKt.q(payments, 10));
+            Iterator iterator = payments.iterator();
+            while (iterator.hasNext()) {
+                Payment next = (Payment) iterator.next();
+
+                Payment copy =  Payment.copyDefaults(next, null, null, null, null, null, Intrinsics.c(next.getPaymentInfo(), payment.getPaymentInfo()), 31, null);
+
+                list.add(copy);
+            }
+
+            Charge charge2 =Charge.copyDefaults(charge, null, null, null, null, false, null, list, null, null, null, null, null, 4031, null);
+
+            this.chargeRelay.accept(charge2);
+            setState(getSelectedPaymentRelay(), new RxObjectWrapper<>(payment));
+            this.chargeChangesPublisher.acceptCharge(charge2);
+        }
+    }
+
+    /**
+     * Only elements with a location produce an event. The type name comes from the charge given at
+     * construction, not the loaded one, so it is "" when the screen was opened without a charge. A
+     * null description also becomes "".
+     */
+    public final void showChargeInfo(ChargeElement chargeElement) {
+        Intrinsics.g(chargeElement, "chargeElement");
+        Location2 location = chargeElement.getLocation();
+        if (location != null) {
+            Charge charge = this.charge;
+            String str = "";
+            String typeName = charge == null ? null : charge.getTypeName();
+            if (typeName == null) {
+                typeName = "";
+            }
+            String description = chargeElement.getDescription();
+            if (description != null)
+                str = description;
+            MapInfoParams params = new MapInfoParams(typeName, str, location);
+            emitEvent(getChargeInfoRelay(), params);
+        }
+    }
+
+    public final void openUrl(String url) {
+        Intrinsics.g(url, "url");
+        emitEvent(this.urlRelay, url);
+    }
+
+    /**
+     * Loads again with a null charge. chargeId and chargeType stay as constructed.
+     */
+    public final void clearCharge() {
+        this.loadCharge(null);
+    }
+
+    public final Observable<List<PaymentListItem>> getFileItems() {
+        return this.fileItems;
+    }
+
+    public final Observable<Boolean> getHasFiles() {
+        return this.hasFiles;
+    }
+
+    public final Observable<Integer> getIconRes2() {
+        return this.iconRes;
+    }
+
+    public final StateRelay<Boolean> getLoadingRelay() {
+        return this.loadingRelay;
+    }
+
+    public final EventRelay<MapInfoParams> getChargeInfoRelay() {
+        return this.chargeInfoRelay;
+    }
+
+    public final EventRelay<Charge> getOpenChargeRelay() {
+        return this.openChargeRelay;
+    }
+
+    public final EventRelay<PayCheckoutData> getPaymentDetailsRelay() {
+        return this.paymentDetailsRelay;
+    }
+
+    public final EventRelay<String> getUrlRelay() {
+        return this.urlRelay;
+    }
+
+    public final EventRelay<Uri> getFileUriRelay() {
+        return this.fileUriRelay;
+    }
+
+    public final StateRelay<RxObjectWrapper<Payment>> getSelectedPaymentRelay() {
+        return this.selectedPaymentRelay;
+    }
+
+    public final EventRelay<String> getErrorRelay() {
+        return this.errorRelay;
+    }
+
+    /**
+     * charge may be null, and every other argument is checked. Loading starts at once, so
+     * chargeRelay has no value until the first load succeeds.
+     */
+    public ChargeViewModel(ChargesRepository paymentInteractor, SchedulerProvider schedulers, InvoiceDownloadManager invoiceDownloadManager, EventReporter logUtils, StringProvider resourceManager, ChargeRelays chargeChangesPublisher, Charge charge, String chargeId, String chargeType) {
+        Intrinsics.g(paymentInteractor, "paymentInteractor");
+        Intrinsics.g(schedulers, "schedulers");
+        Intrinsics.g(invoiceDownloadManager, "invoiceDownloadManager");
+        Intrinsics.g(logUtils, "logUtils");
+        Intrinsics.g(resourceManager, "resourceManager");
+        Intrinsics.g(chargeChangesPublisher, "chargeChangesPublisher");
+        Intrinsics.g(chargeId, "chargeId");
+        Intrinsics.g(chargeType, "chargeType");
+        this.paymentInteractor = paymentInteractor;
+        this.schedulers = schedulers;
+        this.invoiceDownloadManager = invoiceDownloadManager;
+        this.logUtils = logUtils;
+        this.resourceManager = resourceManager;
+        this.chargeChangesPublisher = chargeChangesPublisher;
+        this.charge = charge;
+        this.chargeId = chargeId;
+        this.chargeType = chargeType;
+        BehaviorRelay<Charge> relay = BehaviorRelay.D0();
+        Intrinsics.f(relay, "create<Charge>()");
+        this.chargeRelay = relay;
+        this.loadingRelay = new StateRelay<>();
+        this.selectedPaymentRelay = new StateRelay<>();
+        Observable<String> typeNameObservable = chargeRelay.V().d0(ChargeViewModel::extractTypeName);
+        Intrinsics.f(typeNameObservable, "chargeRelay.hide().map { it.typeName }");
+        this.typeName = typeNameObservable;
+        Observable<Integer> iconResObservable = chargeRelay.V().d0(ChargeViewModel::chargeIconRes);
+        Intrinsics.f(iconResObservable, "chargeRelay.hide().map { it.type.iconRes }");
+        this.iconRes = iconResObservable;
+        Observable<Boolean> hasFilesObservable = chargeRelay.V().d0(ChargeViewModel::hasNoFiles);
+        Intrinsics.f(hasFilesObservable, "chargeRelay.hide() //тек…isNullOrEmpty()\n        }");
+        this.hasFiles = hasFilesObservable;
+        // Building the items runs on the computation scheduler for every charge emission, and the
+        // list is delivered on the main-thread scheduler.
+        Observable<List<PaymentListItem>> fileItemsObservable = chargeRelay.V().d0(it -> ChargeViewModel.buildFileItems(this, it)).s0(schedulers.computation2()) .g0(schedulers.mainThread2());
+        Intrinsics.f(fileItemsObservable, "chargeRelay.hide() //осн…bserveOn(schedulers.ui())");
+        this.fileItems = fileItemsObservable;
+        this.urlRelay = new EventRelay<>();
+        this.chargeInfoRelay = new EventRelay<>();
+        this.fileUriRelay = new EventRelay<>();
+        this.paymentDetailsRelay = new EventRelay<>();
+        this.openChargeRelay = new EventRelay<>();
+        this.errorRelay = new EventRelay<>();
+        Log.d("ChargeViewModel", Intrinsics.o("chargeId: ", chargeId));
+        Log.d("ChargeViewModel", Intrinsics.o("chargeType: ", chargeType));
+        Log.d("ChargeViewModel", Intrinsics.o("charge: ", charge));
+        this.loadCharge(charge);
+    }
+
+    /**
+     * Pushes the current value again unchanged. Nothing is emitted if the relay has no value yet.
+     */
+    private static final void saveLatestCharge(ChargeViewModel this$0, Long it) {
+        Intrinsics.g(this$0, "this$0");
+
+        Charge charge =  this$0.chargeRelay.F0();
+        if (charge != null)    this$0.chargeRelay.accept(charge);
+    }
+
+    /**
+     * chargeId and chargeType must be set before create() is called. charge is optional and stays
+     * null unless setCharge is called.
+     */
+    public static final class ChargeViewModelFactory implements ViewModelProvider.Factory {
+
+        private final ChargesRepository paymentInteractor;
+
+        private final SchedulerProvider schedulers;
+
+        private final InvoiceDownloadManager invoiceDownloadManager;
+
+        private final EventReporter logUtils;
+
+        private final StringProvider resourceManager;
+
+        private final ChargeRelays chargeChangesPublisher;
+
+        private Charge charge;
+
+        public String chargeId;
+
+        public String chargeType;
+
+        /**
+         * Throws if setChargeId was never called.
+         */
+        public final String getChargeId() {
+            String chargeId = this.chargeId;
+            if (chargeId == null) {
+                Intrinsics.w("chargeId");
+                throw null;
+            }
+            return chargeId;
+        }
+
+        public final void setChargeId(String chargeId) {
+            Intrinsics.g(chargeId, "<set-?>");
+            this.chargeId = chargeId;
+        }
+
+        /**
+         * Throws if setChargeType was never called.
+         */
+        public final String getChargeType() {
+            String chargeType = this.chargeType;
+            if (chargeType == null) {
+                Intrinsics.w("chargeType");
+                throw null;
+            }
+            return chargeType;
+        }
+
+        public final void setChargeType(String str) {
+            Intrinsics.g(str, "<set-?>");
+            chargeType = str;
+        }
+
+        public ChargeViewModelFactory(ChargesRepository paymentInteractor, SchedulerProvider schedulers, InvoiceDownloadManager invoiceDownloadManager, EventReporter logUtils, StringProvider resourceManager, ChargeRelays chargeChangesPublisher) {
+            Intrinsics.g(paymentInteractor, "paymentInteractor");
+            Intrinsics.g(schedulers, "schedulers");
+            Intrinsics.g(invoiceDownloadManager, "invoiceDownloadManager");
+            Intrinsics.g(logUtils, "logUtils");
+            Intrinsics.g(resourceManager, "resourceManager");
+            Intrinsics.g(chargeChangesPublisher, "chargeChangesPublisher");
+            this.paymentInteractor = paymentInteractor;
+            this.schedulers = schedulers;
+            this.invoiceDownloadManager = invoiceDownloadManager;
+            this.logUtils = logUtils;
+            this.resourceManager = resourceManager;
+            this.chargeChangesPublisher = chargeChangesPublisher;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            Intrinsics.g(modelClass, "modelClass");
+            return (T) new ChargeViewModel(paymentInteractor, schedulers, invoiceDownloadManager, logUtils, resourceManager, chargeChangesPublisher, charge, getChargeId(), getChargeType());
+        }
+
+        public final void setCharge(Charge ch){
+            charge = ch;
+        }
+
+      }
+
+}

@@ -1,0 +1,90 @@
+package ru.telralor.uivm.charge;
+
+import kotlin.TuplesKt;
+import kotlin.w.k0;
+import kotlin.w.p;
+
+import app.feedback.EventReporter;
+
+import ru.telralor.ext.ui.fragment.payments.model.Charge;
+import ru.telralor.ext.ui.fragment.payments.model.Payment;
+import ru.telralor.ext.ui.fragment.payments.model.PaymentInfo;
+
+/**
+ * Every event is reported under the same category. The last argument marks each event as a view or
+ * a click.
+ */
+public final class PaymentAnalytics {
+
+    public static final void trackPaymentDetailsView(EventReporter eventReporter,
+                                                     Charge charge,
+                                                     boolean fromPush) {
+        // SRV code of the first payment, or a placeholder when it is absent
+        Payment firstPayment = p.O(charge.getPayments());
+        // The placeholder remains when there is no first payment, when that payment has no info,
+        // or when its SRV code is null.
+        String srvCode = "Пусто";
+        if (firstPayment != null) {
+            PaymentInfo paymentInfo = firstPayment.getPaymentInfo();
+            if (paymentInfo != null) {
+                String paymentSrvCode = paymentInfo.getSrvCode();
+                if (paymentSrvCode != null) {
+                    srvCode = paymentSrvCode;
+                }
+            }
+        }
+        // The amount here is the charge total. The source is the push notification or the payment
+        // list, depending on fromPush.
+        eventReporter.reportEventWithParams("Мои платежи", "Показ Подробной информации платежа",
+                k0.f(TuplesKt.to("Назначение платежа", charge.getPurpose()),
+                        TuplesKt.to("Сумма оплаты", charge.getTotal()),
+                        TuplesKt.to("Источник перехода", fromPush ? "Пуш-уведомление" : "Список платежей"),
+                        TuplesKt.to("SRV", srvCode),
+                        TuplesKt.to("УИН", charge.getUin())
+                ),
+                "view");
+    }
+
+    public static final void trackPaymentOpen(EventReporter eventReporter,
+                                              Charge charge,
+                                              Payment payment) {
+        // The amount is the chosen payment's value, not the charge total. The source is fixed to
+        // the details screen.
+        eventReporter.reportEventWithParams("Мои платежи", "Переход к оплате",
+                k0.f(TuplesKt.to("Назначение платежа", charge.getPurpose()),
+                        TuplesKt.to("Сумма оплаты", payment.getValue()),
+                        TuplesKt.to("Источник перехода", "Подробная информация о платеже"),
+                        TuplesKt.to("УИН", charge.getUin())),
+                "click");
+    }
+
+    public static final void trackDocumentView(EventReporter eventReporter,
+                                               String serviceType,
+                                               String documentType) {
+        // The three document events share the same two parameters and differ only in name and
+        // event kind.
+        eventReporter.reportEventWithParams("Мои платежи", "Просмотр документа",
+                k0.f(TuplesKt.to("Тип услуги", serviceType),
+                        TuplesKt.to("Тип документа", documentType)),
+                "view");
+    }
+
+    //click
+    public static final void trackDownloadClick(EventReporter eventReporter,
+                                                String serviceType,
+                                                String documentType) {
+        eventReporter.reportEventWithParams("Мои платежи", "Клик на скачивание документа",
+                k0.f(TuplesKt.to("Тип услуги", serviceType),
+                        TuplesKt.to("Тип документа", documentType)),
+                "click");
+    }
+
+    public static final void trackDownloadCancel(EventReporter eventReporter,
+                                                 String serviceType,
+                                                 String documentType) {
+        eventReporter.reportEventWithParams("Мои платежи", "Отмена скачивания документа",
+                k0.f(TuplesKt.to("Тип услуги", serviceType),
+                        TuplesKt.to("Тип документа", documentType)),
+                "click");
+    }
+}

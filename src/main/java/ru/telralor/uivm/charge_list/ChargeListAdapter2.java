@@ -1,0 +1,332 @@
+package ru.telralor.uivm.charge_list;
+
+import android.content.res.Resources;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.b0.d.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.ext.ViewExtensionsKt;
+
+import ru.telralor.app.data.entity.impl.charity.CharityCategory;
+import ru.telralor.ext.ui.fragment.payments.model.Charge;
+import ru.telralor.ext.ui.fragment.payments.model.Payment;
+import ru.telralor.uivm.viewholder.ChargeErrorViewHolder;
+import ru.telralor.uivm.viewholder.ChargeGameHolder;
+import ru.telralor.uivm.viewholder.ChargeLoadingViewHolder;
+import ru.telralor.uivm.viewholder.ChargeViewHolder;
+import ru.telralor.uivm.viewholder.ButtonViewHolder;
+import ru.telralor.uivm.viewholder.CharityViewHolder;
+import ru.telralor.uivm.viewholder.PlaceholderViewHolder;
+import ru.telralor.uivm.viewholder.EmptyViewHolder;
+import ru.telralor.uivm.viewholder.ErrorViewHolder2;
+
+/**
+ * Maps each ChargeListViewState subtype to its own holder type. Selection is kept apart from the
+ * list items, so changing it never needs a new submitted list.
+ */
+public final class ChargeListAdapter2
+        extends ListAdapter<ChargeListViewState, RecyclerView.ViewHolder> {
+
+    /**
+     * The charges currently selected, compared by equals. This is the adapter's own copy, refilled
+     * by updateSelection.
+     */
+    private final List<Charge> selectedCharges;
+    /**
+     * Holders bound and not yet recycled. The keys are weak, so a holder dropped without
+     * onViewRecycled does not stay reachable from here.
+     */
+    private final Set<RecyclerView.ViewHolder> boundHolders;
+    private final Function0<Unit> historyClickListener;
+    private final Function1<Charge, Unit> chargeClickListener;
+    private final Function1<Charge, Unit> chargeSelectListener;
+    private final Function2<Payment, Charge, Unit> paymentSelectListener;
+    private final Function1<Charge, Unit> payClickListener;
+    private final Function1<String, Unit> hintActionListener;
+    private final Function0<Unit> chargeErrorActionListener;
+    private final Function1<String, Unit> errorActionListener;
+    private final Function0<Unit> charityClickListener;
+    private final Function0<Unit> charityBindListener;
+    private final Function1<CharityCategory, Unit> charityCategoryClickListener;
+    private final Function1<Move, Unit> gameListener;
+
+    public ChargeListAdapter2(Function0<Unit> onHistoryClickListener,
+                              Function1<? super Charge, Unit> onChargeClickListener,
+                              Function1<? super Charge, Unit> onChargeSelectListener,
+                              Function2<? super Payment, ? super Charge, Unit> onPaymentSelectListener,
+                              Function1<? super Charge, Unit> onPayClickListener,
+                              Function1<? super String, Unit> onHintActionClickListener,
+                              Function0<Unit> onChargeErrorActionClickListener,
+                              Function1<? super String, Unit> onErrorActionClickListener,
+                              Function0<Unit> onCharityClickListener,
+                              Function0<Unit> onCharityBindListener,
+                              Function1<? super CharityCategory, Unit> onCharityCategoryClickListener,
+                              Function1<? super Move, Unit> onGameListener) {
+        super(new ItemDiffCallback());
+        n_2.g(onHistoryClickListener, "onHistoryClickListener");
+        n_2.g(onChargeClickListener, "onChargeClickListener");
+        n_2.g(onChargeSelectListener, "onChargeSelectListener");
+        n_2.g(onPaymentSelectListener, "onPaymentSelectListener");
+        n_2.g(onPayClickListener, "onPayClickListener");
+        n_2.g(onHintActionClickListener, "onHintActionClickListener");
+        n_2.g(onChargeErrorActionClickListener, "onChargeErrorActionClickListener");
+        n_2.g(onErrorActionClickListener, "onErrorActionClickListener");
+        n_2.g(onCharityClickListener, "onCharityClickListener");
+        n_2.g(onCharityBindListener, "onCharityBindListener");
+        n_2.g(onCharityCategoryClickListener, "onCharityCategoryClickListener");
+        n_2.g(onGameListener, "onGameListener");
+        this.historyClickListener = onHistoryClickListener;
+        // The wildcard-to-exact casts only change the stored type. These listeners are only ever
+        // called with values of exactly these types.
+        this.chargeClickListener = (Function1<Charge, Unit>) onChargeClickListener;
+        this.chargeSelectListener = (Function1<Charge, Unit>) onChargeSelectListener;
+        this.paymentSelectListener = (Function2<Payment, Charge, Unit>) onPaymentSelectListener;
+        this.payClickListener = (Function1<Charge, Unit>) onPayClickListener;
+        this.hintActionListener = (Function1<String, Unit>) onHintActionClickListener;
+        this.chargeErrorActionListener = onChargeErrorActionClickListener;
+        this.errorActionListener = (Function1<String, Unit>) onErrorActionClickListener;
+        this.charityClickListener = onCharityClickListener;
+        this.charityBindListener = onCharityBindListener;
+        this.charityCategoryClickListener = (Function1<CharityCategory, Unit>) onCharityCategoryClickListener;
+        this.gameListener = (Function1<Move, Unit>) onGameListener;
+        this.selectedCharges = new ArrayList<>();
+        // The set is empty at start, so updateSelection does nothing until rows are bound.
+        Set<RecyclerView.ViewHolder> newSetFromMap = Collections.newSetFromMap(new WeakHashMap<RecyclerView.ViewHolder, Boolean>());
+        n_2.f(newSetFromMap, "newSetFromMap(WeakHashMap())");
+        this.boundHolders = newSetFromMap;
+    }
+
+    // The view type numbers must match the cases in onCreateViewHolder.
+    @Override
+    public int getItemViewType(int position) {
+        // An unknown subtype throws here rather than falling back to a view type. A new subtype
+        // needs a number here, a case in onCreateViewHolder, and a branch in both diff methods.
+        int viewType;
+        ChargeListViewState item = getItem(position);
+        if (item instanceof ChargeListViewState.ChargeResult) {
+            viewType = 4;
+        } else if (item instanceof ChargeListViewState.ChargeErrorResult) {
+            viewType = 5;
+        } else if (item instanceof ChargeListViewState.ErrorState) {
+            viewType = 6;
+        } else if (item instanceof ChargeListViewState.HintState) {
+            viewType = 2;
+        } else if (item instanceof ChargeListViewState.IdleState) {
+            viewType = 1;
+        } else if (item instanceof ChargeListViewState.PlaceholderState) {
+            viewType = 3;
+        } else if (item instanceof ChargeListViewState.CharityState) {
+            viewType = 7;
+        } else if (item instanceof ChargeListViewState.LoadingState) {
+            viewType = 8;
+        } else {
+            if (!(item instanceof ChargeListViewState.GameState)) {
+                throw new NoWhenBranchMatchedException();
+            }
+            viewType = 9;
+        }
+        return viewType;
+    }
+
+    /**
+     * Replaces the selection in place without a diff. The list is copied, so later changes to the
+     * caller's list have no effect. An empty list deselects every row.
+     */
+    public final void updateSelection(List<Charge> list) {
+        n_2.g(list, "list");
+        this.selectedCharges.clear();
+        this.selectedCharges.addAll(list);
+        // Only holders still in use are updated. Rows bound later pick up the selection from
+        // selectedCharges in onBindViewHolder.
+        for (RecyclerView.ViewHolder viewHolder : this.boundHolders) {
+            if (viewHolder instanceof ChargeViewHolder) {
+                List<Charge> list2 = this.selectedCharges;
+                ChargeViewHolder chargeViewHolder = (ChargeViewHolder) viewHolder;
+                chargeViewHolder.updateSelection(list2.contains(chargeViewHolder.getCharge()));
+            }
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        n_2.g(holder, "holder");
+        ChargeListViewState item = getItem(position);
+        if (item instanceof ChargeListViewState.ChargeResult) {
+            // Selection is read at bind time because it is not part of ChargeResult. Two equal
+            // ChargeResult items with different selection therefore diff as unchanged.
+            boolean contains = this.selectedCharges.contains(((ChargeListViewState.ChargeResult) item).getCharge());
+            ((ChargeViewHolder) holder).bind(((ChargeListViewState.ChargeResult) item).getCharge(), contains);
+        } else if (item instanceof ChargeListViewState.ChargeErrorResult) {
+            ((ChargeErrorViewHolder) holder).bind(((ChargeListViewState.ChargeErrorResult) item).getError());
+        } else if (item instanceof ChargeListViewState.HintState) {
+            ((EmptyViewHolder) holder).bind(((ChargeListViewState.HintState) item).getTitle(), ((ChargeListViewState.HintState) item).getMessage(), ((ChargeListViewState.HintState) item).getIcon(), ((ChargeListViewState.HintState) item).getActionText());
+        } else if (item instanceof ChargeListViewState.ErrorState) {
+            ((ErrorViewHolder2) holder).bind(((ChargeListViewState.ErrorState) item).getTitle(), ((ChargeListViewState.ErrorState) item).getMessage(), ((ChargeListViewState.ErrorState) item).getIcon(), ((ChargeListViewState.ErrorState) item).getActionText());
+        } else if (item instanceof ChargeListViewState.CharityState) {
+            ((CharityViewHolder) holder).bind(((ChargeListViewState.CharityState) item).getCharity());
+        } else if (item instanceof ChargeListViewState.GameState) {
+            ((ChargeGameHolder) holder).bind(((ChargeListViewState.GameState) item).getTitle(), ((ChargeListViewState.GameState) item).getMessage(), ((ChargeListViewState.GameState) item).getBoard(), ((ChargeListViewState.GameState) item).getStatus(), ((ChargeListViewState.GameState) item).getActionText(), ((ChargeListViewState.GameState) item).getWinner(), ((ChargeListViewState.GameState) item).getMoves());
+        } else if (item instanceof ChargeListViewState.LoadingState) {
+            ((ChargeLoadingViewHolder) holder).showWithDelay(((ChargeListViewState.LoadingState) item).getDelay());
+        }
+        // Placeholder and idle holders need no binding.
+        this.boundHolders.add(holder);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        n_2.g(parent, "parent");
+        switch (viewType) {
+            case 1:
+                return ButtonViewHolder.HistoryHolderFactory.create(parent, this.historyClickListener);
+            case 2:
+                return EmptyViewHolder.HintHolderFactory.create(parent, this.hintActionListener);
+            case 3:
+                PlaceholderViewHolder.Factory factory = PlaceholderViewHolder.factory;
+                Resources resources = parent.getResources();
+                n_2.f(resources, "parent.resources");
+                // The width passed here is -1. The height is 174 put through scaleToDensity with
+                // the parent's resources.
+                return factory.create(parent, -1, ViewExtensionsKt.scaleToDensity(174, resources));
+            case 4:
+                return ChargeViewHolder.ChargeHolderFactory.create(parent, this.chargeClickListener, this.chargeSelectListener, this.paymentSelectListener, this.payClickListener);
+            case 5:
+                return ChargeErrorViewHolder.ChargeErrorHolderFactory.create(parent, this.chargeErrorActionListener);
+            case 6:
+                return ErrorViewHolder2.ErrorHolderFactory.create(parent, this.errorActionListener);
+            case 7:
+                return CharityViewHolder.CharityHolderFactory.create(parent, this.charityClickListener, this.charityBindListener, this.charityCategoryClickListener);
+            case 8:
+                return ChargeLoadingViewHolder.Factory.create(parent);
+            case 9:
+                return ChargeGameHolder.GameHolderFactory.create(parent, this.gameListener);
+            default:
+                // Reached only for a view type that getItemViewType never returns.
+                throw new RuntimeException();
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        n_2.g(holder, "holder");
+        super.onViewRecycled(holder);
+        // The holder is removed so that updateSelection stops touching it. It is added again when
+        // it is next bound.
+        this.boundHolders.remove(holder);
+    }
+
+    /**
+     * Identity rules for the diff. States of different subtypes are never the same item.
+     */
+    public static final class ItemDiffCallback extends DiffUtil.ItemCallback<ChargeListViewState> {
+        @Override
+        public boolean areItemsTheSame(ChargeListViewState chargeListViewState, ChargeListViewState chargeListViewState2) {
+            ChargeListViewState chargeListViewState3 = chargeListViewState;
+            ChargeListViewState chargeListViewState4 = chargeListViewState2;
+            n_2.g(chargeListViewState3, "oldItem");
+            n_2.g(chargeListViewState4, "newItem");
+            // Idle, hint, error, charity, loading and game states count as the same item whenever
+            // both sides share the subtype. The list is expected to hold at most one of each; with
+            // two, the diff may pair them arbitrarily.
+            if ((chargeListViewState3 instanceof ChargeListViewState.IdleState) && (chargeListViewState4 instanceof ChargeListViewState.IdleState)) {
+                return true;
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.HintState) && (chargeListViewState4 instanceof ChargeListViewState.HintState)) {
+                return true;
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.PlaceholderState) && (chargeListViewState4 instanceof ChargeListViewState.PlaceholderState)) {
+                // Placeholders are matched by id, so several of them can sit in one list.
+                return ((ChargeListViewState.PlaceholderState) chargeListViewState3).getId() == ((ChargeListViewState.PlaceholderState) chargeListViewState4).getId();
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.ChargeResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeResult)) {
+                // Charges are matched by id, not by full equality. An edited charge is then shown
+                // as a change to the same row rather than a removal and an insertion.
+                return n_2.c(((ChargeListViewState.ChargeResult) chargeListViewState3).getCharge().getId(), ((ChargeListViewState.ChargeResult) chargeListViewState4).getCharge().getId());
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.ChargeErrorResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeErrorResult)) {
+                // For a charge error the error value itself serves as the identity.
+                return n_2.c(((ChargeListViewState.ChargeErrorResult) chargeListViewState3).getError(), ((ChargeListViewState.ChargeErrorResult) chargeListViewState4).getError());
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.ErrorState) && (chargeListViewState4 instanceof ChargeListViewState.ErrorState)) {
+                return true;
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.CharityState) && (chargeListViewState4 instanceof ChargeListViewState.CharityState)) {
+                return true;
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.LoadingState) && (chargeListViewState4 instanceof ChargeListViewState.LoadingState)) {
+                return true;
+            }
+            return (chargeListViewState3 instanceof ChargeListViewState.GameState) && (chargeListViewState4 instanceof ChargeListViewState.GameState);
+        }
+
+        @Override
+        public boolean areContentsTheSame(ChargeListViewState chargeListViewState, ChargeListViewState chargeListViewState2) {
+            ChargeListViewState chargeListViewState3 = chargeListViewState;
+            ChargeListViewState chargeListViewState4 = chargeListViewState2;
+            n_2.g(chargeListViewState3, "oldItem");
+            n_2.g(chargeListViewState4, "newItem");
+            // Content comparison runs only after areItemsTheSame returned true, so both sides
+            // always share a subtype here.
+            if ((chargeListViewState3 instanceof ChargeListViewState.IdleState) && (chargeListViewState4 instanceof ChargeListViewState.IdleState)) {
+                return true;
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.HintState) && (chargeListViewState4 instanceof ChargeListViewState.HintState)) {
+                return n_2.c(chargeListViewState3, chargeListViewState4);
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.ChargeResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeResult)) {
+                // Whole-state equality means any changed field of the charge triggers a rebind.
+                // Selection is not included, as noted in onBindViewHolder.
+                return n_2.c(chargeListViewState3, chargeListViewState4);
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.PlaceholderState) && (chargeListViewState4 instanceof ChargeListViewState.PlaceholderState)) {
+                return n_2.c(chargeListViewState3, chargeListViewState4);
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.ChargeErrorResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeErrorResult)) {
+                return n_2.c(chargeListViewState3, chargeListViewState4);
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.ErrorState) && (chargeListViewState4 instanceof ChargeListViewState.ErrorState)) {
+                return n_2.c(chargeListViewState3, chargeListViewState4);
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.CharityState) && (chargeListViewState4 instanceof ChargeListViewState.CharityState)) {
+                // Charity content always counts as unchanged. A new charity value alone never
+                // rebinds the charity row.
+                return true;
+            }
+            if ((chargeListViewState3 instanceof ChargeListViewState.LoadingState) && (chargeListViewState4 instanceof ChargeListViewState.LoadingState)) {
+                // A changed delay rebinds the loading row, which calls showWithDelay again.
+                return n_2.c(chargeListViewState3, chargeListViewState4);
+            }
+            // The GameState check repeats the subtype test because this is the final fallthrough.
+            // Mismatched subtypes give false.
+            return (chargeListViewState3 instanceof ChargeListViewState.GameState) && (chargeListViewState4 instanceof ChargeListViewState.GameState) && n_2.c(chargeListViewState3, chargeListViewState4);
+        }
+
+        // A non-null payload lets RecyclerView rebind the existing holder instead of animating a replacement.
+        @Override
+        public Object getChangePayload(ChargeListViewState chargeListViewState, ChargeListViewState chargeListViewState2) {
+            ChargeListViewState chargeListViewState3 = chargeListViewState;
+            ChargeListViewState chargeListViewState4 = chargeListViewState2;
+            n_2.g(chargeListViewState3, "oldItem");
+            n_2.g(chargeListViewState4, "newItem");
+            // A fresh object is returned for every changed item. It carries no data, and since the
+            // payload overload of onBindViewHolder is not overridden, RecyclerView falls back to
+            // the full bind above.
+            return new Object();
+        }
+    }
+}

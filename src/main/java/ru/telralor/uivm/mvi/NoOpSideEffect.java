@@ -1,0 +1,27 @@
+package ru.telralor.uivm.mvi;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Default side-effect handler, shared as one instance: it rejects null and otherwise ignores the
+ * value.
+ */
+final class NoOpSideEffect extends Lambda implements Function1<Object, Unit> {
+    public static final NoOpSideEffect INSTANCE=new NoOpSideEffect();
+
+    NoOpSideEffect() {
+        super(1);
+    }
+
+    public final void consume(Object obj) {
+        Intrinsics.checkNotNullParameter(obj, "it");
+    }
+
+    public Unit invoke(Object obj) {
+        consume(obj);
+        return Unit.INSTANCE;
+    }
+}

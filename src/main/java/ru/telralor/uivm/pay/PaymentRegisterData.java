@@ -1,0 +1,58 @@
+package ru.telralor.uivm.pay;
+
+import java.io.Serializable;
+
+import app.payment.response.PaymentResult;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Links a payment with the result of registering it. The success analytics read paymentData from
+ * it.
+ */
+public final class PaymentRegisterData implements Serializable {
+    private final PaymentData2 paymentData;
+    private final PaymentResult paymentResult;
+
+    public PaymentRegisterData(PaymentData2 paymentData2, PaymentResult paymentResult2) {
+        this.paymentData = paymentData2;
+        this.paymentResult = paymentResult2;
+    }
+
+    public final PaymentData2 getPaymentData() {
+        return this.paymentData;
+    }
+
+    public final PaymentResult getPaymentResult() {
+        return this.paymentResult;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PaymentRegisterData)) {
+            return false;
+        }
+        PaymentRegisterData paymentRegisterData = (PaymentRegisterData) obj;
+        if (!Intrinsics.areEqual(this.paymentData, paymentRegisterData.paymentData)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.paymentResult, paymentRegisterData.paymentResult)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Both fields are hashed directly, so both must be non-null even though equals tolerates
+        // null.
+        return (this.paymentData.hashCode() * 31) + this.paymentResult.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "PaymentRegisterData(paymentData=" + this.paymentData + ", paymentResult=" + this.paymentResult + ")";
+    }
+}

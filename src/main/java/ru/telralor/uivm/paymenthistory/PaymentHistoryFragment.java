@@ -1,0 +1,335 @@
+package ru.telralor.uivm.paymenthistory;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
+
+import h.d.x.b;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import app.resources.ResourceIds;
+import app.ext.FragmentNavKt;
+import app.ext.NavAnim;
+import app.ext.ViewExtensionsKt;
+import app.feedback.EventReporter;
+
+import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.ext.ui.fragment.payments.model.PaymentHistory;
+import ru.telralor.uivm.auth.AuthActivity;
+import ru.telralor.uivm.mvi.ui.BaseFragment;
+import ru.telralor.uivm.viewholder.EmptyViewHolder;
+import ru.telralor.uivm.viewholder.ErrorViewHolder2;
+import ru.telralor.uivm.viewholder.MonthHeaderViewHolder;
+import ru.telralor.uivm.viewholder.PaymentHistoryHolder;
+import ru.telralor.uivm.webview.WebViewSheet;
+import ru.telralor.uivm.paymenthistory2.PaymentHistoryDetailedFragment;
+
+/**
+ * Payment history screen. The list is built when the view is created, and the view model streams
+ * are subscribed on each resume.
+ */
+public final class PaymentHistoryFragment extends BaseFragment {
+    /**
+     * Created on first use and held by the fragment, so the same adapter is reattached to every
+     * new view.
+     */
+    private final Lazy adapter;
+    private final Lazy viewModel;
+    /**
+     * Views looked up by id. The cache is cleared when the view is destroyed, so views from an old
+     * layout are never returned.
+     */
+    public Map<Integer, View> viewCache;
+
+    private static final void goBack(PaymentHistoryFragment paymentHistoryFragment, View view) {
+        Intrinsics.g(paymentHistoryFragment, "this$0");
+        FragmentManager parentFragmentManager = paymentHistoryFragment.getParentFragmentManager();
+        Intrinsics.f(parentFragmentManager, "parentFragmentManager");
+        FragmentNavKt.popBackStack(parentFragmentManager);
+    }
+
+    private static final void navigateToAuth(PaymentHistoryFragment paymentHistoryFragment, Unit unit) {
+        Intrinsics.g(paymentHistoryFragment, "this$0");
+        paymentHistoryFragment.startActivity(new Intent(paymentHistoryFragment.requireContext(), AuthActivity.class));
+    }
+
+    /**
+     * Lets the callback classes in this package reach the private view model.
+     */
+    public static final PaymentHistoryViewModel getViewModelOf(PaymentHistoryFragment fragment) {
+        return fragment.getViewModel();
+    }
+
+    private final PaymentHistoryAdapter getAdapter() {
+        return (PaymentHistoryAdapter) this.adapter.getValue();
+    }
+
+    private final PaymentHistoryViewModel getViewModel() {
+        return (PaymentHistoryViewModel) this.viewModel.getValue();
+    }
+
+    private static final void onRefreshRequested(PaymentHistoryFragment paymentHistoryFragment) {
+        Intrinsics.g(paymentHistoryFragment, "this$0");
+        paymentHistoryFragment.getViewModel().restartPaging();
+    }
+
+    private static final void openPaymentHistory(PaymentHistoryFragment paymentHistoryFragment, PaymentHistory paymentHistory) {
+        Intrinsics.g(paymentHistoryFragment, "this$0");
+        FragmentManager parentFragmentManager = paymentHistoryFragment.getParentFragmentManager();
+        Intrinsics.f(parentFragmentManager, "parentFragmentManager");
+        PaymentHistoryDetailedFragment.Companion companion = PaymentHistoryDetailedFragment.Companion;
+        Intrinsics.f(paymentHistory, "paymentHistory");
+        FragmentNavKt.replaceFragmentWithDefaults$default(parentFragmentManager, companion.newInstance(paymentHistory), NavAnim.OPEN, null, 0, 12, null);
+    }
+
+    private static final void showSnackbar(PaymentHistoryFragment paymentHistoryFragment, String str) {
+        Intrinsics.g(paymentHistoryFragment, "this$0");
+        // -1 is Snackbar's short duration.
+        Snackbar.make((LinearLayout) paymentHistoryFragment.findViewCached(ResourceIds.content_layout), (CharSequence) str, -1).show();
+    }
+
+    private static final void showStatusHint(PaymentHistoryFragment paymentHistoryFragment, String str) {
+        Intrinsics.g(paymentHistoryFragment, "this$0");
+        WebViewSheet.Factory factory = WebViewSheet.factory;
+        Intrinsics.f(str, "url");
+        // The sheet is shown through the child fragment manager with no tag, so it belongs to this
+        // fragment.
+        factory.create(str).show(paymentHistoryFragment.getChildFragmentManager(), (String) null);
+    }
+
+    private static final void submitItems(PaymentHistoryFragment paymentHistoryFragment, List list) {
+        Intrinsics.g(paymentHistoryFragment, "this$0");
+        // ListAdapter diffs the new list against the current one using PaymentItemDiffCallback.
+        // Submitting the same list instance again has no effect.
+        paymentHistoryFragment.getAdapter().submitList(list);
+    }
+
+    private static final void updateFullData(PaymentHistoryFragment paymentHistoryFragment, Boolean bool) {
+        Intrinsics.g(paymentHistoryFragment, "this$0");
+        PaymentHistoryAdapter paymentHistoryAdapter = paymentHistoryFragment.getAdapter();
+        Intrinsics.f(bool, "it");
+        paymentHistoryAdapter.setFullData(bool.booleanValue());
+    }
+
+    private static final void updateRefreshEnabled(PaymentHistoryFragment paymentHistoryFragment, Boolean bool) {
+        Intrinsics.g(paymentHistoryFragment, "this$0");
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) paymentHistoryFragment.findViewCached(ResourceIds.swipe_refresh_layout);
+        Intrinsics.f(bool, "it");
+        swipeRefreshLayout.setEnabled(bool.booleanValue());
+    }
+
+    private static final void updateRefreshing(PaymentHistoryFragment paymentHistoryFragment, Boolean bool) {
+        Intrinsics.g(paymentHistoryFragment, "this$0");
+        final class RefreshingUpdate extends Lambda implements Function0 {
+            RefreshingUpdate() {
+                super(0);
+            }
+
+            public final void apply() {
+                // The view is looked up when the posted action runs, not when it is posted.
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) paymentHistoryFragment.findViewCached(ResourceIds.swipe_refresh_layout);
+                Boolean refreshing = bool;
+                Intrinsics.f(refreshing, "it");
+                swipeRefreshLayout.setRefreshing(refreshing.booleanValue());
+            }
+
+            @Override
+            public Object invoke() {
+                apply();
+                return Unit.INSTANCE;
+            }
+        }
+        paymentHistoryFragment.postAction(new RefreshingUpdate());
+    }
+
+    public PaymentHistoryFragment() {
+        super(ru.telralor.app.R.layout.fragment_payment_history);
+        Function0 factoryProducer = PaymentHistoryViewModelFactoryProvider.INSTANCE;
+        FragmentProvider fragmentProvider = new FragmentProvider(this);
+        // The view model lives in this fragment's own ViewModelStore, so each instance of this
+        // screen gets its own view model rather than sharing one with the activity.
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(PaymentHistoryViewModel.class), new ViewModelStoreProducer(fragmentProvider), factoryProducer == null ? new ViewModelFactoryProducer(fragmentProvider, this) : factoryProducer);
+        final class AdapterFactory extends Lambda<PaymentHistoryAdapter> implements Function0<PaymentHistoryAdapter> {
+            AdapterFactory() {
+                super(0);
+            }
+
+            @Override
+            public final PaymentHistoryAdapter invoke() {
+                // Every row action is routed back to the view model through the callback classes
+                // in this package.
+                EventReporter logUtils = MosruApp.appComponent.logUtils();
+                Intrinsics.f(logUtils, "appComponent.logUtils()");
+                PaymentHistoryFragment fragment = PaymentHistoryFragment.this;
+                NextPageCallback nextPageCallback = new NextPageCallback(fragment);
+                PaymentClickCallback clickCallback = new PaymentClickCallback(fragment);
+                StatusHintClickCallback statusHintCallback = new StatusHintClickCallback(fragment);
+                ErrorActionCallback errorActionCallback = new ErrorActionCallback(fragment);
+                return new PaymentHistoryAdapter(logUtils, nextPageCallback, clickCallback, statusHintCallback, errorActionCallback);
+            }
+        }
+        this.adapter = LazyKt.lazy(new AdapterFactory());
+        this.viewCache = new LinkedHashMap();
+    }
+
+    @Override
+    public void releaseResources() {
+        this.viewCache.clear();
+    }
+
+    /**
+     * Returns the cached view for the id, or looks it up under the root view. A lookup made before
+     * the view exists or after it is gone returns null and is not cached, so a later call can
+     * still find the view.
+     */
+    public View findViewCached(int id) {
+        View view;
+        Map<Integer, View> map = this.viewCache;
+        Integer key = Integer.valueOf(id);
+        View cachedView = map.get(key);
+        if (cachedView != null) {
+            return cachedView;
+        }
+        View rootView = getView();
+        if (rootView == null) {
+            view = null;
+        } else {
+            view = rootView.findViewById(id);
+        }
+        if (view == null) {
+            return null;
+        }
+        map.put(key, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs after super so the next view starts with an empty cache.
+        releaseResources();
+    }
+
+    @Override
+    public void onResume() {
+        // Every subscription made here is registered through addDisposable.
+        super.onResume();
+        final PaymentHistoryFragment paymentHistoryFragment = this;
+        b refreshEnabledSubscription = getViewModel().isRefreshEnabled().n0(enabled -> updateRefreshEnabled(paymentHistoryFragment, enabled));
+        Intrinsics.f(refreshEnabledSubscription, "viewModel.isRefreshEnabl\u2026h_layout.isEnabled = it }");
+        addDisposable(refreshEnabledSubscription);
+        b refreshingSubscription = getViewModel().isRefreshing().n0(refreshing -> updateRefreshing(paymentHistoryFragment, refreshing));
+        Intrinsics.f(refreshingSubscription, "viewModel.isRefreshing\n \u2026hing = it }\n            }");
+        addDisposable(refreshingSubscription);
+        b fullDataSubscription = getViewModel().fullData().n0(fullData -> updateFullData(paymentHistoryFragment, fullData));
+        Intrinsics.f(fullDataSubscription, "viewModel.fullData\n     \u2026ryAdapter.fullData = it }");
+        addDisposable(fullDataSubscription);
+        b itemsSubscription = getViewModel().getItems().n0(list -> submitItems(paymentHistoryFragment, list));
+        Intrinsics.f(itemsSubscription, "viewModel.items\n        \u2026yAdapter.submitList(it) }");
+        addDisposable(itemsSubscription);
+        b snackbarSubscription = getViewModel().getShowSnackbar().c(str -> showSnackbar(paymentHistoryFragment, str));
+        Intrinsics.f(snackbarSubscription, "viewModel.showSnackbar\n \u2026ORT).show()\n            }");
+        addDisposable(snackbarSubscription);
+        b paymentHistorySubscription = getViewModel().getNavToPaymentHistory().c(paymentHistory -> openPaymentHistory(paymentHistoryFragment, paymentHistory));
+        Intrinsics.f(paymentHistorySubscription, "viewModel.navToPaymentHi\u2026          )\n            }");
+        addDisposable(paymentHistorySubscription);
+        b authSubscription = getViewModel().getNavToAuth().c(unit -> navigateToAuth(paymentHistoryFragment, unit));
+        Intrinsics.f(authSubscription, "viewModel.navToAuth\n    \u2026lass.java))\n            }");
+        addDisposable(authSubscription);
+        b statusHintSubscription = getViewModel().getShowStatusHint().c(str -> showStatusHint(paymentHistoryFragment, str));
+        Intrinsics.f(statusHintSubscription, "viewModel.showStatusHint\u2026ager, null)\n            }");
+        addDisposable(statusHintSubscription);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.g(view, "view");
+        super.onViewCreated(view, bundle);
+        AppBarLayout appBarLayout = (AppBarLayout) findViewCached(ResourceIds.app_bar_layout);
+        Intrinsics.f(appBarLayout, "app_bar_layout");
+        ViewExtensionsKt.applyAppBarInsets$default(appBarLayout, null, false, 3, null);
+        final PaymentHistoryFragment paymentHistoryFragment = this;
+        ((Toolbar) findViewCached(ResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                goBack(paymentHistoryFragment, view);
+            }
+        });
+        ((SwipeRefreshLayout) findViewCached(ResourceIds.swipe_refresh_layout)).setOnRefreshListener(() -> onRefreshRequested(paymentHistoryFragment));
+        RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.rv_payment_history);
+        // Fixed size means adapter changes do not trigger a relayout of the RecyclerView itself.
+        // This relies on its size not depending on its contents.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setAdapter(getAdapter());
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewCached(ResourceIds.swipe_refresh_layout);
+        Intrinsics.f(swipeRefreshLayout, "swipe_refresh_layout");
+        RecyclerView recyclerView2 = (RecyclerView) findViewCached(ResourceIds.rv_payment_history);
+        Intrinsics.f(recyclerView2, "rv_payment_history");
+        ViewExtensionsKt.attachRefreshToList$default(swipeRefreshLayout, recyclerView2, false, 2, (Object) null);
+    }
+
+    /**
+     * Payment rows and error items get 16 units of side inset and 8 above and below, so adjacent
+     * cards sit 16 apart (8 + 8). Headers and the empty state sit flush.
+     */
+    public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+        private final int horizontalSpacing;
+        private final int verticalSpacing;
+
+        public SpacingItemDecoration() {
+            Resources resources = PaymentHistoryFragment.this.getResources();
+            Intrinsics.f(resources, "resources");
+            this.verticalSpacing = ViewExtensionsKt.scaleToDensity(8, resources);
+            Resources resources2 = PaymentHistoryFragment.this.getResources();
+            Intrinsics.f(resources2, "resources");
+            this.horizontalSpacing = ViewExtensionsKt.scaleToDensity(16, resources2);
+        }
+
+        @Override
+        public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+            Intrinsics.g(rect, "outRect");
+            Intrinsics.g(view, "view");
+            Intrinsics.g(recyclerView, "parent");
+            Intrinsics.g(state, "state");
+            RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(view);
+            // Holder types outside both branches keep whatever offsets rect already holds.
+            if ((childViewHolder instanceof EmptyViewHolder) || (childViewHolder instanceof MonthHeaderViewHolder)) {
+                rect.left = 0;
+                rect.top = 0;
+                rect.right = 0;
+                rect.bottom = 0;
+            } else if ((childViewHolder instanceof ErrorViewHolder2) || (childViewHolder instanceof PaymentHistoryHolder)) {
+                rect.left = this.horizontalSpacing;
+                rect.top = this.verticalSpacing;
+                rect.right = this.horizontalSpacing;
+                rect.bottom = this.verticalSpacing;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package ru.telralor.uivm.paymenthistory;
+
+import kotlin.b0.d.n_2;
+import kotlin.r;
+import kotlin.w.k0;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.feedback.EventReporter;
+
+import ru.telralor.ext.ui.fragment.payments.model.PaymentHistory;
+
+/**
+ * Helpers whose first parameter is the EventReporter receiver. All three pass the same first
+ * string argument. Keep it identical if more events are added here.
+ */
+public final class PaymentHistoryLoggingKt {
+
+    public static final void logHistoryItemClick(@NotNull EventReporter receiver, @NotNull PaymentHistory paymentHistory) {
+        n_2.g(receiver, "<this>");
+        n_2.g(paymentHistory, "paymentHistory");
+
+        receiver.reportEventParam(
+            "История платежей",
+            "Клик на подсказку",
+            "Тип услуги",
+            paymentHistory.getTypeName(),
+            "click"
+        );
+    }
+
+    public static final void logPageViewed(@NotNull EventReporter receiver, int pageNumber, @NotNull String status) {
+        n_2.g(receiver, "<this>");
+        n_2.g(status, "status");
+
+        // The page number is sent as text, like the status string beside it.
+        receiver.reportEventWithParams(
+            "История платежей",
+            "Прогруженная страница",
+            k0.f(
+                r.a("Номер страницы", String.valueOf(pageNumber)),
+                r.a("Статус", status)
+            ),
+            "view"
+        );
+    }
+
+    public static final void logHistoryOpened(@NotNull EventReporter receiver) {
+        n_2.g(receiver, "<this>");
+
+        receiver.reportSimpleEvent(
+            "История платежей",
+            "Открытие экрана",
+            "view"
+        );
+    }
+
+}

@@ -1,0 +1,28 @@
+package ru.telralor.uivm.search;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Adapter callback for a tapped query string. It forwards the string unchanged to selectQuery on
+ * the view model.
+ */
+final class QuerySelectionHandler extends Lambda implements Function1 {
+   final SearchFragment fragment;
+
+   QuerySelectionHandler(SearchFragment fragment) {
+      super(1);
+      this.fragment = fragment;
+   }
+
+   public final void onQuerySelected(String query) {
+      SearchFragment.viewModelFor(fragment).selectQuery(query);
+   }
+
+   @Override
+   public Object invoke(Object p1) {
+      onQuerySelected((String) p1);
+      return Unit.INSTANCE;
+   }
+}

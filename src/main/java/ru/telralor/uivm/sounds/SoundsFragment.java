@@ -1,0 +1,116 @@
+package ru.telralor.uivm.sounds;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import app.resources.ResourceIds;
+import app.ext.FragmentNavKt;
+import app.ext.ViewExtensionsKt;
+
+import ru.telralor.app.R;
+import ru.telralor.uivm.mvi.ui.BaseFragment;
+
+public final class SoundsFragment extends BaseFragment {
+
+  private final Lazy viewModel;
+
+  /**
+   * Keyed by view resource id; cleared in onDestroyView so views from a destroyed hierarchy are
+   * not returned after the view is recreated.
+   */
+  public Map<Integer, View> viewCache = new LinkedHashMap();
+
+  public SoundsFragment() {
+    super(R.layout.fragment_sounds);
+    Function0 factory = SoundsFactoryProvider.INSTANCE;
+    FragmentProducer fragmentProducer = new FragmentProducer(this);
+    // The view model lives in this fragment's own store and is built by the app-component factory
+    // from SoundsFactoryProvider.
+    viewModel = FragmentViewModelLazyKt.createViewModelLazy(
+        this, Reflection.getOrCreateKotlinClass(SoundsViewModel.class),
+        new ViewModelStoreProducer(fragmentProducer),
+        factory == null ? new FactoryProducer(fragmentProducer, this) : factory);
+  }
+
+  private SoundsViewModel getViewModel() {
+    return (SoundsViewModel) viewModel.getValue();
+  }
+
+  @Override
+  public void releaseResources() {
+    viewCache.clear();
+  }
+
+  public static void exitScreen(SoundsFragment obj) {
+    obj.goBack();
+  }
+
+  /**
+   * Returns null before the view exists or after it is gone; misses are not cached, so the next
+   * call looks again.
+   */
+  public View findCachedView(int view) {
+    Map viewMap = viewCache;
+    View obj;
+    if ((obj = viewCache.get(view)) == null) {
+      View mainView = getView();
+      if (mainView == null) {
+        obj = null;
+      } else if ((obj = mainView.findViewById(view)) != null) {
+        viewMap.put(view, obj);
+      }
+    }
+    return obj;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    releaseResources();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // A new subscription on every resume. setChecked fires the listener from onViewCreated when
+    // the value changes, which writes it back to the repository.
+    Disposable disposable = getViewModel().getSwitchState().observe(it ->
+        ((SwitchMaterial) findCachedView(ResourceIds.soundsSwitch)).setChecked(it)
+    );
+    Intrinsics.checkNotNullExpressionValue(disposable, "viewModel.switchState\n  \u2026hecked = it\n            }");
+    addDisposable(disposable);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(view, "view");
+    super.onViewCreated(view, savedInstanceState);
+    FrameLayout container = (FrameLayout) findCachedView(ResourceIds.container);
+    Intrinsics.checkNotNullExpressionValue(container, "container");
+    // Mask 3 makes the first two optional parameters use their defaults, so the null and false
+    // passed here are ignored.
+    ViewExtensionsKt.applyTopBottomPadding$default(container, null, false, 3, null);
+    // Back press and the toolbar arrow both pop the back stack.
+    FragmentNavKt.bindBackPressed(this, new ExitFunction(this));
+    ((Toolbar) findCachedView(ResourceIds.toolbar)).setNavigationOnClickListener(v -> goBack());
+    ((SwitchMaterial) findCachedView(ResourceIds.soundsSwitch)).setOnCheckedChangeListener((buttonView, isChecked) -> getViewModel().setSoundsEnabled(isChecked));
+  }
+
+  private void goBack() { getParentFragmentManager().popBackStack(); }
+}

@@ -1,0 +1,102 @@
+package ru.telralor.uivm.vet_map.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Registers itself as the LocationCallback for updates, so every location delivered to
+ * onLocationResult goes to whatever function pointer holds at that moment.
+ */
+public final class LocationTracker extends LocationCallback {
+    private final Context context;
+
+    public Function1<? super Location, Unit> pointer;
+
+    public LocationTracker(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The callback gets the result of s() once that task succeeds. Later updates go through
+     * onLocationResult and pointer instead, so the two can differ if setPointer is called
+     * afterwards.
+     */
+    private final void requestUpdates(final Function1<? super Location, Unit> callback) {
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.F0(10*1000);
+        locationRequest.x0(5*1000);
+        locationRequest.Z0(100);
+        locationRequest.d1(10.0f);
+        FusedLocationProviderClient locationClient = LocationServices.a(this.context);
+        locationClient.s().addOnSuccessListener(new OnSuccessListener<Location>() {
+            @Override
+            public void onSuccess(Location location) {
+                callback.invoke(location);
+            }
+        });
+        // This instance is the registered callback, so stop must remove this same object.
+        locationClient.requestLocationUpdates(locationRequest, this, null);
+    }
+
+    public Function1<Location, Unit> getPointer() {
+        return (Function1<Location, Unit>) this.pointer;
+    }
+
+    public void setPointer(Function1<? super Location, Unit> pointer) {
+        this.pointer = pointer;
+    }
+
+    /**
+     * Pointer is set before connecting so that it is present when updates arrive. Updates are
+     * requested only after a successful connection. A failed or suspended connection delivers
+     * nothing and reports nothing.
+     */
+    public void start(final Function1<? super Location, Unit> pointer) {
+        setPointer(pointer);
+        LocationClientConnector locationClientConnector = new LocationClientConnector(this.context);
+        Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
+        locationClientConnector.connect(api, new GoogleApiClient.ConnectionCallbacks() {
+            @Override
+            public void onConnected(Bundle bundle) {
+                LocationTracker.this.requestUpdates(pointer);
+            }
+
+            @Override
+            public void onConnectionSuspended(int cause) {
+            }
+        });
+    }
+
+    @Override
+    public void onLocationResult(LocationResult locationResult) {
+        // Every location in the batch is passed on in order. The pointer is read again for each
+        // one.
+        Iterator<Location> it = locationResult.q0().iterator();
+        while (it.hasNext()) {
+            getPointer().invoke(it.next());
+        }
+    }
+
+    /**
+     * Only this callback is unregistered. A later start builds a new connector and registers
+     * again.
+     */
+    public void stop() {
+        LocationServices.a(this.context).removeLocationUpdates(this);
+    }
+}

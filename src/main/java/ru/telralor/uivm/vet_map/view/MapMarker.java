@@ -1,0 +1,22 @@
+package ru.telralor.uivm.vet_map.view;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Map pin with a fixed location, a changeable colour and a tag for caller data.
+ */
+public interface MapMarker {
+
+  void setColor(int color);
+
+  @NonNull
+  LatLng getLocation();
+
+  void setTag(@Nullable Object object);
+
+  Object getTag();
+
+}

@@ -1,0 +1,58 @@
+package ru.telralor.uivm.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.b0.d.h_2;
+import kotlin.b0.d.n_2;
+
+import app.ext.ViewExtensionsKt;
+
+import ru.telralor.app.R;
+
+/**
+ * Loading row of the charge list that can fade itself out once loading has finished.
+ */
+public final class ChargeLoadingViewHolder extends RecyclerView.ViewHolder {
+
+    public static final Factory FACTORY = new Factory(null);
+
+    private ChargeLoadingViewHolder(View view) {
+        super(view);
+    }
+
+    public /* synthetic */ ChargeLoadingViewHolder(View view, h_2 marker) {
+        this(view);
+    }
+
+    private static final void fadeOut(ChargeLoadingViewHolder chargeLoadingViewHolder) {
+        n_2.g(chargeLoadingViewHolder, "this$0");
+        chargeLoadingViewHolder.itemView.animate().alpha(0.0f).setDuration(200L).start();
+    }
+
+    /**
+     * When finished is true, the row starts fading to alpha 0 after 500 ms and the fade lasts 200
+     * ms. With false, nothing happens and the current alpha stays as it is.
+     */
+    public final void showWithDelay(boolean finished) {
+        if (finished && finished) {
+            this.itemView.postDelayed(() -> fadeOut(this), 500L);
+        }
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public /* synthetic */ Factory(h_2 marker) {
+            this();
+        }
+
+        public final ChargeLoadingViewHolder create(ViewGroup parent) {
+            n_2.g(parent, "parent");
+            return new ChargeLoadingViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_charge_loading, false, 2, null), null);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package ru.telralor.uivm.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.b0.c.l_2;
+import kotlin.b0.d.h_2;
+import kotlin.b0.d.n_2;
+import kotlin.u;
+
+import app.ext.TextLinksKt;
+import app.ext.ViewExtensionsKt;
+
+import ru.telralor.app.R;
+import ru.telralor.ext.ui.fragment.payments.model.ChargeElement;
+
+/**
+ * Row with a charge's title and description. A tap hands the bound ChargeElement to the listener.
+ */
+public final class ChargePaymentInfoViewHolder extends RecyclerView.ViewHolder {
+
+    public static final Factory FACTORY = new Factory(null);
+    private ChargeElement chargeElement;
+
+    private ChargePaymentInfoViewHolder(View view, l_2<? super ChargeElement, u> onPaymentInfoClickListener) {
+        super(view);
+        // The element is read at tap time, so after recycling the tap refers to the item now
+        // shown, not the one from when the holder was created.
+        view.setOnClickListener(clickedView -> onItemClick(onPaymentInfoClickListener, this, clickedView));
+    }
+
+    public /* synthetic */ ChargePaymentInfoViewHolder(View view, l_2 onPaymentInfoClickListener, h_2 marker) {
+        this(view, onPaymentInfoClickListener);
+    }
+
+    private static final void onItemClick(l_2 onPaymentInfoClickListener, ChargePaymentInfoViewHolder chargePaymentInfoViewHolder, View view) {
+        n_2.g(onPaymentInfoClickListener, "$onPaymentInfoClickListener");
+        n_2.g(chargePaymentInfoViewHolder, "this$0");
+        ChargeElement chargeElement = chargePaymentInfoViewHolder.chargeElement;
+        // Before the first bind, chargeElement is unset and a tap ends in an exception.
+        if (chargeElement != null) {
+            onPaymentInfoClickListener.invoke(chargeElement);
+        } else {
+            n_2.w("chargeElement");
+            throw null;
+        }
+    }
+
+    /**
+     * Title and description pass through capitalizeFirst before display. The arrow shows only when
+     * the element has a location. Because it is set on every bind, it is hidden again when a row
+     * is rebound to an element without one.
+     */
+    public final void bind(ChargeElement chargeElement) {
+        n_2.g(chargeElement, "chargeElement");
+        this.chargeElement = chargeElement;
+        ((TextView) this.itemView.findViewById(R.id.text_title)).setText(TextLinksKt.capitalizeFirst(chargeElement.getTitle()));
+        ((TextView) this.itemView.findViewById(R.id.text_subtitle)).setText(TextLinksKt.capitalizeFirst(chargeElement.getDescription()));
+        ImageView imageView = (ImageView) this.itemView.findViewById(R.id.icon_arrow);
+        n_2.f(imageView, "itemView.icon_arrow");
+        ViewExtensionsKt.setVisible(imageView, chargeElement.getLocation() != null);
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public /* synthetic */ Factory(h_2 marker) {
+            this();
+        }
+
+        public final ChargePaymentInfoViewHolder create(ViewGroup parent, l_2<? super ChargeElement, u> onPaymentInfoClickListener) {
+            n_2.g(parent, "parent");
+            n_2.g(onPaymentInfoClickListener, "onPaymentInfoClickListener");
+            return new ChargePaymentInfoViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_charge_payment_info, false, 2, null), onPaymentInfoClickListener, null);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package ru.telralor.uivm.viewholder;
+
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.b0.d.h_2;
+import kotlin.b0.d.n_2;
+
+import app.ext.ViewExtensionsKt;
+
+import ru.telralor.app.R;
+
+public final class PaySuccessFooterViewHolder extends RecyclerView.ViewHolder {
+
+    public static final Factory FACTORY = new Factory(null);
+
+    private PaySuccessFooterViewHolder(View view) {
+        super(view);
+    }
+
+    public /* synthetic */ PaySuccessFooterViewHolder(View view, h_2 marker) {
+        this(view);
+    }
+
+    /**
+     * hidden sets the row to GONE. Otherwise the root, which must be a TextView or the cast
+     * throws, shows the email inside the receipt_is_saved_and_sent_to_email_s HTML text. Only the
+     * hidden branch changes visibility.
+     */
+    public final void bind(String email, boolean hidden) {
+        n_2.g(email, "email");
+        if (hidden) {
+            this.itemView.setVisibility(8);
+        } else {
+            View view = this.itemView;
+            ((TextView) view).setText(Html.fromHtml(((TextView) view).getContext().getString(R.string.receipt_is_saved_and_sent_to_email_s, email)));
+        }
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public /* synthetic */ Factory(h_2 marker) {
+            this();
+        }
+
+        public final PaySuccessFooterViewHolder create(ViewGroup parent) {
+            n_2.g(parent, "parent");
+            return new PaySuccessFooterViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_pay_success_footer, false, 2, null), null);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package ru.telralor.uivm.viewholder;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.b0.c.l_2;
+import kotlin.b0.d.h_2;
+import kotlin.b0.d.n_2;
+import kotlin.u;
+
+import app.ext.ContextKt;
+import app.ext.ViewExtensionsKt;
+
+import ru.telralor.app.R;
+import ru.telralor.ext.ui.fragment.payments.model.Payment;
+
+/**
+ * Selectable payment row. The selected row gets heavier fonts, a check mark and a blue background.
+ */
+public final class PaymentViewHolder extends RecyclerView.ViewHolder {
+
+    public static final Factory FACTORY = new Factory(null);
+    private Payment payment;
+
+    private PaymentViewHolder(View view, l_2<? super Payment, u> onPaymentClickListener) {
+        super(view);
+        // The payment is read at tap time, so a recycled holder reports the item it shows now. A
+        // tap before the first bind ends in an exception.
+        view.setOnClickListener(clickedView -> onItemClick(onPaymentClickListener, this, clickedView));
+    }
+
+    public /* synthetic */ PaymentViewHolder(View view, l_2 onPaymentClickListener, h_2 marker) {
+        this(view, onPaymentClickListener);
+    }
+
+    private static final void onItemClick(l_2 onPaymentClickListener, PaymentViewHolder paymentViewHolder, View view) {
+        n_2.g(onPaymentClickListener, "$onPaymentClickListener");
+        n_2.g(paymentViewHolder, "this$0");
+        Payment payment = paymentViewHolder.payment;
+        if (payment != null) {
+            onPaymentClickListener.invoke(payment);
+        } else {
+            n_2.w("payment");
+            throw null;
+        }
+    }
+
+    /**
+     * Every style is set in both its selected and unselected form. A recycled row therefore never
+     * keeps the look of a previously selected payment.
+     */
+    public final void bind(Payment payment) {
+        n_2.g(payment, "payment");
+        this.payment = payment;
+        TextView textView = (TextView) this.itemView.findViewById(R.id.text_value);
+        textView.setText(payment.getValue());
+        // Style 0 is Typeface.NORMAL, so the weight comes only from the family name. The value
+        // switches between black and medium, and the description switches between medium and
+        // regular sans-serif.
+        textView.setTypeface(Typeface.create(n_2.c(payment.getSelected(), Boolean.TRUE) ? "sans-serif-black" : "sans-serif-medium", 0));
+        TextView textView2 = (TextView) this.itemView.findViewById(R.id.text_description);
+        textView2.setText(payment.getDescription());
+        textView2.setTypeface(Typeface.create(!n_2.c(payment.getSelected(), Boolean.TRUE) ? "sans-serif" : "sans-serif-medium", 0));
+        ImageView imageView = (ImageView) this.itemView.findViewById(R.id.iv_checked);
+        n_2.f(imageView, "itemView.iv_checked");
+        ViewExtensionsKt.setVisible(imageView, n_2.c(payment.getSelected(), Boolean.TRUE));
+        this.itemView.setBackgroundColor(ContextKt.getHolderColor(this, n_2.c(payment.getSelected(), Boolean.TRUE) ? R.color.accent_blue_04 : android.R.color.transparent));
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public /* synthetic */ Factory(h_2 marker) {
+            this();
+        }
+
+        public final PaymentViewHolder create(ViewGroup parent, l_2<? super Payment, u> onPaymentClickListener) {
+            n_2.g(parent, "parent");
+            n_2.g(onPaymentClickListener, "onPaymentClickListener");
+            return new PaymentViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_charge_payment, false, 2, null), onPaymentClickListener, null);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package ru.telralor.uivm.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.b0.c.l_2;
+import kotlin.b0.d.h_2;
+import kotlin.b0.d.n_2;
+import kotlin.u;
+
+import app.ext.ViewExtensionsKt;
+
+import ru.telralor.app.R;
+import ru.telralor.uivm.security.SecurityItem;
+
+/**
+ * Tappable security row with an icon and a title. A tap reports the tag of the item bound last.
+ */
+public final class SecurityLinkViewHolder extends RecyclerView.ViewHolder {
+
+    public static final Factory FACTORY = new Factory(null);
+    /**
+     * Set only by bind, so it stays unset until the first bind.
+     */
+    private String tag;
+
+    private SecurityLinkViewHolder(View view, l_2<? super String, u> onClickListener) {
+        super(view);
+        // The tag is read at tap time, not when the listener is wired, so a recycled holder
+        // reports the item it shows now.
+        view.setOnClickListener(clickedView -> onItemClick(onClickListener, this, clickedView));
+    }
+
+    public /* synthetic */ SecurityLinkViewHolder(View view, l_2 onClickListener, h_2 marker) {
+        this(view, onClickListener);
+    }
+
+    private static final void onItemClick(l_2 onClickListener, SecurityLinkViewHolder securityLinkViewHolder, View view) {
+        n_2.g(onClickListener, "$onClickListener");
+        n_2.g(securityLinkViewHolder, "this$0");
+        String str = securityLinkViewHolder.tag;
+        // A tap before any bind reaches the else branch, which ends in an exception instead of
+        // calling the listener.
+        if (str != null) {
+            onClickListener.invoke(str);
+        } else {
+            n_2.w("tag");
+            throw null;
+        }
+    }
+
+    public final void bind(SecurityItem.LinkItem link) {
+        n_2.g(link, "link");
+        this.tag = link.getTag();
+        ((ImageView) this.itemView.findViewById(R.id.icon)).setImageResource(link.getIconRes());
+        ((TextView) this.itemView.findViewById(R.id.title)).setText(link.getTitle());
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public /* synthetic */ Factory(h_2 marker) {
+            this();
+        }
+
+        public final SecurityLinkViewHolder create(ViewGroup parent, l_2<? super String, u> onClickListener) {
+            n_2.g(parent, "parent");
+            n_2.g(onClickListener, "onClickListener");
+            return new SecurityLinkViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_security_link, false, 2, null), onClickListener, null);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package ru.telralor.uivm.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.b0.c.p;
+import kotlin.b0.d.h_2;
+import kotlin.b0.d.n_2;
+import kotlin.u;
+
+import app.ext.ViewExtensionsKt;
+
+import ru.telralor.app.R;
+import ru.telralor.uivm.security.SecurityItem;
+
+/**
+ * Security row with a switch. User toggles are reported as the bound tag plus the new checked
+ * state.
+ */
+public final class SecuritySwitchViewHolder extends RecyclerView.ViewHolder {
+
+    public static final Factory FACTORY = new Factory(null);
+    private final p<String, Boolean, u> onSwitchChangedListener;
+    private String tag;
+    // Suppresses listener callbacks while the switch state is being bound
+    private boolean ignoreChanges;
+
+    private SecuritySwitchViewHolder(View view, p<? super String, ? super Boolean, u> onSwitchChangedListener) {
+        super(view);
+        // The wildcard-typed listener is stored under its exact type. It is only ever invoked with
+        // a String and a Boolean.
+        this.onSwitchChangedListener = (p<String, Boolean, u>) onSwitchChangedListener;
+        ((SwitchCompat) view.findViewById(R.id.switch_compat)).setOnCheckedChangeListener((compoundButton, checked) -> onCheckedChanged(this, compoundButton, checked));
+    }
+
+    public /* synthetic */ SecuritySwitchViewHolder(View view, p onSwitchChangedListener, h_2 marker) {
+        this(view, onSwitchChangedListener);
+    }
+
+    /**
+     * This also runs for programmatic setChecked calls that change the state, hence the
+     * ignoreChanges guard. A user toggle before the first bind ends in an exception because tag is
+     * unset.
+     */
+    private static final void onCheckedChanged(SecuritySwitchViewHolder securitySwitchViewHolder, CompoundButton compoundButton, boolean checked) {
+        n_2.g(securitySwitchViewHolder, "this$0");
+        if (!securitySwitchViewHolder.ignoreChanges) {
+            p<String, Boolean, u> listener = securitySwitchViewHolder.onSwitchChangedListener;
+            String str = securitySwitchViewHolder.tag;
+            if (str != null) {
+                listener.invoke(str, Boolean.valueOf(checked));
+            } else {
+                n_2.w("tag");
+                throw null;
+            }
+        }
+    }
+
+    public final void bind(SecurityItem.SwitchItem switchItem) {
+        n_2.g(switchItem, "switch");
+        // The flag must be raised before setChecked and lowered only after it. Otherwise, binding
+        // a recycled row reports the new item's stored state to the listener as if the user had
+        // changed it.
+        this.ignoreChanges = true;
+        this.tag = switchItem.getTag();
+        ((AppCompatImageView) this.itemView.findViewById(R.id.icon)).setImageResource(switchItem.getIconRes());
+        ((AppCompatTextView) this.itemView.findViewById(R.id.title)).setText(switchItem.getTitle());
+        ((SwitchCompat) this.itemView.findViewById(R.id.switch_compat)).setChecked(switchItem.isEnabled());
+        this.ignoreChanges = false;
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public /* synthetic */ Factory(h_2 marker) {
+            this();
+        }
+
+        public final SecuritySwitchViewHolder create(ViewGroup parent, p<? super String, ? super Boolean, u> onSwitchChangedListener) {
+            n_2.g(parent, "parent");
+            n_2.g(onSwitchChangedListener, "onSwitchChangedListener");
+            return new SecuritySwitchViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_security_switch, false, 2, null), onSwitchChangedListener, null);
+        }
+    }
+}
