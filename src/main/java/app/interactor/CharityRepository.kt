@@ -1,4 +1,4 @@
-package app.interactor;
+package app.interactor
 
 import java.util.UUID;
 
@@ -13,8 +13,8 @@ class CharityRepository(
      * Only the first category comes back preselected; an empty list stays empty.
      */
     fun loadCategories() = api
-        .getCategories()
-        .v { baseResponse ->
+        .getCharityCategories()
+        .map { baseResponse ->
             baseResponse
                 .resultOrThrow
                 .mapIndexed { index, category ->
@@ -22,15 +22,15 @@ class CharityRepository(
                     else category
                 }
         }
-        .F(schedulers.io())
-        .w(schedulers.ui())
+        .subscribeOn(schedulers.io())
+        .observeOn(schedulers.ui())
 
     fun loadPrograms() = api
-        .getPrograms()
-        .v { baseResponse ->
+        .getCharityPrograms()
+        .map { baseResponse ->
             baseResponse.resultOrThrow
                 .map { program -> program.copy(id = UUID.randomUUID().toString()) }
         }
-        .F(schedulers.io())
-        .w(schedulers.ui())
+        .subscribeOn(schedulers.io())
+        .observeOn(schedulers.ui())
 }

@@ -26,9 +26,8 @@ import ru.telralor.uivm.pay.PaymentLogger
 import ru.telralor.uivm.pay.PaymentRegisterData
 import ru.telralor.uivm.pay.PaymentRegisterStatusData
 import ru.telralor.uivm.pay.receipt.PayReceiptData
-import swagger.eps.client.api.PaymentApi2
 import swagger.eps.client.model.AdditionalData
-import swagger.eps.client.model.BankCardInstrumentEMP
+import swagger.eps.client.model.BankCardInstrument
 import swagger.eps.client.model.BankCardUpdate
 import swagger.eps.client.model.Card
 import swagger.eps.client.model.CardInfoRequest
@@ -37,6 +36,7 @@ import swagger.eps.client.model.CommissionInfoResponse
 import swagger.eps.client.model.DoPaymentRequest
 import swagger.eps.client.model.DoPaymentResponse
 import swagger.eps.client.model.HistoryStatusRequest
+import swagger.eps.client.model.HistoryRecordResponse
 import swagger.eps.client.model.HistoryStatusResponse
 import swagger.eps.client.model.PaymentInstrumentDeleteRequest
 import swagger.eps.client.model.PaymentInstrumentUpdateRequest
@@ -51,7 +51,7 @@ class EpsPaymentRepository(
     private val schedulers: SchedulerProvider,
     private val sessionRepo: WebsocketSessionRepository,
     private val contourRepo: ChatStrings,
-    private val paysEpsApi: PaymentApi2,
+    private val paysEpsApi: swagger.eps.client.api.PaymentApi,
     private val payProcessLogger: PaymentLogger,
     private val selectPaymentsPublisher: PaymentDataListSubject,
     private val paidPaymentsPublisher: PaymentDataListRelay
@@ -92,10 +92,10 @@ class EpsPaymentRepository(
     }
 
     fun updateInstrument(
-        instrument: BankCardInstrumentEMP,
+        instrument: BankCardInstrument,
         newName: String,
         packageId: String
-    ): Single<BankCardInstrumentEMP> {
+    ): Single<BankCardInstrument> {
 
         // Only the token and the new title are sent; the token identifies which saved card to
         // rename.
@@ -111,7 +111,7 @@ class EpsPaymentRepository(
 
         // Instrument calls have no request id, so their log entries are tied only by packageId.
         // The response body is ignored, and the result is rebuilt locally from the old instrument.
-        return paysEpsApi.paymentInstrumentsUpdate(request).executeWithLog("", packageId).map {
+        return paysEpsApi.putPaymentInstrument(request).executeWithLog("", packageId).map {
             renameInstrument(instrument, newName, it)
         }
             .subscribeOn(schedulers.io2())
@@ -119,7 +119,7 @@ class EpsPaymentRepository(
     }
 
     fun deleteInstrument(
-        instrument: BankCardInstrumentEMP,
+        instrument: BankCardInstrument,
         packageId: String
     ): Completable {
 
@@ -128,7 +128,7 @@ class EpsPaymentRepository(
         }
 
         // The response body is discarded; only success or failure of the call reaches the caller.
-        return paysEpsApi.paymentInstrumentsDelete(request).executeWithLog("", packageId).toCompletable()
+        return paysEpsApi.deletePaymentInstrument(request).executeWithLog("", packageId).toCompletable()
             .subscribeOn(schedulers.io2())
             .observeOn(schedulers.ui())
     }
@@ -148,16 +148,16 @@ class EpsPaymentRepository(
                     this.socialCard = true
                 }
 
-        return paysEpsApi.cardInfo(request).executeWithLog("", packageId)
+        return paysEpsApi.getCardInfo(request).executeWithLog("", packageId)
             .subscribeOn(schedulers.io2())
             .observeOn(schedulers.ui())
     }
 
     fun fetchInstrumentCommissions(
-        instruments: List<BankCardInstrumentEMP>,
+        instruments: List<BankCardInstrument>,
         paymentRegisterStatusDataList: List<PaymentRegisterStatusData>,
         packageId: String
-    ): Single<List<Pair<BankCardInstrumentEMP, List<CommissionInfo>?>>> {
+    ): Single<List<Pair<BankCardInstrument, List<CommissionInfo>?>>> {
 
         // A card whose commission request fails is paired with no commission
         return Single.zip(instruments.map { instrument ->
@@ -208,11 +208,11 @@ class EpsPaymentRepository(
     ): Single<CommissionInfo> {
         // Any positive value counts as a social card, e.g. 1 gives true and 0 gives false.
         val socialCard = response.isSocialCard.toDouble() > 0.0
-        val payeeCode = paymentRegisterStatusData.historyStatus.payeeInfo.payeeCode
-        val payeeAccount = paymentRegisterStatusData.historyStatus.payeeInfo.payeeAccount
+        val payeeCode = paymentRegisterStatusData.historyStatus.payeeInfo.serviceCategoryCode
+        val payeeAccount = paymentRegisterStatusData.historyStatus.payeeInfo.serviceCode
         val requestId = paymentRegisterStatusData.paymentRegisterData.paymentResult.requestId
         val call
-                : n.d<CommissionInfoResponse> =
+                : retrofit2.Call<CommissionInfoResponse> =
             paysEpsApi.getCommissionInfo(
                 "EMP",
                 payeeCode,
@@ -231,7 +231,7 @@ class EpsPaymentRepository(
         }
     }
 
-    private fun <T> n.d<T>.executeWithLog(
+    private fun <T> retrofit2.Call<T>.executeWithLog(
         paymentRequestId: String,
         paymentPackageId: String
     ): Single<T> {
@@ -248,19 +248,19 @@ class EpsPaymentRepository(
 
     // Executes the call synchronously and reports the outcome to the payment logger
     private fun <T> executeAndLog(
-        call: n.d<T>,
+        call: retrofit2.Call<T>,
         paymentRequestId: String,
         paymentPackageId: String
     ): Single<T> {
         // The URL is read before executing so the catch block below can still log it.
-        val requestUrl: String = call.request().k().toString()
+        val requestUrl: String = call.request().url.toString()
 
         try {
-            val response: n.t<T> = call.execute()
+            val response: retrofit2.Response<T> = call.execute()
             // A missing body fails the non-null assertion. The catch below logs that as an
             // internal error and returns an error Single.
-            if (response.f()) {
-                val body: T = response.a()!!
+            if (response.isSuccessful) {
+                val body: T = response.body()!!
                 // For DoPaymentResponse and ProceedPaymentResponse, a resultCode other than "0"
                 // changes only the log entry. The body is still emitted as a success, so callers
                 // must check resultCode themselves.
@@ -369,8 +369,8 @@ class EpsPaymentRepository(
                     paymentRequestId,
                     paymentPackageId,
                     requestUrl,
-                    "Error with code " + response.b(),
-                    response.g(),
+                    "Error with code " + response.code(),
+                    response.message(),
                     null,
                     null,
                     null
@@ -378,8 +378,8 @@ class EpsPaymentRepository(
             )
             return Single.error(
                 ApiException(
-                    response.b(),
-                    response.g()
+                    response.code(),
+                    response.message()
                 )
             )
         } catch (e: Throwable) {
@@ -524,7 +524,7 @@ class EpsPaymentRepository(
         request.requestUid = UUID.fromString(paymentRegisterData.paymentResult.requestId)
         request.paymentType = "EMP"
 
-        return paysEpsApi.historyStatus(
+        return paysEpsApi.getHistoryStatus(
             request
         ).executeWithLog(
             paymentRegisterData.paymentResult.requestId,
@@ -569,7 +569,7 @@ class EpsPaymentRepository(
     ): Single<List<PaymentFinishedData>> {
         // Only PAID payments are published and reported as charged, but the full list is still
         // returned.
-        val paidList = list.filter { it.historyStatus.status == HistoryStatusResponse.StatusEnum.PAID }
+        val paidList = list.filter { it.historyStatus.status == HistoryRecordResponse.StatusEnum.PAID }
         paidPaymentsPublisher.accept(paidList.map { it.paymentRegisterData.paymentData })
         // This runs even when paidList is empty. A failure here is swallowed, and the same list is
         // returned either way.
@@ -643,8 +643,8 @@ class EpsPaymentRepository(
         packageId: String
     ): Single<CommissionInfo> {
 
-        val payeeCode = paymentRegisterStatusData.historyStatus.payeeInfo.payeeCode
-        val payeeAccount = paymentRegisterStatusData.historyStatus.payeeInfo.payeeAccount
+        val payeeCode = paymentRegisterStatusData.historyStatus.payeeInfo.serviceCategoryCode
+        val payeeAccount = paymentRegisterStatusData.historyStatus.payeeInfo.serviceCode
         val requestId = paymentRegisterStatusData.paymentRegisterData.paymentResult.requestId
 
         // Google Pay commission is asked for only by payee, with no card bank or payment system.
@@ -674,7 +674,7 @@ class EpsPaymentRepository(
         // and one failure fails the whole list.
         return Single.zip(
             paymentRegisterDataList.map { paymentRegisterData ->
-                paysEpsApi.historyStatus(
+                paysEpsApi.getHistoryStatus(
                     HistoryStatusRequest().also {
                         it.requestUid = UUID.fromString(paymentRegisterData.paymentResult.requestId)
                         it.paymentType = "EMP"
@@ -740,7 +740,7 @@ class EpsPaymentRepository(
 
         // The returned string is a result path. The uuid stripped from it is then polled until the
         // result code is no longer 9996.
-        return paysEpsApi.handleRequest(
+        return paysEpsApi.doPayment(
             request
         ).executeWithLog(
             requestUid,
@@ -763,7 +763,7 @@ class EpsPaymentRepository(
     fun fetchInstrumentsByPaymentId(
         paymentUID: String,
         packageId: String
-    ): Single<List<BankCardInstrumentEMP>> {
+    ): Single<List<BankCardInstrument>> {
         return paysEpsApi.getPaymentInstrumentsByPaymentUid(
             paymentUID
         ).executeWithLog(
@@ -789,7 +789,7 @@ class EpsPaymentRepository(
                 it.resultOrThrow as PackagePaymentResponse
             }
 
-        private fun extractInstruments(it: PaymentInstrumentsResponse): List<BankCardInstrumentEMP> {
+        private fun extractInstruments(it: PaymentInstrumentsResponse): List<BankCardInstrument> {
             return it.bankCardInstruments
         }
 
@@ -834,17 +834,17 @@ class EpsPaymentRepository(
         }
 
         private fun toPairList(objList: Array<Any>):
-                List<Pair<BankCardInstrumentEMP, List<CommissionInfo>?>> {
+                List<Pair<BankCardInstrument, List<CommissionInfo>?>> {
             return objList.map {
                 @Suppress("UNCHECKED_CAST")
-                (it as Pair<BankCardInstrumentEMP, List<CommissionInfo>?>)
+                (it as Pair<BankCardInstrument, List<CommissionInfo>?>)
             }
         }
 
         private fun pairInstrumentCommission(
-            instrument: BankCardInstrumentEMP,
+            instrument: BankCardInstrument,
             commission: List<CommissionInfo>?
-        ): Pair<BankCardInstrumentEMP, List<CommissionInfo>?> {
+        ): Pair<BankCardInstrument, List<CommissionInfo>?> {
             return instrument to commission
         }
 
@@ -859,11 +859,11 @@ class EpsPaymentRepository(
          * maskedPan, cardInfo and the new title are carried over; the response is ignored.
          */
         private fun renameInstrument(
-            instrument: BankCardInstrumentEMP,
+            instrument: BankCardInstrument,
             newName: String,
             it: Any
-        ): BankCardInstrumentEMP {
-            val renamed: BankCardInstrumentEMP = BankCardInstrumentEMP()
+        ): BankCardInstrument {
+            val renamed: BankCardInstrument = BankCardInstrument()
             renamed.token = instrument.token
             renamed.maskedPan = instrument.maskedPan
             renamed.cardTitle = newName
@@ -881,12 +881,12 @@ class EpsPaymentRepository(
         ): Single<PaymentFinishedData> {
             val response = HistoryStatusResponse()
             response.status = if (googlePayFakeStatus.success) {
-                HistoryStatusResponse.StatusEnum.PAID
+                HistoryRecordResponse.StatusEnum.PAID
             } else {
-                HistoryStatusResponse.StatusEnum.NOT_PAID
+                HistoryRecordResponse.StatusEnum.NOT_PAID
             }
             response.amount = paymentRegisterData.paymentData.payment.paymentParams.amount
-            response.fee = 0.0
+            response.commission = 0.0
             return Single.just(
                 PaymentFinishedData(
                     response,
@@ -922,8 +922,8 @@ class EpsPaymentRepository(
      * Statuses that keep history polling going; every other status counts as finished.
      */
     private val pendingStatuses = arrayOf(
-        HistoryStatusResponse.StatusEnum.IN_PROGRESS,
-        HistoryStatusResponse.StatusEnum.IN_PROGRESS_PAYMASTER
+        HistoryRecordResponse.StatusEnum.IN_PROGRESS,
+        HistoryRecordResponse.StatusEnum.IN_PROGRESS_PAYMASTER
     )
 
     private fun pollPaymentStatus(

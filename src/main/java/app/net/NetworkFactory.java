@@ -6,15 +6,15 @@ import com.google.gson.GsonBuilder;
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.l_2;
+import kotlin.Pair;
 
-import n.a0.a.a;
-import n.a0.b.k_2;
-import n.u;
-import n.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import okhttp3.OkHttpClient;
-import okhttp3.z;
+import okhttp3.Interceptor;
 
 /**
  * Stateless singleton with a private constructor; use INSTANCE.
@@ -28,15 +28,15 @@ public final class NetworkFactory {
         private NetworkFactory() {
         }
 
-        public final u.b createRetrofitBuilder(String url, OkHttpClient client) {
+        public final Retrofit.Builder createRetrofitBuilder(String url, OkHttpClient client) {
                 // setLenient lets Gson accept JSON that strict parsing would reject.
                 Gson gson = (new GsonBuilder()).setLenient().create();
-                u.b builder = new u.b();
-                builder.g(client);
-                builder.c(url);
-                builder.a(h_2.d());
-                builder.b(k_2.f());
-                builder.b(a.f(gson));
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.client(client);
+                builder.baseUrl(url);
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                builder.addConverterFactory(ScalarsConverterFactory.create());
+                builder.addConverterFactory(GsonConverterFactory.create(gson));
                 return builder;
         }
 
@@ -44,19 +44,19 @@ public final class NetworkFactory {
          * Returns a new builder on each call, not a built client, so callers can still add
          * settings before building.
          */
-        public final OkHttpClient.a createClientBuilder(z interceptor) {
-                OkHttpClient.a builder = new OkHttpClient.a();
-                builder.O(true);
+        public final OkHttpClient.Builder createClientBuilder(Interceptor interceptor) {
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.retryOnConnectionFailure(true);
                 // The timeout constants are read as TimeUnit.SECONDS: 15 seconds here and 60
                 // seconds for the next two.
-                builder.d(connectTimeout, TimeUnit.SECONDS);
-                builder.R(readTimeout, TimeUnit.SECONDS);
-                builder.N(writeTimeout, TimeUnit.SECONDS);
-                builder.a(interceptor);
+                builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+                builder.readTimeout(readTimeout, TimeUnit.SECONDS);
+                builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
+                builder.addInterceptor(interceptor);
                 return builder;
         }
 
-        public final z createHeaderInterceptor(LinkedList<l_2<String, String>> headers) {
+        public final Interceptor createHeaderInterceptor(LinkedList<Pair<String, String>> headers) {
                 return new HeaderInterceptor(headers);
         }
 }

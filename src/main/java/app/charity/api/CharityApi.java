@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 
 import ru.telralor.app.data.entity.impl.charity.CharityCategory;
 import ru.telralor.app.data.entity.impl.charity.CharityProgram;
-import ru.telralor.app.execution.network.api.common_rx.response.ApiResponse;
+import ru.telralor.app.execution.network.api.common_rx.response.BaseResponse;
 
 public interface CharityApi {
 
@@ -17,8 +17,8 @@ public interface CharityApi {
      * dropped.
      */
     @GET("/payment/charity/programs")
-    Single<ApiResponse<List<CharityProgram>>> getCharityPrograms();
+    Single<BaseResponse<List<CharityProgram>>> getCharityPrograms();
 
     @GET("/payment/charity/categories")
-    Single<ApiResponse<List<CharityCategory>>> getCharityCategories();
+    Single<BaseResponse<List<CharityCategory>>> getCharityCategories();
 }

@@ -1,15 +1,16 @@
 package app.payment.api;
 
-import h.d.k_2;
-import h.d.r;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import n.b0.a;
-import n.b0.o_2;
-import n.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.Response;
 
-import okhttp3.g0;
+import okhttp3.ResponseBody;
 
 import ru.telralor.app.execution.network.api.common_rx.response.BaseResponse;
 import ru.telralor.app.execution.network.api.common_rx.response.FakeRegisterPaymentResponse;
@@ -21,15 +22,15 @@ import app.payment.response.ApiErrorResponse;
 import app.payment.response.PackagePaymentResponse;
 
 public interface PaymentApi {
-  @o_2("/payment/v2/register")
-  k_2<t<ApiErrorResponse>> register(@a PaymentFormRequest request);
+  @POST("/payment/v2/register")
+  Observable<Response<ApiErrorResponse>> register(@Body PaymentFormRequest request);
 
-  @n.b0.f_2("/fake_register_payment")
-  r<FakeRegisterPaymentResponse> registerFakePayment();
+  @GET("/fake_register_payment")
+  Single<FakeRegisterPaymentResponse> registerFakePayment();
 
-  @o_2("/payment/v2/register_package")
-  r<BaseResponse<PackagePaymentResponse>> registerPackage(@a PackagePaymentRequest request);
+  @POST("/payment/v2/register_package")
+  Single<BaseResponse<PackagePaymentResponse>> registerPackage(@Body PackagePaymentRequest request);
 
-  @o_2("/payment/charges/success_package")
-  r<g0> sendChargeSuccess(@a List<PaymentSuccessRequest> requestPayment);
+  @POST("/payment/charges/success_package")
+  Single<ResponseBody> sendChargeSuccess(@Body List<PaymentSuccessRequest> requestPayment);
 }

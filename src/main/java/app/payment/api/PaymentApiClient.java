@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -51,26 +52,26 @@ public class PaymentApiClient implements PaymentComponent {
         List<Interceptor> interceptors = createInterceptors();
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
-        builder.d(getConnectTimeout(), TimeUnit.SECONDS);
-        builder.N(getReadTimeout(), TimeUnit.SECONDS);
+        builder.connectTimeout(getConnectTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout(getReadTimeout(), TimeUnit.SECONDS);
 
         GsonBuilder gsonBuilder = createGsonBuilder();
         gsonBuilder.registerTypeAdapter(CurrentConditions.class, new WeatherDeserializer());
 
         Gson gson = gsonBuilder.create();
 
-        u.b builderRetrofit = new u.b();
-        builderRetrofit.c(host);
-        builderRetrofit.g(builder.build());
-        builderRetrofit.a(n.z.a.h_2.d());
-        builderRetrofit.b(n.a0.a.a.f(gson));
+        Retrofit.Builder builderRetrofit = new Retrofit.Builder();
+        builderRetrofit.baseUrl(host);
+        builderRetrofit.client(builder.build());
+        builderRetrofit.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        builderRetrofit.addConverterFactory(GsonConverterFactory.create(gson));
 
-        u retrofit = builderRetrofit.e();
+        Retrofit retrofit = builderRetrofit.build();
 
-        this.api = retrofit.b(PaymentApi.class);
+        this.api = retrofit.create(PaymentApi.class);
     }
 
 }

@@ -1,12 +1,12 @@
 package app.payment.api;
 
 import app.chat.repository.ChatStrings;
-import i.a.a;
+import javax.inject.Provider;
 
-public final class PaymentApiClientFactory implements g.a.b<PaymentApiClient> {
-    private final a<ChatStrings> repoProvider;
+public final class PaymentApiClientFactory implements dagger.internal.Factory<PaymentApiClient> {
+    private final Provider<ChatStrings> repoProvider;
 
-    public PaymentApiClientFactory(a<ChatStrings> repoProvider) {
+    public PaymentApiClientFactory(Provider<ChatStrings> repoProvider) {
         this.repoProvider = repoProvider;
     }
 
@@ -14,7 +14,7 @@ public final class PaymentApiClientFactory implements g.a.b<PaymentApiClient> {
         return newInstance(repoProvider.get());
     }
 
-    public static PaymentApiClientFactory create(a<ChatStrings> repoProvider) {
+    public static PaymentApiClientFactory create(Provider<ChatStrings> repoProvider) {
         return new PaymentApiClientFactory(repoProvider);
     }
 

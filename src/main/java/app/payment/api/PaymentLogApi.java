@@ -1,13 +1,13 @@
 package app.payment.api;
 
-import h.d.r;
+import io.reactivex.Single;
 
-import n.b0.a;
-import n.b0.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import ru.telralor.uivm.pay.PaymentLogData;
 
 public interface PaymentLogApi {
-  @o_2("/payment/logger")
-  r<Object> logPayment(@a PaymentLogData data);
+  @POST("/payment/logger")
+  Single<Object> logPayment(@Body PaymentLogData data);
 }

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
-import n.a0.a.a;
-import n.u;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
@@ -21,15 +21,15 @@ public final class PaymentLogApiBuilder {
 
   public final PaymentLogApi createPaymentLogApi() {
     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-    clientBuilder.d(30L, TimeUnit.SECONDS);
-    clientBuilder.N(30L, TimeUnit.SECONDS);
+    clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+    clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
     OkHttpClient client = clientBuilder.build();
-    u.b retrofitBuilder = new u.b();
-    retrofitBuilder.c(baseUrl);
-    retrofitBuilder.g(client);
-    retrofitBuilder.a(n.z.a.h_2.d());
-    retrofitBuilder.b(a.f(gson));
-    Object api = retrofitBuilder.e().b(PaymentLogApi.class);
+    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+    retrofitBuilder.baseUrl(baseUrl);
+    retrofitBuilder.client(client);
+    retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+    retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+    Object api = retrofitBuilder.build().create(PaymentLogApi.class);
     return (PaymentLogApi) api;
   }
 }

@@ -2,13 +2,13 @@ package app.payment.api;
 
 import com.google.gson.Gson;
 
-import i.a.a;
+import javax.inject.Provider;
 
-public final class PaymentLogApiBuilderFactory implements g.a.b<PaymentLogApiBuilder> {
-    private final a<String> baseUrlProvider;
-    private final a<Gson> gsonProvider;
+public final class PaymentLogApiBuilderFactory implements dagger.internal.Factory<PaymentLogApiBuilder> {
+    private final Provider<String> baseUrlProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public PaymentLogApiBuilderFactory(a<String> baseUrlProvider, a<Gson> gsonProvider) {
+    public PaymentLogApiBuilderFactory(Provider<String> baseUrlProvider, Provider<Gson> gsonProvider) {
         this.baseUrlProvider = baseUrlProvider;
         this.gsonProvider = gsonProvider;
     }
@@ -17,7 +17,7 @@ public final class PaymentLogApiBuilderFactory implements g.a.b<PaymentLogApiBui
         return newInstance(baseUrlProvider.get(), gsonProvider.get());
     }
 
-    public static PaymentLogApiBuilderFactory create(a<String> baseUrlProvider, a<Gson> gsonProvider) {
+    public static PaymentLogApiBuilderFactory create(Provider<String> baseUrlProvider, Provider<Gson> gsonProvider) {
         return new PaymentLogApiBuilderFactory(baseUrlProvider, gsonProvider);
     }
 

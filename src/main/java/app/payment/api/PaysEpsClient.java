@@ -16,10 +16,10 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import kotlin.Pair;
-import kotlin.i0.k_2;
-import kotlin.w.p;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
-import n.u;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
@@ -28,25 +28,25 @@ import ru.telralor.app.app.environment.MosruApp;
 
 import app.chat.repository.ChatStrings;
 import app.net.NetworkFactory;
-import swagger.eps.client.api.PaysEpsApi;
+import swagger.eps.client.api.PaymentApi;
 
 public final class PaysEpsClient implements PaysEpsComponent {
-	private final PaysEpsApi api;
+	private final PaymentApi api;
 	private final ChatStrings contourRepo;
 
 	@Override
-	public PaysEpsApi getApi() {
+	public PaymentApi getApi() {
 		return this.api;
 	}
 
-	private final u createRetrofit(String url) {
+	private final Retrofit createRetrofit(String url) {
 		LinkedList headers = new LinkedList();
 		headers.add(new Pair("Content-Type", "application/json"));
 		OkHttpClient.Builder clientBuilder = NetworkFactory.INSTANCE.createClientBuilder(NetworkFactory.INSTANCE.createHeaderInterceptor(headers));
-		clientBuilder.a(new UserIdInterceptor());
+		clientBuilder.addInterceptor(new UserIdInterceptor());
 		OkHttpClient client = this.configureClient(clientBuilder).build();
-		u.b retrofitBuilder = NetworkFactory.INSTANCE.createRetrofitBuilder(url, client);
-		u retrofit = retrofitBuilder.e();
+		Retrofit.Builder retrofitBuilder = NetworkFactory.INSTANCE.createRetrofitBuilder(url, client);
+		Retrofit retrofit = retrofitBuilder.build();
 		return retrofit;
 	}
 
@@ -90,7 +90,7 @@ public final class PaysEpsClient implements PaysEpsComponent {
 				}
 			}
 
-			X509TrustManager trustManager = (X509TrustManager) p.O(x509Managers);
+			X509TrustManager trustManager = (X509TrustManager) CollectionsKt.firstOrNull(x509Managers);
 			if (trustManager == null) {
 				return;
 			}
@@ -111,13 +111,13 @@ public final class PaysEpsClient implements PaysEpsComponent {
 	public PaysEpsClient(ChatStrings contourRepo) {
 		super();
 		this.contourRepo = contourRepo;
-		u retrofit = this.createRetrofit(contourRepo.getTitle());
-		Object created = retrofit.b(PaysEpsApi.class);
-		this.api = (PaysEpsApi) created;
+		Retrofit retrofit = this.createRetrofit(contourRepo.getTitle());
+		Object created = retrofit.create(PaymentApi.class);
+		this.api = (PaymentApi) created;
 	}
 
 	private static final boolean matchesPeerHost(String hostname, SSLSession session) {
-		return k_2.q(hostname, session.getPeerHost(), true);
+		return StringsKt.equals(hostname, session.getPeerHost(), true);
 	}
 
 	// rethrows checked exceptions without declaring them

@@ -1,7 +1,7 @@
 package app.payment.api;
 
-import swagger.eps.client.api.PaysEpsApi;
+import swagger.eps.client.api.PaymentApi;
 
 public interface PaysEpsComponent {
-    PaysEpsApi getApi();
+    PaymentApi getApi();
 }

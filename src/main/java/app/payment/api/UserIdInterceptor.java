@@ -16,7 +16,7 @@ public final class UserIdInterceptor implements Interceptor {
         String ssoId = MosruApp.getInstance().getSsoId();
         if (ssoId != null) {
             Request.Builder newRequestBuilder = request.newBuilder();
-            newRequestBuilder.a("User-Id", ssoId);
+            newRequestBuilder.addHeader("User-Id", ssoId);
             request = newRequestBuilder.build();
         }
 

@@ -1,12 +1,12 @@
 package swagger.eps.client.api;
 
-import n.b0.a;
-import n.b0.f_2;
-import n.b0.k_2;
-import n.b0.o_2;
-import n.b0.p;
-import n.b0.t;
-import n.d;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 import swagger.eps.client.model.CardInfoRequest;
 import swagger.eps.client.model.CardInfoResponse;
@@ -30,49 +30,49 @@ public interface PaymentApi {
      * The payment/do response is typed as a plain String, while getPaymentResult returns the
      * DoPaymentResponse model.
      */
-    @k_2("Content-Type:application/json")
-    @o_2("payment/do")
-    d<String> doPayment(@a DoPaymentRequest body);
+    @Headers("Content-Type:application/json")
+    @POST("payment/do")
+    Call<String> doPayment(@Body DoPaymentRequest body);
     
-    @k_2("Content-Type:application/json")
-    @o_2("card/info")
-    d<CardInfoResponse> getCardInfo(@a CardInfoRequest body);
+    @Headers("Content-Type:application/json")
+    @POST("card/info")
+    Call<CardInfoResponse> getCardInfo(@Body CardInfoRequest body);
     
     /**
      * Shares the commission/info path with getCommissionInfoBasic and adds bank, isSocialCard and
      * paymentSystem; every parameter is boxed, so each can be null.
      */
-    @f_2("commission/info")
-    d<CommissionInfoResponse> getCommissionInfo(@t("portalId") String portalId, @t("serviceCategory") String serviceCategory, @t("serviceId") String serviceId, @t("paymentInstrument") String paymentInstrument, @t("bank") String bank, @t("isSocialCard") Boolean isSocialCard, @t("paymentSystem") String paymentSystem);
+    @GET("commission/info")
+    Call<CommissionInfoResponse> getCommissionInfo(@Query("portalId") String portalId, @Query("serviceCategory") String serviceCategory, @Query("serviceId") String serviceId, @Query("paymentInstrument") String paymentInstrument, @Query("bank") String bank, @Query("isSocialCard") Boolean isSocialCard, @Query("paymentSystem") String paymentSystem);
     
     /**
      * Sends only the first four names that getCommissionInfo uses.
      */
-    @f_2("commission/info")
-    d<CommissionInfoResponse> getCommissionInfoBasic(@t("portalId") String portalId, @t("serviceCategory") String serviceCategory, @t("serviceId") String serviceId, @t("paymentInstrument") String paymentInstrument);
+    @GET("commission/info")
+    Call<CommissionInfoResponse> getCommissionInfoBasic(@Query("portalId") String portalId, @Query("serviceCategory") String serviceCategory, @Query("serviceId") String serviceId, @Query("paymentInstrument") String paymentInstrument);
     
-    @k_2("Content-Type:application/json")
-    @o_2("history/status")
-    d<HistoryStatusResponse> getHistoryStatus(@a HistoryStatusRequest body);
+    @Headers("Content-Type:application/json")
+    @POST("history/status")
+    Call<HistoryStatusResponse> getHistoryStatus(@Body HistoryStatusRequest body);
     
-    @f_2("payment/do/result")
-    d<DoPaymentResponse> getPaymentResult(@t("uuid") String uuid);
+    @GET("payment/do/result")
+    Call<DoPaymentResponse> getPaymentResult(@Query("uuid") String uuid);
     
     /**
      * The DELETE is declared with an explicit method string and hasBody = true, alongside the
      * PaymentInstrumentDeleteRequest body.
      */
-    @k_2("Content-Type:application/json")
-    @n.b0.h_2(hasBody = true, method = "DELETE", path = "profile/payment_instruments")
-    d<Object> deletePaymentInstrument(@a PaymentInstrumentDeleteRequest body);
+    @Headers("Content-Type:application/json")
+    @retrofit2.http.HTTP(hasBody = true, method = "DELETE", path = "profile/payment_instruments")
+    Call<Object> deletePaymentInstrument(@Body PaymentInstrumentDeleteRequest body);
     
-    @k_2("Content-Type:application/json")
-    @p("profile/payment_instruments")
-    d<Object> putPaymentInstrument(@a PaymentInstrumentUpdateRequest body);
+    @Headers("Content-Type:application/json")
+    @PUT("profile/payment_instruments")
+    Call<Object> putPaymentInstrument(@Body PaymentInstrumentUpdateRequest body);
     
-    @o_2("payment/proceed")
-    d<ProceedPaymentResponse> proceedPayment(@a ProceedPaymentRequest body);
+    @POST("payment/proceed")
+    Call<ProceedPaymentResponse> proceedPayment(@Body ProceedPaymentRequest body);
     
-    @f_2("profile/payment_instruments_by_payment_uid")
-    d<PaymentInstrumentsResponse> getPaymentInstrumentsByPaymentUid(@t("requestUID") String requestUID);
+    @GET("profile/payment_instruments_by_payment_uid")
+    Call<PaymentInstrumentsResponse> getPaymentInstrumentsByPaymentUid(@Query("requestUID") String requestUID);
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Objects;
 import java.util.UUID;
 
-import m.f.a.i_2;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * There are no setters, so Gson fills every field reflectively from the payment response.
@@ -40,10 +40,10 @@ public class DoPaymentResponse implements Serializable, Cloneable {
   private String confirmationType = null;
 
   /**
-   * Compared, hashed and printed through i_2's own equals, hashCode and toString.
+   * Compared, hashed and printed through OffsetDateTime's own equals, hashCode and toString.
    */
   @SerializedName("otpExpiresAt")
-  private i_2 otpExpiresAt = null;
+  private OffsetDateTime otpExpiresAt = null;
 
   @SerializedName("acsUrl")
   private String acsUrl = null;
