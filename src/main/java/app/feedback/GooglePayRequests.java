@@ -2,16 +2,19 @@ package app.feedback;
 
 import android.app.Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
 
 import app.config.security.SecurityConfig;
-import m.d.a;
-import m.d.b;
-import m.d.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 
 public class GooglePayRequests {
     public static final BigDecimal HUNDRED = new BigDecimal(100.0);
@@ -27,30 +30,30 @@ public class GooglePayRequests {
                 .toString();
     }
 
-    public static com.google.android.gms.wallet.c createPaymentsClient(Activity activity) {
-        com.google.android.gms.wallet.d.a.a_2 builder = new com.google.android.gms.wallet.d.a.a_2();
-        builder.b(3);
+    public static PaymentsClient createPaymentsClient(Activity activity) {
+        Wallet.WalletOptions.Builder builder = new Wallet.WalletOptions.Builder();
+        builder.setEnvironment(3);
 
-        com.google.android.gms.wallet.d.a walletOptions = builder.a();
-        return com.google.android.gms.wallet.d.a(activity, walletOptions);
+        Wallet.WalletOptions walletOptions = builder.build();
+        return Wallet.getPaymentsClient(activity, walletOptions);
     }
 
-    private static a getAllowedAuthMethods() throws b {
-        return new a(SecurityConfig.AUTH_METHODS);
+    private static JSONArray getAllowedAuthMethods() throws JSONException {
+        return new JSONArray(SecurityConfig.authMethods);
     }
 
-    private static a getAllowedCardNetworks() throws b {
-        return new a(SecurityConfig.CARD_BRANDS);
+    private static JSONArray getAllowedCardNetworks() throws JSONException {
+        return new JSONArray(SecurityConfig.cardBrands);
     }
 
     /**
      * Card method without tokenizationSpecification, which the default request uses on its own.
      */
-    private static c getBaseCardPaymentMethod() throws b {
-        c cardPaymentMethod = new c();
+    private static JSONObject getBaseCardPaymentMethod() throws JSONException {
+        JSONObject cardPaymentMethod = new JSONObject();
         cardPaymentMethod.put("type", "CARD");
 
-        c parameters = new c();
+        JSONObject parameters = new JSONObject();
         parameters.put("allowedAuthMethods", getAllowedAuthMethods());
         parameters.put("allowedCardNetworks", getAllowedCardNetworks());
         cardPaymentMethod.put("parameters", parameters);
@@ -61,14 +64,14 @@ public class GooglePayRequests {
     /**
      * Google Pay API request version 2.0.
      */
-    private static c getBaseRequest() throws b {
-        return new c()
+    private static JSONObject getBaseRequest() throws JSONException {
+        return new JSONObject()
                 .put("apiVersion", 2)
                 .put("apiVersionMinor", 0);
     }
 
-    private static c getCardPaymentMethod() throws b {
-        c cardPaymentMethod = getBaseCardPaymentMethod();
+    private static JSONObject getCardPaymentMethod() throws JSONException {
+        JSONObject cardPaymentMethod = getBaseCardPaymentMethod();
         cardPaymentMethod.put("tokenizationSpecification", getTokenizationSpecification());
 
         return cardPaymentMethod;
@@ -78,14 +81,14 @@ public class GooglePayRequests {
      * Throws RuntimeException rather than b when PROTOCOL_PARAMS is empty, so
      * getPaymentDataRequest lets it propagate instead of returning an empty Optional.
      */
-    private static c getTokenizationSpecification() throws b {
-        HashMap<String, String> protocolParams = SecurityConfig.PROTOCOL_PARAMS;
+    private static JSONObject getTokenizationSpecification() throws JSONException {
+        HashMap<String, String> protocolParams = SecurityConfig.protocolParams;
         if (protocolParams.isEmpty()) {
             throw new RuntimeException("Please edit the Constants.java file to add protocol version & public key.");
         }
-        c tokenizationSpec = new c();
+        JSONObject tokenizationSpec = new JSONObject();
         tokenizationSpec.put("type", "DIRECT");
-        c parameters = new c(protocolParams);
+        JSONObject parameters = new JSONObject(protocolParams);
         tokenizationSpec.put("parameters", parameters);
 
         return tokenizationSpec;
@@ -93,22 +96,22 @@ public class GooglePayRequests {
 
     /**
      * Holds only the allowed card method, with no price, merchant or tokenization data. Returns
-     * empty when building throws b.
+     * empty when building throws JSONException.
      */
-    public static Optional<c> getDefaultPaymentDataRequest() {
+    public static Optional<JSONObject> getDefaultPaymentDataRequest() {
         try {
-            c paymentDataRequest = getBaseRequest();
-            a allowedPaymentMethods = new a();
-            allowedPaymentMethods.t(getBaseCardPaymentMethod());
+            JSONObject paymentDataRequest = getBaseRequest();
+            JSONArray allowedPaymentMethods = new JSONArray();
+            allowedPaymentMethods.put(getBaseCardPaymentMethod());
             paymentDataRequest.put("allowedPaymentMethods", allowedPaymentMethods);
             return Optional.of(paymentDataRequest);
-        } catch (b e) {
+        } catch (JSONException e) {
             return Optional.empty();
         }
     }
 
-    private static c getMerchantInfo() throws b {
-        return new c()
+    private static JSONObject getMerchantInfo() throws JSONException {
+        return new JSONObject()
                 .put("merchantName", "Acme");
     }
 
@@ -116,24 +119,24 @@ public class GooglePayRequests {
      * Full request with the tokenized card method, a FINAL price in RUB and merchant info. Returns
      * empty if b is thrown, but an empty PROTOCOL_PARAMS throws instead.
      */
-    public static Optional<c> getPaymentDataRequest(long price) {
+    public static Optional<JSONObject> getPaymentDataRequest(long price) {
         String priceAsString = formatPrice(price);
 
         try {
-            c paymentDataRequest = getBaseRequest();
-            a allowedPaymentMethods = new a();
-            allowedPaymentMethods.t(getCardPaymentMethod());
+            JSONObject paymentDataRequest = getBaseRequest();
+            JSONArray allowedPaymentMethods = new JSONArray();
+            allowedPaymentMethods.put(getCardPaymentMethod());
             paymentDataRequest.put("allowedPaymentMethods", allowedPaymentMethods);
             paymentDataRequest.put("transactionInfo", getTransactionInfo(priceAsString));
             paymentDataRequest.put("merchantInfo", getMerchantInfo());
             return Optional.of(paymentDataRequest);
-        } catch (b e) {
+        } catch (JSONException e) {
             return Optional.empty();
         }
     }
 
-    private static c getTransactionInfo(String price) throws b {
-        c transactionInfo = new c();
+    private static JSONObject getTransactionInfo(String price) throws JSONException {
+        JSONObject transactionInfo = new JSONObject();
         transactionInfo.put("totalPrice", price);
         transactionInfo.put("totalPriceLabel", "Total");
         transactionInfo.put("totalPriceStatus", "FINAL");

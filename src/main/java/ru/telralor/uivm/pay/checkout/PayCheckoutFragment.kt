@@ -293,7 +293,7 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 	}
 
 	private fun checkGooglePayReady() {
-		val allowedPayments = GooglePayRequests.isReadyToPayRequest()
+		val allowedPayments = GooglePayRequests.getDefaultPaymentDataRequest()
 
 		// Without a readiness request, setGooglePayAvailable is never called and the checkout
 		// model keeps whatever it started with.
