@@ -2,11 +2,20 @@ package app.chat.repository.impl;
 
 import android.content.SharedPreferences;
 
+import java.net.URI;
+
 import app.chat.repository.ChatStrings;
 import kotlin.jvm.internal.Intrinsics;
 
 // Values are read from preferences only in the "dev" build; otherwise the defaults are returned.
 public final class ContourPreferences implements ChatStrings {
+    /**
+     * The contour setting: the system property naming the server every base URL and host points
+     * at (scheme://host:port, e.g. the local replacement that tests and the start command run).
+     * Unset, the app talks to its own servers.
+     */
+    public static final String CONTOUR_PROPERTY = "contour";
+
     private final SharedPreferences prefs;
 
     public ContourPreferences(SharedPreferences prefs) {
@@ -19,7 +28,7 @@ public final class ContourPreferences implements ChatStrings {
         // The flavour literal here is "prod", so this check always returns the default. Preference
         // keys are read only when it equals "dev".
         if (!Intrinsics.areEqual("prod", "dev")) {
-            return "https://payments.example/emp/";
+            return onContour("https://payments.example/emp/");
         }
         String string = this.prefs.getString("arg_payment_contour", null);
         return string != null ? string : "https://payments.example/emp/";
@@ -51,7 +60,7 @@ public final class ContourPreferences implements ChatStrings {
     @Override
     public String getButtonText() {
         if (!Intrinsics.areEqual("prod", "dev")) {
-            return "m.portal.example";
+            return contour() == null ? "m.portal.example" : URI.create(contour()).getHost();
         }
         String string = this.prefs.getString("arg_contour", null);
         return string != null ? string : "m.portal.example";
@@ -64,7 +73,7 @@ public final class ContourPreferences implements ChatStrings {
 
     public String getPort() {
         if (!Intrinsics.areEqual("prod", "dev")) {
-            return "443";
+            return contour() == null ? "443" : String.valueOf(URI.create(contour()).getPort());
         }
         String string = this.prefs.getString("arg_contour_port", null);
         return string != null ? string : "443";
@@ -72,7 +81,7 @@ public final class ContourPreferences implements ChatStrings {
 
     public String getProtocol() {
         if (!Intrinsics.areEqual("prod", "dev")) {
-            return "https";
+            return contour() == null ? "https" : URI.create(contour()).getScheme();
         }
         String string = this.prefs.getString("arg_contour_protocol", null);
         return string != null ? string : "https";
@@ -84,5 +93,21 @@ public final class ContourPreferences implements ChatStrings {
         }
         String string = this.prefs.getString("arg_contour_socket_room", null);
         return string != null ? string : "chat_v1";
+    }
+
+    /** The contour setting's value, or null when unset. */
+    public static String contour() {
+        return System.getProperty(CONTOUR_PROPERTY);
+    }
+
+    /** url itself, or, when the contour is set, url with its scheme and host:port put on it. */
+    public static String onContour(String url) {
+        String contour = contour();
+        if (contour == null) {
+            return url;
+        }
+        URI uri = URI.create(url);
+        String rest = uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+        return contour + rest;
     }
 }

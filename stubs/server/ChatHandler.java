@@ -1,0 +1,214 @@
+// Part of the local replacement of the app's servers (see LocalServer): the chat events of the
+// Socket.IO namespace /chat_v1. Store lists: "chats" (Chat objects), "messages" (ChatMessage
+// objects, {id, message:{message_id, chat_id, date, text, from, ...}}), "chat_answers"
+// ({chat_id, keyword, text}: what the assistant answers when a message names the keyword),
+// "widgets" (WidgetCard objects with an "id"), "hidden_widgets" ({user_id, id}),
+// "notification_settings" ({user_id, chat_id, enable}).
+package server;
+
+import app.chat.factory.SocketEvent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class ChatHandler {
+    static final String BOT = "assistant";
+
+    private ChatHandler() {
+    }
+
+    static void register(Events events, Store store) {
+        events.on(SocketEvent.GET_ALL_CHATS, (client, request) -> {
+            JsonObject lastSeen = request.has("last_messages") && request.get("last_messages").isJsonObject()
+                    ? request.getAsJsonObject("last_messages") : new JsonObject();
+            JsonArray chats = new JsonArray();
+            for (JsonObject chat : store.list("chats")) {
+                JsonObject copy = chat.deepCopy();
+                String chatId = chat.get("chat_id").getAsString();
+                List<JsonObject> history = messagesOf(store, chatId);
+                long seen = lastSeen.has(chatId) ? lastSeen.get(chatId).getAsLong() : 0;
+                int unread = 0;
+                for (JsonObject m : history) {
+                    if (m.getAsJsonObject("message").get("date").getAsLong() > seen) unread++;
+                }
+                copy.addProperty("unread_msg", unread);
+                if (!history.isEmpty()) copy.add("last_msg", history.get(history.size() - 1).getAsJsonObject("message"));
+                chats.add(copy);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("chat_list", chats);
+            return reply;
+        });
+
+        events.on(SocketEvent.GET_MESSAGE_HISTORY, (client, request) -> {
+            String chatId = string(request, "chat_id");
+            long before = request.has("slug") ? request.get("slug").getAsLong() : 0;
+            int limit = request.has("limit") ? request.get("limit").getAsInt() : 20;
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject m : messagesOf(store, chatId)) {
+                if (before <= 0 || m.getAsJsonObject("message").get("message_id").getAsLong() < before) page.add(m);
+            }
+            JsonArray list = new JsonArray();
+            page.subList(Math.max(0, page.size() - limit), page.size()).forEach(list::add);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("chat_id", chatId);
+            reply.add("message_list", list);
+            return reply;
+        });
+
+        // The app's message is stored as sent; the assistant's answer is stored and sent back.
+        events.on(SocketEvent.SEND_MESSAGE, (client, request) -> {
+            String chatId = string(request, "chat_id");
+            JsonObject body = request.has("message") && request.get("message").isJsonObject()
+                    ? request.getAsJsonObject("message").deepCopy() : new JsonObject();
+            body.addProperty("chat_id", chatId);
+            if (request.has("location")) body.add("location", request.get("location"));
+            String text = string(body, "text");
+            store(store, body);
+            return store(store, answer(store, chatId, Events.userId(client, request), text));
+        });
+
+        events.on(SocketEvent.ANSWER_CALLBACK_QUERY, (client, request) -> {
+            String chatId = string(request, "chat_id");
+            JsonObject query = request.has("callback_query") ? request.getAsJsonObject("callback_query") : new JsonObject();
+            JsonObject answer = store(store, answer(store, chatId, Events.userId(client, request), string(query, "data")));
+            JsonObject response = new JsonObject();
+            response.addProperty("id", string(query, "id"));
+            response.add("message", answer.getAsJsonObject("message"));
+            JsonObject update = new JsonObject();
+            update.addProperty("chat_id", chatId);
+            update.add("callback_query_response", response);
+            JsonObject reply = new JsonObject();
+            reply.add("message", update);
+            return reply;
+        });
+
+        events.on(SocketEvent.GET_CHAT_KEYWORDS, (client, request) -> {
+            JsonArray keywords = new JsonArray();
+            for (JsonObject chat : store.list("chats")) {
+                String chatId = chat.get("chat_id").getAsString();
+                List<String> words = new ArrayList<>();
+                for (JsonObject a : store.where("chat_answers", a -> chatId.equals(string(a, "chat_id")))) {
+                    words.add(string(a, "keyword"));
+                }
+                if (words.isEmpty()) continue;
+                JsonObject k = new JsonObject();
+                k.addProperty("chat_id", chatId);
+                k.addProperty("keywords", String.join(",", words));
+                keywords.add(k);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("keywords", keywords);
+            return reply;
+        });
+
+        events.on(SocketEvent.SET_USER_NOTIFICATION, (client, request) -> {
+            String user = Events.userId(client, request);
+            String chatId = string(request, "chat_id");
+            store.where("notification_settings", s -> user.equals(string(s, "user_id")) && chatId.equals(string(s, "chat_id")))
+                    .forEach(s -> s.addProperty("enable", request.has("enable") && request.get("enable").getAsBoolean()));
+            if (store.where("notification_settings", s -> user.equals(string(s, "user_id")) && chatId.equals(string(s, "chat_id"))).isEmpty()) {
+                JsonObject s = new JsonObject();
+                s.addProperty("user_id", user);
+                s.addProperty("chat_id", chatId);
+                s.addProperty("enable", request.has("enable") && request.get("enable").getAsBoolean());
+                store.add("notification_settings", s);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("user_info", true);
+            return reply;
+        });
+
+        // Answered as a JSON string (the app reads this one as raw text): {chat_id: enabled}.
+        events.on(SocketEvent.GET_USER_NOTIFICATION_SETTINGS, (client, request) -> {
+            String user = Events.userId(client, request);
+            JsonObject settings = new JsonObject();
+            for (JsonObject chat : store.list("chats")) settings.addProperty(chat.get("chat_id").getAsString(), true);
+            for (JsonObject s : store.where("notification_settings", s -> user.equals(string(s, "user_id")))) {
+                settings.addProperty(string(s, "chat_id"), s.get("enable").getAsBoolean());
+            }
+            return new JsonPrimitive(Http.GSON.toJson(settings));
+        });
+
+        events.on(SocketEvent.GET_WIDGETS, (client, request) -> {
+            String user = Events.userId(client, request);
+            JsonArray result = new JsonArray();
+            for (JsonObject w : store.list("widgets")) {
+                String id = string(w, "id");
+                if (store.where("hidden_widgets", h -> user.equals(string(h, "user_id")) && id.equals(string(h, "id"))).isEmpty()) result.add(w);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            reply.addProperty("error_code", 0);
+            return reply;
+        });
+
+        events.on(SocketEvent.HIDE_WIDGETS, (client, request) -> {
+            String user = Events.userId(client, request);
+            int hidden = 0;
+            if (request.has("widget_ids")) {
+                for (JsonElement id : request.getAsJsonArray("widget_ids")) {
+                    if (store.find("widgets", "id", id.getAsString()) == null) continue;
+                    JsonObject h = new JsonObject();
+                    h.addProperty("user_id", user);
+                    h.addProperty("id", id.getAsString());
+                    store.add("hidden_widgets", h);
+                    hidden++;
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result", hidden > 0);
+            reply.addProperty("error_code", hidden > 0 ? 0 : 404);
+            return reply;
+        });
+    }
+
+    static List<JsonObject> messagesOf(Store store, String chatId) {
+        return store.where("messages", m -> chatId != null && chatId.equals(string(m.getAsJsonObject("message"), "chat_id")));
+    }
+
+    /** Gives the message body a server id and date and keeps it in the chat's history. */
+    static JsonObject store(Store store, JsonObject body) {
+        long id = store.nextId();
+        body.addProperty("message_id", id);
+        if (!body.has("date") || body.get("date").isJsonNull()) body.addProperty("date", System.currentTimeMillis() / 1000);
+        JsonObject message = new JsonObject();
+        message.addProperty("id", String.valueOf(id));
+        message.add("message", body);
+        return store.add("messages", message);
+    }
+
+    /** The assistant's answer: the chat's answer whose keyword the text names, else its topics. */
+    static JsonObject answer(Store store, String chatId, String userId, String text) {
+        String lower = text == null ? "" : text.toLowerCase(Locale.ROOT);
+        List<JsonObject> answers = store.where("chat_answers", a -> chatId != null && chatId.equals(string(a, "chat_id")));
+        String reply = null;
+        List<String> topics = new ArrayList<>();
+        for (JsonObject a : answers) {
+            String keyword = string(a, "keyword");
+            topics.add(keyword);
+            if (reply == null && lower.contains(keyword.toLowerCase(Locale.ROOT))) reply = string(a, "text");
+        }
+        if (reply == null) {
+            reply = topics.isEmpty() ? "Нет ответа на «" + text + "»" : "Я могу рассказать: " + String.join(", ", topics);
+        }
+        JsonObject from = new JsonObject();
+        from.addProperty("id", BOT);
+        JsonObject body = new JsonObject();
+        body.addProperty("chat_id", chatId);
+        body.add("from", from);
+        body.addProperty("text", reply);
+        body.addProperty("date", System.currentTimeMillis() / 1000);
+        return body;
+    }
+
+    static String string(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+}

@@ -1,0 +1,288 @@
+// Part of the local replacement of the app's servers (see LocalServer): the plain HTTP side.
+// Requests that are not Socket.IO reach RestHandler at the end of netty-socketio's pipeline and are
+// routed by method and path to the handlers that the area files register.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.netty.buffer.Unpooled;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.handler.codec.http.DefaultFullHttpResponse;
+import io.netty.handler.codec.http.FullHttpRequest;
+import io.netty.handler.codec.http.FullHttpResponse;
+import io.netty.handler.codec.http.HttpHeaderNames;
+import io.netty.handler.codec.http.HttpResponseStatus;
+import io.netty.handler.codec.http.HttpUtil;
+import io.netty.handler.codec.http.HttpVersion;
+import io.netty.handler.codec.http.QueryStringDecoder;
+import io.netty.handler.codec.http.multipart.HttpPostRequestDecoder;
+import io.netty.handler.codec.http.multipart.InterfaceHttpData;
+import io.netty.handler.codec.http.multipart.Attribute;
+import io.netty.handler.codec.http.multipart.FileUpload;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Http {
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private Http() {
+    }
+
+    public interface Handler {
+        Reply handle(Request request) throws Exception;
+    }
+
+    /** One uploaded part of a multipart request. */
+    public static final class Part {
+        public final String name;
+        public final String fileName;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Part(String name, String fileName, String contentType, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, List<String>> query;
+        /** Values of the {name} segments of the route's pattern. */
+        public final Map<String, String> vars = new LinkedHashMap<>();
+        public final List<Part> parts = new ArrayList<>();
+        public final Map<String, String> form = new LinkedHashMap<>();
+        final Map<String, String> headers = new LinkedHashMap<>();
+        public final byte[] body;
+        /** scheme://host:port of this server, for links it hands out. */
+        public final String base;
+
+        Request(String method, String uri, byte[] body, String base) {
+            QueryStringDecoder decoder = new QueryStringDecoder(uri);
+            this.method = method;
+            this.path = decoder.path();
+            this.query = decoder.parameters();
+            this.body = body;
+            this.base = base;
+        }
+
+        public String query(String name) {
+            List<String> values = query.get(name);
+            return values == null || values.isEmpty() ? null : values.get(0);
+        }
+
+        public String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+
+        public String var(String name) {
+            return vars.get(name);
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** The body as JSON; JsonNull when empty. */
+        public JsonElement json() {
+            return body.length == 0 ? JsonNull.INSTANCE : JsonParser.parseString(text());
+        }
+
+        public JsonObject jsonObject() {
+            JsonElement e = json();
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    public static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
+    public static Reply json(int status, Object body) {
+        String text = body instanceof JsonElement ? GSON.toJson((JsonElement) body) : GSON.toJson(body);
+        return new Reply(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static Reply json(Object body) {
+        return json(200, body);
+    }
+
+    public static Reply text(int status, String type, String body) {
+        return new Reply(status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static Reply bytes(String type, byte[] body) {
+        return new Reply(200, type, body);
+    }
+
+    public static Reply empty(int status) {
+        return new Reply(status, "text/plain", new byte[0]);
+    }
+
+    /** The portal's envelope {result, error_code, error_msg}; error_code 0 on success. */
+    public static Reply ok(Object result) {
+        return json(envelope(result, 0, null));
+    }
+
+    public static Reply error(int errorCode, String message) {
+        return json(envelope(null, errorCode, message));
+    }
+
+    public static JsonObject envelope(Object result, int errorCode, String message) {
+        JsonObject o = new JsonObject();
+        o.add("result", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
+        o.addProperty("error_code", errorCode);
+        o.addProperty("error_msg", message);
+        return o;
+    }
+
+    /** Routes by method and path pattern; a pattern segment {name} matches any one segment. */
+    public static final class Routes {
+        private final List<String[]> patterns = new ArrayList<>();
+        private final List<Handler> handlers = new ArrayList<>();
+
+        public Routes get(String pattern, Handler handler) {
+            return add("GET", pattern, handler);
+        }
+
+        public Routes post(String pattern, Handler handler) {
+            return add("POST", pattern, handler);
+        }
+
+        public Routes put(String pattern, Handler handler) {
+            return add("PUT", pattern, handler);
+        }
+
+        public Routes delete(String pattern, Handler handler) {
+            return add("DELETE", pattern, handler);
+        }
+
+        public Routes add(String method, String pattern, Handler handler) {
+            patterns.add(new String[] {method, trim(pattern)});
+            handlers.add(handler);
+            return this;
+        }
+
+        Reply dispatch(Request request) throws Exception {
+            String[] path = trim(request.path).split("/", -1);
+            for (int i = 0; i < patterns.size(); i++) {
+                if (!patterns.get(i)[0].equals(request.method)) continue;
+                String[] pattern = patterns.get(i)[1].split("/", -1);
+                if (pattern.length != path.length) continue;
+                Map<String, String> vars = new LinkedHashMap<>();
+                boolean match = true;
+                for (int j = 0; j < pattern.length && match; j++) {
+                    if (pattern[j].startsWith("{") && pattern[j].endsWith("}")) {
+                        vars.put(pattern[j].substring(1, pattern[j].length() - 1), QueryStringDecoder.decodeComponent(path[j]));
+                    } else {
+                        match = pattern[j].equals(path[j]);
+                    }
+                }
+                if (match) {
+                    request.vars.putAll(vars);
+                    return handlers.get(i).handle(request);
+                }
+            }
+            return text(404, "text/plain", "No route for " + request.method + " " + request.path);
+        }
+
+        /** Leading and trailing slashes don't count: /a/b/ and a/b are one route. */
+        private static String trim(String path) {
+            String p = path;
+            while (p.startsWith("/")) p = p.substring(1);
+            while (p.endsWith("/")) p = p.substring(0, p.length() - 1);
+            return p;
+        }
+    }
+
+    /** Last handler of netty-socketio's pipeline: answers every request that is not Socket.IO. */
+    @ChannelHandler.Sharable
+    static final class RestHandler extends SimpleChannelInboundHandler<FullHttpRequest> {
+        private final Routes routes;
+        private final String base;
+
+        RestHandler(Routes routes, String base) {
+            this.routes = routes;
+            this.base = base;
+        }
+
+        @Override
+        protected void channelRead0(ChannelHandlerContext ctx, FullHttpRequest msg) {
+            byte[] body = new byte[msg.content().readableBytes()];
+            msg.content().getBytes(msg.content().readerIndex(), body);
+            Request request = new Request(msg.method().name(), msg.uri(), body, base);
+            msg.headers().forEach(h -> request.headers.put(h.getKey().toLowerCase(), h.getValue()));
+            String type = request.header("content-type");
+            if (type != null && (type.startsWith("multipart/") || type.startsWith("application/x-www-form-urlencoded"))) {
+                readForm(msg, request);
+            }
+            Reply reply;
+            try {
+                reply = routes.dispatch(request);
+            } catch (Exception e) {
+                reply = text(500, "text/plain", String.valueOf(e));
+            }
+            FullHttpResponse response = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1,
+                    HttpResponseStatus.valueOf(reply.status), Unpooled.wrappedBuffer(reply.body));
+            response.headers().set(HttpHeaderNames.CONTENT_TYPE, reply.type);
+            response.headers().set(HttpHeaderNames.CONTENT_LENGTH, reply.body.length);
+            reply.headers.forEach((k, v) -> response.headers().set(k, v));
+            boolean keepAlive = HttpUtil.isKeepAlive(msg);
+            if (keepAlive) {
+                HttpUtil.setKeepAlive(response, true);
+                ctx.writeAndFlush(response);
+            } else {
+                ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE);
+            }
+        }
+
+        private static void readForm(FullHttpRequest msg, Request request) {
+            HttpPostRequestDecoder decoder = new HttpPostRequestDecoder(msg);
+            try {
+                for (InterfaceHttpData data : decoder.getBodyHttpDatas()) {
+                    if (data instanceof FileUpload) {
+                        FileUpload f = (FileUpload) data;
+                        request.parts.add(new Part(f.getName(), f.getFilename(), f.getContentType(), f.get()));
+                    } else if (data instanceof Attribute) {
+                        Attribute a = (Attribute) data;
+                        request.form.put(a.getName(), a.getValue());
+                        request.parts.add(new Part(a.getName(), null, null, a.get()));
+                    }
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                decoder.destroy();
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+// Local replacement of the app's servers, on loopback, for tests and the start command. It is not
+// the real portal: it stores what the app sends and answers from what it holds.
+// - one Netty port (netty-socketio): the chat's Socket.IO v4 server (path /sio4, namespace
+//   /chat_v1) and, for every other path, the plain HTTP APIs (portal REST, search, map open data,
+//   CRM, and the stand-ins for the sign-in page and the payment gateway);
+// - the next port: the voice assistant's gRPC service (ats.VoiceAssistantService).
+// start() sets the system property "contour" to this server's address; the app's
+// ContourPreferences points every base URL and host at it (see /work/brief/SERVER.md).
+package server;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOChannelInitializer;
+import com.corundumstudio.socketio.SocketIONamespace;
+import com.corundumstudio.socketio.SocketIOServer;
+
+import io.grpc.Server;
+import io.grpc.netty.shaded.io.grpc.netty.NettyServerBuilder;
+import io.netty.channel.ChannelPipeline;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+
+import app.chat.repository.impl.ContourPreferences;
+
+public final class LocalServer {
+    private final Store store = new Store();
+    private final Http.Routes routes = new Http.Routes();
+    private final String host = InetAddress.getLoopbackAddress().getHostAddress();
+    private SocketIOServer socketServer;
+    private Server grpcServer;
+    private int port;
+
+    public static void main(String[] args) throws Exception {
+        LocalServer server = start();
+        System.out.println("Local server on " + server.url() + " (voice gRPC on port " + (server.port() + 1) + ")");
+        Thread.currentThread().join();
+    }
+
+    /** Starts every server and points the app at them (system property "contour"). */
+    public static LocalServer start() throws IOException {
+        LocalServer server = new LocalServer();
+        server.run();
+        System.setProperty(ContourPreferences.CONTOUR_PROPERTY, server.url());
+        return server;
+    }
+
+    public void stop() {
+        System.clearProperty(ContourPreferences.CONTOUR_PROPERTY);
+        if (socketServer != null) socketServer.stop();
+        if (grpcServer != null) grpcServer.shutdownNow();
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public int port() {
+        return port;
+    }
+
+    /** http://loopback:port, the value of the "contour" setting. */
+    public String url() {
+        return "http://" + host + ":" + port;
+    }
+
+    private void run() throws IOException {
+        port = freePortPair();
+        String base = url();
+        Configuration config = new Configuration();
+        config.setHostname(host);
+        config.setPort(port);
+        config.setContext("/sio4");
+        config.setAllowCustomRequests(true);
+        socketServer = new SocketIOServer(config);
+        socketServer.setPipelineFactory(new SocketIOChannelInitializer() {
+            @Override
+            protected void addSocketioHandlers(ChannelPipeline pipeline) {
+                super.addSocketioHandlers(pipeline);
+                pipeline.addLast("rest", new Http.RestHandler(routes, base));
+            }
+        });
+        SocketIONamespace chat = socketServer.addNamespace("/chat_v1");
+        Events events = new Events(chat);
+
+        PortalHandler.register(routes, store);
+        PaymentHandler.register(routes, store);
+        ProfileHandler.register(routes, events, store);
+        ChatHandler.register(events, store);
+        SearchHandler.register(routes, store);
+        MapHandler.register(routes, store);
+        CrmHandler.register(routes, store);
+        StandIns.register(routes, store);
+
+        socketServer.start();
+        grpcServer = NettyServerBuilder.forAddress(new InetSocketAddress(host, port + 1))
+                .addService(new VoiceService(store).bindService())
+                .build()
+                .start();
+    }
+
+    /** A free port whose successor is free too (the voice service takes port + 1). */
+    private static int freePortPair() throws IOException {
+        for (int i = 0; i < 20; i++) {
+            try (ServerSocket first = new ServerSocket(0)) {
+                int candidate = first.getLocalPort();
+                if (candidate == 65535) continue;
+                try (ServerSocket second = new ServerSocket(candidate + 1)) {
+                    return candidate;
+                } catch (IOException taken) {
+                    // try another
+                }
+            }
+        }
+        throw new IOException("No two free neighbouring ports");
+    }
+}
