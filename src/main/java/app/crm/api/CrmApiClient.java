@@ -11,6 +11,7 @@ import n.u;
 import n.z.a.h_2;
 
 import okhttp3.Interceptor;
+import app.chat.repository.impl.ContourPreferences;
 import okhttp3.OkHttpClient;
 
 import ru.telralor.app.execution.network.api.weather.WeatherDeserializer;
@@ -21,7 +22,7 @@ public class CrmApiClient implements CrmApiHolder {
     private CrmDealApi api;
 
     public CrmApiClient() {
-        initApi("https://crm.example");
+        initApi(ContourPreferences.onContour("https://crm.example"));
     }
 
     public CrmDealApi getApi() {

@@ -15,6 +15,7 @@ import app.chat.factory.ChatSocketClient;
 import app.chat.repository.ChatServiceFactory;
 import app.chat.repository.ChatStrings;
 import app.chat.repository.WebsocketSessionRepository;
+import app.chat.repository.impl.ContourPreferences;
 import app.chat.repository.impl.WebsocketSessionRepositoryImpl;
 import app.consultation.form.PaymentData2;
 import app.consultation.form.ScreenData;
@@ -103,7 +104,7 @@ public class AppModule extends BaseModule<Context> {
      * configuration.
      */
     public String searchApiUrl() {
-        return context.getString(R.string.config_search_api_url);
+        return ContourPreferences.onContour(context.getString(R.string.config_search_api_url));
     }
 
 
@@ -127,7 +128,7 @@ public class AppModule extends BaseModule<Context> {
     }
 
     public String restApiUrl() {
-        return context.getString(R.string.config_rest_url);
+        return ContourPreferences.onContour(context.getString(R.string.config_rest_url));
     }
 
 

@@ -1,5 +1,7 @@
 package app.sdk.config;
 
+import app.chat.repository.impl.ContourPreferences;
+
 public class SdkConfig {
 
     private static SdkSettings settings;
@@ -11,7 +13,7 @@ public class SdkConfig {
     private static final Integer testTrustStoreRes = ResourceIds.testTrustStoreRes;
 
     private static String baseUrl() {
-        return isTestEnvironment() ? "https://test-api.example" : "https://prod-api.example:443";
+        return ContourPreferences.onContour(isTestEnvironment() ? "https://test-api.example" : "https://prod-api.example:443");
     }
 
     /**

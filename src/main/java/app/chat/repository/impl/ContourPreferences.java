@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import java.net.URI;
 
+import okhttp3.Interceptor;
+
 import app.chat.repository.ChatStrings;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,6 +17,12 @@ public final class ContourPreferences implements ChatStrings {
      * Unset, the app talks to its own servers.
      */
     public static final String CONTOUR_PROPERTY = "contour";
+
+    /**
+     * For clients whose requests name absolute URLs: sends each request to onContour(its URL).
+     */
+    public static final Interceptor ON_CONTOUR = chain -> chain.proceed(chain.request().newBuilder()
+            .url(onContour(chain.request().url().toString())).build());
 
     private final SharedPreferences prefs;
 
