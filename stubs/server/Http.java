@@ -192,27 +192,36 @@ public final class Http {
             return this;
         }
 
+        /** The matching route with the most literal segments wins, so {path} routes come last. */
         Reply dispatch(Request request) throws Exception {
             String[] path = trim(request.path).split("/", -1);
+            int best = -1;
+            int bestLiterals = -1;
+            Map<String, String> bestVars = null;
             for (int i = 0; i < patterns.size(); i++) {
                 if (!patterns.get(i)[0].equals(request.method)) continue;
                 String[] pattern = patterns.get(i)[1].split("/", -1);
                 if (pattern.length != path.length) continue;
                 Map<String, String> vars = new LinkedHashMap<>();
+                int literals = 0;
                 boolean match = true;
                 for (int j = 0; j < pattern.length && match; j++) {
                     if (pattern[j].startsWith("{") && pattern[j].endsWith("}")) {
                         vars.put(pattern[j].substring(1, pattern[j].length() - 1), QueryStringDecoder.decodeComponent(path[j]));
                     } else {
                         match = pattern[j].equals(path[j]);
+                        literals++;
                     }
                 }
-                if (match) {
-                    request.vars.putAll(vars);
-                    return handlers.get(i).handle(request);
+                if (match && literals > bestLiterals) {
+                    best = i;
+                    bestLiterals = literals;
+                    bestVars = vars;
                 }
             }
-            return text(404, "text/plain", "No route for " + request.method + " " + request.path);
+            if (best < 0) return text(404, "text/plain", "No route for " + request.method + " " + request.path);
+            request.vars.putAll(bestVars);
+            return handlers.get(best).handle(request);
         }
 
         /** Leading and trailing slashes don't count: /a/b/ and a/b are one route. */
