@@ -27,7 +27,7 @@ public final class ApiAdapterFactory implements Factory<ProfileApiProvider> {
     // The module's return value is discarded, so the result is always the exact client the
     // provider supplied.
     instance.bindOrderService(client);
-    Preconditions.d(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 

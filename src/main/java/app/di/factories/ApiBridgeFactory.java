@@ -29,7 +29,7 @@ public final class ApiBridgeFactory implements Factory<CatalogApiProvider> {
     // The module's return value is discarded, so get() always hands back the provider's own
     // instance.
     instance.bindSuggest(client);
-    Preconditions.d(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 

@@ -27,7 +27,7 @@ public final class ApiMapperFactory implements Factory<CatalogApi> {
   public static CatalogApi provideApiMapper(AppModule instance, CatalogApiProvider apiProvider) {
     // Each get() calls api() again. Whether one object is shared depends on that provider.
     CatalogApi api = instance.provideSuggestRepository(apiProvider);
-    Preconditions.d(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 

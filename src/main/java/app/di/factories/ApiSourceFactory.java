@@ -29,7 +29,7 @@ public final class ApiSourceFactory implements Factory<ProfileApi> {
     // Each get() calls getProfileApi again. Whether callers share one API object depends on that
     // provider.
     ProfileApi api = instance.provideOrderService(rssSource);
-    Preconditions.d(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 

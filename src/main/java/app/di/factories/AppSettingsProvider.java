@@ -3,18 +3,18 @@ package app.di.factories;
 import app.chat.repository.TokenRepository;
 import app.chat.repository.impl.PushTokenStore;
 
-public final class AppSettingsProvider implements g.a.b<TokenRepository> {
-  private final DataComponent component;
+public final class AppSettingsProvider implements dagger.internal.Factory<TokenRepository> {
+  private final ModelBindings component;
 
-  private final i.a.a<PushTokenStore> provider;
+  private final javax.inject.Provider<PushTokenStore> provider;
 
-  public AppSettingsProvider(DataComponent component, i.a.a<PushTokenStore> provider) {
+  public AppSettingsProvider(ModelBindings component, javax.inject.Provider<PushTokenStore> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static AppSettingsProvider create(DataComponent component,
-      i.a.a<PushTokenStore> provider) {
+  public static AppSettingsProvider create(ModelBindings component,
+      javax.inject.Provider<PushTokenStore> provider) {
     return new AppSettingsProvider(component, provider);
   }
 
@@ -22,10 +22,10 @@ public final class AppSettingsProvider implements g.a.b<TokenRepository> {
    * PushTokenStore itself is returned as the TokenRepository. The result of bindTokenRepository is
    * discarded, so every caller shares that one store instance.
    */
-  public static TokenRepository provideAppSettings(DataComponent component,
+  public static TokenRepository provideAppSettings(ModelBindings component,
       PushTokenStore pushTokenStore) {
     component.bindTokenRepository(pushTokenStore);
-    g.a.d.d(pushTokenStore);
+    dagger.internal.Preconditions.checkNotNullFromProvides(pushTokenStore);
     return (TokenRepository) pushTokenStore;
   }
 

@@ -6,11 +6,11 @@ import app.chat.repository.impl.AbTestRepositoryImpl;
 /**
  * Provides AbTestRepository as the injected AbTestRepositoryImpl instance itself.
  */
-public final class BindingFactory implements g.a.b<AbTestRepository> {
+public final class BindingFactory implements dagger.internal.Factory<AbTestRepository> {
   private final ModelBindings module;
-  private final i.a.a<AbTestRepositoryImpl> bindingProvider;
+  private final javax.inject.Provider<AbTestRepositoryImpl> bindingProvider;
 
-  public BindingFactory(ModelBindings module, i.a.a<AbTestRepositoryImpl> bindingProvider) {
+  public BindingFactory(ModelBindings module, javax.inject.Provider<AbTestRepositoryImpl> bindingProvider) {
     this.module = module;
     this.bindingProvider = bindingProvider;
   }
@@ -21,7 +21,7 @@ public final class BindingFactory implements g.a.b<AbTestRepository> {
   }
 
   public static BindingFactory create(ModelBindings module,
-      i.a.a<AbTestRepositoryImpl> bindingProvider) {
+      javax.inject.Provider<AbTestRepositoryImpl> bindingProvider) {
     return new BindingFactory(module, bindingProvider);
   }
 
@@ -30,7 +30,7 @@ public final class BindingFactory implements g.a.b<AbTestRepository> {
     // bindAbTestRepository returns its argument unchanged, so dropping its result and returning
     // bindingProvider gives the same object.
     instance.bindAbTestRepository(bindingProvider);
-    g.a.d.d(bindingProvider);
+    dagger.internal.Preconditions.checkNotNullFromProvides(bindingProvider);
     return bindingProvider;
   }
 }

@@ -3,19 +3,19 @@ package app.di.factories;
 import app.presenter.impl.NotificationPresenter;
 import app.presenter.view.NotificationView;
 
-public final class BindingProvider implements g.a.b<NotificationView> {
+public final class BindingProvider implements dagger.internal.Factory<NotificationView> {
   private final ComponentViewAdapter component;
 
-  private final i.a.a<NotificationPresenter> provider;
+  private final javax.inject.Provider<NotificationPresenter> provider;
 
   public BindingProvider(ComponentViewAdapter component,
-      i.a.a<NotificationPresenter> provider) {
+      javax.inject.Provider<NotificationPresenter> provider) {
     this.component = component;
     this.provider = provider;
   }
 
   public static BindingProvider create(ComponentViewAdapter component,
-      i.a.a<NotificationPresenter> provider) {
+      javax.inject.Provider<NotificationPresenter> provider) {
     return new BindingProvider(component, provider);
   }
 
@@ -26,7 +26,7 @@ public final class BindingProvider implements g.a.b<NotificationView> {
   public static NotificationView provideBindingAction(ComponentViewAdapter component,
       NotificationPresenter notificationPresenter) {
     component.toBindingAction(notificationPresenter);
-    g.a.d.d(notificationPresenter);
+    dagger.internal.Preconditions.checkNotNullFromProvides(notificationPresenter);
     return (NotificationView) notificationPresenter;
   }
 

@@ -3,18 +3,18 @@ package app.di.factories;
 import app.base.common.network.api.factory.ApiServiceFactory;
 import app.chat.repository.WebsocketSessionRepository;
 
-public final class CacheProvider implements g.a.b<ApiServiceFactory> {
+public final class CacheProvider implements dagger.internal.Factory<ApiServiceFactory> {
   private final AppModule component;
 
-  private final i.a.a<WebsocketSessionRepository> provider;
+  private final javax.inject.Provider<WebsocketSessionRepository> provider;
 
-  public CacheProvider(AppModule component, i.a.a<WebsocketSessionRepository> provider) {
+  public CacheProvider(AppModule component, javax.inject.Provider<WebsocketSessionRepository> provider) {
     this.component = component;
     this.provider = provider;
   }
 
   public static CacheProvider create(AppModule component,
-      i.a.a<WebsocketSessionRepository> provider) {
+      javax.inject.Provider<WebsocketSessionRepository> provider) {
     return new CacheProvider(component, provider);
   }
 
@@ -25,7 +25,7 @@ public final class CacheProvider implements g.a.b<ApiServiceFactory> {
   public static ApiServiceFactory provideCacheEntry(AppModule component,
       WebsocketSessionRepository websocketSessionRepository) {
     component.provideCacheBinding(websocketSessionRepository);
-    g.a.d.d(websocketSessionRepository);
+    dagger.internal.Preconditions.checkNotNullFromProvides(websocketSessionRepository);
     return (ApiServiceFactory) websocketSessionRepository;
   }
 

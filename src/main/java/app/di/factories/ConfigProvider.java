@@ -3,18 +3,18 @@ package app.di.factories;
 import app.chat.repository.PaymentsListRepository;
 import app.chat.repository.impl.PaymentsListStore;
 
-public final class ConfigProvider implements g.a.b<PaymentsListRepository> {
-  private final DataComponent component;
+public final class ConfigProvider implements dagger.internal.Factory<PaymentsListRepository> {
+  private final ModelBindings component;
 
-  private final i.a.a<PaymentsListStore> provider;
+  private final javax.inject.Provider<PaymentsListStore> provider;
 
-  public ConfigProvider(DataComponent component, i.a.a<PaymentsListStore> provider) {
+  public ConfigProvider(ModelBindings component, javax.inject.Provider<PaymentsListStore> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static ConfigProvider create(DataComponent component,
-      i.a.a<PaymentsListStore> provider) {
+  public static ConfigProvider create(ModelBindings component,
+      javax.inject.Provider<PaymentsListStore> provider) {
     return new ConfigProvider(component, provider);
   }
 
@@ -23,10 +23,10 @@ public final class ConfigProvider implements g.a.b<PaymentsListRepository> {
    * bindPaymentsListRepository is ignored, and the cast throws ClassCastException if the store
    * lacks that interface.
    */
-  public static PaymentsListRepository provideConfigResult(DataComponent component,
+  public static PaymentsListRepository provideConfigResult(ModelBindings component,
       PaymentsListStore paymentsListStore) {
     component.bindPaymentsListRepository(paymentsListStore);
-    g.a.d.d(paymentsListStore);
+    dagger.internal.Preconditions.checkNotNullFromProvides(paymentsListStore);
     return (PaymentsListRepository) paymentsListStore;
   }
 

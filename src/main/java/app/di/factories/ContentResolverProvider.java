@@ -6,7 +6,7 @@ import android.content.ContentResolver;
  * Takes no upstream provider. The ContentResolver comes wholly from AppModule, which is called
  * again on every get().
  */
-public final class ContentResolverProvider implements g.a.b<ContentResolver> {
+public final class ContentResolverProvider implements dagger.internal.Factory<ContentResolver> {
   private final AppModule component;
 
   public ContentResolverProvider(AppModule component) {
@@ -19,7 +19,7 @@ public final class ContentResolverProvider implements g.a.b<ContentResolver> {
 
   public static ContentResolver provideContentResolver(AppModule component) {
     ContentResolver resolver = component.contentResolver();
-    g.a.d.d(resolver);
+    dagger.internal.Preconditions.checkNotNullFromProvides(resolver);
     return resolver;
   }
 

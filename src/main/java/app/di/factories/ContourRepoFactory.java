@@ -7,11 +7,11 @@ import app.network.api.ApiService;
  * Provides ApiService by passing the ApiProvider from contourProvider into the module's
  * provideApiConfig.
  */
-public final class ContourRepoFactory implements g.a.b<ApiService> {
+public final class ContourRepoFactory implements dagger.internal.Factory<ApiService> {
   private final AppModule module;
-  private final i.a.a<ApiProvider> contourProvider;
+  private final javax.inject.Provider<ApiProvider> contourProvider;
 
-  public ContourRepoFactory(AppModule module, i.a.a<ApiProvider> contourProvider) {
+  public ContourRepoFactory(AppModule module, javax.inject.Provider<ApiProvider> contourProvider) {
     this.module = module;
     this.contourProvider = contourProvider;
   }
@@ -23,13 +23,13 @@ public final class ContourRepoFactory implements g.a.b<ApiService> {
   }
 
   public static ContourRepoFactory create(AppModule module,
-                                          i.a.a<ApiProvider> contourProvider) {
+                                          javax.inject.Provider<ApiProvider> contourProvider) {
     return new ContourRepoFactory(module, contourProvider);
   }
 
   public static ApiService provideContourRepo(AppModule instance, ApiProvider contourProvider) {
     ApiService apiService = instance.provideApiConfig(contourProvider);
-    g.a.d.d(apiService);
+    dagger.internal.Preconditions.checkNotNullFromProvides(apiService);
     return apiService;
   }
 }

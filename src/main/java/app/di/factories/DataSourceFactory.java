@@ -7,29 +7,29 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Exposes ChatSettingsRepositoryImpl as ChatSettingsRepository through DataComponent.
+ * Exposes ChatSettingsRepositoryImpl as ChatSettingsRepository through ModelBindings.
  */
 public final class DataSourceFactory implements Factory<ChatSettingsRepository> {
-  private final DataComponent provider;
+  private final ModelBindings provider;
 
   private final Provider<ChatSettingsRepositoryImpl> provider2;
 
-  public DataSourceFactory(DataComponent provider,
+  public DataSourceFactory(ModelBindings provider,
       Provider<ChatSettingsRepositoryImpl> provider2) {
     this.provider = provider;
     this.provider2 = provider2;
   }
 
-  public static DataSourceFactory create(DataComponent provider,
+  public static DataSourceFactory create(ModelBindings provider,
       Provider<ChatSettingsRepositoryImpl> provider2) {
     return new DataSourceFactory(provider, provider2);
   }
 
-  public static ChatSettingsRepository provideDataSource(DataComponent instance,
+  public static ChatSettingsRepository provideDataSource(ModelBindings instance,
       ChatSettingsRepositoryImpl context) {
     // The binding call runs for its effect only. The same impl instance passed in is returned.
     instance.bindChatSettingsRepository(context);
-    Preconditions.d(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 

@@ -3,18 +3,18 @@ package app.di.factories;
 import app.domain.step.StepFactory;
 import app.data.step.DefaultStepFactory;
 
-public final class DataSourceProvider implements g.a.b<StepFactory> {
-  private final DataComponent component;
+public final class DataSourceProvider implements dagger.internal.Factory<StepFactory> {
+  private final ModelBindings component;
 
-  private final i.a.a<DefaultStepFactory> provider;
+  private final javax.inject.Provider<DefaultStepFactory> provider;
 
-  public DataSourceProvider(DataComponent component, i.a.a<DefaultStepFactory> provider) {
+  public DataSourceProvider(ModelBindings component, javax.inject.Provider<DefaultStepFactory> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static DataSourceProvider create(DataComponent component,
-      i.a.a<DefaultStepFactory> provider) {
+  public static DataSourceProvider create(ModelBindings component,
+      javax.inject.Provider<DefaultStepFactory> provider) {
     return new DataSourceProvider(component, provider);
   }
 
@@ -23,10 +23,10 @@ public final class DataSourceProvider implements g.a.b<StepFactory> {
    * discarded, and the cast throws ClassCastException if the object does not implement
    * StepFactory.
    */
-  public static StepFactory provideDataSource(DataComponent component,
+  public static StepFactory provideDataSource(ModelBindings component,
       DefaultStepFactory defaultStepFactory) {
     component.bindStepFactory(defaultStepFactory);
-    g.a.d.d(defaultStepFactory);
+    dagger.internal.Preconditions.checkNotNullFromProvides(defaultStepFactory);
     return (StepFactory) defaultStepFactory;
   }
 

@@ -3,17 +3,17 @@ package app.di.factories;
 import app.crm.api.CrmApiClient;
 import app.crm.api.CrmApiHolder;
 
-public final class DetailsProvider implements g.a.b<CrmApiHolder> {
+public final class DetailsProvider implements dagger.internal.Factory<CrmApiHolder> {
   private final AppModule component;
 
-  private final i.a.a<CrmApiClient> provider;
+  private final javax.inject.Provider<CrmApiClient> provider;
 
-  public DetailsProvider(AppModule component, i.a.a<CrmApiClient> provider) {
+  public DetailsProvider(AppModule component, javax.inject.Provider<CrmApiClient> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static DetailsProvider create(AppModule component, i.a.a<CrmApiClient> provider) {
+  public static DetailsProvider create(AppModule component, javax.inject.Provider<CrmApiClient> provider) {
     return new DetailsProvider(component, provider);
   }
 
@@ -24,7 +24,7 @@ public final class DetailsProvider implements g.a.b<CrmApiHolder> {
   public static CrmApiHolder provideDetailsResult(AppModule component,
       CrmApiClient crmApiClient) {
     component.bindTokenRepository(crmApiClient);
-    g.a.d.d(crmApiClient);
+    dagger.internal.Preconditions.checkNotNullFromProvides(crmApiClient);
     return (CrmApiHolder) crmApiClient;
   }
 

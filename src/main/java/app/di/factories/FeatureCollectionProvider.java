@@ -3,19 +3,19 @@ package app.di.factories;
 import app.chat.repository.PreferenceFlags;
 import app.chat.repository.impl.PaymentHintStore;
 
-public final class FeatureCollectionProvider implements g.a.b<PreferenceFlags> {
-  private final DataComponent component;
+public final class FeatureCollectionProvider implements dagger.internal.Factory<PreferenceFlags> {
+  private final ModelBindings component;
 
-  private final i.a.a<PaymentHintStore> provider;
+  private final javax.inject.Provider<PaymentHintStore> provider;
 
-  public FeatureCollectionProvider(DataComponent component,
-      i.a.a<PaymentHintStore> provider) {
+  public FeatureCollectionProvider(ModelBindings component,
+      javax.inject.Provider<PaymentHintStore> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static FeatureCollectionProvider create(DataComponent component,
-      i.a.a<PaymentHintStore> provider) {
+  public static FeatureCollectionProvider create(ModelBindings component,
+      javax.inject.Provider<PaymentHintStore> provider) {
     return new FeatureCollectionProvider(component, provider);
   }
 
@@ -23,10 +23,10 @@ public final class FeatureCollectionProvider implements g.a.b<PreferenceFlags> {
    * PaymentHintStore is returned as PreferenceFlags. The return value of bindPreferenceFlags is
    * not used, so the cast, not the module, decides whether this works at run time.
    */
-  public static PreferenceFlags provideFeatureCollection(DataComponent component,
+  public static PreferenceFlags provideFeatureCollection(ModelBindings component,
       PaymentHintStore paymentHintStore) {
     component.bindPreferenceFlags(paymentHintStore);
-    g.a.d.d(paymentHintStore);
+    dagger.internal.Preconditions.checkNotNullFromProvides(paymentHintStore);
     return (PreferenceFlags) paymentHintStore;
   }
 

@@ -4,22 +4,22 @@ import app.chat.repository.ChatStrings;
 import app.chat.repository.impl.ContourPreferences;
 
 /**
- * Scoped through DataComponent, not AppModule, so it can only be built where a DataComponent
+ * Scoped through ModelBindings, not AppModule, so it can only be built where a ModelBindings
  * instance is at hand.
  */
-public final class FeatureRepositoryProvider implements g.a.b<ChatStrings> {
-  private final DataComponent component;
+public final class FeatureRepositoryProvider implements dagger.internal.Factory<ChatStrings> {
+  private final ModelBindings component;
 
-  private final i.a.a<ContourPreferences> provider;
+  private final javax.inject.Provider<ContourPreferences> provider;
 
-  public FeatureRepositoryProvider(DataComponent component,
-      i.a.a<ContourPreferences> provider) {
+  public FeatureRepositoryProvider(ModelBindings component,
+      javax.inject.Provider<ContourPreferences> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static FeatureRepositoryProvider create(DataComponent component,
-      i.a.a<ContourPreferences> provider) {
+  public static FeatureRepositoryProvider create(ModelBindings component,
+      javax.inject.Provider<ContourPreferences> provider) {
     return new FeatureRepositoryProvider(component, provider);
   }
 
@@ -27,10 +27,10 @@ public final class FeatureRepositoryProvider implements g.a.b<ChatStrings> {
    * The result of bindChatStrings is not used. The ContourPreferences argument itself is returned
    * as ChatStrings, and the cast throws if it lacks that interface.
    */
-  public static ChatStrings provideFeatureRepository(DataComponent component,
+  public static ChatStrings provideFeatureRepository(ModelBindings component,
       ContourPreferences contourPreferences) {
     component.bindChatStrings(contourPreferences);
-    g.a.d.d(contourPreferences);
+    dagger.internal.Preconditions.checkNotNullFromProvides(contourPreferences);
     return (ChatStrings) contourPreferences;
   }
 

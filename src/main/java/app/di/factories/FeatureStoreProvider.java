@@ -3,18 +3,18 @@ package app.di.factories;
 import app.chat.repository.SelectedItemHolder;
 import app.chat.repository.impl.MainScreenStore;
 
-public final class FeatureStoreProvider implements g.a.b<SelectedItemHolder> {
-  private final DataComponent component;
+public final class FeatureStoreProvider implements dagger.internal.Factory<SelectedItemHolder> {
+  private final ModelBindings component;
 
-  private final i.a.a<MainScreenStore> provider;
+  private final javax.inject.Provider<MainScreenStore> provider;
 
-  public FeatureStoreProvider(DataComponent component, i.a.a<MainScreenStore> provider) {
+  public FeatureStoreProvider(ModelBindings component, javax.inject.Provider<MainScreenStore> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static FeatureStoreProvider create(DataComponent component,
-      i.a.a<MainScreenStore> provider) {
+  public static FeatureStoreProvider create(ModelBindings component,
+      javax.inject.Provider<MainScreenStore> provider) {
     return new FeatureStoreProvider(component, provider);
   }
 
@@ -22,10 +22,10 @@ public final class FeatureStoreProvider implements g.a.b<SelectedItemHolder> {
    * The MainScreenStore itself becomes the SelectedItemHolder. The module call's result is
    * dropped, so any state lives in that one store object.
    */
-  public static SelectedItemHolder provideFeatureStore(DataComponent component,
+  public static SelectedItemHolder provideFeatureStore(ModelBindings component,
       MainScreenStore mainScreenStore) {
     component.bindSelectedItemHolder(mainScreenStore);
-    g.a.d.d(mainScreenStore);
+    dagger.internal.Preconditions.checkNotNullFromProvides(mainScreenStore);
     return (SelectedItemHolder) mainScreenStore;
   }
 

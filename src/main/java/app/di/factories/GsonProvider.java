@@ -2,7 +2,7 @@ package app.di.factories;
 
 import com.google.gson.Gson;
 
-public final class GsonProvider implements g.a.b<Gson> {
+public final class GsonProvider implements dagger.internal.Factory<Gson> {
   private final AppModule component;
 
   public GsonProvider(AppModule component) {
@@ -19,7 +19,7 @@ public final class GsonProvider implements g.a.b<Gson> {
    */
   public static Gson provideGson(AppModule component) {
     Gson gson = component.provideGson();
-    g.a.d.d(gson);
+    dagger.internal.Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 

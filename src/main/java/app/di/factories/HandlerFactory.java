@@ -7,11 +7,11 @@ import app.network.search.RxSearchApiProvider;
  * Provides RxSearchApi through the module's provideAuthStore and resolves the RxSearchApiProvider
  * again on each get().
  */
-public final class HandlerFactory implements g.a.b<RxSearchApi> {
+public final class HandlerFactory implements dagger.internal.Factory<RxSearchApi> {
   private final AppModule module;
-  private final i.a.a<RxSearchApiProvider> handlerProvider;
+  private final javax.inject.Provider<RxSearchApiProvider> handlerProvider;
 
-  public HandlerFactory(AppModule module, i.a.a<RxSearchApiProvider> handlerProvider) {
+  public HandlerFactory(AppModule module, javax.inject.Provider<RxSearchApiProvider> handlerProvider) {
     this.module = module;
     this.handlerProvider = handlerProvider;
   }
@@ -22,14 +22,14 @@ public final class HandlerFactory implements g.a.b<RxSearchApi> {
   }
 
   public static HandlerFactory create(AppModule module,
-      i.a.a<RxSearchApiProvider> handlerProvider) {
+      javax.inject.Provider<RxSearchApiProvider> handlerProvider) {
     return new HandlerFactory(module, handlerProvider);
   }
 
   public static RxSearchApi provideHandler(AppModule instance,
       RxSearchApiProvider handlerProvider) {
     RxSearchApi searchApi = instance.provideAuthStore(handlerProvider);
-    g.a.d.d(searchApi);
+    dagger.internal.Preconditions.checkNotNullFromProvides(searchApi);
     return searchApi;
   }
 }

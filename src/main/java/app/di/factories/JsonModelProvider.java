@@ -3,18 +3,18 @@ package app.di.factories;
 import app.base.common.json.model.JsonModel;
 import app.data.chat.ChatPreferenceStorage;
 
-public final class JsonModelProvider implements g.a.b<JsonModel> {
+public final class JsonModelProvider implements dagger.internal.Factory<JsonModel> {
   private final AppModule component;
 
-  private final i.a.a<ChatPreferenceStorage> provider;
+  private final javax.inject.Provider<ChatPreferenceStorage> provider;
 
-  public JsonModelProvider(AppModule component, i.a.a<ChatPreferenceStorage> provider) {
+  public JsonModelProvider(AppModule component, javax.inject.Provider<ChatPreferenceStorage> provider) {
     this.component = component;
     this.provider = provider;
   }
 
   public static JsonModelProvider create(AppModule component,
-      i.a.a<ChatPreferenceStorage> provider) {
+      javax.inject.Provider<ChatPreferenceStorage> provider) {
     return new JsonModelProvider(component, provider);
   }
 
@@ -25,7 +25,7 @@ public final class JsonModelProvider implements g.a.b<JsonModel> {
   public static JsonModel provideJsonModel(AppModule component,
       ChatPreferenceStorage chatPreferenceStorage) {
     component.provideAdapter(chatPreferenceStorage);
-    g.a.d.d(chatPreferenceStorage);
+    dagger.internal.Preconditions.checkNotNullFromProvides(chatPreferenceStorage);
     return (JsonModel) chatPreferenceStorage;
   }
 

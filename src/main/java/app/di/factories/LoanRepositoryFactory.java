@@ -7,30 +7,30 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Exposes SharedPreferencesLastMessageStore as LastMessageStore through DataComponent.
+ * Exposes SharedPreferencesLastMessageStore as LastMessageStore through ModelBindings.
  */
 public final class LoanRepositoryFactory implements Factory<LastMessageStore> {
-  private final DataComponent provider;
+  private final ModelBindings provider;
 
   private final Provider<SharedPreferencesLastMessageStore> provider2;
 
-  public LoanRepositoryFactory(DataComponent provider,
+  public LoanRepositoryFactory(ModelBindings provider,
       Provider<SharedPreferencesLastMessageStore> provider2) {
     this.provider = provider;
     this.provider2 = provider2;
   }
 
-  public static LoanRepositoryFactory create(DataComponent provider,
+  public static LoanRepositoryFactory create(ModelBindings provider,
       Provider<SharedPreferencesLastMessageStore> provider2) {
     return new LoanRepositoryFactory(provider, provider2);
   }
 
-  public static LastMessageStore provideLoanRepository(DataComponent instance,
+  public static LastMessageStore provideLoanRepository(ModelBindings instance,
       SharedPreferencesLastMessageStore store) {
     // Called only for its effect. The store the provider gave is returned as is, so each get()
     // reflects that provider's scoping.
     instance.bindLastMessageStore(store);
-    Preconditions.d(store);
+    Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 

@@ -3,18 +3,18 @@ package app.di.factories;
 import app.domain.chat.ChatHistoryCache;
 import app.data.chat.ChatHistoryStore;
 
-public final class LocalDataProvider implements g.a.b<ChatHistoryCache> {
-  private final DataComponent component;
+public final class LocalDataProvider implements dagger.internal.Factory<ChatHistoryCache> {
+  private final ModelBindings component;
 
-  private final i.a.a<ChatHistoryStore> provider;
+  private final javax.inject.Provider<ChatHistoryStore> provider;
 
-  public LocalDataProvider(DataComponent component, i.a.a<ChatHistoryStore> provider) {
+  public LocalDataProvider(ModelBindings component, javax.inject.Provider<ChatHistoryStore> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static LocalDataProvider create(DataComponent component,
-      i.a.a<ChatHistoryStore> provider) {
+  public static LocalDataProvider create(ModelBindings component,
+      javax.inject.Provider<ChatHistoryStore> provider) {
     return new LocalDataProvider(component, provider);
   }
 
@@ -22,10 +22,10 @@ public final class LocalDataProvider implements g.a.b<ChatHistoryCache> {
    * The store object is handed back as ChatHistoryCache. The result of bindChatHistoryCache is
    * ignored, so both types refer to one instance and share its state.
    */
-  public static ChatHistoryCache provideLocalDataResult(DataComponent component,
+  public static ChatHistoryCache provideLocalDataResult(ModelBindings component,
       ChatHistoryStore chatHistoryStore) {
     component.bindChatHistoryCache(chatHistoryStore);
-    g.a.d.d(chatHistoryStore);
+    dagger.internal.Preconditions.checkNotNullFromProvides(chatHistoryStore);
     return (ChatHistoryCache) chatHistoryStore;
   }
 

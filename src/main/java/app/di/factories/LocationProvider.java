@@ -3,18 +3,18 @@ package app.di.factories;
 import app.domain.chat.PendingRequestCache;
 import app.data.chat.PendingRequestStore;
 
-public final class LocationProvider implements g.a.b<PendingRequestCache> {
-  private final DataComponent component;
+public final class LocationProvider implements dagger.internal.Factory<PendingRequestCache> {
+  private final ModelBindings component;
 
-  private final i.a.a<PendingRequestStore> provider;
+  private final javax.inject.Provider<PendingRequestStore> provider;
 
-  public LocationProvider(DataComponent component, i.a.a<PendingRequestStore> provider) {
+  public LocationProvider(ModelBindings component, javax.inject.Provider<PendingRequestStore> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static LocationProvider create(DataComponent component,
-      i.a.a<PendingRequestStore> provider) {
+  public static LocationProvider create(ModelBindings component,
+      javax.inject.Provider<PendingRequestStore> provider) {
     return new LocationProvider(component, provider);
   }
 
@@ -22,10 +22,10 @@ public final class LocationProvider implements g.a.b<PendingRequestCache> {
    * The PendingRequestStore itself serves as the PendingRequestCache. The result of
    * bindPendingRequestCache is dropped, so all callers share the store's instance and state.
    */
-  public static PendingRequestCache provideLocation(DataComponent component,
+  public static PendingRequestCache provideLocation(ModelBindings component,
       PendingRequestStore pendingRequestStore) {
     component.bindPendingRequestCache(pendingRequestStore);
-    g.a.d.d(pendingRequestStore);
+    dagger.internal.Preconditions.checkNotNullFromProvides(pendingRequestStore);
     return (PendingRequestCache) pendingRequestStore;
   }
 

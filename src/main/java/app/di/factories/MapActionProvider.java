@@ -3,19 +3,19 @@ package app.di.factories;
 import app.list.presenter.PageListPresenter;
 import app.presenter.view.input.LimitedTextView;
 
-public final class MapActionProvider implements g.a.b<LimitedTextView> {
+public final class MapActionProvider implements dagger.internal.Factory<LimitedTextView> {
   private final ComponentViewAdapter component;
 
-  private final i.a.a<PageListPresenter> provider;
+  private final javax.inject.Provider<PageListPresenter> provider;
 
   public MapActionProvider(ComponentViewAdapter component,
-      i.a.a<PageListPresenter> provider) {
+      javax.inject.Provider<PageListPresenter> provider) {
     this.component = component;
     this.provider = provider;
   }
 
   public static MapActionProvider create(ComponentViewAdapter component,
-      i.a.a<PageListPresenter> provider) {
+      javax.inject.Provider<PageListPresenter> provider) {
     return new MapActionProvider(component, provider);
   }
 
@@ -26,7 +26,7 @@ public final class MapActionProvider implements g.a.b<LimitedTextView> {
   public static LimitedTextView provideMapAction(ComponentViewAdapter component,
       PageListPresenter pageListPresenter) {
     component.toMapAction(pageListPresenter);
-    g.a.d.d(pageListPresenter);
+    dagger.internal.Preconditions.checkNotNullFromProvides(pageListPresenter);
     return (LimitedTextView) pageListPresenter;
   }
 

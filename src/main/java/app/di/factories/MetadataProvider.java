@@ -3,18 +3,18 @@ package app.di.factories;
 import app.charity.api.CharityApi;
 import app.charity.api.CharityApiProvider;
 
-public final class MetadataProvider implements g.a.b<CharityApi> {
+public final class MetadataProvider implements dagger.internal.Factory<CharityApi> {
   private final AppModule component;
 
-  private final i.a.a<CharityApiProvider> provider;
+  private final javax.inject.Provider<CharityApiProvider> provider;
 
-  public MetadataProvider(AppModule component, i.a.a<CharityApiProvider> provider) {
+  public MetadataProvider(AppModule component, javax.inject.Provider<CharityApiProvider> provider) {
     this.component = component;
     this.provider = provider;
   }
 
   public static MetadataProvider create(AppModule component,
-      i.a.a<CharityApiProvider> provider) {
+      javax.inject.Provider<CharityApiProvider> provider) {
     return new MetadataProvider(component, provider);
   }
 
@@ -25,7 +25,7 @@ public final class MetadataProvider implements g.a.b<CharityApi> {
   public static CharityApi provideMetadataResult(AppModule component,
       CharityApiProvider charityApiProvider) {
     CharityApi charityApi = component.provideCache(charityApiProvider);
-    g.a.d.d(charityApi);
+    dagger.internal.Preconditions.checkNotNullFromProvides(charityApi);
     return charityApi;
   }
 

@@ -29,7 +29,7 @@ public final class NetworkResponseFactory implements Factory<ServiceApi> {
     // A new API object is requested on each get(). Sharing depends entirely on the provider and on
     // createServiceApi.
     ServiceApi api = instance.provideSearchClient(provider);
-    Preconditions.d(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 

@@ -3,17 +3,17 @@ package app.di.factories;
 import app.map.api.MapApiClient;
 import app.map.api.MapComponent;
 
-public final class ParamsProvider implements g.a.b<MapComponent> {
+public final class ParamsProvider implements dagger.internal.Factory<MapComponent> {
   private final AppModule component;
 
-  private final i.a.a<MapApiClient> provider;
+  private final javax.inject.Provider<MapApiClient> provider;
 
-  public ParamsProvider(AppModule component, i.a.a<MapApiClient> provider) {
+  public ParamsProvider(AppModule component, javax.inject.Provider<MapApiClient> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static ParamsProvider create(AppModule component, i.a.a<MapApiClient> provider) {
+  public static ParamsProvider create(AppModule component, javax.inject.Provider<MapApiClient> provider) {
     return new ParamsProvider(component, provider);
   }
 
@@ -24,7 +24,7 @@ public final class ParamsProvider implements g.a.b<MapComponent> {
   public static MapComponent provideParamsResult(AppModule component,
       MapApiClient mapApiClient) {
     component.bindMapSearch(mapApiClient);
-    g.a.d.d(mapApiClient);
+    dagger.internal.Preconditions.checkNotNullFromProvides(mapApiClient);
     return (MapComponent) mapApiClient;
   }
 

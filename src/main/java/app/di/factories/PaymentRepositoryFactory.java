@@ -7,30 +7,30 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Exposes SoundsRepositoryImpl as SoundsRepository through DataComponent.
+ * Exposes SoundsRepositoryImpl as SoundsRepository through ModelBindings.
  */
 public final class PaymentRepositoryFactory implements Factory<SoundsRepository> {
-  private final DataComponent module;
+  private final ModelBindings module;
 
   private final Provider<SoundsRepositoryImpl> provider;
 
-  public PaymentRepositoryFactory(DataComponent module,
+  public PaymentRepositoryFactory(ModelBindings module,
       Provider<SoundsRepositoryImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static PaymentRepositoryFactory create(DataComponent module,
+  public static PaymentRepositoryFactory create(ModelBindings module,
       Provider<SoundsRepositoryImpl> provider) {
     return new PaymentRepositoryFactory(module, provider);
   }
 
-  public static SoundsRepository providePaymentRepository(DataComponent instance,
+  public static SoundsRepository providePaymentRepository(ModelBindings instance,
       SoundsRepositoryImpl repo) {
     // Called only for its effect. Its return value is dropped, and the provider's own instance is
     // what get() returns.
     instance.bindSoundsRepository(repo);
-    Preconditions.d(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 

@@ -7,30 +7,30 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Exposes KeywordsRepositoryImpl as KeywordsRepository through DataComponent.
+ * Exposes KeywordsRepositoryImpl as KeywordsRepository through ModelBindings.
  */
 public final class PaymentStatusFactory implements Factory<KeywordsRepository> {
-  private final DataComponent provider;
+  private final ModelBindings provider;
 
   private final Provider<KeywordsRepositoryImpl> provider2;
 
-  public PaymentStatusFactory(DataComponent provider,
+  public PaymentStatusFactory(ModelBindings provider,
       Provider<KeywordsRepositoryImpl> provider2) {
     this.provider = provider;
     this.provider2 = provider2;
   }
 
-  public static PaymentStatusFactory create(DataComponent provider,
+  public static PaymentStatusFactory create(ModelBindings provider,
       Provider<KeywordsRepositoryImpl> provider2) {
     return new PaymentStatusFactory(provider, provider2);
   }
 
-  public static KeywordsRepository providePaymentStatus(DataComponent instance,
+  public static KeywordsRepository providePaymentStatus(ModelBindings instance,
       KeywordsRepositoryImpl context) {
     // The binding call runs for its effect only. The same impl instance passed in is the one
     // returned.
     instance.bindKeywordsRepository(context);
-    Preconditions.d(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 

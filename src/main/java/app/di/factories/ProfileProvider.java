@@ -3,17 +3,17 @@ package app.di.factories;
 import app.lorlavan.api.LorlavanApi;
 import app.lorlavan.api.LorlavanApiProvider;
 
-public final class ProfileProvider implements g.a.b<LorlavanApi> {
+public final class ProfileProvider implements dagger.internal.Factory<LorlavanApi> {
   private final AppModule component;
 
-  private final i.a.a<LorlavanApiProvider> provider;
+  private final javax.inject.Provider<LorlavanApiProvider> provider;
 
-  public ProfileProvider(AppModule component, i.a.a<LorlavanApiProvider> provider) {
+  public ProfileProvider(AppModule component, javax.inject.Provider<LorlavanApiProvider> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static ProfileProvider create(AppModule component, i.a.a<LorlavanApiProvider> provider) {
+  public static ProfileProvider create(AppModule component, javax.inject.Provider<LorlavanApiProvider> provider) {
     return new ProfileProvider(component, provider);
   }
 
@@ -24,7 +24,7 @@ public final class ProfileProvider implements g.a.b<LorlavanApi> {
   public static LorlavanApi provideProfileResult(AppModule component,
       LorlavanApiProvider lorlavanApiProvider) {
     LorlavanApi lorlavanApi = component.provideLocation(lorlavanApiProvider);
-    g.a.d.d(lorlavanApi);
+    dagger.internal.Preconditions.checkNotNullFromProvides(lorlavanApi);
     return lorlavanApi;
   }
 

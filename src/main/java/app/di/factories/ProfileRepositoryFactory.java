@@ -30,7 +30,7 @@ public final class ProfileRepositoryFactory implements Factory<ChatSocket> {
     // The module's return value is discarded, so the result is always the provider's
     // ChatSocketClient instance.
     instance.bindPaymentRepository(rabbitMqProvider);
-    Preconditions.d(rabbitMqProvider);
+    Preconditions.checkNotNullFromProvides(rabbitMqProvider);
     return rabbitMqProvider;
   }
 

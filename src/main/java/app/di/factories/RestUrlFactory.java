@@ -19,7 +19,7 @@ public final class RestUrlFactory implements Factory<String> {
 
   public static String provideRestUrl(AppModule instance) {
     String url = instance.restApiUrl();
-    Preconditions.d(url);
+    Preconditions.checkNotNullFromProvides(url);
     return url;
   }
 

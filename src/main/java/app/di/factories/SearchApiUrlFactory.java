@@ -20,7 +20,7 @@ public final class SearchApiUrlFactory implements Factory<String> {
 
   public static String provideSearchApiUrl(AppModule instance) {
     String url = instance.searchApiUrl();
-    Preconditions.d(url);
+    Preconditions.checkNotNullFromProvides(url);
     return url;
   }
 

@@ -3,18 +3,18 @@ package app.di.factories;
 import app.presenter.impl.ChatPresenter;
 import app.presenter.view.ChatView;
 
-public final class ServiceActionProvider implements g.a.b<ChatView> {
+public final class ServiceActionProvider implements dagger.internal.Factory<ChatView> {
   private final ComponentViewAdapter component;
 
-  private final i.a.a<ChatPresenter> provider;
+  private final javax.inject.Provider<ChatPresenter> provider;
 
-  public ServiceActionProvider(ComponentViewAdapter component, i.a.a<ChatPresenter> provider) {
+  public ServiceActionProvider(ComponentViewAdapter component, javax.inject.Provider<ChatPresenter> provider) {
     this.component = component;
     this.provider = provider;
   }
 
   public static ServiceActionProvider create(ComponentViewAdapter component,
-      i.a.a<ChatPresenter> provider) {
+      javax.inject.Provider<ChatPresenter> provider) {
     return new ServiceActionProvider(component, provider);
   }
 
@@ -25,7 +25,7 @@ public final class ServiceActionProvider implements g.a.b<ChatView> {
   public static ChatView provideServiceAction(ComponentViewAdapter component,
       ChatPresenter chatPresenter) {
     component.toServiceAction(chatPresenter);
-    g.a.d.d(chatPresenter);
+    dagger.internal.Preconditions.checkNotNullFromProvides(chatPresenter);
     return (ChatView) chatPresenter;
   }
 

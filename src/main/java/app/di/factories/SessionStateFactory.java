@@ -6,12 +6,12 @@ import app.presenter.view.input.MultilineInputView;
 /**
  * Provides a MultilineInputView, and the value returned is the injected CategoryPresenter itself.
  */
-public final class SessionStateFactory implements g.a.b<MultilineInputView> {
+public final class SessionStateFactory implements dagger.internal.Factory<MultilineInputView> {
   private final ComponentViewAdapter module;
-  private final i.a.a<CategoryPresenter> sessionProvider;
+  private final javax.inject.Provider<CategoryPresenter> sessionProvider;
 
   public SessionStateFactory(ComponentViewAdapter module,
-      i.a.a<CategoryPresenter> sessionProvider) {
+      javax.inject.Provider<CategoryPresenter> sessionProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
   }
@@ -22,7 +22,7 @@ public final class SessionStateFactory implements g.a.b<MultilineInputView> {
   }
 
   public static SessionStateFactory create(ComponentViewAdapter module,
-      i.a.a<CategoryPresenter> sessionProvider) {
+      javax.inject.Provider<CategoryPresenter> sessionProvider) {
     return new SessionStateFactory(module, sessionProvider);
   }
 
@@ -30,7 +30,7 @@ public final class SessionStateFactory implements g.a.b<MultilineInputView> {
       CategoryPresenter sessionProvider) {
     // The result of toSessionAction is ignored; the injected presenter is what gets returned.
     instance.toSessionAction(sessionProvider);
-    g.a.d.d(sessionProvider);
+    dagger.internal.Preconditions.checkNotNullFromProvides(sessionProvider);
     return sessionProvider;
   }
 }

@@ -6,23 +6,23 @@ import app.chat.repository.ChatStrings;
  * Builds the String that AppModule.provideEndpoint derives from ChatStrings. Nothing is cached
  * here, so each get() pulls ChatStrings again and recomputes it.
  */
-public final class StringProvider implements g.a.b<String> {
+public final class StringProvider implements dagger.internal.Factory<String> {
   private final AppModule component;
 
-  private final i.a.a<ChatStrings> provider;
+  private final javax.inject.Provider<ChatStrings> provider;
 
-  public StringProvider(AppModule component, i.a.a<ChatStrings> provider) {
+  public StringProvider(AppModule component, javax.inject.Provider<ChatStrings> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static StringProvider create(AppModule component, i.a.a<ChatStrings> provider) {
+  public static StringProvider create(AppModule component, javax.inject.Provider<ChatStrings> provider) {
     return new StringProvider(component, provider);
   }
 
   public static String provideString(AppModule component, ChatStrings chatStrings) {
     String endpoint = component.provideEndpoint(chatStrings);
-    g.a.d.d(endpoint);
+    dagger.internal.Preconditions.checkNotNullFromProvides(endpoint);
     return endpoint;
   }
 

@@ -3,17 +3,17 @@ package app.di.factories;
 import app.crm.api.CrmApiHolder;
 import app.crm.api.CrmDealApi;
 
-public final class SummaryProvider implements g.a.b<CrmDealApi> {
+public final class SummaryProvider implements dagger.internal.Factory<CrmDealApi> {
   private final AppModule component;
 
-  private final i.a.a<CrmApiHolder> provider;
+  private final javax.inject.Provider<CrmApiHolder> provider;
 
-  public SummaryProvider(AppModule component, i.a.a<CrmApiHolder> provider) {
+  public SummaryProvider(AppModule component, javax.inject.Provider<CrmApiHolder> provider) {
     this.component = component;
     this.provider = provider;
   }
 
-  public static SummaryProvider create(AppModule component, i.a.a<CrmApiHolder> provider) {
+  public static SummaryProvider create(AppModule component, javax.inject.Provider<CrmApiHolder> provider) {
     return new SummaryProvider(component, provider);
   }
 
@@ -24,7 +24,7 @@ public final class SummaryProvider implements g.a.b<CrmDealApi> {
   public static CrmDealApi provideSummaryResult(AppModule component,
       CrmApiHolder crmApiHolder) {
     CrmDealApi crmDealApi = component.provideTokenRepository(crmApiHolder);
-    g.a.d.d(crmDealApi);
+    dagger.internal.Preconditions.checkNotNullFromProvides(crmDealApi);
     return crmDealApi;
   }
 

@@ -3,18 +3,18 @@ package app.di.factories;
 import ru.telralor.app.support.image.ImageLoader;
 import ru.telralor.app.support.impl.GlideImageLoader;
 
-public final class SupportProvider implements g.a.b<ImageLoader> {
+public final class SupportProvider implements dagger.internal.Factory<ImageLoader> {
   private final AppModule component;
 
-  private final i.a.a<GlideImageLoader> provider;
+  private final javax.inject.Provider<GlideImageLoader> provider;
 
-  public SupportProvider(AppModule component, i.a.a<GlideImageLoader> provider) {
+  public SupportProvider(AppModule component, javax.inject.Provider<GlideImageLoader> provider) {
     this.component = component;
     this.provider = provider;
   }
 
   public static SupportProvider create(AppModule component,
-      i.a.a<GlideImageLoader> provider) {
+      javax.inject.Provider<GlideImageLoader> provider) {
     return new SupportProvider(component, provider);
   }
 
@@ -25,7 +25,7 @@ public final class SupportProvider implements g.a.b<ImageLoader> {
   public static ImageLoader provideSupportHandle(AppModule component,
       GlideImageLoader glideImageLoader) {
     component.bindSupportService(glideImageLoader);
-    g.a.d.d(glideImageLoader);
+    dagger.internal.Preconditions.checkNotNullFromProvides(glideImageLoader);
     return (ImageLoader) glideImageLoader;
   }
 

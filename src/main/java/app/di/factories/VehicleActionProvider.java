@@ -3,19 +3,19 @@ package app.di.factories;
 import app.presenter.impl.CodeInfoPresenter;
 import app.mobile.client.presentation.presenter.view.BaseView;
 
-public final class VehicleActionProvider implements g.a.b<BaseView> {
+public final class VehicleActionProvider implements dagger.internal.Factory<BaseView> {
   private final ComponentViewAdapter component;
 
-  private final i.a.a<CodeInfoPresenter> provider;
+  private final javax.inject.Provider<CodeInfoPresenter> provider;
 
   public VehicleActionProvider(ComponentViewAdapter component,
-      i.a.a<CodeInfoPresenter> provider) {
+      javax.inject.Provider<CodeInfoPresenter> provider) {
     this.component = component;
     this.provider = provider;
   }
 
   public static VehicleActionProvider create(ComponentViewAdapter component,
-      i.a.a<CodeInfoPresenter> provider) {
+      javax.inject.Provider<CodeInfoPresenter> provider) {
     return new VehicleActionProvider(component, provider);
   }
 
@@ -26,7 +26,7 @@ public final class VehicleActionProvider implements g.a.b<BaseView> {
   public static BaseView provideVehicleAction(ComponentViewAdapter component,
       CodeInfoPresenter codeInfoPresenter) {
     component.toVehicleAction(codeInfoPresenter);
-    g.a.d.d(codeInfoPresenter);
+    dagger.internal.Preconditions.checkNotNullFromProvides(codeInfoPresenter);
     return (BaseView) codeInfoPresenter;
   }
 

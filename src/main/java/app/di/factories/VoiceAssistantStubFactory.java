@@ -7,7 +7,7 @@ import ru.telralor.voice_assistant.VoiceAssistantServiceGrpcKt;
  * module is its only state.
  */
 public final class VoiceAssistantStubFactory
-    implements g.a.b<VoiceAssistantServiceGrpcKt.VoiceAssistantServiceCoroutineStub> {
+    implements dagger.internal.Factory<VoiceAssistantServiceGrpcKt.VoiceAssistantServiceCoroutineStub> {
   private final VoiceAssistantStubProvider module;
 
   public VoiceAssistantStubFactory(VoiceAssistantStubProvider module) {
@@ -28,7 +28,7 @@ public final class VoiceAssistantStubFactory
     // The stub comes entirely from createAssistantStub; this method adds no configuration of its
     // own.
     VoiceAssistantServiceGrpcKt.VoiceAssistantServiceCoroutineStub stub = instance.createAssistantStub();
-    g.a.d.d(stub);
+    dagger.internal.Preconditions.checkNotNullFromProvides(stub);
     return stub;
   }
 }

@@ -7,18 +7,18 @@ import ru.telralor.app.execution.network.api.weather.WeatherService;
  * Built on WeatherClientApi rather than the concrete client, so any object of that type from the
  * provider is accepted.
  */
-public final class WeatherForecastProvider implements g.a.b<WeatherService> {
+public final class WeatherForecastProvider implements dagger.internal.Factory<WeatherService> {
   private final AppModule component;
 
-  private final i.a.a<WeatherClientApi> provider;
+  private final javax.inject.Provider<WeatherClientApi> provider;
 
-  public WeatherForecastProvider(AppModule component, i.a.a<WeatherClientApi> provider) {
+  public WeatherForecastProvider(AppModule component, javax.inject.Provider<WeatherClientApi> provider) {
     this.component = component;
     this.provider = provider;
   }
 
   public static WeatherForecastProvider create(AppModule component,
-      i.a.a<WeatherClientApi> provider) {
+      javax.inject.Provider<WeatherClientApi> provider) {
     return new WeatherForecastProvider(component, provider);
   }
 
@@ -29,7 +29,7 @@ public final class WeatherForecastProvider implements g.a.b<WeatherService> {
   public static WeatherService provideWeatherForecast(AppModule component,
       WeatherClientApi weatherClientApi) {
     WeatherService weatherService = component.provideWeatherRepository(weatherClientApi);
-    g.a.d.d(weatherService);
+    dagger.internal.Preconditions.checkNotNullFromProvides(weatherService);
     return weatherService;
   }
 

@@ -3,18 +3,18 @@ package app.di.factories;
 import ru.telralor.app.execution.network.api.weather.WeatherClient;
 import ru.telralor.app.execution.network.api.weather.WeatherClientApi;
 
-public final class WeatherServiceProvider implements g.a.b<WeatherClientApi> {
+public final class WeatherServiceProvider implements dagger.internal.Factory<WeatherClientApi> {
   private final AppModule component;
 
-  private final i.a.a<WeatherClient> provider;
+  private final javax.inject.Provider<WeatherClient> provider;
 
-  public WeatherServiceProvider(AppModule component, i.a.a<WeatherClient> provider) {
+  public WeatherServiceProvider(AppModule component, javax.inject.Provider<WeatherClient> provider) {
     this.component = component;
     this.provider = provider;
   }
 
   public static WeatherServiceProvider create(AppModule component,
-      i.a.a<WeatherClient> provider) {
+      javax.inject.Provider<WeatherClient> provider) {
     return new WeatherServiceProvider(component, provider);
   }
 
@@ -25,7 +25,7 @@ public final class WeatherServiceProvider implements g.a.b<WeatherClientApi> {
   public static WeatherClientApi provideWeatherService(AppModule component,
       WeatherClient weatherClient) {
     component.bindWeather(weatherClient);
-    g.a.d.d(weatherClient);
+    dagger.internal.Preconditions.checkNotNullFromProvides(weatherClient);
     return (WeatherClientApi) weatherClient;
   }
 

@@ -6,12 +6,12 @@ import base.core.app.feedback.schedulers.SchedulerProvider;
 /**
  * Provides a SchedulerProvider that is the injected RxSchedulerProvider instance itself.
  */
-public final class WidgetStoreFactory implements g.a.b<SchedulerProvider> {
+public final class WidgetStoreFactory implements dagger.internal.Factory<SchedulerProvider> {
   private final AppModule module;
-  private final i.a.a<RxSchedulerProvider> widgetStoreProvider;
+  private final javax.inject.Provider<RxSchedulerProvider> widgetStoreProvider;
 
   public WidgetStoreFactory(AppModule module,
-                            i.a.a<RxSchedulerProvider> widgetStoreProvider) {
+                            javax.inject.Provider<RxSchedulerProvider> widgetStoreProvider) {
     this.module = module;
     this.widgetStoreProvider = widgetStoreProvider;
   }
@@ -22,7 +22,7 @@ public final class WidgetStoreFactory implements g.a.b<SchedulerProvider> {
   }
 
   public static WidgetStoreFactory create(AppModule module,
-                                          i.a.a<RxSchedulerProvider> widgetStoreProvider) {
+                                          javax.inject.Provider<RxSchedulerProvider> widgetStoreProvider) {
     return new WidgetStoreFactory(module, widgetStoreProvider);
   }
 
@@ -30,7 +30,7 @@ public final class WidgetStoreFactory implements g.a.b<SchedulerProvider> {
                                                      RxSchedulerProvider widgetStoreProvider) {
     // The result of bindPrefs is ignored; the injected scheduler provider is returned as is.
     instance.bindPrefs(widgetStoreProvider);
-    g.a.d.d(widgetStoreProvider);
+    dagger.internal.Preconditions.checkNotNullFromProvides(widgetStoreProvider);
     return widgetStoreProvider;
   }
 }
