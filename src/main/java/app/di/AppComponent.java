@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import app.chat.factory.ChatSocket;
 import app.chat.repository.AbTestRepository;
 import app.chat.repository.ChatListRepository;
-import app.chat.repository.ChatServiceFactory;
+// import app.chat.repository.ChatServiceFactory;
 import app.chat.repository.ChatStrings;
 import app.chat.repository.KeywordsRepository;
 import app.chat.repository.SessionLock;
@@ -19,11 +19,11 @@ import app.interactor.SessionInteractor;
 import app.map.fragment.BaseFragment;
 import app.map.fragment.PointInfoFragment;
 import app.network.api.ApiService;
-import app.network.catalog.tracking.TrackingService;
+// import app.network.catalog.tracking.TrackingService;
 import app.feedback.EventReporter;
 import base.core.app.feedback.resources.StringProvider;
 
-import lib.model.ModelStore;
+import app.chat.repository.WebsocketSessionRepository;
 
 import ru.telralor.app.app.environment.AppLinks;
 import ru.telralor.app.app.environment.MosruApp;
@@ -38,45 +38,46 @@ import ru.telralor.app.presentation.view.impl.widget.chat.ChatSettingsView;
 import ru.telralor.app.presentation.view.impl.widget.message.l.LeftSlideMessageView;
 import ru.telralor.app.presentation.view.impl.widget.message.l.RightSlideMessageView;
 import ru.telralor.app.presentation.view.impl.widget.profile.ProfileWeblinkItemView;
-import ru.telralor.app.presentation.view.payments.PaymentBriefReceiptActivity;
-import ru.telralor.app.presentation.view.payments.PaymentReceiptActivity;
-import ru.telralor.app.presentation.view.payments.ReceiptViewModel;
+// import ru.telralor.app.presentation.view.payments.PaymentBriefReceiptActivity;
+// import ru.telralor.app.presentation.view.payments.PaymentReceiptActivity;
+// import ru.telralor.app.presentation.view.payments.ReceiptViewModel;
 import ru.telralor.app.presentation.view.payments.cards.CardsViewModel;
-import ru.telralor.app.presentation.view.payments.cards.newcard.NewCardViewModel;
+// import ru.telralor.app.presentation.view.payments.cards.newcard.NewCardViewModel;
 import ru.telralor.app.presentation.view.rate.RateActivity;
 import ru.telralor.app.support.ChatSharingBroadcastReceiver;
 import ru.telralor.app.support.image.ImageLoader;
 import ru.telralor.ext.app.AppRouter;
 import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.WaterCounterViewModel2;
 import ru.telralor.uivm.add_profile_services.AddProfileServiceGroupViewModel;
 import ru.telralor.uivm.add_profile_services.AddProfileServiceOptionViewModel;
 import ru.telralor.uivm.auth.AuthViewModel;
 import ru.telralor.uivm.charge.ChargeViewModel;
 import ru.telralor.uivm.charge_list.ChargeListViewModel;
 import ru.telralor.uivm.charity.CharityListViewModel;
-import ru.telralor.uivm.command.CommandFactory;
+// import ru.telralor.uivm.command.CommandFactory;
 import ru.telralor.uivm.feedback.FeedbackActivity;
 import ru.telralor.uivm.feedback.FeedbackViewModel;
 import ru.telralor.uivm.home.HomeViewModel;
 import ru.telralor.uivm.home2.MainScreenViewModel;
 import ru.telralor.uivm.map2.MapViewModel;
 import ru.telralor.uivm.multiselect.MultiSelectViewModel;
-import ru.telralor.uivm.pay.card.PayWithCardViewModel;
-import ru.telralor.uivm.pay.transfer.PaymentViewModel;
+// import ru.telralor.uivm.pay.card.PayWithCardViewModel;
+import ru.telralor.uivm.pay.checkout2.PaymentViewModel;
 import ru.telralor.uivm.paymenthistory.PaymentHistoryViewModel;
 import ru.telralor.uivm.profile.ProfileViewModel;
 import ru.telralor.uivm.profile_details.ProfileDetailsViewModel;
 import ru.telralor.uivm.profile_services.ProfileServiceViewModel;
 import ru.telralor.uivm.qr_auth.QrAuthViewModel;
-import ru.telralor.uivm.quickpay.QuickPayViewModel;
+// import ru.telralor.uivm.quickpay.QuickPayViewModel;
 import ru.telralor.uivm.search.SearchViewModel;
 import ru.telralor.uivm.services.ServiceListViewModel;
 import ru.telralor.uivm.sounds.SoundsViewModel;
-import ru.telralor.uivm.vault.VaultViewModel;
+// import ru.telralor.uivm.vault.VaultViewModel;
 import ru.telralor.uivm.vet_map.VetMapViewModel;
 import ru.telralor.uivm.water_meter.WaterCounterViewModel;
 import ru.telralor.uivm.water_meter.details.WaterCounterInfoViewModel;
-import ru.telralor.uivm.water_meter.history.WaterCounterHistoryViewModel;
+// import ru.telralor.uivm.water_meter.history.WaterCounterHistoryViewModel;
 import ru.telralor.uivm.web_view.WebViewActivity;
 import ru.telralor.uivm.web_view.WebViewViewModel;
 
@@ -86,15 +87,11 @@ import ru.telralor.uivm.web_view.WebViewViewModel;
  */
 public interface AppComponent {
 
-    /**
-     * Accessor names here do not match their return types. Callers should go by the returned type,
-     * not the method name.
-     */
-    EventReporter userSession();
+    EventReporter logUtils();
 
-    Resources resources();
+    Resources getResources();
 
-    Context context();
+    Context getContext();
 
     ApiService serviceRegistry();
 
@@ -102,35 +99,37 @@ public interface AppComponent {
 
     ChatSocket contentRepository();
 
-    SessionInteractor sessionStorage();
+    SessionInteractor sessionInteractor();
 
     Synthesizer mapRepository();
 
     StringProvider profileStore();
 
-    KeywordsRepository keywordsRepository();
+    KeywordsRepository paymentCoordinator();
 
-    SessionLock sessionLock();
+    SessionLock getSessionLock();
 
-    ImageLoader supportService();
+    ImageLoader getImageLoader();
 
-    h.e.b.f_2 firebase();
+    io.socket.client.Socket firebase();
 
     ChatHistoryCache paymentCardSource();
 
-    TrackingService trackingService();
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // TrackingService trackingService();
 
-    ChatListRepository notifierService();
+    ChatListRepository getChatListRepository();
 
     ChatStrings configProvider();
 
     Recognizer cacheStore();
 
-    AbTestRepository billingService();
+    AbTestRepository abTestStorage();
 
-    ModelStore apiReporter();
+    WebsocketSessionRepository syncService();
 
-    ChatServiceFactory chatServiceFactory();
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // ChatServiceFactory chatServiceFactory();
 
     SoundsRepository cardRepository();
 
@@ -138,27 +137,27 @@ public interface AppComponent {
      * Inject methods return nothing and only set members on the argument. The argument must
      * therefore be the same object that will later read those members.
      */
-    void injectCardsPayment(CardsViewModel model);
+    void inject(CardsViewModel model);
 
-    void injectProfileWeblinkItem(ProfileWeblinkItemView view);
+    void inject(ProfileWeblinkItemView view);
 
-    void injectMessageItem(RightSlideMessageView view);
+    void injectRightSlideMessageView(RightSlideMessageView view);
 
-    void injectMessageDetail(LeftSlideMessageView view);
+    void injectLeftSlideMessageView(LeftSlideMessageView view);
 
-    void injectChatItem(AbstractChatListView view);
+    void inject(AbstractChatListView view);
 
-    void injectChatSettings(ChatSettingsView view);
+    void inject(ChatSettingsView view);
 
     /**
      * BaseFragment is accepted here, so any fragment subclass passed in is treated as this base
      * type.
      */
-    void injectRouteItem(BaseFragment view);
+    void inject(BaseFragment view);
 
-    void injectPointInfo(PointInfoFragment view);
+    void inject(PointInfoFragment view);
 
-    void injectChatReceiver(ChatSharingBroadcastReceiver receiver);
+    void inject(ChatSharingBroadcastReceiver receiver);
 
     /**
      * The application object is injected here, while AppRouter is injected separately, so both
@@ -166,126 +165,137 @@ public interface AppComponent {
      */
     void injectApp(MosruApp mosruApp);
 
-    void injectRate(RateActivity activity);
+    void inject(RateActivity activity);
 
-    void injectOnboarding(OnboardingActivity activity);
+    void inject(OnboardingActivity activity);
 
-    void injectReceipt(PaymentReceiptActivity activity);
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // void inject(PaymentReceiptActivity activity);
 
-    void injectCtRequest(CTRequestActivity activity);
+    void inject(CTRequestActivity activity);
 
-    void injectCtRequestModel(CTRequestModelActivity activity);
+    void inject(CTRequestModelActivity activity);
 
     /**
      * The view model is passed in as an existing instance rather than created through a factory,
      * so it must be injected before it is used.
      */
-    void injectCtItem(CTRequestViewModel activity);
+    void inject(CTRequestViewModel activity);
 
-    void injectFeedback(FeedbackActivity activity);
+    void inject(FeedbackActivity activity);
 
-    void injectNewCard(NewCardViewModel activity);
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // void inject(NewCardViewModel activity);
 
-    void injectMapInfo(MapInfoActivity activity);
+    void inject(MapInfoActivity activity);
 
-    void injectMap(MapActivity activity);
+    void inject(MapActivity activity);
 
-    void injectRouter(AppRouter router);
+    void inject(AppRouter router);
 
     /**
      * AppActivity is accepted here, so any activity subclass passed in is treated as this base
      * type.
      */
-    void injectActivity(AppActivity activity);
+    void inject(AppActivity activity);
 
-    void injectWebView(WebViewActivity activity);
+    void inject(WebViewActivity activity);
 
-    void injectPaymentCard(ReceiptViewModel viewModel);
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // void inject(ReceiptViewModel viewModel);
 
-    void injectBriefReceipt(PaymentBriefReceiptActivity activity);
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // void inject(PaymentBriefReceiptActivity activity);
 
     /**
      * Builds the ViewInjector used by the screens listed in that interface. Those types are not
      * injected through this component directly.
      */
-    ViewInjector createChild(ComponentViewAdapter adapter);
+    ViewInjector createViewInjector(ComponentViewAdapter adapter);
 
 
     // view models
 
-    AuthViewModel.AuthViewModelFactory authFactory();
+    WaterCounterViewModel2.Factory appViewModelFactory();
+
+    AuthViewModel.AuthViewModelFactory authViewModelFactory();
 
     /**
      * Each factory getter returns a factory rather than a view model, so view-model creation stays
      * with the caller.
      */
-    FeedbackViewModel.FeedbackViewModelFactory feedbackViewFactory();
+    FeedbackViewModel.FeedbackViewModelFactory feedbackViewModelFactory();
 
-    WebViewViewModel.ViewModelFactory webViewFactory();
+    WebViewViewModel.ViewModelFactory webViewViewModel();
 
-    SearchViewModel.Factory boundaryFactory();
+    SearchViewModel.Factory searchViewModelFactory();
 
     WaterCounterViewModel.Factory waterCounterFactory();
 
-    CommandFactory commandFactory();
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // CommandFactory commandFactory();
 
-    ServiceListViewModel.Factory meterFactory();
+    ServiceListViewModel.Factory servicesViewModelNewFactory();
 
-    VaultViewModel.Factory vaultFactory();
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // VaultViewModel.Factory vaultFactory();
 
-    PayWithCardViewModel.Factory payFactory();
+    // Left out of the build until PayWithCardViewModel (called by PayWithCardFragment) is in the tree.
+    // PayWithCardViewModel.Factory payWithCardFactory();
 
-    WaterCounterHistoryViewModel.WaterCounterHistoryViewModelFactory waterHistoryFactory();
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // WaterCounterHistoryViewModel.WaterCounterHistoryViewModelFactory waterHistoryFactory();
 
-    SoundsViewModel.SoundsViewModelFactory recentsFactory();
+    SoundsViewModel.SoundsViewModelFactory soundsViewModelFactory();
 
-    MainScreenViewModel.MainScreenViewModelFactory ordersFactory();
+    MainScreenViewModel.MainScreenViewModelFactory mainViewModelFactory();
 
     CharityListViewModel.Factory walletFactory();
 
-    ru.telralor.uivm.security.SecurityViewModel.SecurityViewModelFactory paymentMethodFactory();
+    ru.telralor.uivm.security.SecurityViewModel.SecurityViewModelFactory securityViewModelFactory();
 
-    ChargeListViewModel.ChargeListViewModelFactory chargeListFactory();
+    ChargeListViewModel.ChargeListViewModelFactory chargeListViewModelFactory();
 
-    PaymentViewModel.PaymentViewModelFactory transferFactory();
+    PaymentViewModel.PaymentViewModelFactory paymentViewModelFactory();
 
-    ChargeViewModel.ChargeViewModelFactory servicesFactory();
+    ChargeViewModel.ChargeViewModelFactory chargeViewModelFactory();
 
-    ru.telralor.uivm.newsfeed.NewsFeedViewModel.ViewModelFactory newsFeedFactory();
+    ru.telralor.uivm.newsfeed.NewsFeedViewModel.ViewModelFactory newsFeedViewModelFactory();
 
     WaterCounterInfoViewModel.Factory waterCounterInfoFactory();
 
     HomeViewModel.HomeViewModelFactory homeFactory();
 
-    MapViewModel.MapViewModelFactory rechargeFactory();
+    MapViewModel.MapViewModelFactory moyRayonViewModelFactory();
 
     QrAuthViewModel.QrAuthViewModelFactory qrAuthFactory();
 
-    PaymentHistoryViewModel.PaymentHistoryViewModelFactory notificationsFactory();
+    PaymentHistoryViewModel.PaymentHistoryViewModelFactory paymentHistoryViewModelFactory();
 
     ProfileViewModel.Factory profileFactory();
 
     ProfileDetailsViewModel.Factory profileDetailsFactory();
 
-    ProfileServiceViewModel.ViewModelFactory profileServiceFactory();
+    ProfileServiceViewModel.ViewModelFactory profileServiceViewModelFactory();
 
-    AddProfileServiceGroupViewModel.Factory addServiceGroupFactory();
+    AddProfileServiceGroupViewModel.Factory addProfileServiceGroupViewModelFactory();
 
-    AddProfileServiceOptionViewModel.OptionViewModelFactory addServiceOptionFactory();
+    AddProfileServiceOptionViewModel.OptionViewModelFactory optionViewModelFactory();
 
     ru.telralor.uivm.pay.schedule.PaymentScheduleViewModel.Factory paymentSchedulerFactory();
 
-    MultiSelectViewModel.MultiSelectViewModelFactory notificationFactory();
+    MultiSelectViewModel.MultiSelectViewModelFactory vetServices();
 
-    QuickPayViewModel.Factory quickPayFactory();
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // QuickPayViewModel.Factory quickPayFactory();
 
-    ru.telralor.uivm.consultation.ConsultationReviewViewModel.Factory wizardFactory();
+    ru.telralor.uivm.consultation.ConsultationReviewViewModel.Factory consultationReviewViewModelFactory();
 
-    VetMapViewModel.VetMapViewModelFactory vetMapFactory();
+    VetMapViewModel.VetMapViewModelFactory vetMapViewModelFactory();
 
     ru.telralor.uivm.paymentlist.PaymentListViewModel.PaymentListViewModelFactory proposalFactory();
 
-    ru.telralor.uivm.pay.process.PayRegisterViewModel.PayRegisterViewModelFactory payUtilFactory();
+    ru.telralor.uivm.pay.process.PayRegisterViewModel.PayRegisterViewModelFactory payProcessViewModelFactory();
 
     ru.telralor.uivm.pay.checkout.PayViewModel.PayViewModelFactory cardPaymentFactory();
 }

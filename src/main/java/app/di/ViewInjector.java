@@ -21,7 +21,7 @@ import ru.telralor.app.presentation.view.impl.widget.card.details.DetailsCardIte
 import ru.telralor.app.presentation.view.impl.widget.card.location.LocationPickerCardItemView;
 
 /**
- * Injector returned by AppComponent.createChild from a ComponentViewAdapter. The objects below are
+ * Injector returned by AppComponent.createViewInjector from a ComponentViewAdapter. The objects below are
  * only wired through an instance created that way.
  */
 public interface ViewInjector {
@@ -32,7 +32,7 @@ public interface ViewInjector {
      * BaseActivity is accepted here, so any activity subclass passed in is treated as this base
      * type.
      */
-    void injectLocationOptions(BaseActivity activity);
+    void injectBaseActivity(BaseActivity activity);
     void injectPrivacyPolicy(PrivacyPolicyActivity activity);
     void injectAppServices(AppServicesActivity activity);
     /**
@@ -46,10 +46,10 @@ public interface ViewInjector {
      * The messaging service goes through this injector too, so it needs a child instance even
      * though it is not a screen.
      */
-    void injectMessaging(MosFirebaseMessagingService activity);
+    void inject(MosFirebaseMessagingService activity);
     void injectChat(ChatActivity activity);
 
-    void injectDetailsCard(DetailsCardItemView view);
+    void injectDetailsCardItemView(DetailsCardItemView view);
 
     void injectCategory(CategoryActivity activity);
     void injectSubcategory(SubcategoryActivity activity);
@@ -58,6 +58,6 @@ public interface ViewInjector {
     void injectFavoriteServices(FavoriteServicesCatalogActivity activity);
     void injectRichList(RichListActivity activity);
 
-    void injectLocationPicker(LocationPickerCardItemView view);
+    void injectLocationPickerCardItemView(LocationPickerCardItemView view);
     void injectPinCode(PinCodeFragment activity);
 }

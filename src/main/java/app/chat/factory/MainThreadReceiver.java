@@ -29,7 +29,7 @@ public class MainThreadReceiver implements ChatSocket.ChatSocketReceiver {
         // The no-argument Handler binds to the constructing thread's Looper. That thread must have
         // one, and it runs every callback.
         this.handler = new Handler();
-        this.listCache = MosruApp.getAppComponent().notifierService();
+        this.listCache = MosruApp.getAppComponent().getChatListRepository();
         keywordCache = MosruApp.getAppComponent().paymentCoordinator();
         historyCache = MosruApp.getAppComponent().paymentCardSource();
         this.receiver = receiver;

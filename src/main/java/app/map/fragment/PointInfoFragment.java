@@ -87,7 +87,7 @@ public final class PointInfoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        MosruApp.component.inject(this);
+        MosruApp.appComponent.inject(this);
         View view = inflater.inflate(R.layout.fragment_point_info, parent, false);
         return view;
     }

@@ -40,7 +40,7 @@ public final class RatingDialog {
         // Both are fetched before the activity check, so the app component must provide them even
         // when nothing is shown.
         SessionLock sessionLock = MosruApp.appComponent.getSessionLock();
-        EventReporter eventReporter = MosruApp.appComponent.getEventReporter();
+        EventReporter eventReporter = MosruApp.appComponent.logUtils();
         // Shown only if the activity is still alive after the delay and the session lock is
         // active. Otherwise nothing is reported or shown.
         if (activity != null && !activity.isFinishing() && sessionLock.isActive()) {

@@ -21,7 +21,7 @@ public class ButtonTheme {
 
     private static ChatStyle colorSource;
 
-    private static Resources resources = MosruApp.getAppComponent().provideResources();
+    private static Resources resources = MosruApp.getAppComponent().getResources();
 
     /**
      * Built lazily on first call. Later calls return the same instance until setColorSource

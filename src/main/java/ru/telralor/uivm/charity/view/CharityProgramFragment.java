@@ -54,7 +54,7 @@ import ru.telralor.uivm.pay.success.PaySuccessFragment;
  * back stack to the next payment step.
  */
 public final class CharityProgramFragment extends BaseFragment implements CharityPaymentFragment.PaymentListener {
-    private final EventReporter logUtils = MosruApp.appComponent.getLogUtils();
+    private final EventReporter logUtils = MosruApp.appComponent.logUtils();
     private final Lazy programLazy;
     public static final Factory factory = new Factory(null);
     /**

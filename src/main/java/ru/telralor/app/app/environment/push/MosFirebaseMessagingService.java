@@ -28,7 +28,7 @@ import java.util.Map;
 
 import kotlin.u;
 
-import app.storage.ObjectStore;
+import app.chat.repository.WebsocketSessionRepository;
 import app.di.factories.ComponentViewAdapter;
 import app.card.model.CardImage;
 import app.chat.content.EventStatsData;
@@ -92,7 +92,7 @@ public class MosFirebaseMessagingService extends FirebaseMessagingService {
     public void onCreate() {
         super.onCreate();
         // Needs the main-process appComponent to exist when the service starts.
-        MosruApp.getAppComponent().createChild(new ComponentViewAdapter(this)).inject(this);
+        MosruApp.getAppComponent().createViewInjector(new ComponentViewAdapter(this)).inject(this);
     }
 
     public static String getStoredToken(Context context) {
@@ -150,7 +150,7 @@ public class MosFirebaseMessagingService extends FirebaseMessagingService {
         String url = data.get("url");
         String deeplinkStr = data.get("deeplink");
 
-        ObjectStore syncService = MosruApp.getAppComponent().syncService();
+        WebsocketSessionRepository syncService = MosruApp.getAppComponent().syncService();
         if (ridStr != null) {
             // The revision is fetched asynchronously with the current session id, and the
             // notification is shown from the response. On error, no notification appears.
@@ -327,7 +327,7 @@ public class MosFirebaseMessagingService extends FirebaseMessagingService {
         // With no avatar, the notification is shown synchronously. Otherwise it is shown only when
         // the bitmap callback runs.
         if (avatar != null) {
-            MosruApp.getAppComponent().supportFactory().loadBitmap(
+            MosruApp.getAppComponent().getImageLoader().loadBitmap(
                     avatar,
                     bitmap -> {
                         showNotification(bitmap, title, text, context, chatId, pushData, hideSound, notification,

@@ -135,7 +135,7 @@ public class ChatItemView extends BaseConstraintLayout implements ChatContract<S
             // Zero hides the counter with INVISIBLE, so the row layout does not shift.
             counter.setVisibility(model.item.getUnreadCount() == 0 ? View.INVISIBLE : View.VISIBLE);
         }
-        MosruApp.getAppComponent().imageLoader().load(AvatarResolver.getLargeAvatar(model.item.getChatId()), image);
+        MosruApp.getAppComponent().getImageLoader().load(AvatarResolver.getLargeAvatar(model.item.getChatId()), image);
         // With no last message or no date, the text is cleared so the row does not keep a date
         // from an earlier model.
         if (model.item.getLastMessage() != null && model.item.getLastMessage().message.date != null) {

@@ -79,7 +79,7 @@ public class SearchChatItemView extends BaseConstraintLayout implements
 		this.title.setText(model.getTitle());
 		this.counter.setVisibility(View.GONE);
 		// The avatar is picked from the chat id, not from any image field of the model.
-		MosruApp.getAppComponent().imageLoader()
+		MosruApp.getAppComponent().getImageLoader()
 				.load(AvatarResolver.getLargeAvatar(model.getChatId()), image);
 		date.setVisibility(View.GONE);
 	}

@@ -70,7 +70,7 @@ public class PopularServiceItemView extends BaseConstraintLayout implements Chat
             // Both branches set visibility, so the icon state never carries over from an earlier
             // model.
             chatIcon.setVisibility(VISIBLE);
-            MosruApp.getAppComponent().imageLoader().load(AvatarResolver.getLargeAvatar(model.getChat().getAvatar()), chatIcon);
+            MosruApp.getAppComponent().getImageLoader().load(AvatarResolver.getLargeAvatar(model.getChat().getAvatar()), chatIcon);
         }
         // Selected rows hide the separator with INVISIBLE, which keeps its space so the row layout
         // does not shift.

@@ -69,7 +69,7 @@ public class ServiceItemView extends BaseConstraintLayout implements ChatContrac
             // Both branches set visibility, so the icon state never carries over from an earlier
             // model.
             chatIcon.setVisibility(VISIBLE);
-            MosruApp.getAppComponent().imageLoader().load(AvatarResolver.getLargeAvatar(model.getChat().getAvatar()), chatIcon);
+            MosruApp.getAppComponent().getImageLoader().load(AvatarResolver.getLargeAvatar(model.getChat().getAvatar()), chatIcon);
         }
     }
 

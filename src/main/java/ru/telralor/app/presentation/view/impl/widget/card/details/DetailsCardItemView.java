@@ -121,7 +121,7 @@ public class DetailsCardItemView extends BaseCardItemView<LocationItem> implemen
         super.onInitView();
 
         // Injection sets presenter, so it must run before attachView.
-        MosruApp.getAppComponent().plus(new ComponentViewAdapter(this)).injectDetailsCardItemView(this);
+        MosruApp.getAppComponent().createViewInjector(new ComponentViewAdapter(this)).injectDetailsCardItemView(this);
         presenter.attachView(this);
 
         // JavaScript is enabled for the HTML passed to showText.

@@ -211,7 +211,7 @@ public class LocationPickerCardItemView extends BaseCardItemView<ManualLocationI
         super.onInitView();
 
         // Injection sets presenter, so it must run before attachView.
-        MosruApp.getAppComponent().plus(new ComponentViewAdapter(this)).injectLocationPickerCardItemView(this);
+        MosruApp.getAppComponent().createViewInjector(new ComponentViewAdapter(this)).injectLocationPickerCardItemView(this);
         presenter.attachView(this);
 
         address.addTextChangedListener(new SimpleTextWatcher() {
