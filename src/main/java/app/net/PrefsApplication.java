@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import h.d.c0.a;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Application for easy access to values stored in preferences.
@@ -65,8 +65,8 @@ public class PrefsApplication extends Application {
         public void onCreate() {
                 super.onCreate();
                 // Registered after super.onCreate(). logError discards whatever it is given, so
-                // nothing routed through a.x is logged.
-                a.x(PrefsApplication::logError);
+                // nothing routed through setErrorHandler is logged.
+                RxJavaPlugins.setErrorHandler(PrefsApplication::logError);
         }
 
         // Errors passed to the global error handler are ignored.

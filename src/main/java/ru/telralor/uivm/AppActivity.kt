@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.push.MosFirebaseMessagingService
-import ru.telralor.app.execution.websocket.response.ChatNotificationResponse
+import ru.telralor.app.execution.websocket.response.SingleMessageResponse
 import ru.telralor.app.presentation.view.ct.CTRequestModelActivity
 import ru.telralor.app.presentation.view.impl.activity.AboutActivity
 import ru.telralor.app.presentation.view.impl.activity.BottomNotificationActivity
@@ -40,14 +40,14 @@ import ru.telralor.app.presentation.view.rate.RateActivity
 import ru.telralor.app.data.entity.impl.profile.ProfileGroup.GroupSlug
 import ru.telralor.app.app.environment.MosruApp as App
 import app.ext.NavAnim
-import lib.core.app.ext.applyWindowInsets
-import lib.core.app.ext.extrasToString
-import lib.core.app.ext.makeSystemBarsTransparent
-import lib.core.app.ext.openCustomTab
-import lib.core.app.ext.popBackStackTo
-import lib.core.app.ext.replaceFragmentWithDefaults
-import lib.core.app.ext.setPaddings
-import lib.core.app.interactor.SessionInteractor
+import app.ext.applyWindowInsets
+import app.ext.extrasToString
+import app.ext.makeSystemBarsTransparent
+import app.ext.openCustomTab
+import app.ext.popBackStackTo
+import app.ext.replaceFragment
+import app.ext.setPaddings
+import app.interactor.SessionInteractor
 import app.feedback.EventReporter
 import app.events.PaymentDataRelay
 import app.chat.factory.ChatSocket
@@ -83,8 +83,8 @@ class AppActivity :
     ErrorDialog.MessageDialogListener,
     QrAuthConfirmationFragment.ConfirmListener {
 
-    companion object Launcher {
-        fun launch(context: Context) = context.startActivity(
+    companion object {
+        fun start(context: Context) = context.startActivity(
             Intent(context, AppActivity::class.java).apply {
                 putExtra("arg show re login dialog", true)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -266,11 +266,11 @@ class AppActivity :
         })
         compositeDisposable.add(viewModel.navToWaterCounters.subscribe {
             val fragment = WaterCountersFragment.create(it.first, it.second)
-            supportFragmentManager.replaceFragmentWithDefaults(fragment, NavAnim.OPEN)
+            supportFragmentManager.replaceFragment(fragment, NavAnim.OPEN)
         })
         compositeDisposable.add(viewModel.navToWaterCounterDetails.subscribe {
             val fragment = WaterCountersFragment.createFromDetails(it)
-            supportFragmentManager.replaceFragmentWithDefaults(fragment, NavAnim.OPEN)
+            supportFragmentManager.replaceFragment(fragment, NavAnim.OPEN)
         })
         compositeDisposable.add(viewModel.navToActionsWaterCounter.subscribe {
             this.showAddAptDialog()
@@ -423,11 +423,11 @@ class AppActivity :
                 }
             }
             SocketEvent.CHAT_NOTIFICATION -> {
-                val notification = (data as ChatNotificationResponse).message
+                val notification = (data as SingleMessageResponse).message
                 if (notification.notification.type == Notification.NotificationType.REVISION) {
-                    RevisionActivity.start(this, notification.notification)
+                    RevisionActivity.Companion.start(this, notification.notification)
                 } else {
-                    BottomNotificationActivity.start3(this, notification)
+                    BottomNotificationActivity.start(this, notification)
                 }
             }
             else -> Unit
@@ -475,8 +475,8 @@ class AppActivity :
 
     fun showDialog(title: String?, desc: String, tag: String) {
         ErrorDialog.newInstance(
-            standardTitle = title,
-            description = desc,
+            title = title,
+            message = desc,
             tag = tag
         ).show(supportFragmentManager, tag)
     }
@@ -541,7 +541,7 @@ class AppActivity :
             val session = sessionInteractor.getSession()
             if (session?.userId != null) {
                 pendingCharge = null
-                supportFragmentManager.replaceFragmentWithDefaults(
+                supportFragmentManager.replaceFragment(
                     ChargeDetailsFragment.Factory.newInstance(
                         null,
                         chargeId,
@@ -581,9 +581,9 @@ class AppActivity :
         val positiveButton = getString(R.string.restart_app)
         val negativeButton = getString(R.string.later)
         ErrorDialog.newInstance(
-            description = title,
-            positiveButton = positiveButton,
-            negativeButton = negativeButton,
+            message = title,
+            positiveButtonText = positiveButton,
+            negativeButtonText = negativeButton,
             tag = "app update dialog tag"
         ).show(supportFragmentManager, "app update dialog tag")
     }
@@ -593,7 +593,7 @@ class AppActivity :
         Log.d("AppActivity", "proceedIntent: data: $data")
         when (data.host ?: return) {
             "vaccination-qr-check" -> {
-                supportFragmentManager.replaceFragmentWithDefaults(
+                supportFragmentManager.replaceFragment(
                     Covid.newInstance(false), NavAnim.OPEN)
             }
             "charges" -> {
@@ -603,7 +603,7 @@ class AppActivity :
                             val contentType = data.getQueryParameter("chargeType")
                             val chargeId = data.getQueryParameter("chargeId")
                             if (contentType != null && chargeId != null) {
-                                supportFragmentManager.replaceFragmentWithDefaults(
+                                supportFragmentManager.replaceFragment(
                                     ChargeDetailsFragment.Factory.newInstance(
                                         null,
                                         chargeId,
@@ -639,7 +639,7 @@ class AppActivity :
             }
             "settings" -> handleSettings(data)
             "myregion", "myRegion" -> {
-                supportFragmentManager.replaceFragmentWithDefaults(
+                supportFragmentManager.replaceFragment(
                     MoyRayonFragment(),
                     NavAnim.OPEN
                 )
@@ -662,7 +662,7 @@ class AppActivity :
             }
             "/security" -> {
                 if (sessionInteractor.isAuthorized) {
-                    supportFragmentManager.replaceFragmentWithDefaults(
+                    supportFragmentManager.replaceFragment(
                         SecurityFragment(),
                         NavAnim.OPEN
                     )
@@ -690,7 +690,7 @@ class AppActivity :
                 if (sessionInteractor.isAuthorized) {
                     try {
                         val slug = data.getQueryParameter("slug").run { GroupSlug.values().firstOrNull { it.getName() == this }!! }
-                        supportFragmentManager.replaceFragmentWithDefaults(
+                        supportFragmentManager.replaceFragment(
                             ProfileServiceFragment.newInstance(slug),
                             NavAnim.OPEN
                         )
@@ -707,7 +707,7 @@ class AppActivity :
                         val slug = data.getQueryParameter("slug").run { GroupSlug.values().firstOrNull { it.getName() == this }!! }
                         val addAptType = data.getQueryParameter("addAptType")
 
-                        supportFragmentManager.replaceFragmentWithDefaults(
+                        supportFragmentManager.replaceFragment(
                             AddProfileServiceGroupFragment.newInstance(
                                 isEditMode = false,
                                 slug = slug,
@@ -728,7 +728,7 @@ class AppActivity :
                         val slug = data.getQueryParameter("slug").run { GroupSlug.values().firstOrNull { it.getName() == this }!! }
                         val objectId = data.getQueryParameter("objectId")
 
-                        supportFragmentManager.replaceFragmentWithDefaults(
+                        supportFragmentManager.replaceFragment(
                             AddProfileServiceGroupFragment.newInstance(
                                 isEditMode = true,
                                 slug = slug,
@@ -750,7 +750,7 @@ class AppActivity :
                         val slug = data.getQueryParameter("slug").run { GroupSlug.values().firstOrNull { it.getName() == this }!! }
                         val objectId = data.getQueryParameter("objectId")
                         val type = data.getQueryParameter("type")
-                        supportFragmentManager.replaceFragmentWithDefaults(
+                        supportFragmentManager.replaceFragment(
                             AddProfileServiceOptionFragment.newInstance(isEditMode = true, slug = slug, objectId = objectId, type = type),
                             NavAnim.OPEN
                         )
@@ -766,7 +766,7 @@ class AppActivity :
                     try {
                         val slug = data.getQueryParameter("slug").run { GroupSlug.values().firstOrNull { it.getName() == this }!! }
                         val type = data.getQueryParameter("type")
-                        supportFragmentManager.replaceFragmentWithDefaults(
+                        supportFragmentManager.replaceFragment(
                             AddProfileServiceOptionFragment.newInstance(isEditMode = false, slug = slug, type = type),
                             NavAnim.OPEN
                         )
@@ -779,7 +779,7 @@ class AppActivity :
             }
             "/user-profile" -> {
                 if (sessionInteractor.isAuthorized) {
-                    supportFragmentManager.replaceFragmentWithDefaults(
+                    supportFragmentManager.replaceFragment(
                         ProfileDetailsFragment(),
                         NavAnim.OPEN
                     )
@@ -789,7 +789,7 @@ class AppActivity :
             }
             "/edit-user-profile" -> {
                 if (sessionInteractor.isAuthorized) {
-                    supportFragmentManager.replaceFragmentWithDefaults(
+                    supportFragmentManager.replaceFragment(
                         ProfileDetailsFragment.newInstance(true),
                         NavAnim.OPEN
                     )
@@ -799,7 +799,7 @@ class AppActivity :
             }
             else -> {
                 if (sessionInteractor.isAuthorized) {
-                    supportFragmentManager.replaceFragmentWithDefaults(
+                    supportFragmentManager.replaceFragment(
                         ProfileFragment(),
                         NavAnim.OPEN
                     )

@@ -39,7 +39,7 @@ import java.io.Serializable
 import javax.inject.Inject
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
-import ru.telralor.app.execution.websocket.response.ChatNotificationResponse
+import ru.telralor.app.execution.websocket.response.SingleMessageResponse
 import ru.telralor.app.presentation.view.impl.activity.BottomNotificationActivity
 import ru.telralor.app.presentation.view.impl.activity.PrivacyPolicyActivity
 import ru.telralor.app.presentation.view.impl.activity.RevisionActivity
@@ -350,11 +350,11 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
                     })
             }
             SocketEvent.CHAT_NOTIFICATION -> {
-                // data must be a ChatNotificationResponse for this event; any other type throws
+                // data must be a SingleMessageResponse for this event; any other type throws
                 // ClassCastException.
-                val notification = (data as ChatNotificationResponse).message
+                val notification = (data as SingleMessageResponse).message
                 if (notification.notification.type === Notification.NotificationType.REVISION) {
-                    RevisionActivity.start(this, notification.notification)
+                    RevisionActivity.Companion.start(this, notification.notification)
                 } else {
                     BottomNotificationActivity.start(this, notification)
                 }

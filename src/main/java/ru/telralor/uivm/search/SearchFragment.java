@@ -128,7 +128,7 @@ public final class SearchFragment extends BaseFragment implements Refreshable {
     }
 
     private static final void openNews(SearchFragment fragment, String it) {
-        WebViewActivity.Companion companion = WebViewActivity.companion;
+        WebViewActivity.Companion companion = WebViewActivity.Companion;
         Context context = fragment.requireContext();
         companion.start(it, context);
     }

@@ -139,6 +139,11 @@ public final class WebViewActivity extends AppCompatActivity {
         ViewExtensionsKt.applyWindowInsets(container, InsetsListener.instance);
     }
 
+    // Opens the given url in a new WebViewActivity.
+    public static void start(String url, Context context) {
+        Companion.start(url, context);
+    }
+
     public static final class Companion {
 
         private Companion() {

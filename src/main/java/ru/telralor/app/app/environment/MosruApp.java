@@ -15,8 +15,9 @@ import com.yandex.metrica.YandexMetricaConfig;
 import com.yandex.metrica.push.YandexMetricaPush;
 import com.yandex.mobile.ads.common.MobileAds;
 
-import h.d.y.f_2;
-import io.realm.z;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.realm.Realm;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -98,12 +99,12 @@ public class MosruApp extends PrefsApplication {
     }
 
     /**
-     * Null and f_2 throwables are dropped. Everything else is logged and sent to Crashlytics. A
+     * Null and UndeliverableException throwables are dropped. Everything else is logged and sent to Crashlytics. A
      * null message falls back to toString so the log line is never empty.
      */
     public void reportError(Throwable e) {
         if (e == null) return;
-        if (e instanceof f_2){
+        if (e instanceof UndeliverableException){
             return;
         }
         String message = e.getMessage();
@@ -120,7 +121,7 @@ public class MosruApp extends PrefsApplication {
         Logger.getLogger("io.grpc").setLevel(Level.WARNING);
         // This and the next call sit outside the main-process check, so they run in every process.
         registerCallbacks(lifecycleCallbacks = new LifecycleCallbacks());
-        h.d.c0.a.x(this::reportError);
+        RxJavaPlugins.setErrorHandler(this::reportError);
         if (com.yandex.runtime.Runtime.isMainProcess(this)){
             AppComponentImpl.Builder builder = AppComponentImpl.builder();
             builder.appModule(new AppModule(this));
@@ -128,7 +129,7 @@ public class MosruApp extends PrefsApplication {
             // injectApp.
             appComponent = builder.build();
 
-            z.k1(this);
+            Realm.init(this);
 
             EmojiCompat.Config config = new BundledEmojiCompatConfig(this);
             // Makes EmojiCompat draw every emoji with the bundled font, even ones the system font

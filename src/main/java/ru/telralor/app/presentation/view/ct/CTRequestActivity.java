@@ -44,7 +44,7 @@ import ru.welveria.ovsa.tool.TextTools;
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.data.entity.impl.profile.UserProfileMetadata;
-import ru.telralor.app.presentation.view.impl.activity.WebViewActivity;
+import ru.telralor.uivm.web_view.WebViewActivity;
 import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
 import ru.telralor.app.presentation.view.impl.widget.ClickToSelectEditText;
 
@@ -455,7 +455,7 @@ public class CTRequestActivity extends BaseActivity {
     @OnClick(R.id.lbl_rules)
     void onRulesClicked() {
         analytics.reportSimpleEvent("Чудо техники", "Просмотр условий", "click");
-        WebViewActivity.start(this, "https://repair-service.example/offer/");
+        WebViewActivity.start("https://repair-service.example/offer/", this);
     }
 
     /**

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.ui.avatar.AvatarResolver;
-import shared.app.core.data.chat.model.push.PushMessage;
-import shared.app.core.data.chat.model.push.PushNotification;
+import app.chat.notification.ChatNotification;
+import app.chat.notification.Notification;
 import shared.app.core.di.component.app.AppComponent;
 import shared.base.framework.mvp.presenter.BasePresenter;
 
@@ -153,11 +153,11 @@ public class BottomNotificationActivity extends BaseActivity {
      * Messages that pass the check always open with dark set to true and a null chatId, so the
      * bundled icon is shown. The title, text and URL come from the notification.
      */
-    public static void start(Context context, PushMessage message) {
+    public static void start(Context context, ChatNotification message) {
         if (!TextUtils.isEmpty(message.getChatId())) {
             return; // only messages without a chat id are shown here
         }
-        PushNotification box = message.getNotification();
+        Notification box = message.getNotification();
 
         launchActivity(context, true, box.getTitle(), box.getText(), null, box.getUrl());
     }

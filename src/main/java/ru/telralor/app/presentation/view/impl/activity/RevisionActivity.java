@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
-import app.consultation.revision.Revision;
+import app.chat.notification.Notification;
 import ru.telralor.app.presentation.view.impl.fragment.RevisionFragment;
 
 public class RevisionActivity extends FragmentActivity {
     /**
-     * This is the only Launcher instance, since the constructor is private.
+     * This is the only Companion instance, since the constructor is private.
      */
-    public static final Launcher Launcher = new Launcher();
+    public static final Companion Companion = new Companion();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,11 +33,11 @@ public class RevisionActivity extends FragmentActivity {
                 .commit();
     }
 
-    public static final class Launcher {
-        private Launcher() {
+    public static final class Companion {
+        private Companion() {
         }
 
-        public final void start(FragmentActivity activity, Revision revision) {
+        public final void start(FragmentActivity activity, Notification revision) {
             // A null revision launches nothing.
             if (revision == null) {
                 return;

@@ -666,7 +666,7 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
     @Override
     public void showPassword() {
         if (getActivity() != null) {
-            AppActivity.Companion.openLogin(getContext());
+            AppActivity.Companion.start(getContext());
             closeScreen();
         }
     }
