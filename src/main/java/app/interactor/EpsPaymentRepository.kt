@@ -419,10 +419,10 @@ class EpsPaymentRepository(
             try {
                 val packagePaymentRequest = PackagePaymentRequest(
                     session.userId,
-                    payReceiptData.email!!,
                     payReceiptData.firstName!!,
                     payReceiptData.lastName!!,
-                    payReceiptData.phone!!,
+                    payReceiptData.patronymicName!!,
+                    payReceiptData.email!!,
                     list
                 )
                 packagePaymentRequest
@@ -451,8 +451,8 @@ class EpsPaymentRepository(
         proceedPaymentRequest: ProceedPaymentRequest
     ): Single<ProceedPaymentResponse> {
         return paysEpsApi.proceedPayment(proceedPaymentRequest).executeWithLog(
-            proceedPaymentRequest.requestUid.toString(),
-            proceedPaymentRequest.packageUid.toString()
+            proceedPaymentRequest.requestUID.toString(),
+            proceedPaymentRequest.packageUID.toString()
         )
             .subscribeOn(schedulers.io2())
             .observeOn(schedulers.ui())

@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -78,18 +78,18 @@ public final class ChargeListAdapter2
                               Function1<? super CharityCategory, Unit> onCharityCategoryClickListener,
                               Function1<? super Move, Unit> onGameListener) {
         super(new ItemDiffCallback());
-        n_2.g(onHistoryClickListener, "onHistoryClickListener");
-        n_2.g(onChargeClickListener, "onChargeClickListener");
-        n_2.g(onChargeSelectListener, "onChargeSelectListener");
-        n_2.g(onPaymentSelectListener, "onPaymentSelectListener");
-        n_2.g(onPayClickListener, "onPayClickListener");
-        n_2.g(onHintActionClickListener, "onHintActionClickListener");
-        n_2.g(onChargeErrorActionClickListener, "onChargeErrorActionClickListener");
-        n_2.g(onErrorActionClickListener, "onErrorActionClickListener");
-        n_2.g(onCharityClickListener, "onCharityClickListener");
-        n_2.g(onCharityBindListener, "onCharityBindListener");
-        n_2.g(onCharityCategoryClickListener, "onCharityCategoryClickListener");
-        n_2.g(onGameListener, "onGameListener");
+        Intrinsics.checkNotNullParameter(onHistoryClickListener, "onHistoryClickListener");
+        Intrinsics.checkNotNullParameter(onChargeClickListener, "onChargeClickListener");
+        Intrinsics.checkNotNullParameter(onChargeSelectListener, "onChargeSelectListener");
+        Intrinsics.checkNotNullParameter(onPaymentSelectListener, "onPaymentSelectListener");
+        Intrinsics.checkNotNullParameter(onPayClickListener, "onPayClickListener");
+        Intrinsics.checkNotNullParameter(onHintActionClickListener, "onHintActionClickListener");
+        Intrinsics.checkNotNullParameter(onChargeErrorActionClickListener, "onChargeErrorActionClickListener");
+        Intrinsics.checkNotNullParameter(onErrorActionClickListener, "onErrorActionClickListener");
+        Intrinsics.checkNotNullParameter(onCharityClickListener, "onCharityClickListener");
+        Intrinsics.checkNotNullParameter(onCharityBindListener, "onCharityBindListener");
+        Intrinsics.checkNotNullParameter(onCharityCategoryClickListener, "onCharityCategoryClickListener");
+        Intrinsics.checkNotNullParameter(onGameListener, "onGameListener");
         this.historyClickListener = onHistoryClickListener;
         // The wildcard-to-exact casts only change the stored type. These listeners are only ever
         // called with values of exactly these types.
@@ -107,7 +107,7 @@ public final class ChargeListAdapter2
         this.selectedCharges = new ArrayList<>();
         // The set is empty at start, so updateSelection does nothing until rows are bound.
         Set<RecyclerView.ViewHolder> newSetFromMap = Collections.newSetFromMap(new WeakHashMap<RecyclerView.ViewHolder, Boolean>());
-        n_2.f(newSetFromMap, "newSetFromMap(WeakHashMap())");
+        Intrinsics.checkNotNullExpressionValue(newSetFromMap, "newSetFromMap(WeakHashMap())");
         this.boundHolders = newSetFromMap;
     }
 
@@ -148,7 +148,7 @@ public final class ChargeListAdapter2
      * caller's list have no effect. An empty list deselects every row.
      */
     public final void updateSelection(List<Charge> list) {
-        n_2.g(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.selectedCharges.clear();
         this.selectedCharges.addAll(list);
         // Only holders still in use are updated. Rows bound later pick up the selection from
@@ -164,7 +164,7 @@ public final class ChargeListAdapter2
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        n_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ChargeListViewState item = getItem(position);
         if (item instanceof ChargeListViewState.ChargeResult) {
             // Selection is read at bind time because it is not part of ChargeResult. Two equal
@@ -190,7 +190,7 @@ public final class ChargeListAdapter2
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        n_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         switch (viewType) {
             case 1:
                 return ButtonViewHolder.HistoryHolderFactory.create(parent, this.historyClickListener);
@@ -199,7 +199,7 @@ public final class ChargeListAdapter2
             case 3:
                 PlaceholderViewHolder.Factory factory = PlaceholderViewHolder.factory;
                 Resources resources = parent.getResources();
-                n_2.f(resources, "parent.resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "parent.resources");
                 // The width passed here is -1. The height is 174 put through scaleToDensity with
                 // the parent's resources.
                 return factory.create(parent, -1, ViewExtensionsKt.scaleToDensity(174, resources));
@@ -223,7 +223,7 @@ public final class ChargeListAdapter2
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        n_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
         // The holder is removed so that updateSelection stops touching it. It is added again when
         // it is next bound.
@@ -238,8 +238,8 @@ public final class ChargeListAdapter2
         public boolean areItemsTheSame(ChargeListViewState chargeListViewState, ChargeListViewState chargeListViewState2) {
             ChargeListViewState chargeListViewState3 = chargeListViewState;
             ChargeListViewState chargeListViewState4 = chargeListViewState2;
-            n_2.g(chargeListViewState3, "oldItem");
-            n_2.g(chargeListViewState4, "newItem");
+            Intrinsics.checkNotNullParameter(chargeListViewState3, "oldItem");
+            Intrinsics.checkNotNullParameter(chargeListViewState4, "newItem");
             // Idle, hint, error, charity, loading and game states count as the same item whenever
             // both sides share the subtype. The list is expected to hold at most one of each; with
             // two, the diff may pair them arbitrarily.
@@ -256,11 +256,11 @@ public final class ChargeListAdapter2
             if ((chargeListViewState3 instanceof ChargeListViewState.ChargeResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeResult)) {
                 // Charges are matched by id, not by full equality. An edited charge is then shown
                 // as a change to the same row rather than a removal and an insertion.
-                return n_2.c(((ChargeListViewState.ChargeResult) chargeListViewState3).getCharge().getId(), ((ChargeListViewState.ChargeResult) chargeListViewState4).getCharge().getId());
+                return Intrinsics.areEqual(((ChargeListViewState.ChargeResult) chargeListViewState3).getCharge().getId(), ((ChargeListViewState.ChargeResult) chargeListViewState4).getCharge().getId());
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.ChargeErrorResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeErrorResult)) {
                 // For a charge error the error value itself serves as the identity.
-                return n_2.c(((ChargeListViewState.ChargeErrorResult) chargeListViewState3).getError(), ((ChargeListViewState.ChargeErrorResult) chargeListViewState4).getError());
+                return Intrinsics.areEqual(((ChargeListViewState.ChargeErrorResult) chargeListViewState3).getError(), ((ChargeListViewState.ChargeErrorResult) chargeListViewState4).getError());
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.ErrorState) && (chargeListViewState4 instanceof ChargeListViewState.ErrorState)) {
                 return true;
@@ -278,29 +278,29 @@ public final class ChargeListAdapter2
         public boolean areContentsTheSame(ChargeListViewState chargeListViewState, ChargeListViewState chargeListViewState2) {
             ChargeListViewState chargeListViewState3 = chargeListViewState;
             ChargeListViewState chargeListViewState4 = chargeListViewState2;
-            n_2.g(chargeListViewState3, "oldItem");
-            n_2.g(chargeListViewState4, "newItem");
+            Intrinsics.checkNotNullParameter(chargeListViewState3, "oldItem");
+            Intrinsics.checkNotNullParameter(chargeListViewState4, "newItem");
             // Content comparison runs only after areItemsTheSame returned true, so both sides
             // always share a subtype here.
             if ((chargeListViewState3 instanceof ChargeListViewState.IdleState) && (chargeListViewState4 instanceof ChargeListViewState.IdleState)) {
                 return true;
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.HintState) && (chargeListViewState4 instanceof ChargeListViewState.HintState)) {
-                return n_2.c(chargeListViewState3, chargeListViewState4);
+                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.ChargeResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeResult)) {
                 // Whole-state equality means any changed field of the charge triggers a rebind.
                 // Selection is not included, as noted in onBindViewHolder.
-                return n_2.c(chargeListViewState3, chargeListViewState4);
+                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.PlaceholderState) && (chargeListViewState4 instanceof ChargeListViewState.PlaceholderState)) {
-                return n_2.c(chargeListViewState3, chargeListViewState4);
+                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.ChargeErrorResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeErrorResult)) {
-                return n_2.c(chargeListViewState3, chargeListViewState4);
+                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.ErrorState) && (chargeListViewState4 instanceof ChargeListViewState.ErrorState)) {
-                return n_2.c(chargeListViewState3, chargeListViewState4);
+                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.CharityState) && (chargeListViewState4 instanceof ChargeListViewState.CharityState)) {
                 // Charity content always counts as unchanged. A new charity value alone never
@@ -309,11 +309,11 @@ public final class ChargeListAdapter2
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.LoadingState) && (chargeListViewState4 instanceof ChargeListViewState.LoadingState)) {
                 // A changed delay rebinds the loading row, which calls showWithDelay again.
-                return n_2.c(chargeListViewState3, chargeListViewState4);
+                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
             }
             // The GameState check repeats the subtype test because this is the final fallthrough.
             // Mismatched subtypes give false.
-            return (chargeListViewState3 instanceof ChargeListViewState.GameState) && (chargeListViewState4 instanceof ChargeListViewState.GameState) && n_2.c(chargeListViewState3, chargeListViewState4);
+            return (chargeListViewState3 instanceof ChargeListViewState.GameState) && (chargeListViewState4 instanceof ChargeListViewState.GameState) && Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
         }
 
         // A non-null payload lets RecyclerView rebind the existing holder instead of animating a replacement.
@@ -321,8 +321,8 @@ public final class ChargeListAdapter2
         public Object getChangePayload(ChargeListViewState chargeListViewState, ChargeListViewState chargeListViewState2) {
             ChargeListViewState chargeListViewState3 = chargeListViewState;
             ChargeListViewState chargeListViewState4 = chargeListViewState2;
-            n_2.g(chargeListViewState3, "oldItem");
-            n_2.g(chargeListViewState4, "newItem");
+            Intrinsics.checkNotNullParameter(chargeListViewState3, "oldItem");
+            Intrinsics.checkNotNullParameter(chargeListViewState4, "newItem");
             // A fresh object is returned for every changed item. It carries no data, and since the
             // payload overload of onBindViewHolder is not overridden, RecyclerView falls back to
             // the full bind above.

@@ -52,7 +52,7 @@ import ru.telralor.ext.ui.fragment.payments.model.ProfileDocument;
 import ru.telralor.uivm.mvi.ui.BaseViewModel;
 import ru.telralor.uivm.mvi.ui.EventRelay;
 import ru.telralor.uivm.mvi.ui.StateRelay;
-import ru.telralor.uivm.pay.PaymentData;
+import ru.telralor.uivm.pay.PaymentData2;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -295,9 +295,9 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
             charges.add(charge);
         }
 
-        List<PaymentData> paymentData = new ArrayList<>(charges.size());
+        List<PaymentData2> paymentData = new ArrayList<>(charges.size());
         for (Charge c : charges) {
-            paymentData.add(new PaymentData(c.getId(), c.getAmount(), c, c.getTitle()));
+            paymentData.add(new PaymentData2(c.getId(), c.getAmount(), c, c.getTitle()));
         }
         selectPaymentsPublisher.accept(paymentData);
     }
@@ -1019,16 +1019,16 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
     /**
      * Only items that are Charge are removed, matched by id.
      */
-    private static void onPaymentsPaid(ChargeListViewModel model, List<PaymentData> paymentData) {
-        List<PaymentData> charges = new ArrayList<>();
-        for (PaymentData data : paymentData) {
+    private static void onPaymentsPaid(ChargeListViewModel model, List<PaymentData2> paymentData) {
+        List<PaymentData2> charges = new ArrayList<>();
+        for (PaymentData2 data : paymentData) {
 
             if (data.getItem() instanceof Charge) {
                 charges.add(data);
             }
         }
         List<String> chargeIDs = new ArrayList<>(charges.size());
-        for (PaymentData p : charges) {
+        for (PaymentData2 p : charges) {
             chargeIDs.add(p.getId());
         }
         model.removeCharges(chargeIDs);
@@ -1056,16 +1056,16 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
     /**
      * Non-Charge items are ignored, so the selection holds charges only.
      */
-    private static void onChargesSelected(ChargeListViewModel model, List<PaymentData> paymentData) {
-        List<PaymentData> charges = new ArrayList<>();
-        for (PaymentData data : paymentData) {
+    private static void onChargesSelected(ChargeListViewModel model, List<PaymentData2> paymentData) {
+        List<PaymentData2> charges = new ArrayList<>();
+        for (PaymentData2 data : paymentData) {
 
             if (data.getItem() instanceof Charge) {
                 charges.add(data);
             }
         }
         List<Charge> chargeList = new ArrayList<>(charges.size());
-        for (PaymentData p : charges) {
+        for (PaymentData2 p : charges) {
             chargeList.add((Charge) p.getItem());
         }
         model.setState(model.selectedCharges, chargeList);

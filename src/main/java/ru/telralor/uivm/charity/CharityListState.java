@@ -2,7 +2,7 @@ package ru.telralor.uivm.charity;
 
 import java.util.List;
 
-import kotlin.b0.d.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ru.telralor.app.data.entity.impl.charity.CharityCategory;
 import ru.telralor.app.data.entity.impl.charity.CharityProgram;
@@ -130,7 +130,7 @@ public abstract class CharityListState {
 
   private CharityListState() {
   }
-  public /* synthetic */ CharityListState(h_2 marker) {
+  public /* synthetic */ CharityListState(DefaultConstructorMarker marker) {
     this();
   }
 }

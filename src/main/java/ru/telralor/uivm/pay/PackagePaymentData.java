@@ -27,7 +27,7 @@ public final class PackagePaymentData implements Serializable {
      * Takes the name of the first entry only; first throws on an empty list.
      */
     public final String getFirstPaymentName() {
-        return ((PaymentRegisterStatusData)CollectionsKt.first(paymentRegisterStatusDataList)).getPaymentRegisterData().getPaymentData().getName();
+        return ((PaymentRegisterStatusData)CollectionsKt.first(paymentRegisterStatusDataList)).getPaymentRegisterData().getPaymentResult().getRequestId();
     }
 
     public final PackagePaymentResponse getPackagePaymentResponse() {

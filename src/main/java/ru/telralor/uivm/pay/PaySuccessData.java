@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import swagger.eps.client.model.HistoryStatusResponse;
+import swagger.eps.client.model.HistoryRecordResponse;
 
 /**
  * Holds the outcome of every item in one payment attempt. getPaid and getUnpaid split the list on
@@ -26,7 +26,7 @@ public final class PaySuccessData implements Serializable {
     public final List<PaymentFinishedData> getUnpaid() {
         List<PaymentFinishedData> list = new ArrayList<>();
         for (PaymentFinishedData paymentFinishedData : this.paymentFinishedDataList) {
-            if (paymentFinishedData.getHistoryStatus().getStatus() != HistoryStatusResponse.StatusEnum.PAID) {
+            if (paymentFinishedData.getHistoryStatus().getStatus() != HistoryRecordResponse.StatusEnum.PAID) {
                 list.add(paymentFinishedData);
             }
         }
@@ -40,7 +40,7 @@ public final class PaySuccessData implements Serializable {
     public final List<PaymentFinishedData> getPaid() {
         List<PaymentFinishedData> list = new ArrayList<>();
         for (PaymentFinishedData paymentFinishedData : this.paymentFinishedDataList) {
-            if (paymentFinishedData.getHistoryStatus().getStatus() == HistoryStatusResponse.StatusEnum.PAID) {
+            if (paymentFinishedData.getHistoryStatus().getStatus() == HistoryRecordResponse.StatusEnum.PAID) {
                 list.add(paymentFinishedData);
             }
         }

@@ -1,6 +1,6 @@
 package ru.telralor.uivm.paymenthistory;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.r;
 import kotlin.w.k0;
 
@@ -17,8 +17,8 @@ import ru.telralor.ext.ui.fragment.payments.model.PaymentHistory;
 public final class PaymentHistoryLoggingKt {
 
     public static final void logHistoryItemClick(@NotNull EventReporter receiver, @NotNull PaymentHistory paymentHistory) {
-        n_2.g(receiver, "<this>");
-        n_2.g(paymentHistory, "paymentHistory");
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(paymentHistory, "paymentHistory");
 
         receiver.reportEventParam(
             "История платежей",
@@ -30,8 +30,8 @@ public final class PaymentHistoryLoggingKt {
     }
 
     public static final void logPageViewed(@NotNull EventReporter receiver, int pageNumber, @NotNull String status) {
-        n_2.g(receiver, "<this>");
-        n_2.g(status, "status");
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(status, "status");
 
         // The page number is sent as text, like the status string beside it.
         receiver.reportEventWithParams(
@@ -46,7 +46,7 @@ public final class PaymentHistoryLoggingKt {
     }
 
     public static final void logHistoryOpened(@NotNull EventReporter receiver) {
-        n_2.g(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
 
         receiver.reportSimpleEvent(
             "История платежей",

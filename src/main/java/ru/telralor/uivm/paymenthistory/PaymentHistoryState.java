@@ -2,7 +2,7 @@ package ru.telralor.uivm.paymenthistory;
 
 import j$.time.YearMonth;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,7 +29,7 @@ public abstract class PaymentHistoryState {
 
         public HeaderState(@NotNull YearMonth yearMonth) {
             super();
-            n_2.g(yearMonth, "yearMonth");
+            Intrinsics.checkNotNullParameter(yearMonth, "yearMonth");
 
             this.yearMonth = yearMonth;
         }
@@ -60,7 +60,7 @@ public abstract class PaymentHistoryState {
             }
 
             HeaderState headerState = (HeaderState) other;
-            if (!n_2.c(yearMonth, headerState.yearMonth)) {
+            if (!Intrinsics.areEqual(yearMonth, headerState.yearMonth)) {
                 return false;
             }
 
@@ -79,7 +79,7 @@ public abstract class PaymentHistoryState {
 
         public DataState(@NotNull PaymentHistory data) {
             super();
-            n_2.g(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
 
             this.data = data;
         }
@@ -110,7 +110,7 @@ public abstract class PaymentHistoryState {
             }
 
             DataState dataState = (DataState) other;
-            if (!n_2.c(data, dataState.data)) {
+            if (!Intrinsics.areEqual(data, dataState.data)) {
                 return false;
             }
 
@@ -191,19 +191,19 @@ public abstract class PaymentHistoryState {
             // Fields are compared in the same order they are hashed. Add any new field to equals,
             // hashCode and toString together.
             ErrorState errorState = (ErrorState) other;
-            if (!n_2.c(title, errorState.title)) {
+            if (!Intrinsics.areEqual(title, errorState.title)) {
                 return false;
             }
 
-            if (!n_2.c(message, errorState.message)) {
+            if (!Intrinsics.areEqual(message, errorState.message)) {
                 return false;
             }
 
-            if (!n_2.c(action, errorState.action)) {
+            if (!Intrinsics.areEqual(action, errorState.action)) {
                 return false;
             }
 
-            if (!n_2.c(tag, errorState.tag)) {
+            if (!Intrinsics.areEqual(tag, errorState.tag)) {
                 return false;
             }
 
@@ -280,19 +280,19 @@ public abstract class PaymentHistoryState {
             }
 
             EmptyState emptyState = (EmptyState) other;
-            if (!n_2.c(title, emptyState.title)) {
+            if (!Intrinsics.areEqual(title, emptyState.title)) {
                 return false;
             }
 
-            if (!n_2.c(message, emptyState.message)) {
+            if (!Intrinsics.areEqual(message, emptyState.message)) {
                 return false;
             }
 
-            if (!n_2.c(action, emptyState.action)) {
+            if (!Intrinsics.areEqual(action, emptyState.action)) {
                 return false;
             }
 
-            if (!n_2.c(tag, emptyState.tag)) {
+            if (!Intrinsics.areEqual(tag, emptyState.tag)) {
                 return false;
             }
 

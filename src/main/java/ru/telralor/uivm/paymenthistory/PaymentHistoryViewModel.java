@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.b0.c.l_2;
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.b0.d.o_2;
 import kotlin.w.p;
 
@@ -103,13 +103,13 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
 
     public PaymentHistoryViewModel(SessionInteractor sessionInteractor, ChargesRepository paymentInteractor, Paginator.Store<PaymentHistory> paginator, EventReporter logUtils, StringProvider resourceManager, UnitSignal userProfileChangedPublisher, SchedulerProvider schedulers) {
 
-        n_2.g(sessionInteractor, "sessionInteractor");
-        n_2.g(paymentInteractor, "paymentInteractor");
-        n_2.g(paginator, "paginator");
-        n_2.g(logUtils, "logUtils");
-        n_2.g(resourceManager, "resourceManager");
-        n_2.g(userProfileChangedPublisher, "userProfileChangedPublisher");
-        n_2.g(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(sessionInteractor, "sessionInteractor");
+        Intrinsics.checkNotNullParameter(paymentInteractor, "paymentInteractor");
+        Intrinsics.checkNotNullParameter(paginator, "paginator");
+        Intrinsics.checkNotNullParameter(logUtils, "logUtils");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(userProfileChangedPublisher, "userProfileChangedPublisher");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
 
         this.sessionInteractor = sessionInteractor;
         this.paymentInteractor = paymentInteractor;
@@ -118,22 +118,22 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         this.resourceManager = resourceManager;
         this.emptyMessage = this.resourceManager.getString(ru.telralor.app.R.string.payment_history_empty_default_msg);
         f.f.b.b<Paginator.PaginatorState> pagingStateRelay = f.f.b.b.D0();
-        n_2.f(pagingStateRelay, "create<PaginatorId.State>()");
+        Intrinsics.checkNotNullExpressionValue(pagingStateRelay, "create<PaginatorId.State>()");
         this.pagingStateRelay = pagingStateRelay;
         f.f.b.b<Boolean> authorizedRelay = f.f.b.b.D0();
-        n_2.f(authorizedRelay, "create<Boolean>()");
+        Intrinsics.checkNotNullExpressionValue(authorizedRelay, "create<Boolean>()");
         this.authorizedRelay = authorizedRelay;
         k_2<Boolean> isAuthorized = this.authorizedRelay.V();
-        n_2.f(isAuthorized, "isAuthorized.hide()");
+        Intrinsics.checkNotNullExpressionValue(isAuthorized, "isAuthorized.hide()");
         this.isAuthorized = isAuthorized;
         k_2<Boolean> refreshState = k_2.l(this.authorizedRelay.V(), this.pagingStateRelay.V(), (t1, t2) -> combineRefreshState(t1, t2));
-        n_2.f(refreshState, "combineLatest(isAuthoriz\u2026te.Refresh<*>)\n        })");
+        Intrinsics.checkNotNullExpressionValue(refreshState, "combineLatest(isAuthoriz\u2026te.Refresh<*>)\n        })");
         this.refreshState = refreshState;
         k_2<Boolean> hasFullData = this.pagingStateRelay.V().d0(PaymentHistoryViewModel::isFullDataState);
-        n_2.f(hasFullData, "pagingState.hide()\n     \u2026torId.State.FullData<*> }");
+        Intrinsics.checkNotNullExpressionValue(hasFullData, "pagingState.hide()\n     \u2026torId.State.FullData<*> }");
         this.hasFullData = hasFullData;
         k_2<List<PaymentHistoryState>> items = k_2.l(this.authorizedRelay.V(), this.pagingStateRelay.V(), (t1, t2) -> combineItems(this, t1, t2)).s0(schedulers.computation2()).g0(schedulers.mainThread2());
-        n_2.f(items, "combineLatest(\n         \u2026bserveOn(schedulers.ui())");
+        Intrinsics.checkNotNullExpressionValue(items, "combineLatest(\n         \u2026bserveOn(schedulers.ui())");
         this.items = items;
         this.errorEvent = new EventRelay<>();
         this.paymentDetailsEvent = new EventRelay<>();
@@ -148,7 +148,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         b disposable = userProfileChangedPublisher.m0(kotlin.u.a).d0(it -> checkAuthorized(this, it)).n0((param) -> {
             onAuthorizationChanged(this, param);
         });
-        n_2.f(disposable, "userProfileChangedPublis\u2026          }\n            }");
+        Intrinsics.checkNotNullExpressionValue(disposable, "userProfileChangedPublis\u2026          }\n            }");
         this.addDisposable(disposable);
         PaymentHistoryLoggingKt.logHistoryOpened(this.logUtils);
     }
@@ -240,16 +240,16 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     }
 
     public final void onTagClicked(@NotNull String tag) {
-        n_2.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         // Only the tag set on the not-authorized row raises the auth event. Any other tag is
         // ignored.
-        if (n_2.c(tag, "tag auth")) {
+        if (Intrinsics.areEqual(tag, "tag auth")) {
             this.emitEvent(this.authRequiredEvent, kotlin.u.a);
         }
     }
 
     public final void onHistoryItemClick(@NotNull PaymentHistory paymentHistory) {
-        n_2.g(paymentHistory, "paymentHistory");
+        Intrinsics.checkNotNullParameter(paymentHistory, "paymentHistory");
         this.emitEvent(this.paymentDetailsEvent, paymentHistory);
     }
 
@@ -262,7 +262,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     }
 
     public final void openChargeInProgress(@NotNull PaymentHistory paymentHistory) {
-        n_2.g(paymentHistory, "paymentHistory");
+        Intrinsics.checkNotNullParameter(paymentHistory, "paymentHistory");
         this.emitEvent(this.browserUrlEvent, "https://dev.portal.example/template/charge_in_progress");
         PaymentHistoryLoggingKt.logHistoryItemClick(this.logUtils, paymentHistory);
     }
@@ -279,7 +279,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        disposable = this.paymentInteractor.payCharge(n_2.c(id, "initial_id") ? null : Double.valueOf(Double.parseDouble(id))).D((param) -> {
+        disposable = this.paymentInteractor.payCharge(Intrinsics.areEqual(id, "initial_id") ? null : Double.valueOf(Double.parseDouble(id))).D((param) -> {
             onPageLoaded(id, this, param);
         }, (param) -> {
             onPageError(this, param);
@@ -314,8 +314,8 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
             // are cut off. The month is taken in fixed GMT+3, not the device zone. An instant at
             // 22:30 UTC on a month's last day already belongs to the next month.
             YearMonth yearMonth = YearMonth.from(Instant.ofEpochMilli(millis).atZone(ZoneId.of("GMT+3")).d());
-            if (!n_2.c(previousMonth, yearMonth)) {
-                n_2.f(yearMonth, "yearMonth");
+            if (!Intrinsics.areEqual(previousMonth, yearMonth)) {
+                Intrinsics.checkNotNullExpressionValue(yearMonth, "yearMonth");
                 result.add(new PaymentHistoryState.HeaderState(yearMonth));
                 previousMonth = yearMonth;
             }
@@ -333,13 +333,13 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         b disposable = this.paginator.getSideEffects().n0((param) -> {
             handleSideEffect(this, param);
         });
-        n_2.f(disposable, "paginator.sideEffects.su\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(disposable, "paginator.sideEffects.su\u2026)\n            }\n        }");
         this.addDisposable(disposable);
     }
 
     private static final Boolean checkAuthorized(PaymentHistoryViewModel viewModel, kotlin.u it) {
-        n_2.g(viewModel, "this$0");
-        n_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return viewModel.sessionInteractor.isAuthorized();
     }
 
@@ -348,7 +348,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      * is ignored.
      */
     private static final void handleSideEffect(PaymentHistoryViewModel viewModel, Paginator.SideEffect effect) {
-        n_2.g(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         if (effect instanceof Paginator.SideEffect.LoadPage) {
             viewModel.loadPage(((Paginator.SideEffect.LoadPage) effect).getId());
         } else if (effect instanceof Paginator.SideEffect.ErrorEvent) {
@@ -359,11 +359,11 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     }
 
     private static final void onAuthorizationChanged(PaymentHistoryViewModel viewModel, Boolean isAuthorized) {
-        n_2.g(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // The relay gets the new value before Reset is dispatched, so rows built from the
         // following paginator states already see it.
         viewModel.authorizedRelay.accept(isAuthorized);
-        n_2.f(isAuthorized, "isAuthorized");
+        Intrinsics.checkNotNullExpressionValue(isAuthorized, "isAuthorized");
         if (isAuthorized) {
             viewModel.paginator.dispatch(Paginator.PaginatorAction.Reset.INSTANCE);
         }
@@ -371,9 +371,9 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     }
 
     private static final List<PaymentHistoryState> combineItems(PaymentHistoryViewModel viewModel, Boolean t1, Paginator.PaginatorState t2) {
-        n_2.g(viewModel, "this$0");
-        n_2.g(t1, "t1");
-        n_2.g(t2, "t2");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(t1, "t1");
+        Intrinsics.checkNotNullParameter(t2, "t2");
         return viewModel.buildItems(t1, t2);
     }
 
@@ -381,13 +381,13 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      * Shows the refresh indicator only while authorized and the paginator is Idle or Refresh.
      */
     private static final Boolean combineRefreshState(Boolean t1, Paginator.PaginatorState t2) {
-        n_2.g(t1, "t1");
-        n_2.g(t2, "t2");
+        Intrinsics.checkNotNullParameter(t1, "t1");
+        Intrinsics.checkNotNullParameter(t2, "t2");
         return t1 && (t2 instanceof Paginator.PaginatorState.Idle || t2 instanceof Paginator.PaginatorState.Refresh);
     }
 
     private static final Boolean isFullDataState(Paginator.PaginatorState it) {
-        n_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it instanceof Paginator.PaginatorState.FullData;
     }
 
@@ -395,11 +395,11 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      * The counter is not advanced on error, so a retry logs the same page number.
      */
     private static final void onPageError(PaymentHistoryViewModel viewModel, Throwable e) {
-        n_2.g(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Paginator.Store<PaymentHistory> paginator = viewModel.paginator;
-        n_2.f(e, "e");
+        Intrinsics.checkNotNullExpressionValue(e, "e");
         paginator.dispatch(new Paginator.PaginatorAction.PageError(e));
-        PaymentHistoryLoggingKt.logPageViewed(viewModel.logUtils, viewModel.pageNumber, n_2.o("\u041e\u0448\u0438\u0431\u043a\u0430: ", e.getMessage()));
+        PaymentHistoryLoggingKt.logPageViewed(viewModel.logUtils, viewModel.pageNumber, Intrinsics.stringPlus("\u041e\u0448\u0438\u0431\u043a\u0430: ", e.getMessage()));
     }
 
     /**
@@ -407,8 +407,8 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      * normal page.
      */
     private static final void onPageLoaded(String id, PaymentHistoryViewModel viewModel, PaymentHistoryResponse it) {
-        n_2.g(id, "$id");
-        n_2.g(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(id, "$id");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         if (it.getErrorCode() == 999) {
             String errorMessage = it.getErrorMessage();
             if (errorMessage != null) {
@@ -446,7 +446,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         }
 
         public final void onState(@NotNull Paginator.PaginatorState it) {
-            n_2.g(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             PaymentHistoryViewModel.this.pagingStateRelay.accept(it);
         }
 
@@ -467,13 +467,13 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         private final SchedulerProvider schedulers;
 
         public PaymentHistoryViewModelFactory(SessionInteractor sessionInteractor, ChargesRepository paymentInteractor, Paginator.Store<PaymentHistory> paginator, EventReporter logUtils, StringProvider resourceManager, UnitSignal userProfileChangedPublisher, SchedulerProvider schedulers) {
-            n_2.g(sessionInteractor, "sessionInteractor");
-            n_2.g(paymentInteractor, "paymentInteractor");
-            n_2.g(paginator, "paginator");
-            n_2.g(logUtils, "logUtils");
-            n_2.g(resourceManager, "resourceManager");
-            n_2.g(userProfileChangedPublisher, "userProfileChangedPublisher");
-            n_2.g(schedulers, "schedulers");
+            Intrinsics.checkNotNullParameter(sessionInteractor, "sessionInteractor");
+            Intrinsics.checkNotNullParameter(paymentInteractor, "paymentInteractor");
+            Intrinsics.checkNotNullParameter(paginator, "paginator");
+            Intrinsics.checkNotNullParameter(logUtils, "logUtils");
+            Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
+            Intrinsics.checkNotNullParameter(userProfileChangedPublisher, "userProfileChangedPublisher");
+            Intrinsics.checkNotNullParameter(schedulers, "schedulers");
             this.sessionInteractor = sessionInteractor;
             this.paymentInteractor = paymentInteractor;
             this.paginator = paginator;
@@ -490,7 +490,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         @NotNull
         @Override
         public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
-            n_2.g(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             return (T) new PaymentHistoryViewModel(this.sessionInteractor, this.paymentInteractor, this.paginator, this.logUtils, this.resourceManager, this.userProfileChangedPublisher, this.schedulers);
         }
     }

@@ -25,7 +25,7 @@ import app.ext.ContextKt;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.R;
-import ru.telralor.uivm.pay.PaymentData;
+import ru.telralor.uivm.pay.PaymentData2;
 import ru.telralor.uivm.pay.receipt.PayReceiptData;
 
 /**
@@ -78,14 +78,14 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
      * Each call sets both the loading and the idle form of the button and the progress bar. A
      * holder bound while loading goes back to normal once it is bound again with isLoading false.
      */
-    public final void bind(PayReceiptData payReceiptData, List<PaymentData> paymentDataList, boolean isLoading, boolean unusedFlag) {
+    public final void bind(PayReceiptData payReceiptData, List<PaymentData2> paymentDataList, boolean isLoading, boolean unusedFlag) {
         n_2.g(payReceiptData, "payReceiptData");
         n_2.g(paymentDataList, "paymentDataList");
         ((TextView) this.itemView.findViewById(R.id.text_summary)).setText(payReceiptData.getSummary());
         // One amount is read from every entry of paymentDataList through
         // getPayment().getPaymentInfo().getAmount(), so each entry must carry payment info.
         Collection<Double> arrayList = new ArrayList<>(p.q(paymentDataList, 10));
-        Iterator<PaymentData> it = paymentDataList.iterator();
+        Iterator<PaymentData2> it = paymentDataList.iterator();
         while (it.hasNext()) {
             arrayList.add(it.next().getPayment().getPaymentInfo().getAmount());
         }

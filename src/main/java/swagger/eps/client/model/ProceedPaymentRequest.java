@@ -9,11 +9,11 @@ import java.util.UUID;
  */
 public class ProceedPaymentRequest implements Serializable {
 
-    @SerializedName("requestUid")
-    private UUID requestUid = null;
+    @SerializedName("requestUID")
+    private UUID requestUID = null;
 
-    @SerializedName("packageUid")
-    private UUID packageUid = null;
+    @SerializedName("packageUID")
+    private UUID packageUID = null;
 
     @SerializedName("browserAcceptHeader")
     private String browserAcceptHeader = null;
@@ -45,20 +45,26 @@ public class ProceedPaymentRequest implements Serializable {
     @SerializedName("browserUserAgent")
     private String browserUserAgent = null;
 
-    public UUID getRequestUid() {
-        return requestUid;
+    @SerializedName("mdOrder")
+    private String mdOrder = null;
+
+    @SerializedName("threeDsRequestorUrl")
+    private String threeDsRequestorUrl = null;
+
+    public UUID getRequestUID() {
+        return requestUID;
     }
 
-    public void setRequestUid(UUID requestUid) {
-        this.requestUid = requestUid;
+    public void setRequestUID(UUID requestUID) {
+        this.requestUID = requestUID;
     }
 
-    public UUID getPackageUid() {
-        return packageUid;
+    public UUID getPackageUID() {
+        return packageUID;
     }
 
-    public void setPackageUid(UUID packageUid) {
-        this.packageUid = packageUid;
+    public void setPackageUID(UUID packageUID) {
+        this.packageUID = packageUID;
     }
 
     public String getBrowserAcceptHeader() {
@@ -139,5 +145,21 @@ public class ProceedPaymentRequest implements Serializable {
 
     public void setBrowserUserAgent(String browserUserAgent) {
         this.browserUserAgent = browserUserAgent;
+    }
+
+    public String getMdOrder() {
+        return mdOrder;
+    }
+
+    public void setMdOrder(String mdOrder) {
+        this.mdOrder = mdOrder;
+    }
+
+    public String getThreeDsRequestorUrl() {
+        return threeDsRequestorUrl;
+    }
+
+    public void setThreeDsRequestorUrl(String threeDsRequestorUrl) {
+        this.threeDsRequestorUrl = threeDsRequestorUrl;
     }
 }

@@ -2,7 +2,7 @@ package ru.telralor.uivm.pay.card;
 
 import java.util.List;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.telralor.uivm.pay.CommissionInfo;
 
@@ -38,10 +38,10 @@ public final class CardPaymentViewState {
      * The other references are stored as given and may be null.
      */
     public CardPaymentViewState(String cardNumber, String cardDate, String cardCvc, CardInfoResponse cardInfoResponse, List<CommissionInfo> list, String commissionString, boolean payEnabled, boolean payInProgress, boolean panEnabled, boolean dateEnabled, boolean cvcEnabled, boolean scanVisible, DoPaymentResponse doPaymentResponse, ProceedPaymentRequest proceedPaymentRequest, ProceedPaymentResponse proceedPaymentResponse) {
-        n_2.g(cardNumber, "cardNumber");
-        n_2.g(cardDate, "cardDate");
-        n_2.g(cardCvc, "cardCvc");
-        n_2.g(commissionString, "commissionString");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(cardDate, "cardDate");
+        Intrinsics.checkNotNullParameter(cardCvc, "cardCvc");
+        Intrinsics.checkNotNullParameter(commissionString, "commissionString");
         this.cardNumber = cardNumber;
         this.cardDate = cardDate;
         this.cardCvc = cardCvc;
@@ -74,10 +74,10 @@ public final class CardPaymentViewState {
      * n_2.g calls as in the constructor.
      */
     public final CardPaymentViewState copy(String cardNumber, String cardDate, String cardCvc, CardInfoResponse cardInfoResponse, List<CommissionInfo> list, String commissionString, boolean payEnabled, boolean payInProgress, boolean panEnabled, boolean dateEnabled, boolean cvcEnabled, boolean scanVisible, DoPaymentResponse doPaymentResponse, ProceedPaymentRequest proceedPaymentRequest, ProceedPaymentResponse proceedPaymentResponse) {
-        n_2.g(cardNumber, "cardNumber");
-        n_2.g(cardDate, "cardDate");
-        n_2.g(cardCvc, "cardCvc");
-        n_2.g(commissionString, "commissionString");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(cardDate, "cardDate");
+        Intrinsics.checkNotNullParameter(cardCvc, "cardCvc");
+        Intrinsics.checkNotNullParameter(commissionString, "commissionString");
         return new CardPaymentViewState(cardNumber, cardDate, cardCvc, cardInfoResponse, list, commissionString, payEnabled, payInProgress, panEnabled, dateEnabled, cvcEnabled, scanVisible, doPaymentResponse, proceedPaymentRequest, proceedPaymentResponse);
     }
 
@@ -105,7 +105,7 @@ public final class CardPaymentViewState {
         // Compares all fifteen fields in declaration order. This must stay in step with hashCode,
         // which folds the same fields. A field hashed there but not compared here would let equal
         // states hash differently.
-        if (!n_2.c(this.cardNumber, cardPaymentViewState.cardNumber) || !n_2.c(this.cardDate, cardPaymentViewState.cardDate) || !n_2.c(this.cardCvc, cardPaymentViewState.cardCvc) || !n_2.c(this.cardInfo, cardPaymentViewState.cardInfo) || !n_2.c(this.commission, cardPaymentViewState.commission) || !n_2.c(this.commissionString, cardPaymentViewState.commissionString) || this.isPayEnabled != cardPaymentViewState.isPayEnabled || this.isPayInProgress != cardPaymentViewState.isPayInProgress || this.isPanEnabled != cardPaymentViewState.isPanEnabled || this.isDateEnabled != cardPaymentViewState.isDateEnabled || this.isCvcEnabled != cardPaymentViewState.isCvcEnabled || this.isScanVisible != cardPaymentViewState.isScanVisible || !n_2.c(this.doPaymentResponse, cardPaymentViewState.doPaymentResponse) || !n_2.c(this.proceedPaymentRequest, cardPaymentViewState.proceedPaymentRequest) || !n_2.c(this.proceedPaymentResponse, cardPaymentViewState.proceedPaymentResponse)) {
+        if (!Intrinsics.areEqual(this.cardNumber, cardPaymentViewState.cardNumber) || !Intrinsics.areEqual(this.cardDate, cardPaymentViewState.cardDate) || !Intrinsics.areEqual(this.cardCvc, cardPaymentViewState.cardCvc) || !Intrinsics.areEqual(this.cardInfo, cardPaymentViewState.cardInfo) || !Intrinsics.areEqual(this.commission, cardPaymentViewState.commission) || !Intrinsics.areEqual(this.commissionString, cardPaymentViewState.commissionString) || this.isPayEnabled != cardPaymentViewState.isPayEnabled || this.isPayInProgress != cardPaymentViewState.isPayInProgress || this.isPanEnabled != cardPaymentViewState.isPanEnabled || this.isDateEnabled != cardPaymentViewState.isDateEnabled || this.isCvcEnabled != cardPaymentViewState.isCvcEnabled || this.isScanVisible != cardPaymentViewState.isScanVisible || !Intrinsics.areEqual(this.doPaymentResponse, cardPaymentViewState.doPaymentResponse) || !Intrinsics.areEqual(this.proceedPaymentRequest, cardPaymentViewState.proceedPaymentRequest) || !Intrinsics.areEqual(this.proceedPaymentResponse, cardPaymentViewState.proceedPaymentResponse)) {
             return false;
         }
         return true;

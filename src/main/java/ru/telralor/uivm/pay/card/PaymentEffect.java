@@ -11,8 +11,8 @@ package ru.telralor.uivm.pay.card;
 
 import java.util.List;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import swagger.eps.client.model.CardInfoResponse;
 import swagger.eps.client.model.Card;
@@ -51,8 +51,8 @@ public abstract class PaymentEffect {
 
         public DoPayment(Card card, List<CommissionInfo> commission) {
             super();
-            n_2.g(card, "card");
-            n_2.g(commission, "commission");
+            Intrinsics.checkNotNullParameter(card, "card");
+            Intrinsics.checkNotNullParameter(commission, "commission");
             this.card = card;
             this.commission = commission;
         }
@@ -70,10 +70,10 @@ public abstract class PaymentEffect {
             if (this == other) return true;
             if (!(other instanceof DoPayment)) return false;
             DoPayment that = (DoPayment)other;
-            if (!n_2.c(this.card, that.card)) {
+            if (!Intrinsics.areEqual(this.card, that.card)) {
                 return false;
             } else {
-                return n_2.c(this.commission, that.commission);
+                return Intrinsics.areEqual(this.commission, that.commission);
             }
         }
 
@@ -106,13 +106,13 @@ public abstract class PaymentEffect {
 
         public FetchCardInfo(String cardNumber, long delay) {
             super();
-            n_2.g(cardNumber, "cardNumber");
+            Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
             this.cardNumber = cardNumber;
             this.delay = delay;
         }
 
         // Default-argument constructor: bit 2 of the mask selects the default delay of 0.
-        public FetchCardInfo(String cardNumber, long delay, int mask, h_2 marker) {
+        public FetchCardInfo(String cardNumber, long delay, int mask, DefaultConstructorMarker marker) {
             // Other mask bits are ignored and the marker is never read; the reducer always calls
             // this with mask 2, so the 0L it passes as delay is replaced by 0 either way.
             this(cardNumber, (mask & 2) != 0 ? 0L : delay);
@@ -131,7 +131,7 @@ public abstract class PaymentEffect {
             if (this == other) return true;
             if (!(other instanceof FetchCardInfo)) return false;
             FetchCardInfo that = (FetchCardInfo)other;
-            if (!n_2.c(this.cardNumber, that.cardNumber)) {
+            if (!Intrinsics.areEqual(this.cardNumber, that.cardNumber)) {
                 return false;
             } else {
                 // Delay takes part in equality, so a first request (delay 0) and a retry (delay
@@ -167,13 +167,13 @@ public abstract class PaymentEffect {
 
         public FetchCommission(CardInfoResponse cardInfo, long delay) {
             super();
-            n_2.g(cardInfo, "cardInfo");
+            Intrinsics.checkNotNullParameter(cardInfo, "cardInfo");
             this.cardInfo = cardInfo;
             this.delay = delay;
         }
 
         // Default-argument constructor: bit 2 of the mask selects the default delay of 0.
-        public FetchCommission(CardInfoResponse cardInfoResponse, long delay, int mask, h_2 marker) {
+        public FetchCommission(CardInfoResponse cardInfoResponse, long delay, int mask, DefaultConstructorMarker marker) {
             this(cardInfoResponse, (mask & 2) != 0 ? 0L : delay);
         }
 
@@ -190,7 +190,7 @@ public abstract class PaymentEffect {
             if (this == other) return true;
             if (!(other instanceof FetchCommission)) return false;
             FetchCommission that = (FetchCommission)other;
-            if (!n_2.c(this.cardInfo, that.cardInfo)) {
+            if (!Intrinsics.areEqual(this.cardInfo, that.cardInfo)) {
                 return false;
             } else {
                 return this.delay == that.delay;
@@ -248,7 +248,7 @@ public abstract class PaymentEffect {
 
         public NavigateToPayProcess(DoPaymentResponse doPaymentResponse, ProceedPaymentResponse proceedPaymentResponse) {
             super();
-            n_2.g(doPaymentResponse, "doPaymentResponse");
+            Intrinsics.checkNotNullParameter(doPaymentResponse, "doPaymentResponse");
             this.doPaymentResponse = doPaymentResponse;
             this.proceedPaymentResponse = proceedPaymentResponse;
         }
@@ -266,10 +266,10 @@ public abstract class PaymentEffect {
             if (this == other) return true;
             if (!(other instanceof NavigateToPayProcess)) return false;
             NavigateToPayProcess that = (NavigateToPayProcess)other;
-            if (!n_2.c(this.doPaymentResponse, that.doPaymentResponse)) {
+            if (!Intrinsics.areEqual(this.doPaymentResponse, that.doPaymentResponse)) {
                 return false;
             } else {
-                return n_2.c(this.proceedPaymentResponse, that.proceedPaymentResponse);
+                return Intrinsics.areEqual(this.proceedPaymentResponse, that.proceedPaymentResponse);
             }
         }
 
@@ -304,7 +304,7 @@ public abstract class PaymentEffect {
 
         public NavigateToPaySuccess(List<PaymentFinishedData> paymentRegisterStatusDataList) {
             super();
-            n_2.g(paymentRegisterStatusDataList, "paymentRegisterStatusDataList");
+            Intrinsics.checkNotNullParameter(paymentRegisterStatusDataList, "paymentRegisterStatusDataList");
             this.paymentRegisterStatusDataList = paymentRegisterStatusDataList;
         }
 
@@ -317,7 +317,7 @@ public abstract class PaymentEffect {
             if (this == other) return true;
             if (!(other instanceof NavigateToPaySuccess)) return false;
             NavigateToPaySuccess that = (NavigateToPaySuccess)other;
-            return n_2.c(this.paymentRegisterStatusDataList, that.paymentRegisterStatusDataList);
+            return Intrinsics.areEqual(this.paymentRegisterStatusDataList, that.paymentRegisterStatusDataList);
         }
 
         @Override
@@ -363,7 +363,7 @@ public abstract class PaymentEffect {
 
         public ProceedPayment(ProceedPaymentRequest proceedPaymentRequest) {
             super();
-            n_2.g(proceedPaymentRequest, "proceedPaymentRequest");
+            Intrinsics.checkNotNullParameter(proceedPaymentRequest, "proceedPaymentRequest");
             this.proceedPaymentRequest = proceedPaymentRequest;
         }
 
@@ -376,7 +376,7 @@ public abstract class PaymentEffect {
             if (this == other) return true;
             if (!(other instanceof ProceedPayment)) return false;
             ProceedPayment that = (ProceedPayment)other;
-            return n_2.c(this.proceedPaymentRequest, that.proceedPaymentRequest);
+            return Intrinsics.areEqual(this.proceedPaymentRequest, that.proceedPaymentRequest);
         }
 
         @Override
@@ -406,8 +406,8 @@ public abstract class PaymentEffect {
          */
         public RunThreeDsMethodScript(String threeDsMethodUrl, String threeDsMethodData) {
             super();
-            n_2.g(threeDsMethodUrl, "threeDsMethodUrl");
-            n_2.g(threeDsMethodData, "threeDsMethodData");
+            Intrinsics.checkNotNullParameter(threeDsMethodUrl, "threeDsMethodUrl");
+            Intrinsics.checkNotNullParameter(threeDsMethodData, "threeDsMethodData");
             this.threeDsMethodUrl = threeDsMethodUrl;
             this.threeDsMethodData = threeDsMethodData;
         }
@@ -425,10 +425,10 @@ public abstract class PaymentEffect {
             if (this == other) return true;
             if (!(other instanceof RunThreeDsMethodScript)) return false;
             RunThreeDsMethodScript that = (RunThreeDsMethodScript)other;
-            if (!n_2.c(this.threeDsMethodUrl, that.threeDsMethodUrl)) {
+            if (!Intrinsics.areEqual(this.threeDsMethodUrl, that.threeDsMethodUrl)) {
                 return false;
             } else {
-                return n_2.c(this.threeDsMethodData, that.threeDsMethodData);
+                return Intrinsics.areEqual(this.threeDsMethodData, that.threeDsMethodData);
             }
         }
 
@@ -455,7 +455,7 @@ public abstract class PaymentEffect {
 
         public ShowMessageDialog(String message) {
             super();
-            n_2.g(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
         }
 
@@ -468,7 +468,7 @@ public abstract class PaymentEffect {
             if (this == other) return true;
             if (!(other instanceof ShowMessageDialog)) return false;
             ShowMessageDialog that = (ShowMessageDialog)other;
-            return n_2.c(this.message, that.message);
+            return Intrinsics.areEqual(this.message, that.message);
         }
 
         @Override

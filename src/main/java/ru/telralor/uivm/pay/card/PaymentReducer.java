@@ -12,13 +12,14 @@ package ru.telralor.uivm.pay.card;
 
 import java.util.List;
 
-import kotlin.b0.c.l_2;
-import kotlin.b0.c.q;
-import kotlin.b0.d.n_2;
-import kotlin.i0.k_2;
-import kotlin.r;
-import kotlin.u;
-import kotlin.w.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import base.core.app.feedback.resources.StringProvider;
 
@@ -37,9 +38,9 @@ import swagger.eps.client.model.ProceedPaymentResponse;
  * the event and the constructor callbacks.
  */
 public final class PaymentReducer extends MviStore<CardPaymentViewState, PaymentEvent, PaymentEffect> {
-    private final l_2<CardPaymentViewState, Card> createCardProvider;
-    private final l_2<List<CommissionInfo>, String> commissionProvider;
-    private final q<String, String, List<CommissionInfo>, Boolean> isPayEnabledProvider;
+    private final Function1<CardPaymentViewState, Card> createCardProvider;
+    private final Function1<List<CommissionInfo>, String> commissionProvider;
+    private final Function3<String, String, List<CommissionInfo>, Boolean> isPayEnabledProvider;
     private final StringProvider resourceManager;
     /**
      * Copied into the two retry-related flags of every terminal state built below; when false,
@@ -47,50 +48,50 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
      */
     private final boolean retryable;
 
-    public PaymentReducer(CardPaymentViewState initialState, boolean retryable, q<? super String, ? super String, ? super List<CommissionInfo>, Boolean> isPayEnabledCallback, l_2<? super List<CommissionInfo>, String> commissionCallback, l_2<? super CardPaymentViewState, ? extends Card> createCardCallback, StringProvider resourceManager) {
+    public PaymentReducer(CardPaymentViewState initialState, boolean retryable, Function3<? super String, ? super String, ? super List<CommissionInfo>, Boolean> isPayEnabledCallback, Function1<? super List<CommissionInfo>, String> commissionCallback, Function1<? super CardPaymentViewState, ? extends Card> createCardCallback, StringProvider resourceManager) {
         super(initialState);
-        n_2.g(initialState, "initialState");
-        n_2.g(isPayEnabledCallback, "isPayEnabledCallback");
-        n_2.g(commissionCallback, "commissionCallback");
-        n_2.g(createCardCallback, "createCardCallback");
-        n_2.g(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(initialState, "initialState");
+        Intrinsics.checkNotNullParameter(isPayEnabledCallback, "isPayEnabledCallback");
+        Intrinsics.checkNotNullParameter(commissionCallback, "commissionCallback");
+        Intrinsics.checkNotNullParameter(createCardCallback, "createCardCallback");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
         this.retryable = retryable;
         // The callbacks arrive with wildcard types and are narrowed by unchecked casts to the
         // exact types stored; this holds because they are only invoked with arguments of those
         // types.
-        this.isPayEnabledProvider = (q<String, String, List<CommissionInfo>, Boolean>) (q) isPayEnabledCallback;
-        this.commissionProvider = (l_2<List<CommissionInfo>, String>) (l_2) commissionCallback;
-        this.createCardProvider = (l_2<CardPaymentViewState, Card>) createCardCallback;
+        this.isPayEnabledProvider = (Function3<String, String, List<CommissionInfo>, Boolean>) (Function3) isPayEnabledCallback;
+        this.commissionProvider = (Function1<List<CommissionInfo>, String>) (Function1) commissionCallback;
+        this.createCardProvider = (Function1<CardPaymentViewState, Card>) createCardCallback;
         this.resourceManager = resourceManager;
     }
 
     @Override
-    public CardPaymentViewState reduce(CardPaymentViewState cardPaymentViewState, PaymentEvent paymentEvent, l_2<? super PaymentEffect, u> sideEffectListener) {
-        kotlin.l_2 pair;
+    public CardPaymentViewState reduce(CardPaymentViewState cardPaymentViewState, PaymentEvent paymentEvent, Function1<? super PaymentEffect, Unit> sideEffectListener) {
+        Pair pair;
         String message;
-        n_2.g(cardPaymentViewState, "state");
-        n_2.g(paymentEvent, "action");
-        n_2.g(sideEffectListener, "sideEffectListener");
+        Intrinsics.checkNotNullParameter(cardPaymentViewState, "state");
+        Intrinsics.checkNotNullParameter(paymentEvent, "action");
+        Intrinsics.checkNotNullParameter(sideEffectListener, "sideEffectListener");
         if (paymentEvent instanceof PaymentEvent.CardNumberChanged) {
             PaymentEvent.CardNumberChanged cardNumberChanged = (PaymentEvent.CardNumberChanged) paymentEvent;
             // Full-number lookup: a number of length 16 or 18 that differs from the stored one is
             // sent whole. Example: the stored number has 15 digits and a 16th is typed, so
             // FetchCardInfo receives all 16 with the default delay of 0.
-            if ((cardNumberChanged.getCardNumber().length() == 16 || cardNumberChanged.getCardNumber().length() == 18) && !n_2.c(cardNumberChanged.getCardNumber(), cardPaymentViewState.getCardNumber())) {
+            if ((cardNumberChanged.getCardNumber().length() == 16 || cardNumberChanged.getCardNumber().length() == 18) && !Intrinsics.areEqual(cardNumberChanged.getCardNumber(), cardPaymentViewState.getCardNumber())) {
                 sideEffectListener.invoke(new PaymentEffect.FetchCardInfo(cardNumberChanged.getCardNumber(), 0L, 2, null));
-            } else if (cardNumberChanged.getCardNumber().length() >= 6 && !n_2.c(k_2.T0(cardNumberChanged.getCardNumber(), 6), k_2.T0(cardPaymentViewState.getCardNumber(), 6))) {
-                sideEffectListener.invoke(new PaymentEffect.FetchCardInfo(k_2.T0(cardNumberChanged.getCardNumber(), 6), 0L, 2, null));
+            } else if (cardNumberChanged.getCardNumber().length() >= 6 && !Intrinsics.areEqual(StringsKt.take(cardNumberChanged.getCardNumber(), 6), StringsKt.take(cardPaymentViewState.getCardNumber(), 6))) {
+                sideEffectListener.invoke(new PaymentEffect.FetchCardInfo(StringsKt.take(cardNumberChanged.getCardNumber(), 6), 0L, 2, null));
             }
             // Below six characters the cached card info and commission are dropped to null, so a
             // shortened number cannot keep a commission meant for another card; at six or more
             // they are carried over until a new lookup replaces them.
             if (cardNumberChanged.getCardNumber().length() >= 6) {
-                pair = r.a(cardPaymentViewState.getCardInfo(), cardPaymentViewState.getCommission());
+                pair = TuplesKt.to(cardPaymentViewState.getCardInfo(), cardPaymentViewState.getCommission());
             } else {
-                pair = r.a(null, null);
+                pair = TuplesKt.to(null, null);
             }
-            CardInfoResponse cardInfoResponse = (CardInfoResponse) pair.a();
-            List<CommissionInfo> list = (List) pair.b();
+            CardInfoResponse cardInfoResponse = (CardInfoResponse) pair.getFirst();
+            List<CommissionInfo> list = (List) pair.getSecond();
             // The commission text is computed from the kept or cleared list, while the pay-enabled
             // check receives the new number with the stored CVC and the commission from the
             // incoming state.
@@ -120,7 +121,7 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
             return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, null, null, null, 32759, null);
         }
         if (paymentEvent instanceof PaymentEvent.FetchCommissionSuccess) {
-            l_2<List<CommissionInfo>, String> provider = this.commissionProvider;
+            Function1<List<CommissionInfo>, String> provider = this.commissionProvider;
             PaymentEvent.FetchCommissionSuccess fetchCommissionSuccess = (PaymentEvent.FetchCommissionSuccess) paymentEvent;
             // Both the text and the pay-enabled check use the new list from the event, since the
             // incoming state does not hold it yet.
@@ -132,9 +133,9 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
             // CardInfoResponse; the commission text is still reset through commissionProvider.
             if (cardInfo != null) {
                 sideEffectListener.invoke(new PaymentEffect.FetchCommission(cardInfo, 2000L));
-                u unit = u.a;
+                Unit unit = Unit.INSTANCE;
             }
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, this.commissionProvider.invoke(p.g()), false, false, false, false, false, false, null, null, null, 32719, null);
+            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, this.commissionProvider.invoke(CollectionsKt.emptyList()), false, false, false, false, false, false, null, null, null, 32719, null);
         } else if (paymentEvent instanceof PaymentEvent.Idle) {
             List<CommissionInfo> commission = cardPaymentViewState.getCommission();
             // No commission means no payment: the same state instance comes back and no effect is
@@ -149,18 +150,18 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
         } else if (paymentEvent instanceof PaymentEvent.DoPaymentSuccess) {
             DoPaymentResponse doPaymentResponse = ((PaymentEvent.DoPaymentSuccess) paymentEvent).getDoPaymentResponse();
             // Result code "0" is the success path; any other value leads to a message dialog.
-            if (n_2.c(doPaymentResponse.getResultCode(), "0")) {
+            if (Intrinsics.areEqual(doPaymentResponse.getResultCode(), "0")) {
                 // FINISH_3DS2 keeps the payment in progress: the response is stored for
                 // BrowserInfoCollected and the method returns early, skipping the terminal state
                 // below.
-                if (n_2.c(doPaymentResponse.getConfirmationType(), "FINISH_3DS2")) {
+                if (Intrinsics.areEqual(doPaymentResponse.getConfirmationType(), "FINISH_3DS2")) {
                     sideEffectListener.invoke(PaymentEffect.Finish3DsSignal.INSTANCE);
                     return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, doPaymentResponse, null, null, 28671, null);
                 }
                 // FINISH_3DS hands the response to the process screen with no proceed response;
                 // any other confirmation type gets NoOpSignal. Both fall through to the terminal
                 // state below.
-                sideEffectListener.invoke(n_2.c(doPaymentResponse.getConfirmationType(), "FINISH_3DS") ? new PaymentEffect.NavigateToPayProcess(doPaymentResponse, null) : PaymentEffect.NoOpSignal.INSTANCE);
+                sideEffectListener.invoke(Intrinsics.areEqual(doPaymentResponse.getConfirmationType(), "FINISH_3DS") ? new PaymentEffect.NavigateToPayProcess(doPaymentResponse, null) : PaymentEffect.NoOpSignal.INSTANCE);
             } else {
                 String resultDescription = doPaymentResponse.getResultDescription();
                 if (resultDescription != null) {
@@ -184,7 +185,7 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
             ProceedPaymentRequest proceedPaymentRequest = ((PaymentEvent.BrowserInfoCollected) paymentEvent).getProceedPaymentRequest();
             // The fields copied below come from the response stored by the FINISH_3DS2 branch, so
             // that branch has to run before this event arrives.
-            n_2.e(cardPaymentViewState.getDoPaymentResponse());
+            Intrinsics.checkNotNull(cardPaymentViewState.getDoPaymentResponse());
             proceedPaymentRequest.setThreeDsRequestorUrl(cardPaymentViewState.getDoPaymentResponse().getThreeDsMethodUrl());
             proceedPaymentRequest.setMdOrder(cardPaymentViewState.getDoPaymentResponse().getMdOrder());
             proceedPaymentRequest.setPackageUID(cardPaymentViewState.getDoPaymentResponse().getPackageUid());
@@ -202,10 +203,10 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
         } else {
             if (paymentEvent instanceof PaymentEvent.ProceedPaymentSuccess) {
                 ProceedPaymentResponse proceedPaymentResponse = ((PaymentEvent.ProceedPaymentSuccess) paymentEvent).getProceedPaymentResponse();
-                if (n_2.c(proceedPaymentResponse.getResultCode(), "0")) {
+                if (Intrinsics.areEqual(proceedPaymentResponse.getResultCode(), "0")) {
                     // FINISH_3DS2 on the proceed response opens the process screen with both
                     // responses, then falls through to the shared terminal state.
-                    if (n_2.c(proceedPaymentResponse.getConfirmationType(), "FINISH_3DS2")) {
+                    if (Intrinsics.areEqual(proceedPaymentResponse.getConfirmationType(), "FINISH_3DS2")) {
                         sideEffectListener.invoke(new PaymentEffect.NavigateToPayProcess(cardPaymentViewState.getDoPaymentResponse(), proceedPaymentResponse));
                     } else {
                         sideEffectListener.invoke(PaymentEffect.NoOpSignal.INSTANCE);
@@ -240,7 +241,7 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
             } else {
                 // Any event type not handled above throws, so a new PaymentEvent subtype needs its
                 // own branch here.
-                throw new kotlin.k_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }

@@ -68,7 +68,7 @@ public final class PaymentViewModel extends BaseViewModel {
     }
 
     private final void loadInstruments() {
-        Disposable subscribe = this.payProcessInteractor.fetchInstrumentsByPaymentId(this.packagePaymentData.getFirstPaymentName(), this.packagePaymentData.getPackagePaymentResponse().getValue()).doOnSubscribe(disposable -> {
+        Disposable subscribe = this.payProcessInteractor.fetchInstrumentsByPaymentId(this.packagePaymentData.getFirstPaymentName(), this.packagePaymentData.getPackagePaymentResponse().getPackageId()).doOnSubscribe(disposable -> {
             // Пока идёт загрузка, показываются заглушки
             Iterable<Integer> iterable = new IntRange(1, 5);
             // IntRange(1, 5) gives ids 1 to 5, so five rows with distinct ids that the diff keeps
@@ -106,7 +106,7 @@ public final class PaymentViewModel extends BaseViewModel {
     private final void loadCommissions(List<? extends BankCardInstrument> list) {
         // On failure the state is left as it was, so the placeholder rows stay on screen. Card
         // rows appear in the order of the returned pairs.
-        Disposable subscribe = this.payProcessInteractor.fetchInstrumentCommissions(list, this.packagePaymentData.getPaymentRegisterStatusDataList(), this.packagePaymentData.getPackagePaymentResponse().getValue()).subscribe(commissions -> {
+        Disposable subscribe = this.payProcessInteractor.fetchInstrumentCommissions(list, this.packagePaymentData.getPaymentRegisterStatusDataList(), this.packagePaymentData.getPackagePaymentResponse().getPackageId()).subscribe(commissions -> {
             List<PaymentItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commissions, 10));
             for (Pair<BankCardInstrument, List<CommissionInfo>> pair : commissions) {
                 arrayList.add(new PaymentItem.CardItem(pair.component1(), pair.component2()));
@@ -152,7 +152,7 @@ public final class PaymentViewModel extends BaseViewModel {
      * message is emitted and the list is unchanged.
      */
     public final void removeInstrument(BankCardInstrument bankCardInstrument) {
-        Disposable subscribe = this.payProcessInteractor.deleteInstrument(bankCardInstrument, this.packagePaymentData.getPackagePaymentResponse().getValue()).subscribe(() -> {
+        Disposable subscribe = this.payProcessInteractor.deleteInstrument(bankCardInstrument, this.packagePaymentData.getPackagePaymentResponse().getPackageId()).subscribe(() -> {
             removeInstrumentFromItems(PaymentViewModel.this, bankCardInstrument);
         }, th -> {
             EventRelay<String> eventRelay = PaymentViewModel.this.errorMessage;
@@ -166,7 +166,7 @@ public final class PaymentViewModel extends BaseViewModel {
     }
 
     public final void renameInstrument(BankCardInstrument bankCardInstrument, String str) {
-        Disposable subscribe = this.payProcessInteractor.updateInstrument(bankCardInstrument, str, this.packagePaymentData.getPackagePaymentResponse().getValue()).subscribe(updatedInstrument -> {
+        Disposable subscribe = this.payProcessInteractor.updateInstrument(bankCardInstrument, str, this.packagePaymentData.getPackagePaymentResponse().getPackageId()).subscribe(updatedInstrument -> {
             replaceInstrumentInItems(PaymentViewModel.this, bankCardInstrument, updatedInstrument);
         }, th -> {
             EventRelay<String> eventRelay = PaymentViewModel.this.errorMessage;

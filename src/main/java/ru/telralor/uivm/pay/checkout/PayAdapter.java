@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ru.telralor.uivm.viewholder.PayCheckoutViewHolder;
 import ru.telralor.uivm.viewholder.PaymentHolder;
 import ru.telralor.uivm.viewholder.TextHolder;
-import ru.telralor.uivm.pay.PaymentData;
+import ru.telralor.uivm.pay.PaymentData2;
 
 /**
  * Shows a header row, one row per payment, then a single checkout row. The view type numbers in
@@ -24,14 +24,14 @@ import ru.telralor.uivm.pay.PaymentData;
  */
 public final class PayAdapter extends ListAdapter<PayItem, RecyclerView.ViewHolder> {
     private final Function0<Unit> onReceiptClick;
-    private final Function1<PaymentData, Unit> onChargeClick;
+    private final Function1<PaymentData2, Unit> onChargeClick;
     private final Function0<Unit> onCommissionHintClick;
     private final Function0<Unit> onPayClick;
     private final Function0<Unit> onGooglePayClick;
     private final Function0<Unit> onAgreementClick;
 
     public PayAdapter(Function0<Unit> onReceiptClickListener,
-                      Function1<? super PaymentData, Unit> onChargeClickListener,
+                      Function1<? super PaymentData2, Unit> onChargeClickListener,
                       Function0<Unit> onCommissionHintClickListener,
                       Function0<Unit> onPayClickListener,
                       Function0<Unit> onGooglePayClickListener,
@@ -39,7 +39,7 @@ public final class PayAdapter extends ListAdapter<PayItem, RecyclerView.ViewHold
         super(new DiffCallback());
 
         this.onReceiptClick = onReceiptClickListener;
-        this.onChargeClick = (Function1<PaymentData, Unit>) onChargeClickListener;
+        this.onChargeClick = (Function1<PaymentData2, Unit>) onChargeClickListener;
         this.onCommissionHintClick = onCommissionHintClickListener;
         this.onPayClick = onPayClickListener;
         this.onGooglePayClick = onGooglePayClickListener;

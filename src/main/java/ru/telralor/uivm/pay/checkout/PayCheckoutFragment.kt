@@ -41,7 +41,7 @@ import ru.telralor.uivm.mvi.ui.BaseFragment
 import ru.telralor.uivm.viewholder.PaymentHolder
 import ru.telralor.uivm.pay.PackagePaymentData
 import ru.telralor.uivm.pay.PayCheckoutData
-import ru.telralor.uivm.pay.PaymentData
+import ru.telralor.uivm.pay.PaymentData2
 import ru.telralor.uivm.pay.card2.PaySelectCardFragment
 import ru.telralor.uivm.pay.checkout2.PaymentViewModel
 import ru.telralor.uivm.pay.receipt.ReceiptFragment
@@ -343,7 +343,7 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 		errorDialog.show(childFragmentManager, "tagPayReceiptData")
 	}
 
-	private fun showIncompleteRegisterDialog(payments: List<PaymentData>) {
+	private fun showIncompleteRegisterDialog(payments: List<PaymentData2>) {
 		// Service names are joined with the default ", " separator, for example "Water,
 		// Electricity".
 		val paymentsString = payments.joinToString { it.payment.service.name }
@@ -368,7 +368,7 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 		dialog.show(childFragmentManager, null)
 	}
 
-	private fun navigateToPaymentInfo(payment: PaymentData) {
+	private fun navigateToPaymentInfo(payment: PaymentData2) {
 		when (val data = payment.data) {
 			is Charge -> {
 				val fragmentManager = parentFragmentManager

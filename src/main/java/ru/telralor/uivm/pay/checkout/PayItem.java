@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ru.telralor.uivm.pay.PaymentData;
+import ru.telralor.uivm.pay.PaymentData2;
 import ru.telralor.uivm.pay.receipt.PayReceiptData;
 
 /**
@@ -51,18 +51,18 @@ public abstract class PayItem {
     }
 
     public static final class PaymentInfoItem extends PayItem {
-        private final PaymentData paymentData;
+        private final PaymentData2 paymentData;
 
-        public PaymentInfoItem(PaymentData paymentData) {
+        public PaymentInfoItem(PaymentData2 paymentData) {
             this.paymentData = paymentData;
         }
 
-        public final PaymentData getPaymentData() {
+        public final PaymentData2 getPaymentData() {
             return this.paymentData;
         }
 
         /**
-         * Equality is delegated to PaymentData. DiffCallback compares the same value when deciding
+         * Equality is delegated to PaymentData2. DiffCallback compares the same value when deciding
          * whether a payment row's content changed.
          */
         public boolean equals(Object obj) {
@@ -95,11 +95,11 @@ public abstract class PayItem {
      */
     public static final class CheckoutItem extends PayItem {
         private final PayReceiptData payReceiptData;
-        private final List<PaymentData> paymentDataList;
+        private final List<PaymentData2> paymentDataList;
         private final boolean isProcessing;
         private final boolean isGooglePayAvailable;
 
-        public CheckoutItem(PayReceiptData payReceiptData, List<PaymentData> paymentDataList, boolean isProcessing, boolean isGooglePayAvailable) {
+        public CheckoutItem(PayReceiptData payReceiptData, List<PaymentData2> paymentDataList, boolean isProcessing, boolean isGooglePayAvailable) {
             this.payReceiptData = payReceiptData;
             this.paymentDataList = paymentDataList;
             this.isProcessing = isProcessing;
@@ -110,7 +110,7 @@ public abstract class PayItem {
             return this.payReceiptData;
         }
 
-        public final List<PaymentData> getPaymentDataList() {
+        public final List<PaymentData2> getPaymentDataList() {
             return this.paymentDataList;
         }
 

@@ -33,7 +33,7 @@ import ru.telralor.uivm.mvi.ui.EventRelay;
 import ru.telralor.uivm.pay.PackagePaymentData;
 import ru.telralor.uivm.pay.PayCheckoutData;
 import ru.telralor.uivm.pay.PaymentAnalyticsKt;
-import ru.telralor.uivm.pay.PaymentData;
+import ru.telralor.uivm.pay.PaymentData2;
 import ru.telralor.uivm.pay.PaymentRegisterStatusData;
 import ru.telralor.uivm.pay.receipt.PayReceiptData;
 
@@ -49,18 +49,18 @@ public final class PayViewModel extends BaseViewModel {
     private final SessionInteractor sessionInteractor;
     private final EventReporter logUtils;
 
-    private final BehaviorRelay<List<PaymentData>> paymentDataList;
+    private final BehaviorRelay<List<PaymentData2>> paymentDataList;
     private final BehaviorRelay<Boolean> processing;
     private final BehaviorRelay<Boolean> googlePayAvailable;
     private final Observable<List<PayItem>> items;
     private final EventRelay<Unit> closeEvent;
     private final EventRelay<Unit> loginEvent;
-    private final EventRelay<PaymentData> paymentSelectedEvent;
+    private final EventRelay<PaymentData2> paymentSelectedEvent;
     private final EventRelay<PackagePaymentData> packagePaymentEvent;
     private final EventRelay<Unit> retryEvent;
     private final EventRelay<String> errorEvent;
     private final EventRelay<String> validationEvent;
-    private final EventRelay<List<PaymentData>> paymentDataListEvent;
+    private final EventRelay<List<PaymentData2>> paymentDataListEvent;
     private final EventRelay<String> receiptEvent;
     private final EventRelay<Unit> closeReceiptEvent;
 
@@ -79,7 +79,7 @@ public final class PayViewModel extends BaseViewModel {
         this.sessionInteractor = sessionInteractor;
         this.logUtils = logUtils;
 
-        BehaviorRelay<List<PaymentData>> paymentDataSubject = BehaviorRelay.createDefault(payCheckoutData.getPaymentDataList());
+        BehaviorRelay<List<PaymentData2>> paymentDataSubject = BehaviorRelay.createDefault(payCheckoutData.getPaymentDataList());
         this.paymentDataList = paymentDataSubject;
 
         BehaviorRelay<Boolean> processingSubject = BehaviorRelay.createDefault(false);
@@ -120,7 +120,7 @@ public final class PayViewModel extends BaseViewModel {
         // untouched.
         if (!checkReceiptFields(payReceiptData)) return;
 
-        List<PaymentData> currentList = this.paymentDataList.getValue();
+        List<PaymentData2> currentList = this.paymentDataList.getValue();
         // The relay was created with a default value, so a value is always present here.
         Intrinsics.checkNotNull(currentList);
 
@@ -175,7 +175,7 @@ public final class PayViewModel extends BaseViewModel {
      * Builds the header, then one PaymentInfoItem per payment in list order, then the checkout row
      * last. An empty list yields just the header and checkout, and two payments yield four items.
      */
-    private final List<PayItem> createItems(List<PaymentData> paymentDataList, boolean isProcessing, boolean isGooglePayAvailable) {
+    private final List<PayItem> createItems(List<PaymentData2> paymentDataList, boolean isProcessing, boolean isGooglePayAvailable) {
         List<PayItem> items = new ArrayList();
         items.add(new PayItem.HeaderItem(this.resourceManager.getString(R.string.charges)));
 
@@ -183,7 +183,7 @@ public final class PayViewModel extends BaseViewModel {
         Iterator iterator = paymentDataList.iterator();
 
         while (iterator.hasNext()) {
-            PaymentData paymentData = (PaymentData) iterator.next();
+            PaymentData2 paymentData = (PaymentData2) iterator.next();
             paymentItems.add(new PayItem.PaymentInfoItem(paymentData));
         }
 
@@ -244,7 +244,7 @@ public final class PayViewModel extends BaseViewModel {
         pay();
     }
 
-    public final void onPaymentSelected(PaymentData paymentData) {
+    public final void onPaymentSelected(PaymentData2 paymentData) {
         emitEvent(this.paymentSelectedEvent, paymentData);
     }
 
@@ -254,7 +254,7 @@ public final class PayViewModel extends BaseViewModel {
      * contents are emitted again. Both the relay and the publisher receive the new list, and an
      * empty list also closes the screen.
      */
-    public final void onPaymentRemoved(PaymentData paymentData) {
+    public final void onPaymentRemoved(PaymentData2 paymentData) {
         List paymentDataList = this.paymentDataList.getValue();
         Intrinsics.checkNotNull(paymentDataList);
 
@@ -287,7 +287,7 @@ public final class PayViewModel extends BaseViewModel {
         return this.retryEvent;
     }
 
-    public final EventRelay<PaymentData> getPaymentSelectedEvent() {
+    public final EventRelay<PaymentData2> getPaymentSelectedEvent() {
         return this.paymentSelectedEvent;
     }
 
@@ -307,7 +307,7 @@ public final class PayViewModel extends BaseViewModel {
         return this.validationEvent;
     }
 
-    public final EventRelay<List<PaymentData>> getPaymentDataListEvent() {
+    public final EventRelay<List<PaymentData2>> getPaymentDataListEvent() {
         return this.paymentDataListEvent;
     }
 
@@ -357,7 +357,7 @@ public final class PayViewModel extends BaseViewModel {
 
     /**
      * Stores the package for onPackagePaymentRequested. If any result has a non-zero error code,
-     * the PaymentData of those failed ids goes to paymentDataListEvent and packagePaymentEvent is
+     * the PaymentData2 of those failed ids goes to paymentDataListEvent and packagePaymentEvent is
      * not emitted. Otherwise the whole package goes to packagePaymentEvent. Example: results with
      * error codes 0 and 5 emit a one-element list holding the second payment.
      */

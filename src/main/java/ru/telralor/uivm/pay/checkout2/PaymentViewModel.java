@@ -118,7 +118,7 @@ public final class PaymentViewModel extends BaseViewModel {
      */
     private final void onPackageDataLoaded(String source, PackagePaymentData packagePaymentData) {
         this.packageData = packagePaymentData;
-        Iterable<PaymentResult> results = packagePaymentData.getPackagePaymentResponse().getPaymentResults();
+        Iterable<PaymentResult> results = packagePaymentData.getPackagePaymentResponse().getPayments();
         List<PaymentResult> failedResults = new ArrayList<>();
         for (PaymentResult result : results) {
             if (result.getErrorCode() != 0) {
@@ -189,7 +189,7 @@ public final class PaymentViewModel extends BaseViewModel {
                 if (firstName == null || firstName.length() == 0) {
                     messageId = R.string.payment_receipt_ask_name1;
                 } else {
-                    CharSequence middleName = receiptData.getMiddleName();
+                    CharSequence middleName = receiptData.getPatronymicName();
                     if (middleName != null && middleName.length() != 0) {
                         return true;
                     }
@@ -235,7 +235,7 @@ public final class PaymentViewModel extends BaseViewModel {
         // loading.
         PaymentRegisterStatusData paymentStatus = packagePaymentData.getPaymentRegisterStatusDataList().get(0);
         EpsPaymentRepository epsPaymentRepository = this.payProcessInteractor;
-        Disposable disposable = epsPaymentRepository.fetchGooglePayCommission(paymentStatus, packagePaymentData.getPackagePaymentResponse().getPayChannelList())
+        Disposable disposable = epsPaymentRepository.fetchGooglePayCommission(paymentStatus, packagePaymentData.getPackagePaymentResponse().getPackageId())
                 .doFinally(() -> this.setState(this.loading, false))
                 .subscribe(commissionInfo -> this.buildPaymentRequest(commissionInfo), error -> {
                     // errors are ignored here

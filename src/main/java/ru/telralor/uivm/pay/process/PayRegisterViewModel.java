@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.w.p;
 
 import base.core.app.feedback.resources.StringProvider;
@@ -68,7 +68,7 @@ public final class PayRegisterViewModel extends BaseViewModel implements Authori
       }
 
       PayRegisterViewModel viewModel = this;
-      b disposable = this.payProcessInteractor.payPackageList(registerDataList, this.processData.getPackagePaymentData().getRegisterParams().getValue()).n((it) -> {
+      b disposable = this.payProcessInteractor.payPackageList(registerDataList, this.processData.getPackagePaymentData().getPackagePaymentResponse().getPackageId()).n((it) -> {
          onRegisterSubscribed(viewModel, it);
       }).l(() -> {
          onRegisterFinished(viewModel);
@@ -172,7 +172,7 @@ public final class PayRegisterViewModel extends BaseViewModel implements Authori
       public final PayProcessData getPayProcessData() {
          PayProcessData data = this.payProcessData;
          if (data == null) {
-            n_2.w("payProcessData");
+            Intrinsics.throwUninitializedPropertyAccessException("payProcessData");
             throw null;
          }
 

@@ -1,14 +1,14 @@
 package ru.telralor.uivm.pay.receipt;
 
 import kotlin.Unit;
-import kotlin.b0.c.a;
-import kotlin.b0.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to ReceiptFragment.exit bound to one fragment, used as the back-press
  * callback; invoke returns Unit.
  */
-final class ExitFunction extends l_2 implements a {
+final class ExitFunction extends FunctionReferenceImpl implements Function0<Unit> {
 
    ExitFunction(Object receiver) {
       super(0, receiver, ReceiptFragment.class, "exit", "exit()V", 0);
@@ -19,7 +19,7 @@ final class ExitFunction extends l_2 implements a {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.invokeExit();
       return Unit.INSTANCE;
    }

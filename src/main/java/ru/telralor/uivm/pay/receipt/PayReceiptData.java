@@ -2,8 +2,8 @@ package ru.telralor.uivm.pay.receipt;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.n_2;
-import kotlin.w.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Payer details for the receipt; any field may be null. Being Serializable, every added field must
@@ -27,14 +27,14 @@ public final class PayReceiptData implements Serializable {
     * Full name and email, passed with "\n" as the separator.
     */
    public final String getSummary() {
-      return p.W(p.k(new String[]{this.getFullName(), this.email}), "\n", null, null, 0, null, null, 62, null);
+      return CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{this.getFullName(), this.email}), "\n", "", "", -1, "...", null);
    }
 
    /**
     * Order is last name, first name, patronymic, with " " as the separator.
     */
    public final String getFullName() {
-      return p.W(p.k(new String[]{this.lastName, this.firstName, this.patronymicName}), " ", null, null, 0, null, null, 62, null);
+      return CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{this.lastName, this.firstName, this.patronymicName}), " ", "", "", -1, "...", null);
    }
 
    public final String getEmail() {
@@ -53,8 +53,8 @@ public final class PayReceiptData implements Serializable {
       if (this != other) {
          if (other instanceof PayReceiptData) {
             PayReceiptData data = (PayReceiptData)other;
-            if (n_2.c(this.email, data.email)) {
-               if (n_2.c(this.firstName, data.firstName) && n_2.c(this.lastName, data.lastName) && n_2.c(this.patronymicName, data.patronymicName)) {
+            if (Intrinsics.areEqual(this.email, data.email)) {
+               if (Intrinsics.areEqual(this.firstName, data.firstName) && Intrinsics.areEqual(this.lastName, data.lastName) && Intrinsics.areEqual(this.patronymicName, data.patronymicName)) {
                   return true;
                }
             }
