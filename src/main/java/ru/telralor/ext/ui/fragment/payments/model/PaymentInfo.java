@@ -65,7 +65,7 @@ public final class PaymentInfo implements Serializable {
         PaymentInfo other2 = (PaymentInfo) other;
         if (!Intrinsics.areEqual(this.paymentTitle, other2.paymentTitle)) return false;
         if (!Intrinsics.areEqual(this.paymentParams, other2.paymentParams)) return false;
-        if (!Intrinsics.areEqual(this.paymentSum, other2.paymentSum)) return false;
+        if (Double.compare(this.paymentSum, other2.paymentSum) != 0) return false;
         if (!Intrinsics.areEqual(this.withInsurance, other2.withInsurance)) return false;
         if (!Intrinsics.areEqual(this.srvCode, other2.srvCode)) return false;
         return true;
