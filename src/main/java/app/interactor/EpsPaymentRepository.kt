@@ -77,8 +77,8 @@ class EpsPaymentRepository(
                 packagePaymentResponse.payments.map { paymentResult ->
                     val paymentData = paymentDataList.find { it.paymentId == paymentResult.id }!!
                     PaymentRegisterData(
-                        paymentData = paymentData,
-                        paymentResult = paymentResult
+                        paymentData,
+                        paymentResult
                     )
                 },
                 packagePaymentResponse.packageId
@@ -124,7 +124,7 @@ class EpsPaymentRepository(
     ): Completable {
 
         val request = PaymentInstrumentDeleteRequest().apply {
-            this.cardToken = instrument.token
+            setCardToken(instrument.token)
         }
 
         // The response body is discarded; only success or failure of the call reaches the caller.
@@ -407,9 +407,9 @@ class EpsPaymentRepository(
     ): Single<PackagePaymentData> {
         val list = paymentDataList.map { paymentData ->
             PaymentParams(
-                id = paymentData.paymentId,
-                accountNumber = paymentData.payment.paymentParams.amount,
-                key = paymentData.payment.paymentParams.id
+                paymentData.paymentId,
+                paymentData.payment.paymentInfo.paymentSum,
+                paymentData.payment.paymentInfo.paymentParams
             )
         }
         // The session is loaded when registerPayment is called, on the caller's thread, before
@@ -463,7 +463,7 @@ class EpsPaymentRepository(
     ): Single<PaymentFinishedData> {
         // observeOn comes before flatMap, so buildFakePaymentStatus runs on the ui scheduler. That
         // is fine because it does no I/O.
-        return api.fakeRegisterPayment().subscribeOn(
+        return api.registerFakePayment().subscribeOn(
             schedulers.io2()
         ).observeOn(
             schedulers.ui()
@@ -726,17 +726,17 @@ class EpsPaymentRepository(
 
         val fee: Double = commissionInfo.calculateCommission()
         val request = DoPaymentRequest()
-        request.fee = fee
+        request.setFee(fee)
 
         request.card = cardData
-        request.mobileAppId = "MYMOSCOW"
-        request.packageUid = UUID.fromString(packageId)
+        request.setMobileAppId("MYMOSCOW")
+        request.setPackageUid(UUID.fromString(packageId))
         request.requestUid = UUID.fromString(requestUid)
-        request.paymentInstrument = "CARD"
-        request.paymentResultUrl = "about:blank"
+        request.setPaymentInstrument("CARD")
+        request.setPaymentResultUrl("about:blank")
         val card: Card? = request.card
         // A card without a token has not been saved yet
-        request.savePaymentInstrument = card?.cardToken == null
+        request.setSavePaymentInstrument(card?.cardToken == null)
 
         // The returned string is a result path. The uuid stripped from it is then polled until the
         // result code is no longer 9996.
@@ -885,7 +885,7 @@ class EpsPaymentRepository(
             } else {
                 HistoryRecordResponse.StatusEnum.NOT_PAID
             }
-            response.amount = paymentRegisterData.paymentData.payment.paymentParams.amount
+            response.amount = paymentRegisterData.paymentData.payment.paymentInfo.paymentSum
             response.commission = 0.0
             return Single.just(
                 PaymentFinishedData(
