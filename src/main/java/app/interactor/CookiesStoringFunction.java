@@ -4,8 +4,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-import okhttp3.g0;
-
+import okhttp3.Response;
 /**
  * Passes the mapped value, cast to g0, and the held list to EpsPaymentRepository.returnList. It
  * then returns that same list instance.
@@ -20,7 +19,7 @@ public final class CookiesStoringFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         List list = items;
-        EpsPaymentRepository.returnList(list, (g0) obj);
+        EpsPaymentRepository.returnList(list, (Response) obj);
         return list;
     }
 }

@@ -2,9 +2,8 @@ package app.interactor;
 
 import java.util.List;
 
-import kotlin.b0.c.a;
-import kotlin.w.p;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 import app.mainscreen.model.Ad;
 import app.mainscreen.model.Charity;
 import app.mainscreen.model.Children;
@@ -20,7 +19,7 @@ import app.mainscreen.model.Widgets;
 /**
  * Builds the MainScreen that getCachedMainScreen falls back to when nothing has been stored.
  */
-final class DefaultMainScreenFactory implements a<MainScreen> {
+final class DefaultMainScreenFactory implements Function0<MainScreen> {
 
     static final DefaultMainScreenFactory INSTANCE = new DefaultMainScreenFactory();
 
@@ -30,7 +29,7 @@ final class DefaultMainScreenFactory implements a<MainScreen> {
     @Override
     public final MainScreen invoke() {
         // One entry per section, with positions 0 to 6 and no gaps or repeats.
-        List<Order> order = p.j(
+        List<Order> order = CollectionsKt.listOf(
                 new Order(Order.OrderType.NEWS, 0),
                 new Order(Order.OrderType.WIDGETS, 1),
                 new Order(Order.OrderType.CHARITY, 2),
@@ -39,7 +38,7 @@ final class DefaultMainScreenFactory implements a<MainScreen> {
                 new Order(Order.OrderType.HELP, 5),
                 new Order(Order.OrderType.AD, 6)
         );
-        List<ChildrenInfo> childrenDetails = p.g();
+        List<ChildrenInfo> childrenDetails = CollectionsKt.emptyList();
         // Only Help, Ad and the first Payments flag are TRUE. Children has an empty detail list,
         // and all Ad fields after the first are null.
         Parameters parameters = new Parameters(

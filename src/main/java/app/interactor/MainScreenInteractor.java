@@ -1,16 +1,14 @@
 package app.interactor;
 
-import h.d.b;
-import h.d.r;
-
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.f_2;
-import kotlin.g_2;
-import kotlin.w.p;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import app.chat.factory.ChatSocket;
 import app.chat.factory.SocketEvent;
 import app.chat.repository.FavoriteIdsStore;
@@ -47,7 +45,7 @@ public final class MainScreenInteractor {
     private final SelectedItemHolder mainScreenRepo;
     private final LastMessageStore chatLastMessagesRepo;
     private final FavoriteIdsStore widgetsToDeleteRepo;
-    private final f_2 defaultMainScreen;
+    private final Lazy defaultMainScreen;
 
     public MainScreenInteractor(
             ApiService api,
@@ -63,22 +61,22 @@ public final class MainScreenInteractor {
         this.mainScreenRepo = mainScreenRepo;
         this.chatLastMessagesRepo = chatLastMessagesRepo;
         this.widgetsToDeleteRepo = widgetsToDeleteRepo;
-        this.defaultMainScreen = g_2.b(DefaultMainScreenFactory.INSTANCE);
+        this.defaultMainScreen = LazyKt.lazy(DefaultMainScreenFactory.INSTANCE);
     }
 
-    public final r<Boolean> loadChatLastMessages(ChatSocket connector) {
+    public final Single<Boolean> loadChatLastMessages(ChatSocket connector) {
         return RxKt.sendRequest(connector, SocketEvent.GET_ALL_CHATS, new ChatSyncRequest(chatLastMessagesRepo.getMap()))
                 .A()
                 .w(schedulers.ui());
     }
 
-    public final r<MainScreen> getMainScreen(boolean forceUpdate) {
+    public final Single<MainScreen> getMainScreen(boolean forceUpdate) {
 
         // This time is taken before the request is built, so lastRefreshTime records when the
         // request was made, not when it finished.
         final long now = new Date().getTime();
 
-        r<MainScreen> request;
+        Single<MainScreen> request;
         // Refreshes at most once per hour unless forced
         if (forceUpdate || now - lastRefreshTime >= 3600 * 1000) {
             request = api
@@ -96,13 +94,13 @@ public final class MainScreenInteractor {
         } else {
             // Within the hour no API call is made. A RuntimeException is handed to r.p in place of
             // a fetched screen.
-            request = r.p(new RuntimeException("Doesn't need refreshing main screen"));
+            request = Single.error(new RuntimeException("Doesn't need refreshing main screen"));
         }
 
         return request;
     }
 
-    public final r<Boolean> getWidgets(ChatSocket connector) {
+    public final Single<Boolean> getWidgets(ChatSocket connector) {
         return RxKt.sendRequest(connector, SocketEvent.GET_WIDGETS, new UserIdRequestBase())
                 .w(schedulers.ui());
     }
@@ -115,7 +113,7 @@ public final class MainScreenInteractor {
         return cached == null ? getDefaultMainScreen() : cached;
     }
 
-    public final r<Boolean> getPaymentsBadge(String userID) {
+    public final Single<Boolean> getPaymentsBadge(String userID) {
         return api
                 .getPaymentsBadge(userID)
                 .v(MainScreenInteractor::extractPaymentsBadge)
@@ -127,12 +125,12 @@ public final class MainScreenInteractor {
      * The id joins the pending list before the socket request is sent. If the send fails,
      * updateWidgetsVisibility sends the id again while the server still returns that widget.
      */
-    public final r<Boolean> hideWidget(ChatSocket connector, long id) {
+    public final Single<Boolean> hideWidget(ChatSocket connector, long id) {
         List<Long> ids = widgetsToDeleteRepo.getIds();
-        widgetsToDeleteRepo.setIds(p.c0(ids, id));
+        widgetsToDeleteRepo.setIds(CollectionsKt.c0(ids, id));
 
         return RxKt.sendRequest(connector, SocketEvent.HIDE_WIDGETS,
-                        new HideWidgetsRequest(sessionRepo.load().getUserId(), p.b(id)))
+                        new HideWidgetsRequest(sessionRepo.load().getUserId(), CollectionsKt.listOf(id)))
                 .w(schedulers.ui());
     }
 
@@ -141,15 +139,15 @@ public final class MainScreenInteractor {
      * null result counts as an empty list. Example: pending [3, 7] and widgets [1, 3, 5] leave
      * pending [3], send a hide for [3] and emit [1, 5].
      */
-    public final r<List<WidgetCard>> updateWidgetsVisibility(
+    public final Single<List<WidgetCard>> updateWidgetsVisibility(
             ChatSocket connector,
             WidgetResponse widgets
     ) {
         List<WidgetCard> widgetList = widgets == null ? null : widgets.getResult();
         if (widgetList == null) {
-            widgetList = p.g();
+            widgetList = CollectionsKt.emptyList();
         }
-        List<Long> widgetIds = new ArrayList<>(p.q(widgetList, 10));
+        List<Long> widgetIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(widgetList, 10));
         for (WidgetCard widget : widgetList) {
             widgetIds.add(widget.getWidgetId());
         }
@@ -189,14 +187,14 @@ public final class MainScreenInteractor {
                 .c(schedulers.ui());
     }
 
-    private r<Boolean> hideWidgets(
+    private Single<Boolean> hideWidgets(
             ChatSocket connector,
             List<Long> ids
     ) {
 
         // An empty list sends nothing over the socket.
         if (ids.isEmpty()) {
-            return r.u(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
 
         return RxKt.sendRequest(connector, SocketEvent.HIDE_WIDGETS, new HideWidgetsRequest(sessionRepo.load().getUserId(), ids))

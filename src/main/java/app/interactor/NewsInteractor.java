@@ -1,11 +1,9 @@
 package app.interactor;
 
-import h.d.r;
-
+import io.reactivex.Single;
 import java.util.List;
 
-import kotlin.i0.k_2;
-
+import kotlin.text.StringsKt;
 import app.chat.repository.ChatStrings;
 import app.chat.repository.WebsocketSessionRepository;
 import base.core.app.feedback.schedulers.SchedulerProvider;
@@ -39,7 +37,7 @@ public final class NewsInteractor {
         this.contourRepo = contourRepo;
     }
 
-    public final r<List<News>> getNewsFeed(int page, Sphere sphere) {
+    public final Single<List<News>> getNewsFeed(int page, Sphere sphere) {
         return api
                 .newsFeed(createNewsFeedPageUrl(page, sphere), sessionRepo.load().getUserId())
                 .v(NewsInteractor::extractNewsItems)
@@ -47,7 +45,7 @@ public final class NewsInteractor {
                 .w(schedulers.ui());
     }
 
-    public final r<List<News>> getNewsMain() {
+    public final Single<List<News>> getNewsMain() {
         return api
                 .newsMain(sessionRepo.load().getUserId())
                 .v(NewsInteractor::extractNewsMain)
@@ -55,7 +53,7 @@ public final class NewsInteractor {
                 .w(schedulers.ui());
     }
 
-    public final r<List<Sphere>> getNewsSpheres() {
+    public final Single<List<Sphere>> getNewsSpheres() {
         return api
                 .newsSpheres()
                 .v(NewsInteractor::extractNewsSpheres)
@@ -72,7 +70,7 @@ public final class NewsInteractor {
         String pageParam = "/news/feed?page=" + page;
         String query = sphere == null ? null : sphere.getQuery();
         // The query is appended verbatim after '&', so it must already be valid query-string text.
-        String sphereParam = query == null || k_2.t(query) ? "" : "&" + query;
+        String sphereParam = query == null || StringsKt.isBlank(query) ? "" : "&" + query;
 
         return contourRepo.getFooter() + pageParam + sphereParam;
     }

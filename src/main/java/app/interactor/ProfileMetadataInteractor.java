@@ -2,9 +2,8 @@ package app.interactor;
 
 import androidx.annotation.CheckResult;
 
-import h.d.r;
-import h.d.x.b;
-
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 import app.chat.factory.ChatSocket;
 import app.chat.factory.SocketEvent;
 import app.chat.request.base.UserRequestBase;
@@ -47,7 +46,7 @@ public final class ProfileMetadataInteractor {
     /**
      * Yields only the result inside the BaseResponse.
      */
-    public final r<ProfileInfo> getProfileMetadata() {
+    public final Single<ProfileInfo> getProfileMetadata() {
         return lorlavanApi
                 .getProfile()
                 .v(ProfileMetadataInteractor::unwrapProfileMetadata)

@@ -1,12 +1,10 @@
 package app.interactor;
 
-import h.d.b;
-import h.d.r;
-
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import java.util.ArrayList;
 
-import kotlin.w.p;
-
+import kotlin.collections.CollectionsKt;
 import base.core.app.feedback.schedulers.SchedulerProvider;
 import app.network.api.ApiException;
 import app.network.api.ApiService;
@@ -63,7 +61,7 @@ public final class QrAuthInteractor {
                 .c(schedulers.ui());
     }
 
-    public final r<ArrayList<DeviceData>> getQrAuthDevices(String code) {
+    public final Single<ArrayList<DeviceData>> getQrAuthDevices(String code) {
         return lorlavanApi
                 .qrInfo(code, sessionInteractor.getSession().getId())
                 .v(response -> toDeviceList(response))
@@ -72,7 +70,7 @@ public final class QrAuthInteractor {
 
     }
 
-    public final r<CovidVaccine> getCovidVaccine(String url) {
+    public final Single<CovidVaccine> getCovidVaccine(String url) {
         return api.covidVaccination(new CovidVaccinationRequest(url, sessionInteractor.getSession().getId()))
                 .v(QrAuthInteractor::unwrapCovidVaccine)
                 .F(schedulers.io())
@@ -95,7 +93,7 @@ public final class QrAuthInteractor {
             throw new ApiException(errorCode, result.getDescription());
         }
 
-        return p.c(
+        return CollectionsKt.c(
                 new DeviceData("Устройство", result.getDevice()),
                 new DeviceData("Браузер", result.getBrowser()),
                 new DeviceData("IP Адрес", result.getIp()),

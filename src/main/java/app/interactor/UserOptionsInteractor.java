@@ -1,7 +1,6 @@
 package app.interactor;
 
-import h.d.r;
-
+import io.reactivex.Single;
 import profile.options.ProfileUserOptionGroupMetadata;
 import profile.options.ProfileUserOptionMetadata;
 import app.chat.factory.ChatSocket;
@@ -46,13 +45,13 @@ public final class UserOptionsInteractor {
      * The caller's request object is sent unchanged under ADD_USER_OPTION. The same pattern
      * applies to the group add and both edits.
      */
-    public final r<Boolean> addUserOption(ChatSocket connector, ChatParameterRequest userOptionAddRequest) {
+    public final Single<Boolean> addUserOption(ChatSocket connector, ChatParameterRequest userOptionAddRequest) {
         return RxKt.sendRequest(connector, SocketEvent.ADD_USER_OPTION, userOptionAddRequest)
                 .A()
                 .w(schedulers.ui());
     }
 
-    public final r<Boolean> addUserOptionGroup(ChatSocket connector, PollRequest userOptionGroupAddRequest) {
+    public final Single<Boolean> addUserOptionGroup(ChatSocket connector, PollRequest userOptionGroupAddRequest) {
         return RxKt.sendRequest(connector, SocketEvent.ADD_USER_OPTION_GROUP, userOptionGroupAddRequest)
                 .A()
                 .w(schedulers.ui());
@@ -62,25 +61,25 @@ public final class UserOptionsInteractor {
      * itemId and itemType travel together in one ChatTypeRequest. deleteUserOptionGroup builds the
      * same request and differs only in the event.
      */
-    public final r<Boolean> deleteUserOption(ChatSocket connector, String itemId, String itemType) {
+    public final Single<Boolean> deleteUserOption(ChatSocket connector, String itemId, String itemType) {
         return RxKt.sendRequest(connector, SocketEvent.DELETE_USER_OPTION, new ChatTypeRequest(itemId, itemType))
                 .A()
                 .w(schedulers.ui());
     }
 
-    public final r<Boolean> deleteUserOptionGroup(ChatSocket connector, String itemId, String itemType) {
+    public final Single<Boolean> deleteUserOptionGroup(ChatSocket connector, String itemId, String itemType) {
         return RxKt.sendRequest(connector, SocketEvent.DELETE_USER_OPTION_GROUP, new ChatTypeRequest(itemId, itemType))
                 .A()
                 .w(schedulers.ui());
     }
 
-    public final r<Boolean> editUserOption(ChatSocket connector, EditProfileOptionRequest userOptionEditRequest) {
+    public final Single<Boolean> editUserOption(ChatSocket connector, EditProfileOptionRequest userOptionEditRequest) {
         return RxKt.sendRequest(connector, SocketEvent.EDIT_USER_OPTION, userOptionEditRequest)
                 .A()
                 .w(schedulers.ui());
     }
 
-    public final r<Boolean> editUserOptionGroup(
+    public final Single<Boolean> editUserOptionGroup(
             ChatSocket connector,
             ButtonsRequest userOptionGroupEditRequest
     ) {
@@ -92,7 +91,7 @@ public final class UserOptionsInteractor {
     /**
      * The slug is wrapped in SlugRequest. The Boolean here does not carry the group data.
      */
-    public final r<Boolean> getUserProfileGroup(ChatSocket connector, String slug) {
+    public final Single<Boolean> getUserProfileGroup(ChatSocket connector, String slug) {
         return RxKt.sendRequest(connector, SocketEvent.GET_USER_PROFILE_GROUP, new SlugRequest(slug))
                 .A()
                 .w(schedulers.ui());
@@ -109,7 +108,7 @@ public final class UserOptionsInteractor {
      * prefix is passed to the API as it is. getOptionMetadata below does the same for single
      * options.
      */
-    public final r<ProfileUserOptionGroupMetadata> getGroupMetadata(String prefix) {
+    public final Single<ProfileUserOptionGroupMetadata> getGroupMetadata(String prefix) {
         return api
                 .groupMetadata(prefix)
                 .v(UserOptionsInteractor::unwrapGroupMetadata)
@@ -117,7 +116,7 @@ public final class UserOptionsInteractor {
                 .w(schedulers.ui());
     }
 
-    public final r<ProfileUserOptionMetadata> getOptionMetadata(String prefix) {
+    public final Single<ProfileUserOptionMetadata> getOptionMetadata(String prefix) {
         return api
                 .optionMetadata(prefix)
                 .v(UserOptionsInteractor::unwrapOptionMetadata)

@@ -7,9 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.u;
-import n.z.a.h_2;
-
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -46,26 +45,26 @@ public class CrmApiClient implements CrmApiHolder {
         List<Interceptor> interceptors = createInterceptors();
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
-        builder.d(getConnectTimeout(), TimeUnit.SECONDS);
-        builder.N(getReadTimeout(), TimeUnit.SECONDS);
+        builder.connectTimeout(getConnectTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout(getReadTimeout(), TimeUnit.SECONDS);
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(CurrentConditions.class, new WeatherDeserializer());
 
         Gson gson = gsonBuilder.create();
 
-        u.b builderRetrofit = new u.b();
-        builderRetrofit.c(host);
-        builderRetrofit.g(builder.build());
-        builderRetrofit.a(h_2.d());
-        builderRetrofit.b(n.a0.a.a.f(gson));
+        Retrofit.Builder builderRetrofit = new Retrofit.Builder();
+        builderRetrofit.baseUrl(host);
+        builderRetrofit.client(builder.build());
+        builderRetrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builderRetrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
 
-        u retrofit = builderRetrofit.e();
+        Retrofit retrofit = builderRetrofit.build();
 
-        this.api = retrofit.b(CrmDealApi.class);
+        this.api = retrofit.create(CrmDealApi.class);
     }
 
 }

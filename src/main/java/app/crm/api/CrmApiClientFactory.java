@@ -1,6 +1,6 @@
 package app.crm.api;
 
-public final class CrmApiClientFactory implements g.a.b<CrmApiClient> {
+public final class CrmApiClientFactory implements dagger.internal.Factory<CrmApiClient> {
     @Override
     public CrmApiClient get() {
         return create();

@@ -1,24 +1,22 @@
 package app.crm.api;
 
-import h.d.k_2;
-
-import n.b0.c;
-import n.b0.e_2;
-import n.b0.o_2;
-import n.t;
-
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Response;
 public interface CrmDealApi {
 
-    @o_2(
+    @POST(
             "/rest/481/WEBHOOK_TOKEN/crm.deal.add/"
     )
-    @e_2
-    k_2<t<DealAddResponse>> addDeal(
-            @c("fields[TITLE]") String source,
-            @c("fields[COMMENTS]") String comments,
-            @c("fields[TYPE_ID]") String type,
-            @c("fields[STAGE_ID]") String stage,
-            @c("fields[ASSIGNED_BY_ID]") String designatedId,
-            @c("params[REGISTER_SONET_EVENT]") String registerSonetEvent
+    @FormUrlEncoded
+    Observable<Response<DealAddResponse>> addDeal(
+            @Field("fields[TITLE]") String source,
+            @Field("fields[COMMENTS]") String comments,
+            @Field("fields[TYPE_ID]") String type,
+            @Field("fields[STAGE_ID]") String stage,
+            @Field("fields[ASSIGNED_BY_ID]") String designatedId,
+            @Field("params[REGISTER_SONET_EVENT]") String registerSonetEvent
     );
 }

@@ -1,13 +1,11 @@
 package app.lorlavan.api;
 
-import h.d.b;
-import h.d.r;
-
-import n.b0.a;
-import n.b0.f_2;
-import n.b0.o_2;
-import n.b0.t;
-
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import app.card.data.auth.AuthData;
 import app.lorlavan.api.request.AccessCookieRequest;
 import app.lorlavan.api.request.AuthDataRequest;
@@ -27,34 +25,34 @@ import ru.telralor.app.execution.network.api.common_rx.response.DeviceDataResult
  */
 public interface LorlavanApi {
 
-	@f_2("lorlavan/links")
-	r<BaseResponse<ProfileInfo>> getLinks();
+	@GET("lorlavan/links")
+	Single<BaseResponse<ProfileInfo>> getLinks();
 
-	@o_2("/lorlavan/start")
-	r<BaseResponse<AuthData>> start(@a AuthDataRequest request);
+	@POST("/lorlavan/start")
+	Single<BaseResponse<AuthData>> start(@Body AuthDataRequest request);
 
-	@o_2("/lorlavan/finish")
-	r<BaseResponse<String>> finish(@a AuthFinishRequest request);
+	@POST("/lorlavan/finish")
+	Single<BaseResponse<String>> finish(@Body AuthFinishRequest request);
 
 	/**
 	 * Unlike the other calls, this returns AccessCookieResponse directly, which carries its own
 	 * error_code, error_msg and result fields.
 	 */
-	@o_2("lorlavan/access_cookie")
-	r<AccessCookieResponse> getAccessCookie(@a AccessCookieRequest request);
+	@POST("lorlavan/access_cookie")
+	Single<AccessCookieResponse> getAccessCookie(@Body AccessCookieRequest request);
 
-	@o_2("/lorlavan/logout")
-	r<BaseResponse<Boolean>> logout(@a LogoutRequest request);
+	@POST("/lorlavan/logout")
+	Single<BaseResponse<Boolean>> logout(@Body LogoutRequest request);
 
-	@o_2("/lorlavan/qr/confirm")
-	b confirmQr(@a QrDataRequest request);
+	@POST("/lorlavan/qr/confirm")
+	b confirmQr(@Body QrDataRequest request);
 
 	/**
 	 * The query keys are code and session_id, the same names the QR request bodies use.
 	 */
-	@f_2("/lorlavan/qr/info")
-	r<BaseResponse<DeviceDataResult>> getQrInfo(@t("code") String code, @t("session_id") String sessionId);
+	@GET("/lorlavan/qr/info")
+	Single<BaseResponse<DeviceDataResult>> getQrInfo(@Query("code") String code, @Query("session_id") String sessionId);
 
-	@o_2("/lorlavan/qr/refuse")
-	b refuseQr(@a QrAuthRefuseRequest request);
+	@POST("/lorlavan/qr/refuse")
+	b refuseQr(@Body QrAuthRefuseRequest request);
 }

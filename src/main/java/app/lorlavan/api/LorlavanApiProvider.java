@@ -6,12 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.u;
-import n.z.a.h_2;
-
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import okhttp3.OkHttpClient;
-import okhttp3.z;
-
+import okhttp3.Interceptor;
 /**
  * Builds the lorlavan API from a base URL and a Gson instance.
  */
@@ -25,8 +23,8 @@ public final class LorlavanApiProvider {
 	}
 
 	// No extra interceptors are registered for this client.
-	private List<z> createInterceptors() {
-		final List<z> interceptors = new ArrayList<>();
+	private List<Interceptor> createInterceptors() {
+		final List<Interceptor> interceptors = new ArrayList<>();
 		return interceptors;
 	}
 
@@ -45,13 +43,13 @@ public final class LorlavanApiProvider {
 		builder.d(30, second);
 		builder.N(30, second);
 
-		final u.b retrofitBuilder = new u.b();
-		retrofitBuilder.c(baseUrl);
+		final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+		retrofitBuilder.baseUrl(baseUrl);
 		retrofitBuilder.g(builder.b());
-		retrofitBuilder.a(h_2.d());
-		retrofitBuilder.b(n.a0.a.a.f(gson));
+		retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+		retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
 
-		final u retrofit = retrofitBuilder.e();
-		return retrofit.b(LorlavanApi.class);
+		final Retrofit retrofit = retrofitBuilder.build();
+		return retrofit.create(LorlavanApi.class);
 	}
 }

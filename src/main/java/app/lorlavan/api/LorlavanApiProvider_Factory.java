@@ -2,19 +2,18 @@ package app.lorlavan.api;
 
 import com.google.gson.Gson;
 
-import g.a.b;
-import i.a.a;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Creates LorlavanApiProvider from two injected providers.
  */
-public final class LorlavanApiProvider_Factory implements b<LorlavanApiProvider> {
-    private final a<String> baseUrlProvider;
+public final class LorlavanApiProvider_Factory implements Factory<LorlavanApiProvider> {
+    private final Provider<String> baseUrlProvider;
 
-    private final a<Gson> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public LorlavanApiProvider_Factory(a<String> baseUrlProvider,
-            a<Gson> gsonProvider) {
+    public LorlavanApiProvider_Factory(Provider<String> baseUrlProvider,
+            Provider<Gson> gsonProvider) {
         this.baseUrlProvider = baseUrlProvider;
         this.gsonProvider = gsonProvider;
     }
@@ -27,8 +26,8 @@ public final class LorlavanApiProvider_Factory implements b<LorlavanApiProvider>
         return newInstance(baseUrlProvider.get(), gsonProvider.get());
     }
 
-    public static LorlavanApiProvider_Factory create(a<String> baseUrlProvider,
-            a<Gson> gsonProvider) {
+    public static LorlavanApiProvider_Factory create(Provider<String> baseUrlProvider,
+            Provider<Gson> gsonProvider) {
         return new LorlavanApiProvider_Factory(baseUrlProvider, gsonProvider);
     }
 

@@ -9,10 +9,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.a0.a.a;
-import n.u;
-import n.z.a.h_2;
-
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -39,22 +38,22 @@ public class ApiClient implements ApiProvider {
         // A null list from an override adds no interceptors instead of failing.
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                clientBuilder.a(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
         }
 
         // Hook values are read as seconds, so the default 30 means 30 s.
-        clientBuilder.d(getConnectTimeout(), TimeUnit.SECONDS);
-        clientBuilder.N(getReadTimeout(), TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(getConnectTimeout(), TimeUnit.SECONDS);
+        clientBuilder.readTimeout(getReadTimeout(), TimeUnit.SECONDS);
         final Gson gson = createGsonBuilder().create();
-        u.b retrofitBuilder = new u.b();
-        retrofitBuilder.c(baseUrl);
-        retrofitBuilder.g(clientBuilder.b());
-        retrofitBuilder.a(h_2.d());
-        retrofitBuilder.b(a.f(gson));
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(clientBuilder.build());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
 
         // api is assigned only here, so getApi never returns null on a constructed client.
-        api = retrofitBuilder.e().b(ApiService.class);
+        api = retrofitBuilder.build().create(ApiService.class);
     }
 
     @Override

@@ -1,20 +1,19 @@
 package app.network.api;
 
-import i.a.a;
-
+import javax.inject.Provider;
 /**
  * Each get() builds a new ApiClient from the value baseUrlProvider gives at that moment, so
  * clients never share an ApiService.
  */
-public final class ApiClientFactory implements g.a.b<ApiClient> {
+public final class ApiClientFactory implements dagger.internal.Factory<ApiClient> {
 
-    private final a<String> baseUrlProvider;
+    private final Provider<String> baseUrlProvider;
 
-    public ApiClientFactory(a<String> baseUrlProvider) {
+    public ApiClientFactory(Provider<String> baseUrlProvider) {
         this.baseUrlProvider = baseUrlProvider;
     }
 
-    public static ApiClientFactory create(a<String> baseUrlProvider) {
+    public static ApiClientFactory create(Provider<String> baseUrlProvider) {
         return new ApiClientFactory(baseUrlProvider);
     }
 

@@ -1,7 +1,6 @@
 package app.network.api;
 
-import kotlin.b0.d.h_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * message is kept both in the superclass and in its own field, and getMessage returns the field.
  * code may be null.
@@ -29,7 +28,7 @@ public final class ApiException extends Exception {
      * Only bit 4 of mask is honoured: it sets details to null, while code and message pass through
      * unchanged.
      */
-    public ApiException(Integer code, String message, String details, int mask, h_2 marker) {
+    public ApiException(Integer code, String message, String details, int mask, DefaultConstructorMarker marker) {
         this(code, message, (mask & 4) != 0 ? null : details);
     }
 

@@ -2,22 +2,20 @@ package app.network.api;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.d.k_2;
-import h.d.r;
-
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import java.util.List;
 
-import n.b0.a;
-import n.b0.f_2;
-import n.b0.i_2;
-import n.b0.l_2;
-import n.b0.o_2;
-import n.b0.p;
-import n.b0.q;
-import n.b0.s;
-import n.b0.t;
-import n.b0.y;
-
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 import org.jetbrains.annotations.NotNull;
 
 import app.mainscreen.model.MainScreen;
@@ -83,141 +81,141 @@ public interface ApiService {
      * session-id rather than in the body. getRevision passes it as session_id instead, so the two
      * spellings are not interchangeable.
      */
-    @o_2("/myhome/water_counters/enter_indication")
-    r<WaterCounterIndicationResponse> enterWaterCounterIndication(
-        @i_2("session-id") String sessionId,
-        @a WaterCounterIndicationRequest requestBody
+    @POST("/myhome/water_counters/enter_indication")
+    Single<WaterCounterIndicationResponse> enterWaterCounterIndication(
+        @Header("session-id") String sessionId,
+        @Body WaterCounterIndicationRequest requestBody
     );
 
-    @o_2("/myhome/water_counters/history")
-    r<WaterCounterHistoryResponse> getWaterCounterHistory(@i_2("session-id") String sessionId, @a WaterCounterHistoryRequest requestBody);
+    @POST("/myhome/water_counters/history")
+    Single<WaterCounterHistoryResponse> getWaterCounterHistory(@Header("session-id") String sessionId, @Body WaterCounterHistoryRequest requestBody);
 
-    @f_2("/myhome/addresses")
-    r<ApartmentsResponse> getAddresses(@i_2("session-id") String sessionId);
+    @GET("/myhome/addresses")
+    Single<ApartmentsResponse> getAddresses(@Header("session-id") String sessionId);
 
-    @l_2
-    @o_2("/upload_files/")
-    r<MediaLinksResponse> uploadFiles(@q List<MultipartBody.Part> fileParts);
+    @Multipart
+    @POST("/upload_files/")
+    Single<MediaLinksResponse> uploadFiles(@Part List<MultipartBody.Part> fileParts);
 
     /**
      * This, getUrlWithUserId and getPaymentsByUrl are the only routes declared without a path, and
      * each takes a url argument.
      */
-    @f_2
-    k_2<ResponseBody> downloadFile(@y String url);
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String url);
 
-    @f_2("/payment/charges/{uuid}")
-    r<PaymentsListResult> getChargesByUuid(@s("uuid") String uuid);
+    @GET("/payment/charges/{uuid}")
+    Single<PaymentsListResult> getChargesByUuid(@Path("uuid") String uuid);
 
-    @o_2("/payment/charges/charge_by_id/{charge_id}")
-    r<PayChargeResponse> payChargeById(@s("charge_id") String chargeId,
-                                       @a ChargeDetailsRequest chargeDetailsRequest);
+    @POST("/payment/charges/charge_by_id/{charge_id}")
+    Single<PayChargeResponse> payChargeById(@Path("charge_id") String chargeId,
+                                       @Body ChargeDetailsRequest chargeDetailsRequest);
 
-    @o_2("/feedback")
-    r<ResultResponse> sendFeedback(@a FeedbackRequest feedback);
+    @POST("/feedback")
+    Single<ResultResponse> sendFeedback(@Body FeedbackRequest feedback);
 
-    @o_2("/payment/charges/history")
-    r<PaymentHistoryResponse> getPaymentHistory(@a PaymentHistoryRequest request);
+    @POST("/payment/charges/history")
+    Single<PaymentHistoryResponse> getPaymentHistory(@Body PaymentHistoryRequest request);
 
-    @o_2("/main_screen/get")
-    r<BaseResponse<MainScreen>> getMainScreen(@a MainScreenRequest request);
+    @POST("/main_screen/get")
+    Single<BaseResponse<MainScreen>> getMainScreen(@Body MainScreenRequest request);
 
-    @f_2("/feedback/themes")
-    r<List<FeedbackTheme>> getFeedbackThemes();
+    @GET("/feedback/themes")
+    Single<List<FeedbackTheme>> getFeedbackThemes();
 
-    @f_2("/myhome/period")
-    r<IndicationsPeriodWrapper> getPeriod();
+    @GET("/myhome/period")
+    Single<IndicationsPeriodWrapper> getPeriod();
 
-    @f_2("/apps/android/")
-    k_2<List<AppInfo>> getAppsAndroid();
+    @GET("/apps/android/")
+    Observable<List<AppInfo>> getAppsAndroid();
 
-    @f_2("/payment/charges/detail/{id}")
-    r<ChargeDetailsResult> getChargeDetails(@s("id") String paymentId);
+    @GET("/payment/charges/detail/{id}")
+    Single<ChargeDetailsResult> getChargeDetails(@Path("id") String paymentId);
 
     /**
      * allowedTypes here is one joined string, unlike the List<String> sent in the charge request
      * bodies. ApiServiceDefaults fills it from SectionsKt.sectionKeysJoined() when the caller
      * leaves it out.
      */
-    @f_2("/payment/charges/categories")
-    r<ChargeCategoriesResponse> getChargeCategories(@t("allowed_types") String allowedTypes);
+    @GET("/payment/charges/categories")
+    Single<ChargeCategoriesResponse> getChargeCategories(@Query("allowed_types") String allowedTypes);
 
-    @f_2("/users/{user_id}/status")
-    r<ChargesStatus> getUserStatus(@s("user_id") String userId);
+    @GET("/users/{user_id}/status")
+    Single<ChargesStatus> getUserStatus(@Path("user_id") String userId);
 
     /**
      * Sends ChargesStatus back to the same path getUserStatus reads it from, and its hasNewCharges
      * may be null.
      */
-    @p("/users/{user_id}/status")
-    h.d.b updateUserStatus(@s("user_id") String userId, @a ChargesStatus chargesStatus);
+    @PUT("/users/{user_id}/status")
+    io.reactivex.Completable updateUserStatus(@Path("user_id") String userId, @Body ChargesStatus chargesStatus);
 
-    @o_2("/users/abtest/group")
-    r<AbTestResponse> getAbTestGroup(@a AbTestRequest request);
+    @POST("/users/abtest/group")
+    Single<AbTestResponse> getAbTestGroup(@Body AbTestRequest request);
 
-    @f_2()
-    r<NewsFeedResponse> getUrlWithUserId(@y String url, @t("user_id") String userId);
+    @GET()
+    Single<NewsFeedResponse> getUrlWithUserId(@Url String url, @Query("user_id") String userId);
 
-    @f_2("/news/main")
-    r<NewsFeedResponse> getMainNews(
-            @t("user_id") String userId
+    @GET("/news/main")
+    Single<NewsFeedResponse> getMainNews(
+            @Query("user_id") String userId
     );
 
-    @f_2("/news/spheres")
-    r<SpheresResponse> getNewsSpheres();
+    @GET("/news/spheres")
+    Single<SpheresResponse> getNewsSpheres();
 
-    @o_2("covid/validate_link")
-    r<BaseResponse<ValidatedLink>> validateCovidLink(
-            @a CovidVaccinationRequest request
+    @POST("covid/validate_link")
+    Single<BaseResponse<ValidatedLink>> validateCovidLink(
+            @Body CovidVaccinationRequest request
     );
 
-    @f_2("/profile/metadata/group/{prefix}")
-    r<AddServiceGroupResponse> getMetadataGroup(
-            @s("prefix") String prefix
+    @GET("/profile/metadata/group/{prefix}")
+    Single<AddServiceGroupResponse> getMetadataGroup(
+            @Path("prefix") String prefix
     );
 
-    @f_2("/profile/metadata/option/{prefix}")
-    r<AddServiceOptionResponse> getMetadataOption(
-            @s("prefix") String prefix
+    @GET("/profile/metadata/option/{prefix}")
+    Single<AddServiceOptionResponse> getMetadataOption(
+            @Path("prefix") String prefix
     );
 
-    @o_2("/controls/select_location/map_item_actions")
-    r<ApiResponse<List<Control>>> getMapItemActions(@a ItemRequest request);
+    @POST("/controls/select_location/map_item_actions")
+    Single<ApiResponse<List<Control>>> getMapItemActions(@Body ItemRequest request);
 
-    @o_2("/controls/select_location/map_items")
-    r<ApiResponse<List<ItemDetails>>> getMapItems(@a ItemSummary itemSummary);
+    @POST("/controls/select_location/map_items")
+    Single<ApiResponse<List<ItemDetails>>> getMapItems(@Body ItemSummary itemSummary);
 
     /**
      * getChargesFromDb and createCharges share the GetChargesUuidRequest body, so a change to that
      * class alters both routes.
      */
-    @o_2("/payment/charges/from_db")
-    r<ChargesFromServerCacheResponse> getChargesFromDb(@a GetChargesUuidRequest request);
+    @POST("/payment/charges/from_db")
+    Single<ChargesFromServerCacheResponse> getChargesFromDb(@Body GetChargesUuidRequest request);
 
-    @o_2("/payment/charges/hints")
-    r<ChargeHintsResponse> getChargeHints(@a GetChargeHintsRequest request);
+    @POST("/payment/charges/hints")
+    Single<ChargeHintsResponse> getChargeHints(@Body GetChargeHintsRequest request);
 
-    @o_2("/payment/charges")
-    r<GetChargesUuidResponse> createCharges(@a GetChargesUuidRequest request);
+    @POST("/payment/charges")
+    Single<GetChargesUuidResponse> createCharges(@Body GetChargesUuidRequest request);
 
-    @f_2
-    r<RealFileUrl> getPaymentsByUrl(@y String url);
+    @GET
+    Single<RealFileUrl> getPaymentsByUrl(@Url String url);
 
-    @o_2("/myhome/water_counters/list")
-    r<WaterCountersListResponse> getWaterCountersList(
-            @i_2("session-id") String sessionId,
-            @a WaterCountersListRequest requestBody);
+    @POST("/myhome/water_counters/list")
+    Single<WaterCountersListResponse> getWaterCountersList(
+            @Header("session-id") String sessionId,
+            @Body WaterCountersListRequest requestBody);
 
-    @f_2("/revisions/{id}")
-    k_2<Notification> getRevision(@s("id") @NotNull String id,
-                                  @t("session_id") @NotNull String sessionId);
+    @GET("/revisions/{id}")
+    Observable<Notification> getRevision(@Path("id") @NotNull String id,
+                                  @Query("session_id") @NotNull String sessionId);
 
     /**
      * The path template is only the {path} placeholder, so the caller supplies the whole route.
      */
-    @o_2("{path}")
-    r<StepResponse> postByPath(@s("path") String path,
-                                                            @a Selection selection);
+    @POST("{path}")
+    Single<StepResponse> postByPath(@Path("path") String path,
+                                                            @Body Selection selection);
 
     /**
      * Envelope with error_code, error_msg and result. The fields are non-final and a no-arg
@@ -245,7 +243,7 @@ public interface ApiService {
          * mask picks which arguments to drop: bit 1 zeroes errorCode, bit 2 nulls errorMessage and
          * bit 4 nulls result. Example: mask 5 keeps only errorMessage.
          */
-        public ApiResponse(int errorCode, String errorMessage, Object result, int mask, kotlin.b0.d.h_2 marker) {
+        public ApiResponse(int errorCode, String errorMessage, Object result, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
             // result arrives as Object and the cast to T is unchecked, so a wrong type only shows
             // up where getResult is used.
             this((mask & 1) != 0 ? 0 : errorCode, (mask & 2) != 0 ? null : errorMessage, (T) ((mask & 4) != 0 ? null : result));
@@ -283,7 +281,7 @@ public interface ApiService {
         /**
          * Only bit 1 of mask is checked, and it replaces hasNewCharges with null.
          */
-        public ChargesStatus(Boolean hasNewCharges, int mask, kotlin.b0.d.h_2 marker) {
+        public ChargesStatus(Boolean hasNewCharges, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? null : hasNewCharges);
         }
 
@@ -300,7 +298,7 @@ public interface ApiService {
          * Bit 1 of mask substitutes SectionsKt.sectionKeysJoined() for str. A non-null obj always
          * throws before the service is called.
          */
-        public static r getChargeCategories(ApiService apiService, String str, int mask, Object obj) {
+        public static Single<ChargeCategoriesResponse> getChargeCategories(ApiService apiService, String str, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loadChargeCategories");
             }

@@ -1,7 +1,6 @@
 package app.network.catalog;
 
-import h.d.k_2;
-
+import io.reactivex.Observable;
 import java.util.List;
 
 import retrofit2.http.GET;
@@ -19,17 +18,17 @@ import app.network.catalog.response.CatalogServiceEntry;
 public interface CatalogApi {
 
     @GET("/catalog/v2/search")
-    k_2<CatalogSearchResponse> search(@Query("query") String query);
+    Observable<CatalogSearchResponse> search(@Query("query") String query);
 
     @GET("/catalog/v2/popular")
-    k_2<CatalogPopularResponse> popular();
+    Observable<CatalogPopularResponse> popular();
 
     @GET("/catalog/categories")
-    k_2<List<CatalogCategory>> categories();
+    Observable<List<CatalogCategory>> categories();
 
     @GET("/catalog/subcategories")
-    k_2<List<CatalogCategory>> subcategories(@Query("category_id") int id);
+    Observable<List<CatalogCategory>> subcategories(@Query("category_id") int id);
 
     @GET("/catalog/services")
-    k_2<List<CatalogServiceEntry>> services(@Query("category_id") int id);
+    Observable<List<CatalogServiceEntry>> services(@Query("category_id") int id);
 }

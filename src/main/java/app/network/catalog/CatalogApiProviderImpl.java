@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.z.a.h_2;
-
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import app.chat.repository.ChatStrings;
 
 import okhttp3.Interceptor;
@@ -41,11 +40,11 @@ public class CatalogApiProviderImpl implements CatalogApiProvider {
         // An override of interceptors() may return null to add none.
         if(interceptores != null) {
             for(Interceptor item : interceptores) {
-                okBuilder.a(item);
+                okBuilder.addInterceptor(item);
             }
         }
-        okBuilder.d(readTimeout(), TimeUnit.SECONDS);
-        okBuilder.N(writeTimeout(), TimeUnit.SECONDS);
+        okBuilder.connectTimeout(readTimeout(), TimeUnit.SECONDS);
+        okBuilder.readTimeout(writeTimeout(), TimeUnit.SECONDS);
 
 
         final Gson gson = gsonBuilder().create();
@@ -53,7 +52,7 @@ public class CatalogApiProviderImpl implements CatalogApiProvider {
         final Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
         builder.client(okBuilder.build());
-        builder.addCallAdapterFactory(h_2.d());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         api = builder.build().create(CatalogApi.class);
     }

@@ -1,7 +1,6 @@
 package app.network.service;
 
-import h.d.r;
-
+import io.reactivex.Single;
 import java.util.List;
 
 import retrofit2.http.GET;
@@ -15,5 +14,5 @@ public interface ServiceApi {
      * The leading slash resolves from the host root, dropping any base URL path.
      */
     @GET("/catalog/v2/services")
-    r<BaseResponse<List<Service>>> services();
+    Single<BaseResponse<List<Service>>> services();
 }

@@ -2,8 +2,7 @@ package app.network.api.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -34,11 +33,11 @@ final public class ChargeDetailsRequest {
       }
 
       ChargeDetailsRequest that = (ChargeDetailsRequest) other;
-      if (!n_2.c((Object) userId, (Object) that.userId)) {
+      if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
         return false;
       }
 
-      if (!n_2.c((Object) type, (Object) that.type)) {
+      if (!Intrinsics.areEqual((Object) type, (Object) that.type)) {
         return false;
       }
       }

@@ -2,8 +2,7 @@ package app.network.api.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -34,11 +33,11 @@ public final class CovidVaccinationRequest {
             }
 
             CovidVaccinationRequest that = (CovidVaccinationRequest) other;
-            if (!n_2.c((Object) inputString, (Object) that.inputString)) {
+            if (!Intrinsics.areEqual((Object) inputString, (Object) that.inputString)) {
                 return false;
             }
 
-            if (!n_2.c((Object) sessionId, (Object) that.sessionId)) {
+            if (!Intrinsics.areEqual((Object) sessionId, (Object) that.sessionId)) {
                 return false;
             }
         }

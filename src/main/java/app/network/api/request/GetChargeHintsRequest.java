@@ -4,9 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import app.ext.SectionsKt;
@@ -32,7 +31,7 @@ final public class GetChargeHintsRequest {
      * Only bit 2 of mask is checked; when set, allowedTypes becomes SectionsKt.sectionKeys(). str
      * is always used as given, null included.
      */
-    public GetChargeHintsRequest(String str, List list, int mask, h_2 marker) {
+    public GetChargeHintsRequest(String str, List list, int mask, DefaultConstructorMarker marker) {
         this(str, (mask & 2) != 0 ? SectionsKt.sectionKeys() : list);
     }
 
@@ -43,11 +42,11 @@ final public class GetChargeHintsRequest {
             }
 
             GetChargeHintsRequest that = (GetChargeHintsRequest) other;
-            if (!n_2.c((Object) userId, (Object) that.userId)) {
+            if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
                 return false;
             }
 
-            if (!n_2.c((Object) allowedTypes, (Object) that.allowedTypes)) {
+            if (!Intrinsics.areEqual((Object) allowedTypes, (Object) that.allowedTypes)) {
                 return false;
             }
         }

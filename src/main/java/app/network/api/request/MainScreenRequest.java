@@ -2,8 +2,7 @@ package app.network.api.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -44,11 +43,11 @@ public final class MainScreenRequest {
       }
 
       MainScreenRequest that = (MainScreenRequest) other;
-      if (!n_2.c((Object) userId, (Object) that.userId)) {
+      if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
         return false;
       }
 
-      if (!n_2.c((Object) sessionId, (Object) that.sessionId)) {
+      if (!Intrinsics.areEqual((Object) sessionId, (Object) that.sessionId)) {
         return false;
       }
 

@@ -4,9 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import app.ext.SectionsKt;
@@ -37,7 +36,7 @@ final public class PaymentHistoryRequest {
      * Only bit 4 of mask is checked; when set, allowedTypes becomes SectionsKt.sectionKeys(). str
      * and d pass through as given.
      */
-    public PaymentHistoryRequest(String str, Double d, List list, int mask, h_2 marker) {
+    public PaymentHistoryRequest(String str, Double d, List list, int mask, DefaultConstructorMarker marker) {
         this(str, d, (mask & 4) != 0 ? SectionsKt.sectionKeys() : list);
     }
 
@@ -48,15 +47,15 @@ final public class PaymentHistoryRequest {
             }
 
             PaymentHistoryRequest that = (PaymentHistoryRequest) other;
-            if (!n_2.c((Object) userId, (Object) that.userId)) {
+            if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
                 return false;
             }
 
-            if (!n_2.c((Object) timestamp, (Object) that.timestamp)) {
+            if (!Intrinsics.areEqual((Object) timestamp, (Object) that.timestamp)) {
                 return false;
             }
 
-            if (!n_2.c((Object) allowedTypes, (Object) that.allowedTypes)) {
+            if (!Intrinsics.areEqual((Object) allowedTypes, (Object) that.allowedTypes)) {
                 return false;
             }
         }

@@ -2,8 +2,7 @@ package app.network.api.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -39,15 +38,15 @@ final public class WaterCounterIndicationRequest {
       }
 
       WaterCounterIndicationRequest that = (WaterCounterIndicationRequest) other;
-      if (!n_2.c((Object) paycode, (Object) that.paycode)) {
+      if (!Intrinsics.areEqual((Object) paycode, (Object) that.paycode)) {
         return false;
       }
 
-      if (!n_2.c((Object) counterId, (Object) that.counterId)) {
+      if (!Intrinsics.areEqual((Object) counterId, (Object) that.counterId)) {
         return false;
       }
 
-      if (!n_2.c((Object) indication, (Object) that.indication)) {
+      if (!Intrinsics.areEqual((Object) indication, (Object) that.indication)) {
         return false;
       }
     }

@@ -2,8 +2,7 @@ package app.network.api.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -34,11 +33,11 @@ final public class WaterCountersListRequest {
             }
 
             WaterCountersListRequest that = (WaterCountersListRequest) other;
-            if (!n_2.c((Object) paycode, (Object) that.paycode)) {
+            if (!Intrinsics.areEqual((Object) paycode, (Object) that.paycode)) {
                 return false;
             }
 
-            if (!n_2.c((Object) flat, (Object) that.flat)) {
+            if (!Intrinsics.areEqual((Object) flat, (Object) that.flat)) {
                 return false;
             }
         }

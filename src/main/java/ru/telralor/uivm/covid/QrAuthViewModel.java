@@ -7,14 +7,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import org.jetbrains.annotations.NotNull;
 
-import h.d.x.Disposable;
-
+import io.reactivex.disposables.Disposable;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.i0.StringsKt;
 
-import n.z.a.HttpException;
-
+import retrofit2.HttpException;
 import app.events.DeviceDataListRelay;
 import app.ext.TextLinksKt;
 import app.feedback.EventReporter;
@@ -23,8 +21,7 @@ import base.core.app.feedback.resources.StringProvider;
 import app.interactor.QrAuthInteractor;
 import app.network.api.ApiException;
 
-import f.e.c.Result;
-
+import com.google.zxing.Result;
 import ru.telralor.app.R;
 import ru.telralor.uivm.mvi.ui.BaseViewModel;
 import ru.telralor.uivm.mvi.ui.EventRelay;

@@ -10,8 +10,7 @@ package ru.telralor.uivm.newsfeed;
 import androidx.annotation.NonNull;
 
 import kotlin.TuplesKt;
-import kotlin.w.k0;
-
+import kotlin.collections.MapsKt;
 import news.model.News;
 import app.feedback.EventReporter;
 
@@ -29,7 +28,7 @@ public final class NewsEventsKt {
         reporter.logEvent(
                 "Новостная лента",
                 "Клик по новости в ленте",
-                k0.g(
+                MapsKt.mapOf(
                         TuplesKt.to("Дата новости",
                                 DateFormats.formatDate(news.getDate())),
                         TuplesKt.to("Заголовок",
@@ -66,7 +65,7 @@ public final class NewsEventsKt {
         reporter.logEvent(
                 "Новостная лента",
                 "Отображение новости в ленте",
-                k0.g(
+                MapsKt.mapOf(
                         TuplesKt.to("Дата новости",
                                 DateFormats.formatDate(news.getDate())),
                         TuplesKt.to("Заголовок",
@@ -101,7 +100,7 @@ public final class NewsEventsKt {
         reporter.logEvent(
                 "Новостная лента",
                 "Просмотр новости в WebView",
-                k0.g(
+                MapsKt.mapOf(
                         TuplesKt.to("Дата новости",
                                 DateFormats.formatDate(news.getDate())),
                         TuplesKt.to("Заголовок",

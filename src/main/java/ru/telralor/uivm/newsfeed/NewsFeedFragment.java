@@ -13,8 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import h.d.x.b;
-
+import io.reactivex.disposables.Disposable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -149,16 +148,16 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         super.onResume();
 
         // Each resume builds new handles, and every one of them is passed to addDisposable.
-        b items = getViewModel().getCategoryItems().n0(it -> getCategoriesAdapter().setData(it));
+        Disposable items = getViewModel().getCategoryItems().n0(it -> getCategoriesAdapter().setData(it));
         addDisposable(items);
 
-        b categories = getViewModel().getCategoriesVisible().n0(visible -> {
+        Disposable categories = getViewModel().getCategoriesVisible().n0(visible -> {
             RecyclerView rvCategories = (RecyclerView) findCachedView(ru.telralor.app.R.id.rv_categories);
             ViewExtensionsKt.visible(rvCategories, visible);
         });
         addDisposable(categories);
 
-        b news = getViewModel().getNewsFeedItems().n0(it -> {
+        Disposable news = getViewModel().getNewsFeedItems().n0(it -> {
             final List<NewsFeedItem> items1 = it.getFirst();
             // This flag is unboxed inside the callback, so a null second element would throw.
             final Boolean isRefresh = it.getSecond();
@@ -177,7 +176,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         });
         addDisposable(news);
 
-        b refreshing = getViewModel().isRefreshing().n0((Boolean visible) -> {
+        Disposable refreshing = getViewModel().isRefreshing().n0((Boolean visible) -> {
             postAction(() -> {
                 ((SwipeRefreshLayout) findCachedView(ru.telralor.app.R.id.swipe_refresh_layout)).setRefreshing(visible);
                 return Unit.INSTANCE;
@@ -185,7 +184,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         });
         addDisposable(refreshing);
 
-        b refreshEnable = getViewModel().isRefreshEnabled().n0((Boolean visible) -> {
+        Disposable refreshEnable = getViewModel().isRefreshEnabled().n0((Boolean visible) -> {
             ((SwipeRefreshLayout) findCachedView(ru.telralor.app.R.id.swipe_refresh_layout)).setEnabled(visible);
         });
         addDisposable(refreshEnable);
@@ -194,7 +193,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         // is called only while it is hidden, so errors do not queue up. requireView throws if
         // there is no view.
         final Snackbar snackbar = Snackbar.make(requireView(), "", Snackbar.LENGTH_SHORT);
-        b errorSnackbar = getViewModel().getShowPageError().c((String message) -> {
+        Disposable errorSnackbar = getViewModel().getShowPageError().c((String message) -> {
             snackbar.setText(message);
             if (!snackbar.isShown()) {
                 snackbar.show();
@@ -202,7 +201,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         });
         addDisposable(errorSnackbar);
 
-        b navigation = getViewModel().getNavToNewsDetails().c(url -> {
+        Disposable navigation = getViewModel().getNavToNewsDetails().c(url -> {
             Context context = requireContext();
             String text = url;
             CustomTabsKt.launchCustomTab(context, text, null, 2, null);

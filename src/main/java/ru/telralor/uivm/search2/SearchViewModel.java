@@ -19,8 +19,7 @@ import app.interactor.SearchInteractor;
 
 import com.jakewharton.rxrelay2.BehaviorRelay;
 
-import h.d.v;
-
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public final class SearchViewModel extends BaseViewModel {
      * Every Choice from the interactor is paired with the same query string, e.g. query "pa" with
      * choices c1 and c2 gives [(c1, "pa"), (c2, "pa")]; an empty result stays an empty list.
      */
-    private static v<List<Pair<Choice, String>>> searchSuggestions(SearchViewModel viewModel, String query) {
+    private static SingleSource<List<Pair<Choice, String>>> searchSuggestions(SearchViewModel viewModel, String query) {
         return viewModel.interactor.searchSuggestions(query).v(list -> pairWithQuery(query, list));
     }
 

@@ -4,8 +4,7 @@ import android.net.Uri;
 
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.w.k0;
-
+import kotlin.collections.MapsKt;
 import app.feedback.EventReporter;
 import app.chat.model.Chat;
 import app.chat.repository.ChatListRepository;
@@ -45,7 +44,7 @@ public final class ServiceAnalyticsKt {
             }
         }
         // Position is sent as text. The service URL and chat name may be null here.
-        eventReporter.reportEventWithParams("Услуги", "Переход в чат", k0.f(TuplesKt.to("Название чата", chatName), TuplesKt.to("Название услуги", service.getTitle()), TuplesKt.to("URL услуги", service.getUrl()), TuplesKt.to("Порядковый номер элемента в списке", String.valueOf(position))), "view");
+        eventReporter.reportEventWithParams("Услуги", "Переход в чат", MapsKt.mutableMapOf(TuplesKt.to("Название чата", chatName), TuplesKt.to("Название услуги", service.getTitle()), TuplesKt.to("URL услуги", service.getUrl()), TuplesKt.to("Порядковый номер элемента в списке", String.valueOf(position))), "view");
     }
 
     public static final void trackSectionOpen(EventReporter eventReporter, String otherAndMoreServiceName) {

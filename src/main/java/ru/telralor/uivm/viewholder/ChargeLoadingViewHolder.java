@@ -5,9 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.R;
@@ -23,12 +22,12 @@ public final class ChargeLoadingViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public /* synthetic */ ChargeLoadingViewHolder(View view, h_2 marker) {
+    public /* synthetic */ ChargeLoadingViewHolder(View view, DefaultConstructorMarker marker) {
         this(view);
     }
 
     private static final void fadeOut(ChargeLoadingViewHolder chargeLoadingViewHolder) {
-        n_2.g(chargeLoadingViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(chargeLoadingViewHolder, "this$0");
         chargeLoadingViewHolder.itemView.animate().alpha(0.0f).setDuration(200L).start();
     }
 
@@ -46,12 +45,12 @@ public final class ChargeLoadingViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final ChargeLoadingViewHolder create(ViewGroup parent) {
-            n_2.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             return new ChargeLoadingViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_charge_loading, false, 2, null), null);
         }
     }

@@ -7,11 +7,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.b0.c.l_2;
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-import kotlin.u;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.ext.TextLinksKt;
 import app.ext.ViewExtensionsKt;
 
@@ -26,26 +25,26 @@ public final class ChargePaymentInfoViewHolder extends RecyclerView.ViewHolder {
     public static final Factory FACTORY = new Factory(null);
     private ChargeElement chargeElement;
 
-    private ChargePaymentInfoViewHolder(View view, l_2<? super ChargeElement, u> onPaymentInfoClickListener) {
+    private ChargePaymentInfoViewHolder(View view, Function1<? super ChargeElement, Unit> onPaymentInfoClickListener) {
         super(view);
         // The element is read at tap time, so after recycling the tap refers to the item now
         // shown, not the one from when the holder was created.
         view.setOnClickListener(clickedView -> onItemClick(onPaymentInfoClickListener, this, clickedView));
     }
 
-    public /* synthetic */ ChargePaymentInfoViewHolder(View view, l_2 onPaymentInfoClickListener, h_2 marker) {
+    public /* synthetic */ ChargePaymentInfoViewHolder(View view, Function1 onPaymentInfoClickListener, DefaultConstructorMarker marker) {
         this(view, onPaymentInfoClickListener);
     }
 
-    private static final void onItemClick(l_2 onPaymentInfoClickListener, ChargePaymentInfoViewHolder chargePaymentInfoViewHolder, View view) {
-        n_2.g(onPaymentInfoClickListener, "$onPaymentInfoClickListener");
-        n_2.g(chargePaymentInfoViewHolder, "this$0");
+    private static final void onItemClick(Function1 onPaymentInfoClickListener, ChargePaymentInfoViewHolder chargePaymentInfoViewHolder, View view) {
+        Intrinsics.checkNotNullParameter(onPaymentInfoClickListener, "$onPaymentInfoClickListener");
+        Intrinsics.checkNotNullParameter(chargePaymentInfoViewHolder, "this$0");
         ChargeElement chargeElement = chargePaymentInfoViewHolder.chargeElement;
         // Before the first bind, chargeElement is unset and a tap ends in an exception.
         if (chargeElement != null) {
             onPaymentInfoClickListener.invoke(chargeElement);
         } else {
-            n_2.w("chargeElement");
+            Intrinsics.throwUninitializedPropertyAccessException("chargeElement");
             throw null;
         }
     }
@@ -56,12 +55,12 @@ public final class ChargePaymentInfoViewHolder extends RecyclerView.ViewHolder {
      * is rebound to an element without one.
      */
     public final void bind(ChargeElement chargeElement) {
-        n_2.g(chargeElement, "chargeElement");
+        Intrinsics.checkNotNullParameter(chargeElement, "chargeElement");
         this.chargeElement = chargeElement;
         ((TextView) this.itemView.findViewById(R.id.text_title)).setText(TextLinksKt.capitalizeFirst(chargeElement.getTitle()));
         ((TextView) this.itemView.findViewById(R.id.text_subtitle)).setText(TextLinksKt.capitalizeFirst(chargeElement.getDescription()));
         ImageView imageView = (ImageView) this.itemView.findViewById(R.id.icon_arrow);
-        n_2.f(imageView, "itemView.icon_arrow");
+        Intrinsics.checkNotNullExpressionValue(imageView, "itemView.icon_arrow");
         ViewExtensionsKt.setVisible(imageView, chargeElement.getLocation() != null);
     }
 
@@ -69,13 +68,13 @@ public final class ChargePaymentInfoViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final ChargePaymentInfoViewHolder create(ViewGroup parent, l_2<? super ChargeElement, u> onPaymentInfoClickListener) {
-            n_2.g(parent, "parent");
-            n_2.g(onPaymentInfoClickListener, "onPaymentInfoClickListener");
+        public final ChargePaymentInfoViewHolder create(ViewGroup parent, Function1<? super ChargeElement, Unit> onPaymentInfoClickListener) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(onPaymentInfoClickListener, "onPaymentInfoClickListener");
             return new ChargePaymentInfoViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_charge_payment_info, false, 2, null), onPaymentInfoClickListener, null);
         }
     }

@@ -19,8 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.SequencesKt;
-import kotlin.w.p;
-
+import kotlin.collections.CollectionsKt;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.R;
@@ -76,7 +75,7 @@ public final class CharityViewHolder extends RecyclerView.ViewHolder {
             int usedWidthPx = 0;
             // Starts with one empty row. For a null list that row is still attached below, and
             // bind then hides ll_categories.
-            List<LinearLayout> list2 = p.l(this.createCategoryRow());
+            List<LinearLayout> list2 = CollectionsKt.mutableListOf(this.createCategoryRow());
 			
             LinearLayout linearLayout;
             CharityCategoryView charityCategoryView;

@@ -16,11 +16,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-import kotlin.u;
-import kotlin.w.p;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import app.ext.ContextKt;
 import app.ext.ViewExtensionsKt;
 
@@ -41,7 +40,7 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
      * Listeners and the agreement HTML text are set once per holder here, so a recycled holder
      * keeps calling the same callbacks. bind only refreshes the data that is shown.
      */
-    private PayCheckoutViewHolder(View view, kotlin.b0.c.a<u> onReceiptClickListener, kotlin.b0.c.a<u> onCommissionHintClickListener, kotlin.b0.c.a<u> onPayClickListener, kotlin.b0.c.a<u> onGooglePayClickListener, kotlin.b0.c.a<u> onAgreementClickListener) {
+    private PayCheckoutViewHolder(View view, kotlin.b0.c.a<Unit> onReceiptClickListener, kotlin.b0.c.a<Unit> onCommissionHintClickListener, kotlin.b0.c.a<Unit> onPayClickListener, kotlin.b0.c.a<Unit> onGooglePayClickListener, kotlin.b0.c.a<Unit> onAgreementClickListener) {
         super(view);
         ((ConstraintLayout) view.findViewById(R.id.item_receipt)).setOnClickListener(clickedView -> onReceiptClick(onReceiptClickListener, clickedView));
         ((FrameLayout) view.findViewById(R.id.item_commission)).setOnClickListener(clickedView -> onCommissionHintClick(onCommissionHintClickListener, clickedView));
@@ -50,27 +49,27 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
         ((TextView) view.findViewById(R.id.text_agreement)).setText(Html.fromHtml(view.getContext().getString(R.string.pay_agreement)));
     }
 
-    public /* synthetic */ PayCheckoutViewHolder(View view, kotlin.b0.c.a onReceiptClickListener, kotlin.b0.c.a onCommissionHintClickListener, kotlin.b0.c.a onPayClickListener, kotlin.b0.c.a onGooglePayClickListener, kotlin.b0.c.a onAgreementClickListener, h_2 marker) {
+    public /* synthetic */ PayCheckoutViewHolder(View view, kotlin.b0.c.a onReceiptClickListener, kotlin.b0.c.a onCommissionHintClickListener, kotlin.b0.c.a onPayClickListener, kotlin.b0.c.a onGooglePayClickListener, kotlin.b0.c.a onAgreementClickListener, DefaultConstructorMarker marker) {
         this(view, onReceiptClickListener, onCommissionHintClickListener, onPayClickListener, onGooglePayClickListener, onAgreementClickListener);
     }
 
     private static final void onReceiptClick(kotlin.b0.c.a onReceiptClickListener, View view) {
-        n_2.g(onReceiptClickListener, "$onReceiptClickListener");
+        Intrinsics.checkNotNullParameter(onReceiptClickListener, "$onReceiptClickListener");
         onReceiptClickListener.invoke();
     }
 
     private static final void onCommissionHintClick(kotlin.b0.c.a onCommissionHintClickListener, View view) {
-        n_2.g(onCommissionHintClickListener, "$onCommissionHintClickListener");
+        Intrinsics.checkNotNullParameter(onCommissionHintClickListener, "$onCommissionHintClickListener");
         onCommissionHintClickListener.invoke();
     }
 
     private static final void onPayClick(kotlin.b0.c.a onPayClickListener, View view) {
-        n_2.g(onPayClickListener, "$onPayClickListener");
+        Intrinsics.checkNotNullParameter(onPayClickListener, "$onPayClickListener");
         onPayClickListener.invoke();
     }
 
     private static final void onAgreementClick(kotlin.b0.c.a onAgreementClickListener, View view) {
-        n_2.g(onAgreementClickListener, "$onAgreementClickListener");
+        Intrinsics.checkNotNullParameter(onAgreementClickListener, "$onAgreementClickListener");
         onAgreementClickListener.invoke();
     }
 
@@ -79,18 +78,18 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
      * holder bound while loading goes back to normal once it is bound again with isLoading false.
      */
     public final void bind(PayReceiptData payReceiptData, List<PaymentData> paymentDataList, boolean isLoading, boolean unusedFlag) {
-        n_2.g(payReceiptData, "payReceiptData");
-        n_2.g(paymentDataList, "paymentDataList");
+        Intrinsics.checkNotNullParameter(payReceiptData, "payReceiptData");
+        Intrinsics.checkNotNullParameter(paymentDataList, "paymentDataList");
         ((TextView) this.itemView.findViewById(R.id.text_summary)).setText(payReceiptData.getSummary());
         // One amount is read from every entry of paymentDataList through
         // getPayment().getPaymentInfo().getAmount(), so each entry must carry payment info.
-        Collection<Double> arrayList = new ArrayList<>(p.q(paymentDataList, 10));
+        Collection<Double> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paymentDataList, 10));
         Iterator<PaymentData> it = paymentDataList.iterator();
         while (it.hasNext()) {
             arrayList.add(it.next().getPayment().getPaymentInfo().getAmount());
         }
         // total is shown through the double_ruble format string.
-        double total = p.i0(arrayList);
+        double total = CollectionsKt.i0(arrayList);
         ((TextView) this.itemView.findViewById(R.id.text_total)).setText(this.itemView.getContext().getString(R.string.double_ruble, Double.valueOf(total)));
         Button button = (Button) this.itemView.findViewById(R.id.button_pay);
         button.setEnabled(!isLoading);
@@ -98,7 +97,7 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
         // cannot be made until loading ends. The label then returns as pay_by_card.
         button.setText(isLoading ? null : ContextKt.getHolderString(this, R.string.pay_by_card));
         ProgressBar progressBar = (ProgressBar) this.itemView.findViewById(R.id.progress_bar);
-        n_2.f(progressBar, "itemView.progress_bar");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "itemView.progress_bar");
         ViewExtensionsKt.setVisible(progressBar, isLoading);
     }
 
@@ -106,7 +105,7 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -114,13 +113,13 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
          * Inflates item_pay_checkout under parent. That layout must contain every id looked up in
          * the constructor and in bind, or those casts and listener calls fail.
          */
-        public final PayCheckoutViewHolder create(ViewGroup parent, kotlin.b0.c.a<u> onReceiptClickListener, kotlin.b0.c.a<u> onCommissionHintClickListener, kotlin.b0.c.a<u> onPayClickListener, kotlin.b0.c.a<u> onGooglePayClickListener, kotlin.b0.c.a<u> onAgreementClickListener) {
-            n_2.g(parent, "parent");
-            n_2.g(onReceiptClickListener, "onReceiptClickListener");
-            n_2.g(onCommissionHintClickListener, "onCommissionHintClickListener");
-            n_2.g(onPayClickListener, "onPayClickListener");
-            n_2.g(onGooglePayClickListener, "onGooglePayClickListener");
-            n_2.g(onAgreementClickListener, "onAgreementClickListener");
+        public final PayCheckoutViewHolder create(ViewGroup parent, kotlin.b0.c.a<Unit> onReceiptClickListener, kotlin.b0.c.a<Unit> onCommissionHintClickListener, kotlin.b0.c.a<Unit> onPayClickListener, kotlin.b0.c.a<Unit> onGooglePayClickListener, kotlin.b0.c.a<Unit> onAgreementClickListener) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(onReceiptClickListener, "onReceiptClickListener");
+            Intrinsics.checkNotNullParameter(onCommissionHintClickListener, "onCommissionHintClickListener");
+            Intrinsics.checkNotNullParameter(onPayClickListener, "onPayClickListener");
+            Intrinsics.checkNotNullParameter(onGooglePayClickListener, "onGooglePayClickListener");
+            Intrinsics.checkNotNullParameter(onAgreementClickListener, "onAgreementClickListener");
             return new PayCheckoutViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_pay_checkout, false, 2, null), onReceiptClickListener, onCommissionHintClickListener, onPayClickListener, onGooglePayClickListener, onAgreementClickListener, null);
         }
     }

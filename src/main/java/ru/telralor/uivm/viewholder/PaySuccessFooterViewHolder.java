@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.R;
@@ -22,7 +21,7 @@ public final class PaySuccessFooterViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public /* synthetic */ PaySuccessFooterViewHolder(View view, h_2 marker) {
+    public /* synthetic */ PaySuccessFooterViewHolder(View view, DefaultConstructorMarker marker) {
         this(view);
     }
 
@@ -32,7 +31,7 @@ public final class PaySuccessFooterViewHolder extends RecyclerView.ViewHolder {
      * hidden branch changes visibility.
      */
     public final void bind(String email, boolean hidden) {
-        n_2.g(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         if (hidden) {
             this.itemView.setVisibility(8);
         } else {
@@ -45,12 +44,12 @@ public final class PaySuccessFooterViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final PaySuccessFooterViewHolder create(ViewGroup parent) {
-            n_2.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             return new PaySuccessFooterViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_pay_success_footer, false, 2, null), null);
         }
     }

@@ -12,10 +12,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-import kotlin.w.p;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import app.ext.ContextKt;
 import app.ext.ViewExtensionsKt;
 
@@ -37,7 +36,7 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public /* synthetic */ PaySuccessHeaderViewHolder(View view, h_2 marker) {
+    public /* synthetic */ PaySuccessHeaderViewHolder(View view, DefaultConstructorMarker marker) {
         this(view);
     }
 
@@ -47,35 +46,35 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bind(List<PaymentFinishedData> successes, List<PaymentFinishedData> errors) {
         Collection<Double> collection;
-        n_2.g(successes, "successes");
-        n_2.g(errors, "errors");
+        Intrinsics.checkNotNullParameter(successes, "successes");
+        Intrinsics.checkNotNullParameter(errors, "errors");
         ((ImageView) this.itemView.findViewById(R.id.image_status)).setImageResource(errors.isEmpty() ? R.drawable.ic_pay_success_56 : R.drawable.ic_pay_error_56);
         // The amount comes from the successes when at least one payment succeeded, otherwise from
         // the errors. A fully failed batch therefore still shows what was attempted.
         if (!successes.isEmpty()) {
-            collection = new ArrayList<>(p.q(successes, 10));
+            collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(successes, 10));
             Iterator<PaymentFinishedData> it = successes.iterator();
             while (it.hasNext()) {
                 collection.add(it.next().getHistoryStatus().getAmount());
             }
         } else {
-            collection = new ArrayList<>(p.q(errors, 10));
+            collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(errors, 10));
             Iterator<PaymentFinishedData> it2 = errors.iterator();
             while (it2.hasNext()) {
                 collection.add(it2.next().getHistoryStatus().getAmount());
             }
         }
-        double amount = p.i0(collection);
+        double amount = CollectionsKt.i0(collection);
         // Commission counts successes only. With no success it is 0, and the shown value is the
         // attempted amount alone.
         double commission;
         if (!successes.isEmpty()) {
-            Collection<Double> commissions = new ArrayList<>(p.q(successes, 10));
+            Collection<Double> commissions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(successes, 10));
             Iterator<PaymentFinishedData> it3 = successes.iterator();
             while (it3.hasNext()) {
                 commissions.add(it3.next().getHistoryStatus().getCommission());
             }
-            commission = p.i0(commissions);
+            commission = CollectionsKt.i0(commissions);
         } else {
             commission = 0.0d;
         }
@@ -98,12 +97,12 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
         // shown as a discount, a positive one as included commission.
         if (commission == 0.0d) {
             TextView textView2 = (TextView) this.itemView.findViewById(R.id.tv_commission);
-            n_2.f(textView2, "itemView.tv_commission");
+            Intrinsics.checkNotNullExpressionValue(textView2, "itemView.tv_commission");
             ViewExtensionsKt.setVisible(textView2, false);
             return;
         }
         TextView textView3 = (TextView) this.itemView.findViewById(R.id.tv_commission);
-        n_2.f(textView3, "itemView.tv_commission");
+        Intrinsics.checkNotNullExpressionValue(textView3, "itemView.tv_commission");
         ViewExtensionsKt.setVisible(textView3, true);
         ((TextView) this.itemView.findViewById(R.id.tv_commission)).setText(commission < 0.0d ? this.itemView.getContext().getString(R.string.discount_value, Double.valueOf(-commission)) : this.itemView.getContext().getString(R.string.including_commission_f, Double.valueOf(commission)));
     }
@@ -112,12 +111,12 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final PaySuccessHeaderViewHolder create(ViewGroup parent) {
-            n_2.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             return new PaySuccessHeaderViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_pay_success_header, false, 2, null), null);
         }
     }

@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.b0.c.l_2;
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-import kotlin.u;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.ext.ContextKt;
 import app.ext.ViewExtensionsKt;
 
@@ -27,25 +26,25 @@ public final class PaymentViewHolder extends RecyclerView.ViewHolder {
     public static final Factory FACTORY = new Factory(null);
     private Payment payment;
 
-    private PaymentViewHolder(View view, l_2<? super Payment, u> onPaymentClickListener) {
+    private PaymentViewHolder(View view, Function1<? super Payment, Unit> onPaymentClickListener) {
         super(view);
         // The payment is read at tap time, so a recycled holder reports the item it shows now. A
         // tap before the first bind ends in an exception.
         view.setOnClickListener(clickedView -> onItemClick(onPaymentClickListener, this, clickedView));
     }
 
-    public /* synthetic */ PaymentViewHolder(View view, l_2 onPaymentClickListener, h_2 marker) {
+    public /* synthetic */ PaymentViewHolder(View view, Function1 onPaymentClickListener, DefaultConstructorMarker marker) {
         this(view, onPaymentClickListener);
     }
 
-    private static final void onItemClick(l_2 onPaymentClickListener, PaymentViewHolder paymentViewHolder, View view) {
-        n_2.g(onPaymentClickListener, "$onPaymentClickListener");
-        n_2.g(paymentViewHolder, "this$0");
+    private static final void onItemClick(Function1 onPaymentClickListener, PaymentViewHolder paymentViewHolder, View view) {
+        Intrinsics.checkNotNullParameter(onPaymentClickListener, "$onPaymentClickListener");
+        Intrinsics.checkNotNullParameter(paymentViewHolder, "this$0");
         Payment payment = paymentViewHolder.payment;
         if (payment != null) {
             onPaymentClickListener.invoke(payment);
         } else {
-            n_2.w("payment");
+            Intrinsics.throwUninitializedPropertyAccessException("payment");
             throw null;
         }
     }
@@ -55,34 +54,34 @@ public final class PaymentViewHolder extends RecyclerView.ViewHolder {
      * keeps the look of a previously selected payment.
      */
     public final void bind(Payment payment) {
-        n_2.g(payment, "payment");
+        Intrinsics.checkNotNullParameter(payment, "payment");
         this.payment = payment;
         TextView textView = (TextView) this.itemView.findViewById(R.id.text_value);
         textView.setText(payment.getValue());
         // Style 0 is Typeface.NORMAL, so the weight comes only from the family name. The value
         // switches between black and medium, and the description switches between medium and
         // regular sans-serif.
-        textView.setTypeface(Typeface.create(n_2.c(payment.getSelected(), Boolean.TRUE) ? "sans-serif-black" : "sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create(Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? "sans-serif-black" : "sans-serif-medium", 0));
         TextView textView2 = (TextView) this.itemView.findViewById(R.id.text_description);
         textView2.setText(payment.getDescription());
-        textView2.setTypeface(Typeface.create(!n_2.c(payment.getSelected(), Boolean.TRUE) ? "sans-serif" : "sans-serif-medium", 0));
+        textView2.setTypeface(Typeface.create(!Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? "sans-serif" : "sans-serif-medium", 0));
         ImageView imageView = (ImageView) this.itemView.findViewById(R.id.iv_checked);
-        n_2.f(imageView, "itemView.iv_checked");
-        ViewExtensionsKt.setVisible(imageView, n_2.c(payment.getSelected(), Boolean.TRUE));
-        this.itemView.setBackgroundColor(ContextKt.getHolderColor(this, n_2.c(payment.getSelected(), Boolean.TRUE) ? R.color.accent_blue_04 : android.R.color.transparent));
+        Intrinsics.checkNotNullExpressionValue(imageView, "itemView.iv_checked");
+        ViewExtensionsKt.setVisible(imageView, Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE));
+        this.itemView.setBackgroundColor(ContextKt.getHolderColor(this, Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? R.color.accent_blue_04 : android.R.color.transparent));
     }
 
     public static final class Factory {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final PaymentViewHolder create(ViewGroup parent, l_2<? super Payment, u> onPaymentClickListener) {
-            n_2.g(parent, "parent");
-            n_2.g(onPaymentClickListener, "onPaymentClickListener");
+        public final PaymentViewHolder create(ViewGroup parent, Function1<? super Payment, Unit> onPaymentClickListener) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(onPaymentClickListener, "onPaymentClickListener");
             return new PaymentViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_charge_payment, false, 2, null), onPaymentClickListener, null);
         }
     }

@@ -6,9 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.R;
@@ -26,7 +25,7 @@ public final class SecurityInfoViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public /* synthetic */ SecurityInfoViewHolder(View view, h_2 marker) {
+    public /* synthetic */ SecurityInfoViewHolder(View view, DefaultConstructorMarker marker) {
         this(view);
     }
 
@@ -35,7 +34,7 @@ public final class SecurityInfoViewHolder extends RecyclerView.ViewHolder {
      * the layout would leave the row silently empty.
      */
     public final void bind(SecurityItem.TextInfo info) {
-        n_2.g(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         View view = this.itemView;
         TextView textView = null;
         if (view instanceof TextView) {
@@ -50,12 +49,12 @@ public final class SecurityInfoViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final SecurityInfoViewHolder create(ViewGroup parent) {
-            n_2.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             return new SecurityInfoViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_security_info, false, 2, null), null);
         }
     }

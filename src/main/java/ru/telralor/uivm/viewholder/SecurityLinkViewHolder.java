@@ -7,11 +7,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.b0.c.l_2;
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-import kotlin.u;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.R;
@@ -28,33 +27,33 @@ public final class SecurityLinkViewHolder extends RecyclerView.ViewHolder {
      */
     private String tag;
 
-    private SecurityLinkViewHolder(View view, l_2<? super String, u> onClickListener) {
+    private SecurityLinkViewHolder(View view, Function1<? super String, Unit> onClickListener) {
         super(view);
         // The tag is read at tap time, not when the listener is wired, so a recycled holder
         // reports the item it shows now.
         view.setOnClickListener(clickedView -> onItemClick(onClickListener, this, clickedView));
     }
 
-    public /* synthetic */ SecurityLinkViewHolder(View view, l_2 onClickListener, h_2 marker) {
+    public /* synthetic */ SecurityLinkViewHolder(View view, Function1 onClickListener, DefaultConstructorMarker marker) {
         this(view, onClickListener);
     }
 
-    private static final void onItemClick(l_2 onClickListener, SecurityLinkViewHolder securityLinkViewHolder, View view) {
-        n_2.g(onClickListener, "$onClickListener");
-        n_2.g(securityLinkViewHolder, "this$0");
+    private static final void onItemClick(Function1 onClickListener, SecurityLinkViewHolder securityLinkViewHolder, View view) {
+        Intrinsics.checkNotNullParameter(onClickListener, "$onClickListener");
+        Intrinsics.checkNotNullParameter(securityLinkViewHolder, "this$0");
         String str = securityLinkViewHolder.tag;
         // A tap before any bind reaches the else branch, which ends in an exception instead of
         // calling the listener.
         if (str != null) {
             onClickListener.invoke(str);
         } else {
-            n_2.w("tag");
+            Intrinsics.throwUninitializedPropertyAccessException("tag");
             throw null;
         }
     }
 
     public final void bind(SecurityItem.LinkItem link) {
-        n_2.g(link, "link");
+        Intrinsics.checkNotNullParameter(link, "link");
         this.tag = link.getTag();
         ((ImageView) this.itemView.findViewById(R.id.icon)).setImageResource(link.getIconRes());
         ((TextView) this.itemView.findViewById(R.id.title)).setText(link.getTitle());
@@ -64,13 +63,13 @@ public final class SecurityLinkViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final SecurityLinkViewHolder create(ViewGroup parent, l_2<? super String, u> onClickListener) {
-            n_2.g(parent, "parent");
-            n_2.g(onClickListener, "onClickListener");
+        public final SecurityLinkViewHolder create(ViewGroup parent, Function1<? super String, Unit> onClickListener) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
             return new SecurityLinkViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_security_link, false, 2, null), onClickListener, null);
         }
     }

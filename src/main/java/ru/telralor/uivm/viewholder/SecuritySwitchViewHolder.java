@@ -9,11 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.b0.c.p;
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-import kotlin.u;
-
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.R;
@@ -26,20 +25,20 @@ import ru.telralor.uivm.security.SecurityItem;
 public final class SecuritySwitchViewHolder extends RecyclerView.ViewHolder {
 
     public static final Factory FACTORY = new Factory(null);
-    private final p<String, Boolean, u> onSwitchChangedListener;
+    private final Function2<String, Boolean, Unit> onSwitchChangedListener;
     private String tag;
     // Suppresses listener callbacks while the switch state is being bound
     private boolean ignoreChanges;
 
-    private SecuritySwitchViewHolder(View view, p<? super String, ? super Boolean, u> onSwitchChangedListener) {
+    private SecuritySwitchViewHolder(View view, Function2<? super String, ? super Boolean, Unit> onSwitchChangedListener) {
         super(view);
         // The wildcard-typed listener is stored under its exact type. It is only ever invoked with
         // a String and a Boolean.
-        this.onSwitchChangedListener = (p<String, Boolean, u>) onSwitchChangedListener;
+        this.onSwitchChangedListener = (Function2<String, Boolean, Unit>) onSwitchChangedListener;
         ((SwitchCompat) view.findViewById(R.id.switch_compat)).setOnCheckedChangeListener((compoundButton, checked) -> onCheckedChanged(this, compoundButton, checked));
     }
 
-    public /* synthetic */ SecuritySwitchViewHolder(View view, p onSwitchChangedListener, h_2 marker) {
+    public /* synthetic */ SecuritySwitchViewHolder(View view, Function2 onSwitchChangedListener, DefaultConstructorMarker marker) {
         this(view, onSwitchChangedListener);
     }
 
@@ -49,21 +48,21 @@ public final class SecuritySwitchViewHolder extends RecyclerView.ViewHolder {
      * unset.
      */
     private static final void onCheckedChanged(SecuritySwitchViewHolder securitySwitchViewHolder, CompoundButton compoundButton, boolean checked) {
-        n_2.g(securitySwitchViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(securitySwitchViewHolder, "this$0");
         if (!securitySwitchViewHolder.ignoreChanges) {
-            p<String, Boolean, u> listener = securitySwitchViewHolder.onSwitchChangedListener;
+            Function2<String, Boolean, Unit> listener = securitySwitchViewHolder.onSwitchChangedListener;
             String str = securitySwitchViewHolder.tag;
             if (str != null) {
                 listener.invoke(str, Boolean.valueOf(checked));
             } else {
-                n_2.w("tag");
+                Intrinsics.throwUninitializedPropertyAccessException("tag");
                 throw null;
             }
         }
     }
 
     public final void bind(SecurityItem.SwitchItem switchItem) {
-        n_2.g(switchItem, "switch");
+        Intrinsics.checkNotNullParameter(switchItem, "switch");
         // The flag must be raised before setChecked and lowered only after it. Otherwise, binding
         // a recycled row reports the new item's stored state to the listener as if the user had
         // changed it.
@@ -79,13 +78,13 @@ public final class SecuritySwitchViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final SecuritySwitchViewHolder create(ViewGroup parent, p<? super String, ? super Boolean, u> onSwitchChangedListener) {
-            n_2.g(parent, "parent");
-            n_2.g(onSwitchChangedListener, "onSwitchChangedListener");
+        public final SecuritySwitchViewHolder create(ViewGroup parent, Function2<? super String, ? super Boolean, Unit> onSwitchChangedListener) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(onSwitchChangedListener, "onSwitchChangedListener");
             return new SecuritySwitchViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_security_switch, false, 2, null), onSwitchChangedListener, null);
         }
     }

@@ -15,10 +15,8 @@ import app.network.api.ApiException;
 import app.feedback.EventReporter;
 import base.core.app.feedback.resources.StringProvider;
 
-import f.f.b.b;
-
-import h.d.k_2;
-
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -33,11 +31,10 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.collections.IntIterator;
-import kotlin.l_2;
-import kotlin.r;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 import kotlin.ranges.IntRange;
-import kotlin.w.p;
-
+import kotlin.collections.CollectionsKt;
 import ru.telralor.app.R;
 import ru.telralor.app.execution.network.api.common_rx.response.Apartment;
 import ru.telralor.app.execution.network.api.common_rx.response.WaterCounter;
@@ -65,7 +62,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
     private final EventRelay<String> navigateToApartmentEvent = new EventRelay<>();
     private final EventRelay<Unit> refreshEvent = new EventRelay<>();
     private final EventRelay<Unit> serverErrorEvent = new EventRelay<>();
-    private final EventRelay<l_2<String, String>> errorEvent = new EventRelay<>();
+    private final EventRelay<Pair<String, String>> errorEvent = new EventRelay<>();
     private final EventRelay<WaterCounterInfoData> counterDetailsEvent = new EventRelay<>();
     private final EventRelay<Triple<Integer, String, List<WaterCounter>>> counterListEvent = new EventRelay<>();
     private final ViewEvents serviceGroupAddPublisher;
@@ -73,13 +70,13 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
     private final String preselectedCounterId;
     private final String district;
     private final String serviceCenter;
-    private final b<Integer> currentPeriodState;
+    private final BehaviorRelay<Integer> currentPeriodState;
     // has a value always, never completes
-    private final b<ApartmentsState> apartmentsState;
+    private final BehaviorRelay<ApartmentsState> apartmentsState;
     // has a value always, never completes
-    private final b<WaterCountersListState> waterCountersState;
+    private final BehaviorRelay<WaterCountersListState> waterCountersState;
     // has a value always, never completes
-    private final b<Integer> apartmentPositionState;
+    private final BehaviorRelay<Integer> apartmentPositionState;
     // hashMap with all indications value which are waiting to transfer
     private final HashMap<WaterCounter, String> indicationsByCounter = new HashMap<>();
     // apartment positions for which the result screen has already been tracked
@@ -117,21 +114,21 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         this.pendingApartmentPosition = pendingApartmentPosition;
 
         // All four holders get an initial value here, which the getters below rely on.
-        apartmentsState = b.E0(ApartmentsState.IdleState.INSTANCE);
-        currentPeriodState = b.E0(0);
-        waterCountersState = b.E0(new WaterCountersListState(null, false, null, 7, null));
-        apartmentPositionState = b.E0(0);
+        apartmentsState = BehaviorRelay.E0(ApartmentsState.IdleState.INSTANCE);
+        currentPeriodState = BehaviorRelay.E0(0);
+        waterCountersState = BehaviorRelay.E0(new WaterCountersListState(null, false, null, 7, null));
+        apartmentPositionState = BehaviorRelay.E0(0);
 
         apartmentItems = apartmentsState.V()
                 .d0(state -> {
                     // Idle shows a single placeholder; loaded shows one item per apartment in list
                     // order.
                     if (state instanceof ApartmentsState.IdleState) {
-                        return p.b(new WaterCountersListItem.PlaceholderItem(0));
+                        return CollectionsKt.listOf(new WaterCountersListItem.PlaceholderItem(0));
                     }
                     if (state instanceof ApartmentsState.LoadedState) {
                         final Iterable<Apartment> loadedApartments = ((ApartmentsState.LoadedState) state).getApartments();
-                        final ArrayList<WaterCountersListItem> apartmentItemList = new ArrayList<>(p.q(
+                        final ArrayList<WaterCountersListItem> apartmentItemList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(
                                 loadedApartments,
                                 10
                         ));
@@ -153,7 +150,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                     // Three placeholders with ids 0, 1 and 2; IntRange is inclusive at both ends.
                     if (state instanceof WaterCountersState.LoadingState) {
                         IntRange placeholderRange = new IntRange(0, 2);
-                        List<WaterMeterItem> placeholders = new ArrayList<>(p.q(placeholderRange, 10));
+                        List<WaterMeterItem> placeholders = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(placeholderRange, 10));
                         IntIterator iterator = placeholderRange.iterator();
                         while (iterator.hasNext()) {
                             placeholders.add(new WaterMeterItem.PlaceholderItem(iterator.nextInt()));
@@ -162,7 +159,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                     }
                     if (state instanceof WaterCountersState.EmptyState
                             || state instanceof WaterCountersState.InitialState) {
-                        return p.g();
+                        return CollectionsKt.emptyList();
                     }
                     // Any other state subtype throws, so a new subtype needs its own branch here.
                     if (!(state instanceof WaterCountersState.LoadedState)) {
@@ -172,7 +169,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                     // state.
                     final Apartment apartment = waterCountersListState.getApartment();
                     if (apartment == null) {
-                        return p.g();
+                        return CollectionsKt.emptyList();
                     }
                     WaterCountersListResponse apartmentAndCounters = ((WaterCountersState.LoadedState) state).getApartmentsAndWaterCounters().get(apartment);
 
@@ -201,11 +198,11 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                                             activeCounters.add(waterCounter);
                                         }
                                     }
-                                    Collection<WaterMeterItem> counterItems = new ArrayList<>(p.q(activeCounters, 10));
+                                    Collection<WaterMeterItem> counterItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(activeCounters, 10));
                                     for (WaterCounter counter : activeCounters) {
                                         counterItems.add(new WaterMeterItem.CounterItem(counter));
                                     }
-                                    p.t(items, p.p0(counterItems));
+                                    CollectionsKt.addAll(items, CollectionsKt.toList(counterItems));
                                 }
                                 // No active counters, including a null counter list, gives the
                                 // non-active item instead of the send button.
@@ -239,18 +236,18 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         shouldReload = true;
     }
 
-    private final k_2<List<WaterCountersListItem>> apartmentItems;
+    private final Observable<List<WaterCountersListItem>> apartmentItems;
 
-    private final k_2<Integer> apartmentPositionStream;
+    private final Observable<Integer> apartmentPositionStream;
 
-    private final k_2<List<WaterMeterItem>> waterCounterItems;
+    private final Observable<List<WaterMeterItem>> waterCounterItems;
 
     @NonNull
     public final EventRelay<WaterCounterInfoData> getCounterDetailsEvent() {
         return counterDetailsEvent;
     }
 
-    private final k_2<Integer> currentPeriodStream;
+    private final Observable<Integer> currentPeriodStream;
 
     /**
      * This does nothing while apartments is null. The list state goes to loading first, then to
@@ -323,7 +320,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                         waterCountersState.accept(WaterCountersListState.copy$default(currentState, new WaterCountersState.LoadedState(countersMap), false, selectedApartment, 2, null));
                     }, error -> {
                         waterCountersState.accept(WaterCountersListState.copy$default(getWaterCountersState(), WaterCountersState.EmptyState.INSTANCE, false, null, 6, null));
-                        emitEvent(errorEvent, new l_2<>(resourceManager.getString(R.string.service_unavailable), resourceManager.getString(R.string.default_error_message)));
+                        emitEvent(errorEvent, new Pair<>(resourceManager.getString(R.string.service_unavailable), resourceManager.getString(R.string.default_error_message)));
                     }));
         }
     }
@@ -398,7 +395,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         }, error -> {
             String errorTitle;
             // error somewhere in loading process
-            EventRelay<l_2<String, String>> relay = errorEvent;
+            EventRelay<Pair<String, String>> relay = errorEvent;
             String errorMessage;
             // An ApiException gives its details as the title and its message, or the default text,
             // as the body. Other errors have no title.
@@ -412,7 +409,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                 errorTitle = null;
                 errorMessage = ContextKt.errorMessage(error, resourceManager);
             }
-            emitEvent(relay, r.a(errorTitle, errorMessage));
+            emitEvent(relay, TuplesKt.to(errorTitle, errorMessage));
             error.printStackTrace();
         }));
 
@@ -579,14 +576,14 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
 
         if (countersState != null) {
 
-            Map<Apartment, WaterCountersListResponse> countersMap = kotlin.w.k0.q(countersState.getApartmentsAndWaterCounters());
+            Map<Apartment, WaterCountersListResponse> countersMap = kotlin.collections.MapsKt.toMutableMap(countersState.getApartmentsAndWaterCounters());
 
             Iterable<WaterCounter> apartmentWaterCounters = null;
             WaterCountersListResponse apartmentListResponse = countersMap.get(apartment);
             if (apartmentListResponse != null) {
                 List<WaterCounter> list = apartmentListResponse.getCounters();
                 if (list != null) {
-                    apartmentWaterCounters = p.p0(list);
+                    apartmentWaterCounters = CollectionsKt.toList(list);
                 }
             }
 
@@ -595,7 +592,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
             // inner loop never runs, and the apartment is left with no counters.
             Map<String, WaterCounter> resultCountersIndication = new LinkedHashMap<>();
             if (apartmentWaterCounters != null) {
-                Collection<Unit> results = new ArrayList<>(p.q(apartmentWaterCounters, 10));
+                Collection<Unit> results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(apartmentWaterCounters, 10));
                 Iterator<WaterCounter> iterator = apartmentWaterCounters.iterator();
                 while (iterator.hasNext()) {
                     WaterCounter oldWaterCounter = iterator.next();
@@ -608,7 +605,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                         WaterCounter newWaterCounter = submittedIterator.next();
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            p.p();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 
@@ -644,7 +641,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                             String counterNumber = counterInfoToSet.getNumber();
                             String counterCapacity = counterInfoToSet.getCapacity();
                             boolean hasNotEmptyCapacity = counterCapacity != null && counterCapacity.length() > 0;
-                            l_2<String, String> analyticsPayload = WaterMeterAnalytics.buildIndicationsPayload(
+                            Pair<String, String> analyticsPayload = WaterMeterAnalytics.buildIndicationsPayload(
                                     counterNumber,
                                     hasNotEmptyCapacity,
                                     counterInfoToSet.getCapacity(),
@@ -678,7 +675,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                     apartment,
                     new WaterCountersListResponse(
                             serverError,
-                            p.n0(resultCountersIndication.values())
+                            CollectionsKt.n0(resultCountersIndication.values())
                     )
             );
             final WaterCountersState.LoadedState loadedState = new WaterCountersState.LoadedState(countersMap);
@@ -693,13 +690,13 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
             ));
             // With an empty merged list this still tracks success with a count of 0 and emits the
             // list.
-            this.emitCountersIfEmpty(p.n0(resultCountersIndication.values()), apartment);
+            this.emitCountersIfEmpty(CollectionsKt.n0(resultCountersIndication.values()), apartment);
 
         }
     }
 
     private void onIndicationsSubmitError(Throwable error) {
-        emitEvent(errorEvent, new l_2<>(resourceManager.getString(R.string.service_unavailable), resourceManager.getString(R.string.default_error_message)));
+        emitEvent(errorEvent, new Pair<>(resourceManager.getString(R.string.service_unavailable), resourceManager.getString(R.string.default_error_message)));
 
         // The counter numbers of pending entries go to analytics; the map itself is not changed.
         Collection<String> counterNumbers = new ArrayList<>(indicationsByCounter.size());
@@ -709,7 +706,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
 
         String message = resourceManager.getString(R.string.service_unavailable) + ". " + resourceManager.getString(R.string.default_error_message);
         WaterMeterAnalytics.sendCounterIndications(
-                p.n0(counterNumbers),
+                CollectionsKt.n0(counterNumbers),
                 message,
                 waterCounterInteractor.getAnalyticsContext()
         );
@@ -886,12 +883,12 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
     }
 
     @NonNull
-    public final k_2<Integer> getCurrentPeriodStream() {
+    public final Observable<Integer> getCurrentPeriodStream() {
         return this.currentPeriodStream;
     }
 
     @NonNull
-    public final k_2<List<WaterMeterItem>> getWaterCounterItems() {
+    public final Observable<List<WaterMeterItem>> getWaterCounterItems() {
         return this.waterCounterItems;
     }
 
@@ -920,17 +917,17 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         return this.counterListEvent;
     }
 
-    public final EventRelay<l_2<String, String>> getErrorEvent() {
+    public final EventRelay<Pair<String, String>> getErrorEvent() {
         return this.errorEvent;
     }
 
     @NonNull
-    public final k_2<Integer> getApartmentPositionStream() {
+    public final Observable<Integer> getApartmentPositionStream() {
         return this.apartmentPositionStream;
     }
 
     @NonNull
-    public final k_2<List<WaterCountersListItem>> getApartmentItems() {
+    public final Observable<List<WaterCountersListItem>> getApartmentItems() {
         return this.apartmentItems;
     }
 

@@ -1,8 +1,7 @@
 package ru.telralor.uivm.water_meter;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import ru.telralor.app.execution.network.api.common_rx.response.Apartment;
 
 /**
@@ -19,7 +18,7 @@ public final class WaterCountersListState {
             boolean isProcessing,
             Apartment selectedApartment
     ) {
-        n_2.g(waterCountersState, "waterCountersState");
+        Intrinsics.checkNotNullParameter(waterCountersState, "waterCountersState");
         this.waterCountersState = waterCountersState;
         this.isProcessing = isProcessing;
         this.selectedApartment = selectedApartment;
@@ -31,7 +30,7 @@ public final class WaterCountersListState {
             boolean isProcessing,
             Apartment selectedApartment,
             int mask,
-            h_2 marker
+            DefaultConstructorMarker marker
     ) {
         // Example: mask 5 gives InitialState, the passed busy flag and a null apartment. With bit
         // 2 set the busy flag is false whatever was passed.
@@ -62,7 +61,7 @@ public final class WaterCountersListState {
             boolean isProcessing,
             Apartment selectedApartment
     ) {
-        n_2.g(waterCountersState, "waterCountersState");
+        Intrinsics.checkNotNullParameter(waterCountersState, "waterCountersState");
         return new WaterCountersListState(
                 waterCountersState,
                 isProcessing,
@@ -91,10 +90,10 @@ public final class WaterCountersListState {
             return false;
         }
         WaterCountersListState waterCountersListState = (WaterCountersListState) other;
-        return n_2.c(this.waterCountersState,
+        return Intrinsics.areEqual(this.waterCountersState,
                 waterCountersListState.waterCountersState)
                 && this.isProcessing == waterCountersListState.isProcessing
-                && n_2.c(this.selectedApartment, waterCountersListState.selectedApartment);
+                && Intrinsics.areEqual(this.selectedApartment, waterCountersListState.selectedApartment);
     }
 
     @Override

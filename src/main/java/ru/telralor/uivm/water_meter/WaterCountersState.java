@@ -2,9 +2,8 @@ package ru.telralor.uivm.water_meter;
 
 import java.util.Map;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import ru.telralor.app.execution.network.api.common_rx.response.Apartment;
 import ru.telralor.app.execution.network.api.common_rx.response.WaterCountersListResponse;
 
@@ -47,7 +46,7 @@ public abstract class WaterCountersState {
 
         public LoadedState(Map<Apartment, WaterCountersListResponse> map) {
             super(null);
-            n_2.g(map, "apartmentsAndWaterCountersListResponse");
+            Intrinsics.checkNotNullParameter(map, "apartmentsAndWaterCountersListResponse");
             this.apartmentsAndWaterCounters = map;
         }
 
@@ -61,7 +60,7 @@ public abstract class WaterCountersState {
                 return true;
             }
             return (other instanceof LoadedState)
-                    && n_2.c(this.apartmentsAndWaterCounters, ((LoadedState) other).apartmentsAndWaterCounters);
+                    && Intrinsics.areEqual(this.apartmentsAndWaterCounters, ((LoadedState) other).apartmentsAndWaterCounters);
         }
 
         @Override
@@ -81,7 +80,7 @@ public abstract class WaterCountersState {
     /**
      * The marker argument is ignored; this only delegates to the private constructor.
      */
-    public WaterCountersState(h_2 marker) {
+    public WaterCountersState(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -11,8 +11,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.d.c;
-
+import org.json.JSONObject;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -63,7 +62,7 @@ public final class WaterMeterAnalytics {
                         mapMeterStatus));
         // The nested map goes through Gson, then c, whose toString becomes the second element; the
         // first element is always "Водосчетчики".
-        c json = new c(new Gson().toJson(MapsKt.mapOf(authParams)));
+        JSONObject json = new c(new Gson().toJson(MapsKt.mapOf(authParams)));
         return new Pair<>("Водосчетчики", json.toString());
     }
 

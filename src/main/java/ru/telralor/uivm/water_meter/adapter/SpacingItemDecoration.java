@@ -7,8 +7,7 @@ import android.view.View;
 import androidx.annotation.DimenRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int edgeSpacing;
@@ -19,7 +18,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             @DimenRes int spacingRes,
             @DimenRes int edgeSpacingRes
     ) {
-        n_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Pixel values are truncated to int, so 12.7 px becomes 12.
         this.spacing = (int) context.getResources().getDimension(spacingRes);
         this.edgeSpacing = (int) context.getResources().getDimension(edgeSpacingRes);
@@ -28,10 +27,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     // Outer sides of the first and last items get the edge spacing, inner sides the regular spacing.
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        n_2.g(rect, "outRect");
-        n_2.g(view, "view");
-        n_2.g(recyclerView, "parent");
-        n_2.g(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // This check comes before the position checks, so a lone item gets edge spacing on both
         // sides.
         if (state.getItemCount() == 1) {

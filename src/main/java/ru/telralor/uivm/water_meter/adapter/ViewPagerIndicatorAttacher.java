@@ -3,8 +3,7 @@ package ru.telralor.uivm.water_meter.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class ViewPagerIndicatorAttacher extends PagerIndicatorBase<ViewPager2> {
     private RecyclerView.AdapterDataObserver adapterDataObserver;
     private RecyclerView.Adapter<?> adapter;
@@ -21,10 +20,10 @@ public final class ViewPagerIndicatorAttacher extends PagerIndicatorBase<ViewPag
      */
     private final void updateIndicator(ScrollingPagerIndicator scrollingPagerIndicator) {
         RecyclerView.Adapter<?> adapter = this.adapter;
-        n_2.e(adapter);
+        Intrinsics.checkNotNull(adapter);
         scrollingPagerIndicator.setDotCount(adapter.getItemCount());
         ViewPager2 viewPager2 = this.viewPager;
-        n_2.e(viewPager2);
+        Intrinsics.checkNotNull(viewPager2);
         scrollingPagerIndicator.setCurrentPosition(viewPager2.getCurrentItem());
     }
 
@@ -35,20 +34,20 @@ public final class ViewPagerIndicatorAttacher extends PagerIndicatorBase<ViewPag
     @Override
     public void detach() {
         RecyclerView.Adapter<?> adapter = this.adapter;
-        n_2.e(adapter);
+        Intrinsics.checkNotNull(adapter);
         RecyclerView.AdapterDataObserver adapterDataObserver = this.adapterDataObserver;
-        n_2.e(adapterDataObserver);
+        Intrinsics.checkNotNull(adapterDataObserver);
         adapter.unregisterAdapterDataObserver(adapterDataObserver);
         ViewPager2 viewPager2 = this.viewPager;
-        n_2.e(viewPager2);
+        Intrinsics.checkNotNull(viewPager2);
         ViewPager2.OnPageChangeCallback onPageChangeCallback = this.pageChangeCallback;
-        n_2.e(onPageChangeCallback);
+        Intrinsics.checkNotNull(onPageChangeCallback);
         viewPager2.unregisterOnPageChangeCallback(onPageChangeCallback);
     }
 
     @Override
     public void attach(final ScrollingPagerIndicator scrollingPagerIndicator, ViewPager2 viewPager2) {
-        n_2.g(scrollingPagerIndicator, "indicator");
+        Intrinsics.checkNotNullParameter(scrollingPagerIndicator, "indicator");
         // A null pager is treated like a pager without an adapter: attach throws before any field
         // but adapter is set.
         this.adapter = viewPager2 == null ? null : viewPager2.getAdapter();

@@ -6,11 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import kotlin.b0.c.l_2;
-import kotlin.b0.d.n_2;
-import kotlin.u;
-import kotlin.w.p;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import ru.telralor.uivm.viewholder.ApartmentPlaceholderViewHolder;
 import ru.telralor.uivm.viewholder.ApartmentViewHolder;
 
@@ -19,19 +18,19 @@ import ru.telralor.uivm.viewholder.ApartmentViewHolder;
  * onCreateViewHolder and onBindViewHolder must agree on that split, or the casts in binding fail.
  */
 public final class WaterCountersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final l_2<String, u> onItemClickListener;
+    private final Function1<String, Unit> onItemClickListener;
     private List<? extends WaterCountersListItem> items;
 
     public WaterCountersListAdapter(
-            l_2
+            Function1
                     <? super
                             String,
-                            u> onItemClickListener
+                            Unit> onItemClickListener
     ) {
-        n_2.g(onItemClickListener, "onItemClickListener");
-        this.onItemClickListener = (l_2<String, u>) onItemClickListener;
+        Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
+        this.onItemClickListener = (Function1<String, Unit>) onItemClickListener;
         // Before the first submitList this list decides what getItemCount returns.
-        this.items = p.g();
+        this.items = CollectionsKt.emptyList();
     }
 
     @Override
@@ -52,7 +51,7 @@ public final class WaterCountersListAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        n_2.g(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         if (this.items.get(position)
                 instanceof WaterCountersListItem.ApartmentItem) {
             ApartmentViewHolder apartmentViewHolder =
@@ -69,14 +68,14 @@ public final class WaterCountersListAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        n_2.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Only apartment holders receive the click listener; placeholders get none.
         return viewType == 0 ? ApartmentViewHolder.Companion.create(viewGroup, this.onItemClickListener) :
                 ApartmentPlaceholderViewHolder.Companion.create(viewGroup);
     }
 
     public final void submitList(List<? extends WaterCountersListItem> list) {
-        n_2.g(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         // The list is kept by reference, not copied. Every submit redraws the whole list, with no
         // per-item change notices.
         this.items = list;

@@ -1,8 +1,7 @@
 package ru.telralor.uivm.water_meter.adapter;
 
-import kotlin.b0.d.h_2;
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import ru.telralor.app.execution.network.api.common_rx.response.Apartment;
 
 /**
@@ -16,7 +15,7 @@ public abstract class WaterCountersListItem {
 
         public ApartmentItem(Apartment apartment) {
             super(null);
-            n_2.g(apartment, "apartment");
+            Intrinsics.checkNotNullParameter(apartment, "apartment");
             this.apartment = apartment;
         }
 
@@ -30,7 +29,7 @@ public abstract class WaterCountersListItem {
                 return true;
             }
             return (other instanceof ApartmentItem)
-                    && n_2.c(this.apartment, ((ApartmentItem) other).apartment);
+                    && Intrinsics.areEqual(this.apartment, ((ApartmentItem) other).apartment);
         }
 
         @Override
@@ -83,7 +82,7 @@ public abstract class WaterCountersListItem {
     /**
      * The marker argument is ignored; this only delegates to the private constructor.
      */
-    public WaterCountersListItem(h_2 marker) {
+    public WaterCountersListItem(DefaultConstructorMarker marker) {
         this();
     }
 }

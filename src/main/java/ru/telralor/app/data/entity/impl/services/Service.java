@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Equality, hashing, toString and the parcel all cover the same five fields; a new field has to be
  * added to each of them.
@@ -15,7 +14,7 @@ public final class Service implements Parcelable {
 
     public static final Parcelable.Creator<Service> CREATOR = new Parcelable.Creator() {
         public Service createFromParcel(Parcel parcel) {
-            n_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in the order writeToParcel writes: title, a type flag, the type name only when
             // the flag is not 0, then url, icon, color.
             return new Service(parcel.readString(), parcel.readInt() == 0 ? null : Service.ServiceType.valueOf(parcel.readString()), parcel.readString(), parcel.readString(), parcel.readString());
@@ -58,7 +57,7 @@ public final class Service implements Parcelable {
         Service service = (Service) other;
         // type is compared by identity, which is enough for an enum constant; the strings compare
         // by value.
-        return n_2.c(this.title, service.title) && this.type == service.type && n_2.c(this.url, service.url) && n_2.c(this.icon, service.icon) && n_2.c(this.color, service.color);
+        return Intrinsics.areEqual(this.title, service.title) && this.type == service.type && Intrinsics.areEqual(this.url, service.url) && Intrinsics.areEqual(this.icon, service.icon) && Intrinsics.areEqual(this.color, service.color);
     }
 
     public String getColor() {
@@ -91,7 +90,7 @@ public final class Service implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        n_2.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.title);
         ServiceType serviceType = this.type;
         if (serviceType == null) {

@@ -9,9 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import n.u;
-import n.z.a.h_2;
-
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import app.chat.repository.ChatStrings;
 
 import okhttp3.Interceptor;
@@ -40,7 +39,7 @@ public class WeatherClient implements WeatherClientApi{
     private Response applyHeaders(Interceptor.Chain chain) {
         Request.Builder request = chain.request().newBuilder();
         for (Map.Entry<String, String> entry : getHeaders().entrySet()) {
-            request.a(entry.getKey(), entry.getValue());
+            request.addHeader(entry.getKey(), entry.getValue());
         }
         return chain.proceed(request.build());
     }
@@ -91,11 +90,11 @@ public class WeatherClient implements WeatherClientApi{
         List<Interceptor> interceptors = createInterceptors();
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
-        builder.d(getConnectTimeout(), TimeUnit.SECONDS);
-        builder.N(getReadTimeout(), TimeUnit.SECONDS);
+        builder.connectTimeout(getConnectTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout(getReadTimeout(), TimeUnit.SECONDS);
         GsonBuilder gsonBuilder = createGsonBuilder();
         // Registered after createGsonBuilder, so an override cannot drop the first-element array
         // handling for CurrentConditions.
@@ -104,13 +103,13 @@ public class WeatherClient implements WeatherClientApi{
         if(gson == null) {
             gson = new Gson();
         }
-        u.b retrofit = new u.b();
-        retrofit.c(url);
-        retrofit.g(builder.build());
-        retrofit.a(h_2.d());
-        retrofit.b(n.a0.a.a.f(gson));
+        Retrofit.Builder retrofit = new Retrofit.Builder();
+        retrofit.baseUrl(url);
+        retrofit.client(builder.build());
+        retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
         this.service = retrofit
-                .e()
-                .b(WeatherService.class);
+                .build()
+                .create(WeatherService.class);
     }
 }

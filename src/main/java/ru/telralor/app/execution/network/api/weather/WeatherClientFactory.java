@@ -1,20 +1,19 @@
 package ru.telralor.app.execution.network.api.weather;
 
-import i.a.a;
-
+import javax.inject.Provider;
 import app.chat.repository.ChatStrings;
 
 /**
  * Each get call builds a new WeatherClient, so no instance is shared.
  */
-public final class WeatherClientFactory implements g.a.b<WeatherClient> {
-  private final a<ChatStrings> providerProvider;
+public final class WeatherClientFactory implements dagger.internal.Factory<WeatherClient> {
+  private final Provider<ChatStrings> providerProvider;
 
-  public WeatherClientFactory(a<ChatStrings> providerProvider) {
+  public WeatherClientFactory(Provider<ChatStrings> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
-  public static WeatherClientFactory create(a<ChatStrings> providerProvider) {
+  public static WeatherClientFactory create(Provider<ChatStrings> providerProvider) {
     return new WeatherClientFactory(providerProvider);
   }
 

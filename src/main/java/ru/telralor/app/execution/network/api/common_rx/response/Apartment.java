@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Ten string fields, all passed to the constructor; the parcel writes and reads them in
  * constructor order, which differs from declaration order.
@@ -15,7 +14,7 @@ public final class Apartment implements Parcelable {
 
     public static final Parcelable.Creator<Apartment> CREATOR = new Parcelable.Creator() {
         public Apartment createFromParcel(Parcel parcel) {
-            n_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Argument order: address, fullAddress, electroAccountNumber, electroCounterNumber,
             // flat, id, name, paycode, unad, unom. Every value is a string, so a swapped read
             // shifts the later fields into the wrong slots with no error.
@@ -48,16 +47,16 @@ public final class Apartment implements Parcelable {
     private final String unom;
 
     public Apartment(String address, String fullAddress, String electroAccountNumber, String electroCounterNumber, String flat, String id, String name, String paycode, String unad, String unom) {
-        n_2.g(address, "address");
-        n_2.g(fullAddress, "fullAddress");
-        n_2.g(electroAccountNumber, "electroAccountNumber");
-        n_2.g(electroCounterNumber, "electroCounterNumber");
-        n_2.g(flat, "flat");
-        n_2.g(id, "id");
-        n_2.g(name, "name");
-        n_2.g(paycode, "paycode");
-        n_2.g(unad, "unad");
-        n_2.g(unom, "unom");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(fullAddress, "fullAddress");
+        Intrinsics.checkNotNullParameter(electroAccountNumber, "electroAccountNumber");
+        Intrinsics.checkNotNullParameter(electroCounterNumber, "electroCounterNumber");
+        Intrinsics.checkNotNullParameter(flat, "flat");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(paycode, "paycode");
+        Intrinsics.checkNotNullParameter(unad, "unad");
+        Intrinsics.checkNotNullParameter(unom, "unom");
         this.address = address;
         this.fullAddress = fullAddress;
         this.electroAccountNumber = electroAccountNumber;
@@ -83,7 +82,7 @@ public final class Apartment implements Parcelable {
         }
         Apartment apartment = (Apartment) other;
         // Kept in step with hashCode: both cover all ten fields in the same order.
-        return n_2.c(this.address, apartment.address) && n_2.c(this.fullAddress, apartment.fullAddress) && n_2.c(this.electroAccountNumber, apartment.electroAccountNumber) && n_2.c(this.electroCounterNumber, apartment.electroCounterNumber) && n_2.c(this.flat, apartment.flat) && n_2.c(this.id, apartment.id) && n_2.c(this.name, apartment.name) && n_2.c(this.paycode, apartment.paycode) && n_2.c(this.unad, apartment.unad) && n_2.c(this.unom, apartment.unom);
+        return Intrinsics.areEqual(this.address, apartment.address) && Intrinsics.areEqual(this.fullAddress, apartment.fullAddress) && Intrinsics.areEqual(this.electroAccountNumber, apartment.electroAccountNumber) && Intrinsics.areEqual(this.electroCounterNumber, apartment.electroCounterNumber) && Intrinsics.areEqual(this.flat, apartment.flat) && Intrinsics.areEqual(this.id, apartment.id) && Intrinsics.areEqual(this.name, apartment.name) && Intrinsics.areEqual(this.paycode, apartment.paycode) && Intrinsics.areEqual(this.unad, apartment.unad) && Intrinsics.areEqual(this.unom, apartment.unom);
     }
 
     public String getFlat() {
@@ -119,7 +118,7 @@ public final class Apartment implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        n_2.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.address);
         parcel.writeString(this.fullAddress);
         parcel.writeString(this.electroAccountNumber);

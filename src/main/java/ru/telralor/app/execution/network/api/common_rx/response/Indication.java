@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * A meter reading for one period. indication and year may be null; period is the only value hashed
  * without a null guard.
@@ -15,7 +14,7 @@ public final class Indication implements Parcelable {
 
     public static final Parcelable.Creator<Indication> CREATOR = new Parcelable.Creator() {
         public Indication createFromParcel(Parcel parcel) {
-            n_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Indication(parcel.readString(), parcel.readString(), parcel.readString());
         }
 
@@ -33,7 +32,7 @@ public final class Indication implements Parcelable {
      * Parameter order matches the parcel order: indication, period, year.
      */
     public Indication(String indication, String period, String year) {
-        n_2.g(period, "period");
+        Intrinsics.checkNotNullParameter(period, "period");
         this.indication = indication;
         this.period = period;
         this.year = year;
@@ -51,7 +50,7 @@ public final class Indication implements Parcelable {
             return false;
         }
         Indication otherIndication = (Indication) other;
-        return n_2.c(this.indication, otherIndication.indication) && n_2.c(this.period, otherIndication.period) && n_2.c(this.year, otherIndication.year);
+        return Intrinsics.areEqual(this.indication, otherIndication.indication) && Intrinsics.areEqual(this.period, otherIndication.period) && Intrinsics.areEqual(this.year, otherIndication.year);
     }
 
     public String getIndication() {
@@ -76,7 +75,7 @@ public final class Indication implements Parcelable {
      * collection should not be mutated.
      */
     public void setPeriod(String period) {
-        n_2.g(period, "<set-?>");
+        Intrinsics.checkNotNullParameter(period, "<set-?>");
         this.period = period;
     }
 
@@ -92,7 +91,7 @@ public final class Indication implements Parcelable {
      * Same three-string order that createFromParcel reads back.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        n_2.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.indication);
         parcel.writeString(this.period);
         parcel.writeString(this.year);

@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Water meter record. currentIndication, error and userIndication are mutable; error and
  * userIndication have no serialized name, so Gson matches them by field name. The three flags are
@@ -16,7 +15,7 @@ public final class WaterCounter implements Parcelable {
 
     public static final Parcelable.Creator<WaterCounter> CREATOR = new Parcelable.Creator() {
         public WaterCounter createFromParcel(Parcel parcel) {
-            n_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in the order writeToParcel writes: id, number, kind, kindStr, three flagged
             // Booleans, then seven strings. Each Boolean is a presence int followed by a value int
             // only when presence is 1. Null takes one int, false takes two (1, 0).
@@ -58,9 +57,9 @@ public final class WaterCounter implements Parcelable {
      * id, number and kindStr go through n_2.g before assignment; all other arguments may be null.
      */
     public WaterCounter(String id, String number, int kind, String kindStr, Boolean isActive, Boolean isCheckupDatePassed, Boolean isEndDatePassed, String checkupDate, String endDate, String lastInputDate, String currentIndication, String previousIndication, String error, String userIndication) {
-        n_2.g(id, "id");
-        n_2.g(number, "number");
-        n_2.g(kindStr, "kindStr");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(kindStr, "kindStr");
         this.id = id;
         this.number = number;
         this.kind = kind;
@@ -91,9 +90,9 @@ public final class WaterCounter implements Parcelable {
      * through the same n_2.g calls as in the constructor.
      */
     public WaterCounter copy(String id, String number, int kind, String kindStr, Boolean isActive, Boolean isCheckupDatePassed, Boolean isEndDatePassed, String checkupDate, String endDate, String lastInputDate, String currentIndication, String previousIndication, String error, String userIndication) {
-        n_2.g(id, "id");
-        n_2.g(number, "number");
-        n_2.g(kindStr, "kindStr");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(kindStr, "kindStr");
         return new WaterCounter(id, number, kind, kindStr, isActive, isCheckupDatePassed, isEndDatePassed, checkupDate, endDate, lastInputDate, currentIndication, previousIndication, error, userIndication);
     }
 
@@ -111,7 +110,7 @@ public final class WaterCounter implements Parcelable {
         WaterCounter waterCounter = (WaterCounter) other;
         // Compares all fourteen fields, including the three mutable ones, so setting
         // currentIndication, error or userIndication changes equality and hash.
-        return n_2.c(this.id, waterCounter.id) && n_2.c(this.number, waterCounter.number) && this.kind == waterCounter.kind && n_2.c(this.kindStr, waterCounter.kindStr) && n_2.c(this.isActive, waterCounter.isActive) && n_2.c(this.isCheckupDatePassed, waterCounter.isCheckupDatePassed) && n_2.c(this.isEndDatePassed, waterCounter.isEndDatePassed) && n_2.c(this.checkupDate, waterCounter.checkupDate) && n_2.c(this.endDate, waterCounter.endDate) && n_2.c(this.lastInputDate, waterCounter.lastInputDate) && n_2.c(this.currentIndication, waterCounter.currentIndication) && n_2.c(this.previousIndication, waterCounter.previousIndication) && n_2.c(this.error, waterCounter.error) && n_2.c(this.userIndication, waterCounter.userIndication);
+        return Intrinsics.areEqual(this.id, waterCounter.id) && Intrinsics.areEqual(this.number, waterCounter.number) && this.kind == waterCounter.kind && Intrinsics.areEqual(this.kindStr, waterCounter.kindStr) && Intrinsics.areEqual(this.isActive, waterCounter.isActive) && Intrinsics.areEqual(this.isCheckupDatePassed, waterCounter.isCheckupDatePassed) && Intrinsics.areEqual(this.isEndDatePassed, waterCounter.isEndDatePassed) && Intrinsics.areEqual(this.checkupDate, waterCounter.checkupDate) && Intrinsics.areEqual(this.endDate, waterCounter.endDate) && Intrinsics.areEqual(this.lastInputDate, waterCounter.lastInputDate) && Intrinsics.areEqual(this.currentIndication, waterCounter.currentIndication) && Intrinsics.areEqual(this.previousIndication, waterCounter.previousIndication) && Intrinsics.areEqual(this.error, waterCounter.error) && Intrinsics.areEqual(this.userIndication, waterCounter.userIndication);
     }
 
     public String getCheckupDate() {
@@ -185,7 +184,7 @@ public final class WaterCounter implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        n_2.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.id);
         parcel.writeString(this.number);
         parcel.writeInt(this.kind);

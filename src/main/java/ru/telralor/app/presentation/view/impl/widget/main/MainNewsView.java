@@ -21,8 +21,7 @@ import news.model.News;
 import app.ext.ViewExtensionsKt;
 import common.base.ui.view.contract.ChatContract;
 
-import h.d.z.h_2;
-
+import io.reactivex.functions.Function;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -139,7 +138,7 @@ public final class MainNewsView extends BaseConstraintLayout implements ChatCont
                 // Mask 4 with null items makes the adapter start with its own empty ArrayList
                 // while keeping hasHeader true. With 5 news the list has 6 positions, and
                 // positions 1 to 5 show news 0 to 4.
-                NewsAdapter adapter = new NewsAdapter((h_2<News, Unit>) it -> onNewsItemClicked(mainNewsView, it), true, null, 4, null);
+                NewsAdapter adapter = new NewsAdapter((Function<News, Unit>) it -> onNewsItemClicked(mainNewsView, it), true, null, 4, null);
                 ((RecyclerView) findViewById(newsId)).setAdapter(adapter);
                 // Copies the news into the adapter's own list instead of sharing model's
                 // collection.

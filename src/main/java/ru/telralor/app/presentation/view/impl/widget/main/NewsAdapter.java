@@ -22,8 +22,7 @@ import news.model.News;
 import news.model.Sphere;
 import app.ext.ViewExtensionsKt;
 
-import h.d.z.h_2;
-
+import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +31,7 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
-import kotlin.w.k0;
-
+import kotlin.collections.MapsKt;
 import ru.welveria.ovsa.tool.DateFormats;
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
@@ -42,7 +40,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Shared by every holder the adapter creates; receives the News of the tapped row.
      */
-    private final h_2<News, Unit> action;
+    private final Function<News, Unit> action;
     private final boolean hasHeader;
     /**
      * Mutated in place by replaceItems and read by NewsViewHolder for row numbering, so it must be
@@ -55,14 +53,14 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private boolean headerHidden;
 
-    public NewsAdapter(h_2<News, Unit> action, boolean hasHeader, List<News> items) {
+    public NewsAdapter(Function<News, Unit> action, boolean hasHeader, List<News> items) {
         this.action = action;
         this.hasHeader = hasHeader;
         this.items = items;
     }
 
     // Bits of mask select the default value for hasHeader (2) and items (4).
-    public NewsAdapter(h_2 action, boolean hasHeader, List items, int mask, DefaultConstructorMarker marker) {
+    public NewsAdapter(Function action, boolean hasHeader, List items, int mask, DefaultConstructorMarker marker) {
         // MainNewsView passes mask 4 with null items. items becomes a new empty ArrayList, and
         // hasHeader stays as passed because bit 2 is clear.
         this(action, (mask & 2) != 0 ? false : hasHeader, (mask & 4) != 0 ? new ArrayList() : items);
@@ -126,7 +124,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * them.
      */
     public final class MainNewsViewHolder extends RecyclerView.ViewHolder {
-        private final h_2<News, Unit> action;
+        private final Function<News, Unit> action;
         private final View imageSpace;
         private final ImageView image;
         private final TextView dateAndSphere;
@@ -134,7 +132,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private final TextView title;
         private final TextView district;
 
-        public MainNewsViewHolder(View itemView, h_2<News, Unit> action) {
+        public MainNewsViewHolder(View itemView, Function<News, Unit> action) {
             super(itemView);
             this.action = action;
             this.imageSpace = itemView.findViewById(R.id.space_image);
@@ -197,14 +195,14 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Plain row for lists without a header. Binding also logs a one-time view event for each News.
      */
     public final class NewsViewHolder extends RecyclerView.ViewHolder {
-        private final h_2<News, Unit> action;
+        private final Function<News, Unit> action;
         private final View imageSpace;
         private final ImageView image;
         private final TextView dateAndSphere;
         private final TextView title;
         private final TextView district;
 
-        public NewsViewHolder(View itemView, h_2<News, Unit> action) {
+        public NewsViewHolder(View itemView, Function<News, Unit> action) {
             super(itemView);
             this.action = action;
             this.imageSpace = itemView.findViewById(R.id.space_image);
@@ -235,7 +233,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final int index = NewsAdapter.this.items.indexOf(news) + 1;
             // Title and URL fall back to an empty string. The URL prefers the AMP URL over the
             // plain one, and a missing district name becomes a fixed label.
-            Map<String, String> params = k0.g(
+            Map<String, String> params = MapsKt.mapOf(
                     TuplesKt.to("Дата новости", DateFormats.formatIsoDate(news.getDate())),
                     TuplesKt.to("Заголовок", news.getTitle() == null ? "" : news.getTitle()),
                     TuplesKt.to("URL материала", news.getAmpUrl() != null ? news.getAmpUrl() : news.getUrl() != null ? news.getUrl() : ""),

@@ -1,0 +1,21 @@
+package base.core.app.feedback.schedulers;
+
+import io.reactivex.Scheduler;
+
+/**
+ * Schedulers handed to interactors and view models, so tests can run them on one thread.
+ */
+public interface SchedulerProvider {
+
+    Scheduler io();
+
+    Scheduler io2();
+
+    Scheduler ui();
+
+    Scheduler mainThread2();
+
+    Scheduler computation();
+
+    Scheduler computation2();
+}
