@@ -53,7 +53,7 @@ public final class AbTestInteractor {
         return this.rxApi
                 .abTest(new AbTestRequest(session.getId(), session.getUserId()))
                 .flatMap(response -> extractAbTestResult(response))
-                .o(abTestResult -> cacheAbTests(this, abTestResult))
+                .doOnSuccess(abTestResult -> cacheAbTests(this, abTestResult))
                 .subscribeOn(schedulers.io2())
                 .observeOn(schedulers.ui());
     }

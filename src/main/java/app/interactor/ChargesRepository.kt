@@ -52,7 +52,7 @@ class ChargesRepository(
         this.packagePaymentRepo.setPackagePaymentPending(true)
     }
 
-    fun loadCategories(): Single<List<ChargeCategory>> = this.api.loadChargeCategories().map { it.categories }.subscribeOn(this.schedulers.io()).observeOn(this.schedulers.ui())
+    fun loadCategories(): Single<List<ChargeCategory>> = this.api.loadChargeCategories(app.ext.SectionsKt.sectionKeysJoined()).map { it.categories }.subscribeOn(this.schedulers.io()).observeOn(this.schedulers.ui())
 
     /**
      * Loads the charge pages of [uuid] one after another, adding each page's charges and errors

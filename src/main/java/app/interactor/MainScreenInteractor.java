@@ -81,8 +81,8 @@ public final class MainScreenInteractor {
         if (forceUpdate || now - lastRefreshTime >= 3600 * 1000) {
             request = api
                     .postMainScreen(new MainScreenRequest(sessionRepo.load().getUserId(), sessionRepo.load().getId()))
-                    .v(MainScreenInteractor::unwrapMainScreen)
-                    .o(it -> {
+                    .map(MainScreenInteractor::unwrapMainScreen)
+                    .doOnSuccess(it -> {
                         // The stamp and the stored screen are set in the same callback.
                         // getCachedMainScreen returns what is stored here.
                         lastRefreshTime = now;
@@ -116,8 +116,8 @@ public final class MainScreenInteractor {
     public final Single<Boolean> getPaymentsBadge(String userID) {
         return api
                 .getPaymentsBadge(userID)
-                .v(MainScreenInteractor::extractPaymentsBadge)
-                .F(schedulers.io())
+                .map(MainScreenInteractor::extractPaymentsBadge)
+                .subscribeOn(schedulers.io())
                 .w(schedulers.ui());
     }
 
@@ -127,7 +127,7 @@ public final class MainScreenInteractor {
      */
     public final Single<Boolean> hideWidget(ChatSocket connector, long id) {
         List<Long> ids = widgetsToDeleteRepo.getIds();
-        widgetsToDeleteRepo.setIds(CollectionsKt.c0(ids, id));
+        widgetsToDeleteRepo.setIds(CollectionsKt.plus(ids, id));
 
         return RxKt.sendRequest(connector, SocketEvent.HIDE_WIDGETS,
                         new HideWidgetsRequest(sessionRepo.load().getUserId(), CollectionsKt.listOf(id)))
@@ -180,11 +180,11 @@ public final class MainScreenInteractor {
                 .v(ignored -> resultList);
     }
 
-    public final b setPaymentsBadge(boolean showBadge, String userID) {
+    public final Completable setPaymentsBadge(boolean showBadge, String userID) {
         return api
                 .setPaymentsBadge(userID, new ApiService.ChargesStatus(showBadge))
-                .g(schedulers.io())
-                .c(schedulers.ui());
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui());
     }
 
     private Single<Boolean> hideWidgets(
@@ -199,6 +199,12 @@ public final class MainScreenInteractor {
 
         return RxKt.sendRequest(connector, SocketEvent.HIDE_WIDGETS, new HideWidgetsRequest(sessionRepo.load().getUserId(), ids))
                 .w(schedulers.ui());
+    }
+
+    /**
+     * The hide result leaves the list as it is: widgets are emitted whether or not the hide went through.
+     */
+    static void withResult(List<WidgetCard> widgets, Boolean hidden) {
     }
 
     private MainScreen getDefaultMainScreen() {

@@ -56,8 +56,8 @@ public final class NewsInteractor {
     public final Single<List<Sphere>> getNewsSpheres() {
         return api
                 .newsSpheres()
-                .v(NewsInteractor::extractNewsSpheres)
-                .F(schedulers.io())
+                .map(NewsInteractor::extractNewsSpheres)
+                .subscribeOn(schedulers.io())
                 .w(schedulers.ui());
     }
 

@@ -47,7 +47,7 @@ public final class QrAuthInteractor {
         String id = sessionInteractor.getSession().getId();
         return lorlavanApi
                 .confirmQrAuth(new QrDataRequest(id, qrCode))
-                .g(schedulers.io())
+                .subscribeOn(schedulers.io())
                 .c(schedulers.ui());
     }
 
@@ -57,7 +57,7 @@ public final class QrAuthInteractor {
         String notify = byCapture ? "mistake" : "unauthorized";
         return lorlavanApi
                 .refuseQrAuth(new QrAuthRefuseRequest(qrCode, notify, sessionId))
-                .g(schedulers.io())
+                .subscribeOn(schedulers.io())
                 .c(schedulers.ui());
     }
 
@@ -72,7 +72,7 @@ public final class QrAuthInteractor {
 
     public final Single<CovidVaccine> getCovidVaccine(String url) {
         return api.covidVaccination(new CovidVaccinationRequest(url, sessionInteractor.getSession().getId()))
-                .v(QrAuthInteractor::unwrapCovidVaccine)
+                .map(QrAuthInteractor::unwrapCovidVaccine)
                 .F(schedulers.io())
                 .w(schedulers.ui());
     }
@@ -90,14 +90,14 @@ public final class QrAuthInteractor {
         if (errorCode == null || errorCode.intValue() != 0) {
             // result is dereferenced here, so callers must pass a non-null result even when the
             // code is bad.
-            throw new ApiException(errorCode, result.getDescription());
+            throw new ApiException(errorCode, result.getError());
         }
 
-        return CollectionsKt.c(
-                new DeviceData("Устройство", result.getDevice()),
+        return CollectionsKt.arrayListOf(
+                new DeviceData("Устройство", result.getDeviceName()),
                 new DeviceData("Браузер", result.getBrowser()),
                 new DeviceData("IP Адрес", result.getIp()),
-                new DeviceData("Сервис", result.getService())
+                new DeviceData("Сервис", result.getRpName())
         );
     }
 
@@ -110,10 +110,10 @@ public final class QrAuthInteractor {
      * bad code throws from buildDeviceList with the result's own description.
      */
     private ArrayList<DeviceData> toDeviceList(BaseResponse<DeviceDataResult> response) throws ApiException {
-        DeviceDataResult result = response.getResultOrNull();
-        ArrayList<DeviceData> devices = result == null ? null : buildDeviceList(result, response.getCode());
+        DeviceDataResult result = response.getResult();
+        ArrayList<DeviceData> devices = result == null ? null : buildDeviceList(result, response.getErrorCode());
         if (devices == null) {
-            throw new ApiException(response.getCode(), response.getDescription());
+            throw new ApiException(response.getErrorCode(), response.getErrorMessage());
         }
         return devices;
     }

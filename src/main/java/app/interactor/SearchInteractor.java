@@ -170,7 +170,7 @@ public final class SearchInteractor {
         // subscription.
         final TopQueryResponse favoriteCache = favoriteCacheRepository.load();
         final Observable<TopQueryResponse> cache = favoriteCache == null ? null : Observable.just(favoriteCache);
-        return source.l0(cache == null ? Observable.L() : cache)
+        return source.startWith(cache == null ? Observable.empty() : cache)
                 .map(tops -> extractTopQueries(tops))
                 .subscribeOn(schedulers.io2())
                 .observeOn(schedulers.ui());

@@ -111,16 +111,16 @@ public final class UserOptionsInteractor {
     public final Single<ProfileUserOptionGroupMetadata> getGroupMetadata(String prefix) {
         return api
                 .groupMetadata(prefix)
-                .v(UserOptionsInteractor::unwrapGroupMetadata)
-                .F(schedulers.io())
+                .map(UserOptionsInteractor::unwrapGroupMetadata)
+                .subscribeOn(schedulers.io())
                 .w(schedulers.ui());
     }
 
     public final Single<ProfileUserOptionMetadata> getOptionMetadata(String prefix) {
         return api
                 .optionMetadata(prefix)
-                .v(UserOptionsInteractor::unwrapOptionMetadata)
-                .F(schedulers.io())
+                .map(UserOptionsInteractor::unwrapOptionMetadata)
+                .subscribeOn(schedulers.io())
                 .w(schedulers.ui());
     }
 

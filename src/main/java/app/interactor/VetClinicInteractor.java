@@ -40,7 +40,7 @@ public final class VetClinicInteractor {
     }
 
     public final <T> String listToString(List<? extends T> list) {
-        return StringsKt.A(StringsKt.A(list.toString(), "[", "", false, 4, null), "]", "", false, 4, null);
+        return list.toString().replace("[", "").replace("]", "");
     }
 
     /**

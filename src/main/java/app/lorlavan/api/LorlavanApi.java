@@ -26,33 +26,33 @@ import ru.telralor.app.execution.network.api.common_rx.response.DeviceDataResult
 public interface LorlavanApi {
 
 	@GET("lorlavan/links")
-	Single<BaseResponse<ProfileInfo>> getLinks();
+	Single<BaseResponse<ProfileInfo>> getProfile();
 
 	@POST("/lorlavan/start")
-	Single<BaseResponse<AuthData>> start(@Body AuthDataRequest request);
+	Single<BaseResponse<AuthData>> postStart(@Body AuthDataRequest request);
 
 	@POST("/lorlavan/finish")
-	Single<BaseResponse<String>> finish(@Body AuthFinishRequest request);
+	Single<BaseResponse<String>> postFinish(@Body AuthFinishRequest request);
 
 	/**
 	 * Unlike the other calls, this returns AccessCookieResponse directly, which carries its own
 	 * error_code, error_msg and result fields.
 	 */
 	@POST("lorlavan/access_cookie")
-	Single<AccessCookieResponse> getAccessCookie(@Body AccessCookieRequest request);
+	Single<AccessCookieResponse> postAccessCookie(@Body AccessCookieRequest request);
 
 	@POST("/lorlavan/logout")
 	Single<BaseResponse<Boolean>> logout(@Body LogoutRequest request);
 
 	@POST("/lorlavan/qr/confirm")
-	b confirmQr(@Body QrDataRequest request);
+	Completable confirmQrAuth(@Body QrDataRequest request);
 
 	/**
 	 * The query keys are code and session_id, the same names the QR request bodies use.
 	 */
 	@GET("/lorlavan/qr/info")
-	Single<BaseResponse<DeviceDataResult>> getQrInfo(@Query("code") String code, @Query("session_id") String sessionId);
+	Single<BaseResponse<DeviceDataResult>> qrInfo(@Query("code") String code, @Query("session_id") String sessionId);
 
 	@POST("/lorlavan/qr/refuse")
-	b refuseQr(@Body QrAuthRefuseRequest request);
+	Completable refuseQrAuth(@Body QrAuthRefuseRequest request);
 }

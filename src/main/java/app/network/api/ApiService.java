@@ -59,7 +59,7 @@ import ru.telralor.app.execution.network.api.common_rx.response.NewsFeedResponse
 import ru.telralor.app.execution.network.api.common_rx.response.PayChargeResponse;
 import ru.telralor.app.execution.network.api.common_rx.response.ResultResponse;
 import ru.telralor.app.execution.network.api.common_rx.response.SpheresResponse;
-import ru.telralor.app.execution.network.api.common_rx.response.ValidatedLink;
+import ru.telralor.app.execution.network.api.common_rx.response.CovidVaccine;
 import ru.telralor.app.execution.network.api.common_rx.response.WaterCounterHistoryResponse;
 import ru.telralor.app.execution.network.api.common_rx.response.WaterCounterIndicationResponse;
 import ru.telralor.app.execution.network.api.common_rx.response.WaterCountersListResponse;
@@ -82,7 +82,7 @@ public interface ApiService {
      * spellings are not interchangeable.
      */
     @POST("/myhome/water_counters/enter_indication")
-    Single<WaterCounterIndicationResponse> enterWaterCounterIndication(
+    Single<WaterCounterIndicationResponse> setWaterCounterIndication(
         @Header("session-id") String sessionId,
         @Body WaterCounterIndicationRequest requestBody
     );
@@ -95,7 +95,7 @@ public interface ApiService {
 
     @Multipart
     @POST("/upload_files/")
-    Single<MediaLinksResponse> uploadFiles(@Part List<MultipartBody.Part> fileParts);
+    Single<MediaLinksResponse> uploadFeedbackFiles(@Part List<MultipartBody.Part> fileParts);
 
     /**
      * This, getUrlWithUserId and getPaymentsByUrl are the only routes declared without a path, and
@@ -105,7 +105,7 @@ public interface ApiService {
     Observable<ResponseBody> downloadFile(@Url String url);
 
     @GET("/payment/charges/{uuid}")
-    Single<PaymentsListResult> getChargesByUuid(@Path("uuid") String uuid);
+    Single<PaymentsListResult> loadCharges(@Path("uuid") String uuid);
 
     @POST("/payment/charges/charge_by_id/{charge_id}")
     Single<PayChargeResponse> payChargeById(@Path("charge_id") String chargeId,
@@ -115,16 +115,16 @@ public interface ApiService {
     Single<ResultResponse> sendFeedback(@Body FeedbackRequest feedback);
 
     @POST("/payment/charges/history")
-    Single<PaymentHistoryResponse> getPaymentHistory(@Body PaymentHistoryRequest request);
+    Single<PaymentHistoryResponse> postPayment(@Body PaymentHistoryRequest request);
 
     @POST("/main_screen/get")
-    Single<BaseResponse<MainScreen>> getMainScreen(@Body MainScreenRequest request);
+    Single<BaseResponse<MainScreen>> postMainScreen(@Body MainScreenRequest request);
 
     @GET("/feedback/themes")
-    Single<List<FeedbackTheme>> getFeedbackThemes();
+    Single<List<FeedbackTheme>> feedbackThemes();
 
     @GET("/myhome/period")
-    Single<IndicationsPeriodWrapper> getPeriod();
+    Single<IndicationsPeriodWrapper> getIndicationsPeriod();
 
     @GET("/apps/android/")
     Observable<List<AppInfo>> getAppsAndroid();
@@ -138,52 +138,52 @@ public interface ApiService {
      * leaves it out.
      */
     @GET("/payment/charges/categories")
-    Single<ChargeCategoriesResponse> getChargeCategories(@Query("allowed_types") String allowedTypes);
+    Single<ChargeCategoriesResponse> loadChargeCategories(@Query("allowed_types") String allowedTypes);
 
     @GET("/users/{user_id}/status")
-    Single<ChargesStatus> getUserStatus(@Path("user_id") String userId);
+    Single<ChargesStatus> getPaymentsBadge(@Path("user_id") String userId);
 
     /**
      * Sends ChargesStatus back to the same path getUserStatus reads it from, and its hasNewCharges
      * may be null.
      */
     @PUT("/users/{user_id}/status")
-    io.reactivex.Completable updateUserStatus(@Path("user_id") String userId, @Body ChargesStatus chargesStatus);
+    io.reactivex.Completable setPaymentsBadge(@Path("user_id") String userId, @Body ChargesStatus chargesStatus);
 
     @POST("/users/abtest/group")
-    Single<AbTestResponse> getAbTestGroup(@Body AbTestRequest request);
+    Single<AbTestResponse> abTest(@Body AbTestRequest request);
 
     @GET()
-    Single<NewsFeedResponse> getUrlWithUserId(@Url String url, @Query("user_id") String userId);
+    Single<NewsFeedResponse> newsFeed(@Url String url, @Query("user_id") String userId);
 
     @GET("/news/main")
-    Single<NewsFeedResponse> getMainNews(
+    Single<NewsFeedResponse> newsMain(
             @Query("user_id") String userId
     );
 
     @GET("/news/spheres")
-    Single<SpheresResponse> getNewsSpheres();
+    Single<SpheresResponse> newsSpheres();
 
     @POST("covid/validate_link")
-    Single<BaseResponse<ValidatedLink>> validateCovidLink(
+    Single<BaseResponse<CovidVaccine>> covidVaccination(
             @Body CovidVaccinationRequest request
     );
 
     @GET("/profile/metadata/group/{prefix}")
-    Single<AddServiceGroupResponse> getMetadataGroup(
+    Single<AddServiceGroupResponse> groupMetadata(
             @Path("prefix") String prefix
     );
 
     @GET("/profile/metadata/option/{prefix}")
-    Single<AddServiceOptionResponse> getMetadataOption(
+    Single<AddServiceOptionResponse> optionMetadata(
             @Path("prefix") String prefix
     );
 
     @POST("/controls/select_location/map_item_actions")
-    Single<ApiResponse<List<Control>>> getMapItemActions(@Body ItemRequest request);
+    Single<ApiResponse<List<Control>>> loadVetClinicActions(@Body ItemRequest request);
 
     @POST("/controls/select_location/map_items")
-    Single<ApiResponse<List<ItemDetails>>> getMapItems(@Body ItemSummary itemSummary);
+    Single<ApiResponse<List<ItemDetails>>> loadVetClinicList(@Body ItemSummary itemSummary);
 
     /**
      * getChargesFromDb and createCharges share the GetChargesUuidRequest body, so a change to that
@@ -193,16 +193,16 @@ public interface ApiService {
     Single<ChargesFromServerCacheResponse> getChargesFromDb(@Body GetChargesUuidRequest request);
 
     @POST("/payment/charges/hints")
-    Single<ChargeHintsResponse> getChargeHints(@Body GetChargeHintsRequest request);
+    Single<ChargeHintsResponse> loadChargeHints(@Body GetChargeHintsRequest request);
 
     @POST("/payment/charges")
-    Single<GetChargesUuidResponse> createCharges(@Body GetChargesUuidRequest request);
+    Single<GetChargesUuidResponse> getChargesUuid(@Body GetChargesUuidRequest request);
 
     @GET
     Single<RealFileUrl> getPaymentsByUrl(@Url String url);
 
     @POST("/myhome/water_counters/list")
-    Single<WaterCountersListResponse> getWaterCountersList(
+    Single<WaterCountersListResponse> getWaterCounters(
             @Header("session-id") String sessionId,
             @Body WaterCountersListRequest requestBody);
 
@@ -288,7 +288,7 @@ public interface ApiService {
         public ChargesStatus() {
         }
 
-        public Boolean getHasNewCharges() {
+        public Boolean getShowPaymentsBadge() {
             return hasNewCharges;
         }
     }
@@ -298,11 +298,11 @@ public interface ApiService {
          * Bit 1 of mask substitutes SectionsKt.sectionKeysJoined() for str. A non-null obj always
          * throws before the service is called.
          */
-        public static Single<ChargeCategoriesResponse> getChargeCategories(ApiService apiService, String str, int mask, Object obj) {
+        public static Single<ChargeCategoriesResponse> loadChargeCategories(ApiService apiService, String str, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loadChargeCategories");
             }
-            return apiService.getChargeCategories((mask & 1) != 0 ? SectionsKt.sectionKeysJoined() : str);
+            return apiService.loadChargeCategories((mask & 1) != 0 ? SectionsKt.sectionKeysJoined() : str);
         }
     }
 }
