@@ -17,4 +17,8 @@ public class ProfileApiClient extends ApiRequest<ProfileApi> implements ProfileA
         return ProfileApi.class;
     }
 
+    @Override
+    public ProfileApi getProfileApi() {
+        return getService();
+    }
 }

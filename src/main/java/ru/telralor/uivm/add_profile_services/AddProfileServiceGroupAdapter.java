@@ -11,9 +11,9 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
-import kotlin.b0.c.Function0;
-import kotlin.b0.c.Function2;
-import kotlin.b0.d.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import profile.options.ProfileUserOptionGroupMetadata;
 import profile.options.ProfileUserOptionMetadata;

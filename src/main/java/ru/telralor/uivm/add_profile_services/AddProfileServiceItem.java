@@ -3,7 +3,7 @@ package ru.telralor.uivm.add_profile_services;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import profile.options.ProfileUserOptionGroupMetadata;
 import profile.options.ProfileUserOptionMetadata;

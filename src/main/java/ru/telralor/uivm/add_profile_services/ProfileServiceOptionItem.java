@@ -2,7 +2,7 @@ package ru.telralor.uivm.add_profile_services;
 
 import androidx.annotation.NonNull;
 
-import kotlin.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import profile.options.ProfileUserOptionMetadata;
 

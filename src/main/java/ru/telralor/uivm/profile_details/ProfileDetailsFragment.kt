@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.button.MaterialButton
-import app.resources.ResourceIds
 import core.common.app.ext.ArgumentDelegate
 import core.common.app.ext.applyPadding
 import core.common.app.ext.bindBackPressed
@@ -74,19 +73,19 @@ class ProfileDetailsFragment : BaseFragment(R.layout.fragment_profile_details) {
         // Lets the model subscribe to socket events when this fragment reaches ON_START.
         lifecycle.addObserver(viewModel)
 
-        view.findViewById<FrameLayout>(ResourceIds.container).applyPadding()
+        view.findViewById<FrameLayout>(R.id.container).applyPadding()
 
         bindBackPressed(::exit)
 
-        view.findViewById<Toolbar>(ResourceIds.toolbar).setNavigationOnClickListener(::onNavigateUp)
+        view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(::onNavigateUp)
 
-        view.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh).setOnRefreshListener(::onRefreshRequested)
+        view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener(::onRefreshRequested)
 
-        view.findViewById<Button>(ResourceIds.editButton).setOnClickListener(::onEditOrFillClick)
+        view.findViewById<Button>(R.id.editButton).setOnClickListener(::onEditOrFillClick)
 
-        view.findViewById<MaterialButton>(ResourceIds.deleteButton).setOnClickListener(::onDeleteClick)
+        view.findViewById<MaterialButton>(R.id.deleteButton).setOnClickListener(::onDeleteClick)
 
-        view.findViewById<RecyclerView>(ResourceIds.recyclerView).apply {
+        view.findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = itemsAdapter
         }
@@ -126,13 +125,13 @@ class ProfileDetailsFragment : BaseFragment(R.layout.fragment_profile_details) {
     private fun setLoading(loading: Boolean) {
         postAction {
             // requireView throws if the view has already been destroyed by the time this runs.
-            requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh).isRefreshing =
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing =
                 loading
         }
     }
 
     private fun setButtonText(text: String?) {
-        requireView().findViewById<Button>(ResourceIds.editButton).text = text
+        requireView().findViewById<Button>(R.id.editButton).text = text
     }
 
 }

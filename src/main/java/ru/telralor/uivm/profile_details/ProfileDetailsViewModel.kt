@@ -12,7 +12,7 @@ import core.common.app.ext.observeEvents
 import app.feedback.EventReporter
 import base.core.app.feedback.resources.StringProvider
 import app.interactor.ProfileMetadataInteractor
-import h.d.x.b
+import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import ru.telralor.app.R
 import ru.telralor.app.data.entity.impl.profile.ProfileInfo
@@ -42,7 +42,7 @@ class ProfileDetailsViewModel(
     val setNameOfButton = EventRelay<String>()
     val loading = StateRelay<Boolean>()
 
-    private var profileSubscription: b? = null
+    private var profileSubscription: Disposable? = null
 
     /**
      * Set on the first metadata response, even a failed one. After that, a reconnect no longer

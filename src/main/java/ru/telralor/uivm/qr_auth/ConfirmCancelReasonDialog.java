@@ -18,7 +18,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ResourceIds;
 import app.ext.BottomSheetExtensionsKt;
 import app.ext.ViewExtensionsKt;
 
@@ -116,9 +115,9 @@ public final class ConfirmCancelReasonDialog extends BottomSheetDialogFragment {
         super.onResume();
         // Listeners are set again on every resume. setOnClickListener replaces the previous
         // listener, so repeats do not stack. A missing id gives null here and the call fails.
-        TextView yesView = (TextView)this.findCachedView(ResourceIds.yesOption);
+        TextView yesView = (TextView)this.findCachedView(R.id.yesOption);
         yesView.setOnClickListener((View view) -> ConfirmCancelReasonDialog.onYesClicked(this, view));
-        TextView noView = (TextView)this.findCachedView(ResourceIds.noOption);
+        TextView noView = (TextView)this.findCachedView(R.id.noOption);
         noView.setOnClickListener((View view) -> ConfirmCancelReasonDialog.onNoClicked(this, view));
     }
 

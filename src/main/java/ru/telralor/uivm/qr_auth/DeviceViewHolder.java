@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ResourceIds;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.R;
@@ -31,8 +30,8 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder {
         // Views are looked up by id on every bind. The row layout must hold both ids as TextViews,
         // or the cast or setText fails.
         Intrinsics.checkNotNullParameter(deviceData, "deviceData");
-        ((TextView)this.itemView.findViewById(ResourceIds.deviceTitle)).setText(deviceData.getTitle());
-        ((TextView)this.itemView.findViewById(ResourceIds.deviceDesc)).setText(deviceData.getDesc());
+        ((TextView)this.itemView.findViewById(R.id.deviceTitle)).setText(deviceData.getTitle());
+        ((TextView)this.itemView.findViewById(R.id.deviceDesc)).setText(deviceData.getDesc());
     }
 
 

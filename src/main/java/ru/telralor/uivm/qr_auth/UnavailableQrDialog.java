@@ -18,7 +18,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ResourceIds;
 import app.ext.BottomSheetExtensionsKt;
 import app.ext.ViewExtensionsKt;
 
@@ -109,7 +108,7 @@ public final class UnavailableQrDialog extends BottomSheetDialogFragment {
         super.onResume();
         // Runs on every resume. The new listener replaces the old one. A missing id makes the cast
         // yield null and the call fail.
-        Button button = (Button)this.findCachedView(ResourceIds.actionButton);
+        Button button = (Button)this.findCachedView(R.id.actionButton);
         button.setOnClickListener((View view) -> UnavailableQrDialog.onButtonClicked(this, view));
     }
 }

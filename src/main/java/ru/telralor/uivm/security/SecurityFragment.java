@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.resources.ResourceIds;
 import app.ext.FragmentNavKt;
 import app.ext.NavAnim;
 import app.ext.ViewExtensionsKt;
@@ -168,14 +167,14 @@ public final class SecurityFragment extends BaseFragment {
 
         // These lookups need the inflated view, which exists inside onViewCreated; the found views
         // stay cached for later calls.
-        AppBarLayout appBarLayout = (AppBarLayout) findCachedView(ResourceIds.app_bar_layout);
+        AppBarLayout appBarLayout = (AppBarLayout) findCachedView(R.id.app_bar_layout);
         ViewExtensionsKt.applyDefaultTopPadding(appBarLayout, null, false, 3, null);
 
         final SecurityFragment f = this;
-        Toolbar toolbar = (Toolbar) findCachedView(ResourceIds.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> onNavigationClick(f, v));
 
-        RecyclerView list = (RecyclerView) findCachedView(ResourceIds.recycler_view);
+        RecyclerView list = (RecyclerView) findCachedView(R.id.recycler_view);
         ViewExtensionsKt.applyDefaultBottomPadding(list, null, false, 3, null);
         Context ctx = list.getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(ctx);

@@ -3,9 +3,10 @@ package ru.telralor.uivm.security;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import f.f.b.b;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
-import h.d.k_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +25,8 @@ import ru.telralor.uivm.mvi.ui.EventRelay;
 public final class SecurityViewModel extends BaseViewModel {
     private final SecurityRepository securityRepo;
     private final AbTestRepository abTestRepo;
-    private final b<SecurityState> stateSubject;
-    private final k_2<List<SecurityItem>> items;
+    private final BehaviorRelay<SecurityState> stateSubject;
+    private final Observable<List<SecurityItem>> items;
     private final EventRelay<Boolean> pinCodeRequest;
     private final EventRelay<Unit> qrAuthRequest;
     private final SecurityState currentState;
@@ -39,26 +40,26 @@ public final class SecurityViewModel extends BaseViewModel {
 
         // Mask 1 forces showQrAuth to true despite the false passed, so the QR rows start visible.
         // isSecurityOn starts from whether a code is stored.
-        b<SecurityState> relay = b.E0(new SecurityState(false, isFingerprintSupported, securityRepo.hasCode(), 1, null));
+        BehaviorRelay<SecurityState> relay = BehaviorRelay.createDefault(new SecurityState(false, isFingerprintSupported, securityRepo.hasCode(), 1, null));
         Intrinsics.checkNotNullExpressionValue(relay, "createDefault(\n        S\u2026TurnedOn,\n        )\n    )");
         this.stateSubject = relay;
 
         // The item list is rebuilt through buildItems from each state the subject holds.
-        this.items = this.stateSubject.V().d0(state -> buildItems(this, state));
+        this.items = this.stateSubject.hide().map(state -> buildItems(this, state));
 
         this.pinCodeRequest = new EventRelay<>();
         this.qrAuthRequest = new EventRelay<>();
 
         // currentState is read once here and never reassigned. Later updates copy showQrAuth and
         // isFingerprintSupported from this first state.
-        SecurityState value = this.stateSubject.F0();
+        SecurityState value = this.stateSubject.getValue();
         Intrinsics.checkNotNull(value);
         Intrinsics.checkNotNullExpressionValue(value, "state.value!!");
         this.currentState = value;
 
         // Each value from the publisher triggers onSecurityTurnedOn. The subscription is handed to
         // addDisposable.
-        h.d.x.b disposable = pinCodeSetPublisher.getValues().n0(this::onSecurityTurnedOn);
+        Disposable disposable = pinCodeSetPublisher.getValues().subscribe(this::onSecurityTurnedOn);
         Intrinsics.checkNotNullExpressionValue(disposable, "pinCodeSetPublisher.obse\u2026this::onSecurityTurnedOn)");
         addDisposable(disposable);
     }
@@ -69,10 +70,10 @@ public final class SecurityViewModel extends BaseViewModel {
      * fingerprint also needs support. Tags here must match the strings checked in onTagClicked and
      * onSwitchChanged.
      */
-    private static List buildItems(SecurityViewModel securityViewModel, SecurityState securityState) {
+    private static List<SecurityItem> buildItems(SecurityViewModel securityViewModel, SecurityState securityState) {
         Intrinsics.checkNotNullParameter(securityViewModel, "this$0");
         Intrinsics.checkNotNullParameter(securityState, "state");
-        ArrayList arrayList = new ArrayList();
+        ArrayList<SecurityItem> arrayList = new ArrayList<>();
         if (securityState.getShowQrAuth()) {
             arrayList.add(new SecurityItem.LinkItem(R.drawable.ic_qr, R.string.use_qr_code, "tag qr auth"));
             arrayList.add(new SecurityItem.TextInfo(R.string.chosen_qr_code));
@@ -91,7 +92,7 @@ public final class SecurityViewModel extends BaseViewModel {
         return arrayList;
     }
 
-    public final k_2<List<SecurityItem>> getItems() {
+    public final Observable<List<SecurityItem>> getItems() {
         return this.items;
     }
 
@@ -127,7 +128,7 @@ public final class SecurityViewModel extends BaseViewModel {
             // A newly set code also switches fingerprint unlock on.
             this.securityRepo.setFingerprintEnabled(true);
         }
-        b<SecurityState> behaviorSubject = this.stateSubject;
+        BehaviorRelay<SecurityState> behaviorSubject = this.stateSubject;
         // isSecurityOn is taken from hasCode rather than from isTurnedOn, so the state follows
         // what the repository actually holds.
         SecurityState newState = SecurityState.copy$default(this.currentState, false, false, this.securityRepo.hasCode(), 3, null);
@@ -163,7 +164,7 @@ public final class SecurityViewModel extends BaseViewModel {
                 // Turning off clears the repository first, then publishes isSecurityOn=false,
                 // which hides the dependent rows.
                 this.securityRepo.clear();
-                b<SecurityState> behaviorSubject = this.stateSubject;
+                BehaviorRelay<SecurityState> behaviorSubject = this.stateSubject;
                 SecurityState newState = SecurityState.copy$default(this.currentState, false, false, isChecked, 3, null);
                 behaviorSubject.accept(newState);
                 return;

@@ -19,7 +19,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import app.resources.ResourceIds;
 import app.ext.FragmentNavKt;
 import app.ext.ViewExtensionsKt;
 
@@ -91,7 +90,7 @@ public final class SoundsFragment extends BaseFragment {
     // A new subscription on every resume. setChecked fires the listener from onViewCreated when
     // the value changes, which writes it back to the repository.
     Disposable disposable = getViewModel().getSwitchState().observe(it ->
-        ((SwitchMaterial) findCachedView(ResourceIds.soundsSwitch)).setChecked(it)
+        ((SwitchMaterial) findCachedView(R.id.soundsSwitch)).setChecked(it)
     );
     Intrinsics.checkNotNullExpressionValue(disposable, "viewModel.switchState\n  \u2026hecked = it\n            }");
     addDisposable(disposable);
@@ -101,15 +100,15 @@ public final class SoundsFragment extends BaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
-    FrameLayout container = (FrameLayout) findCachedView(ResourceIds.container);
+    FrameLayout container = (FrameLayout) findCachedView(R.id.container);
     Intrinsics.checkNotNullExpressionValue(container, "container");
     // Mask 3 makes the first two optional parameters use their defaults, so the null and false
     // passed here are ignored.
     ViewExtensionsKt.applyTopBottomPadding$default(container, null, false, 3, null);
     // Back press and the toolbar arrow both pop the back stack.
     FragmentNavKt.bindBackPressed(this, new ExitFunction(this));
-    ((Toolbar) findCachedView(ResourceIds.toolbar)).setNavigationOnClickListener(v -> goBack());
-    ((SwitchMaterial) findCachedView(ResourceIds.soundsSwitch)).setOnCheckedChangeListener((buttonView, isChecked) -> getViewModel().setSoundsEnabled(isChecked));
+    ((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(v -> goBack());
+    ((SwitchMaterial) findCachedView(R.id.soundsSwitch)).setOnCheckedChangeListener((buttonView, isChecked) -> getViewModel().setSoundsEnabled(isChecked));
   }
 
   private void goBack() { getParentFragmentManager().popBackStack(); }

@@ -27,7 +27,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import h.d.k_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -176,10 +177,10 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
         } else if (focus && model.getKeyboard() == UserMetadataItem.KeyboardType.DIGITS_AND_PUNCTUATION) {
             // For DIGITS_AND_PUNCTUATION fields, a right-Alt key press is sent through
             // Instrumentation after a 100 ms value.
-            k_2.w0(100L, TimeUnit.MILLISECONDS)
-                .s0(h.d.f0.a.c())
-                .g0(h.d.f0.a.c())
-                .n0(aLong -> new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_ALT_RIGHT));
+            Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(aLong -> new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_ALT_RIGHT));
         }
         String text = field.getText() == null ? "" : field.getText().toString();
         // The clear icon shows only while the field has focus and holds text.
