@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Roadwork details fetched by id. Equality and hashing cover all fifteen fields, so two responses
@@ -112,7 +112,7 @@ public final class ClosedRoadInfo implements Serializable {
      * Rejects null, so coordinates stays usable by hashCode after this call.
      */
     public final void setCoordinates(List<Double> list) {
-        n_2.g(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.coordinates = list;
     }
 
@@ -128,49 +128,49 @@ public final class ClosedRoadInfo implements Serializable {
             return false;
         }
         ClosedRoadInfo closedRoadInfo = (ClosedRoadInfo) other;
-        if (!n_2.c(this.id, closedRoadInfo.id)) {
+        if (!Intrinsics.areEqual(this.id, closedRoadInfo.id)) {
             return false;
         }
-        if (!n_2.c(this.name, closedRoadInfo.name)) {
+        if (!Intrinsics.areEqual(this.name, closedRoadInfo.name)) {
             return false;
         }
-        if (!n_2.c(this.address, closedRoadInfo.address)) {
+        if (!Intrinsics.areEqual(this.address, closedRoadInfo.address)) {
             return false;
         }
-        if (!n_2.c(this.tsFrom, closedRoadInfo.tsFrom)) {
+        if (!Intrinsics.areEqual(this.tsFrom, closedRoadInfo.tsFrom)) {
             return false;
         }
-        if (!n_2.c(this.tsTo, closedRoadInfo.tsTo)) {
+        if (!Intrinsics.areEqual(this.tsTo, closedRoadInfo.tsTo)) {
             return false;
         }
-        if (!n_2.c(this.lastUpdateDate, closedRoadInfo.lastUpdateDate)) {
+        if (!Intrinsics.areEqual(this.lastUpdateDate, closedRoadInfo.lastUpdateDate)) {
             return false;
         }
-        if (!n_2.c(this.telephoneNumber, closedRoadInfo.telephoneNumber)) {
+        if (!Intrinsics.areEqual(this.telephoneNumber, closedRoadInfo.telephoneNumber)) {
             return false;
         }
-        if (!n_2.c(this.customer, closedRoadInfo.customer)) {
+        if (!Intrinsics.areEqual(this.customer, closedRoadInfo.customer)) {
             return false;
         }
-        if (!n_2.c(this.requester, closedRoadInfo.requester)) {
+        if (!Intrinsics.areEqual(this.requester, closedRoadInfo.requester)) {
             return false;
         }
-        if (!n_2.c(this.region, closedRoadInfo.region)) {
+        if (!Intrinsics.areEqual(this.region, closedRoadInfo.region)) {
             return false;
         }
-        if (!n_2.c(this.eventType, closedRoadInfo.eventType)) {
+        if (!Intrinsics.areEqual(this.eventType, closedRoadInfo.eventType)) {
             return false;
         }
-        if (!n_2.c(this.description, closedRoadInfo.description)) {
+        if (!Intrinsics.areEqual(this.description, closedRoadInfo.description)) {
             return false;
         }
-        if (!n_2.c(this.lanesAvailable, closedRoadInfo.lanesAvailable)) {
+        if (!Intrinsics.areEqual(this.lanesAvailable, closedRoadInfo.lanesAvailable)) {
             return false;
         }
-        if (!n_2.c(this.lanesClosed, closedRoadInfo.lanesClosed)) {
+        if (!Intrinsics.areEqual(this.lanesClosed, closedRoadInfo.lanesClosed)) {
             return false;
         }
-        if (!n_2.c(this.coordinates, closedRoadInfo.coordinates)) {
+        if (!Intrinsics.areEqual(this.coordinates, closedRoadInfo.coordinates)) {
             return false;
         }
         return true;

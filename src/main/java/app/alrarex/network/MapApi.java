@@ -1,12 +1,12 @@
 package app.alrarex.network;
 
-import h.d.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import n.b0.f_2;
-import n.b0.s;
-import n.b0.t;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import app.map.suggest.model.MapObjectsResponse;
 import app.map.suggest.model.MapSuggestionsResponse;
@@ -16,28 +16,28 @@ import app.map.suggest.model.MapSuggestionsResponse;
  * written as a full literal.
  */
 public interface MapApi {
-    @f_2("https://www.telralor.ru/aisearch/map_search/search/")
-    k_2<MapSuggestionsResponse> search(@t("q") String query, @t("pagesize") String pageSize, @t("skip_stat") String skipStat, @t("lat") Double lat, @t("lon") Double lon);
+    @GET("https://www.telralor.ru/aisearch/map_search/search/")
+    Observable<MapSuggestionsResponse> search(@Query("q") String query, @Query("pagesize") String pageSize, @Query("skip_stat") String skipStat, @Query("lat") Double lat, @Query("lon") Double lon);
 
-    @f_2("https://www.telralor.ru/api/opendata/v1/frontend/json/ru/dataset_objects")
-    k_2<MapObjectsResponse> getDatasetObjects(@t("filter") String filter, @t("per-page") int perPage);
+    @GET("https://www.telralor.ru/api/opendata/v1/frontend/json/ru/dataset_objects")
+    Observable<MapObjectsResponse> getDatasetObjects(@Query("filter") String filter, @Query("per-page") int perPage);
 
     /**
      * The fields, filter and expand parameters are fixed inside this literal, so changing them
      * means editing the string.
      */
-    @f_2("https://www.telralor.ru/api/opendata/v1/frontend/json/ru/categories?fields=id,name,datasets_app_count&filter={\"datasets.show_in_app\":1}&expand=datasets")
-    k_2<CategoryList> getCategories();
+    @GET("https://www.telralor.ru/api/opendata/v1/frontend/json/ru/categories?fields=id,name,datasets_app_count&filter={\"datasets.show_in_app\":1}&expand=datasets")
+    Observable<CategoryList> getCategories();
 
-    @f_2("https://www.telralor.ru/api/opendata/v1/frontend/json/ru/datasets/{id}?expand=objects")
-    k_2<DatasetDetails> getDatasetDetails(@s("id") long id);
+    @GET("https://www.telralor.ru/api/opendata/v1/frontend/json/ru/datasets/{id}?expand=objects")
+    Observable<DatasetDetails> getDatasetDetails(@Path("id") long id);
 
     /**
      * Feature keeps only id and geometry. Details for an id come from getRoadworkById.
      */
-    @f_2("https://m.telralor.ru/alrarex/")
-    k_2<List<Feature>> getAlrarex();
+    @GET("https://m.telralor.ru/alrarex/")
+    Observable<List<Feature>> getAlrarex();
 
-    @f_2("https://m.telralor.ru/alrarex/{id}")
-    k_2<ClosedRoadInfo> getRoadworkById(@s("id") String id);
+    @GET("https://m.telralor.ru/alrarex/{id}")
+    Observable<ClosedRoadInfo> getRoadworkById(@Path("id") String id);
 }

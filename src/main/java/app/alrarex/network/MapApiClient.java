@@ -5,14 +5,17 @@ import android.util.Base64;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.u;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
-import okhttp3.d0;
-import okhttp3.f0;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Holds one shared client built when the class loads. getApi always returns that same instance.
@@ -24,7 +27,7 @@ public final class MapApiClient {
      */
     private static final Gson gson = new GsonBuilder().create();
     private static final MapApi mapApi;
-    private static final u retrofit;
+    private static final Retrofit retrofit;
 
     private MapApiClient() {
     }
@@ -34,32 +37,32 @@ public final class MapApiClient {
     }
 
     static {
-        u.b builder = new u.b();
-        builder.a(n.z.a.h_2.e());
-        builder.b(n.a0.a.a.f(gson));
-        builder.c("https://new.tech.telralor.ru");
-        OkHttpClient.a okHttpClientBuilder = new OkHttpClient.a();
-        okhttp3.m0.a loggingInterceptor = new okhttp3.m0.a(null, 1, null);
-        loggingInterceptor.d(okhttp3.m0.a.a_2.BODY);
-        okHttpClientBuilder.a(loggingInterceptor);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync());
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.baseUrl("https://new.tech.telralor.ru");
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        okHttpClientBuilder.addInterceptor(loggingInterceptor);
         // Adds basic authorization to every request
-        okHttpClientBuilder.a(new z() {
+        okHttpClientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public final f0 a(z.a chain) {
-                n_2.g(chain, "chain");
-                d0.a requestBuilder = chain.request().i();
-                byte[] bytes = "USERNAME:PASSWORD".getBytes(kotlin.i0.d.b);
-                n_2.f(bytes, "this as java.lang.String).getBytes(charset)");
+            public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+                Intrinsics.checkNotNullParameter(chain, "chain");
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                byte[] bytes = "USERNAME:PASSWORD".getBytes(kotlin.text.Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 // Flag 2 is Base64.NO_WRAP. Without it, a trailing newline would end up inside the
                 // header. Example: user:pass encodes to dXNlcjpwYXNz.
-                requestBuilder.a("Authorization", "Basic " + Base64.encodeToString(bytes, 2));
-                return chain.a(requestBuilder.b());
+                requestBuilder.addHeader("Authorization", "Basic " + Base64.encodeToString(bytes, 2));
+                return chain.proceed(requestBuilder.build());
             }
         });
-        builder.g(okHttpClientBuilder.b());
-        retrofit = builder.e();
-        Object api = retrofit.b(MapApi.class);
-        n_2.f(api, "retrofit\n            .create(MapApi::class.java)");
+        builder.client(okHttpClientBuilder.build());
+        retrofit = builder.build();
+        Object api = retrofit.create(MapApi.class);
+        Intrinsics.checkNotNullExpressionValue(api, "retrofit\n            .create(MapApi::class.java)");
         mapApi = (MapApi) api;
     }
 }

@@ -1,39 +1,39 @@
 package app.map.api;
 
-import h.d.k_2;
+import io.reactivex.Observable;
 
 import app.map.api.response.CategoriesResponse;
 import app.map.api.response.CategoryObjectsResponse;
 import app.map.api.response.ObjectResponse;
 import app.map.api.response.SearchResponse;
 
-import n.b0.f_2;
-import n.b0.s;
-import n.b0.t;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface MapApi {
 
-    @f_2("/api/map/mobile/v1/categories")
-    k_2<CategoriesResponse> getCategories();
+    @GET("/api/map/mobile/v1/categories")
+    Observable<CategoriesResponse> getCategories();
 
-    @f_2("/api/map/mobile/v1/objects")
-    k_2<CategoryObjectsResponse> getObjects(
-        @t("category") int categoryId
+    @GET("/api/map/mobile/v1/objects")
+    Observable<CategoryObjectsResponse> loadCategoryObjects(
+        @Query("category") int categoryId
     );
 
-    @f_2("/api/map/mobile/v1/object/{object_id}")
-    k_2<ObjectResponse> getObject(
-        @s("object_id") int objectId
+    @GET("/api/map/mobile/v1/object/{object_id}")
+    Observable<ObjectResponse> loadObject(
+        @Path("object_id") int objectId
     );
 
-    @f_2("/aisearch/mydistrict_suggest/suggest/")
-    k_2<SearchResponse> searchDistricts(
-        @t("q") String query,
-        @t("group_size") int limit
+    @GET("/aisearch/mydistrict_suggest/suggest/")
+    Observable<SearchResponse> searchDistricts(
+        @Query("q") String query,
+        @Query("group_size") int limit
     );
 
     final class DefaultImpls {
-        public static k_2 search(MapApi api, String query, int limit, int mask, Object handler) {
+        public static Observable search(MapApi api, String query, int limit, int mask, Object handler) {
             if (handler != null) {
                    throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: search");
             } else {

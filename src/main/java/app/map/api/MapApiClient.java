@@ -9,9 +9,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.a0.a.a;
-import n.u;
-import n.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -51,18 +51,18 @@ public class MapApiClient implements MapComponent {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         for (Interceptor interceptor : createInterceptors()) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
-        builder.d((long) getConnectTimeout(), TimeUnit.SECONDS);
-        builder.N((long) getReadTimeout(), TimeUnit.SECONDS);
+        builder.connectTimeout((long) getConnectTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout((long) getReadTimeout(), TimeUnit.SECONDS);
         Gson gson = createGsonBuilder().create();
-        u.b retrofitBuilder = new u.b();
-        retrofitBuilder.c("https://telralor.ru");
-        retrofitBuilder.g(builder.build());
-        retrofitBuilder.a(h_2.d());
-        retrofitBuilder.b(a.f(gson));
-        Object created = retrofitBuilder.e().b(MapApi.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://telralor.ru");
+        retrofitBuilder.client(builder.build());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        Object created = retrofitBuilder.build().create(MapApi.class);
         this.api = (MapApi) created;
     }
 

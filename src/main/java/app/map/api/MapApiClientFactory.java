@@ -1,6 +1,6 @@
 package app.map.api;
 
-public final class MapApiClientFactory implements g.a.b<MapApiClient> {
+public final class MapApiClientFactory implements dagger.internal.Factory<MapApiClient> {
     @Override
     public MapApiClient get() {
         return create();

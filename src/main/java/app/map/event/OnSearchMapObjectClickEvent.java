@@ -2,7 +2,7 @@ package app.map.event;
 
 import java.util.List;
 
-import app.map.suggest.model.MapObject2;
+import app.map.suggest.model.MapObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  * in the same order.
  */
 public final class OnSearchMapObjectClickEvent {
-    private final List<MapObject2> mapObjects;
+    private final List<MapObject> mapObjects;
 
-    public final List<MapObject2> getMapObjects() {
+    public final List<MapObject> getMapObjects() {
         return this.mapObjects;
     }
 
-    public OnSearchMapObjectClickEvent(List<MapObject2> mapObjects) {
+    public OnSearchMapObjectClickEvent(List<MapObject> mapObjects) {
         this.mapObjects = mapObjects;
     }
 

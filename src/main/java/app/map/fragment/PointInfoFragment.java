@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import h.d.d0.b;
-import h.d.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public final class PointInfoFragment extends BaseFragment {
     @Nullable
     private b<Pair<Object, MapPoint>> actionsEmitter;
     @NonNull
-    private final k_2<Pair<Object, MapPoint>> actionsFlow;
+    private final Observable<Pair<Object, MapPoint>> actionsFlow;
 
     @Nullable
     private BottomSheetBehavior<LinearLayout> sheetBehavior;
@@ -76,7 +76,7 @@ public final class PointInfoFragment extends BaseFragment {
     @Nullable
     private b<Float> paneSlidePublisher;
     @NonNull
-    private final k_2<Float> paneSlideFlow;
+    private final Observable<Float> paneSlideFlow;
 
     public PointInfoFragment() {
         paneSlidePublisher = b.p();
@@ -506,12 +506,12 @@ public final class PointInfoFragment extends BaseFragment {
     }
 
     @NonNull
-    public final k_2<Pair<Object, MapPoint>> getActionsFlow() {
+    public final Observable<Pair<Object, MapPoint>> getActionsFlow() {
         return actionsFlow;
     }
 
     @NonNull
-    public final k_2<Float> getPaneSlideFlow() {
+    public final Observable<Float> getPaneSlideFlow() {
         return paneSlideFlow;
     }
 

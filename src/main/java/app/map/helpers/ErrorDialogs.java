@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.IOException;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.telralor.app.R;
 
@@ -17,8 +17,8 @@ public final class ErrorDialogs {
      * anything.
      */
     public static final void showNetworkError(Activity activity, Throwable error) {
-        n_2.g(activity, "<this>");
-        n_2.g(error, "error");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Other errors are dropped silently here, so callers must report them some other way.
         if (error instanceof IOException) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);

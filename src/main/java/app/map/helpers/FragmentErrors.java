@@ -3,12 +3,12 @@ package app.map.helpers;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentErrors {
     public static final void showError(Fragment fragment, Throwable error) {
-        n_2.g(fragment, "<this>");
-        n_2.g(error, "error");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(error, "error");
         FragmentActivity activity = fragment.getActivity();
         // A detached fragment has no activity. The error is then dropped and no dialog is shown.
         if (activity != null) {

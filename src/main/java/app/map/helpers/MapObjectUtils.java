@@ -5,7 +5,7 @@ import com.yandex.mapkit.map.MapObject;
 
 import java.util.List;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapObjectUtils {
     /**
@@ -13,8 +13,8 @@ public final class MapObjectUtils {
      * must clear it themselves.
      */
     public static final void removeAll(List<? extends MapObject> list, Map map) {
-        n_2.g(list, "<this>");
-        n_2.g(map, "map");
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(map, "map");
         for (MapObject mapObject : list) {
             map.getMapObjects().remove(mapObject);
         }
@@ -24,14 +24,14 @@ public final class MapObjectUtils {
      * Hiding keeps the objects on the map, so showAll can restore them without adding them again.
      */
     public static final void hideAll(List<? extends MapObject> list) {
-        n_2.g(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         for (MapObject mapObject : list) {
             mapObject.setVisible(false);
         }
     }
 
     public static final void showAll(List<? extends MapObject> list) {
-        n_2.g(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         for (MapObject mapObject : list) {
             mapObject.setVisible(true);
         }

@@ -10,11 +10,11 @@ public final class PhoneFormatter {
      */
     public static final String normalizePhone(String phone) {
         Intrinsics.checkNotNullParameter(phone, "phone");
-        if (!StringsKt.startsWith$default(phone, "8", false, 2, (Object) null)) {
-            if (StringsKt.startsWith$default(phone, "+7", false, 2, (Object) null)) {
+        if (!StringsKt.startsWith(phone, "8", false)) {
+            if (StringsKt.startsWith(phone, "+7", false)) {
                 return phone;
             }
-            if (StringsKt.startsWith$default(phone, "7", false, 2, (Object) null)) {
+            if (StringsKt.startsWith(phone, "7", false)) {
                 return Intrinsics.stringPlus("+", phone);
             }
             return Intrinsics.stringPlus("+7", phone);

@@ -1,6 +1,6 @@
 package app.network.search;
 
-import h.d.r;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -19,15 +19,15 @@ import ru.telralor.app.execution.network.api.search.response.TopQueryResponse;
 public interface RxSearchApi {
 
     @GET("frontend/api/v1/search/mobile_common/")
-    r<SearchResponse> search(@QueryMap SearchRequest request);
+    Single<SearchResponse> search(@QueryMap SearchRequest request);
 
     @GET("suggest/ais/api/topw/serp/")
-    r<TopQueryResponse> topQueries();
+    Single<TopQueryResponse> topQueries();
 
     /**
      * Retrofit percent-encodes the text into this one path segment.
      */
     @GET("suggest/ais/api/suggests/serp/{text}")
-    r<SearchListResponse> suggests(@Path("text")String text);
+    Single<SearchListResponse> suggests(@Path("text")String text);
 
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.z.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -37,16 +37,16 @@ public final class RxSearchApiProvider {
     public final RxSearchApi create() {
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
         for (Interceptor item : interceptors()) {
-            okBuilder.a(item);
+            okBuilder.addInterceptor(item);
         }
-        okBuilder.d(30L, TimeUnit.SECONDS);
-        okBuilder.N(30L, TimeUnit.SECONDS);
+        okBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        okBuilder.readTimeout(30L, TimeUnit.SECONDS);
 
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
         builder.client(okBuilder.build());
-        builder.addCallAdapterFactory(h_2.d());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // The injected Gson is used as is, so its settings apply to every response.
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         return builder.build().create(RxSearchApi.class);

@@ -10,7 +10,7 @@ import f.b.a.e.e_2;
 
 import app.ui.core.ViewExtensionsKt;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.r;
 
 public abstract class LayoutBinder<A> extends e_2<A> {
@@ -42,9 +42,9 @@ public abstract class LayoutBinder<A> extends e_2<A> {
      */
     @Override
     public View b(LayoutInflater layoutInflater, ViewGroup viewGroup, f.b.a.a aVar) {
-        n_2.g(layoutInflater, "inflater");
-        n_2.g(viewGroup, "parent");
-        n_2.g(aVar, "adapter");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(aVar, "adapter");
         return ViewExtensionsKt.inflateView(r.a(this.layoutRes, viewGroup), layoutInflater);
     }
 }

@@ -2,7 +2,7 @@ package app.map.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.telralor.app.data.entity.impl.map.DatasetListResponse;
 
@@ -21,7 +21,7 @@ public final class CategoriesResponse {
         if (this != other) {
             if (other instanceof CategoriesResponse) {
                 CategoriesResponse that = (CategoriesResponse)other;
-                if (n_2.c(this.code, that.code) && n_2.c(this.categories, that.categories)) {
+                if (Intrinsics.areEqual(this.code, that.code) && Intrinsics.areEqual(this.categories, that.categories)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package app.map.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryObjectsResponse {
     @SerializedName("code")
@@ -19,7 +19,7 @@ public final class CategoryObjectsResponse {
         if (this != other) {
             if (other instanceof CategoryObjectsResponse) {
                 CategoryObjectsResponse that = (CategoryObjectsResponse)other;
-                if (n_2.c(this.code, that.code) && n_2.c(this.categoryObjects, that.categoryObjects)) {
+                if (Intrinsics.areEqual(this.code, that.code) && Intrinsics.areEqual(this.categoryObjects, that.categoryObjects)) {
                     return true;
                 }
             }

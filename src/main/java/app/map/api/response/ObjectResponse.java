@@ -2,7 +2,7 @@ package app.map.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.telralor.app.data.entity.impl.map.ObjectInfo;
 
@@ -21,7 +21,7 @@ public final class ObjectResponse {
         if (this != other) {
             if (other instanceof ObjectResponse) {
                 ObjectResponse that = (ObjectResponse)other;
-                if (n_2.c(this.code, that.code) && n_2.c(this.objectInfo, that.objectInfo)) {
+                if (Intrinsics.areEqual(this.code, that.code) && Intrinsics.areEqual(this.objectInfo, that.objectInfo)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package app.map.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchResponse {
     @SerializedName("object")
@@ -14,7 +14,7 @@ public final class SearchResponse {
 
     public boolean equals(Object other) {
         if (this != other) {
-            if ((other instanceof SearchResponse) && n_2.c(this.searchObject, ((SearchResponse)other).searchObject)) {
+            if ((other instanceof SearchResponse) && Intrinsics.areEqual(this.searchObject, ((SearchResponse)other).searchObject)) {
                 return true;
             }
 

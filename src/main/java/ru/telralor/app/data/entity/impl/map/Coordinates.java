@@ -3,7 +3,7 @@ package ru.telralor.app.data.entity.impl.map;
 import com.google.gson.annotations.SerializedName;
 import com.yandex.mapkit.geometry.Point;
 
-import org.core.app.lib.common.base.api.address.MapPointCoordinates;
+import app.map.point.MapPoint;
 
 /**
  * Latitude and longitude as doubles. The class has no setters, so a value cannot change once
@@ -21,9 +21,9 @@ public final class Coordinates {
         this.lon = lon;
     }
 
-    public final MapPointCoordinates toCoordinatesPair() {
+    public final MapPoint.Coordinates toCoordinatesPair() {
         // Each value becomes text via String.valueOf, so 55.75 becomes "55.75".
-        return new MapPointCoordinates(String.valueOf(lat), String.valueOf(lon));
+        return new MapPoint.Coordinates(String.valueOf(lat), String.valueOf(lon));
     }
 
     public final Point toPoint() {

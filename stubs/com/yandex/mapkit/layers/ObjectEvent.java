@@ -1,0 +1,5 @@
+// Stand-in for Yandex MapKit (not served; native renderer): keeps map state in memory, draws nothing.
+package com.yandex.mapkit.layers;
+
+public class ObjectEvent {
+}

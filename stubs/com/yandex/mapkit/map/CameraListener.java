@@ -1,0 +1,6 @@
+// Stand-in for Yandex MapKit (not served; native renderer): keeps map state in memory, draws nothing.
+package com.yandex.mapkit.map;
+
+public interface CameraListener {
+    void onCameraPositionChanged(Map map, CameraPosition cameraPosition, CameraUpdateReason reason, boolean finished);
+}
