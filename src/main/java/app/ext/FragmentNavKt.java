@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import kotlin.b0.c.l_2;
-import kotlin.b0.d.n_2;
-import kotlin.g0.c;
-import kotlin.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 import ru.telralor.app.R;
 
@@ -18,12 +18,12 @@ public final class FragmentNavKt {
      * configure runs after the animation is set and before add, so it can override the animation
      * or add more operations to the same transaction.
      */
-    public static final void addFragment(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, l_2<? super FragmentTransaction, u> configure, int containerId) {
-        n_2.g(fragmentManager, "<this>");
-        n_2.g(fragment, "fragment");
-        n_2.g(navAnim, "navAnim");
+    public static final void addFragment(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1<? super FragmentTransaction, Unit> configure, int containerId) {
+        Intrinsics.checkNotNullParameter(fragmentManager, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(navAnim, "navAnim");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        n_2.f(transaction, "beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
         FragmentTransaction animated = applyNavAnim(transaction, navAnim);
         if (configure != null) {
             configure.invoke(animated);
@@ -40,7 +40,7 @@ public final class FragmentNavKt {
      * Each set bit in mask picks the default for one argument: 2 gives NONE, 4 gives no configure,
      * 8 gives R.id.container.
      */
-    public static void addFragment$default(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, l_2 configure, int containerId, int mask, Object obj) {
+    public static void addFragment$default(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1 configure, int containerId, int mask, Object obj) {
         if ((mask & 2) != 0) {
             navAnim = NavAnim.NONE;
         }
@@ -54,20 +54,20 @@ public final class FragmentNavKt {
     }
 
     public static final void popBackStack(FragmentManager fragmentManager) {
-        n_2.g(fragmentManager, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentManager, "<this>");
         fragmentManager.popBackStack();
     }
 
     // Pops up to the given fragment class, or the whole back stack when it is null.
-    public static final void popBackStackTo(FragmentManager fragmentManager, c<? extends Fragment> fragmentClass) {
+    public static final void popBackStackTo(FragmentManager fragmentManager, KClass<? extends Fragment> fragmentClass) {
         String canonicalName;
-        n_2.g(fragmentManager, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentManager, "<this>");
         // 1 is the inclusive pop flag; with a null name it clears the entire back stack.
         int i = 1;
         if (fragmentClass == null) {
             canonicalName = null;
         } else {
-            canonicalName = kotlin.b0.a.a.a(fragmentClass).getCanonicalName();
+            canonicalName = kotlin.jvm.JvmClassMappingKt.getJavaClass(fragmentClass).getCanonicalName();
             // Flag 0 keeps the named entry and pops only the entries above it.
             i = 0;
         }
@@ -78,16 +78,16 @@ public final class FragmentNavKt {
     }
 
     public static final void popAllBackStack(FragmentManager fragmentManager) {
-        n_2.g(fragmentManager, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentManager, "<this>");
         popBackStackTo(fragmentManager, null);
     }
 
-    public static final void replaceFragment(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, l_2<? super FragmentTransaction, u> configure, int containerId) {
-        n_2.g(fragmentManager, "<this>");
-        n_2.g(fragment, "fragment");
-        n_2.g(navAnim, "navAnim");
+    public static final void replaceFragment(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1<? super FragmentTransaction, Unit> configure, int containerId) {
+        Intrinsics.checkNotNullParameter(fragmentManager, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(navAnim, "navAnim");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        n_2.f(transaction, "beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
         FragmentTransaction animated = applyNavAnim(transaction, navAnim);
         if (configure != null) {
             configure.invoke(animated);
@@ -96,7 +96,7 @@ public final class FragmentNavKt {
         fragmentManager.executePendingTransactions();
     }
 
-    public static void replaceFragment$default(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, l_2 configure, int containerId, int mask, Object obj) {
+    public static void replaceFragment$default(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1 configure, int containerId, int mask, Object obj) {
         if ((mask & 2) != 0) {
             navAnim = NavAnim.NONE;
         }
@@ -114,9 +114,9 @@ public final class FragmentNavKt {
      * is created enabled, so while active it takes every back press instead of the default
      * handling.
      */
-    public static final void bindBackPressed(Fragment fragment, final kotlin.b0.c.a<u> onBackPressed) {
-        n_2.g(fragment, "<this>");
-        n_2.g(onBackPressed, "onBackPressed");
+    public static final void bindBackPressed(Fragment fragment, final kotlin.jvm.functions.Function0<Unit> onBackPressed) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(onBackPressed, "onBackPressed");
         fragment.requireActivity().getOnBackPressedDispatcher().addCallback(fragment, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -126,15 +126,15 @@ public final class FragmentNavKt {
     }
 
     // Replaces the top back stack entry, or the current fragment when the back stack is empty.
-    public static final void resetFragment(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, l_2<? super FragmentTransaction, u> configure, int containerId) {
-        n_2.g(fragmentManager, "<this>");
-        n_2.g(fragment, "fragment");
-        n_2.g(navAnim, "navAnim");
+    public static final void resetFragment(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1<? super FragmentTransaction, Unit> configure, int containerId) {
+        Intrinsics.checkNotNullParameter(fragmentManager, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(navAnim, "navAnim");
         // With an empty back stack nothing is added to it, so pressing back will not return to an
         // empty container.
         if (fragmentManager.getBackStackEntryCount() <= 0) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            n_2.f(transaction, "beginTransaction()");
+            Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
             FragmentTransaction animated = applyNavAnim(transaction, navAnim);
             if (configure != null) {
                 configure.invoke(animated);
@@ -148,7 +148,7 @@ public final class FragmentNavKt {
         // one's place.
         fragmentManager.popBackStack();
         FragmentTransaction transaction2 = fragmentManager.beginTransaction();
-        n_2.f(transaction2, "beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(transaction2, "beginTransaction()");
         FragmentTransaction animated2 = applyNavAnim(transaction2, navAnim);
         if (configure != null) {
             configure.invoke(animated2);
@@ -157,7 +157,7 @@ public final class FragmentNavKt {
         fragmentManager.executePendingTransactions();
     }
 
-    public static void resetFragment$default(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, l_2 configure, int containerId, int mask, Object obj) {
+    public static void resetFragment$default(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1 configure, int containerId, int mask, Object obj) {
         if ((mask & 2) != 0) {
             navAnim = NavAnim.NONE;
         }
@@ -175,8 +175,8 @@ public final class FragmentNavKt {
      * reaches the throw.
      */
     public static final FragmentTransaction applyNavAnim(FragmentTransaction fragmentTransaction, NavAnim navAnim) {
-        n_2.g(fragmentTransaction, "<this>");
-        n_2.g(navAnim, "navAnim");
+        Intrinsics.checkNotNullParameter(fragmentTransaction, "<this>");
+        Intrinsics.checkNotNullParameter(navAnim, "navAnim");
         switch (navAnim) {
             case NONE:
                 return fragmentTransaction;
@@ -185,24 +185,24 @@ public final class FragmentNavKt {
             case SLIDE:
                 return applySlideAnim(fragmentTransaction);
             default:
-                throw new kotlin.k_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
     public static final FragmentTransaction applyOpenAnim(FragmentTransaction fragmentTransaction) {
-        n_2.g(fragmentTransaction, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentTransaction, "<this>");
         // 4097 is the open transition named in the check below.
         FragmentTransaction withTransition = fragmentTransaction.setTransition(4097);
-        n_2.f(withTransition, "setTransition(FragmentTr…on.TRANSIT_FRAGMENT_OPEN)");
+        Intrinsics.checkNotNullExpressionValue(withTransition, "setTransition(FragmentTr…on.TRANSIT_FRAGMENT_OPEN)");
         return withTransition;
     }
 
     public static final FragmentTransaction applySlideAnim(FragmentTransaction fragmentTransaction) {
-        n_2.g(fragmentTransaction, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentTransaction, "<this>");
         // The order is enter, exit, pop enter, pop exit, so going back slides in the opposite
         // direction.
         FragmentTransaction withAnimations = fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        n_2.f(withAnimations, "setCustomAnimations(\n    …nim.slide_out_right\n    )");
+        Intrinsics.checkNotNullExpressionValue(withAnimations, "setCustomAnimations(\n    …nim.slide_out_right\n    )");
         return withAnimations;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import app.map.point.MapPoint;
 
 /**
- * Response of getDatasetDetails. objects stays null when the response has no objects key.
+ * Response of getMapItems. objects stays null when the response has no objects key.
  */
 public class DatasetDetails {
 

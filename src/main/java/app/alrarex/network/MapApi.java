@@ -17,10 +17,10 @@ import app.map.suggest.model.MapSuggestionsResponse;
  */
 public interface MapApi {
     @GET("https://www.telralor.ru/aisearch/map_search/search/")
-    Observable<MapSuggestionsResponse> search(@Query("q") String query, @Query("pagesize") String pageSize, @Query("skip_stat") String skipStat, @Query("lat") Double lat, @Query("lon") Double lon);
+    Observable<MapSuggestionsResponse> getSuggestions(@Query("q") String query, @Query("pagesize") String pageSize, @Query("skip_stat") String skipStat, @Query("lat") Double lat, @Query("lon") Double lon);
 
     @GET("https://www.telralor.ru/api/opendata/v1/frontend/json/ru/dataset_objects")
-    Observable<MapObjectsResponse> getDatasetObjects(@Query("filter") String filter, @Query("per-page") int perPage);
+    Observable<MapObjectsResponse> getMapObjects(@Query("filter") String filter, @Query("per-page") int perPage);
 
     /**
      * The fields, filter and expand parameters are fixed inside this literal, so changing them
@@ -30,14 +30,14 @@ public interface MapApi {
     Observable<CategoryList> getCategories();
 
     @GET("https://www.telralor.ru/api/opendata/v1/frontend/json/ru/datasets/{id}?expand=objects")
-    Observable<DatasetDetails> getDatasetDetails(@Path("id") long id);
+    Observable<DatasetDetails> getMapItems(@Path("id") long id);
 
     /**
-     * Feature keeps only id and geometry. Details for an id come from getRoadworkById.
+     * Feature keeps only id and geometry. Details for an id come from getClosedRoadInfo.
      */
     @GET("https://m.telralor.ru/alrarex/")
-    Observable<List<Feature>> getAlrarex();
+    Observable<List<Feature>> getClosedRoads();
 
     @GET("https://m.telralor.ru/alrarex/{id}")
-    Observable<ClosedRoadInfo> getRoadworkById(@Path("id") String id);
+    Observable<ClosedRoadInfo> getClosedRoadInfo(@Path("id") String id);
 }

@@ -82,7 +82,7 @@ public final class ClosedRoadsRepository {
 
     private static final Iterable<MapPoint> iterate(List<? extends MapPoint> list) {
         Intrinsics.checkNotNullParameter(list, "list");
-        return list;
+        return (Iterable<MapPoint>) list;
     }
 
     /**

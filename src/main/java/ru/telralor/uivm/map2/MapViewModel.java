@@ -10,8 +10,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 import app.chat.repository.MapPointRepository;
 import app.feedback.EventReporter;
@@ -43,6 +47,7 @@ public final class MapViewModel extends BaseViewModel {
     private final EventRelay<List<SearchData>> searchResults = new EventRelay<>();
     private final EventRelay<List<Category>> datasets = new EventRelay<>();
     private final EventRelay<Unit> refreshSignal = new EventRelay<>();
+    private MapPoint.Coordinates currentCoordinates;
 
     public static final class MapViewModelFactory implements ViewModelProvider.Factory {
         private final MapApi mapApi;
@@ -73,26 +78,27 @@ public final class MapViewModel extends BaseViewModel {
 
         Map<String, String> params = Collections.singletonMap("Источник перехода", "Услуги");
         logEvent("Открытие экрана", "view", params);
-        h.d.e0.a.f(h.d.k_2.w0(2000L, TimeUnit.MILLISECONDS)
-                .s0(h.d.f0.a.c())
-                .g0(h.d.w.c.a.a()),
-                IgnoreErrors.INSTANCE,
-                null,
-                new Function1<Long, Unit>() {
+        Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public Unit invoke(Long aLong) {
+                    public void accept(Long aLong) {
                         // Each value that reaches this callback fires refreshSignal once with
                         // Unit.
-                        forwardToLive(refreshSignal, Unit.INSTANCE);
-                        return Unit.INSTANCE;
+                        emitEvent(refreshSignal, Unit.INSTANCE);
                     }
-                }, 2, null).isDisposed();
+                }, IgnoreErrors.INSTANCE::invoke).isDisposed();
 
         loadDatasets();
     }
 
 
     public void onMapEvent(MapPoint event) {
+    }
+
+    public final void setCurrentCoordinates(MapPoint.Coordinates coordinates) {
+        this.currentCoordinates = coordinates;
     }
 
 
@@ -106,16 +112,14 @@ public final class MapViewModel extends BaseViewModel {
         if (categories != null) {
             List<Category> cat = categories.getCategories();
             if (cat != null) {
-                forwardToLive(this.datasets, cat);
+                emitEvent(this.datasets, cat);
             }
         }
 
-        h.d.e0.a.f(app.map.helpers.RxSchedulers.applySchedulers(mapApi.getCategories()),
-                PrintErrors.INSTANCE,
-                null,
-                new Function1<CategoriesResponse, Unit>() {
+        app.map.helpers.RxSchedulers.applySchedulers(mapApi.getCategories()).subscribe(
+                new Consumer<CategoriesResponse>() {
                     @Override
-                    public Unit invoke(CategoriesResponse response) {
+                    public void accept(CategoriesResponse response) {
                         DatasetListResponse categoriesResponse = response.getCategories();
                         if (categoriesResponse != null) {
                             List<Category> categories = categoriesResponse.getCategories();
@@ -125,34 +129,33 @@ public final class MapViewModel extends BaseViewModel {
                                 // non-null, so a reply without categories leaves the stored copy
                                 // untouched.
                                 categoriesRepo.save(response.getCategories());
-                                forwardToLive(datasets, categories);
+                                emitEvent(datasets, categories);
                             }
                         }
-                        return Unit.INSTANCE;
                     }
                 },
-                2, null).isDisposed();
+                PrintErrors.INSTANCE::invoke).isDisposed();
     }
 
     /**
      * A missing categoryObjects or districts list falls back to a new empty ArrayList, so null is
      * never passed on from here.
      */
-    private static h.d.n_2<List<CategoryObject>> toCategoryObjects(CategoryObjectsResponse it) {
+    private static ObservableSource<List<CategoryObject>> toCategoryObjects(CategoryObjectsResponse it) {
         List<CategoryObject> objs;
         ru.telralor.app.data.entity.impl.map.CategoryObjectsResponse categoryObjects = it.getCategoryObjects();
-        h.d.k_2<List<CategoryObject>> observable = null;
+        Observable<List<CategoryObject>> observable = null;
         if (categoryObjects != null) {
             objs = categoryObjects.getDistricts();
             if (objs != null) {
-                observable = h.d.k_2.c0(objs);
+                observable = Observable.just(objs);
             }
         }
-        return observable == null ? h.d.k_2.c0(new ArrayList<CategoryObject>()) : observable;
+        return observable == null ? Observable.just(new ArrayList<CategoryObject>()) : observable;
     }
 
-    private static h.d.n_2<ObjectInfo> toObjectInfo(ObjectResponse it) {
-        return h.d.k_2.c0(it.getObjectInfo());
+    private static ObservableSource<ObjectInfo> toObjectInfo(ObjectResponse it) {
+        return Observable.just(it.getObjectInfo());
     }
 
 
@@ -168,15 +171,15 @@ public final class MapViewModel extends BaseViewModel {
         return refreshSignal;
     }
 
-    public final h.d.k_2<List<CategoryObject>> loadCategoryObjects(CategoryItem dataset) {
+    public final Observable<List<CategoryObject>> loadCategoryObjects(CategoryItem dataset) {
         // The response goes through toCategoryObjects, so a missing districts list arrives as an
         // empty list.
-        h.d.k_2<List<CategoryObject>> observable = app.map.helpers.RxSchedulers.applySchedulers(mapApi.loadCategoryObjects(dataset.getId())).N(MapViewModel::toCategoryObjects);
+        Observable<List<CategoryObject>> observable = app.map.helpers.RxSchedulers.applySchedulers(mapApi.loadCategoryObjects(dataset.getId())).flatMap(MapViewModel::toCategoryObjects);
         return observable;
     }
 
-    public final h.d.k_2<ObjectInfo> loadObjectInfo(int objectId) {
-        h.d.k_2<ObjectInfo> observable = app.map.helpers.RxSchedulers.applySchedulers(mapApi.loadObject(objectId)).N(MapViewModel::toObjectInfo);
+    public final Observable<ObjectInfo> loadObjectInfo(int objectId) {
+        Observable<ObjectInfo> observable = app.map.helpers.RxSchedulers.applySchedulers(mapApi.loadObject(objectId)).flatMap(MapViewModel::toObjectInfo);
         return observable;
     }
 
@@ -187,15 +190,14 @@ public final class MapViewModel extends BaseViewModel {
     }
 
     public final void search(String query) {
-        h.d.k_2<SearchResponse> observable = app.map.helpers.RxSchedulers.applySchedulers(
+        Observable<SearchResponse> observable = app.map.helpers.RxSchedulers.applySchedulers(
                 MapApi.DefaultImpls.search(mapApi, query, 0, 2, null));
-        h.d.e0.a.f(observable, null, null, new Function1<SearchResponse, Unit>() {
+        observable.subscribe(new Consumer<SearchResponse>() {
             @Override
-            public Unit invoke(SearchResponse response) {
-                forwardToLive(searchResults, response.getSearchObject().getResults());
-                return Unit.INSTANCE;
+            public void accept(SearchResponse response) {
+                emitEvent(searchResults, response.getSearchObject().getData());
             }
-        }, 3, null).isDisposed();
+        }).isDisposed();
     }
 
     /**
