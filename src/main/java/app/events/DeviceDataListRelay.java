@@ -10,10 +10,10 @@ import kotlin.Triple;
 import ru.telralor.uivm.qr_auth.DeviceData;
 
 public final class DeviceDataListRelay extends Observable<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> implements Consumer<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> {
-    private final f.f.b.b<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> relay;
+    private final com.jakewharton.rxrelay2.PublishRelay<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> relay;
 
     public DeviceDataListRelay() {
-        f.f.b.b<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> created = f.f.b.b.D0();
+        com.jakewharton.rxrelay2.PublishRelay<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> created = com.jakewharton.rxrelay2.PublishRelay.create();
         this.relay = created;
     }
 

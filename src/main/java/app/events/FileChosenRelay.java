@@ -5,10 +5,10 @@ import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 
 public final class FileChosenRelay extends Observable<FileChosenResult> implements Consumer<FileChosenResult> {
-    private final f.f.b.b<FileChosenResult> relay;
+    private final com.jakewharton.rxrelay2.PublishRelay<FileChosenResult> relay;
 
     public FileChosenRelay() {
-        f.f.b.b<FileChosenResult> created = f.f.b.b.D0();
+        com.jakewharton.rxrelay2.PublishRelay<FileChosenResult> created = com.jakewharton.rxrelay2.PublishRelay.create();
         this.relay = created;
     }
 

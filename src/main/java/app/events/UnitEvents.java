@@ -1,17 +1,17 @@
 package app.events;
 
-import f.f.b.c;
-import h.d.k_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import io.reactivex.Observable;
 import kotlin.Unit;
 
 public final class UnitEvents {
-    private final c<Unit> actionRelay;
-    private final k_2<Unit> actionStream;
+    private final BehaviorRelay<Unit> actionRelay;
+    private final Observable<Unit> actionStream;
 
     public UnitEvents() {
-        c<Unit> unitRelay = c.D0();
+        BehaviorRelay<Unit> unitRelay = BehaviorRelay.create();
         this.actionRelay = unitRelay;
-        k_2<Unit> unitStream = unitRelay.V();
+        Observable<Unit> unitStream = unitRelay.hide();
         this.actionStream = unitStream;
     }
 
@@ -19,7 +19,7 @@ public final class UnitEvents {
         this.actionRelay.accept(Unit.INSTANCE);
     }
 
-    public final k_2<Unit> getActionStream() {
+    public final Observable<Unit> getActionStream() {
         return this.actionStream;
     }
 }

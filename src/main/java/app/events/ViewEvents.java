@@ -1,22 +1,22 @@
 package app.events;
 
-import f.f.b.c;
-import h.d.k_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import io.reactivex.Observable;
 
 public final class ViewEvents {
-    private final c<Boolean> visibilityRelay;
-    private final k_2<Boolean> visibilityStream;
-    private final c<String> editAptIdRelay;
-    private final k_2<String> editAptIdStream;
+    private final BehaviorRelay<Boolean> visibilityRelay;
+    private final Observable<Boolean> visibilityStream;
+    private final BehaviorRelay<String> editAptIdRelay;
+    private final Observable<String> editAptIdStream;
 
     public ViewEvents() {
-        c<Boolean> booleanRelay = c.D0();
+        BehaviorRelay<Boolean> booleanRelay = BehaviorRelay.create();
         this.visibilityRelay = booleanRelay;
-        k_2<Boolean> booleanStream = booleanRelay.V();
+        Observable<Boolean> booleanStream = booleanRelay.hide();
         this.visibilityStream = booleanStream;
-        c<String> stringRelay = c.D0();
+        BehaviorRelay<String> stringRelay = BehaviorRelay.create();
         this.editAptIdRelay = stringRelay;
-        k_2<String> stringStream = stringRelay.V();
+        Observable<String> stringStream = stringRelay.hide();
         this.editAptIdStream = stringStream;
     }
 
@@ -28,11 +28,11 @@ public final class ViewEvents {
         this.editAptIdRelay.accept(editAptId);
     }
 
-    public final k_2<Boolean> getVisibilityStream() {
+    public final Observable<Boolean> getVisibilityStream() {
         return this.visibilityStream;
     }
 
-    public final k_2<String> getEditAptIdStream() {
+    public final Observable<String> getEditAptIdStream() {
         return this.editAptIdStream;
     }
 }

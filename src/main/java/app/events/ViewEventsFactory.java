@@ -1,8 +1,8 @@
 package app.events;
 
-import g.a.b;
+import dagger.internal.Factory;
 
-public final class ViewEventsFactory implements b<ViewEvents> {
+public final class ViewEventsFactory implements Factory<ViewEvents> {
 
     static private final class SingletonHolder {
         private static final ViewEventsFactory instance = new ViewEventsFactory();

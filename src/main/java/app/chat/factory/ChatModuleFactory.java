@@ -13,20 +13,20 @@ import javax.inject.Provider;
 public final class ChatModuleFactory implements Factory<ChatSocketClient> {
     private final Provider<OfflineMethodHandler> offlineHandler;
 
-    private final Provider<ru.welveria.ovsa.execution.serialization.a> serializer;
+    private final Provider<ru.welveria.ovsa.execution.serialization.Serializer> serializer;
 
     private final Provider<AppComponent> appComponent;
 
     private final Provider<WebsocketSessionRepository> repository;
 
-    public ChatModuleFactory(Provider<OfflineMethodHandler> offlineHandler, Provider<ru.welveria.ovsa.execution.serialization.a> serializer, Provider<AppComponent> appComponent, Provider<WebsocketSessionRepository> repository) {
+    public ChatModuleFactory(Provider<OfflineMethodHandler> offlineHandler, Provider<ru.welveria.ovsa.execution.serialization.Serializer> serializer, Provider<AppComponent> appComponent, Provider<WebsocketSessionRepository> repository) {
         this.offlineHandler = offlineHandler;
         this.serializer = serializer;
         this.appComponent = appComponent;
         this.repository = repository;
     }
 
-    public static ChatModuleFactory create(Provider<OfflineMethodHandler> offlineHandler, Provider<ru.welveria.ovsa.execution.serialization.a> serializer, Provider<AppComponent> appComponent, Provider<WebsocketSessionRepository> repository) {
+    public static ChatModuleFactory create(Provider<OfflineMethodHandler> offlineHandler, Provider<ru.welveria.ovsa.execution.serialization.Serializer> serializer, Provider<AppComponent> appComponent, Provider<WebsocketSessionRepository> repository) {
         return new ChatModuleFactory(offlineHandler, serializer, appComponent, repository);
     }
 
@@ -34,7 +34,7 @@ public final class ChatModuleFactory implements Factory<ChatSocketClient> {
      * Builds a client from dependencies that are already resolved. The argument order must match
      * the ChatSocketClient constructor.
      */
-    public static ChatSocketClient newRequest(OfflineMethodHandler offlineHandler, ru.welveria.ovsa.execution.serialization.a serializer, AppComponent appComponent, WebsocketSessionRepository repository) {
+    public static ChatSocketClient newRequest(OfflineMethodHandler offlineHandler, ru.welveria.ovsa.execution.serialization.Serializer serializer, AppComponent appComponent, WebsocketSessionRepository repository) {
         return new ChatSocketClient(offlineHandler, serializer, appComponent, repository);
     }
 

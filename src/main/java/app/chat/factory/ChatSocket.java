@@ -2,7 +2,7 @@ package app.chat.factory;
 
 import java.io.Serializable;
 
-import h.e.b.Ack;
+import io.socket.client.Ack;
 
 public interface ChatSocket {
 

@@ -28,10 +28,10 @@ import app.data.chat.OfflineMethodHandler;
 import app.di.AppComponent;
 import app.feedback.LogUtils;
 
-import h.e.b.Ack;
-import h.e.b.Socket;
+import io.socket.client.Ack;
+import io.socket.client.Socket;
 
-import o.a.a.j.a.CacheableResponse;
+import core.storage.CacheableResponse;
 import o.a.a.l.b.d.StatusResponse;
 
 import ru.welveria.ovsa.execution.serialization.Serializer;
@@ -185,7 +185,7 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
      * Any exception from building the payload or from emitting propagates to the caller's catch.
      */
     private void sendRaw(SocketEvent event, String message, Ack callback) {
-        m.d.c object = new m.d.c(message);
+        org.json.JSONObject object = new org.json.JSONObject(message);
         socket.emit(event.getRequest(), object, callback);
     }
 
@@ -195,7 +195,7 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
      * cache.respond now and is emitted again once CONNECTED is dispatched.
      */
     private void sendOrQueue(SocketEvent event, String message) {
-        m.d.c object = new m.d.c(message);
+        org.json.JSONObject object = new org.json.JSONObject(message);
         if (isConnected()) {
             socket.emit(event.getRequest(), object);
         } else {

@@ -1,7 +1,7 @@
 package app.chat.factory;
 
-import h.e.c.Emitter;
-import h.e.d.a.Transport;
+import io.socket.emitter.Emitter;
+import io.socket.engineio.client.Transport;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,4 +17,11 @@ public interface ChatListRepository extends EntityRepository<ChatListResponse> {
     List<Chat> searchItems(String q);
 
     List<ChatKeywords> getKeywords();
+
+    /**
+     * The stored list as text, marked as cached; null when none is stored.
+     */
+    String getCachedChatList(String query);
+
+    void cacheChatList(ChatListResponse response);
 }

@@ -1,6 +1,6 @@
 package app.chat.repository;
 
-import core.network.ApiServiceFactory;
+import app.base.lib.core.remote.api.ApiServiceFactory;
 import core.storage.EntityRepository;
 import ru.telralor.app.data.entity.impl.common.WebsocketSession;
 
@@ -8,5 +8,13 @@ import ru.telralor.app.data.entity.impl.common.WebsocketSession;
  * Stores the websocket session and also serves as an ApiServiceFactory.
  */
 public interface WebsocketSessionRepository extends EntityRepository<WebsocketSession>, ApiServiceFactory {
+
+    default WebsocketSession getSession() {
+        return load();
+    }
+
+    default void setSession(WebsocketSession session) {
+        save(session);
+    }
 
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
 
-import h.d.k_2;
+import io.reactivex.Observable;
 
 import app.chat.message.ChatMessage;
 import app.chat.message.LocationMessage;
@@ -161,8 +161,8 @@ public class ChatMessageStore {
 
                 .N(it -> k_2.c0(loadMessages(chatId, afterDate, limit)))
 
-                .g0(h.d.w.c.a.a())
-                .s0(h.d.f0.a.c())
+                .g0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .s0(io.reactivex.schedulers.Schedulers.io())
                 ;
     }
 
@@ -210,8 +210,8 @@ public class ChatMessageStore {
 
                     return true;
                 })
-                .g0(h.d.w.c.a.a())
-                .s0(h.d.f0.a.c())
+                .g0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .s0(io.reactivex.schedulers.Schedulers.io())
                 .o0(it -> {
                 }, th -> {
                 });

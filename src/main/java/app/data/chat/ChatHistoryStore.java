@@ -9,15 +9,15 @@ import ru.telralor.app.data.entity.impl.history.History;
 /**
  * History cache keyed per chat; entries are looked up by a chat_ prefixed key.
  */
-public class ChatHistoryStore extends o.a.a.j.a.c<History> implements ChatHistoryCache {
+public class ChatHistoryStore extends core.storage.EntityStore<History> implements ChatHistoryCache {
 
-    public ChatHistoryStore(o.a.a.j.a.g_2 jsonModel) {
+    public ChatHistoryStore(core.storage.JsonModel jsonModel) {
         super(jsonModel);
         new HashMap<>();
     }
 
     @Override
-    protected Class<History> l() {
+    protected Class<History> getEntityClass() {
         return History.class;
     }
 
@@ -29,6 +29,6 @@ public class ChatHistoryStore extends o.a.a.j.a.c<History> implements ChatHistor
 
     @Override
     public String getCachedHistory(String chatId, int offset) {
-        return j(cacheKey(chatId, offset));
+        return getCached(cacheKey(chatId, offset));
     }
 }

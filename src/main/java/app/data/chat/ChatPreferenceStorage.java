@@ -10,7 +10,7 @@ import ru.telralor.app.app.environment.SerializingPreferences;
 public class ChatPreferenceStorage extends SerializingPreferences {
 
     public ChatPreferenceStorage(SharedPreferences preferences,
-        ru.welveria.ovsa.execution.serialization.a serializer) {
+        ru.welveria.ovsa.execution.serialization.Serializer serializer) {
         super(preferences, serializer);
     }
 }

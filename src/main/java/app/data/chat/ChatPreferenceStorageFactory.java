@@ -5,24 +5,24 @@ import android.content.SharedPreferences;
 /**
  * Builds ChatPreferenceStorage from a preferences provider and a serializer provider.
  */
-public final class ChatPreferenceStorageFactory implements g.a.b<ChatPreferenceStorage> {
-  private final i.a.a<SharedPreferences> preferencesProvider;
+public final class ChatPreferenceStorageFactory implements dagger.internal.Factory<ChatPreferenceStorage> {
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  private final i.a.a<ru.welveria.ovsa.execution.serialization.a> serializerProvider;
+  private final javax.inject.Provider<ru.welveria.ovsa.execution.serialization.Serializer> serializerProvider;
 
-  public ChatPreferenceStorageFactory(i.a.a<SharedPreferences> preferencesProvider,
-      i.a.a<ru.welveria.ovsa.execution.serialization.a> serializerProvider) {
+  public ChatPreferenceStorageFactory(javax.inject.Provider<SharedPreferences> preferencesProvider,
+      javax.inject.Provider<ru.welveria.ovsa.execution.serialization.Serializer> serializerProvider) {
     this.preferencesProvider = preferencesProvider;
     this.serializerProvider = serializerProvider;
   }
 
-  public static ChatPreferenceStorageFactory create(i.a.a<SharedPreferences> preferencesProvider,
-      i.a.a<ru.welveria.ovsa.execution.serialization.a> serializerProvider) {
+  public static ChatPreferenceStorageFactory create(javax.inject.Provider<SharedPreferences> preferencesProvider,
+      javax.inject.Provider<ru.welveria.ovsa.execution.serialization.Serializer> serializerProvider) {
     return new ChatPreferenceStorageFactory(preferencesProvider, serializerProvider);
   }
 
   public static ChatPreferenceStorage newInstance(SharedPreferences preferences,
-      ru.welveria.ovsa.execution.serialization.a serializer) {
+      ru.welveria.ovsa.execution.serialization.Serializer serializer) {
     return new ChatPreferenceStorage(preferences, serializer);
   }
 

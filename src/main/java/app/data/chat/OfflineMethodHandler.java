@@ -26,7 +26,7 @@ public class OfflineMethodHandler {
     /**
      * Only the chat list and message history have cached answers; any other event yields null.
      */
-    private Serializable buildOfflineResult(SocketEvent event, m.d.c payload) {
+    private Serializable buildOfflineResult(SocketEvent event, org.json.JSONObject payload) {
         switch (event) {
             case GET_ALL_CHATS:
                 return chatRepository.getCachedChatList(null);
@@ -49,7 +49,7 @@ public class OfflineMethodHandler {
      * setCallback must run first, since both branches dispatch through callback. A null result
      * becomes an EXCEPTION event with error_code 404.
      */
-    public void respond(SocketEvent event, m.d.c payload) {
+    public void respond(SocketEvent event, org.json.JSONObject payload) {
         Serializable response = buildOfflineResult(event, payload);
         if (response != null) {
             callback.dispatch(event, response);

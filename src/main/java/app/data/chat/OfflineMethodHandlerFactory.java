@@ -6,20 +6,20 @@ import app.domain.chat.ChatHistoryCache;
 /**
  * Builds OfflineMethodHandler instances from providers of the chat repository and history cache.
  */
-public final class OfflineMethodHandlerFactory implements g.a.b<OfflineMethodHandler> {
-  private final i.a.a<ChatListRepository> chatRepositoryProvider;
+public final class OfflineMethodHandlerFactory implements dagger.internal.Factory<OfflineMethodHandler> {
+  private final javax.inject.Provider<ChatListRepository> chatRepositoryProvider;
 
-  private final i.a.a<ChatHistoryCache> historyCacheProvider;
+  private final javax.inject.Provider<ChatHistoryCache> historyCacheProvider;
 
-  public OfflineMethodHandlerFactory(i.a.a<ChatListRepository> chatRepositoryProvider,
-      i.a.a<ChatHistoryCache> historyCacheProvider) {
+  public OfflineMethodHandlerFactory(javax.inject.Provider<ChatListRepository> chatRepositoryProvider,
+      javax.inject.Provider<ChatHistoryCache> historyCacheProvider) {
     this.chatRepositoryProvider = chatRepositoryProvider;
     this.historyCacheProvider = historyCacheProvider;
   }
 
   public static OfflineMethodHandlerFactory create(
-      i.a.a<ChatListRepository> chatRepositoryProvider,
-      i.a.a<ChatHistoryCache> historyCacheProvider) {
+      javax.inject.Provider<ChatListRepository> chatRepositoryProvider,
+      javax.inject.Provider<ChatHistoryCache> historyCacheProvider) {
     return new OfflineMethodHandlerFactory(chatRepositoryProvider, historyCacheProvider);
   }
 

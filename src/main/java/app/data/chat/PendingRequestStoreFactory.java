@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 /**
  * Each get() creates a new store; stores over the same preferences see the same lists.
  */
-public final class PendingRequestStoreFactory implements g.a.b<PendingRequestStore> {
-  private final i.a.a<SharedPreferences> preferencesProvider;
+public final class PendingRequestStoreFactory implements dagger.internal.Factory<PendingRequestStore> {
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  public PendingRequestStoreFactory(i.a.a<SharedPreferences> preferencesProvider) {
+  public PendingRequestStoreFactory(javax.inject.Provider<SharedPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
   public static PendingRequestStoreFactory create(
-      i.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     return new PendingRequestStoreFactory(preferencesProvider);
   }
 

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 /**
  * Each get() builds a new store; stores over the same preferences share one saved map.
  */
-public final class SharedPreferencesLastMessageStoreFactory implements g.a.b<SharedPreferencesLastMessageStore> {
-  private final i.a.a<SharedPreferences> preferencesProvider;
+public final class SharedPreferencesLastMessageStoreFactory implements dagger.internal.Factory<SharedPreferencesLastMessageStore> {
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  public SharedPreferencesLastMessageStoreFactory(i.a.a<SharedPreferences> preferencesProvider) {
+  public SharedPreferencesLastMessageStoreFactory(javax.inject.Provider<SharedPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
   public static SharedPreferencesLastMessageStoreFactory create(
-      i.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     return new SharedPreferencesLastMessageStoreFactory(preferencesProvider);
   }
 

@@ -2,7 +2,7 @@ package app.domain.chat;
 
 import ru.telralor.app.data.entity.impl.history.History;
 
-public interface ChatHistoryCache extends o.a.a.j.a.e_2<History> {
+public interface ChatHistoryCache extends core.storage.EntityRepository<History> {
 
     /**
      * Returns the cached history for a chat as a raw string.

@@ -8,7 +8,7 @@ import app.consultation.form.CalendarData;
 import app.form.result.ValueResult;
 
 import common.resources.ReplyButtonEvent;
-import core.adapter.AdapterItem;
+import adapterkit.item.AdapterItem;
 
 import ru.telralor.app.R;
 

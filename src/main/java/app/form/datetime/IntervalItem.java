@@ -8,7 +8,7 @@ import app.consultation.form.DateIntervalData;
 import app.form.result.ResultWithData;
 
 import common.resources.ReplyButtonEvent;
-import core.adapter.AdapterItem;
+import adapterkit.item.AdapterItem;
 
 import ru.telralor.app.R;
 

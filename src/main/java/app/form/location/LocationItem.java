@@ -7,7 +7,7 @@ import app.consultation.form.ButtonDetails;
 import app.consultation.form.MapObject2;
 import app.form.result.LocationResult2;
 
-import core.adapter.AdapterItem;
+import adapterkit.item.AdapterItem;
 
 /**
  * Card built from detail buttons and a map source. The value field has no setter in this class.

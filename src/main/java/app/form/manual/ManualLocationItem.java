@@ -7,7 +7,7 @@ import app.card.ui.item.LocationPickerCardItem;
 import app.form.result.ItemResult;
 
 import common.resources.ReplyButtonEvent;
-import core.adapter.AdapterItem;
+import adapterkit.item.AdapterItem;
 
 import ru.telralor.app.R;
 

@@ -6,7 +6,7 @@ import app.consultation.AddressData;
 import app.form.result.AddressResult;
 
 import common.resources.ReplyButtonEvent;
-import core.adapter.AdapterItem;
+import adapterkit.item.AdapterItem;
 
 import ru.telralor.app.R;
 

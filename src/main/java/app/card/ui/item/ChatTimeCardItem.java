@@ -4,7 +4,7 @@ import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.widget.card.calendar.TimeTableItemView;
 
 import app.form.datetime.TimeSlot;
-import app.core.item.AbstractViewItem;
+import adapterkit.item.AbstractViewItem;
 
 public class ChatTimeCardItem extends AbstractViewItem<TimeSlot, TimeTableItemView> {
 

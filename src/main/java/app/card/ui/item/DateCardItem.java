@@ -4,7 +4,7 @@ import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.widget.card.calendar.DateCardItemView;
 
 import app.form.datetime.DateItem;
-import app.core.item.AbstractViewItem;
+import adapterkit.item.AbstractViewItem;
 
 public class DateCardItem extends AbstractViewItem<DateItem, DateCardItemView> {
 

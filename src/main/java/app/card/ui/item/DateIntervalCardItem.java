@@ -4,7 +4,7 @@ import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.widget.card.calendar.DateIntervalCardItemView;
 
 import app.form.datetime.IntervalItem;
-import app.core.item.AbstractViewItem;
+import adapterkit.item.AbstractViewItem;
 
 public class DateIntervalCardItem extends AbstractViewItem<IntervalItem, DateIntervalCardItemView> {
 

@@ -4,7 +4,7 @@ import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.widget.card.details.DetailsCardItemView;
 
 import app.form.location.LocationItem;
-import app.core.item.AbstractViewItem;
+import adapterkit.item.AbstractViewItem;
 
 public class DetailsCardItem extends AbstractViewItem<LocationItem, DetailsCardItemView> {
 

@@ -4,7 +4,7 @@ import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.widget.card.location.LocationPickerCardItemView;
 
 import app.form.manual.ManualLocationItem;
-import app.core.item.AbstractViewItem;
+import adapterkit.item.AbstractViewItem;
 
 public class LocationPickerCardItem extends AbstractViewItem<ManualLocationItem,
   LocationPickerCardItemView> {

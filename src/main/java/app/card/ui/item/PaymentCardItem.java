@@ -4,7 +4,7 @@ import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.widget.card.PaymentCardItemView;
 
 import app.form.payment.PaymentItem;
-import app.core.item.AbstractViewItem;
+import adapterkit.item.AbstractViewItem;
 
 public class PaymentCardItem extends AbstractViewItem<PaymentItem, PaymentCardItemView> {
 

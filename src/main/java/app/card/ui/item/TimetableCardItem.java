@@ -4,7 +4,7 @@ import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.widget.card.calendar.TimetableCardItemView;
 
 import app.form.datetime.TimetableItem;
-import app.core.item.AbstractViewItem;
+import adapterkit.item.AbstractViewItem;
 
 public class TimetableCardItem extends AbstractViewItem<TimetableItem, TimetableCardItemView> {
 

@@ -12,8 +12,8 @@ import app.card.model.CardCollection;
 import app.card.model.CardFilters;
 import app.chat.message.ChatMessage;
 import app.chat.model2.ChatTimeout;
-import app.recycler.AbstractViewItem;
-import app.recycler.ViewHolder;
+import adapterkit.item.AbstractViewItem;
+import adapterkit.item.ViewHolder;
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.widget.message.TypingChatMessageView;
 

@@ -66,6 +66,21 @@ public class ChatListRepositoryImpl extends EntityStore<ChatListResponse> implem
     }
 
     @Override
+    public String getCachedChatList(String query) {
+        ChatListResponse response = load();
+        if (response == null) {
+            return null;
+        }
+        response.setCached(true);
+        return getJsonModel().getSerializer().serialize(response);
+    }
+
+    @Override
+    public void cacheChatList(ChatListResponse response) {
+        save(response);
+    }
+
+    @Override
     protected Class<ChatListResponse> getEntityClass() {
         return ChatListResponse.class;
     }

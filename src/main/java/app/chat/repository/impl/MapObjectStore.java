@@ -1,8 +1,8 @@
 package app.chat.repository.impl;
 
 import app.chat.repository.MapPointRepository;
-import app.core.storage.EntityStore;
-import app.core.storage.JsonModel;
+import core.storage.EntityStore;
+import core.storage.JsonModel;
 import kotlin.jvm.internal.Intrinsics;
 import ru.telralor.app.data.entity.impl.map.DatasetListResponse;
 

@@ -1,6 +1,6 @@
 package app.chat.repository.impl;
 
-import app.core.storage.JsonModel;
+import core.storage.JsonModel;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 
 import adapterkit.item.CardAdapter;
-import adapterkit.view.listener.Listener;
+import adapterkit.view.ChatContract.Listener;
 import app.map.event.VoiceResponseState;
 import app.chat.message.item.TypingItem;
 import app.presentation.chat.widget.ChatFlowWidget;
@@ -66,7 +66,7 @@ public class ChatMessageQueueAdapter<T extends CardData> extends CardAdapter<T> 
         pendingMessages.addAll(list);
         // While a timer runs, new messages only join the queue, so at most one timer exists.
         if (this.refreshDisposable == null) {
-            this.refreshDisposable = h.d.k_2.X(0L, 600L, TimeUnit.MILLISECONDS).s0(Schedulers.c()).g0(AndroidSchedulers.mainThread()).n0(tick -> onRefreshTick(tick));
+            this.refreshDisposable = io.reactivex.Observable.X(0L, 600L, TimeUnit.MILLISECONDS).s0(Schedulers.c()).g0(AndroidSchedulers.mainThread()).n0(tick -> onRefreshTick(tick));
         }
     }
 

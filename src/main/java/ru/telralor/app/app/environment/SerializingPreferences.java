@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.storage.JsonModel;
+import core.storage.JsonModel;
 import ru.welveria.ovsa.execution.serialization.Serializer;
 
 /**

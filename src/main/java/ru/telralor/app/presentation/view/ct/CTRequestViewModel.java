@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import n.t;
+import retrofit2.Response;
 
 import app.crm.api.CrmDealApi;
 import app.crm.api.DealAddResponse;
@@ -66,8 +66,8 @@ public class CTRequestViewModel extends AndroidViewModel {
                 "1",
                 "Y"
         )
-                .s0(h.d.f0.a.c())
-                .g0(h.d.w.c.a.a())
+                .s0(io.reactivex.schedulers.Schedulers.io())
+                .g0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .o0(r-> handleResponse(r), e-> handleError(e));
 
     }

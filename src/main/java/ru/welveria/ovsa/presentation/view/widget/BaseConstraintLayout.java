@@ -8,8 +8,8 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.StyleableRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.base.presentation.action.ActionHandler;
-import app.core.base.presentation.action.ActionHelper;
+import adapterkit.view.ActionHandler;
+import adapterkit.view.ActionHelper;
 
 /**
  * Base for custom layouts: reads optional styled attributes, inflates an optional own layout into

@@ -9,8 +9,8 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.StyleableRes;
 
 import butterknife.ButterKnife;
-import app.core.base.presentation.action.ActionHandler;
-import app.core.base.presentation.action.ActionHelper;
+import adapterkit.view.ActionHandler;
+import adapterkit.view.ActionHelper;
 
 /**
  * Base layout that reads optional styled attributes, inflates an optional own layout, binds views

@@ -42,7 +42,7 @@ public class GsonSerializer implements Serializer {
     }
 
     @Override
-    public <T> T fromJson(String obj, Class<T> clazz) {
+    public <T> T deserialize(String obj, Class<T> clazz) {
         T result;
         try {
             result = gson.fromJson(obj, clazz);

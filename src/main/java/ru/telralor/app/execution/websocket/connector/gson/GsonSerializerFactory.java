@@ -3,7 +3,7 @@ package ru.telralor.app.execution.websocket.connector.gson;
 /**
  * создает {@link GsonSerializer}
  */
-public final class GsonSerializerFactory implements g.a.b<GsonSerializer> {
+public final class GsonSerializerFactory implements dagger.internal.Factory<GsonSerializer> {
 
 	/**
 	 * Not cached: every call, including get, builds a new serializer with its own Gson.

@@ -649,9 +649,9 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
      */
     private void onCardClick(ButtonInteraction f, final ChatButton item) {
         try {
-            h.d.k_2.c0(true)
+            io.reactivex.Observable.c0(true)
                 .v(250, TimeUnit.MILLISECONDS)
-                .g0(h.d.w.c.a.a())
+                .g0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .n0(aBoolean -> openCard(f, item, aBoolean));
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import shared.platform.mvp.base.presenter.BasePresenter;
-import shared.platform.mvp.base.view.ChatContract;
+import adapterkit.view.ChatContract;
 
 import app.presentation.chat.queue.ChatMessageQueueAdapter;
 import app.ui.avatar.AvatarResolver;
@@ -107,7 +107,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
      * WRAP_CONTENT (-2), so the first layout change always applies a height.
      */
     private int cardsHeight = -100;
-    private h.d.x.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     /**
      * Cached avatar, filled by onCreateOptionsMenu or lazily by showRoute.
      */

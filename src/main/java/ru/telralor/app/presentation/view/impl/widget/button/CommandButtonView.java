@@ -10,8 +10,8 @@ import androidx.emoji.widget.EmojiAppCompatButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
-import app.base.arch.view.contract.ActionHandler;
-import app.base.arch.view.contract.ChatContract;
+import adapterkit.view.ActionHandler;
+import adapterkit.view.ChatContract;
 import app.card.model.CardInfo;
 import app.ui.html.HtmlFormatter;
 import app.ui.html.SpannedText;

@@ -8,9 +8,9 @@ import android.view.View;
 
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
-import app.base.arch.view.contract.ActionHandler;
-import app.base.arch.view.contract.ActionHelper;
-import app.base.arch.view.contract.ChatContract;
+import adapterkit.view.ActionHandler;
+import adapterkit.view.ActionHelper;
+import adapterkit.view.ChatContract;
 import app.button.model.Button2;
 import app.ui.html.HtmlFormatter;
 import app.ui.html.HtmlSpanBuilder;

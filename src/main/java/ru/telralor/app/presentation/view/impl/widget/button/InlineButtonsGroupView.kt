@@ -8,8 +8,8 @@ import app.button.model.Button2
 import app.chat.model2.Buttons
 import app.chat.model2.MessagePage
 import java.util.LinkedList
-import ru.common.ui.view.contract.ActionHandler
-import ru.common.ui.view.contract.ChatContract
+import adapterkit.view.ActionHandler
+import adapterkit.view.ChatContract
 import ru.telralor.app.R
 
 /**

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import app.chat.core.content.model.card.CardData;
 
-import app.base.arch.view.contract.ChatContract;
+import adapterkit.view.ChatContract;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseFrameLayout;
 

@@ -16,16 +16,16 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.arch.view.adapter.CardAdapter;
-import app.base.arch.view.contract.ChatContract;
-import app.base.arch.view.contract.ModelBindable;
+import adapterkit.item.CardAdapter;
+import adapterkit.view.ChatContract;
+import adapterkit.view.ModelBindable;
 import app.presentation.chat.button.CommandButtonWidget;
 import app.chat.core.content.model.card.CardData;
 import app.card.model.CardGroup;
 import app.card.model.CardInfo;
 import app.button.model.Button2;
 import app.map.event.VoiceSessionState;
-import app.chat.list.AdapterItem;
+import adapterkit.item.AdapterItem;
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 
 import org.greenrobot.eventbus.EventBus;

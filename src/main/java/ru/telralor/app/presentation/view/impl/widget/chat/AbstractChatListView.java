@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import h.d.r;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -311,7 +311,7 @@ public abstract class AbstractChatListView extends BaseChatListView {
 			messageAdapter.addItem(TypingItem.create());
 			scrollToEnd();
 			scrollDisposable2 = r.G(delaySeconds, TimeUnit.SECONDS)
-					.F(h.d.f0.a.c())
+					.F(io.reactivex.schedulers.Schedulers.io())
 					.w(AndroidSchedulers.mainThread())
 					.C(this::onDelayedTick);
 		} else removeLoadingItems();
@@ -326,8 +326,8 @@ public abstract class AbstractChatListView extends BaseChatListView {
 			progressDisposable.dispose();
 			progressDisposable = null;
 		}
-		progressDisposable = h.d.k_2.a0(0L, 100L, 0L, 120L, TimeUnit.MILLISECONDS)
-				.s0(h.d.f0.a.c())
+		progressDisposable = io.reactivex.Observable.a0(0L, 100L, 0L, 120L, TimeUnit.MILLISECONDS)
+				.s0(io.reactivex.schedulers.Schedulers.io())
 				.g0(AndroidSchedulers.mainThread())
 				.D(this::disposeProgress)
 				.n0(this::setProgressFromTick);
@@ -511,8 +511,8 @@ public abstract class AbstractChatListView extends BaseChatListView {
 			progressDisposable = null;
 		}
 		// Ticks are doubled by onProgressTick. hideProgress runs on completion.
-		progressDisposable = h.d.k_2.a0(0L, 50L, 0L, 10L, TimeUnit.MILLISECONDS)
-				.s0(h.d.f0.a.c())
+		progressDisposable = io.reactivex.Observable.a0(0L, 50L, 0L, 10L, TimeUnit.MILLISECONDS)
+				.s0(io.reactivex.schedulers.Schedulers.io())
 				.g0(AndroidSchedulers.mainThread())
 				.D(this::hideProgress)
 				.n0(this::onProgressTick);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.base.ui.mvp.view.ChatContract;
+import adapterkit.view.ChatContract;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 import ru.telralor.app.R;

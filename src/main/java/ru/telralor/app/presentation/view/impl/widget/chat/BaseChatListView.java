@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import h.d.k_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ import app.map.event.VoiceCommandResult;
 import app.ui.theme.ButtonTheme;
 import app.feedback.KeyboardUtils;
 import lib.app.extras.animation.ListItemAnimator;
-import lib.base.ui.mvp.adapter.CardAdapter;
-import lib.base.ui.mvp.view.ChatContract;
+import adapterkit.item.CardAdapter;
+import adapterkit.view.ChatContract;
 import lib.base.ui.recycler.scroll.ScrollAwareRecyclerViewListener;
 
 import org.greenrobot.eventbus.EventBus;

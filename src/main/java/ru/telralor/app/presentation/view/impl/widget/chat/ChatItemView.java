@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import java.util.Date;
 import java.util.List;
 
-import app.base.kit.presentation.contract.ChatContract;
+import adapterkit.view.ChatContract;
 import app.ui.avatar.AvatarResolver;
 import app.chat.model.Chat;
 import app.main.core.domain.model.chat.message.embedded.item.EmbeddedMessage;

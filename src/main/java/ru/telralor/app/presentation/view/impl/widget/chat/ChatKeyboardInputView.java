@@ -12,9 +12,9 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.base.kit.presentation.contract.ActionHandler;
-import app.base.kit.presentation.contract.ActionHelper;
-import app.base.kit.presentation.contract.ChatContract;
+import adapterkit.view.ActionHandler;
+import adapterkit.view.ActionHelper;
+import adapterkit.view.ChatContract;
 import app.base.kit.tools.listener.SimpleTextWatcher;
 import app.consultation.form.InputField;
 

@@ -23,8 +23,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.base.kit.presentation.adapter.CardAdapter;
-import app.base.kit.presentation.contract.ChatContract;
+import adapterkit.item.CardAdapter;
+import adapterkit.view.ChatContract;
 import app.consultation.form.InputField;
 import app.consultation.form.InputForm;
 import app.presentation.chat.input.ChatKeyboardWidget;

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.kit.data.provider.ResourceProvider;
-import app.base.kit.presentation.adapter.AbstractViewItem;
-import app.base.kit.presentation.adapter.CardAdapter;
-import app.base.kit.presentation.contract.ChatContract;
+import adapterkit.item.AbstractViewItem;
+import adapterkit.item.CardAdapter;
+import adapterkit.view.ChatContract;
 import app.base.kit.tools.listener.AnimationEndListener;
 import app.main.cards.CardData;
 import app.chat.model.Chat;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.kit.ui.list.adapter.CardAdapter;
+import adapterkit.item.CardAdapter;
 
 import app.button.model.ButtonStyle;
 import app.presentation.chat.button.CommandButtonWidget;

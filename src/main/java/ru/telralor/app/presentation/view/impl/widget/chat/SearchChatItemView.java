@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.kit.ui.list.view.ChatContract;
+import adapterkit.view.ChatContract;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 import ru.telralor.app.app.environment.MosruApp;

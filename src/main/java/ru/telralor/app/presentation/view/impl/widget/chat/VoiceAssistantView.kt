@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.chat.ChatContract
+import adapterkit.view.ChatContract
 import app.consultation.form.InputForm
 import app.ext.getAnimationDrawable
 import app.feedback.EventReporter

@@ -11,7 +11,7 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.base.mvp.view.ModelBindable;
+import adapterkit.view.ModelBindable;
 import app.chat.model.ThemeColors;
 import app.chat.factory.ChatSocket;
 

@@ -35,7 +35,7 @@ import com.yandex.mapkit.user_location.UserLocationView;
 import com.yandex.runtime.image.ImageProvider;
 
 import lib.common.base.util.text.ReplyButtonEvent;
-import lib.common.base.mvp.view.ChatContract;
+import adapterkit.view.ChatContract;
 import lib.app.main.presentation.view.widget.consultation.form.map.item.model.MapPlace;
 import app.map.point.Coordinates;
 import app.map.ui.MapCameraUtils;

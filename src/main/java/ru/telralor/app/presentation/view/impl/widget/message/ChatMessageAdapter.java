@@ -1,8 +1,8 @@
 package ru.telralor.app.presentation.view.impl.widget.message;
 
 import app.card.model.CardCollection;
-import core.lib.kit.presentation.adapter.CardAdapter;
-import core.lib.kit.presentation.view.ChatContract;
+import adapterkit.item.CardAdapter;
+import adapterkit.view.ChatContract;
 
 /**
  * Adapter for chat cards; it only passes the listener to CardAdapter.

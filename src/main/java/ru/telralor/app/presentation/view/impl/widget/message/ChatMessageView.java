@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.presentation.contract.ChatContract;
+import adapterkit.view.ChatContract;
 
 import app.button.model.Button2;
 import app.button.model.ButtonStyle;

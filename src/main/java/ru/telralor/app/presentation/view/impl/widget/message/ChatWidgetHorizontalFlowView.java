@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.presentation.contract.ActionHandler;
-import common.presentation.contract.ChatContract;
+import adapterkit.view.ActionHandler;
+import adapterkit.view.ChatContract;
 
 import app.presentation.chat.widget.ChatWidgetData;
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;

@@ -8,8 +8,8 @@ import androidx.core.view.ViewCompat;
 
 import butterknife.ButterKnife;
 
-import common.presentation.contract.ActionHandler;
-import common.presentation.contract.ModelBindable;
+import adapterkit.view.ActionHandler;
+import adapterkit.view.ModelBindable;
 
 import app.presentation.chat.widget.ChatWidgetData;
 import ru.welveria.ovsa.presentation.view.widget.BaseFrameLayout;

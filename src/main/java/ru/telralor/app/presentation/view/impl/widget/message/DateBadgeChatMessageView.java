@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.presentation.contract.ActionHandler;
-import common.presentation.contract.ModelBindable;
+import adapterkit.view.ActionHandler;
+import adapterkit.view.ModelBindable;
 
 import app.chat.message.ChatMessage;
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;

@@ -3,7 +3,7 @@ package ru.telralor.app.presentation.view.impl.widget.message;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import common.presentation.contract.ChatContract;
+import adapterkit.view.ChatContract;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 

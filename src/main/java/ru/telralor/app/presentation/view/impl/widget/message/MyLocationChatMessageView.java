@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 
-import common.presentation.contract.ActionHandler;
+import adapterkit.view.ActionHandler;
 
 import app.chat.message.LocationMessage;
 import app.consultation.form.MapObject2;

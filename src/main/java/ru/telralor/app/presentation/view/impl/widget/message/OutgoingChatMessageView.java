@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 
 import org.greenrobot.eventbus.EventBus;
 
-import core.lib.kit.presentation.view.ActionHandler;
-import core.lib.kit.presentation.view.ModelBindable;
+import adapterkit.view.ActionHandler;
+import adapterkit.view.ModelBindable;
 import app.chat.message.ChatMessage;
 import app.chat.message.TextMessage;
 import app.map.event.VoiceRequestHolder;

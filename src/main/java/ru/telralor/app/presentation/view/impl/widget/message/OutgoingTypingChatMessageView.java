@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import core.lib.kit.presentation.view.ModelBindable;
+import adapterkit.view.ModelBindable;
 import core.app.main.ViewIds;
 import app.chat.model2.ChatTimeout;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.lib.kit.presentation.view.ModelBindable;
+import adapterkit.view.ModelBindable;
 import app.chat.model2.ChatTimeout;
 
 import ru.telralor.app.R;

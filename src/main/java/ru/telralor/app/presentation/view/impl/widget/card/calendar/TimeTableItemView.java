@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import butterknife.BindView;
 
-import app.core.view.ChatContract;
+import adapterkit.view.ChatContract;
 
 import app.form.datetime.TimeSlot;
 

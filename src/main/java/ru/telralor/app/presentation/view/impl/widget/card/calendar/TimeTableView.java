@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
-import app.core.adapter.CardAdapter;
+import adapterkit.item.CardAdapter;
 import app.list.ItemListAdapter;
 
 import app.card.ui.item.ChatTimeCardItem;

@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.view.ViewCompat;
 
-import common.ui.kit.view.contract.ActionHandler;
+import adapterkit.view.ActionHandler;
 import app.feedback.EventReporter;
 import app.feedback.FeedbackPlayer;
 

@@ -1,0 +1,40 @@
+package ru.telralor.app.execution.websocket.response.base;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import core.storage.CacheableResponse;
+
+/**
+ * Common part of every chat socket answer: the error the server reports, and whether the answer
+ * was read from the local cache while offline.
+ */
+public class BaseResponse implements Serializable, CacheableResponse {
+
+    @SerializedName("error_code")
+    private Integer errorCode;
+
+    @SerializedName("error_msg")
+    private String errorMsg;
+
+    @SerializedName("cached")
+    private boolean cached;
+
+    public Integer getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    @Override
+    public boolean isCached() {
+        return cached;
+    }
+
+    public void setCached(boolean cached) {
+        this.cached = cached;
+    }
+}
