@@ -8,7 +8,7 @@ import app.mvp.view.ListScreen;
 import app.network.api.ApiService;
 import app.presenter.view.PlayerView;
 
-import core.mvp.presenter.MvpPresenter;
+import core.presenter.AbstractPresenter;
 
 import h.d.w.c.AndroidSchedulers;
 import h.d.x.Disposable;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import ru.telralor.app.app.environment.MosruApp;
 
-public class NetworkListPresenter extends MvpPresenter<ListScreen> implements PlayerView {
+public class NetworkListPresenter extends AbstractPresenter<ListScreen> implements PlayerView {
 
   private ApiService profileService;
   private Disposable subscription;

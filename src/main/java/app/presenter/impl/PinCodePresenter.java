@@ -6,7 +6,6 @@ import app.chat.factory.SocketEvent;
 import app.chat.repository.SecurityRepository;
 import app.interactor.SessionInteractor;
 import app.mvp.view.ProfileView;
-import app.presenter.view.PinCodePresenterContract;
 
 import h.d.x.Disposable;
 
@@ -16,7 +15,7 @@ import java.io.Serializable;
  * Drives PIN entry, one digit at a time. When authorized is false it checks digits against the
  * stored code; when true it sets a new code, entered twice.
  */
-public class PinCodePresenter extends BasePresenter<ProfileView> implements PinCodePresenterContract {
+public class PinCodePresenter extends BasePresenter<ProfileView> implements app.presenter.view.ProfileView {
 
     private final SessionInteractor profileRepository;
     private final SecurityRepository pinStorage;
@@ -84,7 +83,7 @@ public class PinCodePresenter extends BasePresenter<ProfileView> implements PinC
         if (!pinStorage.isFingerprintEnabled() || authorized) {
             view.showName();
         } else {
-            view.showFingerprintPrompt();
+            view.showSuccess();
         }
     }
 
@@ -119,16 +118,16 @@ public class PinCodePresenter extends BasePresenter<ProfileView> implements PinC
     }
 
     private void onCheckStarted() {
-        setChecking(true);
+        setControlsEnabled(true);
     }
 
     private void onCheckComplete(Disposable disposable) {
-        setChecking(false);
+        setControlsEnabled(false);
     }
 
     private void onVerified(Boolean response) {
         if (response) {
-            view.showSuccess();
+            view.showPassword();
         } else {
             view.showSaved();
         }

@@ -42,8 +42,8 @@ public final class PinCodePresenterFactory implements Factory<PinCodePresenter> 
     // afterwards, so they are unset inside the constructor.
     PinCodePresenter instance = createPresenter(profileProvider.get(), pinStorageProvider.get());
     // The second SessionInteractor provider goes to injectScheduler, not to the constructor.
-    BasePresenterMembersInjector.injectScheduler(instance, repositoryProvider.get());
-    BasePresenterMembersInjector.injectLogger(instance, settingsProvider.get());
+    PresenterInjector.injectScheduler(instance, repositoryProvider.get());
+    PresenterInjector.injectLogger(instance, settingsProvider.get());
     return instance;
   }
 }

@@ -14,7 +14,7 @@ import app.ui.space.SpaceBlockItem;
 
 import common.CardData;
 
-import core.mvp.presenter.MvpPresenter;
+import core.presenter.AbstractPresenter;
 import core.utils.resources.StringResources;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import ru.telralor.app.data.entity.impl.profile.ToggleProfileItem;
  * Builds the security settings list. The full list appears only once a code exists; otherwise the
  * guest list is shown.
  */
-public class SecuritySettingsPresenter extends MvpPresenter<LoadingView> implements ConnectionView {
+public class SecuritySettingsPresenter extends AbstractPresenter<LoadingView> implements ConnectionView {
 
   private Context context;
   private SecurityRepository securitySettings;
@@ -87,7 +87,7 @@ public class SecuritySettingsPresenter extends MvpPresenter<LoadingView> impleme
   }
 
   @Override
-  public void reset() {
+  public void showConnecting() {
     // Clearing settings changes what hasCode returns, so the list is rebuilt straight after.
     securitySettings.clear();
     showConnected();
@@ -107,7 +107,7 @@ public class SecuritySettingsPresenter extends MvpPresenter<LoadingView> impleme
 
     view.setTitle(StringResources.getString(R.string.security_title));
     view.setItems(securitySettings.hasCode() ? buildSecurityItems() : buildGuestItems());
-    setChecking(true);
+    setControlsEnabled(true);
   }
 
   @Override

@@ -5,12 +5,12 @@ import app.presenter.view.SettingsView;
 import app.profile.task.PrivacyPolicyTask;
 
 import core.data.callback.ResultCallback;
-import core.mvp.presenter.MvpPresenter;
+import core.presenter.AbstractPresenter;
 
 /**
  * Loads the privacy policy text each time a view attaches.
  */
-public class SmsCodePresenter extends MvpPresenter<FormView> implements SettingsView {
+public class SmsCodePresenter extends AbstractPresenter<FormView> implements SettingsView {
 
   private PrivacyPolicyTask sender;
 

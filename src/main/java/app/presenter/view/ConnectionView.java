@@ -11,13 +11,13 @@ public interface ConnectionView extends BasePresenter<LoadingView> {
 
     void showConnecting();
 
-    void stopProgress();
+    void showNoNetwork();
 
     void showConnected();
 
     void setMicEnabled(boolean enabled);
 
-    void setMuted(boolean checked);
+    void setSoundEnabled(boolean enabled);
 
-    void setTTSEnabled(boolean enabled);
+    void setNotificationsEnabled(boolean enabled);
 }

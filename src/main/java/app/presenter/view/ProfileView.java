@@ -7,19 +7,19 @@ import core.presenter.BasePresenter;
  */
 public interface ProfileView extends BasePresenter<app.mvp.view.ProfileView> {
 
-    void setTitle(String title);
+    void showTitle(String number);
 
     void openProfile();
 
     void closeProfile();
 
-    void onStart2();
+    void showWelcome();
 
-    void onStop2();
+    void hideWelcome();
 
-    void clear();
+    void showSplash();
 
-    void refresh();
+    void showOffline();
 
-    void update();
+    void showOnline();
 }

@@ -164,7 +164,7 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
 
     /**
      * fromProfile is stored under the set-new-code key, and both flags are read back in
-     * onViewCreated and completePinCode.
+     * onViewCreated and showRetryButton.
      */
     public static PinCodeFragment newInstance(boolean fromProfile, boolean needTurnFingerprintOn) {
         final PinCodeFragment fragment = new PinCodeFragment();
@@ -500,7 +500,7 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
         }
         final View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_fingerprint, null, false);
         final TextView hintView = dialogLayout.findViewById(R.id.fingerprint_hint);
-        // Kept in a field so completePinCode can dismiss it once the PIN step ends.
+        // Kept in a field so showRetryButton can dismiss it once the PIN step ends.
         this.dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.app_name)
                 .setView(dialogLayout)
@@ -593,7 +593,7 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
     }
 
     @Override
-    public void showProgress(boolean isIn, int progress) {
+    public void setEnabled(boolean isIn, int progress) {
 
     }
 
@@ -660,7 +660,7 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
 
     @Override
     public void showPhone() {
-        completePinCode();
+        showRetryButton();
     }
 
     @Override
@@ -672,7 +672,7 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
     }
 
     @Override
-    public void completePinCode() {
+    public void showRetryButton() {
         // Closes the fingerprint dialog opened in showAvatar, if one is open, but only while the
         // activity is still alive to own its window.
         if (dialog != null && getActivity() != null && !getActivity().isFinishing()) {
@@ -718,7 +718,7 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
     }
 
     @Override
-    public void showDashboard() {
+    public void onStart2() {
         //nothing to do here
     }
 

@@ -122,7 +122,7 @@ public abstract class BaseActivity extends PresenterActivity implements BaseView
     }
 
     @Override
-    public void showAppScreen() {
+    public void onStart2() {
         AppActivity.Companion.start(this);
     }
 
