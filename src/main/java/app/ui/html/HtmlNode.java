@@ -45,9 +45,9 @@ public class HtmlNode {
                     if (((Element) child).tagName().equals("br")) {
                         // The new node is detached, so its parentNode is null and buildText never
                         // treats it as inside a p.
-                        child = new TextNode(String.valueOf('\n'), "");
+                        child = new TextNode(String.valueOf('\n'));
                     } else if (((Element) child).tagName().equals("p")) {
-                        child = new TextNode(String.valueOf('\n'), "");
+                        child = new TextNode(String.valueOf('\n'));
                     } else {
                         continue;
                     }
