@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import okhttp3.Interceptor;
+import app.chat.repository.impl.ContourPreferences;
 import okhttp3.OkHttpClient;
 
 import ru.telralor.app.execution.network.api.weather.WeatherDeserializer;
@@ -20,7 +21,7 @@ public class CrmApiClient implements CrmApiHolder {
     private CrmDealApi api;
 
     public CrmApiClient() {
-        initApi("https://crm.example");
+        initApi(ContourPreferences.onContour("https://crm.example"));
     }
 
     public CrmDealApi getApi() {

@@ -1,6 +1,7 @@
 package app.network.api;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * message is kept both in the superclass and in its own field, and getMessage returns the field.
  * code may be null.
@@ -22,6 +23,10 @@ public final class ApiException extends Exception {
         this.code = code;
         this.message = message;
         this.details = details;
+    }
+
+    public ApiException(Integer code, String message) {
+        this(code, message, null);
     }
 
     /**
