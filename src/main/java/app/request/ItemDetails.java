@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class ItemDetails implements Serializable {
 
     @SerializedName("context")
@@ -46,7 +45,7 @@ public final class ItemDetails implements Serializable {
         if (value != null) {
             return value;
         } else {
-            n_2.w("description");
+            Intrinsics.throwUninitializedPropertyAccessException("description");
             throw null;
         }
     }
@@ -56,7 +55,7 @@ public final class ItemDetails implements Serializable {
         if (value != null) {
             return value;
         } else {
-            n_2.w("item_id");
+            Intrinsics.throwUninitializedPropertyAccessException("item_id");
             throw null;
         }
     }
@@ -74,7 +73,7 @@ public final class ItemDetails implements Serializable {
         if (value != null) {
             return value;
         } else {
-            n_2.w("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
     }

@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class ItemRequest implements Serializable {
 
     @SerializedName("item_id")
@@ -25,12 +24,12 @@ public final class ItemRequest implements Serializable {
      * stored as given.
      */
     public final void setContext(String context) {
-        n_2.g(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
 
     public final void setItemId(String itemId) {
-        n_2.g(itemId, "<set-?>");
+        Intrinsics.checkNotNullParameter(itemId, "<set-?>");
         this.itemId = itemId;
     }
 

@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Both fields are public, so writing them directly skips the n_2.g call that the setters make.
  */
@@ -18,12 +17,12 @@ public final class ItemSummary implements Serializable {
     public String title;
 
     public final void setContext(String context) {
-        n_2.g(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
 
     public final void setTitle(String title) {
-        n_2.g(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

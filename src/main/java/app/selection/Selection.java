@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.b0.d.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class Selection {
 
     @SerializedName("options")
@@ -22,7 +21,7 @@ public final class Selection {
                 return false;
             } else {
                 Selection that = (Selection) other;
-                return n_2.c(this.options, that.options);
+                return Intrinsics.areEqual(this.options, that.options);
             }
         } else {
             return true;
