@@ -1,13 +1,93 @@
 // Part of the local replacement of the app's servers (see LocalServer). Plain stand-ins, not
-// rebuilt: the sign-in page (the registration_uri that /lorlavan/start hands out; it ends by
-// navigating to the app's result_uri) and the card payment gateway (payments.example/emp, and the
-// legacy card SDK host), which answers unpaid / declined every time.
+// rebuilt:
+// - the sign-in page: the registration_uri that /lorlavan/start hands out (/login?state=...). It is
+//   a form for a login; sending it navigates to the app's result_uri with the state and the login,
+//   which the app posts to /lorlavan/finish (ProfileHandler).
+// - the card payment gateway (ContourPreferences.getTitle(), payments.example/emp, the app's
+//   swagger.eps PaymentApi) and the legacy card SDK host (app.sdk, /api/v1): every payment is
+//   declined and every status is NOT_PAID; no card is saved. Requests are kept in "gateway_log".
 package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
 
 final class StandIns {
     private StandIns() {
     }
 
     static void register(Http.Routes routes, Store store) {
+        routes.get("/login", request -> {
+            String state = String.valueOf(request.query("state")).replaceAll("[^A-Za-z0-9-]", "");
+            return Http.text(200, "text/html", "<!DOCTYPE html><html><body>"
+                    + "<form method=\"get\" action=\"" + request.base + "/lorlavan/result\">"
+                    + "<input type=\"hidden\" name=\"state\" value=\"" + state + "\">"
+                    + "<label>Телефон или почта <input name=\"login\"></label>"
+                    + "<button type=\"submit\">Войти</button></form></body></html>");
+        });
+        routes.get("/lorlavan/result", request -> Http.text(200, "text/html", "<html><body>Вход выполнен</body></html>"));
+
+        routes.post("/emp/payment/do", request -> {
+            log(store, request);
+            return Http.text(200, "text/plain", "/payment/do/result?uuid=" + UUID.randomUUID());
+        });
+        routes.get("/emp/payment/do/result", request -> Http.json(declined()));
+        routes.post("/emp/payment/proceed", request -> {
+            log(store, request);
+            return Http.json(declined());
+        });
+        routes.post("/emp/history/status", request -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", "NOT_PAID");
+            return Http.json(reply);
+        });
+        routes.post("/emp/card/info", request -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("resultCode", "0");
+            reply.addProperty("isSocialCard", false);
+            return Http.json(reply);
+        });
+        routes.get("/emp/commission/info", request -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("commissionPercentage", 0);
+            return Http.json(reply);
+        });
+        routes.get("/emp/profile/payment_instruments_by_payment_uid", request -> {
+            JsonObject reply = new JsonObject();
+            reply.add("bankCardInstruments", new JsonArray());
+            return Http.json(reply);
+        });
+        routes.put("/emp/profile/payment_instruments", request -> Http.json(new JsonObject()));
+        routes.delete("/emp/profile/payment_instruments", request -> Http.json(new JsonObject()));
+
+        routes.get("/api/v1/card/{batch}/{token}", request -> Http.json(new JsonArray()));
+        routes.get("/api/v1/payments/{batch}/{token}", request -> Http.json(sdkStatus()));
+        routes.get("/api/v1/payments/status/{batch}/{token}", request -> Http.json(sdkStatus()));
+        routes.put("/api/v1/payments/{batch}/{token}", request -> {
+            log(store, request);
+            return Http.json(sdkStatus());
+        });
+        routes.get("/api/v1/sdk/card/feature/{bin}/{token}", request -> Http.json(new JsonObject()));
+    }
+
+    private static void log(Store store, Http.Request request) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("path", request.path);
+        entry.addProperty("body", request.text());
+        store.add("gateway_log", entry);
+    }
+
+    private static JsonObject declined() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultCode", "1");
+        reply.addProperty("resultDescription", "Платёж отклонён");
+        return reply;
+    }
+
+    private static JsonObject sdkStatus() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "NOT_PAID");
+        return reply;
     }
 }
