@@ -208,7 +208,14 @@ final class ChatHandler {
         return body;
     }
 
+    /** The field as text; a list of values is joined with ", ". */
     static String string(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+        if (o == null || !o.has(field) || o.get(field).isJsonNull()) return null;
+        JsonElement value = o.get(field);
+        if (value.isJsonPrimitive()) return value.getAsString();
+        if (!value.isJsonArray()) return value.toString();
+        List<String> parts = new ArrayList<>();
+        value.getAsJsonArray().forEach(e -> parts.add(e.isJsonPrimitive() ? e.getAsString() : e.toString()));
+        return String.join(", ", parts);
     }
 }

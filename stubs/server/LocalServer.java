@@ -78,7 +78,7 @@ public final class LocalServer {
             @Override
             protected void addSocketioHandlers(ChannelPipeline pipeline) {
                 super.addSocketioHandlers(pipeline);
-                pipeline.addLast("rest", new Http.RestHandler(routes, base));
+                pipeline.addBefore("wrongUrlBlocker", "rest", new Http.RestHandler(routes, base));
             }
         });
         SocketIONamespace chat = socketServer.addNamespace("/chat_v1");

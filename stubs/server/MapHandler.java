@@ -109,8 +109,8 @@ final class MapHandler {
                 JsonObject item = new JsonObject();
                 item.add("id", o.get("id"));
                 item.add("title", o.get("name"));
-                item.add("address", o.get("address"));
-                item.add("phone", o.get("phone"));
+                item.addProperty("address", string(o, "address"));
+                item.addProperty("phone", string(o, "phone"));
                 item.add("dataset_id", o.get("dataset_id"));
                 JsonObject location = new JsonObject();
                 JsonObject point = firstPoint(o);

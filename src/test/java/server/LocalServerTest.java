@@ -3,10 +3,13 @@ package server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.alrarex.network.DatasetDetails;
+import app.alrarex.network.MapApiClient;
 import app.chat.factory.SocketEvent;
 import app.chat.repository.impl.ContourPreferences;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -64,5 +67,21 @@ public class LocalServerTest {
         assertEquals(2, history.getJSONArray("message_list").length());
         assertTrue(history.getJSONArray("message_list").getJSONObject(0).getJSONObject("message").getString("text").contains("паспорт"));
         socket.close();
+    }
+
+    @Test
+    public void datasetObjectsComeFromWhatTheServerHolds() {
+        server.store().add("od_categories", JsonParser.parseString(
+                "{\"id\":1,\"name\":\"Спорт\",\"datasets\":[{\"id\":7,\"category_id\":1,\"name\":\"Катки\"}]}").getAsJsonObject());
+        server.store().add("od_objects", JsonParser.parseString(
+                "{\"id\":70,\"dataset_id\":7,\"name\":\"Каток в парке\",\"address\":[\"ул. Парковая, 1\"],"
+                        + "\"coordinates\":[{\"latitude\":\"55.75\",\"longitude\":\"37.61\"}]}").getAsJsonObject());
+        server.store().add("od_objects", JsonParser.parseString(
+                "{\"id\":80,\"dataset_id\":8,\"name\":\"Бассейн\"}").getAsJsonObject());
+
+        DatasetDetails details = MapApiClient.INSTANCE.getApi().getMapItems(7).blockingFirst();
+
+        assertEquals(1, details.getObjects().size());
+        assertEquals("Каток в парке", details.getObjects().get(0).getName());
     }
 }

@@ -1,5 +1,6 @@
 package app.alrarex.network;
 
+import app.chat.repository.impl.ContourPreferences;
 import android.util.Base64;
 
 import com.google.gson.Gson;
@@ -45,6 +46,8 @@ public final class MapApiClient {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         okHttpClientBuilder.addInterceptor(loggingInterceptor);
+        // Absolute URLs below go to the contour when it is set.
+        okHttpClientBuilder.addInterceptor(ContourPreferences.ON_CONTOUR);
         // Adds basic authorization to every request
         okHttpClientBuilder.addInterceptor(new Interceptor() {
             @Override

@@ -1,5 +1,6 @@
 package app.map.api;
 
+import app.chat.repository.impl.ContourPreferences;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
@@ -58,7 +59,7 @@ public class MapApiClient implements MapComponent {
         builder.readTimeout((long) getReadTimeout(), TimeUnit.SECONDS);
         Gson gson = createGsonBuilder().create();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://telralor.ru");
+        retrofitBuilder.baseUrl(ContourPreferences.onContour("https://telralor.ru"));
         retrofitBuilder.client(builder.build());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
