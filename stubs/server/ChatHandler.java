@@ -38,7 +38,7 @@ final class ChatHandler {
                     if (m.getAsJsonObject("message").get("date").getAsLong() > seen) unread++;
                 }
                 copy.addProperty("unread_msg", unread);
-                if (!history.isEmpty()) copy.add("last_msg", history.get(history.size() - 1).getAsJsonObject("message"));
+                if (!history.isEmpty()) copy.add("last_msg", history.get(history.size() - 1));
                 chats.add(copy);
             }
             JsonObject reply = new JsonObject();

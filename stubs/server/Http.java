@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class Http {
-    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private Http() {
     }

@@ -34,6 +34,7 @@ public final class LocalServer {
 
     public static void main(String[] args) throws Exception {
         LocalServer server = start();
+        server.seed();
         System.out.println("Local server on " + server.url() + " (voice gRPC on port " + (server.port() + 1) + ")");
         Thread.currentThread().join();
     }
@@ -50,6 +51,12 @@ public final class LocalServer {
         System.clearProperty(ContourPreferences.CONTOUR_PROPERTY);
         if (socketServer != null) socketServer.stop();
         if (grpcServer != null) grpcServer.shutdownNow();
+    }
+
+    /** Loads the start command's small data set (Seed) into the store. */
+    public LocalServer seed() {
+        Seed.into(store);
+        return this;
     }
 
     public Store store() {

@@ -162,7 +162,7 @@ final class PortalHandler {
                 return waterError(400, "Показание должно быть числом");
             }
             String last = string(withReadings(store, counter), "current_indication");
-            if (last != null && value < Double.parseDouble(last)) {
+            if (last != null && value < Double.parseDouble(last.replace(',', '.'))) {
                 return waterError(422, "Показание меньше предыдущего");
             }
             String period = YearMonth.now().format(PERIOD);
