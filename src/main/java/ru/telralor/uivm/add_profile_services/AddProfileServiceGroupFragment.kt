@@ -18,9 +18,9 @@ import ru.telralor.app.data.entity.impl.profile.ProfileGroup
 import profile.options.ProfileOptionsGroup
 import profile.options.ProfileUserOptionGroupMetadata
 import app.ext.ResettableLazy
-import ru.telralor.app.ext.bindBackPressed
-import ru.telralor.app.ext.hideKeyboard
-import ru.telralor.app.ext.visible
+import app.ext.bindBackPressed
+import app.ext.hideKeyboard
+import app.ext.visible
 import ru.telralor.uivm.webview.ErrorDialog
 import ru.telralor.uivm.mvi.ui.BaseFragment
 
@@ -39,7 +39,7 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
         fun newInstance(
             editMode: Boolean,
             prefix: String? = null,
-            slug: ProfileGroup.Slug? = null,
+            slug: ProfileGroup.GroupSlug? = null,
             groupId: String? = null,
             metadata: ProfileUserOptionGroupMetadata? = null,
             group: ProfileOptionsGroup? = null,
@@ -65,12 +65,12 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
      * Each argument property checks the stored type first. A value of the wrong class fails with a
      * named ClassCastException instead of a failure at the point of use.
      */
-    private val slug: ProfileGroup.Slug? by ResettableLazy { thisRef: Fragment ->
+    private val slug: ProfileGroup.GroupSlug? by ResettableLazy { thisRef: Fragment ->
         val value = thisRef.arguments?.get("slug")
-        if (value != null && value !is ProfileGroup.Slug) {
+        if (value != null && value !is ProfileGroup.GroupSlug) {
             throw ClassCastException("Property slug has different class type")
         }
-        value as ProfileGroup.Slug?
+        value as ProfileGroup.GroupSlug?
     }
     private val prefix: String? by ResettableLazy { thisRef: Fragment ->
         val value = thisRef.arguments?.get("prefix")

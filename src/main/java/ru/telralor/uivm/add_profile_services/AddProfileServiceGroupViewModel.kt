@@ -16,14 +16,14 @@ import profile.options.ProfileOptionsGroup
 import profile.options.ProfileUserOptionGroupMetadata
 import profile.options.ProfileUserOptionMetadata
 import app.events.ViewEvents
-import org.core.app.ext.observeEvents
+import app.ext.observeEvents
 import app.feedback.EventReporter
 import base.core.app.feedback.resources.StringProvider
 import app.interactor.UserOptionsInteractor
 import ru.telralor.app.R
 import ru.telralor.app.data.entity.impl.profile.ProfileGroup
 import ru.telralor.app.execution.websocket.response.UserInfoResponse
-import ru.telralor.app.execution.websocket.response.UserProfileEditingResponse
+import ru.telralor.app.execution.websocket.response.UserInfoFlagResponse
 import ru.telralor.uivm.mvi.ui.BaseViewModel
 import ru.telralor.uivm.mvi.ui.EventRelay
 import ru.telralor.uivm.profile_services.logEditView
@@ -59,8 +59,8 @@ class AddProfileServiceGroupViewModel(
         .hide()
         .map {
             when (val state = it.addProfileServiceGroupState) {
-                is AddProfileServiceGroupState.GroupIdleState -> emptyList()
-                is AddProfileServiceGroupState.GroupItemsState ->
+                is ProfileServiceGroupState.GroupIdleState -> emptyList()
+                is ProfileServiceGroupState.GroupItemsState ->
                     state.items.toMutableList().apply {
                         // A copy of the list is made, so the save button is appended last without
                         // changing the items held in state.
@@ -112,7 +112,7 @@ class AddProfileServiceGroupViewModel(
         // option type -> whether the entered value is blank
         val emptyValidation = mutableMapOf<String, Boolean>()
 
-        (state.addProfileServiceGroupState as? AddProfileServiceGroupState.GroupItemsState)?.let { state ->
+        (state.addProfileServiceGroupState as? ProfileServiceGroupState.GroupItemsState)?.let { state ->
             var invalidPresent = false
             var emptyPresent = false
 
@@ -243,7 +243,7 @@ class AddProfileServiceGroupViewModel(
         val emptyValidation = mutableMapOf<String, Boolean>()
         var groupAlias: ButtonsRequest.ButtonAlias? = null
 
-        (state.addProfileServiceGroupState as? AddProfileServiceGroupState.GroupItemsState)?.let { state ->
+        (state.addProfileServiceGroupState as? ProfileServiceGroupState.GroupItemsState)?.let { state ->
             var invalidPresent = false
             var emptyPresent = false
 
@@ -436,7 +436,7 @@ class AddProfileServiceGroupViewModel(
         }
 
         stateSubject.accept(
-            currentState.copy(addProfileServiceGroupState = AddProfileServiceGroupState.GroupItemsState(items))
+            currentState.copy(addProfileServiceGroupState = ProfileServiceGroupState.GroupItemsState(items))
         )
         // failureEvent(false) is emitted before loading is cleared, so the UI can drop an earlier
         // failure state first.
@@ -533,7 +533,7 @@ class AddProfileServiceGroupViewModel(
                     SocketEvent.EDIT_USER_OPTION_GROUP -> {
                         // Refresh is disabled for every add or edit response, including failures.
                         stateSubject.accept(currentState.copy(enableRefreshLayout = false))
-                        with(data as UserProfileEditingResponse) {
+                        with(data as UserInfoFlagResponse) {
                             // A non-zero errorCode shows the server message and keeps the screen
                             // open. closeEvent fires only on success.
                             if (errorCode != 0) {

@@ -18,9 +18,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 
 import ru.telralor.app.R
 import app.ext.ResettableLazy
-import ru.telralor.app.ext.bindBackPressed
-import ru.telralor.app.ext.hideKeyboard
-import ru.telralor.app.ext.visible
+import app.ext.bindBackPressed
+import app.ext.hideKeyboard
+import app.ext.visible
 
 import ru.telralor.app.app.environment.MosruApp
 import ru.telralor.app.data.entity.impl.profile.ProfileGroup
@@ -40,7 +40,7 @@ class AddProfileServiceOptionFragment : BaseFragment(R.layout.fragment_add_profi
         fun create(
             editMode: Boolean,
             prefix: String? = null,
-            slug: ProfileGroup.Slug? = null,
+            slug: ProfileGroup.GroupSlug? = null,
             optionKey: String? = null,
             userOptionId: String? = null,
             selectedOption: ProfileUserOptionMetadata? = null,
@@ -63,12 +63,12 @@ class AddProfileServiceOptionFragment : BaseFragment(R.layout.fragment_add_profi
     }
 
     // Each argument is read from the fragment's bundle; a stored value of another type fails fast.
-    private val slug: ProfileGroup.Slug? by ResettableLazy { thisRef: Fragment ->
+    private val slug: ProfileGroup.GroupSlug? by ResettableLazy { thisRef: Fragment ->
         val value = thisRef.arguments?.get("slug")
-        if (value != null && value !is ProfileGroup.Slug) {
+        if (value != null && value !is ProfileGroup.GroupSlug) {
             throw ClassCastException("Property slug has different class type")
         }
-        value as ProfileGroup.Slug?
+        value as ProfileGroup.GroupSlug?
     }
     private val prefix: String? by ResettableLazy { thisRef: Fragment ->
         val value = thisRef.arguments?.get("prefix")

@@ -12,7 +12,7 @@ import app.chat.request.EditProfileOptionRequest
 import profile.options.ProfileUserOption
 import profile.options.ProfileUserOptionMetadata
 import app.events.UnitEvents
-import client.core.app.ext.observeEvents
+import app.ext.observeEvents
 import app.feedback.EventReporter
 import base.core.app.feedback.resources.StringProvider
 import app.interactor.UserOptionsInteractor
@@ -21,8 +21,8 @@ import io.reactivex.disposables.Disposable
 import ru.telralor.app.R
 import ru.telralor.app.data.entity.impl.profile.ProfileGroup
 import ru.telralor.app.execution.websocket.response.UserInfoResponse
-import ru.telralor.app.execution.websocket.response.UserProfileEditingResponse
-import ru.telralor.app.execution.websocket.response.UserProfileOptionAddResponse
+import ru.telralor.app.execution.websocket.response.UserInfoFlagResponse
+import ru.telralor.app.execution.websocket.response.ValuesResponse
 import ru.telralor.uivm.mvi.ui.BaseViewModel
 import ru.telralor.uivm.mvi.ui.EventRelay
 import ru.telralor.uivm.profile_services.logTransportEditView
@@ -123,7 +123,7 @@ class AddProfileServiceOptionViewModel(
         }
         val optionItems = mutableListOf<AddProfileServiceOptionItem>()
         optionItems.add(
-            AddProfileServiceOptionItem.ProfileServiceOptionInfo(
+            ProfileServiceOptionItem.OptionInfoItem(
                 option,
                 if (selectedUserOption != null && selectedUserOption?.type == option.type)
                     selectedUserOption?.value
@@ -169,7 +169,7 @@ class AddProfileServiceOptionViewModel(
                     // If several items hold a non-blank value, the last one in list order wins,
                     // because the request carries a single value.
                     currentState.addProfileServiceOptionState.items.forEach {
-                        if (it is AddProfileServiceOptionItem.ProfileServiceOptionInfo && this@AddProfileServiceOptionViewModel.editOptionItems()
+                        if (it is ProfileServiceOptionItem.OptionInfoItem && this@AddProfileServiceOptionViewModel.editOptionItems()
                                 .containsKey(it.metadata)
                         ) {
                             this@AddProfileServiceOptionViewModel.editOptionItems()[it.metadata]?.let { value ->
@@ -227,7 +227,7 @@ class AddProfileServiceOptionViewModel(
             if (!validationFailed) {
                 if (currentState.addProfileServiceOptionState is ProfileServiceOptionsState.OptionItemsState) {
                     currentState.addProfileServiceOptionState.items.forEach {
-                        if (it is AddProfileServiceOptionItem.ProfileServiceOptionInfo && this@AddProfileServiceOptionViewModel.editOptionItems()
+                        if (it is ProfileServiceOptionItem.OptionInfoItem && this@AddProfileServiceOptionViewModel.editOptionItems()
                                 .containsKey(it.metadata)
                         ) {
                             this@AddProfileServiceOptionViewModel.editOptionItems()[it.metadata]?.let { value ->
@@ -394,7 +394,7 @@ class AddProfileServiceOptionViewModel(
                     state.accept(currentState().copy(enableRefreshLayout = false))
                     // This cast assumes the socket always pairs ADD_USER_OPTION with this response
                     // type. Otherwise the subscriber fails with ClassCastException.
-                    val addResponse = response as UserProfileOptionAddResponse
+                    val addResponse = response as ValuesResponse
                     // An errorCode of 0 means success. Only then are listeners notified and the
                     // screen told to finish.
                     if (addResponse.errorCode == 0) {
@@ -406,7 +406,7 @@ class AddProfileServiceOptionViewModel(
                 }
                 SocketEvent.EDIT_USER_OPTION -> {
                     state.accept(currentState().copy(enableRefreshLayout = false))
-                    val editResponse = response as UserProfileEditingResponse
+                    val editResponse = response as UserInfoFlagResponse
                     if (editResponse.errorCode == 0) {
                         serviceOptionAddPublisher.emitAction()
                         emitUnit(successEvent)

@@ -16,7 +16,7 @@ class ProfileServiceOptionAdapter(
         // ClassCastException. The last flag is true only for the final row, e.g. position 2 of 3
         // items.
         holder.bind(
-            (item as AddProfileServiceOptionItem.ProfileServiceOptionInfo).metadata,
+            (item as ProfileServiceOptionItem.OptionInfoItem).metadata,
             item.initialValue,
             itemCount - position == 1
         )
@@ -33,14 +33,14 @@ class ProfileServiceOptionAdapter(
             oldItem: AddProfileServiceOptionItem,
             newItem: AddProfileServiceOptionItem
         ): Boolean =
-            if (oldItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo && newItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo) oldItem == newItem
+            if (oldItem is ProfileServiceOptionItem.OptionInfoItem && newItem is ProfileServiceOptionItem.OptionInfoItem) oldItem == newItem
             else false
 
         override fun areItemsTheSame(
             oldItem: AddProfileServiceOptionItem,
             newItem: AddProfileServiceOptionItem
         ): Boolean =
-            if (oldItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo && newItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo) oldItem.metadata == newItem.metadata
+            if (oldItem is ProfileServiceOptionItem.OptionInfoItem && newItem is ProfileServiceOptionItem.OptionInfoItem) oldItem.metadata == newItem.metadata
             else false
 
         override fun getChangePayload(

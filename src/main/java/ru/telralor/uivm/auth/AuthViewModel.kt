@@ -19,7 +19,7 @@ import app.interactor.LorlavanRepository
 import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import ru.telralor.app.app.environment.MosruApp
-import ru.telralor.app.execution.websocket.response.UserProfileMetadataResponse
+import ru.telralor.app.execution.websocket.response.ProfileResponse
 import ru.telralor.uivm.mvi.ui.BaseViewModel
 import ru.telralor.uivm.mvi.ui.EventRelay
 import ru.telralor.uivm.mvi.ui.StateRelay
@@ -53,7 +53,7 @@ class AuthViewModel(
 
             SocketEvent.GET_USER_PROFILE_METADATA -> {
                 // Every GET_USER_PROFILE_METADATA payload must be this type, or the cast throws.
-                val response = event.second as UserProfileMetadataResponse
+                val response = event.second as ProfileResponse
                 Log.d("AuthViewModel", "on getUserProfileMetadataResponse: ${response.result}")
 
                 val userUuid = authUuid

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 import ru.telralor.app.R
 import ru.telralor.app.data.entity.impl.profile.ProfileGroup
 import ru.telralor.app.data.entity.impl.profile.UserProfileMetadata
-import ru.telralor.app.execution.websocket.response.UserProfileMetadataResponse
+import ru.telralor.app.execution.websocket.response.ProfileResponse
 import ru.telralor.uivm.mvi.ui.BaseViewModel
 import ru.telralor.uivm.mvi.ui.EventRelay
 import ru.telralor.uivm.mvi.ui.StateRelay
@@ -184,8 +184,8 @@ class ProfileViewModel constructor(
 
                 SocketEvent.GET_USER_PROFILE_METADATA -> {
                     // This cast relies on this event always carrying a
-                    // UserProfileMetadataResponse; any other type throws ClassCastException.
-                    val response = data as UserProfileMetadataResponse
+                    // ProfileResponse; any other type throws ClassCastException.
+                    val response = data as ProfileResponse
                     profileLoaded = true
                     // The response is stored in the session before the menu is rebuilt from it; a
                     // null result gives the placeholder menu.

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.button.MaterialButton
-import core.common.app.ext.ArgumentDelegate
-import core.common.app.ext.applyPadding
-import core.common.app.ext.bindBackPressed
+import app.ext.ArgumentDelegate
+import app.ext.applyPadding
+import app.ext.bindBackPressed
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
 import ru.telralor.uivm.mvi.ui.BaseFragment

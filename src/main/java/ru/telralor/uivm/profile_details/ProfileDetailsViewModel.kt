@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.chat.factory.ChatSocket
 import app.chat.factory.SocketEvent
 import app.chat.repository.UserProfileRepository
-import core.common.app.ext.observeEvents
+import app.ext.observeEvents
 import app.feedback.EventReporter
 import base.core.app.feedback.resources.StringProvider
 import app.interactor.ProfileMetadataInteractor
@@ -17,7 +17,7 @@ import java.io.Serializable
 import ru.telralor.app.R
 import ru.telralor.app.data.entity.impl.profile.ProfileInfo
 import ru.telralor.app.data.entity.impl.profile.UserProfileMetadata
-import ru.telralor.app.execution.websocket.response.UserProfileMetadataResponse
+import ru.telralor.app.execution.websocket.response.ProfileResponse
 import ru.telralor.uivm.mvi.ui.BaseViewModel
 import ru.telralor.uivm.mvi.ui.EventRelay
 import ru.telralor.uivm.mvi.ui.StateRelay
@@ -98,9 +98,9 @@ class ProfileDetailsViewModel(
                 }
             }
             SocketEvent.GET_USER_PROFILE_METADATA -> {
-                // The payload of this event must be UserProfileMetadataResponse, or the cast
+                // The payload of this event must be ProfileResponse, or the cast
                 // throws.
-                val response = serializable as UserProfileMetadataResponse
+                val response = serializable as ProfileResponse
                 // Set before the success check, so a failed response also stops reloads on
                 // reconnect. Pull-to-refresh still calls loadMetadata directly.
                 metadataLoaded = true

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
-import ru.telralor.app.ext.applyBottomPadding
-import ru.telralor.app.ext.disableFitsSystemWindows
-import ru.telralor.app.ext.expandDraggableSheet
-import ru.telralor.app.ext.makeSystemBarsTransparent
+import app.ext.applyBottomPadding
+import app.ext.disableFitsSystemWindows
+import app.ext.expandDraggableSheet
+import app.ext.makeSystemBarsTransparent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import ru.telralor.app.data.entity.impl.profile_services.ProfileOptionsGroup
+import profile.options.ProfileOptionsGroup
 import ru.telralor.app.R
 
 /**

@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import ru.telralor.app.data.entity.impl.profile_services.ProfileOptionsGroup
-import ru.telralor.app.data.entity.impl.profile_services.ProfileUserOption
+import profile.options.ProfileOptionsGroup
+import profile.options.ProfileUserOption
 import ru.telralor.app.R
 
 /**

@@ -10,13 +10,13 @@ import ru.telralor.app.app.environment.MosruApp
 import ru.telralor.app.data.entity.impl.profile.ProfileGroup
 import profile.options.ProfileOptionsGroup
 import profile.options.ProfileUserOption
-import ru.telralor.app.ext.ArgumentDelegate
+import app.ext.ArgumentDelegate
 import app.ext.NavAnim
-import ru.telralor.app.ext.applyBottomPadding
-import ru.telralor.app.ext.bindBackPressed
-import ru.telralor.app.ext.launchCustomTab
-import ru.telralor.app.ext.replaceFragment
-import ru.telralor.app.ext.visible
+import app.ext.applyBottomPadding
+import app.ext.bindBackPressed
+import app.ext.launchCustomTab
+import app.ext.replaceFragment
+import app.ext.visible
 import ru.telralor.uivm.add_profile_services.AddProfileServiceGroupFragment
 import ru.telralor.uivm.add_profile_services.AddProfileServiceOptionFragment
 import ru.telralor.uivm.webview.ErrorDialog
@@ -30,7 +30,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
      * Read through SlugArgProperty, so newInstance must have stored it before first access or the
      * read throws.
      */
-    private val slug: ProfileGroup.Slug by ArgumentDelegate(SlugArgProperty(KEY_SLUG, null))
+    private val slug: ProfileGroup.GroupSlug by ArgumentDelegate(SlugArgProperty(KEY_SLUG, null))
 
     /**
      * The factory runs only when no ViewModel exists yet for this fragment, so setServiceType must
@@ -308,7 +308,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
          * The slug is stored as Serializable under KEY_SLUG, the same key SlugArgProperty reads
          * back.
          */
-        fun newInstance(slug: ProfileGroup.Slug) = ProfileServiceFragment().apply {
+        fun newInstance(slug: ProfileGroup.GroupSlug) = ProfileServiceFragment().apply {
             arguments = Bundle().apply {
                 putSerializable(KEY_SLUG, slug)
             }

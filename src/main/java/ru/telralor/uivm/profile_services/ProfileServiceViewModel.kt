@@ -10,7 +10,7 @@ import profile.options.ProfileUserOption
 import profile.options.ProfileUserOptionGroupMetadata
 import profile.options.ProfileUserOptionMetadata
 import profile.options.ProfileUserOptionsData
-import app.client.core.ext.observeEvents
+import app.ext.observeEvents
 import app.feedback.EventReporter
 import app.feedback.NetworkUtils
 import base.core.app.feedback.resources.StringProvider
@@ -23,8 +23,8 @@ import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import ru.telralor.app.R
 import ru.telralor.app.data.entity.impl.profile.ProfileGroup
-import ru.telralor.app.execution.websocket.response.ProfileUserGroupResponse
-import ru.telralor.app.execution.websocket.response.UserProfileEditingResponse
+import ru.telralor.app.execution.websocket.response.UserInfoResponse
+import ru.telralor.app.execution.websocket.response.UserInfoFlagResponse
 import ru.telralor.uivm.mvi.ui.BaseViewModel
 import ru.telralor.uivm.mvi.ui.EventRelay
 
@@ -98,7 +98,7 @@ class ProfileServiceViewModel(
 
     private fun mapServices(serviceListState: ProfileServiceViewState): List<ProfileServiceItem> {
         val services = serviceListState.serviceState
-        return if (services is ProfileServiceState.ServicesLoaded) {
+        return if (services is ProfileServiceState.Data) {
             services.serviceItems
         } else if (services is ProfileServiceState.Initial) {
             emptyList()
@@ -235,7 +235,7 @@ class ProfileServiceViewModel(
         val data = viewEvent.second
         when (eventCode) {
             SocketEvent.DELETE_USER_OPTION_GROUP, SocketEvent.DELETE_USER_OPTION -> {
-                val response = data as UserProfileEditingResponse
+                val response = data as UserInfoFlagResponse
                 // An errorCode of 0 means the delete succeeded, and the list is reloaded to show
                 // it.
                 if (response.errorCode != 0) {
@@ -248,7 +248,7 @@ class ProfileServiceViewModel(
                 loadUserProfile()
             }
             SocketEvent.GET_USER_PROFILE_GROUP -> {
-                userProfile = (data as ProfileUserGroupResponse).userInfo
+                userProfile = (data as UserInfoResponse).userInfo
                 applyUserProfile(userProfile)
             }
             else -> {
@@ -291,10 +291,10 @@ class ProfileServiceViewModel(
         // hold only the link sections.
         if (profileData == null || profileData.groups.isNullOrEmpty() && profileData.options.isNullOrEmpty() && serviceType != ProfileGroup.GroupSlug.CHILDREN) {
             state.accept(currentState.copy(emptyDataScreenVisibility = true))
-            state.accept(currentState.copy(serviceState = ProfileServiceState.ServicesLoaded(emptyList())))
+            state.accept(currentState.copy(serviceState = ProfileServiceState.Data(emptyList())))
         } else {
             state.accept(currentState.copy(emptyDataScreenVisibility = false))
-            state.accept(currentState.copy(serviceState = ProfileServiceState.ServicesLoaded(buildServiceList(profileData))))
+            state.accept(currentState.copy(serviceState = ProfileServiceState.Data(buildServiceList(profileData))))
         }
         state.accept(currentState.copy(loading = false))
     }
