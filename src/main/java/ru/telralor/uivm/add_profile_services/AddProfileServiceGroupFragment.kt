@@ -37,10 +37,10 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
          * null, so the matching property below reads back null.
          */
         fun newInstance(
-            editMode: Boolean,
+            isEditMode: Boolean,
             prefix: String? = null,
             slug: ProfileGroup.GroupSlug? = null,
-            groupId: String? = null,
+            objectId: String? = null,
             metadata: ProfileUserOptionGroupMetadata? = null,
             group: ProfileOptionsGroup? = null,
             addAptType: String? = null,
@@ -48,10 +48,10 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
             AddProfileServiceGroupFragment().apply {
                 arguments =
                     Bundle().apply {
-                        putBoolean("editMode", editMode)
+                        putBoolean("editMode", isEditMode)
                         prefix?.let { putString("prefix", prefix) }
                         slug?.let { putSerializable("slug", slug) }
-                        groupId?.let { putString("groupId", groupId) }
+                        objectId?.let { putString("groupId", objectId) }
                         metadata?.let { putSerializable("metadata", metadata) }
                         group?.let { putSerializable("group", group) }
                         // The key is "addApt", not the parameter name. The addAptType property

@@ -37,25 +37,25 @@ class AddProfileServiceOptionFragment : BaseFragment(R.layout.fragment_add_profi
          * Null arguments are left out of the bundle, so the matching properties read back as null.
          * Only editMode is always written.
          */
-        fun create(
-            editMode: Boolean,
+        fun newInstance(
+            isEditMode: Boolean,
             prefix: String? = null,
             slug: ProfileGroup.GroupSlug? = null,
-            optionKey: String? = null,
-            userOptionId: String? = null,
+            type: String? = null,
+            objectId: String? = null,
             selectedOption: ProfileUserOptionMetadata? = null,
             selectedUserOption: ProfileUserOption? = null
         ): AddProfileServiceOptionFragment = AddProfileServiceOptionFragment().apply {
             this.arguments = Bundle().apply {
-                putBoolean("editMode", editMode)
+                putBoolean("editMode", isEditMode)
                 prefix?.let { putString("prefix", it) }
                 slug?.let { putSerializable("slug", it) }
                 // The option key is stored under "type", and the type property reads it back under
                 // that name.
-                optionKey?.let { putString("type", it) }
+                type?.let { putString("type", it) }
                 // The user option id is stored under "optionId", and the optionId property reads
                 // it back under that name.
-                userOptionId?.let { putString("optionId", it) }
+                objectId?.let { putString("optionId", it) }
                 selectedOption?.let { putSerializable("metadata", it) }
                 selectedUserOption?.let { putSerializable("option", it) }
             }
@@ -249,7 +249,7 @@ class AddProfileServiceOptionFragment : BaseFragment(R.layout.fragment_add_profi
         ErrorDialog.newInstance(
             title = getString(R.string.error),
             message = errorMsg,
-            positiveButton = getString(R.string.ok),
+            positiveButtonText = getString(R.string.ok),
             tag = "tag_error"
         ).show(childFragmentManager, "tag_error")
     }

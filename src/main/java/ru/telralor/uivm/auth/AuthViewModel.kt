@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.card.data.auth.AuthData
 import app.chat.factory.ChatSocket
 import app.chat.factory.SocketEvent
-import app.ext.errorMessage
+import app.ext.ContextKt
 import app.ext.observeEvents
 import app.feedback.EventReporter
 import base.core.app.feedback.resources.StringProvider
@@ -69,11 +69,11 @@ class AuthViewModel(
                         "Вход",
                         "state_changed"
                     )
-                    authSuccess.emit(true)
+                    emitEvent(authSuccess, true)
                 } else {
-                    loadingState.update(false)
+                    setState(loadingState, false)
                     val errorMessage = response.getErrorMessage()
-                    this.errorMessage.emit(errorMessage)
+                    emitEvent(this.errorMessage, errorMessage)
                 }
             }
 
@@ -110,7 +110,7 @@ class AuthViewModel(
 
     private fun loadAuthData() {
         // Loading turns on at subscribe, and doFinally turns it off on success, error or disposal.
-        addDisposable(authInteractor.getAuthData()
+        addDisposable(authInteractor.requestPhoneAuth()
             .doOnSubscribe(::showLoading)
             .doFinally(::hideLoading)
             .map(::mapAuthData)
@@ -118,11 +118,11 @@ class AuthViewModel(
     }
 
     private fun showLoading(disposable: Disposable) {
-        loadingState.update(true)
+        setState(loadingState, true)
     }
 
     private fun hideLoading() {
-        loadingState.update(false)
+        setState(loadingState, false)
     }
 
     private fun mapAuthData(authData: AuthData): Pair<String, Uri> {
@@ -136,15 +136,15 @@ class AuthViewModel(
     private fun onAuthDataLoaded(data: Pair<String, Uri>) {
         val (url, redirectUrl) = data
         redirectUri = redirectUrl
-        authUrlEvent.emit(url)
+        emitEvent(authUrlEvent, url)
     }
 
     private fun onAuthDataError(throwable: Throwable) {
-        errorMessage.emit(errorMessage(throwable, resourceManager))
+        emitEvent(errorMessage, ContextKt.errorMessage(throwable, resourceManager))
     }
 
     private fun finishAuth(url: String) {
-        addDisposable(authInteractor.finishAuth(url)
+        addDisposable(authInteractor.bindAccount(url)
             .doOnSubscribe(::onFinishAuthStarted)
             .doOnSuccess(::onUuidReceived)
             .flatMap(::requestSession)
@@ -152,7 +152,7 @@ class AuthViewModel(
     }
 
     private fun onFinishAuthStarted(disposable: Disposable) {
-        loadingState.update(true)
+        setState(loadingState, true)
     }
 
     private fun onUuidReceived(uuid: String) {
@@ -173,19 +173,19 @@ class AuthViewModel(
         // Matched on the exact server message text, so any change to that wording makes this fall
         // through to the generic error.
         if (throwable.message?.contains("Параметр mobile является обязательным (405)") == true) {
-            mobileRequiredEvent.signal()
+            emitUnit(mobileRequiredEvent)
         } else {
             // The server's own message wins, and the generic text is used only when it is null.
-            errorMessage.emit(throwable.message ?: errorMessage(throwable, resourceManager))
+            emitEvent(errorMessage, throwable.message ?: ContextKt.errorMessage(throwable, resourceManager))
         }
     }
 
     fun onBack() {
-        backEvent.signal()
+        emitUnit(backEvent)
     }
 
     fun resetAuthSuccess() {
-        authSuccess.emit(false)
+        emitEvent(authSuccess, false)
     }
 
     fun shouldOverrideUrl(url: String): Boolean {
@@ -193,7 +193,7 @@ class AuthViewModel(
             // Checked before the redirect match, and returns false so the PDF still loads while
             // the event is emitted.
             url.endsWith(".pdf") -> {
-                pdfUrlEvent.emit(url)
+                emitEvent(pdfUrlEvent, url)
                 false
             }
             // Only scheme and authority are compared, so any path or query on the redirect host
@@ -207,7 +207,7 @@ class AuthViewModel(
     }
 
     fun onRetry() {
-        retryEvent.signal()
+        emitUnit(retryEvent)
     }
 
     fun getAuthSuccess(): EventRelay<Boolean> = authSuccess

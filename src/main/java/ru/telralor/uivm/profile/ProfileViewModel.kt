@@ -68,7 +68,7 @@ class ProfileViewModel constructor(
     val logoutSuccessEvent: EventRelay<Unit> = EventRelay()
 
     init {
-        logUtils.reportScreenOpen()
+        ProfileAnalyticsKt.reportScreenOpen(logUtils)
 
         // The first menu is built from the cached profile; with no profile yet it shows
         // placeholders until the socket delivers metadata.
@@ -141,33 +141,33 @@ class ProfileViewModel constructor(
                 }
                 .subscribe({
                     // The success event is emitted before the exit is reported.
-                    logoutSuccessEvent.emitUnit()
-                    logUtils.reportExit()
+                    emitUnit(logoutSuccessEvent)
+                    ProfileAnalyticsKt.reportExit(logUtils)
                 }, { error ->
                     error.printStackTrace()
-                    errorEvent.emitUnit()
+                    emitUnit(errorEvent)
                     // A throwable may have no message; an empty string is reported then.
-                    logUtils.reportError(error.message ?: "")
+                    ProfileAnalyticsKt.reportError(logUtils, error.message ?: "")
                 }))
     }
 
     fun onItemClick(tag: String) {
         // The logout tap is not reported as a section open. Tags with no branch below are ignored.
         if (tag != TAG_LOGOUT)
-            logUtils.reportSectionOpen()
+            ProfileAnalyticsKt.reportSectionOpen(logUtils)
 
         when (tag) {
-            TAG_USER_INFO -> userInfoClick.emitUnit()
-            TAG_HEALTH_CARE -> groupClick.emitEvent(ProfileGroup.GroupSlug.HEALTH)
-            TAG_MY_HOME -> groupClick.emitEvent(ProfileGroup.GroupSlug.MY_HOME)
-            TAG_TRANSPORT -> groupClick.emitEvent(ProfileGroup.GroupSlug.TRANSPORT)
-            TAG_CHILDREN -> groupClick.emitEvent(ProfileGroup.GroupSlug.CHILDREN)
-            TAG_NOTIFICATIONS -> notificationsClick.emitUnit()
-            TAG_SECURITY -> securityClick.emitUnit()
-            TAG_ABOUT -> aboutClick.emitUnit()
-            TAG_FEEDBACK -> feedbackClick.emitUnit()
-            TAG_OUR_APPS -> ourAppsClick.emitUnit()
-            TAG_LOGOUT -> logoutClick.emitUnit()
+            TAG_USER_INFO -> emitUnit(userInfoClick)
+            TAG_HEALTH_CARE -> emitEvent(groupClick, ProfileGroup.GroupSlug.HEALTH)
+            TAG_MY_HOME -> emitEvent(groupClick, ProfileGroup.GroupSlug.MY_HOME)
+            TAG_TRANSPORT -> emitEvent(groupClick, ProfileGroup.GroupSlug.TRANSPORT)
+            TAG_CHILDREN -> emitEvent(groupClick, ProfileGroup.GroupSlug.CHILDREN)
+            TAG_NOTIFICATIONS -> emitUnit(notificationsClick)
+            TAG_SECURITY -> emitUnit(securityClick)
+            TAG_ABOUT -> emitUnit(aboutClick)
+            TAG_FEEDBACK -> emitUnit(feedbackClick)
+            TAG_OUR_APPS -> emitUnit(ourAppsClick)
+            TAG_LOGOUT -> emitUnit(logoutClick)
         }
     }
 

@@ -128,13 +128,13 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
         })
 
         addDisposable(viewModel.navToEditProfileOption.subscribe {
-            parentFragmentManager.replaceFragment(AddProfileServiceOptionFragment.create(true,null,slug,null,null,it.first,it.second),NavAnim.SLIDE)
+            parentFragmentManager.replaceFragment(AddProfileServiceOptionFragment.newInstance(true,null,slug,null,null,it.first,it.second),NavAnim.SLIDE)
         })
         addDisposable(viewModel.navToEditProfileGroup.subscribe {
             parentFragmentManager.replaceFragment(AddProfileServiceGroupFragment.newInstance(true,null,slug,null,it.first,it.second,null),NavAnim.SLIDE)
         })
         addDisposable(viewModel.navToAddProfileOption.subscribe {
-            parentFragmentManager.replaceFragment(AddProfileServiceOptionFragment.create(false,null,slug,null,null,it,null),NavAnim.SLIDE)
+            parentFragmentManager.replaceFragment(AddProfileServiceOptionFragment.newInstance(false,null,slug,null,null,it,null),NavAnim.SLIDE)
         })
         addDisposable(viewModel.navToAddProfileGroup.subscribe {
             parentFragmentManager.replaceFragment(AddProfileServiceGroupFragment.newInstance(false,null,slug,null,it,null,null),NavAnim.SLIDE)
@@ -149,7 +149,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
         lifecycle.addObserver(viewModel)
         // Back press and toolbar navigation both pop the same back stack through exit().
         bindBackPressed(::exit)
-        applyBottomPadding(container)
+        container.applyBottomPadding()
         toolbar.setNavigationOnClickListener {
             exit()
         }
@@ -219,7 +219,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
      * Only the network-error-and-close dialog leaves the screen; every other tag just lets the
      * dialog dismiss.
      */
-    override fun onDialogClosed(tag: String) {
+    override fun onDialogDismissed(tag: String) {
         when(tag) {
             TAG_NETWORK_ERROR_AND_CLOSE -> {
                 exit()
@@ -260,7 +260,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
         ErrorDialog.newInstance(
             title          = getString(R.string.base_network_error_dialog_title),
             message        = getString(R.string.base_network_error_dialog_message),
-            positiveText   = getString(R.string.close),
+            positiveButtonText = getString(R.string.close),
             tag            = TAG_NETWORK_ERROR).show(
             childFragmentManager,
             TAG_NETWORK_ERROR
@@ -268,14 +268,14 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
     }
 
     private fun showNetworkDialogAndClose() {
-        // Not cancelable, so it is closed through its button; its tag is the one onDialogClosed
+        // Not cancelable, so it is closed through its button; its tag is the one onDialogDismissed
         // maps to exit().
         ErrorDialog.newInstance(
             title          = getString(R.string.service_network_error_dialog_title),
             message        = getString(R.string.service_network_error_dialog_message),
-            positiveText   = getString(R.string.close),
-            isCancelable   = false,
+            positiveButtonText = getString(R.string.close),
             tag            = TAG_NETWORK_ERROR_AND_CLOSE)
+            .apply { isCancelable = false }
             .show(
                 childFragmentManager,
                 TAG_NETWORK_ERROR_AND_CLOSE
@@ -286,7 +286,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
         ErrorDialog.newInstance(
             title         = getString(R.string.error),
             message       = message,
-            positiveText  = getString(R.string.ok),
+            positiveButtonText= getString(R.string.ok),
             tag           = TAG_ERROR).show(
             childFragmentManager,
             TAG_ERROR

@@ -29,6 +29,16 @@ public class BaseResponse implements Serializable, CacheableResponse {
         return errorMsg;
     }
 
+    /** The message callers show for a failed answer; the same text as getErrorMsg. */
+    public String getErrorMessage() {
+        return errorMsg;
+    }
+
+    /** No error code, or 0. */
+    public boolean isSuccessful() {
+        return errorCode == null || errorCode == 0;
+    }
+
     @Override
     public boolean isCached() {
         return cached;
