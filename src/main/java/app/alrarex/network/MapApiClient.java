@@ -11,6 +11,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import app.chat.repository.impl.ContourPreferences;
 import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -45,6 +46,7 @@ public final class MapApiClient {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         okHttpClientBuilder.addInterceptor(loggingInterceptor);
+        okHttpClientBuilder.addInterceptor(ContourPreferences.ON_CONTOUR);
         // Adds basic authorization to every request
         okHttpClientBuilder.addInterceptor(new Interceptor() {
             @Override

@@ -16,6 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
+import app.chat.repository.impl.ContourPreferences;
 import ru.telralor.app.data.entity.impl.map.Geometry;
 
 public class MapApiClient implements MapComponent {
@@ -58,7 +59,7 @@ public class MapApiClient implements MapComponent {
         builder.readTimeout((long) getReadTimeout(), TimeUnit.SECONDS);
         Gson gson = createGsonBuilder().create();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://telralor.ru");
+        retrofitBuilder.baseUrl(ContourPreferences.onContour("https://telralor.ru"));
         retrofitBuilder.client(builder.build());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
