@@ -12,7 +12,7 @@ import adapterkit.view.ModelBindable;
  */
 public abstract class AbstractViewItem<M, V extends View> implements AdapterItem<ViewHolder<V>> {
 
-    private M model;
+    protected M model;
 
     public AbstractViewItem() {
     }
@@ -27,6 +27,18 @@ public abstract class AbstractViewItem<M, V extends View> implements AdapterItem
 
     public void setModel(M model) {
         this.model = model;
+    }
+
+    /**
+     * A row overrides this or getLayoutId.
+     */
+    @Override
+    public int getLayoutRes() {
+        return getLayoutId();
+    }
+
+    public int getLayoutId() {
+        return getLayoutRes();
     }
 
     @SuppressWarnings("unchecked")

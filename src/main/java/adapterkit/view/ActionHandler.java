@@ -8,7 +8,8 @@ public interface ActionHandler {
     /**
      * An animation step of a list row (add, remove, change).
      */
-    interface Action {
+    enum Action {
+        ADD
     }
 
     default boolean isActionEnabled(Action action) {

@@ -5,7 +5,7 @@ package core.storage;
  */
 public abstract class EntityStore<T> implements EntityRepository<T> {
 
-    private final JsonModel jsonModel;
+    protected final JsonModel jsonModel;
 
     public EntityStore(JsonModel jsonModel) {
         this.jsonModel = jsonModel;

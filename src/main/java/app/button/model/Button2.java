@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.core.resources.ReplyButtonEvent;
+import common.resources.ReplyButtonEvent;
 import app.card.model.CardInfo;
 import app.chat.content.EventStatsData;
 import app.message.button.action.ButtonAction;

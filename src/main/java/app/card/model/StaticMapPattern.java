@@ -1,6 +1,6 @@
 package app.card.model;
 
-import app.core.res.ResourceStrings;
+import common.resources.ReplyButtonEvent;
 import ru.telralor.app.R;
 
 public final class StaticMapPattern {
@@ -9,7 +9,7 @@ public final class StaticMapPattern {
     // Both doubles go through Double.toString, so 55.75 and 37.62 give "55.75,37.62". A value such
     // as 0.0001 renders as "1.0E-4".
     String locationString = geoPoint.getLatitude() + "," + geoPoint.getLongitude();
-    return ResourceStrings.getString(
+    return ReplyButtonEvent.getString(
       R.string.config_pattern_static_map,
       locationString,
       locationString

@@ -122,7 +122,7 @@ public class ChatMessage implements Serializable, CardListItem<MessageBody>, Tra
     /**
      * A body id of -1 makes getItemId return -1, while the top-level messageId stays 0.
      */
-    public static ChatMessage createPlaceholder() {
+    public static ChatMessage empty() {
         MessageBody m = new MessageBody();
         m.messageId = -1;
         return new ChatMessage(m);
@@ -341,6 +341,9 @@ public class ChatMessage implements Serializable, CardListItem<MessageBody>, Tra
         @SerializedName("weblink")
         public WebLinkData weblink;
 
+        @SerializedName("options")
+        public MessageOptions options;
+
         @SerializedName("stats_data")
         @Nullable
         public EventStatsData statsData;
@@ -348,6 +351,26 @@ public class ChatMessage implements Serializable, CardListItem<MessageBody>, Tra
 
         protected void setParent(ChatMessage parent) {
             this.parent = parent;
+        }
+    }
+
+    /**
+     * What the user may do with a message.
+     */
+    public static class MessageOptions implements Serializable {
+
+        @SerializedName("can_save")
+        private boolean canSave;
+
+        @SerializedName("can_delete")
+        private boolean canDelete;
+
+        public boolean canSave() {
+            return canSave;
+        }
+
+        public boolean canDelete() {
+            return canDelete;
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import app.button.model.KeyboardButton;
+import app.button.model.Button2;
 
 /**
  * Each boolean stays false when its key is absent from the JSON.
@@ -13,7 +13,7 @@ import app.button.model.KeyboardButton;
 public class ReplyKeyboard implements Serializable {
 
     @SerializedName("buttons")
-    private List<KeyboardButton> buttons;
+    private List<Button2> buttons;
 
     @SerializedName("show_keyboard")
     private boolean showKeyboard;
@@ -28,7 +28,7 @@ public class ReplyKeyboard implements Serializable {
     @SerializedName("buttonStyles")
     private KeyboardConfig buttonStyles;
 
-    public List<KeyboardButton> getButtons() {
+    public List<Button2> getButtons() {
         return buttons;
     }
 

@@ -47,13 +47,13 @@ public class LoadingItem extends AbstractViewItem<Object, LoadingProgressBarView
      * both return null.
      */
     @Override
-    public List getButtons(ButtonStyle... styles) {
-        return CardFilters.getButtons(this, styles);
+    public List findItems(ButtonStyle.ButtonType... styles) {
+        return CardFilters.filterMatching(this, styles);
     }
 
     @Override
-    public int countButtons(ButtonStyle... styles) {
-        return CardFilters.countButtons(this, styles);
+    public int countItems(ButtonStyle.ButtonType... styles) {
+        return CardFilters.countMatching(this, styles);
     }
 
     @NonNull
@@ -63,13 +63,13 @@ public class LoadingItem extends AbstractViewItem<Object, LoadingProgressBarView
     }
 
     @Override
-    public boolean hasButtons() {
-        return CardFilters.hasButtons(this);
+    public boolean isExpanded() {
+        return CardFilters.canDelete(this);
     }
 
     @Override
-    public boolean hasChildren() {
-        return CardFilters.hasChildren(this);
+    public boolean isEmpty() {
+        return CardFilters.canSave(this);
     }
 
 }

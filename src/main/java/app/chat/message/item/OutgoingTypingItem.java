@@ -31,13 +31,13 @@ public final class OutgoingTypingItem extends AbstractViewItem<ChatTimeout, Outg
     }
 
     @Override
-    public boolean hasButtons() {
-        return CardFilters.hasButtons(this);
+    public boolean isExpanded() {
+        return CardFilters.canDelete(this);
     }
 
     @Override
-    public boolean hasChildren() {
-        return CardFilters.hasChildren(this);
+    public boolean isEmpty() {
+        return CardFilters.canSave(this);
     }
 
     @Override
@@ -59,12 +59,12 @@ public final class OutgoingTypingItem extends AbstractViewItem<ChatTimeout, Outg
     }
 
     @Override
-    public List getButtons(ButtonStyle... styles) {
-        return CardFilters.getButtons(this, styles);
+    public List findItems(ButtonStyle.ButtonType... styles) {
+        return CardFilters.filterMatching(this, styles);
     }
 
     @Override
-    public int countButtons(ButtonStyle... styles) {
-        return CardFilters.countButtons(this, styles);
+    public int countItems(ButtonStyle.ButtonType... styles) {
+        return CardFilters.countMatching(this, styles);
     }
 }

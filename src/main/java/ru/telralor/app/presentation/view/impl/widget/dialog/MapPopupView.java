@@ -34,7 +34,7 @@ import com.yandex.mapkit.user_location.UserLocationObjectListener;
 import com.yandex.mapkit.user_location.UserLocationView;
 import com.yandex.runtime.image.ImageProvider;
 
-import lib.common.base.util.text.ReplyButtonEvent;
+import common.resources.ReplyButtonEvent;
 import adapterkit.view.ChatContract;
 import lib.app.main.presentation.view.widget.consultation.form.map.item.model.MapPlace;
 import app.map.point.Coordinates;

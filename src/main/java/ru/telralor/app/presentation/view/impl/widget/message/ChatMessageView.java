@@ -90,10 +90,10 @@ public abstract class ChatMessageView<T extends ChatMessage> extends LeftSlideMe
 
 
         // model and model.message must not be null.
-        ReplyKeyboard replyKeyboard = model.message.keyboard;
+        ReplyKeyboard replyKeyboard = model.message.replyMarkup;
         if(replyKeyboard != null && replyKeyboard.getButtons() != null) {
             List<Button2> inline = new ArrayList<>();
-            for (Button2 b : model.message.keyboard.getButtons()) {
+            for (Button2 b : model.message.replyMarkup.getButtons()) {
                 // Only INLINE buttons go into the row; buttons of any other type are skipped.
                 if (b.getType() == ButtonStyle.ButtonType.INLINE) {
                     setButtonVisibility(VISIBLE);
