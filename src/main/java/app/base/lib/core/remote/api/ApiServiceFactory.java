@@ -1,9 +1,8 @@
 package app.base.lib.core.remote.api;
 
 /**
- * Gives the session id that API requests carry.
+ * Gives API clients the current chat session id.
  */
 public interface ApiServiceFactory {
-
     String getSessionId();
 }
