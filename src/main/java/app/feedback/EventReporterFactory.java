@@ -1,6 +1,6 @@
 package app.feedback;
 
-import i.a.a;
+import javax.inject.Provider;
 
 import app.chat.repository.WebsocketSessionRepository;
 
@@ -8,14 +8,14 @@ import app.chat.repository.WebsocketSessionRepository;
  * Each get() builds a new EventReporter from whatever provider.get() returns at that moment, and
  * nothing is cached.
  */
-public final class EventReporterFactory implements g.a.b<EventReporter> {
-    private final a<WebsocketSessionRepository> provider;
+public final class EventReporterFactory implements dagger.internal.Factory<EventReporter> {
+    private final Provider<WebsocketSessionRepository> provider;
 
-    public EventReporterFactory(a<WebsocketSessionRepository> provider) {
+    public EventReporterFactory(Provider<WebsocketSessionRepository> provider) {
         this.provider = provider;
     }
 
-    public static EventReporterFactory create(a<WebsocketSessionRepository> provider) {
+    public static EventReporterFactory create(Provider<WebsocketSessionRepository> provider) {
         return new EventReporterFactory(provider);
     }
 

@@ -14,8 +14,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
-import m.d.a;
-import m.d.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * All methods run synchronously, except methods with callback
@@ -48,11 +48,11 @@ public class LocationHelper {
             while ((line = in.readLine()) != null) result.append(line);
             in.close();
 
-            c googleResponse = new c(result.toString());
-            a results = new a(
+            JSONObject googleResponse = new JSONObject(result.toString());
+            JSONArray results = new JSONArray(
                     googleResponse.getString("results")
             );
-            c jsonResponse = results.d(0)
+            JSONObject jsonResponse = results.getJSONObject(0)
                     .getJSONObject("geometry")
                     .getJSONObject("location");
             // The provider name only labels the Location; no GPS fix is involved.
@@ -83,12 +83,12 @@ public class LocationHelper {
             while ((line = in.readLine()) != null) result.append(line);
             in.close();
 
-            c googleResponse = new c(result.toString());
-            a results = new a(
+            JSONObject googleResponse = new JSONObject(result.toString());
+            JSONArray results = new JSONArray(
                     googleResponse.getString("results")
             );
-            c jsonResponse = new c(
-                    results.f(0)
+            JSONObject jsonResponse = new JSONObject(
+                    results.getString(0)
             );
             return jsonResponse.getString("formatted_address");
         } catch (Exception e) {

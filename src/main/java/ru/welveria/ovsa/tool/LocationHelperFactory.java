@@ -2,20 +2,20 @@ package ru.welveria.ovsa.tool;
 
 import android.content.Context;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LocationHelper with the context the provider supplies at that moment.
  */
-public final class LocationHelperFactory implements g.a.b<LocationHelper> {
+public final class LocationHelperFactory implements dagger.internal.Factory<LocationHelper> {
 
-    private final a<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public LocationHelperFactory(a<Context> contextProvider) {
+    public LocationHelperFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static LocationHelperFactory create(a<Context> contextProvider) {
+    public static LocationHelperFactory create(Provider<Context> contextProvider) {
         return new LocationHelperFactory(contextProvider);
     }
 
