@@ -12,7 +12,7 @@ public final class ReplyButtonEvent {
     private ReplyButtonEvent() {
     }
 
-    public static String getString(@StringRes int id) {
-        return MosruApp.getInstance().getString(id);
+    public static String getString(@StringRes int id, Object... formatArgs) {
+        return MosruApp.getInstance().getString(id, formatArgs);
     }
 }

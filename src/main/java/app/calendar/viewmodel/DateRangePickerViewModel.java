@@ -11,9 +11,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import j$.time.LocalDate;
-import j$.time.YearMonth;
-import j$.time.temporal.TemporalAdjusters;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.TemporalAdjusters;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;

@@ -19,7 +19,6 @@ import java.util.Set;
 import app.chat.message.ChatMessage;
 import app.chat.model2.ChatIdResponse;
 import app.chat.model2.ChatTimeout;
-import app.chat.model2.EditMessageResponse;
 import app.chat.repository.WebsocketSessionRepository;
 import app.chat.request.base.SessionRequestBase;
 import app.chat.request.base.UserIdRequestBase;
@@ -32,7 +31,7 @@ import io.socket.client.Ack;
 import io.socket.client.Socket;
 
 import core.storage.CacheableResponse;
-import o.a.a.l.b.d.StatusResponse;
+import ru.telralor.app.execution.network.api.search.response.base.StatusResponse;
 
 import ru.welveria.ovsa.execution.serialization.Serializer;
 import ru.telralor.app.execution.websocket.response.ChatKeywordsResponse;
@@ -103,7 +102,7 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
         RESPONSE_CLASSES.put(SocketEvent.GET_CHAT_KEYWORDS, ChatKeywordsResponse.class);
         RESPONSE_CLASSES.put(SocketEvent.TYPING_STARTED, ChatTimeout.class);
         RESPONSE_CLASSES.put(SocketEvent.TYPING_STOPPED, ChatIdResponse.class);
-        RESPONSE_CLASSES.put(SocketEvent.EDIT_MESSAGE, EditMessageResponse.class);
+        RESPONSE_CLASSES.put(SocketEvent.EDIT_MESSAGE, app.chat.model2.MessageResponse.class);
 
         RESPONSE_CLASSES.put(SocketEvent.DELETE_USER_OPTION_GROUP, UserInfoFlagResponse.class);
         RESPONSE_CLASSES.put(SocketEvent.ADD_USER_OPTION_GROUP, UserInfoFlagResponse.class);
@@ -139,7 +138,7 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
         this.serializer = serializer;
         this.environment = environment;
         this.context = environment.context();
-        this.socket = environment.trackingService();
+        this.socket = environment.firebase();
         this.sessionStore = sessionStore;
 
         cache.setCallback(this);
@@ -536,12 +535,12 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
     }
 
     /**
-     * After disconnectSocket the field is null, so a socket is obtained from trackingService again
+     * After disconnectSocket the field is null, so a socket is obtained from firebase() again
      * and given the listeners. The constructor already did this for the first socket.
      */
     private void connectIfNeeded() {
         if (socket == null) {
-            socket = environment.trackingService();
+            socket = environment.firebase();
             registerListeners(socket);
         }
         if (!socket.connected()) {

@@ -36,7 +36,7 @@ import ru.telralor.app.data.entity.impl.profile.UserIdentity;
  * Wraps a MessageBody for the card list. Equality and hashing use the top-level id plus the body,
  * while getItemId uses the body's own message_id.
  */
-public class ChatMessage implements Serializable, CardListItem<MessageBody>, Tracked<MessageBody> {
+public class ChatMessage implements Serializable, CardListItem<ChatMessage.MessageBody>, Tracked<ChatMessage.MessageBody> {
 
     @SerializedName("id")
     public long messageId;

@@ -20,10 +20,10 @@ import adapterkit.view.ChatContract.Listener;
 import app.map.event.VoiceResponseState;
 import app.chat.message.item.TypingItem;
 import app.presentation.chat.widget.ChatFlowWidget;
-import app.chat.message.MessageBody;
-import core.CardData;
+import app.chat.message.ChatMessage.MessageBody;
+import app.list.ListItem;
 
-public class ChatMessageQueueAdapter<T extends CardData> extends CardAdapter<T> {
+public class ChatMessageQueueAdapter<T extends ListItem> extends CardAdapter<T> {
     private RecyclerView recyclerView;
     /**
      * Messages wait here in arrival order until the timer reveals them, one per tick.
@@ -54,7 +54,7 @@ public class ChatMessageQueueAdapter<T extends CardData> extends CardAdapter<T> 
             if (disposable != null && !disposable.isDisposed()) {
                 this.refreshDisposable.dispose();
                 this.refreshDisposable = null;
-                EventBus.getDefault().k(new VoiceResponseState());
+                EventBus.getDefault().post(new VoiceResponseState());
             }
             return;
         }
@@ -66,7 +66,7 @@ public class ChatMessageQueueAdapter<T extends CardData> extends CardAdapter<T> 
         pendingMessages.addAll(list);
         // While a timer runs, new messages only join the queue, so at most one timer exists.
         if (this.refreshDisposable == null) {
-            this.refreshDisposable = io.reactivex.Observable.X(0L, 600L, TimeUnit.MILLISECONDS).s0(Schedulers.c()).g0(AndroidSchedulers.mainThread()).n0(tick -> onRefreshTick(tick));
+            this.refreshDisposable = io.reactivex.Observable.interval(0L, 600L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onRefreshTick(tick));
         }
     }
 

@@ -9,7 +9,7 @@ import app.ext.ChatButtonsKt;
 import app.card.model.CardCollection;
 import app.button.model.Button2;
 import app.chat.message.ChatMessage;
-import app.chat.message.MessageBody;
+import app.chat.message.ChatMessage.MessageBody;
 import app.chat.model2.MessageResponse;
 
 import ru.telralor.app.R;

@@ -10,7 +10,7 @@ import adapterkit.view.ActionHandler;
 import adapterkit.view.ModelBindable;
 import app.card.model.CardCollection;
 import app.card.model.CardFilters;
-import app.button.model.ButtonType;
+import app.button.model.ButtonStyle.ButtonType;
 
 /**
  * Base for chat widgets that are both list items and card collections; V must be a View that can

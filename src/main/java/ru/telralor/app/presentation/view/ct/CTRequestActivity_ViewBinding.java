@@ -25,40 +25,40 @@ public class CTRequestActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public CTRequestActivity_ViewBinding(final CTRequestActivity target, View source) {
-    target.toolbar = c.c(source, R.id.activity_settings_toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_settings_toolbar, "field 'toolbar'", Toolbar.class);
     View view;
     // The rules label is looked up once and used twice: it is stored as mRules and also wired to
     // onRulesClicked.
-    view = c.b(source, R.id.lbl_rules, "field 'mRules' and method 'onRulesClicked'");
-    target.mRules = c.a(view, R.id.lbl_rules, "field 'mRules'", TextView.class);
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view = Utils.findRequiredView(source, R.id.lbl_rules, "field 'mRules' and method 'onRulesClicked'");
+    target.mRules = Utils.castView(view, R.id.lbl_rules, "field 'mRules'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onRulesClicked();
       }
     });
-    target.mBrand = c.c(source, R.id.txt_brand, "field 'mBrand'", ClickToSelectEditText.class);
-    target.mModel = c.c(source, R.id.txt_model, "field 'mModel'", EditText.class);
-    target.mProblem = c.c(source, R.id.txt_problem, "field 'mProblem'", EditText.class);
-    target.mAddress = c.c(source, R.id.txt_address, "field 'mAddress'", EditText.class);
-    target.mName = c.c(source, R.id.txt_name, "field 'mName'", EditText.class);
-    target.mDevice = c.c(source, R.id.txt_device, "field 'mDevice'", ClickToSelectEditText.class);
-    target.mPhone = c.c(source, R.id.txt_phone, "field 'mPhone'", MaskedEditText.class);
-    target.mBrandContainer = c.c(source, R.id.container_brand, "field 'mBrandContainer'", TextInputLayout.class);
-    target.mNameContainer = c.c(source, R.id.container_name, "field 'mNameContainer'", TextInputLayout.class);
-    target.mPhoneContainer = c.c(source, R.id.container_phone, "field 'mPhoneContainer'", TextInputLayout.class);
-    target.mAddressContainer = c.c(source, R.id.container_address, "field 'mAddressContainer'", TextInputLayout.class);
-    target.mModelContainer = c.c(source, R.id.container_model, "field 'mModelContainer'", TextInputLayout.class);
-    target.mProblemContainer = c.c(source, R.id.container_problem, "field 'mProblemContainer'", TextInputLayout.class);
+    target.mBrand = Utils.findRequiredViewAsType(source, R.id.txt_brand, "field 'mBrand'", ClickToSelectEditText.class);
+    target.mModel = Utils.findRequiredViewAsType(source, R.id.txt_model, "field 'mModel'", EditText.class);
+    target.mProblem = Utils.findRequiredViewAsType(source, R.id.txt_problem, "field 'mProblem'", EditText.class);
+    target.mAddress = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'mAddress'", EditText.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mName'", EditText.class);
+    target.mDevice = Utils.findRequiredViewAsType(source, R.id.txt_device, "field 'mDevice'", ClickToSelectEditText.class);
+    target.mPhone = Utils.findRequiredViewAsType(source, R.id.txt_phone, "field 'mPhone'", MaskedEditText.class);
+    target.mBrandContainer = Utils.findRequiredViewAsType(source, R.id.container_brand, "field 'mBrandContainer'", TextInputLayout.class);
+    target.mNameContainer = Utils.findRequiredViewAsType(source, R.id.container_name, "field 'mNameContainer'", TextInputLayout.class);
+    target.mPhoneContainer = Utils.findRequiredViewAsType(source, R.id.container_phone, "field 'mPhoneContainer'", TextInputLayout.class);
+    target.mAddressContainer = Utils.findRequiredViewAsType(source, R.id.container_address, "field 'mAddressContainer'", TextInputLayout.class);
+    target.mModelContainer = Utils.findRequiredViewAsType(source, R.id.container_model, "field 'mModelContainer'", TextInputLayout.class);
+    target.mProblemContainer = Utils.findRequiredViewAsType(source, R.id.container_problem, "field 'mProblemContainer'", TextInputLayout.class);
     // The continue button is kept as a plain View, so its field needs no cast and any view type
     // works.
-    view = c.b(source, R.id.btn_continue, "field 'mContinueBtn' and method 'onSendRequestClick'");
+    view = Utils.findRequiredView(source, R.id.btn_continue, "field 'mContinueBtn' and method 'onSendRequestClick'");
     target.mContinueBtn = view;
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onSendRequestClick();
       }
     });
-    target.mProgressView = c.b(source, R.id.progress, "field 'mProgressView'");
+    target.mProgressView = Utils.findRequiredView(source, R.id.progress, "field 'mProgressView'");
   }
 
   /**

@@ -33,29 +33,29 @@ import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
  */
 public class CTRequestModelActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.container_smartphone)
     ViewGroup mSmartphone;
-    @BindView
+    @BindView(R.id.container_tablet)
     ViewGroup mTablet;
-    @BindView
+    @BindView(R.id.container_pc)
     ViewGroup mPc;
-    @BindView
+    @BindView(R.id.container_printer)
     ViewGroup mPrinter;
-    @BindView
+    @BindView(R.id.container_mono)
     ViewGroup mMono;
-    @BindView
+    @BindView(R.id.container_laptop)
     ViewGroup mLaptop;
 
-    @BindDimen
+    @BindDimen(R.dimen.ct_models_bottom_padding)
     int mBottomPadding;
 
-    @BindView
+    @BindView(R.id.activity_settings_toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.container_bottom_pane)
     View mBottomContainer;
 
-    @BindView
+    @BindView(R.id.container_data)
     View mDataContainer;
 
     EventReporter viewModel;

@@ -21,43 +21,43 @@ public class CTRequestModelActivity_ViewBinding implements Unbinder {
   @UiThread
   public CTRequestModelActivity_ViewBinding(final CTRequestModelActivity target, View source) {
     View view;
-    target.toolbar = c.c(source, R.id.activity_settings_toolbar, "field 'toolbar'", Toolbar.class);
-    target.mSmartphone = c.c(source, R.id.container_smartphone, "field 'mSmartphone'", ViewGroup.class);
-    target.mTablet = c.c(source, R.id.container_tablet, "field 'mTablet'", ViewGroup.class);
-    target.mPc = c.c(source, R.id.container_pc, "field 'mPc'", ViewGroup.class);
-    target.mPrinter = c.c(source, R.id.container_printer, "field 'mPrinter'", ViewGroup.class);
-    target.mMono = c.c(source, R.id.container_mono, "field 'mMono'", ViewGroup.class);
-    target.mLaptop = c.c(source, R.id.container_laptop, "field 'mLaptop'", ViewGroup.class);
-    target.mBottomContainer = c.b(source, R.id.container_bottom_pane, "field 'mBottomContainer'");
-    target.mDataContainer = c.b(source, R.id.container_data, "field 'mDataContainer'");
-    view = c.b(source, R.id.btn_continue, "method 'onContinueClicked'");
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_settings_toolbar, "field 'toolbar'", Toolbar.class);
+    target.mSmartphone = Utils.findRequiredViewAsType(source, R.id.container_smartphone, "field 'mSmartphone'", ViewGroup.class);
+    target.mTablet = Utils.findRequiredViewAsType(source, R.id.container_tablet, "field 'mTablet'", ViewGroup.class);
+    target.mPc = Utils.findRequiredViewAsType(source, R.id.container_pc, "field 'mPc'", ViewGroup.class);
+    target.mPrinter = Utils.findRequiredViewAsType(source, R.id.container_printer, "field 'mPrinter'", ViewGroup.class);
+    target.mMono = Utils.findRequiredViewAsType(source, R.id.container_mono, "field 'mMono'", ViewGroup.class);
+    target.mLaptop = Utils.findRequiredViewAsType(source, R.id.container_laptop, "field 'mLaptop'", ViewGroup.class);
+    target.mBottomContainer = Utils.findRequiredView(source, R.id.container_bottom_pane, "field 'mBottomContainer'");
+    target.mDataContainer = Utils.findRequiredView(source, R.id.container_data, "field 'mDataContainer'");
+    view = Utils.findRequiredView(source, R.id.btn_continue, "method 'onContinueClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onContinueClicked();
       }
     });
-    view = c.b(source, R.id.container_ct_header, "method 'onCtClicked'");
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view = Utils.findRequiredView(source, R.id.container_ct_header, "method 'onCtClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onCtClicked();
       }
     });
-    view = c.b(source, R.id.btn_ct_faq_how_to_deliver, "method 'onHowToDeliverClicked'");
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view = Utils.findRequiredView(source, R.id.btn_ct_faq_how_to_deliver, "method 'onHowToDeliverClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onHowToDeliverClicked();
       }
     });
     // The how-to-repair button leads to onWhoRepairClicked.
-    view = c.b(source, R.id.btn_ct_faq_how_to_repair, "method 'onWhoRepairClicked'");
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view = Utils.findRequiredView(source, R.id.btn_ct_faq_how_to_repair, "method 'onWhoRepairClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onWhoRepairClicked();
       }
     });
-    view = c.b(source, R.id.btn_ct_faq_how_to_pay, "method 'onHowToPayClicked'");
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view = Utils.findRequiredView(source, R.id.btn_ct_faq_how_to_pay, "method 'onHowToPayClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onHowToPayClicked();
       }
     });

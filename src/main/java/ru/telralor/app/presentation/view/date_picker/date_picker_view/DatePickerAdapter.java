@@ -11,10 +11,10 @@ import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.time.DayOfWeek;
-import j$.time.LocalDate;
-import j$.time.YearMonth;
-import j$.time.temporal.TemporalAdjusters;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.TemporalAdjusters;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,9 +11,9 @@ import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.time.LocalDate;
-import j$.time.YearMonth;
-import j$.time.temporal.TemporalAdjusters;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.TemporalAdjusters;
 
 import java.util.ArrayList;
 import java.util.Collections;

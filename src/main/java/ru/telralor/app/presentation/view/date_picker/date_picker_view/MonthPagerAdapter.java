@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.time.YearMonth;
+import java.time.YearMonth;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,12 +19,12 @@ import androidx.core.util.Pair;
 
 import com.google.gson.Gson;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Date;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -595,7 +595,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
             presenter.sendResult(action, r1.toString());
         } else {
             // Without a context the date is sent as midnight UTC of the chosen day.
-            presenter.sendDate(DesugarDate.from(date.atStartOfDay().toInstant(ZoneOffset.UTC)));
+            presenter.sendDate(Date.from(date.atStartOfDay().toInstant(ZoneOffset.UTC)));
         }
     }
 
@@ -630,7 +630,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
 
         if (!isError) {
-            presenter.sendDateInterval(DesugarDate.from(from.atStartOfDay().toInstant(ZoneOffset.UTC)), DesugarDate.from(to.atStartOfDay().toInstant(ZoneOffset.UTC)));
+            presenter.sendDateInterval(Date.from(from.atStartOfDay().toInstant(ZoneOffset.UTC)), Date.from(to.atStartOfDay().toInstant(ZoneOffset.UTC)));
 
         }
     }
@@ -698,7 +698,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
             }
         }
         // The chosen day and time are combined as UTC, not as device-local time.
-        TimetableChoice chosenResult = TimetableChoice.create(r, time, DesugarDate.from(LocalDateTime.of(date.getYear(), date.getMonth(), date.getDayOfMonth(), timeObj != null ? timeObj.getHour() : 0, timeObj != null ? timeObj.getMinute() : 0).
+        TimetableChoice chosenResult = TimetableChoice.create(r, time, Date.from(LocalDateTime.of(date.getYear(), date.getMonth(), date.getDayOfMonth(), timeObj != null ? timeObj.getHour() : 0, timeObj != null ? timeObj.getMinute() : 0).
             toInstant(ZoneOffset.UTC)));
         boolean isError = false;
         // isError is set once the message and result are sent. sendDate is used only when the

@@ -80,23 +80,23 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
      * seconds.
      */
     private final Integer snackbarDuration = 5000;
-    @BindView
+    @BindView(R.id.activity_chat_collapsingToolbar)
     ChatCollapsingToolbar collapsingToolbar;
-    @BindView
+    @BindView(R.id.activity_chat_list)
     AbstractChatListView chat;
-    @BindView
+    @BindView(R.id.activity_chat_settings)
     ChatSettingsView settings;
-    @BindView
+    @BindView(R.id.activity_chat_cardSet)
     CardSetView cardSet;
-    @BindView
+    @BindView(R.id.activity_chat_coordinator)
     ChatCoordinatorLayout coordinator;
-    @BindView
+    @BindView(R.id.activity_chat_toolbar)
     StyledToolbar toolbar;
-    @BindView
+    @BindView(R.id.activity_chat_appBar)
     ChatAppBar appBar;
-    @BindView
+    @BindView(R.id.activity_chat_connectionStatus)
     ConnectionStatusView connectionStatusView;
-    @BindView
+    @BindView(R.id.content)
     View baseView;
     ChatView presenter;
     private ChatMessageQueueAdapter<CardCollection<?>> adapter;

@@ -34,11 +34,11 @@ public class RichListActivity extends BaseActivity {
 
     private static final String ARG_RICH_LIST = "argRichList";
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.share)
     ImageView share;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
     private ScreenData richList;

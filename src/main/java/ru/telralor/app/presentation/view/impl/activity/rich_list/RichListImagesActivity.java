@@ -36,15 +36,15 @@ public class RichListImagesActivity extends AppCompatActivity {
     private static final String ARG_IMAGES_COUNT = "argImagesCount";
     private static final String ARG_SUBJECT = "argSubject";
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView title;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPagerFixed viewPager;
-    @BindView
+    @BindView(R.id.subject)
     TextView subjectName;
-    @BindView
+    @BindView(R.id.file_name)
     TextView fileName;
 
     private List<File> imageFiles;

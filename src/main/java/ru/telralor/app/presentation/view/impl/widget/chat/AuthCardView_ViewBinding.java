@@ -15,8 +15,8 @@ import ru.telralor.app.presentation.view.impl.widget.button.CommandButtonView;
 public class AuthCardView_ViewBinding implements Unbinder {
   @UiThread
   public AuthCardView_ViewBinding(AuthCardView target, View source) {
-    target.enterChat = Utils.c(source, R.id.view_auth_enter_chat, "field 'enterChat'", CommandButtonView.class);
-    target.titleChat = Utils.c(source, R.id.view_auth_title_chat, "field 'titleChat'", TextView.class);
+    target.enterChat = Utils.findRequiredViewAsType(source, R.id.view_auth_enter_chat, "field 'enterChat'", CommandButtonView.class);
+    target.titleChat = Utils.findRequiredViewAsType(source, R.id.view_auth_title_chat, "field 'titleChat'", TextView.class);
   }
 
   /**

@@ -29,7 +29,7 @@ import app.card.model.CardCollection;
 import lib.app.core.chat.data.model.message.button.Button;
 import app.consultation.form.InputForm;
 import app.consultation.form.TextInput;
-import app.button.model.ButtonType;
+import app.button.model.ButtonStyle.ButtonType;
 import app.presentation.chat.queue.ChatMessageQueueAdapter;
 import app.presentation.chat.button.CommandButtonWidget;
 import app.chat.message.item.TextMessageItem;

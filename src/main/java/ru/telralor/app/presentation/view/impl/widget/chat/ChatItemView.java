@@ -1,5 +1,7 @@
 package ru.telralor.app.presentation.view.impl.widget.chat;
 
+import ru.telralor.app.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -34,15 +36,15 @@ import ru.telralor.ext.ui.legacy.core.DrawableUtils;
  */
 public class ChatItemView extends BaseConstraintLayout implements ChatContract<SelectedItem> {
 
-    @BindView
+    @BindView(R.id.view_chatItem_title)
     EmojiAppCompatTextView title;
-    @BindView
+    @BindView(R.id.view_chatItem_text)
     EmojiAppCompatTextView text;
-    @BindView
+    @BindView(R.id.view_chatItem_date)
     TextView date;
-    @BindView
+    @BindView(R.id.view_chatItem_image)
     ImageView image;
-    @BindView
+    @BindView(R.id.view_chatItem_counter)
     TextView counter;
 
     private ChatContract.Listener listener;

@@ -20,11 +20,11 @@ public class ChatItemView_ViewBinding implements Unbinder {
 
     @UiThread
     public ChatItemView_ViewBinding(ChatItemView target, View source) {
-        target.counter = Utils.c(source, R.id.view_chatItem_counter, "field 'counter'", TextView.class);
-        target.date = Utils.c(source, R.id.view_chatItem_date, "field 'date'", TextView.class);
-        target.image = Utils.c(source, R.id.view_chatItem_image, "field 'image'", ImageView.class);
-        target.title = Utils.c(source, R.id.view_chatItem_title, "field 'title'", EmojiAppCompatTextView.class);
-        target.text = Utils.c(source, R.id.view_chatItem_text, "field 'text'", EmojiAppCompatTextView.class);
+        target.counter = Utils.findRequiredViewAsType(source, R.id.view_chatItem_counter, "field 'counter'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.view_chatItem_date, "field 'date'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.view_chatItem_image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.view_chatItem_title, "field 'title'", EmojiAppCompatTextView.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.view_chatItem_text, "field 'text'", EmojiAppCompatTextView.class);
     }
 
     /**

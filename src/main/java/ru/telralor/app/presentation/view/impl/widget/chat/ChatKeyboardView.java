@@ -43,17 +43,17 @@ import ru.telralor.app.R;
  */
 public class ChatKeyboardView extends BaseLinearLayout implements ChatContract<InputForm>, ChatContract.Listener {
 
-    @BindView
+    @BindView(R.id.view_keyboard_fields)
     RecyclerView fields;
-    @BindView
+    @BindView(R.id.view_keyboard_send)
     ImageView send;
-    @BindView
+    @BindView(R.id.view_keyboard_toButtons)
     ImageView toButtons;
-    @BindView
+    @BindView(R.id.view_keyboard_hint)
     TextView hint;
-    @BindView
+    @BindView(R.id.view_keyboard_datePicker)
     DatePicker datePicker;
-    @BindView
+    @BindView(R.id.view_keyboard_divider2)
     View divider;
 
     private ChatContract.Listener listener;

@@ -21,12 +21,12 @@ public class ChatKeyboardView_ViewBinding implements Unbinder {
 
     @UiThread
     public ChatKeyboardView_ViewBinding(ChatKeyboardView target, View source) {
-        target.fields = Utils.c(source, R.id.view_keyboard_fields, "field 'fields'", RecyclerView.class);
-        target.send = Utils.c(source, R.id.view_keyboard_send, "field 'send'", ImageView.class);
-        target.toButtons = Utils.c(source, R.id.view_keyboard_toButtons, "field 'toButtons'", ImageView.class);
-        target.hint = Utils.c(source, R.id.view_keyboard_hint, "field 'hint'", TextView.class);
-        target.divider = Utils.b(source, R.id.view_keyboard_divider2, "field 'divider'");
-        target.datePicker = Utils.c(source, R.id.view_keyboard_datePicker, "field 'datePicker'", DatePicker.class);
+        target.fields = Utils.findRequiredViewAsType(source, R.id.view_keyboard_fields, "field 'fields'", RecyclerView.class);
+        target.send = Utils.findRequiredViewAsType(source, R.id.view_keyboard_send, "field 'send'", ImageView.class);
+        target.toButtons = Utils.findRequiredViewAsType(source, R.id.view_keyboard_toButtons, "field 'toButtons'", ImageView.class);
+        target.hint = Utils.findRequiredViewAsType(source, R.id.view_keyboard_hint, "field 'hint'", TextView.class);
+        target.divider = Utils.findRequiredView(source, R.id.view_keyboard_divider2, "field 'divider'");
+        target.datePicker = Utils.findRequiredViewAsType(source, R.id.view_keyboard_datePicker, "field 'datePicker'", DatePicker.class);
     }
 
     /**

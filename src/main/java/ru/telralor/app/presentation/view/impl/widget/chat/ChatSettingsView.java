@@ -45,9 +45,9 @@ import ru.telralor.app.support.ChatSharingBroadcastReceiver;
  */
 public class ChatSettingsView extends BaseFrameLayout implements ChatContract.Listener {
 
-    @BindView
+    @BindView(R.id.view_chatSettings_description)
     TextView description;
-    @BindView
+    @BindView(R.id.view_chatSettings_settings)
     RecyclerView settings;
 
     WebsocketSessionRepository settingsPresenter;

@@ -19,7 +19,7 @@ public class ChatSettingsView_ViewBinding implements Unbinder {
 	@UiThread
 	public ChatSettingsView_ViewBinding(ChatSettingsView chatSettingsView, View view) {
 		// Changing a field name or view id means changing the matching line here as well.
-		chatSettingsView.description = Utils.c(view, R.id.view_chatSettings_description, "field 'description'", TextView.class);
-		chatSettingsView.settings = Utils.c(view, R.id.view_chatSettings_settings, "field 'settings'", RecyclerView.class);
+		chatSettingsView.description = Utils.findRequiredViewAsType(view, R.id.view_chatSettings_description, "field 'description'", TextView.class);
+		chatSettingsView.settings = Utils.findRequiredViewAsType(view, R.id.view_chatSettings_settings, "field 'settings'", RecyclerView.class);
 	}
 	}

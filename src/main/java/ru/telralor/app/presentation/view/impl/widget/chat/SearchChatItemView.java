@@ -1,5 +1,7 @@
 package ru.telralor.app.presentation.view.impl.widget.chat;
 
+import ru.telralor.app.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -23,15 +25,15 @@ public class SearchChatItemView extends BaseConstraintLayout implements
 		ChatContract<Chat> {
 
 
-	@BindView
+	@BindView(R.id.view_chatItem_image)
 	ImageView image;
-	@BindView
+	@BindView(R.id.view_chatItem_title)
 	TextView title;
-	@BindView
+	@BindView(R.id.view_chatItem_date)
 	TextView date;
-	@BindView
+	@BindView(R.id.view_chatItem_counter)
 	TextView counter;
-	@BindView
+	@BindView(R.id.view_chatItem_text)
 	TextView text;
 	private ChatContract.Listener listener;
 	private Chat model;

@@ -19,10 +19,10 @@ public class SearchChatItemView_ViewBinding implements Unbinder {
 	@UiThread
 	public SearchChatItemView_ViewBinding(SearchChatItemView searchChatItemView, View view) {
 		// Order does not matter here; each line sets one independent field.
-		searchChatItemView.counter = Utils.c(view, R.id.view_chatItem_counter, "field 'counter'", TextView.class);
-		searchChatItemView.date = Utils.c(view, R.id.view_chatItem_date, "field 'date'", TextView.class);
-		searchChatItemView.image = Utils.c(view, R.id.view_chatItem_image, "field 'image'", ImageView.class);
-		searchChatItemView.title = Utils.c(view, R.id.view_chatItem_title, "field 'title'", TextView.class);
-		searchChatItemView.text = Utils.c(view, R.id.view_chatItem_text, "field 'text'", TextView.class);
+		searchChatItemView.counter = Utils.findRequiredViewAsType(view, R.id.view_chatItem_counter, "field 'counter'", TextView.class);
+		searchChatItemView.date = Utils.findRequiredViewAsType(view, R.id.view_chatItem_date, "field 'date'", TextView.class);
+		searchChatItemView.image = Utils.findRequiredViewAsType(view, R.id.view_chatItem_image, "field 'image'", ImageView.class);
+		searchChatItemView.title = Utils.findRequiredViewAsType(view, R.id.view_chatItem_title, "field 'title'", TextView.class);
+		searchChatItemView.text = Utils.findRequiredViewAsType(view, R.id.view_chatItem_text, "field 'text'", TextView.class);
 	}
 	}

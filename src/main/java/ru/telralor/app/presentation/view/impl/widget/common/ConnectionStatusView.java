@@ -26,7 +26,7 @@ public class ConnectionStatusView extends BaseConstraintLayout implements ModelB
 
     private ChatSocket.ConnectionState model;
 
-    @BindView
+    @BindView(R.id.view_connection_status)
     TextView status;
 
     private boolean isAnimating;

@@ -53,31 +53,31 @@ public class MapPopupView extends BaseLinearLayout implements ChatContract<MapPl
 
     private MapPlace model;
 
-    @BindView
+    @BindView(R.id.btn_zoom_plus)
     Button btnPlus;
-    @BindView
+    @BindView(R.id.btn_zoom_minus)
     Button btnMinus;
-    @BindView
+    @BindView(R.id.btn_my_loc)
     ImageButton btnMyLoc;
-    @BindView
+    @BindView(R.id.view_mapPopup_contentTitle)
     TextView title;
-    @BindView
+    @BindView(R.id.view_mapPopup_distance)
     TextView distance;
-    @BindView
+    @BindView(R.id.view_mapPopup_contentDescription)
     TextView description;
-    @BindView
+    @BindView(R.id.view_mapPopup_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.view_mapPopup_header)
     View header;
-    @BindView
+    @BindView(R.id.view_mapPopup_share)
     ImageView share;
-    @BindView
+    @BindView(R.id.view_mapPopup_map)
     MapView mapView;
-    @BindView
+    @BindView(R.id.view_mapPopup_close)
     View close;
-    @BindView
+    @BindView(R.id.view_mapPopup_action)
     View path;
-    @BindView
+    @BindView(R.id.view_mapPopup_route_container)
     View routeContainer;
 
     /**

@@ -1,5 +1,7 @@
 package ru.telralor.app.presentation.view.impl.widget.message;
 
+import ru.telralor.app.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -33,18 +35,18 @@ import ru.telralor.app.presentation.view.impl.widget.message.l.LeftSlideMessageV
 public abstract class ChatMessageView<T extends ChatMessage> extends LeftSlideMessageView
         implements ChatContract<T> {
 
-    @BindView
+    @BindView(R.id.view_chatMessage_buttons)
     InlineButtonsGroupView buttons;
     /**
      * May be null, because its binding uses plain findViewById.
      */
     @Nullable
-    @BindView
+    @BindView(R.id.view_chatMessage_buttons_container)
     View buttonsContainer;
-    @BindDimen
+    @BindDimen(R.dimen.buttons_fix)
     int buttonsFix;
 
-    @BindView
+    @BindView(R.id.view_chatMessage_container)
     ViewGroup container;
 
     private T model;

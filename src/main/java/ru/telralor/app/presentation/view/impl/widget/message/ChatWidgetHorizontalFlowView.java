@@ -1,5 +1,7 @@
 package ru.telralor.app.presentation.view.impl.widget.message;
 
+import ru.telralor.app.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.DecelerateInterpolator;
@@ -24,7 +26,7 @@ import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
  */
 public class ChatWidgetHorizontalFlowView extends BaseConstraintLayout implements ChatContract<ChatWidgetData>, ChatContract.Listener {
 
-    @BindView
+    @BindView(R.id.view_chatWidgetFlow_horizontal_list)
     LinearLayout list;
     private ChatContract.Listener listener;
     private ChatMessageAdapter adapter;

@@ -1,5 +1,7 @@
 package ru.telralor.app.presentation.view.impl.widget.message;
 
+import ru.telralor.app.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -19,7 +21,7 @@ import ru.welveria.ovsa.tool.DateFormats;
  */
 public class DateBadgeChatMessageView extends BaseConstraintLayout implements ModelBindable<ChatMessage> {
 
-    @BindView
+    @BindView(R.id.date)
     TextView date;
     private ChatMessage model;
 

@@ -30,17 +30,17 @@ import ru.telralor.app.R;
  */
 public class DocumentChatMessageView extends ChatMessageView<ChatMessage> implements ProgressView {
 
-    @BindView
+    @BindView(R.id.tv_title)
     EmojiAppCompatTextView title;
-    @BindView
+    @BindView(R.id.view_chatMessage_fileName)
     EmojiAppCompatTextView fileName;
-    @BindView
+    @BindView(R.id.view_chatMessage_fileSize)
     EmojiAppCompatTextView fileSize;
-    @BindView
+    @BindView(R.id.view_chatMessage_progress)
     CircularProgressBar progress;
-    @BindView
+    @BindView(R.id.view_chatMessage_image)
     ImageView fileImg;
-    @BindView
+    @BindView(R.id.view_chatMessage_open)
     ImageView openImg;
     /**
      * Null until setModel runs; the click listener is attached only there.

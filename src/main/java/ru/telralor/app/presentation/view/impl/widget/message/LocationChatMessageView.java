@@ -16,11 +16,11 @@ import ru.telralor.app.R;
 
 public class LocationChatMessageView extends ChatMessageView<ChatMessage> {
 
-    @BindView
+    @BindView(R.id.view_chatMessage_mapImage)
     ImageView map;
-    @BindView
+    @BindView(R.id.view_chatMessage_title)
     EmojiAppCompatTextView title;
-    @BindView
+    @BindView(R.id.view_chatMessage_description)
     EmojiAppCompatTextView description;
 
     public LocationChatMessageView(Context context, AttributeSet attrs) {

@@ -25,10 +25,10 @@ import ru.telralor.app.presentation.view.impl.activity.MapLocationInfoActivity;
  */
 public class MyLocationChatMessageView extends ChatMessageView<LocationMessage> {
 
-    @BindView
+    @BindView(R.id.view_chatMessage_mapImage)
     ImageView map;
 
-    @BindView
+    @BindView(R.id.view_chatMessage_container)
     ViewGroup container;
 
     public MyLocationChatMessageView(Context context, AttributeSet attrs) {

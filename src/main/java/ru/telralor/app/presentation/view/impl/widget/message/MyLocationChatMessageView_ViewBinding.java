@@ -19,7 +19,7 @@ public class MyLocationChatMessageView_ViewBinding extends ChatMessageView_ViewB
     public MyLocationChatMessageView_ViewBinding(MyLocationChatMessageView target, View source) {
         super(target, source);
         // Runs after super, so the base fields are already assigned.
-        target.map = Utils.c(source, R.id.view_chatMessage_mapImage, "field 'map'", ImageView.class);
-        target.container = Utils.c(source, R.id.view_chatMessage_container, "field 'container'", ViewGroup.class);
+        target.map = Utils.findRequiredViewAsType(source, R.id.view_chatMessage_mapImage, "field 'map'", ImageView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.view_chatMessage_container, "field 'container'", ViewGroup.class);
     }
 }

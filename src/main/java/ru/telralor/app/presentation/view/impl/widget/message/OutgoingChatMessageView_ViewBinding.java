@@ -23,9 +23,9 @@ public class OutgoingChatMessageView_ViewBinding implements Unbinder {
     @UiThread
     public OutgoingChatMessageView_ViewBinding(OutgoingChatMessageView target, View source) {
         this.target = target;
-        target.title = Utils.c(source, R.id.view_chatMessage_title, "field 'title'", EmojiAppCompatTextView.class);
-        target.errorText = Utils.c(source, R.id.text_error, "field 'errorText'", TextView.class);
-        target.errorImage = Utils.c(source, R.id.img_error, "field 'errorImage'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.view_chatMessage_title, "field 'title'", EmojiAppCompatTextView.class);
+        target.errorText = Utils.findRequiredViewAsType(source, R.id.text_error, "field 'errorText'", TextView.class);
+        target.errorImage = Utils.findRequiredViewAsType(source, R.id.img_error, "field 'errorImage'", ImageView.class);
         // Pixel size of the dimension, so marginFromError is in whole pixels.
         target.marginFromError = source.getContext().getResources().getDimensionPixelSize(R.dimen.outgoing_message_error_margin);
     }

@@ -18,8 +18,8 @@ public class PhotoChatMessageView_ViewBinding extends ChatMessageView_ViewBindin
     @UiThread
     public PhotoChatMessageView_ViewBinding(PhotoChatMessageView target, View source) {
         super(target, source);
-        target.title = Utils.c(source, R.id.view_chatMessage_title, "field 'title'", EmojiAppCompatTextView.class);
-        target.image = Utils.c(source, R.id.view_chatMessage_image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.view_chatMessage_title, "field 'title'", EmojiAppCompatTextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.view_chatMessage_image, "field 'image'", ImageView.class);
         // Radius in whole pixels, passed to RoundedCornersTransformation as is.
         target.radius = source.getContext().getResources().getDimensionPixelSize(R.dimen.photo_corner_radius);
     }

@@ -17,6 +17,6 @@ public class TextChatMessageView_ViewBinding extends ChatMessageView_ViewBinding
     @UiThread
     public TextChatMessageView_ViewBinding(TextChatMessageView target, View source) {
         super(target, source);
-        target.title = Utils.c(source, R.id.view_chatMessage_title, "field 'title'", EmojiAppCompatTextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.view_chatMessage_title, "field 'title'", EmojiAppCompatTextView.class);
     }
 }

@@ -21,7 +21,7 @@ public class TypingChatMessageView_ViewBinding implements Unbinder {
     @UiThread
     public TypingChatMessageView_ViewBinding(TypingChatMessageView target, View source) {
         this.target = target;
-        target.indicator = Utils.c(source, R.id.view_typing_indicator, "field 'indicator'", ImageView.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.view_typing_indicator, "field 'indicator'", ImageView.class);
     }
 
     @Override

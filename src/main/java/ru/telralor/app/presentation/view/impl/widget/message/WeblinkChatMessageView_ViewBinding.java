@@ -18,10 +18,10 @@ public class WeblinkChatMessageView_ViewBinding extends ChatMessageView_ViewBind
     @UiThread
     public WeblinkChatMessageView_ViewBinding(WeblinkChatMessageView target, View source) {
         super(target, source);
-        target.title = Utils.c(source, R.id.view_chatMessage_title, "field 'title'", EmojiAppCompatTextView.class);
-        target.description = Utils.c(source, R.id.view_chatMessage_description, "field 'description'", EmojiAppCompatTextView.class);
-        target.date = Utils.c(source, R.id.view_chatMessage_date, "field 'date'", EmojiAppCompatTextView.class);
-        target.image = Utils.c(source, R.id.view_chatMessage_image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.view_chatMessage_title, "field 'title'", EmojiAppCompatTextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.view_chatMessage_description, "field 'description'", EmojiAppCompatTextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.view_chatMessage_date, "field 'date'", EmojiAppCompatTextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.view_chatMessage_image, "field 'image'", ImageView.class);
         // radius is set here in whole pixels.
         target.radius = source.getContext().getResources().getDimensionPixelSize(R.dimen.photo_corner_radius);
     }

@@ -2,7 +2,9 @@ package ru.telralor.app.execution.network.api.search.response.base;
 
 import com.google.gson.annotations.SerializedName;
 
-public class StatusResponse<T> {
+import java.io.Serializable;
+
+public class StatusResponse<T> implements Serializable {
 
     @SerializedName("data")
     private T data;

@@ -1,5 +1,7 @@
 package ru.telralor.app.presentation.view.impl.widget.card.calendar;
 
+import ru.telralor.app.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -18,7 +20,7 @@ import ru.telralor.app.presentation.view.impl.widget.card.AbstractCardItemView;
  */
 public class TimetableCardItemView extends AbstractCardItemView<TimetableItem> {
 
-    @BindView
+    @BindView(R.id.calendar_view)
     YearMonthDayTimeView yearMonthDayTimeView;
 
     public TimetableCardItemView(Context context, AttributeSet attrs) {

@@ -16,7 +16,7 @@ import ru.telralor.app.R;
 public class TimetableCardItemView_ViewBinding implements Unbinder {
   @UiThread
   public TimetableCardItemView_ViewBinding(TimetableCardItemView target, View source) {
-    target.yearMonthDayTimeView = Utils.c(source,
+    target.yearMonthDayTimeView = Utils.findRequiredViewAsType(source,
         R.id.calendar_view, "field 'yearMonthDayTimeView'", YearMonthDayTimeView.class);
   }
 }

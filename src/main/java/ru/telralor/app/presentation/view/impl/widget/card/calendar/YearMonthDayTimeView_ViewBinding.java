@@ -15,15 +15,15 @@ import ru.telralor.app.R;
 public class YearMonthDayTimeView_ViewBinding implements Unbinder {
   @UiThread
   public YearMonthDayTimeView_ViewBinding(YearMonthDayTimeView target, View source) {
-    target.scrollView = Utils.c(source,
+    target.scrollView = Utils.findRequiredViewAsType(source,
         R.id.scroll, "field 'scrollView'", NestedScrollView.class);
-    target.monthSliderView = Utils.c(source,
+    target.monthSliderView = Utils.findRequiredViewAsType(source,
         R.id.month_slider_view, "field 'monthSliderView'", TextSliderView.class);
-    target.yearSliderView = Utils.c(source,
+    target.yearSliderView = Utils.findRequiredViewAsType(source,
         R.id.years_slider_view, "field 'yearSliderView'", TextSliderView.class);
-    target.calendarView = Utils.c(source,
+    target.calendarView = Utils.findRequiredViewAsType(source,
         R.id.view_calendar, "field 'calendarView'", CompactCalendarView.class);
-    target.timeTableView = Utils.c(source,
+    target.timeTableView = Utils.findRequiredViewAsType(source,
         R.id.time_table_view, "field 'timeTableView'", TimeTableView.class);
   }
 }
