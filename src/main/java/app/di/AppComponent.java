@@ -250,7 +250,7 @@ public interface AppComponent {
 
     MainScreenViewModel.MainScreenViewModelFactory mainViewModelFactory();
 
-    CharityListViewModel.Factory walletFactory();
+    CharityListViewModel.CharityListViewModelFactory walletFactory();
 
     ru.telralor.uivm.security.SecurityViewModel.SecurityViewModelFactory securityViewModelFactory();
 
@@ -282,7 +282,8 @@ public interface AppComponent {
 
     AddProfileServiceOptionViewModel.OptionViewModelFactory optionViewModelFactory();
 
-    ru.telralor.uivm.pay.schedule.PaymentScheduleViewModel.Factory paymentSchedulerFactory();
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // ru.telralor.uivm.pay.schedule.PaymentScheduleViewModel.Factory paymentSchedulerFactory();
 
     MultiSelectViewModel.MultiSelectViewModelFactory vetServices();
 
@@ -293,7 +294,8 @@ public interface AppComponent {
 
     VetMapViewModel.VetMapViewModelFactory vetMapViewModelFactory();
 
-    ru.telralor.uivm.paymentlist.PaymentListViewModel.PaymentListViewModelFactory proposalFactory();
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // ru.telralor.uivm.paymentlist.PaymentListViewModel.PaymentListViewModelFactory proposalFactory();
 
     ru.telralor.uivm.pay.process.PayRegisterViewModel.PayRegisterViewModelFactory payProcessViewModelFactory();
 

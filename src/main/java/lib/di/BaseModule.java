@@ -5,7 +5,7 @@ package lib.di;
  * (AppModule's Context).
  */
 public abstract class BaseModule<T> {
-    protected final T context;
+    public final T context;
 
     protected BaseModule(T context) {
         this.context = context;

@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.Insets
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Lifecycle
@@ -20,6 +20,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -119,7 +120,7 @@ class AppActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreen.installSplashScreen(this)
+            installSplashScreen()
         } else {
             setTheme(R.style.AppMaterialTheme)
         }
@@ -141,7 +142,7 @@ class AppActivity :
                 if (it.getStringExtra("google.message_id") != null) {
                     intent.extras?.run {
                         MosFirebaseMessagingService.handlePush(
-                            com.google.firebase.messaging.b.a.a(this),
+                            RemoteMessage(this).data,
                             applicationContext,
                             true
                         )
