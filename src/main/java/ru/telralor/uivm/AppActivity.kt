@@ -176,7 +176,7 @@ class AppActivity :
     }
 
     private fun initSession() {
-        viewModel.onAuthorized()
+        viewModel.loadSessionCookies()
     }
 
     private var pendingChat: Pair<String, ChatAction?>? = null
@@ -195,7 +195,7 @@ class AppActivity :
         val url: Uri? = intent.dataString?.let { Uri.parse(it) }
         if (url?.path?.contains("mobile") == true && url.query?.contains("code") == true) {
             url.getQueryParameter("code")?.also {
-                viewModel.applyAuthCode(it)
+                viewModel.authenticateQr(it)
             }
         }
         if (intent.getBooleanExtra("arg show re login dialog", false)) {
@@ -206,20 +206,20 @@ class AppActivity :
             (it as? MosFirebaseMessagingService.PushData)?.apply {
                 data?.apply {
                     if (isNotEmpty()) {
-                        logUtils.reportPushEvent(this)
+                        logUtils.reportNotificationClick(this)
                     }
                 }
                 // Stats are only sent when the push carries data
                 data?.apply {
                     if (isNotEmpty()) {
-                        logUtils.reportStatsEvent(content)
+                        logUtils.reportPayload(content)
                     }
                 }
             }
         }
         intent.getStringExtra("stats_data")?.also {
             gson.fromJson(it, EventStatsData::class.java)?.apply {
-                logUtils.reportStatsEvent(this)
+                logUtils.reportPayload(this)
             }
         }
         intent.getParcelableExtra<Uri?>("deeplink")?.let {
@@ -258,27 +258,27 @@ class AppActivity :
         }
         Log.d("AppActivity", "onResume")
         connector.addReceiver(this)
-        compositeDisposable.add(viewModel.showError.subscribe { error ->
+        compositeDisposable.add(viewModel.errorDialogEvent.subscribe { error ->
             this.showDialog(error.first, error.second, error.third)
         })
 
-        compositeDisposable.add(viewModel.showAuthError.subscribe {
+        compositeDisposable.add(viewModel.authRequiredEvent.subscribe {
             this.showAuthErrorDialog()
         })
-        compositeDisposable.add(viewModel.navToWaterCounters.subscribe {
+        compositeDisposable.add(viewModel.apartmentsEvent.subscribe {
             val fragment = WaterCountersFragment.create(it.first, it.second)
             supportFragmentManager.replaceFragment(fragment, NavAnim.OPEN)
         })
-        compositeDisposable.add(viewModel.navToWaterCounterDetails.subscribe {
+        compositeDisposable.add(viewModel.detailsEvent.subscribe {
             val fragment = WaterCountersFragment.createFromDetails(it)
             supportFragmentManager.replaceFragment(fragment, NavAnim.OPEN)
         })
-        compositeDisposable.add(viewModel.navToActionsWaterCounter.subscribe {
+        compositeDisposable.add(viewModel.addApartmentEvent.subscribe {
             this.showAddAptDialog()
         })
-        compositeDisposable.add(viewModel.proceedDeeplink.subscribe {
+        compositeDisposable.add(viewModel.uriEvent.subscribe {
             this.handleDeeplink(it)
-            viewModel.onDeeplinkProceeded()
+            viewModel.cancelDeepLink()
         })
     }
 
@@ -307,10 +307,10 @@ class AppActivity :
     // 154: auth result, 1501: auth and then apply the deeplink code
     fun openAuth(data: Uri, requestCode: Int = 154) {
         if (requestCode == 1501) {
-            viewModel.savePendingDeeplink(data)
+            viewModel.handleDeepLink(data)
         }
         startActivityForResult(
-            AuthActivity.createIntent(this, data),
+            AuthActivity.Companion.createIntent(this, data),
             requestCode
         )
     }
@@ -494,7 +494,7 @@ class AppActivity :
 
     private fun showAuthErrorDialog() {
         UnavailableQrDialog().apply {
-            clickAction = {
+            setClickAction {
                 this@AppActivity.startActivity(Intent(this@AppActivity, AuthActivity::class.java))
                 dismiss()
             }
@@ -503,7 +503,7 @@ class AppActivity :
     }
 
     private fun showAddAptDialog() {
-        WaterMeterActionSheet.create(false).apply {
+        WaterMeterActionSheet.newInstance(false).apply {
             setOnResultListener {
                 val uri = Uri.parse("mos.mobile://settings/add-group?title=Адреса&slug=myHome&addAptType=1")
                 handleDeeplink(uri)
@@ -513,7 +513,7 @@ class AppActivity :
     }
 
     fun openWaterDetails(details: WaterCounterDetailsData) {
-        viewModel.openWaterCounterDetails(details)
+        viewModel.loadDetails(details)
     }
 
     fun tryToOpenNextScreen() {
@@ -572,7 +572,7 @@ class AppActivity :
                     this@AppActivity,
                     153
                 )
-                logUtils.reportEvent("Главный экран", "Просмотр уведомления об обновлении", "view")
+                logUtils.reportSimpleEvent("Главный экран", "Просмотр уведомления об обновлении", "view")
             }
         }
     }
@@ -627,9 +627,9 @@ class AppActivity :
                 if (
                     chatId == "ed7230ca-93c6-416f-a39f-1667632e937d" &&
                     data.toString().contains("CHOOSE_ADDRESS(WC)") &&
-                    App.appComponent.abTestStorage().result?.countersInServices == 1
+                    App.appComponent.abTestStorage().load()?.countersInServices == 1
                 ) {
-                    viewModel.openWaterCounters()
+                    viewModel.openWaterCounters(null)
                     return
                 }
 

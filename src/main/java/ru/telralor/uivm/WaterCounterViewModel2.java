@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import h.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import ru.telralor.uivm.water_meter.details.WaterCounterDetailsData;
  */
 public final class WaterCounterViewModel2 extends BaseViewModel {
     private final UnitRelay aBTestFetchedPublisher;
-    private b apartmentsDisposable;
+    private Disposable apartmentsDisposable;
     private final EventRelay<Pair<ArrayList<Apartment>, Integer>> apartmentsEvent = new EventRelay<>();
     private final EventRelay<Unit> authRequiredEvent = new EventRelay<>();
     private final SharedPreferences prefs;
@@ -64,7 +64,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
      * The deep link and apartment subscriptions live in fields rather than addDisposable, so
      * cancelDeepLink and onCleared dispose them by hand.
      */
-    private b deepLinkDisposable;
+    private Disposable deepLinkDisposable;
     private final QrAuthInteractor interactor;
     private final EventReporter logUtils;
     private final DeviceDataListRelay qrCodePublisher;
@@ -114,7 +114,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
     private final void loadApartments(String paycode, Function1<? super List<Apartment>, Unit> onLoaded) {
         // Every load is a new request registered through addDisposable; onLoaded runs only for the
         // success result.
-        b disposable = this.waterCounterInteractor.getAddresses().D(list -> onApartmentsLoaded(this, onLoaded, paycode, list), error -> onApartmentsError(this, error));
+        Disposable disposable = this.waterCounterInteractor.getAddresses().subscribe(list -> onApartmentsLoaded(this, onLoaded, paycode, list), error -> onApartmentsError(this, error));
         Intrinsics.checkNotNullExpressionValue(disposable, "waterCounterInteractor.g\u2026ackTrace()\n            })");
         addDisposable(disposable);
     }
@@ -133,12 +133,12 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
         // screen is not missed.
         if (list.isEmpty()) {
             // Without apartments the user is asked to add one; loading is retried once that happened
-            viewModel.apartmentsDisposable = viewModel.serviceGroupAddPublisher.getVisibilityStream().n0(isFromAddApartment -> onApartmentAdded(viewModel, paycode, navToWaterCounters, isFromAddApartment));
+            viewModel.apartmentsDisposable = viewModel.serviceGroupAddPublisher.getVisibilityStream().subscribe(isFromAddApartment -> onApartmentAdded(viewModel, paycode, navToWaterCounters, isFromAddApartment));
             viewModel.emitUnit(viewModel.addApartmentEvent);
         } else {
             // Once apartments exist, the wait for a newly added one is disposed, which ends the
             // reload loop.
-            b disposable = viewModel.apartmentsDisposable;
+            Disposable disposable = viewModel.apartmentsDisposable;
             if (disposable != null) {
                 disposable.dispose();
             }
@@ -204,7 +204,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
         Intrinsics.checkNotNullParameter(data, "data");
         // Every emission of the publisher posts the link again until cancelDeepLink or onCleared
         // disposes the subscription.
-        this.deepLinkDisposable = this.aBTestFetchedPublisher.n0(unit -> onDeepLinkReady(this, data, unit));
+        this.deepLinkDisposable = this.aBTestFetchedPublisher.subscribe(unit -> onDeepLinkReady(this, data, unit));
     }
 
     private static final void onDeepLinkReady(WaterCounterViewModel2 viewModel, Uri data, Unit unit) {
@@ -214,7 +214,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
     }
 
     public final void loadSessionCookies() {
-        b disposable = this.sessionInteractor.loadAccessCookie().D(response -> onAccessCookieLoaded(this, response), error -> onAccessCookieError(error));
+        Disposable disposable = this.sessionInteractor.loadAccessCookie().subscribe(response -> onAccessCookieLoaded(this, response), error -> onAccessCookieError(error));
         Intrinsics.checkNotNullExpressionValue(disposable, "sessionInteractor.loadAc\u2026race()\n                })");
         addDisposable(disposable);
     }
@@ -243,7 +243,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
                 }
                 // The stamp is rewritten whenever host and css are present, even when
                 // hasDomainCookie was false and nothing was set.
-                viewModel.prefs.edit().putLong("argAccessCookieExp", m.c.a.b.E().t()).apply();
+                viewModel.prefs.edit().putLong("argAccessCookieExp", org.joda.time.DateTime.now().getMillis()).apply();
             }
         }
     }
@@ -256,7 +256,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
         Intrinsics.checkNotNullParameter(token, "token");
         // Without authorization no request is sent and only authRequiredEvent is emitted.
         if (this.sessionInteractor.isAuthorized()) {
-            b disposable = this.interactor.qrAuth(token).D(list -> onQrAuthSuccess(this, token, list), error -> onQrAuthError(this, error));
+            Disposable disposable = this.interactor.qrAuth(token).subscribe(list -> onQrAuthSuccess(this, token, list), error -> onQrAuthError(this, error));
             Intrinsics.checkNotNullExpressionValue(disposable, "interactor.qrAuth(token)\u2026      }\n                )");
             addDisposable(disposable);
             return;
@@ -288,7 +288,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
      * Stops only the deep link wait; the field keeps the disposed subscription.
      */
     public final void cancelDeepLink() {
-        b disposable = this.deepLinkDisposable;
+        Disposable disposable = this.deepLinkDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -298,11 +298,11 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
     protected void onCleared() {
         super.onCleared();
         // Only the two field-held subscriptions are disposed here.
-        b disposable = this.apartmentsDisposable;
+        Disposable disposable = this.apartmentsDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
-        b disposable2 = this.deepLinkDisposable;
+        Disposable disposable2 = this.deepLinkDisposable;
         if (disposable2 != null) {
             disposable2.dispose();
         }

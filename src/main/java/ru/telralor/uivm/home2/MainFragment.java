@@ -616,7 +616,7 @@ public final class MainFragment extends BaseFragment implements
         int frameLayout = R.layout.view_badge;
         if (it)
         {
-            AbTestResult result = MosruApp.appComponent.abTestStorage().getResult();
+            AbTestResult result = MosruApp.appComponent.abTestStorage().load();
             if (result != null ? Intrinsics.areEqual(result.getChargesBadge(), Boolean.TRUE) : false)
             {
 

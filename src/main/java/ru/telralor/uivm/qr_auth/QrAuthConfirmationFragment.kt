@@ -35,7 +35,7 @@ class QrAuthConfirmationFragment : BaseFragment(R.layout.fragment_qr_auth_confir
     private val adapter: DeviceAdapter by lazy { DeviceAdapter() }
 
     interface ConfirmListener {
-        fun onConfirm(qrCode: String?, url: String?)
+        fun onConfirm(qrCode: String, url: String)
     }
 
     override fun onDestroyView() {

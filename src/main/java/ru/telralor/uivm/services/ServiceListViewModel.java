@@ -92,7 +92,7 @@ public final class ServiceListViewModel extends BaseViewModel {
     // The flag starts from the cached A/B result only for an authorized session. With no cache or
     // no session it is false until fetchAbTest delivers.
     if (sessionInteractor.isAuthorized()) {
-      AbTestResult abTestResult = MosruApp.appComponent.abTestStorage().getCached();
+      AbTestResult abTestResult = MosruApp.appComponent.abTestStorage().load();
       isVoiceAssistantEnabledByAbTest = abTestResult == null ? false : Intrinsics.areEqual(abTestResult.getVoiceAssistant(), Boolean.TRUE);
     } else {
       isVoiceAssistantEnabledByAbTest = false;
@@ -284,7 +284,7 @@ public final class ServiceListViewModel extends BaseViewModel {
             if (!this.sessionInteractor.isAuthorized()) {
               this.emitEvent(this.getOpenUriEvent(), Uri.parse(url));
             } else {
-              AbTestResult abTestResult = MosruApp.appComponent.abTestStorage().getCached();
+              AbTestResult abTestResult = MosruApp.appComponent.abTestStorage().load();
               boolean isServiceCounterEnabled = IntegerExtensionsKt.toBoolean(abTestResult != null ? abTestResult.getCountersInServices() : null);
               if (isServiceCounterEnabled) {
                 this.emitUnit(this.getShowLoginPromptEvent());
