@@ -140,7 +140,7 @@ public final class AuthActivity extends BaseActivity implements AuthFragment.Aut
     /**
      * A null uri adds no extra, so a successful finishAuth then returns no data.
      */
-    public final Intent createIntent(Context context, Uri uri) {
+    public static Intent createIntent(Context context, Uri uri) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intent intent = new Intent(context, AuthActivity.class);
       if (uri != null) {

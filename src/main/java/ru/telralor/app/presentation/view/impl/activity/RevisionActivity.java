@@ -37,7 +37,7 @@ public class RevisionActivity extends FragmentActivity {
         private Companion() {
         }
 
-        public final void start(FragmentActivity activity, Notification revision) {
+        public static void start(FragmentActivity activity, Notification revision) {
             // A null revision launches nothing.
             if (revision == null) {
                 return;
