@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import app.chat.factory.ChatSocket;
 import app.chat.repository.AbTestRepository;
 import app.chat.repository.ChatListRepository;
-// import app.chat.repository.ChatServiceFactory;
 import app.chat.repository.ChatStrings;
 import app.chat.repository.KeywordsRepository;
 import app.chat.repository.SessionLock;
@@ -128,8 +127,7 @@ public interface AppComponent {
 
     WebsocketSessionRepository syncService();
 
-    // Left out of the build: the type is missing from the tree and nothing calls this.
-    // ChatServiceFactory chatServiceFactory();
+    WebsocketSessionRepository chatServiceFactory();
 
     SoundsRepository cardRepository();
 

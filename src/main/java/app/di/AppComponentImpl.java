@@ -111,6 +111,8 @@ import app.di.factories.ProfileRepositoryFactory;
 import app.di.factories.RestUrlFactory;
 import app.di.factories.SearchApiUrlFactory;
 import app.di.factories.SettingsFactory;
+import app.di.factories.SocketOptionsFactory;
+import app.di.factories.VoiceSocketFactory;
 import app.di.factories.SummaryProvider;
 import app.di.factories.SupportProvider;
 import app.di.factories.VoiceAssistantStubFactory;
@@ -167,6 +169,7 @@ import app.network.search.RxSearchApiProviderFactory;
 import app.network.service.ServiceApiProviderFactory;
 import app.payment.api.PaymentApiClientFactory;
 import app.payment.api.PaymentLogApiBuilderFactory;
+import app.payment.api.PaysEpsClient;
 import base.core.app.feedback.resources.ResourceStringProvider;
 import base.core.app.feedback.resources.StringProvider;
 import base.core.app.feedback.schedulers.RxSchedulerProvider;
@@ -360,7 +363,7 @@ public final class AppComponentImpl implements AppComponent {
                 OfflineMethodHandlerFactory.create(chatListRepositoryProvider, chatHistoryCacheProvider),
                 serializerProvider, () -> this, sessionRepositoryProvider));
         chatSocketProvider = DoubleCheck.provider(ProfileRepositoryFactory.create(appModule, chatSocketClientProvider));
-        userProfileRepositoryProvider = DoubleCheck.provider(ContourPreferencesFactory.create(jsonModelProvider, () -> unitSignal));
+        userProfileRepositoryProvider = DoubleCheck.provider(ContourPreferencesFactory.create(jsonModelProvider, () -> unitSignal)::get);
         securityRepositoryProvider = DoubleCheck.provider(SecurityRepositoryImpl_Factory.create(prefsProvider));
         lastMessageStoreProvider = DoubleCheck.provider(LoanRepositoryFactory.create(modelBindings,
                 SharedPreferencesLastMessageStoreFactory.create(prefsProvider)));
@@ -392,7 +395,7 @@ public final class AppComponentImpl implements AppComponent {
                 TemporaryEventsRepositoryImpl_Factory.create(prefsProvider, jsonModelProvider)::get);
         phoneKeyStorageProvider = DoubleCheck.provider(PhoneKeyStorage_Factory.create(prefsProvider));
         crmDealApiProvider = DoubleCheck.provider(SummaryProvider.create(appModule,
-                DetailsProvider.create(appModule, CrmApiClientFactory.create())));
+                DetailsProvider.create(appModule, CrmApiClientFactory::create)));
         charityApiProvider = DoubleCheck.provider(MetadataProvider.create(appModule,
                 CharityApiProviderFactory.create(restUrlProvider, gsonProvider)));
         mapApiProvider = DoubleCheck.provider(() -> appModule.provideMapSearch(
@@ -402,13 +405,18 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(() -> VoiceAssistantStubFactory.create(voiceAssistantStubProvider.get()).get());
         synthesizerProvider = DoubleCheck.provider(VoiceAssistantSessionProviderFactory.create(stubProvider));
         recognizerProvider = DoubleCheck.provider(VoiceAssistantStubProviderFactory.create(stubProvider));
-        voiceSocketProvider = DoubleCheck.provider(() -> new VoiceSocketProvider().createSocket(appModule.context));
+        voiceSocketProvider = DoubleCheck.provider(() -> {
+            VoiceSocketProvider module = new VoiceSocketProvider();
+            return VoiceSocketFactory.provideVoiceSocket(module, SocketOptionsFactory.provideSocketOptions(module,
+                    sessionRepositoryProvider.get(), appModule.context.getResources(), chatStringsProvider.get()),
+                    chatStringsProvider.get());
+        });
         invoiceDownloadManagerProvider = DoubleCheck.provider(DownloaderFactory.create(contextProvider,
                 apiServiceProvider, eventReporterProvider));
         epsPaymentRepositoryProvider = DoubleCheck.provider(() -> new EpsPaymentRepository(
                 appModule.provideSuggest(appModule.bindDataSource(PaymentApiClientFactory.newInstance(chatStringsProvider.get()))),
                 schedulersProvider.get(), sessionRepositoryProvider.get(), chatStringsProvider.get(),
-                appModule.provideLocale(appModule.bindLocale(new app.payment.api.PaysEpsClient(appModule.context))),
+                appModule.provideLocale(appModule.bindLocale(new PaysEpsClient(chatStringsProvider.get()))),
                 appModule.provideDataSource(PaymentLogApiBuilderFactory.newInstance(restUrlProvider.get(), gsonProvider.get())),
                 paymentDataListSubject, paymentDataListRelay));
         catalogApiProvider = DoubleCheck.provider(ApiMapperFactory.create(appModule,
@@ -586,6 +594,11 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public WebsocketSessionRepository syncService() {
+        return sessionRepositoryProvider.get();
+    }
+
+    @Override
+    public WebsocketSessionRepository chatServiceFactory() {
         return sessionRepositoryProvider.get();
     }
 

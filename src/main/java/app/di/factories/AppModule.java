@@ -12,7 +12,6 @@ import java.util.Date;
 import app.card.data.JsonRaw;
 import app.chat.factory.ChatSocket;
 import app.chat.factory.ChatSocketClient;
-import app.chat.repository.ChatServiceFactory;
 import app.chat.repository.ChatStrings;
 import app.chat.repository.WebsocketSessionRepository;
 import app.chat.repository.impl.ContourPreferences;
@@ -56,8 +55,8 @@ import base.core.app.feedback.resources.ResourceStringProvider;
 import base.core.app.feedback.resources.StringProvider;
 
 import lib.di.BaseModule;
-import lib.model.JsonModel;
-import lib.service.ApiServiceFactory;
+import app.base.lib.core.remote.api.ApiServiceFactory;
+import core.storage.JsonModel;
 
 import ru.telralor.app.R;
 import ru.telralor.app.execution.network.api.weather.WeatherClient;
@@ -211,9 +210,9 @@ public class AppModule extends BaseModule<Context> {
     }
 
     /**
-     * Package-private. It returns the same ChatServiceFactory object as an ApiServiceFactory.
+     * Package-private. It returns the same WebsocketSessionRepository object as an ApiServiceFactory.
      */
-    ApiServiceFactory provideCacheBinding(ChatServiceFactory rssSource) {
+    ApiServiceFactory provideCacheBinding(WebsocketSessionRepository rssSource) {
         return rssSource;
     }
 

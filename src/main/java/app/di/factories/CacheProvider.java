@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.base.common.network.api.factory.ApiServiceFactory;
+import app.base.lib.core.remote.api.ApiServiceFactory;
 import app.chat.repository.WebsocketSessionRepository;
 
 public final class CacheProvider implements dagger.internal.Factory<ApiServiceFactory> {

@@ -9,11 +9,11 @@ import app.chat.repository.WebsocketSessionRepository;
  * Provides options from createOptions, which also stores a new session when the repository has
  * none.
  */
-public final class SocketOptionsFactory implements dagger.internal.Factory<h.e.b.c.a> {
-  public static h.e.b.c.a provideSocketOptions(VoiceSocketProvider module,
+public final class SocketOptionsFactory {
+  public static io.socket.client.IO.Options provideSocketOptions(VoiceSocketProvider module,
                                                WebsocketSessionRepository provider,
                                                Resources resources, ChatStrings contourRepo) {
-    h.e.b.c.a options = module.createOptions(provider, resources, contourRepo);
+    io.socket.client.IO.Options options = module.createOptions(provider, resources, contourRepo);
     dagger.internal.Preconditions.checkNotNullFromProvides(options);
     return options;
   }

@@ -6,10 +6,10 @@ import app.chat.repository.ChatStrings;
  * Only the static provider is used; it returns the socket that createSocket builds from the given
  * options.
  */
-public final class VoiceSocketFactory implements dagger.internal.Factory<h.e.b.f_2> {
-  public static h.e.b.f_2 provideVoiceSocket(VoiceSocketProvider provider, h.e.b.c.a options,
+public final class VoiceSocketFactory {
+  public static io.socket.client.Socket provideVoiceSocket(VoiceSocketProvider provider, io.socket.client.IO.Options options,
                                              ChatStrings contourRepo) {
-    h.e.b.f_2 socket = provider.createSocket(options, contourRepo);
+    io.socket.client.Socket socket = provider.createSocket(options, contourRepo);
     dagger.internal.Preconditions.checkNotNullFromProvides(socket);
     return socket;
   }

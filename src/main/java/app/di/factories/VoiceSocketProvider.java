@@ -17,11 +17,11 @@ import ru.telralor.app.data.entity.impl.common.WebsocketSession;
  * createOptions first.
  */
 public final class VoiceSocketProvider {
-  public final h.e.b.f_2 createSocket(h.e.b.c.a options,
+  public final io.socket.client.Socket createSocket(io.socket.client.IO.Options options,
                                       ChatStrings contourRepo) {
     try {
-      h.e.b.f_2 socket = h.e.b.c.a(contourRepo.getHint(), options);
-      socket.E().Z(-1L);
+      io.socket.client.Socket socket = io.socket.client.IO.socket(contourRepo.getHint(), options);
+      socket.io().timeout(-1L);
       return socket;
     } catch (URISyntaxException e) {
       e.printStackTrace();
@@ -31,28 +31,28 @@ public final class VoiceSocketProvider {
     }
   }
 
-  public final h.e.b.c.a createOptions(WebsocketSessionRepository provider,
+  public final io.socket.client.IO.Options createOptions(WebsocketSessionRepository provider,
                                        Resources resources,
                                        ChatStrings contourRepo) {
     // A session must exist before it is formatted into the query string below.
     if (provider.getSession() == null) {
       provider.setSession(new WebsocketSession());
     }
-    h.e.b.c.a socketOptions = new h.e.b.c.a();
+    io.socket.client.IO.Options socketOptions = new io.socket.client.IO.Options();
     String userId = provider.load().getUserId();
     // A missing user id is sent as the literal text None rather than null.
     String string = resources.getString(R.string.config_remote_query_pattern,
         userId == null ? "None" : userId, provider.getSession());
-    socketOptions.q = string;
-    socketOptions.d = true;
-    socketOptions.B = true;
+    socketOptions.query = string;
+    socketOptions.secure = true;
+    socketOptions.forceNew = true;
     // The path is the subtitle with a leading slash; for example, subtitle chat gives /chat.
-    socketOptions.b = "/" + contourRepo.getSubtitle();
+    socketOptions.path = "/" + contourRepo.getSubtitle();
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     OkHttpClient okHttpClient = builder.build();
-    socketOptions.k = okHttpClient;
+    socketOptions.callFactory = okHttpClient;
     // One client instance is assigned to both fields.
-    socketOptions.j = okHttpClient;
+    socketOptions.webSocketFactory = okHttpClient;
     return socketOptions;
   }
 }
