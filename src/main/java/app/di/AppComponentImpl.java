@@ -336,7 +336,7 @@ public final class AppComponentImpl implements AppComponent {
         gsonProvider = DoubleCheck.provider(GsonProvider.create(appModule));
         schedulersProvider = DoubleCheck.provider(WidgetStoreFactory.create(appModule, RxSchedulerProvider::new));
         stringProvider = DoubleCheck.provider(() -> appModule.bindProfileStore(new ResourceStringProvider(appModule.context)));
-        serializerProvider = DoubleCheck.provider(() -> appModule.bindSerializer(GsonSerializerFactory.newInstance(gsonProvider.get())));
+        serializerProvider = DoubleCheck.provider(() -> appModule.bindSerializer(GsonSerializerFactory.newSerializer()));
         jsonModelProvider = DoubleCheck.provider(JsonModelProvider.create(appModule,
                 ChatPreferenceStorageFactory.create(prefsProvider, serializerProvider)));
         sessionRepositoryProvider = DoubleCheck.provider(() -> appModule.syncService(
@@ -364,7 +364,7 @@ public final class AppComponentImpl implements AppComponent {
                 serializerProvider, () -> this, sessionRepositoryProvider));
         chatSocketProvider = DoubleCheck.provider(ProfileRepositoryFactory.create(appModule, chatSocketClientProvider));
         userProfileRepositoryProvider = DoubleCheck.provider(ContourPreferencesFactory.create(jsonModelProvider, () -> unitSignal)::get);
-        securityRepositoryProvider = DoubleCheck.provider(SecurityRepositoryImpl_Factory.create(prefsProvider));
+        securityRepositoryProvider = DoubleCheck.provider(SecurityRepositoryImpl_Factory.create(prefsProvider)::get);
         lastMessageStoreProvider = DoubleCheck.provider(LoanRepositoryFactory.create(modelBindings,
                 SharedPreferencesLastMessageStoreFactory.create(prefsProvider)));
         paymentsListRepositoryProvider = DoubleCheck.provider(ConfigProvider.create(modelBindings,
@@ -399,7 +399,7 @@ public final class AppComponentImpl implements AppComponent {
         charityApiProvider = DoubleCheck.provider(MetadataProvider.create(appModule,
                 CharityApiProviderFactory.create(restUrlProvider, gsonProvider)));
         mapApiProvider = DoubleCheck.provider(() -> appModule.provideMapSearch(
-                ParamsProvider.create(appModule, MapApiClientFactory.create()).get()));
+                ParamsProvider.create(appModule, MapApiClientFactory::create).get()));
         voiceAssistantStubProvider = DoubleCheck.provider(VoiceAssistantStubProvider::new);
         Provider<ru.telralor.voice_assistant.VoiceAssistantServiceGrpcKt.VoiceAssistantServiceCoroutineStub> stubProvider =
                 DoubleCheck.provider(() -> VoiceAssistantStubFactory.create(voiceAssistantStubProvider.get()).get());

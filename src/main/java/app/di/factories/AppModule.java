@@ -259,7 +259,7 @@ public class AppModule extends BaseModule<Context> {
     /**
      * The EPS API comes from PaysEpsComponent, which bindLocale maps to PaysEpsClient.
      */
-    public swagger.eps.client.api.EpsApi provideLocale(PaysEpsComponent eps) {
+    public swagger.eps.client.api.PaymentApi provideLocale(PaysEpsComponent eps) {
         return eps.getApi();
     }
 }

@@ -17,8 +17,8 @@ import app.list.presenter.CategoryPresenter;
 import app.list.presenter.GroupedListPresenter;
 import app.list.presenter.HistoryPresenter;
 import app.list.presenter.PageListPresenter;
-import app.mobile.client.presentation.presenter.view.BaseView;
-import app.mobile.client.presentation.presenter.view.ChatSettingsView;
+import app.presenter.view.BaseView;
+import app.presenter.view.ChatSettingsView2;
 import app.presenter.view.ChatView;
 import app.presenter.view.ConnectionView;
 import app.presenter.view.LocationView;
@@ -88,7 +88,7 @@ public class ComponentViewAdapter extends ViewScopeModule<BaseActivity, Injectab
         return routePresenter;
     }
 
-    ChatSettingsView toKeyAction(ChatSettingsPresenter chatSettingsPresenter) {
+    ChatSettingsView2 toKeyAction(ChatSettingsPresenter chatSettingsPresenter) {
         return chatSettingsPresenter;
     }
 

@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.base.common.json.model.JsonModel;
+import core.storage.JsonModel;
 import app.data.chat.ChatPreferenceStorage;
 
 public final class JsonModelProvider implements dagger.internal.Factory<JsonModel> {
