@@ -5,7 +5,7 @@ import android.webkit.CookieManager;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import m.c.a.b;
+import org.joda.time.DateTime;
 
 /** Работа с куки
  */
@@ -17,8 +17,8 @@ public final class CookieManagerKt {
     public static final boolean isSessionExpired(long timestamp) {
         boolean expired;
         // Strictly more than 3600000 ms: exactly 3600000 is not expired, 3600001 is. The timestamp
-        // must use the same unit as b.E().t().
-        if(b.E().t() - timestamp > 3600000L) {
+        // must use the same unit as DateTime.now().getMillis().
+        if(DateTime.now().getMillis() - timestamp > 3600000L) {
             expired = true;
         }
         else {
