@@ -23,28 +23,28 @@ import java.util.List;
 import app.socket.AckTimeoutException;
 import base.core.app.feedback.resources.StringProvider;
 
-import kotlin.b0.d.n_2;
-import kotlin.i0.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import ru.telralor.app.R;
 
 public final class ContextKt {
     @ColorInt
     public static final int getColorRes(Context context, @ColorRes int i) {
-        n_2.g(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         return ContextCompat.getColor(context, i);
     }
 
     @ColorInt
     public static final int getHolderColor(RecyclerView.ViewHolder viewHolder, @ColorRes int i) {
-        n_2.g(viewHolder, "<this>");
+        Intrinsics.checkNotNullParameter(viewHolder, "<this>");
         return ContextCompat.getColor(viewHolder.itemView.getContext(), i);
     }
 
     // Pads every group to four digits and writes out the groups left out by "::".
     public static final String expandIpv6(String str) {
-        n_2.g(str, "<this>");
-        List parts = k_2.v0(str, new String[]{":"}, false, 0, 6, null);
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        List parts = StringsKt.split(str, new String[]{":"}, false, 0);
         StringBuilder result = new StringBuilder();
         Iterator it = parts.iterator();
         while (it.hasNext()) {
@@ -84,7 +84,7 @@ public final class ContextKt {
             }
         }
         String string = result.toString();
-        n_2.f(string, "result.toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "result.toString()");
         return string;
     }
 
@@ -93,29 +93,29 @@ public final class ContextKt {
      * value. The data is read as a complex dimension and converted to whole pixels.
      */
     public static final int resolveDimenAttr(Context context, @AttrRes int i) {
-        n_2.g(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(i, typedValue, true);
         return TypedValue.complexToDimensionPixelSize(typedValue.data, context.getResources().getDisplayMetrics());
     }
 
     public static final Drawable getDrawableOrThrow(Context context, @DrawableRes int i) {
-        n_2.g(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         Drawable drawable = ContextCompat.getDrawable(context, i);
-        n_2.e(drawable);
-        n_2.f(drawable, "getDrawable(this, drawableRes)!!");
+        Intrinsics.checkNotNull(drawable);
+        Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(this, drawableRes)!!");
         return drawable;
     }
 
     public static final Drawable getHolderDrawable(RecyclerView.ViewHolder viewHolder, @DrawableRes int i) {
-        n_2.g(viewHolder, "<this>");
+        Intrinsics.checkNotNullParameter(viewHolder, "<this>");
         return ContextCompat.getDrawable(viewHolder.itemView.getContext(), i);
     }
 
     public static final String getHolderString(RecyclerView.ViewHolder viewHolder, @StringRes int i) {
-        n_2.g(viewHolder, "<this>");
+        Intrinsics.checkNotNullParameter(viewHolder, "<this>");
         String string = viewHolder.itemView.getContext().getString(i);
-        n_2.f(string, "itemView.context.getString(stringRes)");
+        Intrinsics.checkNotNullExpressionValue(string, "itemView.context.getString(stringRes)");
         return string;
     }
 
@@ -124,16 +124,16 @@ public final class ContextKt {
         String str;
         try {
             List interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
-            n_2.f(interfaces, "list(NetworkInterface.getNetworkInterfaces())");
+            Intrinsics.checkNotNullExpressionValue(interfaces, "list(NetworkInterface.getNetworkInterfaces())");
             for (NetworkInterface networkInterface : (List<NetworkInterface>) interfaces) {
                 List addresses = Collections.list(networkInterface.getInetAddresses());
-                n_2.f(addresses, "list(intf.inetAddresses)");
+                Intrinsics.checkNotNullExpressionValue(addresses, "list(intf.inetAddresses)");
                 Iterator it = addresses.iterator();
                 while (it.hasNext()) {
                     InetAddress inetAddress = (InetAddress) it.next();
                     if (!inetAddress.isLoopbackAddress()) {
                         String hostAddress = inetAddress.getHostAddress();
-                        n_2.f(hostAddress, "addr.hostAddress");
+                        Intrinsics.checkNotNullExpressionValue(hostAddress, "addr.hostAddress");
                         boolean isIpv4 = inetAddress instanceof Inet4Address;
                         if (ipv4) {
                             if (isIpv4) {
@@ -141,12 +141,12 @@ public final class ContextKt {
                             }
                         } else if (!isIpv4) {
                             // Removes a zone suffix, so "fe80::1%wlan0" becomes "fe80::1".
-                            int zoneIndex = k_2.T(hostAddress, '%', 0, false, 6, null);
+                            int zoneIndex = StringsKt.indexOf(hostAddress, '%', 0, false);
                             if (zoneIndex < 0) {
                                 str = hostAddress;
                             } else {
                                 str = hostAddress.substring(0, zoneIndex);
-                                n_2.f(str, "this as java.lang.String…ing(startIndex, endIndex)");
+                                Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String…ing(startIndex, endIndex)");
                             }
                             return str;
                         } else {
@@ -161,8 +161,8 @@ public final class ContextKt {
     }
 
     public static final String errorMessage(Throwable th, StringProvider resourceManager) {
-        n_2.g(th, "<this>");
-        n_2.g(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(th, "<this>");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
         // IOException is tested before AckTimeoutException. Anything else gets the generic
         // message.
         return resourceManager.getString(th instanceof IOException ? R.string.default_connection_error : th instanceof AckTimeoutException ? R.string.disconnected : R.string.default_error_message);
