@@ -18,9 +18,9 @@ import ru.telralor.app.data.entity.impl.profile.ProfileGroup
 import profile.options.ProfileOptionsGroup
 import profile.options.ProfileUserOptionGroupMetadata
 import app.ext.ResettableLazy
-import ru.telralor.app.ext.bindBackPressed
-import ru.telralor.app.ext.hideKeyboard
-import ru.telralor.app.ext.visible
+import app.ext.bindBackPressed
+import app.ext.hideKeyboard
+import app.ext.visible
 import ru.telralor.uivm.webview.ErrorDialog
 import ru.telralor.uivm.mvi.ui.BaseFragment
 
@@ -37,10 +37,10 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
          * null, so the matching property below reads back null.
          */
         fun newInstance(
-            editMode: Boolean,
+            isEditMode: Boolean,
             prefix: String? = null,
-            slug: ProfileGroup.Slug? = null,
-            groupId: String? = null,
+            slug: ProfileGroup.GroupSlug? = null,
+            objectId: String? = null,
             metadata: ProfileUserOptionGroupMetadata? = null,
             group: ProfileOptionsGroup? = null,
             addAptType: String? = null,
@@ -48,10 +48,10 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
             AddProfileServiceGroupFragment().apply {
                 arguments =
                     Bundle().apply {
-                        putBoolean("editMode", editMode)
+                        putBoolean("editMode", isEditMode)
                         prefix?.let { putString("prefix", prefix) }
                         slug?.let { putSerializable("slug", slug) }
-                        groupId?.let { putString("groupId", groupId) }
+                        objectId?.let { putString("groupId", objectId) }
                         metadata?.let { putSerializable("metadata", metadata) }
                         group?.let { putSerializable("group", group) }
                         // The key is "addApt", not the parameter name. The addAptType property
@@ -65,12 +65,12 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
      * Each argument property checks the stored type first. A value of the wrong class fails with a
      * named ClassCastException instead of a failure at the point of use.
      */
-    private val slug: ProfileGroup.Slug? by ResettableLazy { thisRef: Fragment ->
+    private val slug: ProfileGroup.GroupSlug? by ResettableLazy { thisRef: Fragment ->
         val value = thisRef.arguments?.get("slug")
-        if (value != null && value !is ProfileGroup.Slug) {
+        if (value != null && value !is ProfileGroup.GroupSlug) {
             throw ClassCastException("Property slug has different class type")
         }
-        value as ProfileGroup.Slug?
+        value as ProfileGroup.GroupSlug?
     }
     private val prefix: String? by ResettableLazy { thisRef: Fragment ->
         val value = thisRef.arguments?.get("prefix")
