@@ -57,7 +57,7 @@ class AddProfileServiceOptionViewModel(
             .map {
                 when (val optionsState = it.addProfileServiceOptionState) {
                     is ProfileServiceOptionsState.OptionItemsState -> optionsState.items
-                    is ProfileServiceOptionsState.OptionsIdleState -> emptyList<AddProfileServiceOptionItem>()
+                    is ProfileServiceOptionsState.OptionsIdleState -> emptyList<ProfileServiceOptionItem>()
                 }
             }
     val loading =
@@ -121,7 +121,7 @@ class AddProfileServiceOptionViewModel(
         option.description?.let {
             currentState().copy(description = it)?.let { state.accept(it) }
         }
-        val optionItems = mutableListOf<AddProfileServiceOptionItem>()
+        val optionItems = mutableListOf<ProfileServiceOptionItem>()
         optionItems.add(
             ProfileServiceOptionItem.OptionInfoItem(
                 option,

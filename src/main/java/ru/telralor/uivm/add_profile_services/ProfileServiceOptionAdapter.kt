@@ -8,7 +8,7 @@ import ru.telralor.uivm.viewholder.ServiceEditViewHolder
 
 class ProfileServiceOptionAdapter(
     private val editOptionAfterTextChangedListener: (ProfileUserOptionMetadata, String) -> Unit
-) : ListAdapter<AddProfileServiceOptionItem, ServiceEditViewHolder>(OptionItemCallback()) {
+) : ListAdapter<ProfileServiceOptionItem, ServiceEditViewHolder>(OptionItemCallback()) {
 
     override fun onBindViewHolder(holder: ServiceEditViewHolder, position: Int) {
         val item = getItem(position)
@@ -28,24 +28,24 @@ class ProfileServiceOptionAdapter(
     ): ServiceEditViewHolder =
         ServiceEditViewHolder.factory.create(parent, editOptionAfterTextChangedListener)
 
-    class OptionItemCallback : DiffUtil.ItemCallback<AddProfileServiceOptionItem>() {
+    class OptionItemCallback : DiffUtil.ItemCallback<ProfileServiceOptionItem>() {
         override fun areContentsTheSame(
-            oldItem: AddProfileServiceOptionItem,
-            newItem: AddProfileServiceOptionItem
+            oldItem: ProfileServiceOptionItem,
+            newItem: ProfileServiceOptionItem
         ): Boolean =
             if (oldItem is ProfileServiceOptionItem.OptionInfoItem && newItem is ProfileServiceOptionItem.OptionInfoItem) oldItem == newItem
             else false
 
         override fun areItemsTheSame(
-            oldItem: AddProfileServiceOptionItem,
-            newItem: AddProfileServiceOptionItem
+            oldItem: ProfileServiceOptionItem,
+            newItem: ProfileServiceOptionItem
         ): Boolean =
             if (oldItem is ProfileServiceOptionItem.OptionInfoItem && newItem is ProfileServiceOptionItem.OptionInfoItem) oldItem.metadata == newItem.metadata
             else false
 
         override fun getChangePayload(
-            oldItem: AddProfileServiceOptionItem,
-            newItem: AddProfileServiceOptionItem
+            oldItem: ProfileServiceOptionItem,
+            newItem: ProfileServiceOptionItem
         ): Any = Any()
     }
 }
