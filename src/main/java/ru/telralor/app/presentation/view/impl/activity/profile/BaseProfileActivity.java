@@ -19,12 +19,12 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.List;
 
-import core.ui.base.mvp.adapter.CardAdapter;
-import core.ui.base.mvp.contract.ChatContract;
+import adapterkit.item.CardAdapter;
+import adapterkit.view.ChatContract;
 import app.di.ViewInjector;
 import app.mvp.view.TitledListView;
 import app.feedback.TextHelper;
-import core.app.model.CardData;
+import app.card.model.CardData;
 
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;

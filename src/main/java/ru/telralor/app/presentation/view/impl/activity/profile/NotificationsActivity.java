@@ -16,7 +16,7 @@ import app.di.ViewInjector;
 import app.presenter.view.ChatSettingsView2;
 import app.mvp.view.ClearableView;
 import app.feedback.EventReporter;
-import core.app.model.CardData;
+import app.card.model.CardData;
 
 import ru.telralor.app.R;
 import ru.telralor.app.data.entity.impl.common.ChatSettingItem;

@@ -9,7 +9,7 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.ui.kit.view.contract.ModelBindable;
+import adapterkit.view.ModelBindable;
 
 import app.card.model.CardHeader;
 

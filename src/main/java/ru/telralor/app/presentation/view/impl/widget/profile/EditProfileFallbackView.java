@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.ui.kit.view.contract.ChatContract;
+import adapterkit.view.ChatContract;
 
 import app.ext.CustomTabsKt;
 

@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import common.ui.kit.view.contract.ChatContract;
+import adapterkit.view.ChatContract;
 import app.ext.CustomTabsKt;
 import app.feedback.KeyboardUtils;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 
-import common.ui.kit.view.contract.ModelBindable;
+import adapterkit.view.ModelBindable;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 import ru.telralor.app.R;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import kotlin.Unit;
 
-import shared.framework.base.presentation.view.ChatContract;
+import adapterkit.view.ChatContract;
 import app.card.model.CardAction;
 import app.ui.theme.ButtonTheme;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import shared.framework.base.presentation.view.ModelBindable;
+import adapterkit.view.ModelBindable;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 import ru.telralor.app.data.entity.impl.profile.field.ProfileField;

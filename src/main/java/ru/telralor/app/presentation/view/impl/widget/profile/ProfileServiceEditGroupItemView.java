@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import shared.framework.base.presentation.view.ModelBindable;
+import adapterkit.view.ModelBindable;
 import app.feedback.KeyboardUtils;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import shared.framework.base.presentation.view.ModelBindable;
+import adapterkit.view.ModelBindable;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 

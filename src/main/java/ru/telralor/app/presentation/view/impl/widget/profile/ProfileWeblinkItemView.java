@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.framework.presentation.view.model.ChatContract;
+import adapterkit.view.ChatContract;
 import app.feedback.EventReporter;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
