@@ -1,15 +1,14 @@
 // Part of the local replacement of the app's servers (see LocalServer): sign-in and profile.
-// REST: lorlavan (app.lorlavan.api.LorlavanApi), profile metadata, profile autocomplete and the
-// privacy policy page (app.profile.api.ProfileApi). Socket events: the profile and its option
-// groups and options, user metadata.
-// Store: lists "users" ({user_id, login, user_metadata:[{type, title, value}]}), "auth_starts"
-// ({state, session_id}), "auth_codes" ({code, state, login}), "sessions" ({session_id, user_id}),
-// "qr_logins" ({code, device_name, browser, ip, rp_name, ..., status: pending|confirmed|refused,
-// reason}), "profile_options" ({user_id, option_id, type, value}), "profile_groups" ({user_id,
-// group_id, group_type, group_name, group_alias, options}), "autocomplete" ({option_type, name,
-// value}); values "profile_catalogue" ({slug: {name, description, groups_metadata,
-// options_metadata}}, what each profile group holds) and "privacy_policy" (HTML).
-// The sign-in page itself is a stand-in (see StandIns).
+// REST: lorlavan (app.lorlavan.api.LorlavanApi: start, finish, links, access cookie, logout, QR
+// login), profile metadata (ApiService), profile autocomplete and the privacy policy page
+// (app.profile.api.ProfileApi). Socket events: the user's profile, its option groups and options.
+// The sign-in page itself is a stand-in (StandIns, /login).
+// Store lists: "auth" ({session_id, state, user_id}), "users" (UserProfileData + user_id, login),
+// "user_metadata" (UserMetadataItem + user_id), "profile_sections" (ProfileGroup), "group_metadata"
+// (ProfileUserOptionGroupMetadata, optional slug), "option_metadata" (ProfileUserOptionMetadata),
+// "profile_groups" (ProfileOptionsGroup + user_id), "profile_options" (ProfileUserOption +
+// user_id), "qr_codes" (DeviceDataResult + code, state), "autocomplete" ({option_type, name,
+// value}), "device_tokens", "chat_settings"; values "user_metadata_info", "privacy_policy".
 package server;
 
 import app.chat.factory.SocketEvent;
@@ -17,390 +16,419 @@ import app.chat.factory.SocketEvent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+
+import io.netty.handler.codec.http.QueryStringDecoder;
 
 import java.net.URI;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
-final class ProfileHandler {
-    /** Where the sign-in page sends the browser back to; the app catches it by scheme and host. */
-    static final String RESULT_URI = "mosmobile-auth://lorlavan/result";
+import static server.ChatHandler.string;
+import static server.PortalHandler.array;
+import static server.PortalHandler.toArray;
 
+final class ProfileHandler {
     private ProfileHandler() {
     }
 
     static void register(Http.Routes routes, Events events, Store store) {
-        if (store.get("profile_catalogue") == null) store.put("profile_catalogue", CATALOGUE);
+        registerSignIn(routes, store);
+        registerProfileRest(routes, store);
+        registerProfileEvents(events, store);
+    }
 
+    private static void registerSignIn(Http.Routes routes, Store store) {
+        // Start: the app opens registration_uri and waits for a navigation to result_uri.
         routes.post("/lorlavan/start", request -> {
+            String session = string(request.jsonObject(), "session_id");
+            if (session == null) return Http.error(400, "Нет сессии");
             String state = UUID.randomUUID().toString();
-            JsonObject start = new JsonObject();
-            start.addProperty("state", state);
-            start.addProperty("session_id", string(request.jsonObject(), "session_id"));
-            store.add("auth_starts", start);
-            JsonObject result = new JsonObject();
-            result.addProperty("registration_uri", request.base + StandIns.SIGN_IN_PATH + "?state=" + state);
-            result.addProperty("result_uri", RESULT_URI);
-            return Http.ok(result);
+            JsonObject auth = new JsonObject();
+            auth.addProperty("session_id", session);
+            auth.addProperty("state", state);
+            store.add("auth", auth);
+            JsonObject data = new JsonObject();
+            data.addProperty("registration_uri", request.base + "/login?state=" + state);
+            data.addProperty("result_uri", request.base + "/lorlavan/result");
+            return Http.ok(data);
         });
-
-        // The link is the whole address the sign-in page ended on; its code names who signed in.
+        // Finish: the link the sign-in page ended on names the state and the login.
         routes.post("/lorlavan/finish", request -> {
             JsonObject body = request.jsonObject();
-            String link = string(body, "link");
-            String code = link == null ? null : queryParam(link, "code");
-            JsonObject issued = code == null ? null : store.find("auth_codes", "code", code);
-            if (issued == null) return Http.error(401, "Код авторизации недействителен");
-            store.remove("auth_codes", "code", code);
-            JsonObject user = userByLogin(store, issued.get("login").getAsString());
-            if (phoneOf(user) == null) return Http.error(405, "Параметр mobile является обязательным (405)");
-            bindSession(store, string(body, "session_id"), user.get("user_id").getAsString());
-            return Http.ok(user.get("user_id").getAsString());
+            QueryStringDecoder link = new QueryStringDecoder(URI.create(String.valueOf(string(body, "link"))));
+            String state = first(link, "state");
+            String login = first(link, "login");
+            JsonObject auth = state == null ? null : store.find("auth", "state", state);
+            if (auth == null || login == null || !String.valueOf(string(body, "session_id")).equals(string(auth, "session_id"))) {
+                return Http.error(405, "Вход не подтверждён");
+            }
+            JsonObject user = store.find("users", "login", login);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("user_id", UUID.randomUUID().toString());
+                user.addProperty("login", login);
+                user.addProperty(login.contains("@") ? "email" : "phone", login);
+                store.add("users", user);
+            }
+            auth.addProperty("user_id", string(user, "user_id"));
+            return Http.ok(string(user, "user_id"));
         });
-
-        routes.post("/lorlavan/logout", request -> {
-            JsonObject body = request.jsonObject();
-            store.remove("sessions", "session_id", string(body, "session_id_old"));
-            return Http.ok(true);
-        });
-
-        routes.post("/lorlavan/access_cookie", request -> {
-            JsonObject user = userOfSession(store, string(request.jsonObject(), "session_id"));
-            if (user == null) return Http.error(401, "Нет сессии");
-            JsonObject cookie = new JsonObject();
-            cookie.addProperty("access_token", UUID.nameUUIDFromBytes(user.get("user_id").getAsString().getBytes()).toString());
-            cookie.addProperty("token_type", "Bearer");
-            cookie.addProperty("expires_in", 3600);
-            cookie.addProperty("host", URI.create(request.base).getHost());
-            cookie.addProperty("profile_host", URI.create(request.base).getHost());
-            cookie.addProperty("css", "");
-            return Http.ok(cookie);
-        });
-
         routes.get("/lorlavan/links", request -> {
             JsonObject links = new JsonObject();
-            links.addProperty("edit_url", request.base + "/my/profile/edit");
-            links.addProperty("delete_url", request.base + "/my/profile/delete");
+            links.addProperty("edit_url", request.base + "/profile/edit");
+            links.addProperty("delete_url", request.base + "/profile/delete");
             return Http.ok(links);
         });
-
+        routes.post("/lorlavan/access_cookie", request -> {
+            JsonObject auth = signedIn(store, string(request.jsonObject(), "session_id"));
+            JsonObject reply = new JsonObject();
+            if (auth == null) {
+                reply.addProperty("error_code", 401);
+                reply.addProperty("error_msg", "Не авторизован");
+                return Http.json(reply);
+            }
+            String token = UUID.randomUUID().toString();
+            auth.addProperty("access_token", token);
+            String host = URI.create(request.base).getHost();
+            JsonObject cookie = new JsonObject();
+            cookie.addProperty("access_token", token);
+            cookie.addProperty("css", "access_token=" + token);
+            cookie.addProperty("expires_in", 3600);
+            cookie.addProperty("host", host);
+            cookie.addProperty("profile_host", host);
+            cookie.addProperty("token_type", "Bearer");
+            reply.addProperty("error_code", 0);
+            reply.add("error_msg", null);
+            reply.add("result", cookie);
+            return Http.json(reply);
+        });
+        routes.post("/lorlavan/logout", request -> {
+            JsonObject body = request.jsonObject();
+            JsonObject auth = signedIn(store, string(body, "session_id_old"));
+            if (auth == null || !String.valueOf(string(body, "user_id")).equals(string(auth, "user_id"))) {
+                return Http.error(404, "Сессия не найдена");
+            }
+            store.remove("auth", "state", string(auth, "state"));
+            return Http.ok(true);
+        });
+        // QR login on another device: the code names a pending request held in "qr_codes".
         routes.get("/lorlavan/qr/info", request -> {
-            JsonObject login = store.find("qr_logins", "code", request.query("code"));
-            JsonObject result = new JsonObject();
-            String error = qrError(login);
-            if (error != null || userOfSession(store, request.query("session_id")) == null) {
-                result.addProperty("error", error == null ? "unauthorized" : error);
-                return Http.json(Http.envelope(result, 1, result.get("error").getAsString()));
-            }
-            for (String key : new String[] {"browser", "device", "device_name", "device_type", "ip", "os", "rp_id", "rp_name"}) {
-                if (login.has(key)) result.add(key, login.get(key));
-            }
-            return Http.ok(result);
+            JsonObject qr = pendingQr(store, request.query("code"));
+            if (qr == null) return Http.error(404, "Код не найден или устарел");
+            if (signedIn(store, request.query("session_id")) == null) return Http.error(401, "Не авторизован");
+            return Http.ok(qr);
         });
-
         routes.post("/lorlavan/qr/confirm", request -> qrAnswer(store, request.jsonObject(), "confirmed"));
-        routes.post("/lorlavan/qr/refuse", request -> qrAnswer(store, request.jsonObject(), "refused"));
+        routes.post("/lorlavan/qr/refuse", request -> qrAnswer(store, request.jsonObject(),
+                "refused:" + string(request.jsonObject(), "reason")));
+    }
 
-        routes.get("/profile/metadata/group/{prefix}", request -> {
-            JsonObject found = metadata(store, "groups_metadata", request.var("prefix"));
-            return found == null ? Http.error(404, "Нет такой группы") : Http.ok(found);
-        });
-
-        routes.get("/profile/metadata/option/{prefix}", request -> {
-            JsonObject found = metadata(store, "options_metadata", request.var("prefix"));
-            return found == null ? Http.error(404, "Нет такого параметра") : Http.ok(found);
-        });
-
+    private static void registerProfileRest(Http.Routes routes, Store store) {
+        routes.get("/profile/metadata/group/{prefix}", request -> metadata(store, "group_metadata", request.var("prefix")));
+        routes.get("/profile/metadata/option/{prefix}", request -> metadata(store, "option_metadata", request.var("prefix")));
         routes.get("/get_profile_autocomplete", request -> {
-            String search = request.query("search_string") == null ? "" : request.query("search_string").toLowerCase();
+            String search = String.valueOf(request.query("search_string")).toLowerCase(Locale.ROOT);
             String type = request.query("option_type");
             int limit = request.query("limit") == null ? 10 : Integer.parseInt(request.query("limit"));
-            JsonArray found = new JsonArray();
-            for (JsonObject o : store.list("autocomplete")) {
-                if (found.size() < limit && (type == null || type.equals(string(o, "option_type")))
-                        && string(o, "name") != null && string(o, "name").toLowerCase().contains(search)) {
-                    JsonObject item = new JsonObject();
-                    item.add("name", o.get("name"));
-                    item.add("value", o.has("value") ? o.get("value") : o.get("name"));
-                    found.add(item);
-                }
+            List<JsonObject> found = store.where("autocomplete", a -> (type == null || type.equals(string(a, "option_type")))
+                    && PortalHandler.contains(a, search, "name"));
+            JsonArray result = new JsonArray();
+            for (JsonObject a : found.subList(0, Math.min(limit, found.size()))) {
+                JsonObject item = new JsonObject();
+                item.add("name", a.get("name"));
+                item.add("value", a.get("value"));
+                result.add(item);
             }
-            return Http.ok(found);
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            return Http.json(reply);
         });
-
         routes.get("/privacypolicy_mm", request -> {
-            JsonElement html = store.get("privacy_policy");
-            return html == null ? Http.text(404, "text/html", "") : Http.text(200, "text/html", html.getAsString());
+            JsonElement text = store.get("privacy_policy");
+            if (text == null) return Http.empty(404);
+            return Http.text(200, "text/html", "<html><body><div class=\"legal\">" + text.getAsString() + "</div></body></html>");
         });
+    }
 
+    private static void registerProfileEvents(Events events, Store store) {
         events.on(SocketEvent.GET_USER_PROFILE_METADATA, (client, request) -> {
-            JsonObject user = user(store, client, request);
-            if (user == null) return Http.envelope(null, 401, "Пользователь не авторизован");
-            JsonObject result = new JsonObject();
-            JsonArray groups = new JsonArray();
-            for (java.util.Map.Entry<String, JsonElement> e : catalogue(store).entrySet()) {
-                JsonObject group = new JsonObject();
-                group.addProperty("slug", e.getKey());
-                group.add("name", e.getValue().getAsJsonObject().get("name"));
-                group.add("description", e.getValue().getAsJsonObject().get("description"));
-                groups.add(group);
+            String user = Events.userId(client, request);
+            JsonObject profile = store.find("users", "user_id", user);
+            JsonObject reply = new JsonObject();
+            if (profile == null) {
+                reply.addProperty("error_code", 401);
+                reply.addProperty("error_msg", "Не авторизован");
+                return reply;
             }
-            result.add("groups", groups);
-            result.add("user_metadata", user.get("user_metadata"));
-            result.add("targeting_data", new JsonObject());
-            return Http.envelope(result, 0, null);
+            JsonObject result = new JsonObject();
+            result.add("groups", array(store, "profile_sections"));
+            JsonArray metadata = toArray(store.where("user_metadata", m -> user.equals(string(m, "user_id"))));
+            for (String field : new String[] {"phone", "email"}) {
+                if (string(profile, field) == null) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("type", field);
+                item.addProperty("value", string(profile, field));
+                metadata.add(item);
+            }
+            result.add("user_metadata", metadata);
+            result.add("user_metadata_info", store.get("user_metadata_info"));
+            result.add("phone", profile.get("phone"));
+            reply.add("result", result);
+            reply.addProperty("error_code", 0);
+            return reply;
         });
-
-        events.on(SocketEvent.GET_USER_PROFILE_GROUP, (client, request) -> {
-            JsonObject user = user(store, client, request);
-            JsonObject slug = catalogue(store).getAsJsonObject(string(request, "slug"));
-            if (user == null || slug == null) return Http.envelope(null, 404, "Нет данных");
-            String userId = user.get("user_id").getAsString();
+        events.on(SocketEvent.GET_USER_PROFILE, (client, request) -> {
+            JsonObject reply = new JsonObject();
+            reply.add("user_info", store.find("users", "user_id", Events.userId(client, request)));
+            return reply;
+        });
+        events.on(SocketEvent.GET_USER_INFO, (client, request) -> {
+            JsonObject profile = store.find("users", "user_id", Events.userId(client, request));
             JsonObject info = new JsonObject();
-            info.add("groups_metadata", slug.get("groups_metadata"));
-            info.add("options_metadata", slug.get("options_metadata"));
-            info.add("groups", Http.GSON.toJsonTree(store.where("profile_groups",
-                    o -> userId.equals(string(o, "user_id")) && hasType(slug, "groups_metadata", string(o, "group_type")))));
-            info.add("options", Http.GSON.toJsonTree(store.where("profile_options",
-                    o -> userId.equals(string(o, "user_id")) && hasType(slug, "options_metadata", string(o, "type")))));
-            info.add("grouping", new JsonArray());
+            if (profile != null) profile.entrySet().forEach(e -> {
+                if (e.getValue().isJsonPrimitive()) info.addProperty(e.getKey(), e.getValue().getAsString());
+            });
             JsonObject reply = new JsonObject();
             reply.add("user_info", info);
             return reply;
         });
-
+        events.on(SocketEvent.UPDATE_USER_PROFILE, (client, request) -> {
+            JsonObject profile = store.find("users", "user_id", Events.userId(client, request));
+            if (profile == null) return flag(false, 401, "Не авторизован");
+            request.entrySet().forEach(e -> {
+                if (!e.getKey().equals("session_id") && !e.getKey().equals("user_id")) profile.add(e.getKey(), e.getValue());
+            });
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result", true);
+            reply.addProperty("error_code", 0);
+            return reply;
+        });
+        events.on(SocketEvent.GET_USER_PROFILE_GROUP, (client, request) -> {
+            String user = Events.userId(client, request);
+            String slug = string(request, "slug");
+            List<JsonObject> groupsMeta = store.where("group_metadata", m -> slug == null || string(m, "slug") == null || slug.equals(string(m, "slug")));
+            List<String> types = new java.util.ArrayList<>();
+            groupsMeta.forEach(m -> types.add(string(m, "type")));
+            JsonObject info = new JsonObject();
+            info.add("groups_metadata", toArray(groupsMeta));
+            info.add("options_metadata", array(store, "option_metadata"));
+            info.add("groups", toArray(store.where("profile_groups", g -> user.equals(string(g, "user_id")) && types.contains(string(g, "group_type")))));
+            info.add("options", toArray(store.where("profile_options", o -> user.equals(string(o, "user_id")))));
+            JsonArray grouping = new JsonArray();
+            for (JsonObject meta : groupsMeta) {
+                JsonObject g = new JsonObject();
+                g.add("name", meta.get("name"));
+                JsonArray ids = new JsonArray();
+                store.where("profile_groups", pg -> user.equals(string(pg, "user_id")) && String.valueOf(string(meta, "type")).equals(string(pg, "group_type")))
+                        .forEach(pg -> ids.add(pg.get("group_id")));
+                g.add("group_ids", ids);
+                grouping.add(g);
+            }
+            info.add("grouping", grouping);
+            JsonObject reply = new JsonObject();
+            reply.add("user_info", info);
+            return reply;
+        });
         events.on(SocketEvent.ADD_USER_OPTION_GROUP, (client, request) -> {
-            JsonObject user = user(store, client, request);
-            if (user == null) return flag(false, 401, "Пользователь не авторизован");
+            String user = Events.userId(client, request);
+            String type = string(request, "type");
+            JsonObject meta = store.find("group_metadata", "type", String.valueOf(type));
+            if (meta == null) return flag(false, 404, "Неизвестная группа");
+            JsonArray options = request.has("options") ? request.getAsJsonArray("options") : new JsonArray();
+            String invalid = invalidOption(store, options);
+            if (invalid != null) return flag(false, 400, invalid);
             JsonObject group = new JsonObject();
-            group.add("user_id", user.get("user_id"));
+            group.addProperty("user_id", user);
             group.addProperty("group_id", String.valueOf(store.nextId()));
-            fillGroup(store, group, request);
+            group.addProperty("group_type", type);
+            group.add("group_name", meta.get("name"));
+            JsonObject alias = new JsonObject();
+            alias.add("value", request.get("alias"));
+            group.add("group_alias", alias);
+            JsonArray stored = new JsonArray();
+            for (JsonElement o : options) {
+                JsonObject option = o.getAsJsonObject().deepCopy();
+                option.addProperty("option_id", String.valueOf(store.nextId()));
+                stored.add(option);
+            }
+            group.add("options", stored);
             store.add("profile_groups", group);
             return flag(true, 0, null);
         });
-
         events.on(SocketEvent.EDIT_USER_OPTION_GROUP, (client, request) -> {
-            JsonObject group = owned(store, client, request, "profile_groups", "group_id");
+            JsonObject group = ownGroup(store, Events.userId(client, request), string(request, "id"));
             if (group == null) return flag(false, 404, "Группа не найдена");
-            fillGroup(store, group, request);
-            return flag(true, 0, null);
-        });
-
-        events.on(SocketEvent.DELETE_USER_OPTION_GROUP, (client, request) -> {
-            JsonObject group = owned(store, client, request, "profile_groups", "group_id");
-            if (group == null) return flag(false, 404, "Группа не найдена");
-            store.remove("profile_groups", "group_id", group.get("group_id").getAsString());
-            return flag(true, 0, null);
-        });
-
-        events.on(SocketEvent.ADD_USER_OPTION, (client, request) -> {
-            JsonObject user = user(store, client, request);
-            JsonObject reply = new JsonObject();
-            if (user == null) {
-                reply.addProperty("error_code", 401);
-                reply.addProperty("error_msg", "Пользователь не авторизован");
-                return reply;
+            JsonArray options = request.has("options") ? request.getAsJsonArray("options") : new JsonArray();
+            String invalid = invalidOption(store, options);
+            if (invalid != null) return flag(false, 400, invalid);
+            if (request.has("alias") && request.get("alias").isJsonObject()) {
+                JsonObject alias = new JsonObject();
+                alias.add("value", request.getAsJsonObject("alias").get("value"));
+                group.add("group_alias", alias);
             }
-            JsonObject option = new JsonObject();
-            option.add("user_id", user.get("user_id"));
-            option.addProperty("option_id", String.valueOf(store.nextId()));
-            option.add("type", request.get("type"));
-            option.add("value", request.get("value"));
-            store.add("profile_options", option);
+            JsonArray stored = new JsonArray();
+            for (JsonElement o : options) {
+                JsonObject in = o.getAsJsonObject();
+                JsonObject option = new JsonObject();
+                option.addProperty("option_id", string(in, "id") != null ? string(in, "id") : String.valueOf(store.nextId()));
+                option.add("type", in.get("type"));
+                option.add("value", in.get("value"));
+                stored.add(option);
+            }
+            group.add("options", stored);
+            return flag(true, 0, null);
+        });
+        events.on(SocketEvent.DELETE_USER_OPTION_GROUP, (client, request) -> {
+            JsonObject group = ownGroup(store, Events.userId(client, request), string(request, "id"));
+            if (group == null) return flag(false, 404, "Группа не найдена");
+            store.remove("profile_groups", "group_id", string(group, "group_id"));
+            return flag(true, 0, null);
+        });
+        events.on(SocketEvent.ADD_USER_OPTION, (client, request) -> {
+            String user = Events.userId(client, request);
+            JsonArray one = new JsonArray();
+            one.add(request);
+            String invalid = invalidOption(store, one);
+            JsonObject reply = new JsonObject();
+            if (invalid == null) {
+                JsonObject option = new JsonObject();
+                option.addProperty("user_id", user);
+                option.addProperty("option_id", String.valueOf(store.nextId()));
+                option.add("type", request.get("type"));
+                option.add("value", request.get("value"));
+                store.add("profile_options", option);
+            } else {
+                reply.addProperty("error_code", 400);
+                reply.addProperty("error_msg", invalid);
+            }
             JsonArray values = new JsonArray();
-            values.add(option.get("option_id"));
+            String type = String.valueOf(string(request, "type"));
+            store.where("profile_options", o -> user.equals(string(o, "user_id")) && type.equals(string(o, "type")))
+                    .forEach(o -> values.add(o.get("value")));
             reply.add("values", values);
             return reply;
         });
-
         events.on(SocketEvent.EDIT_USER_OPTION, (client, request) -> {
-            JsonObject option = owned(store, client, request, "profile_options", "option_id");
-            if (option == null) return flag(false, 404, "Параметр не найден");
-            if (request.has("type")) option.add("type", request.get("type"));
-            option.add("value", request.get("value"));
+            String user = Events.userId(client, request);
+            String id = string(request, "id") != null ? string(request, "id") : string(request, "option_id");
+            JsonObject option = store.find("profile_options", "option_id", String.valueOf(id));
+            if (option == null || !user.equals(string(option, "user_id"))) return flag(false, 404, "Параметр не найден");
+            JsonArray one = new JsonArray();
+            JsonObject changed = option.deepCopy();
+            if (request.has("value")) changed.add("value", request.get("value"));
+            one.add(changed);
+            String invalid = invalidOption(store, one);
+            if (invalid != null) return flag(false, 400, invalid);
+            option.add("value", changed.get("value"));
             return flag(true, 0, null);
         });
-
         events.on(SocketEvent.DELETE_USER_OPTION, (client, request) -> {
-            JsonObject option = owned(store, client, request, "profile_options", "option_id");
-            if (option == null) return flag(false, 404, "Параметр не найден");
-            store.remove("profile_options", "option_id", option.get("option_id").getAsString());
+            String user = Events.userId(client, request);
+            JsonObject option = store.find("profile_options", "option_id", String.valueOf(string(request, "id")));
+            if (option == null || !user.equals(string(option, "user_id"))) return flag(false, 404, "Параметр не найден");
+            store.remove("profile_options", "option_id", string(option, "option_id"));
             return flag(true, 0, null);
+        });
+        events.on(SocketEvent.SET_USER_CHAT_SETTINGS, (client, request) -> {
+            String user = Events.userId(client, request);
+            JsonObject settings = store.find("chat_settings", "user_id", user);
+            if (settings == null) {
+                settings = new JsonObject();
+                settings.addProperty("user_id", user);
+                settings.add("settings", new JsonObject());
+                store.add("chat_settings", settings);
+            }
+            JsonObject held = settings.getAsJsonObject("settings");
+            JsonObject in = request.has("settings") && request.get("settings").isJsonObject() ? request.getAsJsonObject("settings") : request;
+            in.entrySet().forEach(e -> {
+                if (!e.getKey().equals("session_id") && !e.getKey().equals("user_id")) held.add(e.getKey(), e.getValue());
+            });
+            JsonObject reply = new JsonObject();
+            reply.add("settings", held);
+            return reply;
+        });
+        events.on(SocketEvent.SEND_DEVICE_TOKEN, (client, request) -> {
+            JsonObject token = request.deepCopy();
+            token.addProperty("user_id", Events.userId(client, request));
+            store.add("device_tokens", token);
+            return flag(true, 0, null);
+        });
+        events.on(SocketEvent.LOGOUT_USER, (client, request) -> {
+            String user = Events.userId(client, request);
+            store.where("auth", a -> user.equals(string(a, "user_id"))).forEach(a -> store.remove("auth", "state", string(a, "state")));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", "ok");
+            return reply;
+        });
+        events.on(SocketEvent.MESSAGE_FEEDBACK, (client, request) -> {
+            store.add("message_feedback", request);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", "ok");
+            return reply;
         });
     }
 
-    /** The account for a login, made on its first sign-in; a login of digits is its phone. */
-    static synchronized JsonObject userByLogin(Store store, String login) {
-        JsonObject user = store.find("users", "login", login);
-        if (user != null) return user;
-        user = new JsonObject();
-        user.addProperty("user_id", UUID.randomUUID().toString());
-        user.addProperty("login", login);
-        JsonArray metadata = new JsonArray();
-        String digits = login.replaceAll("[^0-9]", "");
-        if (digits.length() >= 10 && login.matches("[+0-9 ()-]+")) metadata.add(item("msisdn", "Телефон", digits));
-        if (login.contains("@")) metadata.add(item("email", "Эл. почта", login));
-        user.add("user_metadata", metadata);
-        return store.add("users", user);
-    }
-
-    static String phoneOf(JsonObject user) {
-        for (JsonElement e : user.getAsJsonArray("user_metadata")) {
-            JsonObject item = e.getAsJsonObject();
-            if ("msisdn".equals(string(item, "type")) && string(item, "value") != null) return string(item, "value");
+    /** The first option whose value breaks its metadata's regexp, as a message; null when all fit. */
+    private static String invalidOption(Store store, JsonArray options) {
+        for (JsonElement o : options) {
+            JsonObject option = o.getAsJsonObject();
+            JsonObject meta = store.find("option_metadata", "type", String.valueOf(string(option, "type")));
+            String regexp = meta == null ? null : string(meta, "regexp");
+            String value = string(option, "value");
+            if (meta != null && meta.has("mandatory") && meta.get("mandatory").getAsBoolean() && (value == null || value.isEmpty())) {
+                return "Не заполнено: " + string(meta, "name");
+            }
+            if (regexp != null && value != null && !value.matches(regexp)) {
+                return "Неверное значение: " + string(meta, "name");
+            }
         }
         return null;
     }
 
-    private static JsonObject item(String type, String title, String value) {
-        JsonObject item = new JsonObject();
-        item.addProperty("type", type);
-        item.addProperty("title", title);
-        item.addProperty("value", value);
-        return item;
+    private static JsonObject ownGroup(Store store, String user, String groupId) {
+        JsonObject group = store.find("profile_groups", "group_id", String.valueOf(groupId));
+        return group != null && user.equals(string(group, "user_id")) ? group : null;
     }
 
-    private static void bindSession(Store store, String sessionId, String userId) {
-        store.remove("sessions", "session_id", sessionId);
-        JsonObject session = new JsonObject();
-        session.addProperty("session_id", sessionId);
-        session.addProperty("user_id", userId);
-        store.add("sessions", session);
-    }
-
-    static JsonObject userOfSession(Store store, String sessionId) {
-        JsonObject session = sessionId == null ? null : store.find("sessions", "session_id", sessionId);
-        return session == null ? null : store.find("users", "user_id", session.get("user_id").getAsString());
-    }
-
-    /** The signed-in user a socket request comes from: its session, else its user_id. */
-    private static JsonObject user(Store store, com.corundumstudio.socketio.SocketIOClient client, JsonObject request) {
-        JsonObject user = userOfSession(store, string(request, "session_id"));
-        if (user == null) user = userOfSession(store, client.getHandshakeData().getSingleUrlParam("session_id"));
-        return user != null ? user : store.find("users", "user_id", Events.userId(client, request));
-    }
-
-    /** The caller's item of a list whose key equals the request's "id". */
-    private static JsonObject owned(Store store, com.corundumstudio.socketio.SocketIOClient client, JsonObject request, String list, String key) {
-        JsonObject user = user(store, client, request);
-        JsonObject item = store.find(list, key, string(request, "id"));
-        return user == null || item == null || !user.get("user_id").equals(item.get("user_id")) ? null : item;
-    }
-
-    /** Type, alias and options of an add (PollRequest) or edit (ButtonsRequest) group request. */
-    private static void fillGroup(Store store, JsonObject group, JsonObject request) {
-        String type = string(request, "type");
-        if (type != null) group.addProperty("group_type", type);
-        JsonObject metadata = metadata(store, "groups_metadata", string(group, "group_type"));
-        group.add("group_name", metadata == null ? null : metadata.get("name"));
-        JsonElement alias = request.get("alias");
-        if (alias != null && alias.isJsonPrimitive()) {
-            JsonObject a = new JsonObject();
-            a.addProperty("option_id", String.valueOf(store.nextId()));
-            a.add("value", alias);
-            group.add("group_alias", a);
-        } else if (alias != null && alias.isJsonObject()) {
-            JsonObject a = new JsonObject();
-            a.add("option_id", alias.getAsJsonObject().get("id"));
-            a.add("value", alias.getAsJsonObject().get("value"));
-            group.add("group_alias", a);
-        }
-        JsonArray options = new JsonArray();
-        if (request.has("options") && request.get("options").isJsonArray()) {
-            for (JsonElement e : request.getAsJsonArray("options")) {
-                JsonObject in = e.getAsJsonObject();
-                JsonObject option = new JsonObject();
-                option.addProperty("option_id", in.has("id") && !in.get("id").isJsonNull() ? in.get("id").getAsString() : String.valueOf(store.nextId()));
-                option.add("type", in.get("type"));
-                option.add("value", in.get("value"));
-                options.add(option);
-            }
-        }
-        group.add("options", options);
-    }
-
-    private static JsonObject flag(boolean done, int errorCode, String message) {
+    private static JsonObject flag(boolean ok, int code, String message) {
         JsonObject reply = new JsonObject();
-        reply.addProperty("user_info", done);
-        reply.addProperty("error_code", errorCode);
+        reply.addProperty("user_info", ok);
+        reply.addProperty("error_code", code);
         reply.addProperty("error_msg", message);
         return reply;
     }
 
-    private static String qrError(JsonObject login) {
-        if (login == null) return "qr_session_expired";
-        return "pending".equals(string(login, "status")) ? null : "qr_session_already_completed";
+    private static Http.Reply metadata(Store store, String list, String type) {
+        JsonObject meta = store.find(list, "type", type);
+        return meta == null ? Http.error(404, "Нет описания для " + type) : Http.ok(meta);
     }
 
-    /** Confirm or refuse a pending QR login from a signed-in session; 409 when it can't be. */
-    private static Http.Reply qrAnswer(Store store, JsonObject body, String status) {
-        JsonObject login = store.find("qr_logins", "code", string(body, "code"));
-        String error = qrError(login);
-        if (error == null && userOfSession(store, string(body, "session_id")) == null) error = "unauthorized";
-        if (error != null) {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("error", error);
-            return Http.json(409, reply);
+    private static JsonObject signedIn(Store store, String session) {
+        for (JsonObject a : store.where("auth", a -> session != null && session.equals(string(a, "session_id")))) {
+            if (string(a, "user_id") != null) return a;
         }
-        login.addProperty("status", status);
-        login.add("user_id", userOfSession(store, string(body, "session_id")).get("user_id"));
-        if (body.has("reason")) login.add("reason", body.get("reason"));
+        return null;
+    }
+
+    private static JsonObject pendingQr(Store store, String code) {
+        JsonObject qr = code == null ? null : store.find("qr_codes", "code", code);
+        return qr != null && string(qr, "state") == null ? qr : null;
+    }
+
+    private static Http.Reply qrAnswer(Store store, JsonObject body, String state) {
+        JsonObject qr = pendingQr(store, string(body, "code"));
+        if (qr == null) return Http.error(404, "Код не найден или устарел");
+        JsonObject auth = signedIn(store, string(body, "session_id"));
+        if (auth == null) return Http.error(401, "Не авторизован");
+        qr.addProperty("state", state);
+        qr.addProperty("user_id", string(auth, "user_id"));
         return Http.empty(200);
     }
 
-    private static JsonObject catalogue(Store store) {
-        return store.get("profile_catalogue").getAsJsonObject();
+    private static String first(QueryStringDecoder decoder, String name) {
+        List<String> values = decoder.parameters().get(name);
+        return values == null || values.isEmpty() ? null : values.get(0);
     }
 
-    private static boolean hasType(JsonObject slug, String list, String type) {
-        for (JsonElement e : slug.getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get("type").getAsString().equals(type)) return true;
-        }
-        return false;
-    }
-
-    /** The group or option metadata of a type, from whichever profile group holds it. */
-    private static JsonObject metadata(Store store, String list, String type) {
-        for (java.util.Map.Entry<String, JsonElement> e : catalogue(store).entrySet()) {
-            for (JsonElement m : e.getValue().getAsJsonObject().getAsJsonArray(list)) {
-                if (m.getAsJsonObject().get("type").getAsString().equals(type)) return m.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    static String queryParam(String link, String name) {
-        String query = URI.create(link).getRawQuery();
-        if (query == null) return null;
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                return java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8);
-            }
-        }
-        return null;
-    }
-
-    static String string(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
-    /** What each of the profile's four groups (ProfileGroup.GroupSlug) can hold. */
-    private static final JsonObject CATALOGUE = JsonParser.parseString("{"
-            + "\"health\":{\"name\":\"Здоровье\",\"description\":\"Полис ОМС\",\"groups_metadata\":[],"
-            + "\"options_metadata\":[{\"type\":\"oms\",\"name\":\"Полис ОМС\",\"keyboard\":\"digits\",\"regexp\":\"^[0-9]{16}$\",\"mandatory\":true}]},"
-            + "\"myHome\":{\"name\":\"Мой дом\",\"description\":\"Адреса\",\"options_metadata\":[],"
-            + "\"groups_metadata\":[{\"type\":\"apartment\",\"name\":\"Квартира\",\"alias_allowed\":true,\"alias_name\":\"Название\","
-            + "\"options\":[{\"type\":\"address\",\"name\":\"Адрес\",\"keyboard\":\"autocomplete\",\"mandatory\":true},"
-            + "{\"type\":\"flat\",\"name\":\"Квартира\",\"keyboard\":\"digits\"}]}]},"
-            + "\"transport\":{\"name\":\"Транспорт\",\"description\":\"Автомобили и права\",\"groups_metadata\":[],"
-            + "\"options_metadata\":[{\"type\":\"car_number\",\"name\":\"Госномер\",\"keyboard\":\"normal\",\"mandatory\":true},"
-            + "{\"type\":\"driver_license\",\"name\":\"Водительское удостоверение\",\"keyboard\":\"digits_and_punctuation\",\"mandatory\":true}]},"
-            + "\"children\":{\"name\":\"Дети\",\"description\":\"Дети\",\"options_metadata\":[],"
-            + "\"groups_metadata\":[{\"type\":\"child\",\"name\":\"Ребёнок\",\"alias_allowed\":true,\"alias_required\":true,\"alias_name\":\"Имя\","
-            + "\"options\":[{\"type\":\"birthdate\",\"name\":\"Дата рождения\",\"keyboard\":\"date\",\"date_format\":\"dd.MM.yyyy\",\"mandatory\":true}]}]}"
-            + "}").getAsJsonObject();
 }
