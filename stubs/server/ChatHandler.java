@@ -62,25 +62,34 @@ final class ChatHandler {
             return reply;
         });
 
-        // The app's message is stored as sent; the assistant's answer is stored and sent back.
+        // The app's message is stored as sent; the assistant "types", then its answer is stored
+        // and sent back.
         events.on(SocketEvent.SEND_MESSAGE, (client, request) -> {
             String chatId = string(request, "chat_id");
             JsonObject body = request.has("message") && request.get("message").isJsonObject()
                     ? request.getAsJsonObject("message").deepCopy() : new JsonObject();
             body.addProperty("chat_id", chatId);
             if (request.has("location")) body.add("location", request.get("location"));
-            String text = string(body, "text");
             store(store, body);
-            return store(store, answer(store, chatId, Events.userId(client, request), text));
+            JsonObject typing = new JsonObject();
+            typing.addProperty("chat_id", chatId);
+            typing.addProperty("timeout", 10);
+            Events.push(client, SocketEvent.TYPING_STARTED, typing);
+            JsonObject answer = store(store, answer(store, chatId, Events.userId(client, request), string(body, "text")));
+            Events.push(client, SocketEvent.TYPING_STOPPED, typing);
+            return answer;
         });
 
+        // A button's callback data is answered like a message: the answer joins the history, is
+        // sent as a new message, and its text is the callback's answer.
         events.on(SocketEvent.ANSWER_CALLBACK_QUERY, (client, request) -> {
             String chatId = string(request, "chat_id");
             JsonObject query = request.has("callback_query") ? request.getAsJsonObject("callback_query") : new JsonObject();
             JsonObject answer = store(store, answer(store, chatId, Events.userId(client, request), string(query, "data")));
+            Events.push(client, SocketEvent.SEND_MESSAGE, answer);
             JsonObject response = new JsonObject();
-            response.addProperty("id", string(query, "id"));
-            response.add("message", answer.getAsJsonObject("message"));
+            response.addProperty("callback_query_id", string(query, "id"));
+            response.addProperty("text", string(answer.getAsJsonObject("message"), "text"));
             JsonObject update = new JsonObject();
             update.addProperty("chat_id", chatId);
             update.add("callback_query_response", response);
