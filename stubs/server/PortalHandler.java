@@ -10,7 +10,7 @@
 // "chats", "apartments", "water_counters" (WaterCounter + paycode, flat), "indications"
 // ({counter_id, period "MM.yyyy", indication, date}), "covid_hosts" ({host}), "feedback_themes",
 // "feedback", "files", "map_items" (ItemDetails), "map_item_actions" (Control + item_id),
-// "steps" (StepMS), "selections".
+// "steps" (StepMS), "selections", "revisions" (Notification + id), "apps" (AppInfo).
 package server;
 
 import com.google.gson.JsonArray;
@@ -261,6 +261,13 @@ final class PortalHandler {
             if (file == null) return Http.empty(404);
             return Http.bytes(String.valueOf(string(file, "type")), Base64.getDecoder().decode(string(file, "bytes")));
         });
+
+        // Revisions (a form's review, opened from a chat notification) and the friendly apps list.
+        routes.get("/revisions/{id}", request -> {
+            JsonObject revision = store.find("revisions", "id", request.var("id"));
+            return revision == null ? Http.text(404, "text/plain", "Unknown revision") : Http.json(revision);
+        });
+        routes.get("/apps/android", request -> Http.json(array(store, "apps")));
 
         // Select-location controls (vet clinics): items of a context, an item's actions, steps.
         routes.post("/controls/select_location/map_items", request -> {
