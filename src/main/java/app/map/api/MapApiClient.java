@@ -17,6 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
+import app.chat.repository.impl.ContourPreferences;
 import ru.telralor.app.data.entity.impl.map.Geometry;
 
 public class MapApiClient implements MapComponent {
