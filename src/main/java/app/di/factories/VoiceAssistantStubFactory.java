@@ -1,5 +1,8 @@
 package app.di.factories;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import ru.telralor.voice_assistant.VoiceAssistantServiceGrpcKt;
 
 /**
