@@ -731,7 +731,7 @@ class EpsPaymentRepository(
         request.card = cardData
         request.setMobileAppId("MYMOSCOW")
         request.setPackageUid(UUID.fromString(packageId))
-        request.requestUid = UUID.fromString(requestUid)
+        request.setRequestUid(UUID.fromString(requestUid))
         request.setPaymentInstrument("CARD")
         request.setPaymentResultUrl("about:blank")
         val card: Card? = request.card
