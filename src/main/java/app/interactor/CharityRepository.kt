@@ -3,7 +3,9 @@ package app.interactor
 import java.util.UUID;
 
 import app.charity.api.CharityApi;
-import base.core.app.feedback.schedulers.SchedulerProvider;
+import base.core.app.feedback.schedulers.SchedulerProvider
+import ru.telralor.app.data.entity.impl.charity.CharityCategory
+import ru.telralor.app.data.entity.impl.charity.CharityProgram;
 
 class CharityRepository(
     private val schedulers: SchedulerProvider,
@@ -18,7 +20,7 @@ class CharityRepository(
             baseResponse
                 .resultOrThrow
                 .mapIndexed { index, category ->
-                    if (index == 0) category.copy(selected = true)
+                    if (index == 0) CharityCategory.copyWithDefaults(category, null, null, true, 3, null)
                     else category
                 }
         }
@@ -29,7 +31,7 @@ class CharityRepository(
         .getCharityPrograms()
         .map { baseResponse ->
             baseResponse.resultOrThrow
-                .map { program -> program.copy(id = UUID.randomUUID().toString()) }
+                .map { program -> CharityProgram.copyWithDefaults(program, UUID.randomUUID().toString(), null, null, null, null, null, null, null, null, 510, null) }
         }
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())

@@ -16,10 +16,10 @@ import app.feedback.RxObjectWrapper;
 import base.core.app.feedback.resources.StringProvider;
 import base.core.app.feedback.schedulers.SchedulerProvider;
 
-import f.f.b.BehaviorRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
-import h.d.Observable;
-import h.d.x.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,8 +27,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.b0.d.Intrinsics;
-import kotlin.w.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import ru.telralor.ext.ui.fragment.payments.model.Charge;
 import ru.telralor.ext.ui.fragment.payments.model.ChargeDetails;
@@ -100,7 +100,7 @@ public final class ChargeViewModel extends BaseViewModel {
     private boolean chargeLogged;
 
     private static final Integer chargeIconRes(Charge it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getType().getIconRes();
     }
 
@@ -142,13 +142,13 @@ public final class ChargeViewModel extends BaseViewModel {
     }
 
     private static final String extractTypeName(Charge it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getTypeName();
     }
 
     private static final List buildFileItems(ChargeViewModel this$0, Charge charge) {
-        Intrinsics.g(this$0, "this$0");
-        Intrinsics.g(charge, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(charge, "it");
         return PaymentItemsBuilder.buildPaymentItems(charge, this$0.invoiceDownloadManager, this$0.resourceManager);
     }
 
@@ -159,7 +159,7 @@ public final class ChargeViewModel extends BaseViewModel {
     private static final Boolean hasNoFiles(Charge it) {
         boolean result = false;
 
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ChargeDetails details = it.getDetails();
 
         if (details != null) {
@@ -204,14 +204,14 @@ public final class ChargeViewModel extends BaseViewModel {
      */
     private static final void onChargeLoaded(ChargeViewModel this$0, Charge charge, Charge newCharge) {
         Payment selectedPayment = null;
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Iterator iterator = newCharge.getPayments().iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             Object element = iterator.next();
-            if (Intrinsics.c(((Payment) element).getSelected(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(((Payment) element).getSelected(), Boolean.TRUE)) {
                 selectedPayment = (Payment) element;
                 break;
             }
@@ -238,7 +238,7 @@ public final class ChargeViewModel extends BaseViewModel {
         if (!this$0.chargeLogged) {
             this$0.chargeLogged = true;
             EventReporter logUtils = this$0.logUtils;
-            Intrinsics.f(newCharge, "charge");
+            Intrinsics.checkNotNullExpressionValue(newCharge, "charge");
             PaymentAnalytics.trackPaymentDetailsView(logUtils, newCharge, charge == null);
         }
     }
@@ -248,19 +248,19 @@ public final class ChargeViewModel extends BaseViewModel {
      * errorRelay. loadingRelay is not changed here.
      */
     private static final void onLoadError(ChargeViewModel this$0, Throwable th) {
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         EventRelay<String> eventRelay = this$0.errorRelay;
-        Intrinsics.f(th, "it");
+        Intrinsics.checkNotNullExpressionValue(th, "it");
         this$0.emitEvent(eventRelay, ContextKt.errorMessage(th, this$0.resourceManager));
     }
 
     private static final void onLoadStarted(ChargeViewModel this$0, Disposable disposable) {
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.setState(this$0.loadingRelay, Boolean.TRUE);
     }
 
     private static final void onLoadFinished(ChargeViewModel this$0) {
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.setState(this$0.loadingRelay, Boolean.FALSE);
     }
 
@@ -276,7 +276,7 @@ public final class ChargeViewModel extends BaseViewModel {
      * charge has loaded.
      */
     public final void downloadFile(FileListViewHolder.FileListItem fileItem) {
-        Intrinsics.g(fileItem, "fileItem");
+        Intrinsics.checkNotNullParameter(fileItem, "fileItem");
         this.invoiceDownloadManager.cancelDownload(fileItem.getFile());
         EventReporter logUtils = this.logUtils;
         Charge charge = this.chargeRelay.F0();
@@ -290,7 +290,7 @@ public final class ChargeViewModel extends BaseViewModel {
      * null before the first load.
      */
     public final void startFileDownload(FileListViewHolder.FileListItem fileItem) {
-        Intrinsics.g(fileItem, "fileItem");
+        Intrinsics.checkNotNullParameter(fileItem, "fileItem");
         Charge current = this.chargeRelay.F0();
         InvoiceDownloadManager.LogData logData = new InvoiceDownloadManager.LogData("Мои платежи", fileItem.getFile().getTitle(), current == null ? null : current.getTypeName());
 
@@ -306,7 +306,7 @@ public final class ChargeViewModel extends BaseViewModel {
      * Only a Success download state has a Uri. Any other state emits nothing and logs nothing.
      */
     public final void openFile(FileListViewHolder.FileListItem fileItem) {
-        Intrinsics.g(fileItem, "fileItem");
+        Intrinsics.checkNotNullParameter(fileItem, "fileItem");
         InvoiceDownloadManager.DownloadState downloadState = fileItem.getDownloadStatus();
 
         InvoiceDownloadManager.DownloadState.Success success = downloadState instanceof InvoiceDownloadManager.DownloadState.Success ? (InvoiceDownloadManager.DownloadState.Success) downloadState : null;
@@ -349,7 +349,7 @@ public final class ChargeViewModel extends BaseViewModel {
      * yet.
      */
     public final void selectPayment(Payment payment) {
-        Intrinsics.g(payment, "payment");
+        Intrinsics.checkNotNullParameter(payment, "payment");
         Charge charge = this.chargeRelay.F0();
         if (charge != null) {
             Iterable payments = charge.getPayments();
@@ -358,7 +358,7 @@ public final class ChargeViewModel extends BaseViewModel {
             while (iterator.hasNext()) {
                 Payment next = (Payment) iterator.next();
 
-                Payment copy =  Payment.copyDefaults(next, null, null, null, null, null, Intrinsics.c(next.getPaymentInfo(), payment.getPaymentInfo()), 31, null);
+                Payment copy =  Payment.copyDefaults(next, null, null, null, null, null, Intrinsics.areEqual(next.getPaymentInfo(), payment.getPaymentInfo()), 31, null);
 
                 list.add(copy);
             }
@@ -377,7 +377,7 @@ public final class ChargeViewModel extends BaseViewModel {
      * null description also becomes "".
      */
     public final void showChargeInfo(ChargeElement chargeElement) {
-        Intrinsics.g(chargeElement, "chargeElement");
+        Intrinsics.checkNotNullParameter(chargeElement, "chargeElement");
         Location2 location = chargeElement.getLocation();
         if (location != null) {
             Charge charge = this.charge;
@@ -395,7 +395,7 @@ public final class ChargeViewModel extends BaseViewModel {
     }
 
     public final void openUrl(String url) {
-        Intrinsics.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         emitEvent(this.urlRelay, url);
     }
 
@@ -455,14 +455,14 @@ public final class ChargeViewModel extends BaseViewModel {
      * chargeRelay has no value until the first load succeeds.
      */
     public ChargeViewModel(ChargesRepository paymentInteractor, SchedulerProvider schedulers, InvoiceDownloadManager invoiceDownloadManager, EventReporter logUtils, StringProvider resourceManager, ChargeRelays chargeChangesPublisher, Charge charge, String chargeId, String chargeType) {
-        Intrinsics.g(paymentInteractor, "paymentInteractor");
-        Intrinsics.g(schedulers, "schedulers");
-        Intrinsics.g(invoiceDownloadManager, "invoiceDownloadManager");
-        Intrinsics.g(logUtils, "logUtils");
-        Intrinsics.g(resourceManager, "resourceManager");
-        Intrinsics.g(chargeChangesPublisher, "chargeChangesPublisher");
-        Intrinsics.g(chargeId, "chargeId");
-        Intrinsics.g(chargeType, "chargeType");
+        Intrinsics.checkNotNullParameter(paymentInteractor, "paymentInteractor");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(invoiceDownloadManager, "invoiceDownloadManager");
+        Intrinsics.checkNotNullParameter(logUtils, "logUtils");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(chargeChangesPublisher, "chargeChangesPublisher");
+        Intrinsics.checkNotNullParameter(chargeId, "chargeId");
+        Intrinsics.checkNotNullParameter(chargeType, "chargeType");
         this.paymentInteractor = paymentInteractor;
         this.schedulers = schedulers;
         this.invoiceDownloadManager = invoiceDownloadManager;
@@ -473,23 +473,23 @@ public final class ChargeViewModel extends BaseViewModel {
         this.chargeId = chargeId;
         this.chargeType = chargeType;
         BehaviorRelay<Charge> relay = BehaviorRelay.D0();
-        Intrinsics.f(relay, "create<Charge>()");
+        Intrinsics.checkNotNullExpressionValue(relay, "create<Charge>()");
         this.chargeRelay = relay;
         this.loadingRelay = new StateRelay<>();
         this.selectedPaymentRelay = new StateRelay<>();
         Observable<String> typeNameObservable = chargeRelay.V().d0(ChargeViewModel::extractTypeName);
-        Intrinsics.f(typeNameObservable, "chargeRelay.hide().map { it.typeName }");
+        Intrinsics.checkNotNullExpressionValue(typeNameObservable, "chargeRelay.hide().map { it.typeName }");
         this.typeName = typeNameObservable;
         Observable<Integer> iconResObservable = chargeRelay.V().d0(ChargeViewModel::chargeIconRes);
-        Intrinsics.f(iconResObservable, "chargeRelay.hide().map { it.type.iconRes }");
+        Intrinsics.checkNotNullExpressionValue(iconResObservable, "chargeRelay.hide().map { it.type.iconRes }");
         this.iconRes = iconResObservable;
         Observable<Boolean> hasFilesObservable = chargeRelay.V().d0(ChargeViewModel::hasNoFiles);
-        Intrinsics.f(hasFilesObservable, "chargeRelay.hide() //тек…isNullOrEmpty()\n        }");
+        Intrinsics.checkNotNullExpressionValue(hasFilesObservable, "chargeRelay.hide() //тек…isNullOrEmpty()\n        }");
         this.hasFiles = hasFilesObservable;
         // Building the items runs on the computation scheduler for every charge emission, and the
         // list is delivered on the main-thread scheduler.
         Observable<List<PaymentListItem>> fileItemsObservable = chargeRelay.V().d0(it -> ChargeViewModel.buildFileItems(this, it)).s0(schedulers.computation2()) .g0(schedulers.mainThread2());
-        Intrinsics.f(fileItemsObservable, "chargeRelay.hide() //осн…bserveOn(schedulers.ui())");
+        Intrinsics.checkNotNullExpressionValue(fileItemsObservable, "chargeRelay.hide() //осн…bserveOn(schedulers.ui())");
         this.fileItems = fileItemsObservable;
         this.urlRelay = new EventRelay<>();
         this.chargeInfoRelay = new EventRelay<>();
@@ -497,9 +497,9 @@ public final class ChargeViewModel extends BaseViewModel {
         this.paymentDetailsRelay = new EventRelay<>();
         this.openChargeRelay = new EventRelay<>();
         this.errorRelay = new EventRelay<>();
-        Log.d("ChargeViewModel", Intrinsics.o("chargeId: ", chargeId));
-        Log.d("ChargeViewModel", Intrinsics.o("chargeType: ", chargeType));
-        Log.d("ChargeViewModel", Intrinsics.o("charge: ", charge));
+        Log.d("ChargeViewModel", Intrinsics.stringPlus("chargeId: ", chargeId));
+        Log.d("ChargeViewModel", Intrinsics.stringPlus("chargeType: ", chargeType));
+        Log.d("ChargeViewModel", Intrinsics.stringPlus("charge: ", charge));
         this.loadCharge(charge);
     }
 
@@ -507,7 +507,7 @@ public final class ChargeViewModel extends BaseViewModel {
      * Pushes the current value again unchanged. Nothing is emitted if the relay has no value yet.
      */
     private static final void saveLatestCharge(ChargeViewModel this$0, Long it) {
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         Charge charge =  this$0.chargeRelay.F0();
         if (charge != null)    this$0.chargeRelay.accept(charge);
@@ -543,14 +543,14 @@ public final class ChargeViewModel extends BaseViewModel {
         public final String getChargeId() {
             String chargeId = this.chargeId;
             if (chargeId == null) {
-                Intrinsics.w("chargeId");
+                Intrinsics.throwUninitializedPropertyAccessException("chargeId");
                 throw null;
             }
             return chargeId;
         }
 
         public final void setChargeId(String chargeId) {
-            Intrinsics.g(chargeId, "<set-?>");
+            Intrinsics.checkNotNullParameter(chargeId, "<set-?>");
             this.chargeId = chargeId;
         }
 
@@ -560,24 +560,24 @@ public final class ChargeViewModel extends BaseViewModel {
         public final String getChargeType() {
             String chargeType = this.chargeType;
             if (chargeType == null) {
-                Intrinsics.w("chargeType");
+                Intrinsics.throwUninitializedPropertyAccessException("chargeType");
                 throw null;
             }
             return chargeType;
         }
 
         public final void setChargeType(String str) {
-            Intrinsics.g(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             chargeType = str;
         }
 
         public ChargeViewModelFactory(ChargesRepository paymentInteractor, SchedulerProvider schedulers, InvoiceDownloadManager invoiceDownloadManager, EventReporter logUtils, StringProvider resourceManager, ChargeRelays chargeChangesPublisher) {
-            Intrinsics.g(paymentInteractor, "paymentInteractor");
-            Intrinsics.g(schedulers, "schedulers");
-            Intrinsics.g(invoiceDownloadManager, "invoiceDownloadManager");
-            Intrinsics.g(logUtils, "logUtils");
-            Intrinsics.g(resourceManager, "resourceManager");
-            Intrinsics.g(chargeChangesPublisher, "chargeChangesPublisher");
+            Intrinsics.checkNotNullParameter(paymentInteractor, "paymentInteractor");
+            Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+            Intrinsics.checkNotNullParameter(invoiceDownloadManager, "invoiceDownloadManager");
+            Intrinsics.checkNotNullParameter(logUtils, "logUtils");
+            Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
+            Intrinsics.checkNotNullParameter(chargeChangesPublisher, "chargeChangesPublisher");
             this.paymentInteractor = paymentInteractor;
             this.schedulers = schedulers;
             this.invoiceDownloadManager = invoiceDownloadManager;
@@ -588,7 +588,7 @@ public final class ChargeViewModel extends BaseViewModel {
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
-            Intrinsics.g(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             return (T) new ChargeViewModel(paymentInteractor, schedulers, invoiceDownloadManager, logUtils, resourceManager, chargeChangesPublisher, charge, getChargeId(), getChargeType());
         }
 

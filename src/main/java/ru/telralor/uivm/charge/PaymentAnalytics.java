@@ -1,8 +1,8 @@
 package ru.telralor.uivm.charge;
 
 import kotlin.TuplesKt;
-import kotlin.w.k0;
-import kotlin.w.p;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import app.feedback.EventReporter;
 
@@ -20,7 +20,7 @@ public final class PaymentAnalytics {
                                                      Charge charge,
                                                      boolean fromPush) {
         // SRV code of the first payment, or a placeholder when it is absent
-        Payment firstPayment = p.O(charge.getPayments());
+        Payment firstPayment = CollectionsKt.firstOrNull(charge.getPayments());
         // The placeholder remains when there is no first payment, when that payment has no info,
         // or when its SRV code is null.
         String srvCode = "Пусто";
@@ -36,7 +36,7 @@ public final class PaymentAnalytics {
         // The amount here is the charge total. The source is the push notification or the payment
         // list, depending on fromPush.
         eventReporter.reportEventWithParams("Мои платежи", "Показ Подробной информации платежа",
-                k0.f(TuplesKt.to("Назначение платежа", charge.getPurpose()),
+                MapsKt.mapOf(TuplesKt.to("Назначение платежа", charge.getPurpose()),
                         TuplesKt.to("Сумма оплаты", charge.getTotal()),
                         TuplesKt.to("Источник перехода", fromPush ? "Пуш-уведомление" : "Список платежей"),
                         TuplesKt.to("SRV", srvCode),
@@ -51,7 +51,7 @@ public final class PaymentAnalytics {
         // The amount is the chosen payment's value, not the charge total. The source is fixed to
         // the details screen.
         eventReporter.reportEventWithParams("Мои платежи", "Переход к оплате",
-                k0.f(TuplesKt.to("Назначение платежа", charge.getPurpose()),
+                MapsKt.mapOf(TuplesKt.to("Назначение платежа", charge.getPurpose()),
                         TuplesKt.to("Сумма оплаты", payment.getValue()),
                         TuplesKt.to("Источник перехода", "Подробная информация о платеже"),
                         TuplesKt.to("УИН", charge.getUin())),
@@ -64,7 +64,7 @@ public final class PaymentAnalytics {
         // The three document events share the same two parameters and differ only in name and
         // event kind.
         eventReporter.reportEventWithParams("Мои платежи", "Просмотр документа",
-                k0.f(TuplesKt.to("Тип услуги", serviceType),
+                MapsKt.mapOf(TuplesKt.to("Тип услуги", serviceType),
                         TuplesKt.to("Тип документа", documentType)),
                 "view");
     }
@@ -74,7 +74,7 @@ public final class PaymentAnalytics {
                                                 String serviceType,
                                                 String documentType) {
         eventReporter.reportEventWithParams("Мои платежи", "Клик на скачивание документа",
-                k0.f(TuplesKt.to("Тип услуги", serviceType),
+                MapsKt.mapOf(TuplesKt.to("Тип услуги", serviceType),
                         TuplesKt.to("Тип документа", documentType)),
                 "click");
     }
@@ -83,7 +83,7 @@ public final class PaymentAnalytics {
                                                  String serviceType,
                                                  String documentType) {
         eventReporter.reportEventWithParams("Мои платежи", "Отмена скачивания документа",
-                k0.f(TuplesKt.to("Тип услуги", serviceType),
+                MapsKt.mapOf(TuplesKt.to("Тип услуги", serviceType),
                         TuplesKt.to("Тип документа", documentType)),
                 "click");
     }

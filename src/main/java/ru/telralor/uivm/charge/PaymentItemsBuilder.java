@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.text.StringsKt;
-import kotlin.w.p;
+import kotlin.collections.CollectionsKt;
 
 import app.download.InvoiceDownloadManager;
 import base.core.app.feedback.resources.StringProvider;
@@ -29,7 +29,7 @@ public final class PaymentItemsBuilder {
      */
     private static final List<ChargeElement> buildChargeDetails(Charge charge, StringProvider stringProvider) {
         if (charge.getType() == Charge.ChargeType.FINES) {
-            return p.l(
+            return CollectionsKt.listOf(
                     new ChargeElement(stringProvider.getString(R.string.payment_details_type_title), charge.getServiceType() != null ? charge.getServiceType() : "", null, 4, null),
                     new ChargeElement(stringProvider.getString(R.string.payment_details_number_title), charge.getUin(), null, 4, null),
                     new ChargeElement(stringProvider.getString(R.string.payment_details_date_title), DateFormats.longDateFormat.format(charge.getDate()), null, 4, null)

@@ -13,7 +13,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.w.p;
+import kotlin.collections.CollectionsKt;
 
 import app.ext.ViewExtensionsKt;
 
@@ -62,7 +62,7 @@ public final class ChargeListAdapter extends RecyclerView.Adapter<RecyclerView.V
         Intrinsics.checkNotNullParameter(data, "data");
         // Must run before the clear below. The diff compares this against items after items is
         // refilled.
-        final List<ChargeListItem> oldItems = p.n0(this.items);
+        final List<ChargeListItem> oldItems = CollectionsKt.toList(this.items);
         this.items.clear();
         this.items.addAll(data);
         final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff((DiffUtil.Callback) new ChargeListDiffCallback(oldItems, this.items));

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChargeListState {
     private final CategoriesState categoriesState;
-    private final ChargesState chargesState;
+    private final ChargeListState2 chargesState;
     private final CharityState charityCategoriesState;
     private final GameState gameState;
     private final boolean authorized;
@@ -22,7 +22,7 @@ public final class ChargeListState {
         this(null, null, null, null, false, 31, null);
     }
 
-    public ChargeListState(CategoriesState categoriesState, ChargesState chargesState, CharityState charityState, GameState gameState, boolean authorized) {
+    public ChargeListState(CategoriesState categoriesState, ChargeListState2 chargesState, CharityState charityState, GameState gameState, boolean authorized) {
         Intrinsics.checkNotNullParameter(categoriesState, "categoriesState");
         Intrinsics.checkNotNullParameter(chargesState, "chargesState");
         Intrinsics.checkNotNullParameter(charityState, "charityCategoriesState");
@@ -35,17 +35,17 @@ public final class ChargeListState {
     }
 
     // Uses the default value for each argument whose bit is set in mask
-    public /* synthetic */ ChargeListState(CategoriesState categoriesState, ChargesState chargesState, CharityState charityState, GameState gameState, boolean authorized, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public /* synthetic */ ChargeListState(CategoriesState categoriesState, ChargeListState2 chargesState, CharityState charityState, GameState gameState, boolean authorized, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // The bits map to the parameters: 1 categories, 2 charges, 4 charity, 8 game, 16
         // authorized. The default for authorized is true, not false.
-        this((mask & 1) != 0 ? CategoriesState.IdleState.INSTANCE : categoriesState, (mask & 2) != 0 ? ChargesState.IdleState.INSTANCE : chargesState, (mask & 4) != 0 ? CharityState.EmptyState.INSTANCE : charityState, (mask & 8) != 0 ? GameState.IdleGameState.INSTANCE : gameState, (mask & 16) != 0 ? true : authorized);
+        this((mask & 1) != 0 ? CategoriesState.IdleState.INSTANCE : categoriesState, (mask & 2) != 0 ? ChargeListState2.IdleState.INSTANCE : chargesState, (mask & 4) != 0 ? CharityState.EmptyState.INSTANCE : charityState, (mask & 8) != 0 ? GameState.IdleGameState.INSTANCE : gameState, (mask & 16) != 0 ? true : authorized);
     }
 
     public final CategoriesState getCategoriesState() {
         return this.categoriesState;
     }
 
-    public final ChargesState getChargesState() {
+    public final ChargeListState2 getChargesState() {
         return this.chargesState;
     }
 
@@ -94,7 +94,7 @@ public final class ChargeListState {
      * A set bit keeps the current value of that field, and a cleared bit takes the passed value.
      * For example, to replace only chargesState, use mask 1|4|8|16 = 29.
      */
-    public static /* synthetic */ ChargeListState copy$default(ChargeListState chargeListState, CategoriesState categoriesState, ChargesState chargesState, CharityState charityState, GameState gameState, boolean authorized, int mask, Object unused) {
+    public static /* synthetic */ ChargeListState copy$default(ChargeListState chargeListState, CategoriesState categoriesState, ChargeListState2 chargesState, CharityState charityState, GameState gameState, boolean authorized, int mask, Object unused) {
         if ((mask & 1) != 0) {
             categoriesState = chargeListState.categoriesState;
         }
@@ -116,7 +116,7 @@ public final class ChargeListState {
     /**
      * copy always builds a new object and never changes the receiver.
      */
-    public final ChargeListState copy(CategoriesState categoriesState, ChargesState chargesState, CharityState charityState, GameState gameState, boolean authorized) {
+    public final ChargeListState copy(CategoriesState categoriesState, ChargeListState2 chargesState, CharityState charityState, GameState gameState, boolean authorized) {
         Intrinsics.checkNotNullParameter(categoriesState, "categoriesState");
         Intrinsics.checkNotNullParameter(chargesState, "chargesState");
         Intrinsics.checkNotNullParameter(charityState, "charityCategoriesState");

@@ -91,7 +91,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
             .map(
                 state ->
                     state.getCategoriesState() instanceof CategoriesState.RefreshingState
-                        || state.getChargesState() instanceof ChargesState.RefreshingState);
+                        || state.getChargesState() instanceof ChargeListState2.RefreshingState);
 
     /**
      * Content is hidden when the user is unauthorized and during the first charges load. It stays
@@ -105,7 +105,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
                     if (!state.isAuthorized()) {
                         return false;
                     }
-                    return !(state.getChargesState() instanceof ChargesState.LoadingState);
+                    return !(state.getChargesState() instanceof ChargeListState2.LoadingState);
                 })
             .distinctUntilChanged();
 
@@ -580,11 +580,11 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
      * emitted.
      */
     public void selectHint(String tag) {
-        ChargesState currentState = currentState().getChargesState();
-        List<ChargeHint> hints = (currentState instanceof ChargesState.DataState
-            ? ((ChargesState.DataState) currentState).getHints()
-            : (currentState instanceof ChargesState.RefreshingState
-                ? ((ChargesState.RefreshingState) currentState).getHints()
+        ChargeListState2 currentState = currentState().getChargesState();
+        List<ChargeHint> hints = (currentState instanceof ChargeListState2.DataState
+            ? ((ChargeListState2.DataState) currentState).getHints()
+            : (currentState instanceof ChargeListState2.RefreshingState
+                ? ((ChargeListState2.RefreshingState) currentState).getHints()
                 : null));
         if (hints == null) {
             return;
@@ -615,17 +615,17 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
      * raises reloadEvent. A failed first load becomes ErrorState.
      */
     private static void onChargesError(final ChargeListViewModel model, final Throwable e) {
-        ChargesState chargesState = model.currentState().getChargesState();
-        ChargesState newState;
-        if (chargesState instanceof ChargesState.RefreshingState) {
+        ChargeListState2 chargesState = model.currentState().getChargesState();
+        ChargeListState2 newState;
+        if (chargesState instanceof ChargeListState2.RefreshingState) {
             model.emitEvent(model.reloadEvent, Unit.INSTANCE);
-            ChargesState.RefreshingState refreshingState = (ChargesState.RefreshingState) chargesState;
-            newState = new ChargesState.DataState(
+            ChargeListState2.RefreshingState refreshingState = (ChargeListState2.RefreshingState) chargesState;
+            newState = new ChargeListState2.DataState(
                 refreshingState.getCharges(),
                 refreshingState.getErrors(),
                 refreshingState.getHints());
         } else {
-            newState = new ChargesState.ErrorState(e);
+            newState = new ChargeListState2.ErrorState(e);
         }
 
         model.stateRelay.accept(ChargeListState.copyWithDefaults(
@@ -650,22 +650,22 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
      */
     private void replaceCharge(Charge charge) {
         ChargeListState state = currentState();
-        ChargesState chargesState = state.getChargesState();
-        ChargesState newState;
-        if (chargesState instanceof ChargesState.RefreshingState) {
-            ChargesState.RefreshingState refreshingState = (ChargesState.RefreshingState) state.getChargesState();
+        ChargeListState2 chargesState = state.getChargesState();
+        ChargeListState2 newState;
+        if (chargesState instanceof ChargeListState2.RefreshingState) {
+            ChargeListState2.RefreshingState refreshingState = (ChargeListState2.RefreshingState) state.getChargesState();
             List<Charge> charges = new ArrayList<>(refreshingState.getCharges().size());
             for (Charge item : refreshingState.getCharges()) {
                 charges.add(Intrinsics.areEqual(item.getId(), charge.getId()) ? charge : item);
             }
-            newState = ChargesState.RefreshingState.copyWithDefaults(refreshingState, charges, null, null, 6, null);
-        } else if (chargesState instanceof ChargesState.DataState) {
-            ChargesState.DataState dataState = (ChargesState.DataState) state.getChargesState();
+            newState = ChargeListState2.RefreshingState.copyWithDefaults(refreshingState, charges, null, null, 6, null);
+        } else if (chargesState instanceof ChargeListState2.DataState) {
+            ChargeListState2.DataState dataState = (ChargeListState2.DataState) state.getChargesState();
             List<Charge> charges = new ArrayList<>(dataState.getCharges().size());
             for (Charge item : dataState.getCharges()) {
                 charges.add(Intrinsics.areEqual(item.getId(), charge.getId()) ? charge : item);
             }
-            newState = ChargesState.DataState.copyWithDefaults(dataState, charges, null, null, 6, null);
+            newState = ChargeListState2.DataState.copyWithDefaults(dataState, charges, null, null, 6, null);
         } else {
             return;
         }
@@ -678,27 +678,27 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
      */
     private void removeCharges(List<String> chargeIds) {
         ChargeListState state = currentState();
-        ChargesState chargesState = state.getChargesState();
-        if (chargesState instanceof ChargesState.RefreshingState) {
-            ChargesState.RefreshingState refreshingState = (ChargesState.RefreshingState) state.getChargesState();
+        ChargeListState2 chargesState = state.getChargesState();
+        if (chargesState instanceof ChargeListState2.RefreshingState) {
+            ChargeListState2.RefreshingState refreshingState = (ChargeListState2.RefreshingState) state.getChargesState();
             List<Charge> charges = new ArrayList<>();
             for (Charge item : refreshingState.getCharges()) {
                 if (!chargeIds.contains(item.getId())) {
                     charges.add(item);
                 }
             }
-            ChargesState newState =
-                ChargesState.RefreshingState.copyWithDefaults(refreshingState, charges, null, null, 6, null);
+            ChargeListState2 newState =
+                ChargeListState2.RefreshingState.copyWithDefaults(refreshingState, charges, null, null, 6, null);
             stateRelay.accept(ChargeListState.copyWithDefaults(state, null, newState, null, null, false, 29, null));
-        } else if (chargesState instanceof ChargesState.DataState) {
-            ChargesState.DataState dataState = (ChargesState.DataState) state.getChargesState();
+        } else if (chargesState instanceof ChargeListState2.DataState) {
+            ChargeListState2.DataState dataState = (ChargeListState2.DataState) state.getChargesState();
             List<Charge> charges = new ArrayList<>();
             for (Charge item : dataState.getCharges()) {
                 if (!chargeIds.contains(item.getId())) {
                     charges.add(item);
                 }
             }
-            ChargesState newState = ChargesState.DataState.copyWithDefaults(dataState, charges, null, null, 6, null);
+            ChargeListState2 newState = ChargeListState2.DataState.copyWithDefaults(dataState, charges, null, null, 6, null);
             stateRelay.accept(ChargeListState.copyWithDefaults(state, null, newState, null, null, false, 29, null));
         }
         // Emitted unconditionally, after any state change above.
@@ -843,7 +843,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
         this.stateRelay.accept(ChargeListState.copyWithDefaults(
             currentState(),
             null,
-            new ChargesState.DataState(chargesResult.getCharges(), chargesResult.getErrors(), hints),
+            new ChargeListState2.DataState(chargesResult.getCharges(), chargesResult.getErrors(), hints),
             null,
             null,
             false,
@@ -907,16 +907,16 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
             // категории уже загружены или загружаются
         }
 
-        final ChargesState chargesState = state.getChargesState();
-        if (chargesState instanceof ChargesState.IdleState
-            || chargesState instanceof ChargesState.ErrorState) {
+        final ChargeListState2 chargesState = state.getChargesState();
+        if (chargesState instanceof ChargeListState2.IdleState
+            || chargesState instanceof ChargeListState2.ErrorState) {
             loadPayments(networkOnly);
             loadCharityCategories();
-        } else if (chargesState instanceof ChargesState.DataState) {
+        } else if (chargesState instanceof ChargeListState2.DataState) {
             loadPayments(networkOnly);
             loadCharityCategories();
-        } else if (chargesState instanceof ChargesState.LoadingState
-            || chargesState instanceof ChargesState.RefreshingState) {
+        } else if (chargesState instanceof ChargeListState2.LoadingState
+            || chargesState instanceof ChargeListState2.RefreshingState) {
             // начисления уже загружаются
         }
     }
@@ -1042,7 +1042,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
         model.stateRelay.accept(ChargeListState.copyWithDefaults(
             model.currentState(),
             null,
-            new ChargesState.PreDataState(
+            new ChargeListState2.PreDataState(
                 chargesResult.getCharges(),
                 chargesResult.getErrors(),
                 hints),
@@ -1122,12 +1122,12 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
 
         // During a refresh the old content is already on screen, so the new result replaces it at
         // once with no staged delay.
-        if (!(model.currentState().getChargesState() instanceof ChargesState.RefreshingState)) {
+        if (!(model.currentState().getChargesState() instanceof ChargeListState2.RefreshingState)) {
             if (showAtOnce) {
                 model.stateRelay.accept(ChargeListState.copyWithDefaults(
                     model.currentState(),
                     null,
-                    new ChargesState.DataState(
+                    new ChargeListState2.DataState(
                         chargesResult.getCharges(),
                         chargesResult.getErrors(),
                         hints),
@@ -1143,7 +1143,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
                 model.stateRelay.accept(ChargeListState.copyWithDefaults(
                     model.currentState(),
                     null,
-                    new ChargesState.PreDataState(
+                    new ChargeListState2.PreDataState(
                         CollectionsKt.emptyList(),
                         CollectionsKt.emptyList(),
                         hints),
@@ -1177,15 +1177,15 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
      * ErrorState, becomes LoadingState.
      */
     private static void onPaymentsLoading(ChargeListViewModel model, Disposable disposable) {
-        ChargesState chargesState = model.currentState().getChargesState();
-        ChargesState newState;
-        if (chargesState instanceof ChargesState.DataState) {
-            newState = new ChargesState.RefreshingState(
-                ((ChargesState.DataState) chargesState).getCharges(),
-                ((ChargesState.DataState) chargesState).getErrors(),
-                ((ChargesState.DataState) chargesState).getHints());
+        ChargeListState2 chargesState = model.currentState().getChargesState();
+        ChargeListState2 newState;
+        if (chargesState instanceof ChargeListState2.DataState) {
+            newState = new ChargeListState2.RefreshingState(
+                ((ChargeListState2.DataState) chargesState).getCharges(),
+                ((ChargeListState2.DataState) chargesState).getErrors(),
+                ((ChargeListState2.DataState) chargesState).getHints());
         } else {
-            newState = ChargesState.LoadingState.INSTANCE;
+            newState = ChargeListState2.LoadingState.INSTANCE;
         }
 
         model.stateRelay.accept(ChargeListState.copyWithDefaults(
@@ -1218,17 +1218,17 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
 
         items.add(ChargeListViewState.IdleState.INSTANCE);
 
-        ChargesState chargesState = state.getChargesState();
+        ChargeListState2 chargesState = state.getChargesState();
         // A category error takes priority over any charge content, even when charges loaded fine.
         if (state.getCategoriesState() instanceof CategoriesState.ErrorState
-            || chargesState instanceof ChargesState.ErrorState) {
+            || chargesState instanceof ChargeListState2.ErrorState) {
             items.add(new ChargeListViewState.ErrorState(
                 resourceManager.getString(R.string.view_payments_not_loaded_title),
                 resourceManager.getString(R.string.view_payments_not_loaded_description),
                 null, null));
-        } else if (Intrinsics.areEqual(chargesState, ChargesState.IdleState.INSTANCE)) {
+        } else if (Intrinsics.areEqual(chargesState, ChargeListState2.IdleState.INSTANCE)) {
             // начисления ещё не запрашивались
-        } else if (chargesState instanceof ChargesState.PreDataState) {
+        } else if (chargesState instanceof ChargeListState2.PreDataState) {
             // PreDataState shows the loading indicator together with the content. It passes
             // loading=true, so no empty-state or charity item is added.
             items.add(new ChargeListViewState.LoadingState(true));
@@ -1236,29 +1236,29 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
                 state,
                 items,
                 this,
-                ((ChargesState.PreDataState) chargesState).getCharges(),
-                ((ChargesState.PreDataState) chargesState).getErrors(),
-                ((ChargesState.PreDataState) chargesState).getHints(),
+                ((ChargeListState2.PreDataState) chargesState).getCharges(),
+                ((ChargeListState2.PreDataState) chargesState).getErrors(),
+                ((ChargeListState2.PreDataState) chargesState).getHints(),
                 true);
-        } else if (chargesState instanceof ChargesState.DataState) {
+        } else if (chargesState instanceof ChargeListState2.DataState) {
             addItemsFromContent(
                 state,
                 items,
                 this,
-                ((ChargesState.DataState) chargesState).getCharges(),
-                ((ChargesState.DataState) chargesState).getErrors(),
-                ((ChargesState.DataState) chargesState).getHints(),
+                ((ChargeListState2.DataState) chargesState).getCharges(),
+                ((ChargeListState2.DataState) chargesState).getErrors(),
+                ((ChargeListState2.DataState) chargesState).getHints(),
                 false);
-        } else if (chargesState instanceof ChargesState.RefreshingState) {
+        } else if (chargesState instanceof ChargeListState2.RefreshingState) {
             addItemsFromContent(
                 state,
                 items,
                 this,
-                ((ChargesState.RefreshingState) chargesState).getCharges(),
-                ((ChargesState.RefreshingState) chargesState).getErrors(),
-                ((ChargesState.RefreshingState) chargesState).getHints(),
+                ((ChargeListState2.RefreshingState) chargesState).getCharges(),
+                ((ChargeListState2.RefreshingState) chargesState).getErrors(),
+                ((ChargeListState2.RefreshingState) chargesState).getHints(),
                 false);
-        } else if (chargesState instanceof ChargesState.LoadingState) {
+        } else if (chargesState instanceof ChargeListState2.LoadingState) {
             items.add(new ChargeListViewState.LoadingState());
         }
 

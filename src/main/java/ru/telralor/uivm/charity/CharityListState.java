@@ -16,7 +16,7 @@ public abstract class CharityListState {
     private final Throwable error;
     public ErrorState(Throwable error) {
       super(null);
-      kotlin.b0.d.n_2.g(error, "error");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
       this.error = error;
     }
 
@@ -28,7 +28,7 @@ public abstract class CharityListState {
       if (this == obj) {
         return true;
       }
-      return (obj instanceof CharityListState.ErrorState) && kotlin.b0.d.n_2.c(this.error, ((CharityListState.ErrorState) obj).error);
+      return (obj instanceof CharityListState.ErrorState) && kotlin.jvm.internal.Intrinsics.areEqual(this.error, ((CharityListState.ErrorState) obj).error);
     }
 
     public int hashCode() {
@@ -49,8 +49,8 @@ public abstract class CharityListState {
      */
     public DataState(List<CharityCategory> categories, List<CharityProgram> programs, CharityCategory selectedCategory) {
       super(null);
-      kotlin.b0.d.n_2.g(categories, "categories");
-      kotlin.b0.d.n_2.g(programs, "programs");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categories, "categories");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(programs, "programs");
       this.categories = categories;
       this.programs = programs;
       this.selectedCategory = selectedCategory;
@@ -70,8 +70,8 @@ public abstract class CharityListState {
     }
 
     public final DataState copy(List<CharityCategory> categories, List<CharityProgram> programs, CharityCategory selectedCategory) {
-      kotlin.b0.d.n_2.g(categories, "categories");
-      kotlin.b0.d.n_2.g(programs, "programs");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categories, "categories");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(programs, "programs");
       return new DataState(categories, programs, selectedCategory);
     }
 
@@ -83,7 +83,7 @@ public abstract class CharityListState {
         return false;
       }
       DataState dataState = (DataState) obj;
-      return kotlin.b0.d.n_2.c(this.categories, dataState.categories) && kotlin.b0.d.n_2.c(this.programs, dataState.programs) && kotlin.b0.d.n_2.c(this.selectedCategory, dataState.selectedCategory);
+      return kotlin.jvm.internal.Intrinsics.areEqual(this.categories, dataState.categories) && kotlin.jvm.internal.Intrinsics.areEqual(this.programs, dataState.programs) && kotlin.jvm.internal.Intrinsics.areEqual(this.selectedCategory, dataState.selectedCategory);
     }
 
     public final List<CharityCategory> getCategories() {

@@ -39,7 +39,7 @@ public final class CharityAnalytics {
         Pair<String, String> transitionSource = TuplesKt.to("Источник перехода", source);
         String serviceCode = charityProgram.getServiceCode();
         Pair<String, String> srv = TuplesKt.to("SRV", serviceCode != null ? serviceCode : "");
-        Map<String, String> properties = MapsKt.f(purpose, fund, program, sum, preSelected, transitionSource, srv);
+        Map<String, String> properties = MapsKt.mapOf(purpose, fund, program, sum, preSelected, transitionSource, srv);
         // Category comes before action here. Swapping them files the event under the wrong group.
         eventReporter.reportEventWithParams(category, action, properties, "view");
     }

@@ -34,7 +34,7 @@ public final class PayActivity extends AppCompatActivity {
 
     public PaymentDataRelay googlePayPublisher;
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public PayActivity(){

@@ -17,7 +17,7 @@ final class ErrorActionCallback extends Lambda implements Function1 {
     }
 
     public final void onErrorAction(String str) {
-        Intrinsics.g(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         PaymentHistoryFragment.getViewModelOf(this.fragment).onTagClicked(str);
     }
 

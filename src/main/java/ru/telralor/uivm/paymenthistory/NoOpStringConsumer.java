@@ -17,7 +17,7 @@ final class NoOpStringConsumer extends Lambda implements Function1 {
     }
 
     public final void accept(String str) {
-        Intrinsics.g(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
     }
 
     @Override

@@ -20,7 +20,7 @@ final class PaymentClickCallback extends Lambda implements Function1 {
     }
 
     public final void onPaymentClick(PaymentHistory paymentHistory) {
-        Intrinsics.g(paymentHistory, "it");
+        Intrinsics.checkNotNullParameter(paymentHistory, "it");
         PaymentHistoryFragment.getViewModelOf(this.fragment).onHistoryItemClick(paymentHistory);
     }
 

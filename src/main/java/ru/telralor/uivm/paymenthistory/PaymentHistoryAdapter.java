@@ -42,8 +42,8 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryState
     public static final class PaymentItemDiffCallback extends DiffUtil.ItemCallback<PaymentHistoryState> {
         @Override
         public boolean areContentsTheSame(PaymentHistoryState oldItem, PaymentHistoryState newItem) {
-            Intrinsics.g(oldItem, "oldItem");
-            Intrinsics.g(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             if (oldItem instanceof PaymentHistoryState.DataState && (newItem instanceof PaymentHistoryState.DataState)) {
                 return Intrinsics.areEqual(((PaymentHistoryState.DataState) oldItem).getData(), ((PaymentHistoryState.DataState) newItem).getData());
             }
@@ -61,8 +61,8 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryState
 
         @Override
         public boolean areItemsTheSame(PaymentHistoryState oldItem, PaymentHistoryState newItem) {
-            Intrinsics.g(oldItem, "oldItem");
-            Intrinsics.g(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             if (oldItem instanceof PaymentHistoryState.DataState && (newItem instanceof PaymentHistoryState.DataState)) {
                 return Intrinsics.areEqual(((PaymentHistoryState.DataState) oldItem).getData().getId(), ((PaymentHistoryState.DataState) newItem).getData().getId());
             }
@@ -80,8 +80,8 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryState
 
         @Override
         public Object getChangePayload(PaymentHistoryState oldItem, PaymentHistoryState newItem) {
-            Intrinsics.g(oldItem, "oldItem");
-            Intrinsics.g(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             return new Object();
         }
     }
@@ -91,11 +91,11 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryState
      */
     public PaymentHistoryAdapter(EventReporter logUtils, Function0<Unit> nextPageCallback, Function1<? super PaymentHistory, Unit> clickListener, Function1<? super PaymentHistory, Unit> statusHintClickListener, Function1<? super String, Unit> errorActionClickListener) {
         super(new PaymentItemDiffCallback());
-        Intrinsics.g(logUtils, "logUtils");
-        Intrinsics.g(nextPageCallback, "nextPageCallback");
-        Intrinsics.g(clickListener, "clickListener");
-        Intrinsics.g(statusHintClickListener, "statusHintClickListener");
-        Intrinsics.g(errorActionClickListener, "errorActionClickListener");
+        Intrinsics.checkNotNullParameter(logUtils, "logUtils");
+        Intrinsics.checkNotNullParameter(nextPageCallback, "nextPageCallback");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(statusHintClickListener, "statusHintClickListener");
+        Intrinsics.checkNotNullParameter(errorActionClickListener, "errorActionClickListener");
         this.logUtils = logUtils;
         this.nextPageCallback = nextPageCallback;
         this.clickListener = (Function1<PaymentHistory, Unit>) clickListener;
@@ -127,7 +127,7 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryState
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        Intrinsics.g(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         PaymentHistoryState item = getItem(position);
         // Each cast depends on getItemViewType and onCreateViewHolder pairing the item kind with
         // its holder class.
@@ -154,7 +154,7 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryState
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == 1) {
             return PaymentHistoryHolder.FACTORY.create(viewGroup, this.logUtils, this.clickListener, this.statusHintClickListener);
         }

@@ -66,14 +66,14 @@ public final class PaymentHistoryFragment extends BaseFragment {
     public Map<Integer, View> viewCache;
 
     private static final void goBack(PaymentHistoryFragment paymentHistoryFragment, View view) {
-        Intrinsics.g(paymentHistoryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         FragmentManager parentFragmentManager = paymentHistoryFragment.getParentFragmentManager();
-        Intrinsics.f(parentFragmentManager, "parentFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         FragmentNavKt.popBackStack(parentFragmentManager);
     }
 
     private static final void navigateToAuth(PaymentHistoryFragment paymentHistoryFragment, Unit unit) {
-        Intrinsics.g(paymentHistoryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         paymentHistoryFragment.startActivity(new Intent(paymentHistoryFragment.requireContext(), AuthActivity.class));
     }
 
@@ -93,57 +93,57 @@ public final class PaymentHistoryFragment extends BaseFragment {
     }
 
     private static final void onRefreshRequested(PaymentHistoryFragment paymentHistoryFragment) {
-        Intrinsics.g(paymentHistoryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         paymentHistoryFragment.getViewModel().restartPaging();
     }
 
     private static final void openPaymentHistory(PaymentHistoryFragment paymentHistoryFragment, PaymentHistory paymentHistory) {
-        Intrinsics.g(paymentHistoryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         FragmentManager parentFragmentManager = paymentHistoryFragment.getParentFragmentManager();
-        Intrinsics.f(parentFragmentManager, "parentFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         PaymentHistoryDetailedFragment.Companion companion = PaymentHistoryDetailedFragment.Companion;
-        Intrinsics.f(paymentHistory, "paymentHistory");
+        Intrinsics.checkNotNullExpressionValue(paymentHistory, "paymentHistory");
         FragmentNavKt.replaceFragmentWithDefaults$default(parentFragmentManager, companion.newInstance(paymentHistory), NavAnim.OPEN, null, 0, 12, null);
     }
 
     private static final void showSnackbar(PaymentHistoryFragment paymentHistoryFragment, String str) {
-        Intrinsics.g(paymentHistoryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         // -1 is Snackbar's short duration.
         Snackbar.make((LinearLayout) paymentHistoryFragment.findViewCached(ResourceIds.content_layout), (CharSequence) str, -1).show();
     }
 
     private static final void showStatusHint(PaymentHistoryFragment paymentHistoryFragment, String str) {
-        Intrinsics.g(paymentHistoryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         WebViewSheet.Factory factory = WebViewSheet.factory;
-        Intrinsics.f(str, "url");
+        Intrinsics.checkNotNullExpressionValue(str, "url");
         // The sheet is shown through the child fragment manager with no tag, so it belongs to this
         // fragment.
         factory.create(str).show(paymentHistoryFragment.getChildFragmentManager(), (String) null);
     }
 
     private static final void submitItems(PaymentHistoryFragment paymentHistoryFragment, List list) {
-        Intrinsics.g(paymentHistoryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         // ListAdapter diffs the new list against the current one using PaymentItemDiffCallback.
         // Submitting the same list instance again has no effect.
         paymentHistoryFragment.getAdapter().submitList(list);
     }
 
     private static final void updateFullData(PaymentHistoryFragment paymentHistoryFragment, Boolean bool) {
-        Intrinsics.g(paymentHistoryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         PaymentHistoryAdapter paymentHistoryAdapter = paymentHistoryFragment.getAdapter();
-        Intrinsics.f(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         paymentHistoryAdapter.setFullData(bool.booleanValue());
     }
 
     private static final void updateRefreshEnabled(PaymentHistoryFragment paymentHistoryFragment, Boolean bool) {
-        Intrinsics.g(paymentHistoryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) paymentHistoryFragment.findViewCached(ResourceIds.swipe_refresh_layout);
-        Intrinsics.f(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         swipeRefreshLayout.setEnabled(bool.booleanValue());
     }
 
     private static final void updateRefreshing(PaymentHistoryFragment paymentHistoryFragment, Boolean bool) {
-        Intrinsics.g(paymentHistoryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         final class RefreshingUpdate extends Lambda implements Function0 {
             RefreshingUpdate() {
                 super(0);
@@ -153,7 +153,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
                 // The view is looked up when the posted action runs, not when it is posted.
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) paymentHistoryFragment.findViewCached(ResourceIds.swipe_refresh_layout);
                 Boolean refreshing = bool;
-                Intrinsics.f(refreshing, "it");
+                Intrinsics.checkNotNullExpressionValue(refreshing, "it");
                 swipeRefreshLayout.setRefreshing(refreshing.booleanValue());
             }
 
@@ -183,7 +183,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
                 // Every row action is routed back to the view model through the callback classes
                 // in this package.
                 EventReporter logUtils = MosruApp.appComponent.logUtils();
-                Intrinsics.f(logUtils, "appComponent.logUtils()");
+                Intrinsics.checkNotNullExpressionValue(logUtils, "appComponent.logUtils()");
                 PaymentHistoryFragment fragment = PaymentHistoryFragment.this;
                 NextPageCallback nextPageCallback = new NextPageCallback(fragment);
                 PaymentClickCallback clickCallback = new PaymentClickCallback(fragment);
@@ -240,37 +240,37 @@ public final class PaymentHistoryFragment extends BaseFragment {
         super.onResume();
         final PaymentHistoryFragment paymentHistoryFragment = this;
         b refreshEnabledSubscription = getViewModel().isRefreshEnabled().n0(enabled -> updateRefreshEnabled(paymentHistoryFragment, enabled));
-        Intrinsics.f(refreshEnabledSubscription, "viewModel.isRefreshEnabl\u2026h_layout.isEnabled = it }");
+        Intrinsics.checkNotNullExpressionValue(refreshEnabledSubscription, "viewModel.isRefreshEnabl\u2026h_layout.isEnabled = it }");
         addDisposable(refreshEnabledSubscription);
         b refreshingSubscription = getViewModel().isRefreshing().n0(refreshing -> updateRefreshing(paymentHistoryFragment, refreshing));
-        Intrinsics.f(refreshingSubscription, "viewModel.isRefreshing\n \u2026hing = it }\n            }");
+        Intrinsics.checkNotNullExpressionValue(refreshingSubscription, "viewModel.isRefreshing\n \u2026hing = it }\n            }");
         addDisposable(refreshingSubscription);
         b fullDataSubscription = getViewModel().fullData().n0(fullData -> updateFullData(paymentHistoryFragment, fullData));
-        Intrinsics.f(fullDataSubscription, "viewModel.fullData\n     \u2026ryAdapter.fullData = it }");
+        Intrinsics.checkNotNullExpressionValue(fullDataSubscription, "viewModel.fullData\n     \u2026ryAdapter.fullData = it }");
         addDisposable(fullDataSubscription);
         b itemsSubscription = getViewModel().getItems().n0(list -> submitItems(paymentHistoryFragment, list));
-        Intrinsics.f(itemsSubscription, "viewModel.items\n        \u2026yAdapter.submitList(it) }");
+        Intrinsics.checkNotNullExpressionValue(itemsSubscription, "viewModel.items\n        \u2026yAdapter.submitList(it) }");
         addDisposable(itemsSubscription);
         b snackbarSubscription = getViewModel().getShowSnackbar().c(str -> showSnackbar(paymentHistoryFragment, str));
-        Intrinsics.f(snackbarSubscription, "viewModel.showSnackbar\n \u2026ORT).show()\n            }");
+        Intrinsics.checkNotNullExpressionValue(snackbarSubscription, "viewModel.showSnackbar\n \u2026ORT).show()\n            }");
         addDisposable(snackbarSubscription);
         b paymentHistorySubscription = getViewModel().getNavToPaymentHistory().c(paymentHistory -> openPaymentHistory(paymentHistoryFragment, paymentHistory));
-        Intrinsics.f(paymentHistorySubscription, "viewModel.navToPaymentHi\u2026          )\n            }");
+        Intrinsics.checkNotNullExpressionValue(paymentHistorySubscription, "viewModel.navToPaymentHi\u2026          )\n            }");
         addDisposable(paymentHistorySubscription);
         b authSubscription = getViewModel().getNavToAuth().c(unit -> navigateToAuth(paymentHistoryFragment, unit));
-        Intrinsics.f(authSubscription, "viewModel.navToAuth\n    \u2026lass.java))\n            }");
+        Intrinsics.checkNotNullExpressionValue(authSubscription, "viewModel.navToAuth\n    \u2026lass.java))\n            }");
         addDisposable(authSubscription);
         b statusHintSubscription = getViewModel().getShowStatusHint().c(str -> showStatusHint(paymentHistoryFragment, str));
-        Intrinsics.f(statusHintSubscription, "viewModel.showStatusHint\u2026ager, null)\n            }");
+        Intrinsics.checkNotNullExpressionValue(statusHintSubscription, "viewModel.showStatusHint\u2026ager, null)\n            }");
         addDisposable(statusHintSubscription);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         AppBarLayout appBarLayout = (AppBarLayout) findViewCached(ResourceIds.app_bar_layout);
-        Intrinsics.f(appBarLayout, "app_bar_layout");
+        Intrinsics.checkNotNullExpressionValue(appBarLayout, "app_bar_layout");
         ViewExtensionsKt.applyAppBarInsets$default(appBarLayout, null, false, 3, null);
         final PaymentHistoryFragment paymentHistoryFragment = this;
         ((Toolbar) findViewCached(ResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
@@ -288,9 +288,9 @@ public final class PaymentHistoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(getAdapter());
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewCached(ResourceIds.swipe_refresh_layout);
-        Intrinsics.f(swipeRefreshLayout, "swipe_refresh_layout");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipe_refresh_layout");
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(ResourceIds.rv_payment_history);
-        Intrinsics.f(recyclerView2, "rv_payment_history");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_payment_history");
         ViewExtensionsKt.attachRefreshToList$default(swipeRefreshLayout, recyclerView2, false, 2, (Object) null);
     }
 
@@ -304,19 +304,19 @@ public final class PaymentHistoryFragment extends BaseFragment {
 
         public SpacingItemDecoration() {
             Resources resources = PaymentHistoryFragment.this.getResources();
-            Intrinsics.f(resources, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources");
             this.verticalSpacing = ViewExtensionsKt.scaleToDensity(8, resources);
             Resources resources2 = PaymentHistoryFragment.this.getResources();
-            Intrinsics.f(resources2, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources2, "resources");
             this.horizontalSpacing = ViewExtensionsKt.scaleToDensity(16, resources2);
         }
 
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            Intrinsics.g(rect, "outRect");
-            Intrinsics.g(view, "view");
-            Intrinsics.g(recyclerView, "parent");
-            Intrinsics.g(state, "state");
+            Intrinsics.checkNotNullParameter(rect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(recyclerView, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(view);
             // Holder types outside both branches keep whatever offsets rect already holds.
             if ((childViewHolder instanceof EmptyViewHolder) || (childViewHolder instanceof MonthHeaderViewHolder)) {

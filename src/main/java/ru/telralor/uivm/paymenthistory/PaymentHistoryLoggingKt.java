@@ -1,8 +1,8 @@
 package ru.telralor.uivm.paymenthistory;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.r;
-import kotlin.w.k0;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,9 +37,9 @@ public final class PaymentHistoryLoggingKt {
         receiver.reportEventWithParams(
             "История платежей",
             "Прогруженная страница",
-            k0.f(
-                r.a("Номер страницы", String.valueOf(pageNumber)),
-                r.a("Статус", status)
+            MapsKt.mapOf(
+                TuplesKt.to("Номер страницы", String.valueOf(pageNumber)),
+                TuplesKt.to("Статус", status)
             ),
             "view"
         );

@@ -1,6 +1,6 @@
 package ru.telralor.uivm.paymenthistory;
 
-import j$.time.YearMonth;
+import java.time.YearMonth;
 
 import kotlin.jvm.internal.Intrinsics;
 

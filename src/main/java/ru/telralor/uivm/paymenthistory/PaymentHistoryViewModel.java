@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider;
 import h.d.k_2;
 import h.d.x.b;
 
-import j$.time.Instant;
-import j$.time.YearMonth;
-import j$.time.ZoneId;
+import java.time.Instant;
+import java.time.YearMonth;
+import java.time.ZoneId;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ import app.interactor.SessionInteractor;
 
 import ru.telralor.ext.ui.fragment.payments.model.PaymentHistory;
 import ru.telralor.ext.ui.fragment.payments.model.PaymentHistoryResponse;
-import ru.telralor.uivm.mvi.paging.Paginator;
+import ru.telralor.uivm.mvi.paginator.Paginator2;
 import ru.telralor.uivm.mvi.ui.BaseViewModel;
 import ru.telralor.uivm.mvi.ui.EventRelay;
 
@@ -46,14 +46,14 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
 
     private final ChargesRepository paymentInteractor;
 
-    private final Paginator.Store<PaymentHistory> paginator;
+    private final Paginator2.Store<PaymentHistory> paginator;
 
     private final EventReporter logUtils;
 
     private final StringProvider resourceManager;
 
     @NotNull
-    private final f.f.b.b<Paginator.PaginatorState> pagingStateRelay;
+    private final f.f.b.b<Paginator2.PaginatorState> pagingStateRelay;
 
     @NotNull
     private final f.f.b.b<Boolean> authorizedRelay;
@@ -101,7 +101,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     @Nullable
     private b loadDisposable;
 
-    public PaymentHistoryViewModel(SessionInteractor sessionInteractor, ChargesRepository paymentInteractor, Paginator.Store<PaymentHistory> paginator, EventReporter logUtils, StringProvider resourceManager, UnitSignal userProfileChangedPublisher, SchedulerProvider schedulers) {
+    public PaymentHistoryViewModel(SessionInteractor sessionInteractor, ChargesRepository paymentInteractor, Paginator2.Store<PaymentHistory> paginator, EventReporter logUtils, StringProvider resourceManager, UnitSignal userProfileChangedPublisher, SchedulerProvider schedulers) {
 
         Intrinsics.checkNotNullParameter(sessionInteractor, "sessionInteractor");
         Intrinsics.checkNotNullParameter(paymentInteractor, "paymentInteractor");
@@ -117,7 +117,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         this.logUtils = logUtils;
         this.resourceManager = resourceManager;
         this.emptyMessage = this.resourceManager.getString(ru.telralor.app.R.string.payment_history_empty_default_msg);
-        f.f.b.b<Paginator.PaginatorState> pagingStateRelay = f.f.b.b.D0();
+        f.f.b.b<Paginator2.PaginatorState> pagingStateRelay = f.f.b.b.D0();
         Intrinsics.checkNotNullExpressionValue(pagingStateRelay, "create<PaginatorId.State>()");
         this.pagingStateRelay = pagingStateRelay;
         f.f.b.b<Boolean> authorizedRelay = f.f.b.b.D0();
@@ -200,32 +200,32 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      * state gives an empty list.
      */
     @NotNull
-    private final List<PaymentHistoryState> buildItems(boolean isAuthorized, @NotNull Paginator.PaginatorState state) {
+    private final List<PaymentHistoryState> buildItems(boolean isAuthorized, @NotNull Paginator2.PaginatorState state) {
         List<PaymentHistoryState> list = new ArrayList<>();
 
         if (!isAuthorized) {
             list.add(new PaymentHistoryState.ErrorState(this.resourceManager.getString(ru.telralor.app.R.string.view_payments_not_authorized_title), this.resourceManager.getString(ru.telralor.app.R.string.view_payments_not_authorized_description), this.resourceManager.getString(ru.telralor.app.R.string.view_payments_not_authorized_button_text), "tag auth"));
             return list;
         } else {
-            if (state instanceof Paginator.PaginatorState.Empty) {
+            if (state instanceof Paginator2.PaginatorState.Empty) {
                 list.add(new PaymentHistoryState.EmptyState(this.resourceManager.getString(ru.telralor.app.R.string.no_charges), this.emptyMessage, null, null));
-            } else if (state instanceof Paginator.PaginatorState.Idle) {
-            } else if (state instanceof Paginator.PaginatorState.EmptyError) {
-                list.add(new PaymentHistoryState.ErrorState(null, ContextKt.errorMessage(((Paginator.PaginatorState.EmptyError) state).getError(), this.resourceManager), null, null));
+            } else if (state instanceof Paginator2.PaginatorState.Idle) {
+            } else if (state instanceof Paginator2.PaginatorState.EmptyError) {
+                list.add(new PaymentHistoryState.ErrorState(null, ContextKt.errorMessage(((Paginator2.PaginatorState.EmptyError) state).getError(), this.resourceManager), null, null));
             } else {
                 List<PaymentHistory> data;
-                if (state instanceof Paginator.PaginatorState.Data) {
-                    data = ((Paginator.PaginatorState.Data) state).getData();
-                } else if (state instanceof Paginator.PaginatorState.Refresh) {
-                    data = ((Paginator.PaginatorState.Refresh) state).getData();
-                } else if (state instanceof Paginator.PaginatorState.NewPageProgress) {
-                    data = ((Paginator.PaginatorState.NewPageProgress) state).getData();
+                if (state instanceof Paginator2.PaginatorState.Data) {
+                    data = ((Paginator2.PaginatorState.Data) state).getData();
+                } else if (state instanceof Paginator2.PaginatorState.Refresh) {
+                    data = ((Paginator2.PaginatorState.Refresh) state).getData();
+                } else if (state instanceof Paginator2.PaginatorState.NewPageProgress) {
+                    data = ((Paginator2.PaginatorState.NewPageProgress) state).getData();
                 } else {
-                    if (!(state instanceof Paginator.PaginatorState.FullData)) {
+                    if (!(state instanceof Paginator2.PaginatorState.FullData)) {
                         return list;
                     }
 
-                    data = ((Paginator.PaginatorState.FullData) state).getData();
+                    data = ((Paginator2.PaginatorState.FullData) state).getData();
                 }
 
                 p.t(list, this.groupByMonth(data));
@@ -236,7 +236,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     }
 
     public final void refresh() {
-        this.paginator.dispatch(Paginator.PaginatorAction.LoadNextPage.INSTANCE);
+        this.paginator.dispatch(Paginator2.PaginatorAction.LoadNextPage.INSTANCE);
     }
 
     public final void onTagClicked(@NotNull String tag) {
@@ -258,7 +258,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      */
     public final void restartPaging() {
         this.pageNumber = 1;
-        this.paginator.dispatch(Paginator.PaginatorAction.Init.INSTANCE);
+        this.paginator.dispatch(Paginator2.PaginatorAction.Init.INSTANCE);
     }
 
     public final void openChargeInProgress(@NotNull PaymentHistory paymentHistory) {
@@ -347,12 +347,12 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      * LoadPage starts a request and ErrorEvent becomes a one-shot message. Any other side effect
      * is ignored.
      */
-    private static final void handleSideEffect(PaymentHistoryViewModel viewModel, Paginator.SideEffect effect) {
+    private static final void handleSideEffect(PaymentHistoryViewModel viewModel, Paginator2.SideEffect effect) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        if (effect instanceof Paginator.SideEffect.LoadPage) {
-            viewModel.loadPage(((Paginator.SideEffect.LoadPage) effect).getId());
-        } else if (effect instanceof Paginator.SideEffect.ErrorEvent) {
-            Throwable error = ((Paginator.SideEffect.ErrorEvent) effect).getError();
+        if (effect instanceof Paginator2.SideEffect.LoadPage) {
+            viewModel.loadPage(((Paginator2.SideEffect.LoadPage) effect).getId());
+        } else if (effect instanceof Paginator2.SideEffect.ErrorEvent) {
+            Throwable error = ((Paginator2.SideEffect.ErrorEvent) effect).getError();
             viewModel.emitEvent(viewModel.errorEvent, ContextKt.errorMessage(error, viewModel.resourceManager));
         }
 
@@ -365,12 +365,12 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         viewModel.authorizedRelay.accept(isAuthorized);
         Intrinsics.checkNotNullExpressionValue(isAuthorized, "isAuthorized");
         if (isAuthorized) {
-            viewModel.paginator.dispatch(Paginator.PaginatorAction.Reset.INSTANCE);
+            viewModel.paginator.dispatch(Paginator2.PaginatorAction.Reset.INSTANCE);
         }
 
     }
 
-    private static final List<PaymentHistoryState> combineItems(PaymentHistoryViewModel viewModel, Boolean t1, Paginator.PaginatorState t2) {
+    private static final List<PaymentHistoryState> combineItems(PaymentHistoryViewModel viewModel, Boolean t1, Paginator2.PaginatorState t2) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Intrinsics.checkNotNullParameter(t1, "t1");
         Intrinsics.checkNotNullParameter(t2, "t2");
@@ -380,15 +380,15 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     /**
      * Shows the refresh indicator only while authorized and the paginator is Idle or Refresh.
      */
-    private static final Boolean combineRefreshState(Boolean t1, Paginator.PaginatorState t2) {
+    private static final Boolean combineRefreshState(Boolean t1, Paginator2.PaginatorState t2) {
         Intrinsics.checkNotNullParameter(t1, "t1");
         Intrinsics.checkNotNullParameter(t2, "t2");
-        return t1 && (t2 instanceof Paginator.PaginatorState.Idle || t2 instanceof Paginator.PaginatorState.Refresh);
+        return t1 && (t2 instanceof Paginator2.PaginatorState.Idle || t2 instanceof Paginator2.PaginatorState.Refresh);
     }
 
-    private static final Boolean isFullDataState(Paginator.PaginatorState it) {
+    private static final Boolean isFullDataState(Paginator2.PaginatorState it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return it instanceof Paginator.PaginatorState.FullData;
+        return it instanceof Paginator2.PaginatorState.FullData;
     }
 
     /**
@@ -396,9 +396,9 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      */
     private static final void onPageError(PaymentHistoryViewModel viewModel, Throwable e) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        Paginator.Store<PaymentHistory> paginator = viewModel.paginator;
+        Paginator2.Store<PaymentHistory> paginator = viewModel.paginator;
         Intrinsics.checkNotNullExpressionValue(e, "e");
-        paginator.dispatch(new Paginator.PaginatorAction.PageError(e));
+        paginator.dispatch(new Paginator2.PaginatorAction.PageError(e));
         PaymentHistoryLoggingKt.logPageViewed(viewModel.logUtils, viewModel.pageNumber, Intrinsics.stringPlus("\u041e\u0448\u0438\u0431\u043a\u0430: ", e.getMessage()));
     }
 
@@ -428,7 +428,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
                 nextId = timeId;
             }
         }
-        viewModel.paginator.dispatch(new Paginator.PaginatorAction.NewPage<>(nextId, pageItems));
+        viewModel.paginator.dispatch(new Paginator2.PaginatorAction.NewPage<>(nextId, pageItems));
         PaymentHistoryLoggingKt.logPageViewed(viewModel.logUtils, viewModel.pageNumber, pageItems.isEmpty() ? "\u041d\u0435\u0442 \u0438\u0441\u0442\u043e\u0440\u0438\u0438" : "\u0415\u0441\u0442\u044c \u0438\u0441\u0442\u043e\u0440\u0438\u044f");
          // Advanced after logging, so each log entry carries the number of the page just loaded.
          ++viewModel.pageNumber;
@@ -445,14 +445,14 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
             super(1);
         }
 
-        public final void onState(@NotNull Paginator.PaginatorState it) {
+        public final void onState(@NotNull Paginator2.PaginatorState it) {
             Intrinsics.checkNotNullParameter(it, "it");
             PaymentHistoryViewModel.this.pagingStateRelay.accept(it);
         }
 
         @Override
         public Object invoke(Object value) {
-            this.onState((Paginator.PaginatorState) value);
+            this.onState((Paginator2.PaginatorState) value);
             return kotlin.u.a;
         }
     }
@@ -460,13 +460,13 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     public static final class PaymentHistoryViewModelFactory implements ViewModelProvider.Factory {
         private final SessionInteractor sessionInteractor;
         private final ChargesRepository paymentInteractor;
-        private final Paginator.Store<PaymentHistory> paginator;
+        private final Paginator2.Store<PaymentHistory> paginator;
         private final EventReporter logUtils;
         private final StringProvider resourceManager;
         private final UnitSignal userProfileChangedPublisher;
         private final SchedulerProvider schedulers;
 
-        public PaymentHistoryViewModelFactory(SessionInteractor sessionInteractor, ChargesRepository paymentInteractor, Paginator.Store<PaymentHistory> paginator, EventReporter logUtils, StringProvider resourceManager, UnitSignal userProfileChangedPublisher, SchedulerProvider schedulers) {
+        public PaymentHistoryViewModelFactory(SessionInteractor sessionInteractor, ChargesRepository paymentInteractor, Paginator2.Store<PaymentHistory> paginator, EventReporter logUtils, StringProvider resourceManager, UnitSignal userProfileChangedPublisher, SchedulerProvider schedulers) {
             Intrinsics.checkNotNullParameter(sessionInteractor, "sessionInteractor");
             Intrinsics.checkNotNullParameter(paymentInteractor, "paymentInteractor");
             Intrinsics.checkNotNullParameter(paginator, "paginator");

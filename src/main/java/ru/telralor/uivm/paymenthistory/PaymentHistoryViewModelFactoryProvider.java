@@ -22,7 +22,7 @@ final class PaymentHistoryViewModelFactoryProvider extends Lambda<ViewModelProvi
     @Override
     public final ViewModelProvider.Factory invoke() {
         PaymentHistoryViewModel.Factory factory = MosruApp.appComponent.paymentHistoryViewModelFactory();
-        Intrinsics.f(factory, "appComponent.paymentHistoryViewModelFactory()");
+        Intrinsics.checkNotNullExpressionValue(factory, "appComponent.paymentHistoryViewModelFactory()");
         return factory;
     }
 }

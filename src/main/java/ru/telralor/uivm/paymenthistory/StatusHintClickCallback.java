@@ -20,7 +20,7 @@ final class StatusHintClickCallback extends Lambda implements Function1 {
     }
 
     public final void onStatusHintClick(PaymentHistory paymentHistory) {
-        Intrinsics.g(paymentHistory, "it");
+        Intrinsics.checkNotNullParameter(paymentHistory, "it");
         PaymentHistoryFragment.getViewModelOf(this.fragment).openChargeInProgress(paymentHistory);
     }
 

@@ -22,7 +22,7 @@ public final class SiteTransitionAnalytics {
         // value.
         Pair<String, String> serviceName = TuplesKt.to("Название фонда", fundName == null ? "" : fundName);
         String serviceName2 = charityProgram.getServiceName();
-        Map<String, String> properties = MapsKt.f(serviceName, TuplesKt.to("Название программы", serviceName2 != null ? serviceName2 : ""));
+        Map<String, String> properties = MapsKt.mapOf(serviceName, TuplesKt.to("Название программы", serviceName2 != null ? serviceName2 : ""));
         // This uses the same category as the payment event, so both events land in one group.
         eventReporter.reportEventWithParams(category, "Переход на сайт фонда", properties, "view");
     }

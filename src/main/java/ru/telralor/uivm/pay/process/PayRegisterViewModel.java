@@ -3,14 +3,14 @@ package ru.telralor.uivm.pay.process;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import h.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.w.p;
+import kotlin.collections.CollectionsKt;
 
 import base.core.app.feedback.resources.StringProvider;
 import app.interactor.EpsPaymentRepository;
@@ -60,19 +60,19 @@ public final class PayRegisterViewModel extends BaseViewModel implements Authori
     * package's register params in one call.
     */
    private final void registerPayment() {
-      Iterable items = this.processData.getPackagePaymentData().getItems();
-      ArrayList registerDataList = new ArrayList<>(p.q(items, 10));
+      Iterable items = this.processData.getPackagePaymentData().getPaymentRegisterStatusDataList();
+      ArrayList registerDataList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
       for (PaymentRegisterStatusData item : (Iterable<PaymentRegisterStatusData>) items) {
          registerDataList.add(item.getPaymentRegisterData());
       }
 
       PayRegisterViewModel viewModel = this;
-      b disposable = this.payProcessInteractor.payPackageList(registerDataList, this.processData.getPackagePaymentData().getPackagePaymentResponse().getPackageId()).n((it) -> {
+      Disposable disposable = this.payProcessInteractor.payPackageList(registerDataList, this.processData.getPackagePaymentData().getPackagePaymentResponse().getPackageId()).doOnSubscribe((it) -> {
          onRegisterSubscribed(viewModel, it);
-      }).l(() -> {
+      }).doFinally(() -> {
          onRegisterFinished(viewModel);
-      }).D((it) -> {
+      }).subscribe((it) -> {
          onRegisterSucceeded(viewModel, it);
       }, (it) -> {
          onRegisterFailed(viewModel, it);
