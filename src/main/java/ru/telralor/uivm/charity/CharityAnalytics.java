@@ -1,6 +1,10 @@
 package ru.telralor.uivm.charity;
 
-import kotlin.w.k0;
+import kotlin.TuplesKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.collections.MapsKt;
 
 import app.feedback.EventReporter;
 
@@ -13,28 +17,28 @@ import ru.telralor.app.data.entity.impl.charity.CharityProgram;
  */
 public final class CharityAnalytics {
   public static final void logScreenOpen(EventReporter eventReporter) {
-    kotlin.b0.d.n_2.g(eventReporter, "<this>");
-    eventReporter.logEvent("Благо", "Открытие экрана", "view");
+    Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+    eventReporter.reportSimpleEvent("Благо", "Открытие экрана", "view");
   }
 
   public static final void logProgramCardOpen(EventReporter eventReporter, CharityProgram charityProgram) {
-    kotlin.b0.d.n_2.g(eventReporter, "<this>");
-    kotlin.b0.d.n_2.g(charityProgram, "charityProgram");
+    Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+    Intrinsics.checkNotNullParameter(charityProgram, "charityProgram");
     // Sends the same three parameters as logProgramCardShown, and only the action text differs, so
     // keep the keys in step. A null fund name, program name or SRV goes out as an empty string.
-    eventReporter.logEventWithParams("Благо", "Переход на карточку фонда", k0.f(kotlin.r.a("Название фонда", charityProgram.getFundName() == null ? "" : charityProgram.getFundName()), kotlin.r.a("Название программы", charityProgram.getProgramName() == null ? "" : charityProgram.getProgramName()), kotlin.r.a("SRV", charityProgram.getSrv() == null ? "" : charityProgram.getSrv())), "view");
+    eventReporter.reportEventWithParams("Благо", "Переход на карточку фонда", MapsKt.mapOf(TuplesKt.to("Название фонда", charityProgram.getFundName() == null ? "" : charityProgram.getFundName()), TuplesKt.to("Название программы", charityProgram.getServiceName() == null ? "" : charityProgram.getServiceName()), TuplesKt.to("SRV", charityProgram.getServiceCode() == null ? "" : charityProgram.getServiceCode())), "view");
   }
 
   public static final void logProgramCardShown(EventReporter eventReporter, CharityProgram charityProgram) {
-    kotlin.b0.d.n_2.g(eventReporter, "<this>");
-    kotlin.b0.d.n_2.g(charityProgram, "charityProgram");
-    eventReporter.logEventWithParams("Благо", "Показ карточки фонда", k0.f(kotlin.r.a("Название фонда", charityProgram.getFundName() == null ? "" : charityProgram.getFundName()), kotlin.r.a("Название программы", charityProgram.getProgramName() == null ? "" : charityProgram.getProgramName()), kotlin.r.a("SRV", charityProgram.getSrv() == null ? "" : charityProgram.getSrv())), "view");
+    Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+    Intrinsics.checkNotNullParameter(charityProgram, "charityProgram");
+    eventReporter.reportEventWithParams("Благо", "Показ карточки фонда", MapsKt.mapOf(TuplesKt.to("Название фонда", charityProgram.getFundName() == null ? "" : charityProgram.getFundName()), TuplesKt.to("Название программы", charityProgram.getServiceName() == null ? "" : charityProgram.getServiceName()), TuplesKt.to("SRV", charityProgram.getServiceCode() == null ? "" : charityProgram.getServiceCode())), "view");
   }
 
   public static final void logCategoryFilterTap(EventReporter eventReporter, CharityCategory charityCategory) {
-    kotlin.b0.d.n_2.g(eventReporter, "<this>");
-    kotlin.b0.d.n_2.g(charityCategory, "charityCategory");
+    Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+    Intrinsics.checkNotNullParameter(charityCategory, "charityCategory");
     // A category with no name is logged with an empty label.
-    eventReporter.logLabeledEvent("Благо", "Фильтр списка фондов", "Тап на фильтр в виде ЧИПС", charityCategory.getName() == null ? "" : charityCategory.getName(), "view");
+    eventReporter.reportEventParam("Благо", "Фильтр списка фондов", "Тап на фильтр в виде ЧИПС", charityCategory.getName() == null ? "" : charityCategory.getName(), "view");
   }
 }

@@ -150,11 +150,11 @@ public final class PaymentAnalyticsKt {
                 if (fundName == null) {
                     fundName = "";
                 }
-                String programName = program.getProgramName();
+                String programName = program.getServiceName();
                 if (programName == null) {
                     programName = "";
                 }
-                String srv = program.getSrv();
+                String srv = program.getServiceCode();
                 if (srv == null) {
                     srv = "";
                 }
