@@ -36,11 +36,11 @@ public final class PaymentAnalytics {
         // The amount here is the charge total. The source is the push notification or the payment
         // list, depending on fromPush.
         eventReporter.reportEventWithParams("Мои платежи", "Показ Подробной информации платежа",
-                MapsKt.mapOf(TuplesKt.to("Назначение платежа", charge.getPurpose()),
-                        TuplesKt.to("Сумма оплаты", charge.getTotal()),
+                MapsKt.mapOf(TuplesKt.to("Назначение платежа", charge.getTitle()),
+                        TuplesKt.to("Сумма оплаты", String.valueOf(charge.getSelectedPaymentSum())),
                         TuplesKt.to("Источник перехода", fromPush ? "Пуш-уведомление" : "Список платежей"),
                         TuplesKt.to("SRV", srvCode),
-                        TuplesKt.to("УИН", charge.getUin())
+                        TuplesKt.to("УИН", charge.getId())
                 ),
                 "view");
     }
@@ -51,10 +51,10 @@ public final class PaymentAnalytics {
         // The amount is the chosen payment's value, not the charge total. The source is fixed to
         // the details screen.
         eventReporter.reportEventWithParams("Мои платежи", "Переход к оплате",
-                MapsKt.mapOf(TuplesKt.to("Назначение платежа", charge.getPurpose()),
+                MapsKt.mapOf(TuplesKt.to("Назначение платежа", charge.getTitle()),
                         TuplesKt.to("Сумма оплаты", payment.getValue()),
                         TuplesKt.to("Источник перехода", "Подробная информация о платеже"),
-                        TuplesKt.to("УИН", charge.getUin())),
+                        TuplesKt.to("УИН", charge.getId())),
                 "click");
     }
 

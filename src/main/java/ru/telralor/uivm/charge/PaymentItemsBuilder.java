@@ -30,9 +30,9 @@ public final class PaymentItemsBuilder {
     private static final List<ChargeElement> buildChargeDetails(Charge charge, StringProvider stringProvider) {
         if (charge.getType() == Charge.ChargeType.FINES) {
             return CollectionsKt.listOf(
-                    new ChargeElement(stringProvider.getString(R.string.payment_details_type_title), charge.getServiceType() != null ? charge.getServiceType() : "", null, 4, null),
-                    new ChargeElement(stringProvider.getString(R.string.payment_details_number_title), charge.getUin(), null, 4, null),
-                    new ChargeElement(stringProvider.getString(R.string.payment_details_date_title), DateFormats.longDateFormat.format(charge.getDate()), null, 4, null)
+                    new ChargeElement(stringProvider.getString(R.string.payment_details_type_title), charge.getTypeName() != null ? charge.getTypeName() : "", null, 4, null),
+                    new ChargeElement(stringProvider.getString(R.string.payment_details_number_title), charge.getId(), null, 4, null),
+                    new ChargeElement(stringProvider.getString(R.string.payment_details_date_title), DateFormats.longDateFormat.format(charge.getPaymentDate()), null, 4, null)
             );
         } else {
             return new ArrayList<>();

@@ -38,7 +38,7 @@ import base.core.app.feedback.schedulers.SchedulerProvider;
 import app.interactor.AbTestInteractor;
 import app.interactor.CharityRepository;
 import app.interactor.ChargesRepository;
-import core.common.app.interactor.SessionInteractor;
+import app.interactor.SessionInteractor;
 
 import ru.telralor.app.R;
 import ru.telralor.app.data.entity.impl.charity.CharityCategory;

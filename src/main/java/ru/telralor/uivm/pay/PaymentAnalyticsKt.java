@@ -37,7 +37,7 @@ public final class PaymentAnalyticsKt {
         // charity payment reports the fixed label "Благо" in place of its purpose.
         if (paymentDataList.size() == 1) {
             PaymentData2 paymentData = (PaymentData2) paymentDataList.get(0);
-            str2 = paymentData.getData() instanceof CharityProgram ? "Благо" : paymentData.getPayment().getPaymentInfo().getPurpose();
+            str2 = paymentData.getData() instanceof CharityProgram ? "Благо" : paymentData.getPayment().getPaymentInfo().getPaymentTitle();
         }
         // Any size other than 1, an empty list included, gets the batch label.
         String str3 = paymentDataList.size() == 1 ? "Единичный" : "Пакетный";
@@ -45,21 +45,21 @@ public final class PaymentAnalyticsKt {
         // applies only to other iterables.
         Collection<Double> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paymentDataList, 10));
         for (Object payment : paymentDataList) {
-            arrayList.add(((PaymentData2) payment).getPayment().getPaymentInfo().getAmount());
+            arrayList.add(((PaymentData2) payment).getPayment().getPaymentInfo().getPaymentSum());
         }
         // The sum is rendered as a double, so 100.0 + 50.5 gives "150.5", and an empty list gives
         // "0.0".
         String valueOf = String.valueOf(CollectionsKt.sumOfDouble(arrayList));
         String srv = "Пусто";
         if (paymentDataList.size() == 1) {
-            String d2 = ((PaymentData2) paymentDataList.get(0)).getPayment().getPaymentInfo().getSrv();
+            String d2 = ((PaymentData2) paymentDataList.get(0)).getPayment().getPaymentInfo().getSrvCode();
             if (d2 != null) {
                 srv = d2;
             }
         }
         // A UIN is reported only for a single payment whose data is a Charge. Otherwise the
         // placeholder is used.
-        String h2 = (paymentDataList.size() != 1 || !(((PaymentData2) paymentDataList.get(0)).getData() instanceof Charge)) ? str : ((Charge) ((PaymentData2) paymentDataList.get(0)).getData()).getUin();
+        String h2 = (paymentDataList.size() != 1 || !(((PaymentData2) paymentDataList.get(0)).getData() instanceof Charge)) ? str : ((Charge) ((PaymentData2) paymentDataList.get(0)).getData()).getId();
         eventReporter.reportEventWithParams("Мои платежи", "Переход к оплате", MapsKt.mapOf(TuplesKt.to("Назначение платежа", str2), TuplesKt.to("Тип экрана оплаты", str3), TuplesKt.to("Сумма оплаты", valueOf), TuplesKt.to("Кол-во платежей", String.valueOf(paymentDataList.size())), TuplesKt.to("Источник перехода", payCheckoutData.getSource()), TuplesKt.to("SRV", srv), TuplesKt.to("УИН", h2)), "view");
     }
 
@@ -71,14 +71,14 @@ public final class PaymentAnalyticsKt {
         // Only Charge payments produce a deletion event. Deleting any other kind reports nothing.
         Charge charge = paymentData.getData() instanceof Charge ? (Charge) paymentData.getData() : null;
         if (charge != null) {
-            String formatIsoDate = DateFormats.formatIsoDate(charge.getAccrualDate());
-            String c2 = paymentData.getPayment().getPaymentInfo().getPurpose();
-            String h2 = charge.getUin();
-            String d2 = paymentData.getPayment().getPaymentInfo().getSrv();
+            String formatIsoDate = DateFormats.formatIsoDate(charge.getPaymentDate());
+            String c2 = paymentData.getPayment().getPaymentInfo().getPaymentTitle();
+            String h2 = charge.getId();
+            String d2 = paymentData.getPayment().getPaymentInfo().getSrvCode();
             if (d2 == null) {
                 d2 = "Пусто";
             }
-            eventReporter.reportEventWithParams("Чекаут", "Удаление счета", MapsKt.mapOf(TuplesKt.to("Назначение платежа", c2), TuplesKt.to("Дата начисления", formatIsoDate), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData.getPayment().getPaymentInfo().getAmount())), TuplesKt.to("SRV", d2), TuplesKt.to("УИН", h2)), "deleted");
+            eventReporter.reportEventWithParams("Чекаут", "Удаление счета", MapsKt.mapOf(TuplesKt.to("Назначение платежа", c2), TuplesKt.to("Дата начисления", formatIsoDate), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("SRV", d2), TuplesKt.to("УИН", h2)), "deleted");
         }
     }
 
@@ -134,14 +134,14 @@ public final class PaymentAnalyticsKt {
             Serializable data2 = paymentData2.getData();
             if (data2 instanceof Charge) {
                 Charge charge = (Charge) data2;
-                String formatIsoDate = DateFormats.formatIsoDate(charge.getAccrualDate());
-                String c2 = paymentData2.getPayment().getPaymentInfo().getPurpose();
-                String h2 = charge.getUin();
-                String d3 = paymentData2.getPayment().getPaymentInfo().getSrv();
+                String formatIsoDate = DateFormats.formatIsoDate(charge.getPaymentDate());
+                String c2 = paymentData2.getPayment().getPaymentInfo().getPaymentTitle();
+                String h2 = charge.getId();
+                String d3 = paymentData2.getPayment().getPaymentInfo().getSrvCode();
                 if (d3 == null) {
                     d3 = "Пусто";
                 }
-                eventReporter.reportEventWithParams("Мои платежи", "Оплата (список платежей)", MapsKt.mapOf(TuplesKt.to("Дата начисления", formatIsoDate), TuplesKt.to("Назначение платежа", c2), TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData2.getPayment().getPaymentInfo().getAmount())), TuplesKt.to("Способ оплаты", "CC"), TuplesKt.to("SRV", d3), TuplesKt.to("УИН", h2)), "view");
+                eventReporter.reportEventWithParams("Мои платежи", "Оплата (список платежей)", MapsKt.mapOf(TuplesKt.to("Дата начисления", formatIsoDate), TuplesKt.to("Назначение платежа", c2), TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData2.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("Способ оплаты", "CC"), TuplesKt.to("SRV", d3), TuplesKt.to("УИН", h2)), "view");
             } else if (data2 instanceof CharityProgram) {
                 CharityProgram program = (CharityProgram) data2;
                 String fundName = program.getFundName();
@@ -158,7 +158,7 @@ public final class PaymentAnalyticsKt {
                 if (srv == null) {
                     srv = "";
                 }
-                Pair[] pairs = new Pair[] {TuplesKt.to("Назначение платежа", "Благо"), TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Название фонда", fundName), TuplesKt.to("Название программы", programName), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData2.getPayment().getPaymentInfo().getAmount())), TuplesKt.to("Способ оплаты", "CC"), TuplesKt.to("SRV", srv)};
+                Pair[] pairs = new Pair[] {TuplesKt.to("Назначение платежа", "Благо"), TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Название фонда", fundName), TuplesKt.to("Название программы", programName), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData2.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("Способ оплаты", "CC"), TuplesKt.to("SRV", srv)};
                 eventReporter.reportEventWithParams("Благо", "Оплата (список платежей)", MapsKt.mapOf(pairs), "view");
             }
         }

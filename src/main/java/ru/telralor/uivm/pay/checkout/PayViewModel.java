@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 
 import app.events.PaymentDataListSubject;
 import app.interactor.EpsPaymentRepository;
-import core.common.app.interactor.SessionInteractor;
+import app.interactor.SessionInteractor;
 import app.network.api.ApiException;
 import app.payment.response.PaymentResult;
 import app.feedback.EventReporter;
@@ -227,7 +227,7 @@ public final class PayViewModel extends BaseViewModel {
                 Object element = iterator.next();
                 PaymentRegisterStatusData it = (PaymentRegisterStatusData) element;
 
-                if (it.getPaymentRegisterData().getStatus().getCode() == 0) {
+                if (it.getPaymentRegisterData().getPaymentResult().getErrorCode() == 0) {
                     collection.add(element);
                 }
             }
@@ -365,7 +365,7 @@ public final class PayViewModel extends BaseViewModel {
         viewModel.paymentPackage = packagePaymentData;
 
         // Ids of the payment results that came back with a non-zero error code
-        Iterable results = packagePaymentData.getPackagePaymentResponse().getPaymentResults();
+        Iterable results = packagePaymentData.getPackagePaymentResponse().getPayments();
         List failedResults = new ArrayList();
         for (Object item : results) {
             PaymentResult it = (PaymentResult) item;

@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 import app.network.api.ApiException;
 import app.payment.response.PaymentResult;
 import app.interactor.EpsPaymentRepository;
-import app.core.common.domain.SessionInteractor;
+import app.interactor.SessionInteractor;
 import app.events.PaymentDataRelay;
 import app.feedback.EventReporter;
 import app.feedback.GooglePayRequests;
@@ -92,7 +92,7 @@ public final class PaymentViewModel extends BaseViewModel {
         double currentCommission = commissionInfo.calculateCommission();
         // The amount is unboxed, so a null history amount throws NullPointerException. For
         // example, with 100 cents per unit, 250.00 + 3.75 commission gives 25375 cents.
-        long priceCents = MathKt.roundToLong((received + currentCommission) * GooglePayRequests.CENTS_PER_UNIT.longValue());
+        long priceCents = MathKt.roundToLong((received + currentCommission) * GooglePayRequests.HUNDRED.longValue());
         Optional<?> paymentDataRequest = GooglePayRequests.getPaymentDataRequest(priceCents);
         // If no request JSON is produced or it cannot be parsed, this returns without emitting
         // anything. The UI then gets neither a request nor an error.
@@ -211,7 +211,7 @@ public final class PaymentViewModel extends BaseViewModel {
         if (payInfo == null) {
             registerData = null;
         } else {
-            String clientId = payInfo.getClientId();
+            String clientId = payInfo.getPaymentId();
             // the Google Pay result is registered with an empty payment result
             PaymentResult paymentResult = new PaymentResult(clientId, "", 0, "");
             registerData = new PaymentRegisterData(payInfo, paymentResult);
@@ -251,7 +251,7 @@ public final class PaymentViewModel extends BaseViewModel {
         if (this.payInfo == null) {
             Charge charge = this.paymentModel;
             if (charge != null) {
-                this.payInfo = new PaymentData2(charge.getClientId(), charge.getPayment(), charge, charge.getAdditionalInfo());
+                this.payInfo = new PaymentData2(charge.getId(), charge.getSelectedPayment(), charge, charge.getSuccessInfo());
             }
         }
 
@@ -262,13 +262,13 @@ public final class PaymentViewModel extends BaseViewModel {
             if (payment != null) {
                 PaymentInfo paymentInfo = payment.getPaymentInfo();
                 if (paymentInfo != null) {
-                    amount = paymentInfo.getAmount();
+                    amount = paymentInfo.getPaymentSum();
                 }
             }
         }
 
         // fallback price when the payment has no amount
-        long priceCents = MathKt.roundToLong((amount == null ? 514.6 : amount.doubleValue()) * GooglePayRequests.CENTS_PER_UNIT.longValue());
+        long priceCents = MathKt.roundToLong((amount == null ? 514.6 : amount.doubleValue()) * GooglePayRequests.HUNDRED.longValue());
         Optional<?> paymentDataRequest = GooglePayRequests.getPaymentDataRequest(priceCents);
         if (!paymentDataRequest.isPresent()) {
             return;
@@ -295,7 +295,7 @@ public final class PaymentViewModel extends BaseViewModel {
         if (this.payInfo == null) {
             Charge charge = this.paymentModel;
             if (charge != null) {
-                this.payInfo = new PaymentData2(charge.getClientId(), charge.getPayment(), charge, charge.getAdditionalInfo());
+                this.payInfo = new PaymentData2(charge.getId(), charge.getSelectedPayment(), charge, charge.getSuccessInfo());
             }
         }
 

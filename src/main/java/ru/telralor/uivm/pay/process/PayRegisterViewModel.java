@@ -136,7 +136,7 @@ public final class PayRegisterViewModel extends BaseViewModel implements Authori
    /**
     * Pairs with onRegisterFinished: one sets loading on, the other sets it off.
     */
-   private static final void onRegisterSubscribed(PayRegisterViewModel viewModel, b it) {
+   private static final void onRegisterSubscribed(PayRegisterViewModel viewModel, Disposable it) {
       viewModel.setState(viewModel.loadingState, true);
    }
 

@@ -3,7 +3,7 @@ package ru.telralor.uivm.pay.receipt;
 import kotlin.b0.c.a;
 import kotlin.b0.d.o_2;
 
-import core.common.app.interactor.SessionInteractor;
+import app.interactor.SessionInteractor;
 
 import ru.telralor.app.app.environment.MosruApp;
 

@@ -23,7 +23,7 @@ import app.resources.ResourceIds;
 import app.ext.FragmentNavKt;
 import app.ext.ViewExtensionsKt;
 import app.feedback.EventReporter;
-import core.common.app.interactor.SessionInteractor;
+import app.interactor.SessionInteractor;
 
 import ru.telralor.app.R;
 import ru.telralor.uivm.mvi.ui.BaseFragment;
