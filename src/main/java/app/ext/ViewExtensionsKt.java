@@ -49,6 +49,10 @@ public final class ViewExtensionsKt {
         return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, attachToRoot);
     }
 
+    public static View inflateView(ViewGroup parent, int layoutRes, boolean attachToRoot, int mask, Object marker) {
+        return inflateView$default(parent, layoutRes, attachToRoot, mask, marker);
+    }
+
     /** Not attached to the parent unless asked. */
     public static View inflateView$default(ViewGroup parent, int layoutRes, boolean attachToRoot, int mask, Object marker) {
         return inflateView(parent, layoutRes, (mask & 2) == 0 && attachToRoot);

@@ -28,7 +28,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.JvmClassMappingKt;
 
 import app.ext.CustomTabsKt;
 import app.ext.FragmentNavKt;
@@ -63,7 +63,7 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
     ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider(this);
     // factoryProducer is always the non-null singleton, so the ViewModelFactoryProvider branch is
     // never taken. The store comes from this fragment itself.
-    this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AuthViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), factoryProducer == null ? new ViewModelFactoryProvider(parentFragmentProvider, this) : factoryProducer);
+    this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(AuthViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), this::getDefaultViewModelCreationExtras, factoryProducer == null ? new ViewModelFactoryProvider(parentFragmentProvider, this) : factoryProducer);
   }
 
   /**
@@ -117,7 +117,7 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
   private static final void openAddPhone(AuthFragment authFragment, Unit unit) {
     Intrinsics.checkNotNullParameter(authFragment, "this$0");
     FragmentActivity requireActivity = authFragment.requireActivity();
-    CustomTabsKt.launchCustomTab$default(requireActivity, "https://portal.example/my/#/settings/profile", null, 2, null);
+    CustomTabsKt.openCustomTab$default(requireActivity, "https://portal.example/my/#/settings/profile", null, 2, null);
     FragmentActivity requireActivity2 = authFragment.requireActivity();
     AuthCallback authCallback = requireActivity2 instanceof AuthCallback ? (AuthCallback) requireActivity2 : null;
     if (authCallback != null) {
@@ -154,22 +154,19 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
 
   private static final void showError(AuthFragment authFragment, String message) {
     Intrinsics.checkNotNullParameter(authFragment, "this$0");
-    MessageDialog.Companion companion = MessageDialog.companion;
     Intrinsics.checkNotNullExpressionValue(message, "message");
-    // Mask 93 (1+4+8+16+64) leaves the title, all three button labels and the trailing flag at
-    // their defaults; only the message and the tag are passed.
-    MessageDialog.Companion.newInstance$default(companion, null, message, null, null, null, "TAG_ERROR", false, 93, null).show(authFragment.getChildFragmentManager(), "tagErrorAuth");
+    // Only the message and the tag are passed; the title, the button labels and the flag keep
+    // their defaults.
+    MessageDialog.newInstance(null, message, null, null, null, "TAG_ERROR", true).show(authFragment.getChildFragmentManager(), "tagErrorAuth");
   }
 
   private static final void showErrorWithChoice(AuthFragment authFragment, Unit unit) {
     Intrinsics.checkNotNullParameter(authFragment, "this$0");
-    MessageDialog.Companion companion = MessageDialog.companion;
     String string = authFragment.getString(R.string.phone_error_title);
     String string2 = authFragment.getString(R.string.phone_error_message);
     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.phone_error_message)");
-    // Mask 64 defaults only the trailing flag. Buttons: positive is add phone, negative is write
-    // to support, neutral is cancel.
-    MessageDialog.Companion.newInstance$default(companion, string, string2, authFragment.getString(R.string.add_phone), authFragment.getString(R.string.write_to_support), authFragment.getString(R.string.cancel), "tagErrorAuthWithChoice", false, 64, null).show(authFragment.getChildFragmentManager(), "tagErrorAuthWithChoice");
+    // Buttons: positive is add phone, negative is write to support, neutral is cancel.
+    MessageDialog.newInstance(string, string2, authFragment.getString(R.string.add_phone), authFragment.getString(R.string.write_to_support), authFragment.getString(R.string.cancel), "tagErrorAuthWithChoice", true).show(authFragment.getChildFragmentManager(), "tagErrorAuthWithChoice");
   }
 
   private static final void onLoadUrl(AuthFragment authFragment, String url) {
@@ -182,7 +179,7 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
     Intrinsics.checkNotNullParameter(authFragment, "this$0");
     FragmentActivity requireActivity = authFragment.requireActivity();
     Intrinsics.checkNotNullExpressionValue(url, "it");
-    CustomTabsKt.launchCustomTab$default(requireActivity, url, null, 2, null);
+    CustomTabsKt.openCustomTab$default(requireActivity, url, null, 2, null);
   }
 
   /**
@@ -190,7 +187,7 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
    */
   private static final void openSupport(AuthFragment authFragment, Unit unit) {
     Intrinsics.checkNotNullParameter(authFragment, "this$0");
-    FeedbackActivity.Companion companion = FeedbackActivity.Companion;
+    FeedbackActivity.Launcher companion = FeedbackActivity.Launcher;
     Context requireContext = authFragment.requireContext();
     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
     companion.start(requireContext, "Авторизация");
@@ -223,13 +220,13 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
   }
 
   /**
-   * Only the choice dialog's positive button acts, by calling onRetry.
+   * Only the choice dialog's positive button (add phone) acts: onBack leads to the add-phone page.
    */
   @Override
   public void onPositiveButtonClick(String tag) {
     Intrinsics.checkNotNullParameter(tag, "tag");
     if (Intrinsics.areEqual(tag, "tagErrorAuthWithChoice")) {
-      getViewModel().onRetry();
+      getViewModel().onBack();
     }
   }
 
@@ -277,12 +274,17 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
   }
 
   /**
-   * Resets the auth result for any dialog, whatever its tag.
+   * The choice dialog's negative button (write to support) leads to support through onRetry; any
+   * other dialog's resets the auth result.
    */
   @Override
   public void onNegativeButtonClick(String tag) {
     Intrinsics.checkNotNullParameter(tag, "tag");
-    getViewModel().resetAuthSuccess();
+    if (Intrinsics.areEqual(tag, "tagErrorAuthWithChoice")) {
+      getViewModel().onRetry();
+    } else {
+      getViewModel().resetAuthSuccess();
+    }
   }
 
   @Override
@@ -294,16 +296,13 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
   }
 
   /**
-   * Dismissing the plain error resets the auth result; dismissing the choice dialog calls onBack.
-   * Other tags are ignored.
+   * Closing the plain error resets the auth result. The choice dialog acts through its buttons.
    */
   @Override
   public void onDialogDismissed(String tag) {
     Intrinsics.checkNotNullParameter(tag, "tag");
     if (Intrinsics.areEqual(tag, "tagErrorAuth")) {
       getViewModel().resetAuthSuccess();
-    } else if (Intrinsics.areEqual(tag, "tagErrorAuthWithChoice")) {
-      getViewModel().onBack();
     }
   }
 

@@ -14,7 +14,7 @@ import app.ext.ArgumentDelegate
 import app.ext.NavAnim
 import app.ext.applyBottomPadding
 import app.ext.bindBackPressed
-import app.ext.launchCustomTab
+import app.ext.openCustomTab
 import app.ext.replaceFragment
 import app.ext.visible
 import ru.telralor.uivm.add_profile_services.AddProfileServiceGroupFragment
@@ -93,12 +93,12 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
         })
 
         addDisposable(viewModel.navToWebsite.subscribe { url ->
-            requireActivity().launchCustomTab(url)
+            requireActivity().openCustomTab(url)
         })
 
         // Opens the fixed policy-check page, not a URL carried by the event.
         addDisposable(viewModel.navToOmsWebsite.subscribe {
-            requireActivity().launchCustomTab(CHECK_OMS_URL)
+            requireActivity().openCustomTab(CHECK_OMS_URL)
         })
 
         addDisposable(viewModel.showEditProfileGroup.subscribe {group ->

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared click listener for header rows: it accepts the string and does nothing. A null argument
  * is still rejected by the parameter check.
  */
-final class ProfileServiceNoOpClick extends Lambda implements Function1<String, Unit> {
+final class ProfileServiceNoOpClick extends Lambda<Unit> implements Function1<String, Unit> {
     public static final ProfileServiceNoOpClick INSTANCE = new ProfileServiceNoOpClick();
 
     ProfileServiceNoOpClick() {

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ext.BottomSheetExtensionsKt;
+import app.ext.ViewInsets;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.R;
@@ -94,7 +94,7 @@ public final class ConfirmCancelReasonDialog extends BottomSheetDialogFragment {
         // BottomSheetDialog.
         BottomSheetDialog bottomSheetDialog = dialog instanceof BottomSheetDialog ? ((BottomSheetDialog)dialog) : null;
         if(bottomSheetDialog != null) {
-            BottomSheetExtensionsKt.disableFitsSystemWindows(bottomSheetDialog);
+            ViewInsets.disableFitsSystemWindows(bottomSheetDialog);
         }
         return dialog;
     }

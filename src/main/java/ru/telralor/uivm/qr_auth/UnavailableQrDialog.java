@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ext.BottomSheetExtensionsKt;
+import app.ext.ViewInsets;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.R;
@@ -88,7 +88,7 @@ public final class UnavailableQrDialog extends BottomSheetDialogFragment {
         // Fits-system-windows is disabled only when the dialog is a BottomSheetDialog.
         BottomSheetDialog bottomSheetDialog = dialog instanceof BottomSheetDialog ? ((BottomSheetDialog)dialog) : null;
         if(bottomSheetDialog != null) {
-            BottomSheetExtensionsKt.disableFitsSystemWindows(bottomSheetDialog);
+            ViewInsets.disableFitsSystemWindows(bottomSheetDialog);
         }
         return dialog;
     }

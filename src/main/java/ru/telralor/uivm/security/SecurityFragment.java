@@ -43,7 +43,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.JvmClassMappingKt;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
@@ -59,8 +59,8 @@ public final class SecurityFragment extends BaseFragment {
      * read.
      */
     private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(
-            this, Reflection.getOrCreateKotlinClass(SecurityViewModel.class),
-            new ViewModelStoreProvider(new ParentFragmentProvider(this)),
+            this, JvmClassMappingKt.getKotlinClass(SecurityViewModel.class),
+            new ViewModelStoreProvider(new ParentFragmentProvider(this)), this::getDefaultViewModelCreationExtras,
             new ViewModelFactoryProvider()
     );
 
@@ -95,13 +95,13 @@ public final class SecurityFragment extends BaseFragment {
         FragmentManager fm = f.getParentFragmentManager();
 
         PinCodeFragment pinCodeFragment = PinCodeFragment.create(true, needTurnFingerprintOn);
-        FragmentNavKt.replaceFragmentWithDefaults(fm, pinCodeFragment, NavAnim.OPEN, null, 0, 12, null);
+        FragmentNavKt.replaceFragment$default(fm, pinCodeFragment, NavAnim.OPEN, null, 0, 12, null);
     }
 
     private static void openQrAuth(SecurityFragment f, Unit unit) {
         FragmentManager fm = f.getParentFragmentManager();
 
-        FragmentNavKt.replaceFragmentWithDefaults(fm, CovidVaccinationFragment.Companion.create(true), NavAnim.OPEN, null, 0, 12, null);
+        FragmentNavKt.replaceFragment$default(fm, CovidVaccinationFragment.Companion.create(true), NavAnim.OPEN, null, 0, 12, null);
     }
 
     private static void onNavigationClick(SecurityFragment f, View view) {
@@ -149,7 +149,7 @@ public final class SecurityFragment extends BaseFragment {
         // goes straight to the adapter's submitList, whose diff callback decides which rows
         // change.
         Disposable itemsSubscription = this.getViewModel().getItems()
-                .n0(this.getAdapter()::submitList);
+                .subscribe(this.getAdapter()::submitList);
         this.addDisposable(itemsSubscription);
 
         final SecurityFragment f = this;
@@ -253,16 +253,16 @@ public final class SecurityFragment extends BaseFragment {
 
     static final class LinkClickFunction extends FunctionReferenceImpl implements Function1 {
         LinkClickFunction(Object receiver) {
-            super(1, receiver, SecurityViewModel.class, "onLinkClick", "onLinkClick(Ljava/lang/String;)V", 0);
+            super(1, receiver, SecurityViewModel.class, "onTagClicked", "onTagClicked(Ljava/lang/String;)V", 0);
         }
 
         public final void callLinkClick(String p1) {
-            ((SecurityViewModel) this.receiver).onLinkClick(p1);
+            ((SecurityViewModel) this.receiver).onTagClicked(p1);
         }
 
         @Override
         public Object invoke(Object ver) {
-            // Adapts the untyped Function1 call from the adapter to onLinkClick and returns Unit,
+            // Adapts the untyped Function1 call from the adapter to onTagClicked and returns Unit,
             // as Kotlin function types require.
             callLinkClick((String) ver);
             return Unit.INSTANCE;

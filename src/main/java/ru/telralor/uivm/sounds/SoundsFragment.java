@@ -17,7 +17,7 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.JvmClassMappingKt;
 
 import app.ext.FragmentNavKt;
 import app.ext.ViewExtensionsKt;
@@ -42,8 +42,8 @@ public final class SoundsFragment extends BaseFragment {
     // The view model lives in this fragment's own store and is built by the app-component factory
     // from SoundsFactoryProvider.
     viewModel = FragmentViewModelLazyKt.createViewModelLazy(
-        this, Reflection.getOrCreateKotlinClass(SoundsViewModel.class),
-        new ViewModelStoreProducer(fragmentProducer),
+        this, JvmClassMappingKt.getKotlinClass(SoundsViewModel.class),
+        new ViewModelStoreProducer(fragmentProducer), this::getDefaultViewModelCreationExtras,
         factory == null ? new FactoryProducer(fragmentProducer, this) : factory);
   }
 
@@ -89,7 +89,7 @@ public final class SoundsFragment extends BaseFragment {
     super.onResume();
     // A new subscription on every resume. setChecked fires the listener from onViewCreated when
     // the value changes, which writes it back to the repository.
-    Disposable disposable = getViewModel().getSwitchState().observe(it ->
+    Disposable disposable = getViewModel().getSwitchState().subscribe(it ->
         ((SwitchMaterial) findCachedView(R.id.soundsSwitch)).setChecked(it)
     );
     Intrinsics.checkNotNullExpressionValue(disposable, "viewModel.switchState\n  \u2026hecked = it\n            }");

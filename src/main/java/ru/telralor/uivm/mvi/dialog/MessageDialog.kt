@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
 /**
- * Message dialog with an optional title and up to three buttons. Each button reports its click,
- * every close reports onDialogDismissed and a cancel (back, outside tap) onDialogCancelled, with
+ * Message dialog with an optional title and up to three buttons. Each button reports its click and
+ * then onDialogDismissed; a cancel (back, outside tap) reports onDialogCancelled instead. All with
  * the dialog's tag, to the parent fragment or the activity when it is a [MessageDialogListener].
  */
 class MessageDialog : DialogFragment() {
@@ -75,13 +75,16 @@ class MessageDialog : DialogFragment() {
         return builder.create()
     }
 
+    private var cancelled = false
+
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
+        cancelled = true
         dialogTag?.let { listener?.onDialogCancelled(it) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dialogTag?.let { listener?.onDialogDismissed(it) }
+        if (!cancelled) dialogTag?.let { listener?.onDialogDismissed(it) }
     }
 }

@@ -24,7 +24,7 @@ public class ProfileBlueLinkView extends BaseConstraintLayout implements ChatCon
     private Titled model;
     private ChatContract.Listener listener;
 
-    @BindView
+    @BindView(R.id.view_profileLink_button)
     Button title;
 
     public ProfileBlueLinkView(Context context, @Nullable AttributeSet attrs) {

@@ -18,7 +18,7 @@ import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
  */
 public class ProfileBottomView extends BaseConstraintLayout implements ModelBindable<String> {
 
-    @BindView
+    @BindView(R.id.view_profileBottom_title)
     TextView title;
 
     private String model;

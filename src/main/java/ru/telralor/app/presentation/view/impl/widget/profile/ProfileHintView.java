@@ -18,7 +18,7 @@ import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
  */
 public class ProfileHintView extends BaseConstraintLayout implements ChatContract<String> {
 
-    @BindView
+    @BindView(R.id.text)
     TextView textView;
 
     private String model;

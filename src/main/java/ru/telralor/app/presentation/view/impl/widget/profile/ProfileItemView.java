@@ -30,18 +30,18 @@ import ru.telralor.app.data.entity.impl.common.ChatNotificationSetting;
  */
 public abstract class ProfileItemView<T extends CardAction> extends BaseConstraintLayout implements ChatContract<T>,View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.view_profileItem_content)
     TextView content;
-    @BindView
+    @BindView(R.id.view_profileItem_title)
     TextView title;
-    @BindView
+    @BindView(R.id.view_profileItem_image)
     ImageView image;
-    @BindView
+    @BindView(R.id.view_profileItem_bottom)
     View bottom;
 
-    @BindDimen
+    @BindDimen(R.dimen.common_space_double)
     int doubleMargin;
-    @BindDimen
+    @BindDimen(R.dimen.common_space)
     int margin;
 
     private ChatContract.Listener listener;

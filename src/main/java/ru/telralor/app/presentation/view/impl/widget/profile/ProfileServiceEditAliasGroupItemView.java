@@ -21,11 +21,11 @@ import ru.telralor.app.data.entity.impl.profile.field.ProfileField;
  */
 public class ProfileServiceEditAliasGroupItemView extends BaseConstraintLayout implements ModelBindable<ProfileField> {
 
-    @BindView
+    @BindView(R.id.ti_layout)
     TextInputLayout tiLayout;
-    @BindView
+    @BindView(R.id.et_field)
     EditText etField;
-    @BindView
+    @BindView(R.id.hint)
     TextView hint;
 
     private String oldValue;

@@ -35,11 +35,11 @@ import ru.telralor.app.data.entity.impl.profile.field.ProfileFieldInput;
  */
 public class ProfileServiceEditGroupItemView extends BaseConstraintLayout implements ModelBindable<ProfileFieldInput> {
 
-    @BindView
+    @BindView(R.id.ti_layout)
     TextInputLayout tiLayout;
-    @BindView
+    @BindView(R.id.et_field)
     EditText etField;
-    @BindView
+    @BindView(R.id.hint)
     TextView hint;
 
     private String oldValue;

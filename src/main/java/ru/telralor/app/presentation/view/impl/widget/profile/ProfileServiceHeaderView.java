@@ -18,7 +18,7 @@ import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
  */
 public class ProfileServiceHeaderView extends BaseConstraintLayout implements ModelBindable<String> {
 
-    @BindView
+    @BindView(R.id.header_title)
     TextView title;
 
     private String model;

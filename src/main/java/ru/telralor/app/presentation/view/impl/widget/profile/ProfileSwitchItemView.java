@@ -29,11 +29,11 @@ import ru.telralor.app.data.entity.impl.common.ChatSettingItem;
  * progress bar until a result event arrives.
  */
 public class ProfileSwitchItemView extends ProfileItemView<SwitchCardAction> {
-    @BindView
+    @BindView(R.id.view_profileItem_switch)
     Switch switcher;
-    @BindView
+    @BindView(R.id.view_profileItem_switch_container)
     FrameLayout switchContainer;
-    @BindView
+    @BindView(R.id.view_profileItem_switch_progress)
     ProgressBar progress;
 
     private boolean ignoreChanges = false;

@@ -22,7 +22,7 @@ public class ProfileWarningItemView extends BaseConstraintLayout implements Chat
 
     private String model;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     public ProfileWarningItemView(Context context, @Nullable AttributeSet attrs) {
