@@ -1,3 +1,5 @@
+@file:JvmName("TextLinksKt")
+
 package app.ext
 
 import android.graphics.Paint

@@ -1,5 +1,6 @@
 package ru.telralor.app.presentation.view.impl.widget.profile;
 
+import ru.telralor.app.R;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;

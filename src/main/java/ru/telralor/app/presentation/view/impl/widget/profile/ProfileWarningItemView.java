@@ -1,5 +1,6 @@
 package ru.telralor.app.presentation.view.impl.widget.profile;
 
+import ru.telralor.app.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
