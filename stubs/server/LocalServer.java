@@ -80,6 +80,9 @@ public final class LocalServer {
         config.setPort(port);
         config.setContext("/sio4");
         config.setAllowCustomRequests(true);
+        // Uploaded files and long chat histories exceed the 64 KB defaults.
+        config.setMaxHttpContentLength(16 << 20);
+        config.setMaxFramePayloadLength(16 << 20);
         socketServer = new SocketIOServer(config);
         socketServer.setPipelineFactory(new SocketIOChannelInitializer() {
             @Override
