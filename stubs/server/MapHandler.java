@@ -4,7 +4,8 @@
 // (CategoryObject: address, geometry, district_id, objects [ObjectPrevInfo]), "map_object_info"
 // (ObjectInfo + object_id), "district_search" (SearchData), "od_categories" ({id, name, datasets
 // [{id, category_id, ehd_id, name}]}), "od_objects" (MapPoint with dataset_id, coordinates
-// [{latitude, longitude}]), "closed_roads" (ClosedRoadInfo + geometry; ts_from/ts_to in seconds).
+// [{latitude, longitude}]), "closed_roads" (ClosedRoadInfo + geometry; ts_from/ts_to in seconds),
+// "addresses" ({formatted_address, lat, lng}) for the geocoder (ru.welveria.ovsa.tool.LocationHelper).
 package server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,7 @@ final class MapHandler {
     }
 
     static void register(Http.Routes routes, Store store) {
+        registerGeocoder(routes, store);
         // District map: item counts are the objects the places hold for each item.
         routes.get("/api/map/mobile/v1/categories", request -> {
             JsonArray categories = new JsonArray();
@@ -190,6 +192,40 @@ final class MapHandler {
             JsonObject info = road.deepCopy();
             info.remove("geometry");
             return Http.json(info);
+        });
+    }
+
+    /** Geocoding: an address gives the held addresses that contain it; latlng the nearest one. */
+    static void registerGeocoder(Http.Routes routes, Store store) {
+        routes.get("/maps/api/geocode/json", request -> {
+            List<JsonObject> found = new ArrayList<>();
+            if (request.query("address") != null) {
+                String address = request.query("address").toLowerCase(Locale.ROOT).trim();
+                found = store.where("addresses", a -> contains(a, address, "formatted_address"));
+            } else if (request.query("latlng") != null) {
+                String[] latLng = request.query("latlng").split(",");
+                double lat = Double.parseDouble(latLng[0]);
+                double lng = Double.parseDouble(latLng[1]);
+                store.list("addresses").stream()
+                        .min(Comparator.comparingDouble(a -> Math.pow(a.get("lat").getAsDouble() - lat, 2) + Math.pow(a.get("lng").getAsDouble() - lng, 2)))
+                        .ifPresent(found::add);
+            }
+            JsonArray results = new JsonArray();
+            for (JsonObject a : found) {
+                JsonObject location = new JsonObject();
+                location.add("lat", a.get("lat"));
+                location.add("lng", a.get("lng"));
+                JsonObject geometry = new JsonObject();
+                geometry.add("location", location);
+                JsonObject result = new JsonObject();
+                result.add("formatted_address", a.get("formatted_address"));
+                result.add("geometry", geometry);
+                results.add(result);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", results.isEmpty() ? "ZERO_RESULTS" : "OK");
+            reply.add("results", results);
+            return Http.json(reply);
         });
     }
 

@@ -76,6 +76,8 @@ final class Seed {
                 "coordinates": [{"latitude": "55.75", "longitude": "37.61"}]}],
               "closed_roads": [{"id": "r1", "name": "Ремонт дороги", "address": "ул. Садовая", "ts_from": "WEEK_AGO", "ts_to": "IN_A_WEEK",
                 "geometry": {"type": "LineString", "coordinates": [[37.60, 55.74], [37.62, 55.74]]}}],
+              "addresses": [{"formatted_address": "Москва, ул. Садовая, 1", "lat": 55.76, "lng": 37.62},
+                {"formatted_address": "Москва, ул. Парковая, 1", "lat": 55.75, "lng": 37.61}],
               "articles": [{"id": "a1", "title": "Как получить паспорт", "text": "Паспорт оформляют в центре госуслуг", "url": "https://portal.example/a1"}],
               "charity_categories": [{"name": "Детям", "code": "kids"}],
               "charity_programs": [{"service_name": "Помощь детям", "service_code": "kids1", "fund_name": "Фонд", "category": {"name": "Детям", "code": "kids"}}],

@@ -14,6 +14,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
+import app.chat.repository.impl.ContourPreferences;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,7 +44,7 @@ public class LocationHelper {
                     "http://maps.google.com/maps/api/geocode/json?address=%s&sensor=false&language=ru&YOUR_API_KEY",
                     encodedAddress);
             StringBuilder result = new StringBuilder();
-            URL url = new URL(httpRequest);
+            URL url = new URL(ContourPreferences.onContour(httpRequest));
             BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
             String line;
             while ((line = in.readLine()) != null) result.append(line);
@@ -77,7 +79,7 @@ public class LocationHelper {
 
         try {
             StringBuilder result = new StringBuilder();
-            URL url = new URL(httpRequest);
+            URL url = new URL(ContourPreferences.onContour(httpRequest));
             BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
             String line;
             while ((line = in.readLine()) != null) result.append(line);
