@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URI;
 
 import app.chat.repository.impl.ContourPreferences;
 
@@ -39,16 +40,26 @@ public final class LocalServer {
         Thread.currentThread().join();
     }
 
-    /** Starts every server and points the app at them (system property "contour"). */
+    /**
+     * Starts every server and points the app at them (system property "contour"). Within one JVM
+     * every start reuses the port of the first one, so clients that an earlier test kept keep
+     * working; stop() leaves the setting in place for that reason.
+     */
     public static LocalServer start() throws IOException {
         LocalServer server = new LocalServer();
-        server.run();
+        String previous = ContourPreferences.contour();
+        try {
+            server.run(previous == null ? freePortPair() : URI.create(previous).getPort());
+        } catch (Exception taken) {
+            server.stop();
+            server = new LocalServer();
+            server.run(freePortPair());
+        }
         System.setProperty(ContourPreferences.CONTOUR_PROPERTY, server.url());
         return server;
     }
 
     public void stop() {
-        System.clearProperty(ContourPreferences.CONTOUR_PROPERTY);
         if (socketServer != null) socketServer.stop();
         if (grpcServer != null) grpcServer.shutdownNow();
     }
@@ -72,12 +83,13 @@ public final class LocalServer {
         return "http://" + host + ":" + port;
     }
 
-    private void run() throws IOException {
-        port = freePortPair();
+    private void run(int port) throws IOException {
+        this.port = port;
         String base = url();
         Configuration config = new Configuration();
         config.setHostname(host);
         config.setPort(port);
+        config.getSocketConfig().setReuseAddress(true);
         config.setContext("/sio4");
         config.setAllowCustomRequests(true);
         // Uploaded files and long chat histories exceed the 64 KB defaults.
@@ -105,6 +117,7 @@ public final class LocalServer {
 
         socketServer.start();
         grpcServer = NettyServerBuilder.forAddress(new InetSocketAddress(host, port + 1))
+                .withOption(io.grpc.netty.shaded.io.netty.channel.ChannelOption.SO_REUSEADDR, true)
                 .addService(new VoiceService(store).bindService())
                 .build()
                 .start();
