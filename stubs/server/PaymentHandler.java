@@ -84,7 +84,9 @@ final class PaymentHandler {
             if (charge == null || (user != null && string(charge, "user_id") != null && !user.equals(string(charge, "user_id")))) {
                 return Http.error(404, "Начисление не найдено");
             }
-            return Http.ok(charge);
+            JsonObject reply = new JsonObject();
+            reply.add("charge", charge);
+            return Http.json(reply);
         });
         // History: the user's payments of the allowed types, newest first, 20 older than timestamp.
         routes.post("/payment/charges/history", request -> {
