@@ -1017,7 +1017,7 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
     }
 
     private fun onTrafficButtonClick() {
-        viewModel.logEvent("Выбор датасета", "view")
+        MapViewModel.logEventWithDefaults(viewModel, "Выбор датасета", "view", null, 4, null)
         if (mapTrafficLayer.isTrafficVisible) {
             hideTraffic()
         } else {
@@ -1370,7 +1370,7 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
     }
 
     private fun toggleClosedRoads() {
-        viewModel.logEvent("Выбор датасета", "view")
+        MapViewModel.logEventWithDefaults(viewModel, "Выбор датасета", "view", null, 4, null)
         closedRoadsVisible = !closedRoadsVisible
         if (closedRoadsVisible) {
             // Roads are fetched only the first time; later toggles reuse the cached list.
