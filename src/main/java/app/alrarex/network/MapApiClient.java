@@ -1,5 +1,6 @@
 package app.alrarex.network;
 
+import app.chat.repository.impl.ContourPreferences;
 import android.util.Base64;
 
 import com.google.gson.Gson;
@@ -11,7 +12,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.chat.repository.impl.ContourPreferences;
 import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -46,6 +46,7 @@ public final class MapApiClient {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         okHttpClientBuilder.addInterceptor(loggingInterceptor);
+        // Absolute URLs below go to the contour when it is set.
         okHttpClientBuilder.addInterceptor(ContourPreferences.ON_CONTOUR);
         // Adds basic authorization to every request
         okHttpClientBuilder.addInterceptor(new Interceptor() {

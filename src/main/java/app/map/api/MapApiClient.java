@@ -1,5 +1,6 @@
 package app.map.api;
 
+import app.chat.repository.impl.ContourPreferences;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
