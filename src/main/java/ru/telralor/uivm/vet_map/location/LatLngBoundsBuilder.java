@@ -29,10 +29,10 @@ public final class LatLngBoundsBuilder {
     }
 
     public LatLngBoundsBuilder include(LatLng v) {
-        this.minLatitude = Math.min(this.minLatitude, v.b_4);
-        this.maxLatitude = Math.max(this.maxLatitude, v.b_4);
-        this.minLongitude = Math.min(this.minLongitude, v.c);
-        this.maxLongitude = Math.max(this.maxLongitude, v.c);
+        this.minLatitude = Math.min(this.minLatitude, v.latitude);
+        this.maxLatitude = Math.max(this.maxLatitude, v.latitude);
+        this.minLongitude = Math.min(this.minLongitude, v.longitude);
+        this.maxLongitude = Math.max(this.maxLongitude, v.longitude);
         this.empty = false;
         return this;
     }

@@ -27,7 +27,7 @@ public final class LocationClientConnector extends LocationCallback {
      * Only connectionCallbacks learn of success. Failures go to handleConnectionFailure, which
      * does nothing, so the caller is never told.
      */
-    public final void connect(Api<? extends Object> api, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+    public final void connect(Api<? extends Api.ApiOptions.NotRequiredOptions> api, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
         final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this.context);
         builder.addConnectionCallbacks(connectionCallbacks);
         builder.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
@@ -37,8 +37,8 @@ public final class LocationClientConnector extends LocationCallback {
             }
         });
         builder.addApi(api);
-        GoogleApiClient apiClient = builder.d();
+        GoogleApiClient apiClient = builder.build();
         this.client = apiClient;
-        apiClient.d();
+        apiClient.connect();
     }
 }

@@ -32,18 +32,18 @@ public final class LocationTracker extends LocationCallback {
     }
 
     /**
-     * The callback gets the result of s() once that task succeeds. Later updates go through
+     * The callback gets the result of getLastLocation() once that task succeeds. Later updates go through
      * onLocationResult and pointer instead, so the two can differ if setPointer is called
      * afterwards.
      */
     private final void requestUpdates(final Function1<? super Location, Unit> callback) {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.F0(10*1000);
-        locationRequest.x0(5*1000);
-        locationRequest.Z0(100);
-        locationRequest.d1(10.0f);
-        FusedLocationProviderClient locationClient = LocationServices.a(this.context);
-        locationClient.s().addOnSuccessListener(new OnSuccessListener<Location>() {
+        locationRequest.setInterval(10*1000);
+        locationRequest.setFastestInterval(5*1000);
+        locationRequest.setPriority(100);
+        locationRequest.setSmallestDisplacement(10.0f);
+        FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(this.context);
+        locationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 callback.invoke(location);
@@ -86,7 +86,7 @@ public final class LocationTracker extends LocationCallback {
     public void onLocationResult(LocationResult locationResult) {
         // Every location in the batch is passed on in order. The pointer is read again for each
         // one.
-        Iterator<Location> it = locationResult.q0().iterator();
+        Iterator<Location> it = locationResult.getLocations().iterator();
         while (it.hasNext()) {
             getPointer().invoke(it.next());
         }
@@ -97,6 +97,6 @@ public final class LocationTracker extends LocationCallback {
      * again.
      */
     public void stop() {
-        LocationServices.a(this.context).removeLocationUpdates(this);
+        LocationServices.getFusedLocationProviderClient(this.context).removeLocationUpdates(this);
     }
 }

@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 
-import m.c.a.b;
+import org.joda.time.DateTime;
 
 /**
  * Configuration a host applies to a calendar. Passing null clears the enabled dates, the markers
@@ -18,9 +18,9 @@ import m.c.a.b;
  */
 public interface CalendarController {
 
-  void setRange(@NonNull b date, @NonNull b date1, @NonNull b date2);
+  void setRange(@NonNull DateTime date, @NonNull DateTime date1, @NonNull DateTime date2);
 
-  b getDate1();
+  DateTime getDate1();
 
   void setEnabled(@Nullable Set<Long> enabledDates);
 
