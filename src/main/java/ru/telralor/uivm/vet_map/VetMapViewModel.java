@@ -13,14 +13,14 @@ import java.util.Collection;
 import java.util.List;
 
 import app.location.select.SelectLocationData;
-import app.core.domain.interactor.SessionInteractor;
+import app.interactor.SessionInteractor;
 import app.interactor.VetClinicInteractor;
 import app.form.Control;
 import app.request.ItemDetails;
 import app.request.ItemRequest;
 import app.request.ItemSummary;
 
-import h.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -92,8 +92,8 @@ public final class VetMapViewModel extends BaseViewModel {
         // User and session ids are taken from the session current at call time, not cached.
         request.setUserId(sessionInteractor.getSession().getUserId());
         request.setSessionId(sessionInteractor.getSession().getId());
-        b disposable = interactor.loadActions(request)
-                .D(it -> emitEvent(itemsEvent, new Pair<>(item, it)), e -> emitUnit(errorEvent));
+        Disposable disposable = interactor.loadActions(request)
+                .subscribe(it -> emitEvent(itemsEvent, new Pair<>(item, it)), e -> emitUnit(errorEvent));
         addDisposable(disposable);
     }
 
@@ -106,7 +106,7 @@ public final class VetMapViewModel extends BaseViewModel {
             ItemSummary summary = new ItemSummary();
             summary.setTitle(filter == null || filter.getTitle() == null ? "" : filter.getTitle());
             summary.setContext(filter == null || filter.getContext() == null ? "" : filter.getContext());
-            b disposable = interactor.loadClinics(summary).D(
+            Disposable disposable = interactor.loadClinics(summary).subscribe(
                 it -> showRoutes(it), e -> emitUnit(errorEvent)
             );
             addDisposable(disposable);
