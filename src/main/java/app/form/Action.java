@@ -23,7 +23,7 @@ public final class Action implements Serializable {
     }
 
     /**
-     * Two actions are equal only when both type and data match through n_2.c.
+     * Two actions are equal only when both type and data match through Intrinsics.areEqual.
      */
     @Override
     public boolean equals(Object other) {
@@ -33,10 +33,10 @@ public final class Action implements Serializable {
             return false;
         } else {
             Action action = (Action) other;
-            if (!n_2.c(this.type, action.type)) {
+            if (!Intrinsics.areEqual(this.type, action.type)) {
                 return false;
             } else {
-                return n_2.c(this.data, action.data);
+                return Intrinsics.areEqual(this.data, action.data);
             }
         }
     }

@@ -44,14 +44,14 @@ public final class Control implements Serializable {
             return false;
         } else {
             Control control = (Control) other;
-            if (!n_2.c(this.title, control.title)) {
+            if (!Intrinsics.areEqual(this.title, control.title)) {
                 return false;
-            } else if (!n_2.c(this.action, control.action)) {
+            } else if (!Intrinsics.areEqual(this.action, control.action)) {
                 return false;
-            } else if (!n_2.c(this.style, control.style)) {
+            } else if (!Intrinsics.areEqual(this.style, control.style)) {
                 return false;
             } else {
-                return n_2.c(this.dontHideControl, control.dontHideControl);
+                return Intrinsics.areEqual(this.dontHideControl, control.dontHideControl);
             }
         }
     }

@@ -45,12 +45,12 @@ public final class Data implements Serializable {
             return false;
         } else {
             Data data = (Data) other;
-            if (!n_2.c(this.messageContext, data.messageContext)) {
+            if (!Intrinsics.areEqual(this.messageContext, data.messageContext)) {
                 return false;
-            } else if (!n_2.c(this.callbackData, data.callbackData)) {
+            } else if (!Intrinsics.areEqual(this.callbackData, data.callbackData)) {
                 return false;
             } else {
-                return n_2.c(this.timetable, data.timetable);
+                return Intrinsics.areEqual(this.timetable, data.timetable);
             }
         }
     }

@@ -24,10 +24,10 @@ public final class Info implements Serializable {
      * All four arguments go through n_2.g before any field is set. Only info has a getter.
      */
     public Info(String info, String date, String time, String data) {
-        n_2.g(info, "info");
-        n_2.g(date, "date");
-        n_2.g(time, "time");
-        n_2.g(data, "data");
+        Intrinsics.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.info = info;
         this.date = date;
         this.time = time;

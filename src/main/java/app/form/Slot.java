@@ -36,7 +36,7 @@ public final class Slot implements Serializable {
         if (value != null) {
             return value;
         } else {
-            n_2.w("datetime");
+            Intrinsics.throwUninitializedPropertyAccessException("datetime");
             throw null;
         }
     }
@@ -57,12 +57,12 @@ public final class Slot implements Serializable {
             return false;
         } else {
             Slot slot = (Slot) other;
-            if (!n_2.c(this.name, slot.name)) {
+            if (!Intrinsics.areEqual(this.name, slot.name)) {
                 return false;
-            } else if (!n_2.c(this.description, slot.description)) {
+            } else if (!Intrinsics.areEqual(this.description, slot.description)) {
                 return false;
             } else {
-                return n_2.c(this.data, slot.data);
+                return Intrinsics.areEqual(this.data, slot.data);
             }
         }
     }
@@ -71,7 +71,7 @@ public final class Slot implements Serializable {
      * datetime is the only field in this class with a setter.
      */
     public final void setDatetime(String datetime) {
-        n_2.g(datetime, "<set-?>");
+        Intrinsics.checkNotNullParameter(datetime, "<set-?>");
         this.datetime = datetime;
     }
 

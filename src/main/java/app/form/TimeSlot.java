@@ -35,10 +35,10 @@ public final class TimeSlot implements Serializable {
             return false;
         } else {
             TimeSlot timeSlot = (TimeSlot) other;
-            if (!n_2.c(this.time, timeSlot.time)) {
+            if (!Intrinsics.areEqual(this.time, timeSlot.time)) {
                 return false;
             } else {
-                return n_2.c(this.slots, timeSlot.slots);
+                return Intrinsics.areEqual(this.slots, timeSlot.slots);
             }
         }
     }

@@ -59,18 +59,18 @@ public final class Timetable implements Serializable {
             return false;
         } else {
             Timetable timetable = (Timetable) other;
-            if (!n_2.c(this.title, timetable.title)) {
+            if (!Intrinsics.areEqual(this.title, timetable.title)) {
                 return false;
-            } else if (!n_2.c(this.submitTitle, timetable.submitTitle)) {
+            } else if (!Intrinsics.areEqual(this.submitTitle, timetable.submitTitle)) {
                 return false;
-            } else if (!n_2.c(this.dates, timetable.dates)) {
+            } else if (!Intrinsics.areEqual(this.dates, timetable.dates)) {
                 return false;
-            } else if (!n_2.c(this.dateFormat, timetable.dateFormat)) {
+            } else if (!Intrinsics.areEqual(this.dateFormat, timetable.dateFormat)) {
                 return false;
-            } else if (!n_2.c(this.timeFormat, timetable.timeFormat)) {
+            } else if (!Intrinsics.areEqual(this.timeFormat, timetable.timeFormat)) {
                 return false;
             } else {
-                return n_2.c(this.dateTimeSeparator, timetable.dateTimeSeparator);
+                return Intrinsics.areEqual(this.dateTimeSeparator, timetable.dateTimeSeparator);
             }
         }
     }

@@ -344,6 +344,9 @@ public class ChatMessage implements Serializable, CardListItem<ChatMessage.Messa
         @SerializedName("options")
         public MessageOptions options;
 
+        @SerializedName("exposeCount")
+        public Integer exposeCount;
+
         @SerializedName("stats_data")
         @Nullable
         public EventStatsData statsData;

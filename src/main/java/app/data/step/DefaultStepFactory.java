@@ -69,7 +69,7 @@ public class DefaultStepFactory implements StepFactory {
             // Starts from the state's chatId. An item id of 0 makes menuButtonId fall back to this
             // value.
             long messageId = page.getMessages().getState()
-                    .chatId;
+                    .messageId;
             Long menuButtonId = page.getMessages().getItemId();
             if (menuButtonId == 0) {
                 menuButtonId = messageId;
@@ -80,11 +80,11 @@ public class DefaultStepFactory implements StepFactory {
                 // Embedded queries point at the nested message; fall back to the button id if it is unavailable
                 try {
                     messageId = page.getMessages().getState()
-                            .message.getName2().message.messageId;
+                            .message.getParent().message.messageId;
                     // A nested messageId of 0 falls back to the nested chatId.
                     if (messageId == 0) {
                         messageId = page.getMessages().getState()
-                                .message.getName2().chatId;
+                                .message.getParent().messageId;
                     }
                     request.callbackQuery.message.messageId = messageId;
                     ((CallbackQueryRequest.EmbeddedCallbackQuery) request.callbackQuery).embeddedMessageId = page.getMessages()
@@ -100,8 +100,8 @@ public class DefaultStepFactory implements StepFactory {
             }
             request.callbackQuery.message.text = page.getPagination().getTitle().toString();
             String type = page.getPagination()
-                    .getContent()
-                    .getMessage()
+                    .getHeader()
+                    .getData()
                     .getMessageContext();
             // Defaults to TEXT when the page gives no message context.
             if (type == null) {
@@ -156,8 +156,8 @@ public class DefaultStepFactory implements StepFactory {
     @Override
     public StepSource createChoiceStep(String chatId, MessagePage page, Place place) {
         LocatedMessage message = createLocatedMessage(chatId, place.getAddress(), page.getPagination()
-                .getContent()
-                .getMessage()
+                .getHeader()
+                .getData()
                 .getMessageContext());
         return new SendLocationRequest(chatId,
                 message, place);
@@ -181,14 +181,14 @@ public class DefaultStepFactory implements StepFactory {
     public StepSource createRangeStep(String chatId, Date from, Date to) {
         // Sends both dates joined by a hyphen, under the same CHOOSE DATE context as
         // createDateStep.
-        BaseMessage message = createInputMessage(chatId, String.format("%s-%s", ru.welveria.ovsa.tool.b.c(from), ru.welveria.ovsa.tool.b.c(to))
+        BaseMessage message = createInputMessage(chatId, String.format("%s-%s", ru.welveria.ovsa.tool.DateFormats.formatDottedDate(from), ru.welveria.ovsa.tool.DateFormats.formatDottedDate(to))
                 .trim(), "CHOOSE DATE");
         return new SendMessageRequest<>(chatId, message);
     }
 
     @Override
     public StepSource createDateStep(String chatId, Date date) {
-        BaseMessage message = createInputMessage(chatId, ru.welveria.ovsa.tool.b.c(date)
+        BaseMessage message = createInputMessage(chatId, ru.welveria.ovsa.tool.DateFormats.formatDottedDate(date)
                 .trim(), "CHOOSE DATE");
         return new SendMessageRequest<>(chatId, message);
     }

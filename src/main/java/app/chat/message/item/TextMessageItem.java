@@ -50,7 +50,7 @@ public class TextMessageItem<T extends TextChatMessageView> extends ChatWidgetAd
             List embedded = new ArrayList<>();
             // Each group becomes one proxy child. For example, two groups of three bodies give two
             // children, each wrapping three renderers.
-            for (List<ChatMessage.MessageBody> group : getModel().message.embeddedMessageGroups.getGroups()) {
+            for (List<ChatMessage.MessageBody> group : getModel().message.embeddedMessageGroups.getMessageGroups()) {
                 List messages = new ArrayList<>();
                 for (ChatMessage.MessageBody m : group) {
                     messages.add(ChatMessage.createRenderer(new ChatMessage(m, getModel())));

@@ -36,7 +36,7 @@ public class ChatFlowWidget extends ChatWidgetAdapter<ChatWidgetData, ChatWidget
         // Without embedded messages the model is left unchanged.
         if (messageResponse.getMessage().embeddedMessages != null) {
             List items = new ArrayList();
-            for (MessageBody messageBody : messageResponse.getMessage().embeddedMessages.getBodies()) {
+            for (MessageBody messageBody : messageResponse.getMessage().embeddedMessages.getMessages()) {
                 items.add(ChatMessage.createRenderer(new ChatMessage(messageBody, this.parentPresenter.getCardConfig())));
             }
             // The old items are dropped, not extended, and the new data is built collapsed.

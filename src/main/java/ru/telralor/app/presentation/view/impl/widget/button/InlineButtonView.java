@@ -65,10 +65,10 @@ public class InlineButtonView extends EmojiAppCompatTextView implements ChatCont
     @Override
     public void setModel(Button2 model) {
         this.model = model;
-        String sourceText = model.getData().getText();
+        String sourceText = model.getExtras().getTitle();
         // A disabled flag always wins; otherwise the button is on if it is enabled or selected.
         // For example, disabled=false, enabled=false, selected=true gives an enabled button.
-        setEnabled(!model.getData().isDisabled() && (model.getData().isEnabled() || model.getSelected()));
+        setEnabled(!model.getExtras().isDisabled() && (model.getExtras().isAlwaysActive() || model.getSelected()));
         HtmlSpanBuilder.setOverride(-1);
         SpannedText text;
         Object stale = getTag(R.string.descriptor_id);

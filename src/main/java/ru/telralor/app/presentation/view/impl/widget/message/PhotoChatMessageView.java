@@ -43,11 +43,11 @@ public class PhotoChatMessageView extends ChatMessageView<ChatMessage> {
             TextHelper.enableLinkOpening(title);
         }
         // With no image or an empty url the image view is hidden and nothing is loaded.
-        if (model.message.image == null || model.message.image.url == null || model.message.image.url.isEmpty()) {
+        if (model.message.photo == null || model.message.photo.url == null || model.message.photo.url.isEmpty()) {
             image.setVisibility(GONE);
         } else {
-            RequestCreator creator = Picasso.get().load(model.message.image.url);
-            creator.j(R.drawable.ic_image_loader);
+            RequestCreator creator = Picasso.get().load(model.message.photo.url);
+            creator.placeholder(R.drawable.ic_image_loader);
             creator.transform(empty
                     ? new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)
                     : new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.TOP));

@@ -43,16 +43,16 @@ public class WeblinkChatMessageView extends ChatMessageView<ChatMessage> {
      * untracked.
      */
     private void onContainerClick(View view) {
-        presenter.trackClick(getTypedModel().message.webLink.trackingData);
-        getListener().onAction(344, getTypedModel().message.webLink);
+        presenter.trackClick(getModel().message.weblink.trackingData);
+        getListener().onAction(344, getModel().message.weblink);
     }
 
     private void onTitleClick(View view) {
-        getListener().onAction(344, getTypedModel().message.webLink);
+        getListener().onAction(344, getModel().message.weblink);
     }
 
     private void onDescriptionClick(View view) {
-        getListener().onAction(344, getTypedModel().message.webLink);
+        getListener().onAction(344, getModel().message.weblink);
     }
 
     @Override
@@ -66,25 +66,25 @@ public class WeblinkChatMessageView extends ChatMessageView<ChatMessage> {
     public void setModel(ChatMessage model) {
         super.setModel(model);
         // The preview is shown only when it exists and is not disabled.
-        if (!model.message.webLink.disablePreview && model.message.webLink.preview != null) {
+        if (!model.message.weblink.disablePreview && model.message.weblink.preview != null) {
             // Made visible here, but hidden again below when there is no usable first photo.
             image.setVisibility(VISIBLE);
             title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            title.setText(model.message.webLink.preview.title);
-            String descriptionText = model.message.webLink.preview.description;
+            title.setText(model.message.weblink.preview.title);
+            String descriptionText = model.message.weblink.preview.description;
             // An empty description is set as null.
             description.setText(!TextUtils.isEmpty(descriptionText) ? descriptionText : null);
 
-            Date dateFrom = model.message.webLink.preview.dateFrom;
-            Date dateTo = model.message.webLink.preview.dateTo;
+            Date dateFrom = model.message.weblink.preview.dateFrom;
+            Date dateTo = model.message.weblink.preview.dateTo;
             // A range needs both ends. Otherwise the single date is used, and with neither the
             // date row is hidden.
             if (dateFrom != null && dateTo != null) {
                 date.setVisibility(VISIBLE);
                 date.setText(DateFormats.formatRangeToNow(getContext(), dateFrom, dateTo));
-            } else if (model.message.webLink.preview.date != null) {
+            } else if (model.message.weblink.preview.date != null) {
                 date.setText(DateFormats.formatRelativeToNow(getContext(),
-                        new Date(model.message.webLink.preview.date.getTime() - TimeUnit.HOURS.toMillis(3))));
+                        new Date(model.message.weblink.preview.date.getTime() - TimeUnit.HOURS.toMillis(3))));
                 date.setVisibility(VISIBLE);
             } else {
                 date.setVisibility(GONE);
@@ -92,18 +92,18 @@ public class WeblinkChatMessageView extends ChatMessageView<ChatMessage> {
 
             // Only the first photo is loaded. A null or empty list, or a null or empty first
             // entry, hides the image.
-            if (model.message.webLink.preview.photos == null || model.message.webLink.preview.photos.isEmpty() ||
-                    model.message.webLink.preview.photos.get(0) == null || model.message.webLink.preview.photos.get(0).isEmpty()) {
+            if (model.message.weblink.preview.photos == null || model.message.weblink.preview.photos.isEmpty() ||
+                    model.message.weblink.preview.photos.get(0) == null || model.message.weblink.preview.photos.get(0).isEmpty()) {
                 image.setVisibility(GONE);
             } else {
-                Picasso.get().load(model.message.webLink.preview.photos.get(0)).into(image);
+                Picasso.get().load(model.message.weblink.preview.photos.get(0)).into(image);
                 image.setVisibility(VISIBLE);
             }
         } else {
             image.setVisibility(GONE);
             title.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     getResources().getDrawable(R.drawable.ic_chevron_right_white), null);
-            title.setText(model.message.webLink.url);
+            title.setText(model.message.weblink.url);
         }
         TextHelper.enableLinkOpening(title);
         TextHelper.enableLinkOpening(description);
