@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import app.chat.factory.ChatSocket;
 import app.chat.repository.AbTestRepository;
 import app.chat.repository.ChatListRepository;
-// import app.chat.repository.ChatServiceFactory;
 import app.chat.repository.ChatStrings;
 import app.chat.repository.KeywordsRepository;
 import app.chat.repository.SessionLock;
@@ -128,8 +127,7 @@ public interface AppComponent {
 
     WebsocketSessionRepository syncService();
 
-    // Left out of the build: the type is missing from the tree and nothing calls this.
-    // ChatServiceFactory chatServiceFactory();
+    WebsocketSessionRepository chatServiceFactory();
 
     SoundsRepository cardRepository();
 
@@ -250,7 +248,7 @@ public interface AppComponent {
 
     MainScreenViewModel.MainScreenViewModelFactory mainViewModelFactory();
 
-    CharityListViewModel.Factory walletFactory();
+    CharityListViewModel.CharityListViewModelFactory walletFactory();
 
     ru.telralor.uivm.security.SecurityViewModel.SecurityViewModelFactory securityViewModelFactory();
 
@@ -282,7 +280,8 @@ public interface AppComponent {
 
     AddProfileServiceOptionViewModel.OptionViewModelFactory optionViewModelFactory();
 
-    ru.telralor.uivm.pay.schedule.PaymentScheduleViewModel.Factory paymentSchedulerFactory();
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // ru.telralor.uivm.pay.schedule.PaymentScheduleViewModel.Factory paymentSchedulerFactory();
 
     MultiSelectViewModel.MultiSelectViewModelFactory vetServices();
 
@@ -293,7 +292,8 @@ public interface AppComponent {
 
     VetMapViewModel.VetMapViewModelFactory vetMapViewModelFactory();
 
-    ru.telralor.uivm.paymentlist.PaymentListViewModel.PaymentListViewModelFactory proposalFactory();
+    // Left out of the build: the type is missing from the tree and nothing calls this.
+    // ru.telralor.uivm.paymentlist.PaymentListViewModel.PaymentListViewModelFactory proposalFactory();
 
     ru.telralor.uivm.pay.process.PayRegisterViewModel.PayRegisterViewModelFactory payProcessViewModelFactory();
 
