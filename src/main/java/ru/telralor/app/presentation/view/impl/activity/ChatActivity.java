@@ -32,7 +32,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import shared.platform.mvp.base.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import adapterkit.view.ChatContract;
 
 import app.presentation.chat.queue.ChatMessageQueueAdapter;
@@ -52,7 +52,7 @@ import app.presenter.view.ChatView;
 import shared.app.client.presentation.util.ThemeManager;
 import app.ui.html.HtmlFormatter;
 import app.mvp.view.MainView;
-import shared.app.client.utils.ToolbarUtils;
+import app.feedback.TextHelper;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
@@ -254,7 +254,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
 
         // The strip collapses to 0 when the group is full-screen or its top is at or above 0;
         // otherwise it wraps content.
-        boolean isFullscreenCollection = cardSet.getCardGroupModel() != null && cardSet.getCardGroupModel().getMode() == CardGroup.DisplayMode.FULL_SCREEN;
+        boolean isFullscreenCollection = cardSet.getModel() != null && cardSet.getModel().getMode() == CardGroup.DisplayMode.FULL_SCREEN;
         boolean fullscreenEmptyStrip = cardSet.getCardSetTop() <= 0;
 
         if (isFullscreenCollection || fullscreenEmptyStrip) {
@@ -363,10 +363,10 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
             settings.setChatDescription(response.getChat().getDescription());
         }
         ThemeColors colors = ThemeManager.getInstance().getThemeColors();
-        toolbar.applyTheme(colors);
-        appBar.applyTheme(colors);
-        connectionStatusView.applyTheme(colors);
-        collapsingToolbar.applyTheme(colors);
+        toolbar.applyStyle(colors);
+        appBar.applyColors(colors);
+        connectionStatusView.onStateChanged(colors);
+        collapsingToolbar.applyColors(colors);
     }
 
     @Override
@@ -397,7 +397,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
 
         // The notification title falls back to the app name when no chat matches the id. An HTML
         // body is reduced to plain text, and a missing body stays null.
-        Chat foundChat = presenter.findItem(offer.getChatId());
+        Chat foundChat = presenter.findItem(offer.getName2());
 
         String title = foundChat != null ? foundChat.getTitle() : appName;
 
@@ -406,7 +406,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
                 : HtmlFormatter.getInstance().toSpanned(offer.getPlainText());
 
         MosFirebaseMessagingService.showTypedNotification(title, text != null ? text.toString() : null, this,
-                offer.getChatId(), new MosFirebaseMessagingService.PushData(offer.message.data), true, null, null, null);
+                offer.getName2(), new MosFirebaseMessagingService.PushData(offer.message.data), true, null, null, null);
     }
 
     @Override
@@ -576,7 +576,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
     @Override
     protected void onRestoreState(Bundle savedInstanceState) {
         setSupportActionBar(toolbar);
-        ToolbarUtils.ellipsizeToolbarTitle(toolbar);
+        TextHelper.ellipsizeToolbarTitle(toolbar);
         enableHomeUp();
         // Both coordinator and app bar scrolling are turned off, so the app bar moves only through
         // setExpanded.
@@ -667,7 +667,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
     }
 
     @Override
-    public void onChatEvent(int code, Object data) {
+    public void onEvent(int code, Object data) {
         // Exceptions from payload casts or handlers are printed rather than propagated. Codes that
         // return are consumed here; codes that reach the break, including 379 and unlisted ones,
         // go on to handleUnknownEvent.
