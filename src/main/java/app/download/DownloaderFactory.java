@@ -2,9 +2,9 @@ package app.download;
 
 import android.content.Context;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 import app.feedback.EventReporter;
 import app.network.api.ApiService;

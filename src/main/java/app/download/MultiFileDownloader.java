@@ -8,10 +8,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import h.d.Observable;
-import h.d.f0.Schedulers;
-import h.d.w.c.AndroidSchedulers;
-import h.d.x.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class MultiFileDownloader {
                 progressTimer.dispose();
                 progressTimer = null;
                 // Posted only after every download has succeeded.
-                EventBus.c().k(new SearchFilterState());
+                EventBus.getDefault().post(new SearchFilterState());
             }
         } catch (Exception ex) {
             running = false;
@@ -132,12 +132,12 @@ public class MultiFileDownloader {
             }
             running = true;
             // A single timer polls all enqueued downloads together.
-            progressTimer = Observable.Z(30L, TimeUnit.MILLISECONDS)
-                    .s0(Schedulers.c())
-                    .J(this::onPollStart)
-                    .g0(AndroidSchedulers.a())
-                    .D(this::disposePoll)
-                    .n0(this::pollProgress);
+            progressTimer = Observable.interval(30L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(this::onPollStart)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnDispose(this::disposePoll)
+                    .subscribe(this::pollProgress);
         }
     }
 
@@ -172,7 +172,7 @@ public class MultiFileDownloader {
     public void requestPermissionAndDownload() {
         host.getBaseActivity().getRxPermissions()
                 .n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .n0(this::startDownloads);
+                .subscribe(this::startDownloads);
     }
 
     public List<File> getFiles() {

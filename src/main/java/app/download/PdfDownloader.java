@@ -10,11 +10,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import h.d.Observable;
-import h.d.Single;
-import h.d.f0.Schedulers;
-import h.d.w.c.AndroidSchedulers;
-import h.d.x.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -134,12 +134,12 @@ public class PdfDownloader {
             progressTimer.dispose();
             progressTimer = null;
         }
-        progressTimer = Observable.Z(30L, TimeUnit.MILLISECONDS)
-                .s0(Schedulers.c())
-                .J(this::onTick)
-                .g0(AndroidSchedulers.a())
-                .D(this::disposeProgress)
-                .n0(l -> updateProgress(downloadId, l));
+        progressTimer = Observable.interval(30L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::onTick)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(this::disposeProgress)
+                .subscribe(l -> updateProgress(downloadId, l));
     }
 
     private void startDownload(Boolean granted) {
@@ -169,11 +169,11 @@ public class PdfDownloader {
             }
             // Enqueueing runs on a background scheduler. The returned id starts the progress
             // polling.
-            enqueueSubscription = Single.s(() -> enqueue(request))
-                    .F(Schedulers.c())
-                    .w(AndroidSchedulers.a())
-                    .k(this::disposeEnqueue)
-                    .C(this::startProgressPolling);
+            enqueueSubscription = Single.fromCallable(() -> enqueue(request))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(this::disposeEnqueue)
+                    .subscribe(this::startProgressPolling);
         }
 
     }
@@ -193,7 +193,7 @@ public class PdfDownloader {
     public void requestPermissionAndDownload() {
         host.getBaseActivity().getRxPermissions()
                 .n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .n0(this::startDownload);
+                .subscribe(this::startDownload);
     }
 
     public boolean isDownloading() {

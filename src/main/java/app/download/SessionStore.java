@@ -1,6 +1,6 @@
 package app.download;
 
-import kotlin.b0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.consultation.form.PaymentData2;
 

@@ -22,14 +22,14 @@ import app.sdk.config.ApiCallback;
 import app.sdk.config.SdkConfig;
 import app.sdk.config.SdkFacade;
 
-import n.d;
+import retrofit2.Call;
 import n.f_2;
 import n.h_2;
-import n.t;
-import n.u;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.g0;
+import okhttp3.ResponseBody;
 
 public class ApiClient {
     private static volatile CardApi retrofitService = null;
@@ -49,7 +49,7 @@ public class ApiClient {
                 builder.b(new NullOnEmptyConverterFactory());
                 builder.b(n.a0.a.a.f(gson));
                 builder.g(buildHttpClient());
-                retrofitService = builder.e().b(CardApi.class);
+                retrofitService = builder.build().b(CardApi.class);
                 Log.i("Api", "retrofit created");
             }
         }
@@ -184,7 +184,7 @@ public class ApiClient {
             return new h_2<g0, Object>() {
                 @Override
                 public Object a(g0 body) throws IOException {
-                    return body.p() == 0 ? null : delegate.a(body);
+                    return body.contentLength() == 0 ? null : delegate.a(body);
                 }
             };
         }

@@ -2,18 +2,18 @@ package app.remote;
 
 import com.google.gson.JsonObject;
 
-import n.b0.a;
-import n.b0.b;
-import n.b0.p;
-import n.b0.s;
-import n.d;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.Call;
 
 import app.payment.callback.CaptionSink;
 
 public interface CardApi {
-    @b("card/{cardId}/{batchId}/{mobilePlatformID}")
-    d<JsonObject> deleteCard(@s("cardId") String cardId, @s("batchId") String batchId, @s("mobilePlatformID") String mobilePlatformId);
+    @DELETE("card/{cardId}/{batchId}/{mobilePlatformID}")
+    Call<JsonObject> deleteCard(@Path("cardId") String cardId, @Path("batchId") String batchId, @Path("mobilePlatformID") String mobilePlatformId);
 
-    @p("card/{cardId}/{batchId}/{mobilePlatformID}")
-    d<JsonObject> patchCard(@s("cardId") String cardId, @s("batchId") String batchId, @s("mobilePlatformID") String mobilePlatformId, @a CaptionSink captionSink);
+    @PUT("card/{cardId}/{batchId}/{mobilePlatformID}")
+    Call<JsonObject> patchCard(@Path("cardId") String cardId, @Path("batchId") String batchId, @Path("mobilePlatformID") String mobilePlatformId, @Body CaptionSink captionSink);
 }

@@ -1,6 +1,6 @@
 package app.remote;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +62,7 @@ public class SslUtils {
             loadKeyStore(SdkConfig.clientKeyStoreRes(), SdkConfig.clientKeyStoreType(), SdkConfig.clientKeyPassword());
             tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(trustStore);
-            X509TrustManager[] x509TrustManagers = DesugarArrays.stream(tmf.getTrustManagers())
+            X509TrustManager[] x509TrustManagers = Arrays.stream(tmf.getTrustManagers())
                     .filter(tm -> tm instanceof X509TrustManager).toArray(size -> new X509TrustManager[size]);
             if (x509TrustManagers.length != 0) {
                 trustManager = x509TrustManagers[0];

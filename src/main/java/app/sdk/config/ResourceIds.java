@@ -1,5 +1,7 @@
 package app.sdk.config;
 
+import ru.telralor.app.R;
+
 public final class ResourceIds {
     public static final int prodClientCertRes = R.raw.prod_client_cert;
     public static final int testClientCertRes = R.raw.test_client_cert;

@@ -51,7 +51,7 @@ public class ApiClient {
                 builder.addConverterFactory(GsonConverterFactory.create(gson));
                 builder.client(createHttpClient());
 
-                Retrofit retrofit = builder.e();
+                Retrofit retrofit = builder.build();
                 service = retrofit.create(ApiService.class);
                 Log.i("Api", "retrofit created");
             }
@@ -77,8 +77,8 @@ public class ApiClient {
         }
 
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.f(false);
-        httpClientBuilder.g(false);
+        httpClientBuilder.followRedirects(false);
+        httpClientBuilder.followSslRedirects(false);
         if (sslSocketFactory != null) {
             httpClientBuilder.sslSocketFactory(sslSocketFactory);
         }
@@ -86,9 +86,9 @@ public class ApiClient {
             httpClientBuilder.hostnameVerifier(hostnameVerifier);
         }
         if (loggingInterceptor != null) {
-            httpClientBuilder.a(loggingInterceptor);
+            httpClientBuilder.addInterceptor(loggingInterceptor);
         }
-        httpClient = httpClientBuilder.b();
+        httpClient = httpClientBuilder.build();
 
         return httpClient;
     }
@@ -98,13 +98,13 @@ public class ApiClient {
      */
     static class EmptyBodyConverterFactory extends Converter.Factory {
         @Override
-        public Converter<ResponseBody, ?> d(Type type, Annotation[] annotations, Retrofit retrofit) {
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             final Converter<ResponseBody, Object> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
 
             return new Converter<ResponseBody, Object>() {
                 @Override
                 public Object convert(ResponseBody body) throws IOException {
-                    if (body.p() == 0) {
+                    if (body.contentLength() == 0) {
                         return null;
                     }
 
@@ -127,8 +127,8 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
-                if (response.f() && response.a() != null) {
-                    callback.onSuccess(response.a());
+                if (response.isSuccessful() && response.body() != null) {
+                    callback.onSuccess(response.body());
                 } else {
                     OptionalValue error = parseError(response);
                     notifyError(error.getCount(), error.getLabel());
@@ -165,11 +165,11 @@ public class ApiClient {
 
     static OptionalValue parseError(Response<?> response) {
         OptionalValue error = new OptionalValue();
-        error.setCount(response.b());
+        error.setCount(response.code());
 
-        if (response.d() != null) {
+        if (response.errorBody() != null) {
             try {
-                String errorBodyString = response.d().u();
+                String errorBodyString = response.errorBody().string();
                 try {
                     Gson gson = new Gson();
                     OptionalValue parsed = gson.fromJson(errorBodyString, OptionalValue.class);
@@ -182,10 +182,10 @@ public class ApiClient {
 
                 // fill in code and message from the response where the body lacks them
                 if (!error.hasCount()) {
-                    error.setCount(response.b());
+                    error.setCount(response.code());
                 }
                 if (!error.hasLabel()) {
-                    error.setLabel(response.g());
+                    error.setLabel(response.message());
                 }
             } catch (Exception e) {
                 error.setLabel(e.getMessage());

@@ -35,8 +35,8 @@ final class CardFeatureCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        if (response.f() && response.a() != null) {
-            JsonObject json = response.a();
+        if (response.isSuccessful() && response.body() != null) {
+            JsonObject json = response.body();
             try {
                 if (json.has("logoFile")) {
                     String logoFile = json.get("logoFile").getAsString();

@@ -36,15 +36,15 @@ final class PaymentStatusCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        if (response.b() == SdkConfig.successCode() && (response.a() != null || response.d() != null)) {
+        if (response.code() == SdkConfig.successCode() && (response.body() != null || response.errorBody() != null)) {
             JsonObject result = null;
 
-            if (response.a() != null) {
-                result = response.a();
+            if (response.body() != null) {
+                result = response.body();
             } else {
                 boolean unparsableResponse = false;
                 try {
-                    String errorBodyString = response.d().u();
+                    String errorBodyString = response.errorBody().string();
                     JsonParser jsonParser = new JsonParser();
                     if (errorBodyString != null && !errorBodyString.isEmpty()) {
                         result = jsonParser.parse(errorBodyString).getAsJsonObject();
@@ -71,8 +71,8 @@ final class PaymentStatusCallback implements Callback<JsonObject> {
             }
 
             callback.onSuccess(result);
-        } else if (response.f() && response.a() != null) {
-            callback.onSuccess(response.a());
+        } else if (response.isSuccessful() && response.body() != null) {
+            callback.onSuccess(response.body());
         } else {
             OptionalValue errorException = ApiClient.parseError(response);
             notifyError(errorException.getCount(), errorException.getLabel());

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.w.p;
+import kotlin.collections.CollectionsKt;
 
 import ru.telralor.app.R;
 
@@ -212,7 +212,7 @@ public final class Charge implements Serializable {
         // used instead of the selected one.
         if (value == null) {
             String str = "";
-            Payment payment = (Payment) p.P(this.payments, 0);
+            Payment payment = (Payment) CollectionsKt.getOrNull(this.payments, 0);
             String firstValue = payment == null ? null : payment.getValue();
             if (firstValue != null) {
                 str = firstValue;
@@ -245,7 +245,7 @@ public final class Charge implements Serializable {
         // A selected payment with no payment info or a null sum also falls back to the first
         // payment.
         if (paymentSum == null) {
-            Payment payment = (Payment) p.P(this.payments, 0);
+            Payment payment = (Payment) CollectionsKt.getOrNull(this.payments, 0);
             PaymentInfo paymentInfo2 = payment == null ? null : payment.getPaymentInfo();
             if (paymentInfo2 != null) {
                 sum = paymentInfo2.getPaymentSum();
@@ -302,7 +302,7 @@ public final class Charge implements Serializable {
         // Also reached when the selected payment has no payment info or a null title.
         if (str == null) {
             String str2 = "";
-            Payment payment = (Payment) p.P(this.payments, 0);
+            Payment payment = (Payment) CollectionsKt.getOrNull(this.payments, 0);
             PaymentInfo paymentInfo2 = payment == null ? null : payment.getPaymentInfo();
             if (!(paymentInfo2 == null || (paymentTitle = paymentInfo2.getPaymentTitle()) == null)) {
                 str2 = paymentTitle;

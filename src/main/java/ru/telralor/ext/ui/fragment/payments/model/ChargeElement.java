@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import lib.common.app.location.core.api.model.Location;
+import app.map.suggest.model.Location;
 
 /**
  * Represent a part of charge details.
@@ -28,7 +28,7 @@ public final class ChargeElement implements Serializable {
     }
 
     // Default-arguments constructor: location is null when bit 4 of the mask is set
-    public ChargeElement(String title, String description, Location location, int mask, kotlin.b0.d.h_2 marker) {
+    public ChargeElement(String title, String description, Location location, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Any other bits of the mask are ignored and the marker argument is never read. Example:
         // mask 4 with a non-null location still gives an element whose location is null.
         this(title, description, (mask & 4) != 0 ? null : location);
@@ -51,9 +51,9 @@ public final class ChargeElement implements Serializable {
         if (this == other) return true;
         if (!(other instanceof ChargeElement)) return false;
         ChargeElement other2 = (ChargeElement) other;
-        if (!n_2.c(this.title, other2.title)) return false;
-        if (!n_2.c(this.description, other2.description)) return false;
-        if (!n_2.c(this.location, other2.location)) return false;
+        if (!Intrinsics.areEqual(this.title, other2.title)) return false;
+        if (!Intrinsics.areEqual(this.description, other2.description)) return false;
+        if (!Intrinsics.areEqual(this.location, other2.location)) return false;
         return true;
     }
 

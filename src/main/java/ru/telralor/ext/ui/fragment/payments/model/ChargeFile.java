@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represent file associated with charge. Contains file name and url from witch file can be loaded.
@@ -34,11 +34,11 @@ public final class ChargeFile implements Serializable {
         if (this == other) return true;
         if (!(other instanceof ChargeFile)) return false;
         ChargeFile other2 = (ChargeFile) other;
-        if (!n_2.c(this.title, other2.title)) return false;
+        if (!Intrinsics.areEqual(this.title, other2.title)) return false;
         // Enum constants are single instances, so identity comparison is enough, and a null type
         // matches only another null type.
         if (this.type != other2.type) return false;
-        if (!n_2.c(this.url, other2.url)) return false;
+        if (!Intrinsics.areEqual(this.url, other2.url)) return false;
         return true;
     }
 

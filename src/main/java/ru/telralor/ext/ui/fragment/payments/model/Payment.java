@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represent a service that should be payed. Contains detailed information about service sum.
@@ -24,8 +24,8 @@ public final class Payment implements Serializable {
     private Boolean selected;
 
     public Payment(String value, String oldValue, String description, PaymentInfo paymentInfo, String descriptionForDetails, Boolean selected) {
-        n_2.g(value, "value");
-        n_2.g(paymentInfo, "paymentInfo");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(paymentInfo, "paymentInfo");
         this.value = value;
         this.oldValue = oldValue;
         this.description = description;
@@ -47,8 +47,8 @@ public final class Payment implements Serializable {
      * Returns a new instance and leaves this one unchanged.
      */
     public final Payment copy(String value, String oldValue, String description, PaymentInfo paymentInfo, String descriptionForDetails, Boolean selected) {
-        n_2.g(value, "value");
-        n_2.g(paymentInfo, "paymentInfo");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(paymentInfo, "paymentInfo");
         return new Payment(value, oldValue, description, paymentInfo, descriptionForDetails, selected);
     }
 
@@ -65,12 +65,12 @@ public final class Payment implements Serializable {
         if (this == other) return true;
         if (!(other instanceof Payment)) return false;
         Payment other2 = (Payment) other;
-        if (!n_2.c(this.value, other2.value)) return false;
-        if (!n_2.c(this.oldValue, other2.oldValue)) return false;
-        if (!n_2.c(this.description, other2.description)) return false;
-        if (!n_2.c(this.paymentInfo, other2.paymentInfo)) return false;
-        if (!n_2.c(this.descriptionForDetails, other2.descriptionForDetails)) return false;
-        if (!n_2.c(this.selected, other2.selected)) return false;
+        if (!Intrinsics.areEqual(this.value, other2.value)) return false;
+        if (!Intrinsics.areEqual(this.oldValue, other2.oldValue)) return false;
+        if (!Intrinsics.areEqual(this.description, other2.description)) return false;
+        if (!Intrinsics.areEqual(this.paymentInfo, other2.paymentInfo)) return false;
+        if (!Intrinsics.areEqual(this.descriptionForDetails, other2.descriptionForDetails)) return false;
+        if (!Intrinsics.areEqual(this.selected, other2.selected)) return false;
         return true;
     }
 

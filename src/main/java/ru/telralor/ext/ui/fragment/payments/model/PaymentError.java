@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represent an error message.
@@ -38,9 +38,9 @@ public final class PaymentError {
         if (this == other) return true;
         if (!(other instanceof PaymentError)) return false;
         PaymentError other2 = (PaymentError) other;
-        if (!n_2.c(this.chargeTypes, other2.chargeTypes)) return false;
-        if (!n_2.c(this.message, other2.message)) return false;
-        if (!n_2.c(this.document, other2.document)) return false;
+        if (!Intrinsics.areEqual(this.chargeTypes, other2.chargeTypes)) return false;
+        if (!Intrinsics.areEqual(this.message, other2.message)) return false;
+        if (!Intrinsics.areEqual(this.document, other2.document)) return false;
         return true;
     }
 

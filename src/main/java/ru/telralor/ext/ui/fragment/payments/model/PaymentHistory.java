@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.telralor.app.R;
 
@@ -82,21 +82,21 @@ public final class PaymentHistory implements Serializable {
         if (this == other) return true;
         if (!(other instanceof PaymentHistory)) return false;
         PaymentHistory other2 = (PaymentHistory) other;
-        if (!n_2.c(this.id, other2.id)) return false;
-        if (!n_2.c(this.title, other2.title)) return false;
-        if (!n_2.c(this.description, other2.description)) return false;
+        if (!Intrinsics.areEqual(this.id, other2.id)) return false;
+        if (!Intrinsics.areEqual(this.title, other2.title)) return false;
+        if (!Intrinsics.areEqual(this.description, other2.description)) return false;
         // type and statusPaid are enums and are compared by identity.
         if (this.type != other2.type) return false;
-        if (!n_2.c(this.typeName, other2.typeName)) return false;
-        if (!n_2.c(this.paymentDate, other2.paymentDate)) return false;
-        if (!n_2.c(this.formattedDate, other2.formattedDate)) return false;
+        if (!Intrinsics.areEqual(this.typeName, other2.typeName)) return false;
+        if (!Intrinsics.areEqual(this.paymentDate, other2.paymentDate)) return false;
+        if (!Intrinsics.areEqual(this.formattedDate, other2.formattedDate)) return false;
         if (this.isPaid != other2.isPaid) return false;
-        if (!n_2.c(this.payments, other2.payments)) return false;
-        if (!n_2.c(this.details, other2.details)) return false;
-        if (!n_2.c(this.successInfo, other2.successInfo)) return false;
-        if (!n_2.c(this.files, other2.files)) return false;
+        if (!Intrinsics.areEqual(this.payments, other2.payments)) return false;
+        if (!Intrinsics.areEqual(this.details, other2.details)) return false;
+        if (!Intrinsics.areEqual(this.successInfo, other2.successInfo)) return false;
+        if (!Intrinsics.areEqual(this.files, other2.files)) return false;
         if (this.statusPaid != other2.statusPaid) return false;
-        if (!n_2.c(this.timeUpdated, other2.timeUpdated)) return false;
+        if (!Intrinsics.areEqual(this.timeUpdated, other2.timeUpdated)) return false;
         if (this.paymentId != other2.paymentId) return false;
         return true;
     }

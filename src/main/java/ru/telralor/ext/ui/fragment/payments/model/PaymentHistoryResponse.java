@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represent response of payment history request.
@@ -42,9 +42,9 @@ public final class PaymentHistoryResponse {
         if (this == other) return true;
         if (!(other instanceof PaymentHistoryResponse)) return false;
         PaymentHistoryResponse other2 = (PaymentHistoryResponse) other;
-        if (!n_2.c(this.result, other2.result)) return false;
+        if (!Intrinsics.areEqual(this.result, other2.result)) return false;
         if (this.errorCode != other2.errorCode) return false;
-        if (!n_2.c(this.errorMessage, other2.errorMessage)) return false;
+        if (!Intrinsics.areEqual(this.errorMessage, other2.errorMessage)) return false;
         return true;
     }
 

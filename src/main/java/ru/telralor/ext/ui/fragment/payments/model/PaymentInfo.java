@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represent detailed information about service sum.
@@ -33,8 +33,8 @@ public final class PaymentInfo implements Serializable {
      * present. withInsurance and srvCode may be null.
      */
     public PaymentInfo(String paymentTitle, String paymentParams, double paymentSum, Boolean withInsurance, String srvCode) {
-        n_2.g(paymentTitle, "paymentTitle");
-        n_2.g(paymentParams, "paymentParams");
+        Intrinsics.checkNotNullParameter(paymentTitle, "paymentTitle");
+        Intrinsics.checkNotNullParameter(paymentParams, "paymentParams");
         this.paymentTitle = paymentTitle;
         this.paymentParams = paymentParams;
         this.paymentSum = paymentSum;
@@ -63,11 +63,11 @@ public final class PaymentInfo implements Serializable {
         if (this == other) return true;
         if (!(other instanceof PaymentInfo)) return false;
         PaymentInfo other2 = (PaymentInfo) other;
-        if (!n_2.c(this.paymentTitle, other2.paymentTitle)) return false;
-        if (!n_2.c(this.paymentParams, other2.paymentParams)) return false;
-        if (!n_2.c(this.paymentSum, other2.paymentSum)) return false;
-        if (!n_2.c(this.withInsurance, other2.withInsurance)) return false;
-        if (!n_2.c(this.srvCode, other2.srvCode)) return false;
+        if (!Intrinsics.areEqual(this.paymentTitle, other2.paymentTitle)) return false;
+        if (!Intrinsics.areEqual(this.paymentParams, other2.paymentParams)) return false;
+        if (Double.compare(this.paymentSum, other2.paymentSum) != 0) return false;
+        if (!Intrinsics.areEqual(this.withInsurance, other2.withInsurance)) return false;
+        if (!Intrinsics.areEqual(this.srvCode, other2.srvCode)) return false;
         return true;
     }
 

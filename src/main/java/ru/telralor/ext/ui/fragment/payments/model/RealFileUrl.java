@@ -2,7 +2,7 @@ package ru.telralor.ext.ui.fragment.payments.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a file link read from the JSON key "link". When the key is absent the link stays null and
@@ -21,7 +21,7 @@ public final class RealFileUrl {
         if (this == other) return true;
         if (!(other instanceof RealFileUrl)) return false;
         RealFileUrl other2 = (RealFileUrl) other;
-        if (!n_2.c(this.link, other2.link)) return false;
+        if (!Intrinsics.areEqual(this.link, other2.link)) return false;
         return true;
     }
 
