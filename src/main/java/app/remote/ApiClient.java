@@ -23,8 +23,10 @@ import app.sdk.config.SdkConfig;
 import app.sdk.config.SdkFacade;
 
 import retrofit2.Call;
-import n.f_2;
-import n.h_2;
+import retrofit2.Callback;
+import retrofit2.Converter;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -44,12 +46,12 @@ public class ApiClient {
             synchronized (lock) {
                 String apiUrl = SdkConfig.apiUrl();
                 Gson gson = new GsonBuilder().create();
-                u.b builder = new u.b();
-                builder.c(apiUrl);
-                builder.b(new NullOnEmptyConverterFactory());
-                builder.b(n.a0.a.a.f(gson));
-                builder.g(buildHttpClient());
-                retrofitService = builder.build().b(CardApi.class);
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(apiUrl);
+                builder.addConverterFactory(new NullOnEmptyConverterFactory());
+                builder.addConverterFactory(GsonConverterFactory.create(gson));
+                builder.client(buildHttpClient());
+                retrofitService = builder.build().create(CardApi.class);
                 Log.i("Api", "retrofit created");
             }
         }
@@ -58,8 +60,8 @@ public class ApiClient {
 
     public static void getCard(String cardId, String batchId, ApiCallback<JsonObject> apiCallback) {
         // Repeats the call once when the first attempt fails with an SSL handshake error
-        Runnable retry = () -> getService().deleteCard(cardId, batchId, SdkFacade.getSessionToken()).h(wrapCallback(apiCallback, null));
-        getService().deleteCard(cardId, batchId, SdkFacade.getSessionToken()).h(wrapCallback(apiCallback, retry));
+        Runnable retry = () -> getService().deleteCard(cardId, batchId, SdkFacade.getSessionToken()).enqueue(wrapCallback(apiCallback, null));
+        getService().deleteCard(cardId, batchId, SdkFacade.getSessionToken()).enqueue(wrapCallback(apiCallback, retry));
     }
 
     public static void updateCard(String cardId, String batchId, String caption, ApiCallback<JsonObject> apiCallback) {
@@ -68,8 +70,8 @@ public class ApiClient {
                 setCaption(caption);
             }
         };
-        Runnable retry = () -> getService().patchCard(cardId, batchId, SdkFacade.getSessionToken(), captionSink).h(wrapCallback(apiCallback, null));
-        getService().patchCard(cardId, batchId, SdkFacade.getSessionToken(), captionSink).h(wrapCallback(apiCallback, retry));
+        Runnable retry = () -> getService().patchCard(cardId, batchId, SdkFacade.getSessionToken(), captionSink).enqueue(wrapCallback(apiCallback, null));
+        getService().patchCard(cardId, batchId, SdkFacade.getSessionToken(), captionSink).enqueue(wrapCallback(apiCallback, retry));
     }
 
     private static OkHttpClient buildHttpClient() {
@@ -82,33 +84,33 @@ public class ApiClient {
                 return true;
             }
         } : null;
-        okhttp3.m0.a loggingInterceptor = SdkConfig.isLoggingEnabled() ? new okhttp3.m0.a() : null;
+        HttpLoggingInterceptor loggingInterceptor = SdkConfig.isLoggingEnabled() ? new HttpLoggingInterceptor() : null;
         if (loggingInterceptor != null) {
-            loggingInterceptor.d(okhttp3.m0.a.a_2.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         }
-        OkHttpClient.a builder = new OkHttpClient.a();
-        builder.f(false);
-        builder.g(false);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
         if (!(socketFactory == null || trustManager == null)) {
-            builder.Q(socketFactory, trustManager);
+            builder.sslSocketFactory(socketFactory, trustManager);
         }
         if (hostnameVerifier != null) {
-            builder.L(hostnameVerifier);
+            builder.hostnameVerifier(hostnameVerifier);
         }
         if (loggingInterceptor != null) {
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
-        return builder.b();
+        return builder.build();
     }
 
-    private static <T> f_2<T> wrapCallback(ApiCallback<T> apiCallback, Runnable runnable) {
-        return new f_2<T>() {
+    private static <T> Callback<T> wrapCallback(ApiCallback<T> apiCallback, Runnable runnable) {
+        return new Callback<T>() {
             private void reportError(Integer code, String message) {
                 apiCallback.onError(code, message);
             }
 
             @Override
-            public void a(d<T> call, Throwable throwable) {
+            public void onFailure(Call<T> call, Throwable throwable) {
                 if (throwable instanceof SSLHandshakeException) {
                     Runnable delayedCallback = runnable;
                     if (delayedCallback != null) {
@@ -120,9 +122,9 @@ public class ApiClient {
             }
 
             @Override
-            public void b(d<T> call, t<T> apiResponse) {
-                if (apiResponse.f()) {
-                    T result = apiResponse.a();
+            public void onResponse(Call<T> call, Response<T> apiResponse) {
+                if (apiResponse.isSuccessful()) {
+                    T result = apiResponse.body();
                     if (result != null) {
                         apiCallback.onSuccess(result);
                         return;
@@ -134,12 +136,12 @@ public class ApiClient {
         };
     }
 
-    private static OptionalValue toOptionalValue(t<?> apiResponse) {
+    private static OptionalValue toOptionalValue(Response<?> apiResponse) {
         OptionalValue error = new OptionalValue();
-        error.setCount(apiResponse.b());
-        if (apiResponse.d() != null) {
+        error.setCount(apiResponse.code());
+        if (apiResponse.errorBody() != null) {
             try {
-                String body = apiResponse.d().u();
+                String body = apiResponse.errorBody().string();
                 try {
                     OptionalValue parsed = new Gson().fromJson(body, OptionalValue.class);
                     if (parsed != null) {
@@ -149,10 +151,10 @@ public class ApiClient {
                     error.setLabel(body);
                 }
                 if (!error.hasCount()) {
-                    error.setCount(apiResponse.b());
+                    error.setCount(apiResponse.code());
                 }
                 if (!error.hasLabel()) {
-                    error.setLabel(apiResponse.g());
+                    error.setLabel(apiResponse.message());
                 }
             } catch (Exception e) {
                 error.setLabel(e.getMessage());
@@ -177,14 +179,14 @@ public class ApiClient {
     }
 
     // Turns an empty response body into null instead of handing it to the next converter
-    static class NullOnEmptyConverterFactory extends h_2.a {
+    static class NullOnEmptyConverterFactory extends Converter.Factory {
         @Override
-        public h_2<g0, ?> d(final Type type, Annotation[] annotations, u retrofit) {
-            final h_2<g0, ?> delegate = retrofit.f(this, type, annotations);
-            return new h_2<g0, Object>() {
+        public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
+            final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+            return new Converter<ResponseBody, Object>() {
                 @Override
-                public Object a(g0 body) throws IOException {
-                    return body.contentLength() == 0 ? null : delegate.a(body);
+                public Object convert(ResponseBody body) throws IOException {
+                    return body.contentLength() == 0 ? null : delegate.convert(body);
                 }
             };
         }

@@ -62,9 +62,9 @@ final class PaymentStatusCallback implements Callback<JsonObject> {
                 }
             }
 
-            if (response.e() != null) {
+            if (response.headers() != null) {
                 String locationEndpointName = SdkConfig.locationEndpoint();
-                String locationValue = response.e().a(locationEndpointName);
+                String locationValue = response.headers().get(locationEndpointName);
                 if (locationValue != null) {
                     result.addProperty(locationEndpointName, locationValue);
                 }
