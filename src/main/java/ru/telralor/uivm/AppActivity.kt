@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.Insets
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Lifecycle
@@ -20,13 +20,14 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.push.MosFirebaseMessagingService
-import ru.telralor.app.execution.websocket.response.ChatNotificationResponse
+import ru.telralor.app.execution.websocket.response.SingleMessageResponse
 import ru.telralor.app.presentation.view.ct.CTRequestModelActivity
 import ru.telralor.app.presentation.view.impl.activity.AboutActivity
 import ru.telralor.app.presentation.view.impl.activity.BottomNotificationActivity
@@ -40,14 +41,14 @@ import ru.telralor.app.presentation.view.rate.RateActivity
 import ru.telralor.app.data.entity.impl.profile.ProfileGroup.GroupSlug
 import ru.telralor.app.app.environment.MosruApp as App
 import app.ext.NavAnim
-import lib.core.app.ext.applyWindowInsets
-import lib.core.app.ext.extrasToString
-import lib.core.app.ext.makeSystemBarsTransparent
-import lib.core.app.ext.openCustomTab
-import lib.core.app.ext.popBackStackTo
-import lib.core.app.ext.replaceFragmentWithDefaults
-import lib.core.app.ext.setPaddings
-import lib.core.app.interactor.SessionInteractor
+import app.ext.applyWindowInsets
+import app.ext.extrasToString
+import app.ext.makeSystemBarsTransparent
+import app.ext.openCustomTab
+import app.ext.popBackStackTo
+import app.ext.replaceFragment
+import app.ext.setPaddings
+import app.interactor.SessionInteractor
 import app.feedback.EventReporter
 import app.events.PaymentDataRelay
 import app.chat.factory.ChatSocket
@@ -83,8 +84,8 @@ class AppActivity :
     ErrorDialog.MessageDialogListener,
     QrAuthConfirmationFragment.ConfirmListener {
 
-    companion object Launcher {
-        fun launch(context: Context) = context.startActivity(
+    companion object {
+        fun start(context: Context) = context.startActivity(
             Intent(context, AppActivity::class.java).apply {
                 putExtra("arg show re login dialog", true)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -119,7 +120,7 @@ class AppActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreen.installSplashScreen(this)
+            installSplashScreen()
         } else {
             setTheme(R.style.AppMaterialTheme)
         }
@@ -141,7 +142,7 @@ class AppActivity :
                 if (it.getStringExtra("google.message_id") != null) {
                     intent.extras?.run {
                         MosFirebaseMessagingService.handlePush(
-                            com.google.firebase.messaging.b.a.a(this),
+                            RemoteMessage(this).data,
                             applicationContext,
                             true
                         )
@@ -175,7 +176,7 @@ class AppActivity :
     }
 
     private fun initSession() {
-        viewModel.onAuthorized()
+        viewModel.loadSessionCookies()
     }
 
     private var pendingChat: Pair<String, ChatAction?>? = null
@@ -194,7 +195,7 @@ class AppActivity :
         val url: Uri? = intent.dataString?.let { Uri.parse(it) }
         if (url?.path?.contains("mobile") == true && url.query?.contains("code") == true) {
             url.getQueryParameter("code")?.also {
-                viewModel.applyAuthCode(it)
+                viewModel.authenticateQr(it)
             }
         }
         if (intent.getBooleanExtra("arg show re login dialog", false)) {
@@ -205,20 +206,20 @@ class AppActivity :
             (it as? MosFirebaseMessagingService.PushData)?.apply {
                 data?.apply {
                     if (isNotEmpty()) {
-                        logUtils.reportPushEvent(this)
+                        logUtils.reportNotificationClick(this)
                     }
                 }
                 // Stats are only sent when the push carries data
                 data?.apply {
                     if (isNotEmpty()) {
-                        logUtils.reportStatsEvent(content)
+                        logUtils.reportPayload(content)
                     }
                 }
             }
         }
         intent.getStringExtra("stats_data")?.also {
             gson.fromJson(it, EventStatsData::class.java)?.apply {
-                logUtils.reportStatsEvent(this)
+                logUtils.reportPayload(this)
             }
         }
         intent.getParcelableExtra<Uri?>("deeplink")?.let {
@@ -257,27 +258,27 @@ class AppActivity :
         }
         Log.d("AppActivity", "onResume")
         connector.addReceiver(this)
-        compositeDisposable.add(viewModel.showError.subscribe { error ->
+        compositeDisposable.add(viewModel.errorDialogEvent.subscribe { error ->
             this.showDialog(error.first, error.second, error.third)
         })
 
-        compositeDisposable.add(viewModel.showAuthError.subscribe {
+        compositeDisposable.add(viewModel.authRequiredEvent.subscribe {
             this.showAuthErrorDialog()
         })
-        compositeDisposable.add(viewModel.navToWaterCounters.subscribe {
+        compositeDisposable.add(viewModel.apartmentsEvent.subscribe {
             val fragment = WaterCountersFragment.create(it.first, it.second)
-            supportFragmentManager.replaceFragmentWithDefaults(fragment, NavAnim.OPEN)
+            supportFragmentManager.replaceFragment(fragment, NavAnim.OPEN)
         })
-        compositeDisposable.add(viewModel.navToWaterCounterDetails.subscribe {
+        compositeDisposable.add(viewModel.detailsEvent.subscribe {
             val fragment = WaterCountersFragment.createFromDetails(it)
-            supportFragmentManager.replaceFragmentWithDefaults(fragment, NavAnim.OPEN)
+            supportFragmentManager.replaceFragment(fragment, NavAnim.OPEN)
         })
-        compositeDisposable.add(viewModel.navToActionsWaterCounter.subscribe {
+        compositeDisposable.add(viewModel.addApartmentEvent.subscribe {
             this.showAddAptDialog()
         })
-        compositeDisposable.add(viewModel.proceedDeeplink.subscribe {
+        compositeDisposable.add(viewModel.uriEvent.subscribe {
             this.handleDeeplink(it)
-            viewModel.onDeeplinkProceeded()
+            viewModel.cancelDeepLink()
         })
     }
 
@@ -306,10 +307,10 @@ class AppActivity :
     // 154: auth result, 1501: auth and then apply the deeplink code
     fun openAuth(data: Uri, requestCode: Int = 154) {
         if (requestCode == 1501) {
-            viewModel.savePendingDeeplink(data)
+            viewModel.handleDeepLink(data)
         }
         startActivityForResult(
-            AuthActivity.createIntent(this, data),
+            AuthActivity.Companion.createIntent(this, data),
             requestCode
         )
     }
@@ -423,11 +424,11 @@ class AppActivity :
                 }
             }
             SocketEvent.CHAT_NOTIFICATION -> {
-                val notification = (data as ChatNotificationResponse).message
+                val notification = (data as SingleMessageResponse).message
                 if (notification.notification.type == Notification.NotificationType.REVISION) {
-                    RevisionActivity.start(this, notification.notification)
+                    RevisionActivity.Companion.start(this, notification.notification)
                 } else {
-                    BottomNotificationActivity.start3(this, notification)
+                    BottomNotificationActivity.start(this, notification)
                 }
             }
             else -> Unit
@@ -475,8 +476,8 @@ class AppActivity :
 
     fun showDialog(title: String?, desc: String, tag: String) {
         ErrorDialog.newInstance(
-            standardTitle = title,
-            description = desc,
+            title = title,
+            message = desc,
             tag = tag
         ).show(supportFragmentManager, tag)
     }
@@ -493,7 +494,7 @@ class AppActivity :
 
     private fun showAuthErrorDialog() {
         UnavailableQrDialog().apply {
-            clickAction = {
+            setClickAction {
                 this@AppActivity.startActivity(Intent(this@AppActivity, AuthActivity::class.java))
                 dismiss()
             }
@@ -502,7 +503,7 @@ class AppActivity :
     }
 
     private fun showAddAptDialog() {
-        WaterMeterActionSheet.create(false).apply {
+        WaterMeterActionSheet.newInstance(false).apply {
             setOnResultListener {
                 val uri = Uri.parse("mos.mobile://settings/add-group?title=Адреса&slug=myHome&addAptType=1")
                 handleDeeplink(uri)
@@ -512,7 +513,7 @@ class AppActivity :
     }
 
     fun openWaterDetails(details: WaterCounterDetailsData) {
-        viewModel.openWaterCounterDetails(details)
+        viewModel.loadDetails(details)
     }
 
     fun tryToOpenNextScreen() {
@@ -541,7 +542,7 @@ class AppActivity :
             val session = sessionInteractor.getSession()
             if (session?.userId != null) {
                 pendingCharge = null
-                supportFragmentManager.replaceFragmentWithDefaults(
+                supportFragmentManager.replaceFragment(
                     ChargeDetailsFragment.Factory.newInstance(
                         null,
                         chargeId,
@@ -571,7 +572,7 @@ class AppActivity :
                     this@AppActivity,
                     153
                 )
-                logUtils.reportEvent("Главный экран", "Просмотр уведомления об обновлении", "view")
+                logUtils.reportSimpleEvent("Главный экран", "Просмотр уведомления об обновлении", "view")
             }
         }
     }
@@ -581,9 +582,9 @@ class AppActivity :
         val positiveButton = getString(R.string.restart_app)
         val negativeButton = getString(R.string.later)
         ErrorDialog.newInstance(
-            description = title,
-            positiveButton = positiveButton,
-            negativeButton = negativeButton,
+            message = title,
+            positiveButtonText = positiveButton,
+            negativeButtonText = negativeButton,
             tag = "app update dialog tag"
         ).show(supportFragmentManager, "app update dialog tag")
     }
@@ -593,7 +594,7 @@ class AppActivity :
         Log.d("AppActivity", "proceedIntent: data: $data")
         when (data.host ?: return) {
             "vaccination-qr-check" -> {
-                supportFragmentManager.replaceFragmentWithDefaults(
+                supportFragmentManager.replaceFragment(
                     Covid.newInstance(false), NavAnim.OPEN)
             }
             "charges" -> {
@@ -603,7 +604,7 @@ class AppActivity :
                             val contentType = data.getQueryParameter("chargeType")
                             val chargeId = data.getQueryParameter("chargeId")
                             if (contentType != null && chargeId != null) {
-                                supportFragmentManager.replaceFragmentWithDefaults(
+                                supportFragmentManager.replaceFragment(
                                     ChargeDetailsFragment.Factory.newInstance(
                                         null,
                                         chargeId,
@@ -626,9 +627,9 @@ class AppActivity :
                 if (
                     chatId == "ed7230ca-93c6-416f-a39f-1667632e937d" &&
                     data.toString().contains("CHOOSE_ADDRESS(WC)") &&
-                    App.appComponent.abTestStorage().result?.countersInServices == 1
+                    App.appComponent.abTestStorage().load()?.countersInServices == 1
                 ) {
-                    viewModel.openWaterCounters()
+                    viewModel.openWaterCounters(null)
                     return
                 }
 
@@ -639,7 +640,7 @@ class AppActivity :
             }
             "settings" -> handleSettings(data)
             "myregion", "myRegion" -> {
-                supportFragmentManager.replaceFragmentWithDefaults(
+                supportFragmentManager.replaceFragment(
                     MoyRayonFragment(),
                     NavAnim.OPEN
                 )
@@ -662,7 +663,7 @@ class AppActivity :
             }
             "/security" -> {
                 if (sessionInteractor.isAuthorized) {
-                    supportFragmentManager.replaceFragmentWithDefaults(
+                    supportFragmentManager.replaceFragment(
                         SecurityFragment(),
                         NavAnim.OPEN
                     )
@@ -690,7 +691,7 @@ class AppActivity :
                 if (sessionInteractor.isAuthorized) {
                     try {
                         val slug = data.getQueryParameter("slug").run { GroupSlug.values().firstOrNull { it.getName() == this }!! }
-                        supportFragmentManager.replaceFragmentWithDefaults(
+                        supportFragmentManager.replaceFragment(
                             ProfileServiceFragment.newInstance(slug),
                             NavAnim.OPEN
                         )
@@ -707,7 +708,7 @@ class AppActivity :
                         val slug = data.getQueryParameter("slug").run { GroupSlug.values().firstOrNull { it.getName() == this }!! }
                         val addAptType = data.getQueryParameter("addAptType")
 
-                        supportFragmentManager.replaceFragmentWithDefaults(
+                        supportFragmentManager.replaceFragment(
                             AddProfileServiceGroupFragment.newInstance(
                                 isEditMode = false,
                                 slug = slug,
@@ -728,7 +729,7 @@ class AppActivity :
                         val slug = data.getQueryParameter("slug").run { GroupSlug.values().firstOrNull { it.getName() == this }!! }
                         val objectId = data.getQueryParameter("objectId")
 
-                        supportFragmentManager.replaceFragmentWithDefaults(
+                        supportFragmentManager.replaceFragment(
                             AddProfileServiceGroupFragment.newInstance(
                                 isEditMode = true,
                                 slug = slug,
@@ -750,7 +751,7 @@ class AppActivity :
                         val slug = data.getQueryParameter("slug").run { GroupSlug.values().firstOrNull { it.getName() == this }!! }
                         val objectId = data.getQueryParameter("objectId")
                         val type = data.getQueryParameter("type")
-                        supportFragmentManager.replaceFragmentWithDefaults(
+                        supportFragmentManager.replaceFragment(
                             AddProfileServiceOptionFragment.newInstance(isEditMode = true, slug = slug, objectId = objectId, type = type),
                             NavAnim.OPEN
                         )
@@ -766,7 +767,7 @@ class AppActivity :
                     try {
                         val slug = data.getQueryParameter("slug").run { GroupSlug.values().firstOrNull { it.getName() == this }!! }
                         val type = data.getQueryParameter("type")
-                        supportFragmentManager.replaceFragmentWithDefaults(
+                        supportFragmentManager.replaceFragment(
                             AddProfileServiceOptionFragment.newInstance(isEditMode = false, slug = slug, type = type),
                             NavAnim.OPEN
                         )
@@ -779,7 +780,7 @@ class AppActivity :
             }
             "/user-profile" -> {
                 if (sessionInteractor.isAuthorized) {
-                    supportFragmentManager.replaceFragmentWithDefaults(
+                    supportFragmentManager.replaceFragment(
                         ProfileDetailsFragment(),
                         NavAnim.OPEN
                     )
@@ -789,7 +790,7 @@ class AppActivity :
             }
             "/edit-user-profile" -> {
                 if (sessionInteractor.isAuthorized) {
-                    supportFragmentManager.replaceFragmentWithDefaults(
+                    supportFragmentManager.replaceFragment(
                         ProfileDetailsFragment.newInstance(true),
                         NavAnim.OPEN
                     )
@@ -799,7 +800,7 @@ class AppActivity :
             }
             else -> {
                 if (sessionInteractor.isAuthorized) {
-                    supportFragmentManager.replaceFragmentWithDefaults(
+                    supportFragmentManager.replaceFragment(
                         ProfileFragment(),
                         NavAnim.OPEN
                     )

@@ -1,5 +1,7 @@
 package ru.telralor.ext.ui.fragment.payments.model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -28,7 +30,7 @@ public final class ChargeElement implements Serializable {
     }
 
     // Default-arguments constructor: location is null when bit 4 of the mask is set
-    public ChargeElement(String title, String description, Location location, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    public ChargeElement(String title, String description, Location location, int mask, DefaultConstructorMarker marker) {
         // Any other bits of the mask are ignored and the marker argument is never read. Example:
         // mask 4 with a non-null location still gives an element whose location is null.
         this(title, description, (mask & 4) != 0 ? null : location);
