@@ -2,7 +2,7 @@ package app.ext;
 
 import android.util.Log;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogKt {
     /**
@@ -10,8 +10,8 @@ public final class LogKt {
      * classes.
      */
     public static final void logDebug(Object obj, String message) {
-        n_2.g(obj, "<this>");
-        n_2.g(message, "message");
+        Intrinsics.checkNotNullParameter(obj, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
         Log.d(obj.getClass().getCanonicalName(), message);
     }
 }

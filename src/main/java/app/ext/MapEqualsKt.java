@@ -3,7 +3,7 @@ package app.ext;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapEqualsKt {
     /**
@@ -11,7 +11,7 @@ public final class MapEqualsKt {
      * accounts for all of other.
      */
     public static final boolean mapsEqual(Map<String, String> map, Map<String, String> other) {
-        n_2.g(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         if (other == null) {
             return false;
         }
@@ -21,7 +21,7 @@ public final class MapEqualsKt {
             return false;
         }
         for (String str : keys) {
-            if (!n_2.c(other.get(str), map.get(str))) {
+            if (!Intrinsics.areEqual(other.get(str), map.get(str))) {
                 return false;
             }
         }

@@ -115,7 +115,7 @@ private fun String.extractLinks(): Array<HyperLinkData> = let {
     ).pattern()
     var matches = pattern.toRegex()
         .findAll(it).map { obj ->
-            HyperLinkData(obj.range.first, obj.range.last, obj.value)
+            HyperLinkData(obj.range.first, obj.range.last, obj.value, true)
         }.toList()
     // Counts by normalized key, so "x.ru:" and "x.ru" are one link.
     val filterLinks = matches.groupingBy { it.value.normalizeKey() }.eachCount().filter { it.value > 1 }
