@@ -7,6 +7,10 @@ public final class AckTimeoutException extends Exception {
         super(message);
     }
 
+    public AckTimeoutException() {
+        this("Socket ack timeout");
+    }
+
     // Default-argument constructor: bit 0 of the mask selects the default message
     public AckTimeoutException(String message, int mask, DefaultConstructorMarker marker) {
         // With mask 1 the message argument is ignored. With mask 0 it is passed through unchanged.
