@@ -15,8 +15,8 @@ import app.chat.repository.SelectedItemHolder
 import app.chat.repository.TokenRepository
 import app.chat.repository.UserProfileRepository
 import app.chat.repository.WebsocketSessionRepository
-import city.portal.app.ext.emitError
-import city.portal.app.ext.emitSuccess
+import app.ext.emitError
+import app.ext.emitSuccess
 import app.lorlavan.api.LorlavanApi
 import app.lorlavan.api.request.AccessCookieRequest
 import app.lorlavan.api.request.LogoutRequest
@@ -30,8 +30,7 @@ import app.ui.html.HtmlFormatter
 import app.feedback.NetworkUtils
 import base.core.app.feedback.schedulers.SchedulerProvider
 import base.core.ext.ui.screens.map.items.ViewMapItem
-import h.e.b.b
-import h.e.b.h_2
+import io.socket.client.AckWithTimeout
 import io.reactivex.Single
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
@@ -120,20 +119,19 @@ class SessionInteractor constructor(
 
             connector.sendWithCallback(
                 SocketEvent.SEND_DEVICE_TOKEN,
-                DeviceTokenRequest(sessionRepo.load().id, token, 2), object : b(
+                DeviceTokenRequest(sessionRepo.load().id, token, 2), object : AckWithTimeout(
                     10000
                 ) {
-                    override fun call(vararg args: Any?) {
+                    // The acknowledgement timed out
+                    override fun onTimeout() {
+                        it.emitError(AckTimeoutException())
+                    }
+
+                    override fun onSuccess(vararg args: Any?) {
                         try {
-                            // The acknowledgement timed out
-                            if (args[0] is h_2) {
-                                it.emitError(AckTimeoutException())
-                            } else {
-                                // Any acknowledgement that is not a timeout is cast to Boolean;
-                                // another type fails the cast and is emitted as an error by the
-                                // catch below.
-                                it.emitSuccess(args[0] as Boolean)
-                            }
+                            // Any acknowledgement is cast to Boolean; another type fails the cast
+                            // and is emitted as an error by the catch below.
+                            it.emitSuccess(args[0] as Boolean)
                         } catch (e: Throwable) {
                             it.emitError(e)
                         }
@@ -172,7 +170,7 @@ class SessionInteractor constructor(
         val mode = (chatSettingsRepo.load() as ChatSettings)
             .getChatSetting(payload.chatId, 3) as BooleanChatSetting
         if (mode.value) {
-            var chatTitle = MosruApp.get().getString(R.string.app_name)
+            var chatTitle = MosruApp.getInstance().getString(R.string.app_name)
             chatsRepo.findItemById(payload.chatId)?.let { chat ->
                 chatTitle = chat.title
             }
@@ -182,7 +180,7 @@ class SessionInteractor constructor(
                     HtmlFormatter.getInstance().toSpanned(payload.plainText)
                         .toString()
                 } else ""
-                , MosruApp.get(), payload.chatId,
+                , MosruApp.getInstance(), payload.chatId,
                 MosFirebaseMessagingService.PushData(payload.message.type),
                 true, null, null, null
             )
