@@ -174,7 +174,7 @@ class SessionInteractor constructor(
             chatsRepo.findItemById(payload.chatId)?.let { chat ->
                 chatTitle = chat.title
             }
-            MosFirebaseMessagingService.showTypedNotification(
+            MosFirebaseMessagingService.showChatNotification(
                 chatTitle,
                 if (!TextUtils.isEmpty(payload.plainText)) {
                     HtmlFormatter.getInstance().toSpanned(payload.plainText)

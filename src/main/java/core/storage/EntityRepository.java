@@ -15,4 +15,13 @@ public interface EntityRepository<T> {
     void handle(T entity);
 
     void clear();
+
+    /**
+     * Loads the entity, lets block change it and saves it back.
+     */
+    default void update(kotlin.jvm.functions.Function1<? super T, kotlin.Unit> block) {
+        T entity = load();
+        block.invoke(entity);
+        save(entity);
+    }
 }
