@@ -90,7 +90,7 @@ public final class ServiceListAdapter extends ListAdapter {
         if (title == null) {
           words = null;
         } else {
-          words = kotlin.i0.k_2.v0(title, new String[]{"\n", " "}, false, 0, 6, null);
+          words = kotlin.text.StringsKt.split(title, new String[]{"\n", " "}, false, 0);
         }
         // Every service row needs a non-null title; a null one makes checkNotNull throw.
         Intrinsics.checkNotNull(words);

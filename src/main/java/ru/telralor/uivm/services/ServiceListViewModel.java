@@ -135,10 +135,10 @@ public final class ServiceListViewModel extends BaseViewModel {
       List<Service> filtered = new ArrayList<>();
       for (Service service : ((ServicesState.Data) servicesState).getServices()) {
         boolean matches;
-        if (!kotlin.i0.k_2.t(state.getSearch())) {
+        if (!kotlin.text.StringsKt.isBlank(state.getSearch())) {
           String title = service.getTitle();
           // While this branch runs, a service with a null title is always dropped.
-          matches = title != null && kotlin.i0.k_2.H(title, state.getSearch(), true);
+          matches = title != null && kotlin.text.StringsKt.contains(title, state.getSearch(), true);
         } else {
           matches = true;
         }
@@ -266,7 +266,7 @@ public final class ServiceListViewModel extends BaseViewModel {
       String title = service.getTitle();
       // When this check on the title passes, the URL goes to openServiceUrlEvent with no type
       // routing and no tracking.
-      boolean isOurService = title != null && kotlin.i0.k_2.J(title, "\u041b\u0438\u0447\u043d\u044b\u0439 \u043a\u0430\u0431\u0438\u043d\u0435\u0442", false, 2, (Object) null);
+      boolean isOurService = title != null && kotlin.text.StringsKt.contains(title, "\u041b\u0438\u0447\u043d\u044b\u0439 \u043a\u0430\u0431\u0438\u043d\u0435\u0442", false);
       if (isOurService) {
         this.emitEvent(this.getOpenServiceUrlEvent(), url);
       } else {
@@ -277,7 +277,7 @@ public final class ServiceListViewModel extends BaseViewModel {
           Uri urlUri = Uri.parse(url);
           // A web chat needs the chatId query parameter to equal the fixed id and the second check
           // on the URL to pass; otherwise it opens as an external link.
-          boolean isWebChat = Intrinsics.areEqual(urlUri.getQueryParameter("chatId"), "ed7230ca-93c6-416f-a39f-1667632e937d") && kotlin.i0.k_2.J(url, "CHOOSE_ADDRESS(WC)", false, 2, (Object) null);
+          boolean isWebChat = Intrinsics.areEqual(urlUri.getQueryParameter("chatId"), "ed7230ca-93c6-416f-a39f-1667632e937d") && kotlin.text.StringsKt.contains(url, "CHOOSE_ADDRESS(WC)", false);
           if (isWebChat) {
             // Without a session the raw URI is emitted. With one, the cached countersInServices
             // value chooses between the login prompt and the external link.

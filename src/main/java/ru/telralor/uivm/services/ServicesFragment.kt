@@ -66,14 +66,14 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services_new)
 	 * The adapter is created once and keeps the first computed width, text size and typeface.
 	 */
 	private val serviceAdapter by lazy {
-		ServicesAdapter(
+		ServiceListAdapter(
 			viewModel::onServiceClick,
-			viewModel::onWebsiteWithMoreServicesClick,
+			viewModel::onWebsiteClick,
 			viewModel::onAboutAppClick,
 			viewModel::onOurAppsClick,
 			viewModel::onFeedbackClick,
-			viewModel::onBindMoreServices,
-			viewModel::onErrorActionClick,
+			viewModel::onScreenOpened,
+			viewModel::onErrorAction,
 			itemWidth,
 			textSize,
 			typeface
@@ -100,7 +100,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services_new)
 			(this.layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 				override fun getSpanSize(position: Int): Int {
 					// Item types 3, 4 and 5 take the whole row
-					return when ((adapter as ServicesAdapter).getItemViewType(position)) {
+					return when ((adapter as ServiceListAdapter).getItemViewType(position)) {
 						3, 4, 5 -> 2
 						else -> serviceAdapter.viewColumns
 					}
@@ -128,11 +128,11 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services_new)
 	override fun onResume() {
 		super.onResume()
 
-		addDisposable(viewModel.voiceAssistantVisible
+		addDisposable(viewModel.voiceAssistantEnabled
 			.subscribe { isVisible ->
 				btn_voice_assistance.visible(isVisible)
 			})
-		addDisposable(viewModel.services
+		addDisposable(viewModel.serviceItems
 			.subscribe { serviceList ->
 				val previousList = serviceAdapter.currentList
 				serviceAdapter.submitList(serviceList) {
@@ -145,42 +145,42 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services_new)
 				}
 			})
 
-		addDisposable(viewModel.navToSiteOfService
+		addDisposable(viewModel.openServiceUrlEvent
 			.subscribe { typedString ->
 				WebViewActivity.start(typedString, requireContext())
 			})
 
-		addDisposable(viewModel.navToChatService
+		addDisposable(viewModel.openExternalLinkEvent
 			.subscribe { typedString ->
 				(activity as? AppActivity)?.handleDeeplink(typedString.toUri())
 			})
 
-		addDisposable(viewModel.navToWebsiteWithMoreServices
+		addDisposable(viewModel.openWebsiteEvent
 			.subscribe {
 				WebViewActivity.start("https://portal.example/uslugi/?disableHeader=true", requireContext())
 			})
 
-		addDisposable(viewModel.navToAboutApp
+		addDisposable(viewModel.openAboutAppEvent
 			.subscribe {
 				startActivity(Intent(requireActivity(), AboutActivity::class.java))
 			})
 
-		addDisposable(viewModel.navToOurApps
+		addDisposable(viewModel.openOurAppsEvent
 			.subscribe {
 				WebViewActivity.start("https://portal.example/city/projects/apps", requireContext())
 			})
 
-		addDisposable(viewModel.navToFeedback
+		addDisposable(viewModel.openFeedbackEvent
 			.subscribe {
 				startActivity(Intent(requireActivity(), FeedbackActivity::class.java))
 			})
 
-		addDisposable(viewModel.navToChatWithVoiceAssistant
+		addDisposable(viewModel.openVoiceAssistantEvent
 			.subscribe { typedString ->
 				ChatActionsActivity.start(requireContext(), typedString)
 			})
 
-		addDisposable(viewModel.navToAuthScreen
+		addDisposable(viewModel.openUriEvent
 			.subscribe { deeplink ->
 				val actionSheetDialog = WaterMeterActionSheet.newInstance(true).apply {
 					// Any result from the sheet opens auth with the same deeplink, then closes the
@@ -193,12 +193,12 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services_new)
 				actionSheetDialog.show(childFragmentManager, "tagAuthDialog")
 			})
 
-		addDisposable(viewModel.navToWaterCounter
+		addDisposable(viewModel.showLoginPromptEvent
 			.subscribe {
 				(activity as? AppActivity)?.navigateToDeeplink()
 			})
 
-		addDisposable(viewModel.navToPersonal
+		addDisposable(viewModel.openPortalEvent
 			.subscribe { url ->
 				WebViewActivity.start(url, requireContext())
 			})

@@ -61,7 +61,7 @@ public final class AdCardViewHolder extends RecyclerView.ViewHolder {
         String icon = ad.getIcon();
         // A null icon skips loading entirely and leaves the image view as it was.
         if (icon != null) {
-            if (StringsKt.J(icon, ".svg", false, 2, null)) {
+            if (StringsKt.contains(icon, ".svg", false)) {
                 GlideToVectorYou loader =
                         GlideToVectorYou.init().with(this.itemView.getContext());
                 Uri uri = Uri.parse(icon);

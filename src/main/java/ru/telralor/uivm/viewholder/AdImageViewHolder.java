@@ -54,7 +54,7 @@ public final class AdImageViewHolder extends RecyclerView.ViewHolder {
             // handler for that link.
             this.itemView.setOnClickListener(v -> openLink(this, link, v));
         }
-        if (StringsKt.J(image, ".svg", false, 2, null)) {
+        if (StringsKt.contains(image, ".svg", false)) {
             GlideToVectorYou loader = GlideToVectorYou.init().with(this.itemView.getContext());
             Uri uri = Uri.parse(image);
             loader.load(uri, (AppCompatImageView) this.itemView.findViewById(ResourceIds.iv_ad_image));

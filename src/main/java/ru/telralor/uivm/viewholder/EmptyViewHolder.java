@@ -64,13 +64,13 @@ public final class EmptyViewHolder extends RecyclerView.ViewHolder {
         this.payload = payload;
         TextView titleView = (TextView) this.itemView.findViewById(ResourceIds.tv_title);
         titleView.setText(title);
-        ViewExtensionsKt.setVisible(titleView, !(title == null || StringsKt.t(title)));
+        ViewExtensionsKt.setVisible(titleView, !(title == null || StringsKt.isBlank(title)));
         TextView descriptionView = (TextView) this.itemView.findViewById(ResourceIds.tv_description);
         descriptionView.setText(description);
-        ViewExtensionsKt.setVisible(descriptionView, !(description == null || StringsKt.t(description)));
+        ViewExtensionsKt.setVisible(descriptionView, !(description == null || StringsKt.isBlank(description)));
         Button button = (Button) this.itemView.findViewById(ResourceIds.btn_action);
         button.setText(action);
-        ViewExtensionsKt.setVisible(button, !(action == null || StringsKt.t(action)));
+        ViewExtensionsKt.setVisible(button, !(action == null || StringsKt.isBlank(action)));
     }
 
 

@@ -54,7 +54,7 @@ public final class ProfileLinkViewHolder extends RecyclerView.ViewHolder {
         TextView descriptionView = (TextView) this.itemView.findViewById(ResourceIds.tv_description);
         // Only the description can be hidden. The icon and title are set unconditionally on every
         // bind.
-        ViewExtensionsKt.setVisible(descriptionView, !(description == null || StringsKt.t(description)));
+        ViewExtensionsKt.setVisible(descriptionView, !(description == null || StringsKt.isBlank(description)));
         descriptionView.setText(description);
     }
 

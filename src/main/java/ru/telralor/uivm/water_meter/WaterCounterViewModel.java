@@ -442,17 +442,17 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                         // add an empty default value for counters without indication
                         if (!indicationsByCounter.containsKey(counter)) {
                             String counterIndication = counter.getIndication();
-                            if ((counterIndication == null || kotlin.i0.k_2.t(counterIndication))) {
+                            if ((counterIndication == null || kotlin.text.StringsKt.isBlank(counterIndication))) {
                                 indicationsByCounter.put(counter, "");
                             }
                         }
                         if (allFilledWithoutCapacity) {
 
                             String counterIndication = counter.getIndication();
-                            boolean emptyIndication = counterIndication == null || kotlin.i0.k_2.t(counterIndication);
+                            boolean emptyIndication = counterIndication == null || kotlin.text.StringsKt.isBlank(counterIndication);
 
                             String counterCapacity = counter.getCapacity();
-                            boolean emptyCapacity = counterCapacity == null || kotlin.i0.k_2.t(counterCapacity);
+                            boolean emptyCapacity = counterCapacity == null || kotlin.text.StringsKt.isBlank(counterCapacity);
                             allFilledWithoutCapacity = !emptyIndication && emptyCapacity;
 
                         }
@@ -542,14 +542,14 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
 
         for (final WaterCounter counter : waterCounterList) {
             String counterIndication = counter.getIndication();
-            boolean emptyIndication = counterIndication == null || kotlin.i0.k_2.t(counterIndication);
+            boolean emptyIndication = counterIndication == null || kotlin.text.StringsKt.isBlank(counterIndication);
             if (emptyIndication) {
                 allFilledWithoutCapacity = false;
                 break;
             }
 
             String counterCapacity = counter.getCapacity();
-            boolean emptyCapacity = counterCapacity == null || kotlin.i0.k_2.t(counterCapacity);
+            boolean emptyCapacity = counterCapacity == null || kotlin.text.StringsKt.isBlank(counterCapacity);
             if (!emptyCapacity) {
                 allFilledWithoutCapacity = false;
                 break;
@@ -838,8 +838,8 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         this.lastApartmentIndex = this.selectedApartmentIndex;
 
 
-        boolean badValue = kotlin.i0.k_2.t(indication);
-        boolean equalToCurrent = kotlin.i0.k_2.r(waterCounter.getIndication(), indication, false, 2, null);
+        boolean badValue = kotlin.text.StringsKt.isBlank(indication);
+        boolean equalToCurrent = kotlin.text.StringsKt.equals(waterCounter.getIndication(), indication, false);
         // If either flag is set, the counter's entry is removed, so only values that pass both
         // checks stay pending.
         if (!badValue && !equalToCurrent) { // add
