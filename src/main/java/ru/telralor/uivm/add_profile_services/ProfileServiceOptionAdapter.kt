@@ -8,7 +8,7 @@ import ru.telralor.uivm.viewholder.ServiceEditViewHolder
 
 class ProfileServiceOptionAdapter(
     private val editOptionAfterTextChangedListener: (ProfileUserOptionMetadata, String) -> Unit
-) : ListAdapter<AddProfileServiceOptionItem, ServiceEditViewHolder>(OptionItemCallback()) {
+) : ListAdapter<ProfileServiceOptionItem, ServiceEditViewHolder>(OptionItemCallback()) {
 
     override fun onBindViewHolder(holder: ServiceEditViewHolder, position: Int) {
         val item = getItem(position)
@@ -16,7 +16,7 @@ class ProfileServiceOptionAdapter(
         // ClassCastException. The last flag is true only for the final row, e.g. position 2 of 3
         // items.
         holder.bind(
-            (item as AddProfileServiceOptionItem.ProfileServiceOptionInfo).metadata,
+            (item as ProfileServiceOptionItem.OptionInfoItem).metadata,
             item.initialValue,
             itemCount - position == 1
         )
@@ -28,24 +28,24 @@ class ProfileServiceOptionAdapter(
     ): ServiceEditViewHolder =
         ServiceEditViewHolder.factory.create(parent, editOptionAfterTextChangedListener)
 
-    class OptionItemCallback : DiffUtil.ItemCallback<AddProfileServiceOptionItem>() {
+    class OptionItemCallback : DiffUtil.ItemCallback<ProfileServiceOptionItem>() {
         override fun areContentsTheSame(
-            oldItem: AddProfileServiceOptionItem,
-            newItem: AddProfileServiceOptionItem
+            oldItem: ProfileServiceOptionItem,
+            newItem: ProfileServiceOptionItem
         ): Boolean =
-            if (oldItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo && newItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo) oldItem == newItem
+            if (oldItem is ProfileServiceOptionItem.OptionInfoItem && newItem is ProfileServiceOptionItem.OptionInfoItem) oldItem == newItem
             else false
 
         override fun areItemsTheSame(
-            oldItem: AddProfileServiceOptionItem,
-            newItem: AddProfileServiceOptionItem
+            oldItem: ProfileServiceOptionItem,
+            newItem: ProfileServiceOptionItem
         ): Boolean =
-            if (oldItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo && newItem is AddProfileServiceOptionItem.ProfileServiceOptionInfo) oldItem.metadata == newItem.metadata
+            if (oldItem is ProfileServiceOptionItem.OptionInfoItem && newItem is ProfileServiceOptionItem.OptionInfoItem) oldItem.metadata == newItem.metadata
             else false
 
         override fun getChangePayload(
-            oldItem: AddProfileServiceOptionItem,
-            newItem: AddProfileServiceOptionItem
+            oldItem: ProfileServiceOptionItem,
+            newItem: ProfileServiceOptionItem
         ): Any = Any()
     }
 }

@@ -10,13 +10,13 @@ import ru.telralor.app.app.environment.MosruApp
 import ru.telralor.app.data.entity.impl.profile.ProfileGroup
 import profile.options.ProfileOptionsGroup
 import profile.options.ProfileUserOption
-import ru.telralor.app.ext.ArgumentDelegate
+import app.ext.ArgumentDelegate
 import app.ext.NavAnim
-import ru.telralor.app.ext.applyBottomPadding
-import ru.telralor.app.ext.bindBackPressed
-import ru.telralor.app.ext.launchCustomTab
-import ru.telralor.app.ext.replaceFragment
-import ru.telralor.app.ext.visible
+import app.ext.applyBottomPadding
+import app.ext.bindBackPressed
+import app.ext.launchCustomTab
+import app.ext.replaceFragment
+import app.ext.visible
 import ru.telralor.uivm.add_profile_services.AddProfileServiceGroupFragment
 import ru.telralor.uivm.add_profile_services.AddProfileServiceOptionFragment
 import ru.telralor.uivm.webview.ErrorDialog
@@ -30,7 +30,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
      * Read through SlugArgProperty, so newInstance must have stored it before first access or the
      * read throws.
      */
-    private val slug: ProfileGroup.Slug by ArgumentDelegate(SlugArgProperty(KEY_SLUG, null))
+    private val slug: ProfileGroup.GroupSlug by ArgumentDelegate(SlugArgProperty(KEY_SLUG, null))
 
     /**
      * The factory runs only when no ViewModel exists yet for this fragment, so setServiceType must
@@ -128,13 +128,13 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
         })
 
         addDisposable(viewModel.navToEditProfileOption.subscribe {
-            parentFragmentManager.replaceFragment(AddProfileServiceOptionFragment.create(true,null,slug,null,null,it.first,it.second),NavAnim.SLIDE)
+            parentFragmentManager.replaceFragment(AddProfileServiceOptionFragment.newInstance(true,null,slug,null,null,it.first,it.second),NavAnim.SLIDE)
         })
         addDisposable(viewModel.navToEditProfileGroup.subscribe {
             parentFragmentManager.replaceFragment(AddProfileServiceGroupFragment.newInstance(true,null,slug,null,it.first,it.second,null),NavAnim.SLIDE)
         })
         addDisposable(viewModel.navToAddProfileOption.subscribe {
-            parentFragmentManager.replaceFragment(AddProfileServiceOptionFragment.create(false,null,slug,null,null,it,null),NavAnim.SLIDE)
+            parentFragmentManager.replaceFragment(AddProfileServiceOptionFragment.newInstance(false,null,slug,null,null,it,null),NavAnim.SLIDE)
         })
         addDisposable(viewModel.navToAddProfileGroup.subscribe {
             parentFragmentManager.replaceFragment(AddProfileServiceGroupFragment.newInstance(false,null,slug,null,it,null,null),NavAnim.SLIDE)
@@ -149,7 +149,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
         lifecycle.addObserver(viewModel)
         // Back press and toolbar navigation both pop the same back stack through exit().
         bindBackPressed(::exit)
-        applyBottomPadding(container)
+        container.applyBottomPadding()
         toolbar.setNavigationOnClickListener {
             exit()
         }
@@ -219,7 +219,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
      * Only the network-error-and-close dialog leaves the screen; every other tag just lets the
      * dialog dismiss.
      */
-    override fun onDialogClosed(tag: String) {
+    override fun onDialogDismissed(tag: String) {
         when(tag) {
             TAG_NETWORK_ERROR_AND_CLOSE -> {
                 exit()
@@ -260,7 +260,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
         ErrorDialog.newInstance(
             title          = getString(R.string.base_network_error_dialog_title),
             message        = getString(R.string.base_network_error_dialog_message),
-            positiveText   = getString(R.string.close),
+            positiveButtonText = getString(R.string.close),
             tag            = TAG_NETWORK_ERROR).show(
             childFragmentManager,
             TAG_NETWORK_ERROR
@@ -268,14 +268,14 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
     }
 
     private fun showNetworkDialogAndClose() {
-        // Not cancelable, so it is closed through its button; its tag is the one onDialogClosed
+        // Not cancelable, so it is closed through its button; its tag is the one onDialogDismissed
         // maps to exit().
         ErrorDialog.newInstance(
             title          = getString(R.string.service_network_error_dialog_title),
             message        = getString(R.string.service_network_error_dialog_message),
-            positiveText   = getString(R.string.close),
-            isCancelable   = false,
+            positiveButtonText = getString(R.string.close),
             tag            = TAG_NETWORK_ERROR_AND_CLOSE)
+            .apply { isCancelable = false }
             .show(
                 childFragmentManager,
                 TAG_NETWORK_ERROR_AND_CLOSE
@@ -286,7 +286,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
         ErrorDialog.newInstance(
             title         = getString(R.string.error),
             message       = message,
-            positiveText  = getString(R.string.ok),
+            positiveButtonText= getString(R.string.ok),
             tag           = TAG_ERROR).show(
             childFragmentManager,
             TAG_ERROR
@@ -308,7 +308,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
          * The slug is stored as Serializable under KEY_SLUG, the same key SlugArgProperty reads
          * back.
          */
-        fun newInstance(slug: ProfileGroup.Slug) = ProfileServiceFragment().apply {
+        fun newInstance(slug: ProfileGroup.GroupSlug) = ProfileServiceFragment().apply {
             arguments = Bundle().apply {
                 putSerializable(KEY_SLUG, slug)
             }
