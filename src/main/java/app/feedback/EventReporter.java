@@ -284,6 +284,8 @@ public class EventReporter {
      * HashMap order.
      */
     public void reportEventWithParams(String categoryName, String eventName, Map<String, String> params, String sendEventType) {
+        // Callers pass read-only maps (Kotlin mapOf, singletonMap): the status goes into a copy.
+        params = new java.util.LinkedHashMap<>(params);
         Pair<String, String> authorizationStatus = getAuthStatusPair();
         params.put(authorizationStatus.first, authorizationStatus.second);
 
