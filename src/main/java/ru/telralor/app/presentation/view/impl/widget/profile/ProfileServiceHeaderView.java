@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import shared.framework.base.presentation.view.ModelBindable;
+import adapterkit.view.ModelBindable;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 
@@ -18,7 +18,7 @@ import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
  */
 public class ProfileServiceHeaderView extends BaseConstraintLayout implements ModelBindable<String> {
 
-    @BindView
+    @BindView(R.id.header_title)
     TextView title;
 
     private String model;

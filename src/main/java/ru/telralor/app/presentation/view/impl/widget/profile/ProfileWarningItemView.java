@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import shared.framework.base.presentation.view.ChatContract;
+import adapterkit.view.ChatContract;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 
@@ -22,7 +22,7 @@ public class ProfileWarningItemView extends BaseConstraintLayout implements Chat
 
     private String model;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     public ProfileWarningItemView(Context context, @Nullable AttributeSet attrs) {
