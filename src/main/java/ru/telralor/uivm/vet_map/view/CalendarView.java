@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import h.d.g0.a;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 
-import m.c.a.b;
+import org.joda.time.DateTime;
 
 import ru.telralor.app.R;
 
@@ -27,11 +27,11 @@ public final class CalendarView extends View implements CalendarController {
 
     private final static int DAYS_IN_WEEK = 7;
 
-    public b date;
-    public b date1;
-    public b date2;
+    public DateTime date;
+    public DateTime date1;
+    public DateTime date2;
 
-    private final a<Long> onDate = a.E0();
+    private final PublishSubject<Long> onDate = PublishSubject.create();
     private final int dayTextSize = 14;
     private final int smallTextSize = 10;
     private final int strokeWidthDp = 6;
@@ -123,9 +123,9 @@ public final class CalendarView extends View implements CalendarController {
                 // nothing.
                 if (dist > cellSize / 2) continue;
 
-                b d = dateAt(x, y);
+                DateTime d = dateAt(x, y);
                 // Only days that are both in range and enabled are emitted.
-                if (isInRange(d) && isEnabledDate(d)) getOnDate().d(d.t());
+                if (isInRange(d) && isEnabledDate(d)) getOnDate().onNext(d.getMillis());
             }
         });
 
@@ -137,9 +137,9 @@ public final class CalendarView extends View implements CalendarController {
         return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
-    private boolean isEnabledDate(b d) {
+    private boolean isEnabledDate(DateTime d) {
         // A null set leaves every date disabled.
-        return enabledDates == null ? false : enabledDates.contains(d.P().t());
+        return enabledDates == null ? false : enabledDates.contains(d.withTimeAtStartOfDay().getMillis());
     }
 
     private int getDimX() {
@@ -164,10 +164,10 @@ public final class CalendarView extends View implements CalendarController {
     }
 
     @NonNull
-    private b dateAt(int x, int y) {
+    private DateTime dateAt(int x, int y) {
         // Cells are counted row by row from the grid's date. Example: row 2, column 3 passes 7 * 2
         // + 3 = 17.
-        return getDate().P().I(getDimX() * y + x);
+        return getDate().withTimeAtStartOfDay().plusDays(getDimX() * y + x);
     }
 
     private float textBaseline(int height, int pos) {
@@ -202,11 +202,11 @@ public final class CalendarView extends View implements CalendarController {
         return height / getDimY();
     }
 
-    private boolean isInRange(b date) {
-        long time = date.P().t();
+    private boolean isInRange(DateTime date) {
+        long time = date.withTimeAtStartOfDay().getMillis();
         // date1 is inclusive and date2 exclusive. Days outside this range are neither drawn nor
         // clickable.
-        return getDate1().P().t() <= time && time < getDate2().P().t();
+        return getDate1().withTimeAtStartOfDay().getMillis() <= time && time < getDate2().withTimeAtStartOfDay().getMillis();
     }
 
     /**
@@ -222,7 +222,7 @@ public final class CalendarView extends View implements CalendarController {
     }
 
     @Override
-    public void setRange(@NonNull b date, @NonNull b date1, @NonNull b date2) {
+    public void setRange(@NonNull DateTime date, @NonNull DateTime date1, @NonNull DateTime date2) {
         setDate(date);
         setDate1(date1);
         setDate2(date2);
@@ -230,7 +230,7 @@ public final class CalendarView extends View implements CalendarController {
     }
 
     @NonNull
-    private Paint paintFor(@Nullable b date) {
+    private Paint paintFor(@Nullable DateTime date) {
         // Returns the one shared textPaint after changing its colour, so it must be used before
         // the next call. Selection wins over the enabled state. A null date means header text.
         if (date == null) textPaint.setColor(disabledTextColor);
@@ -240,27 +240,27 @@ public final class CalendarView extends View implements CalendarController {
         return textPaint;
     }
 
-    private boolean isSelected(@NonNull b date) {
-        long time = date.t();
+    private boolean isSelected(@NonNull DateTime date) {
+        long time = date.getMillis();
         // With no selected date, no day counts as selected.
         return selectedDate != null && time == selectedDate;
     }
 
-    public b getDate() {
+    public DateTime getDate() {
         return date;
     }
 
     @Override
-    public b getDate1() {
+    public DateTime getDate1() {
         return date1;
     }
 
-    public b getDate2() {
+    public DateTime getDate2() {
         return date2;
     }
 
     @NonNull
-    public a<Long> getOnDate() {
+    public PublishSubject<Long> getOnDate() {
         return onDate;
     }
 
@@ -280,7 +280,7 @@ public final class CalendarView extends View implements CalendarController {
         int row = 1;
         if (showMonth) {
             float baseline = textBaseline(height, 0);
-            canvas.drawText(monthNames[getDate1().g() - 1] + ' ' + getDate1().l("yyyy"),
+            canvas.drawText(monthNames[getDate1().getMonthOfYear() - 1] + ' ' + getDate1().toString("yyyy"),
                 width / 2, baseline, paintFor(null));
         } else {
             row = 0;
@@ -289,20 +289,20 @@ public final class CalendarView extends View implements CalendarController {
             float baseline = textBaseline(height, row);
             for (int x = 0; x < getDimX(); x++) {
                 float cellX = columnCenterX(width, x);
-                canvas.drawText(getDate1().N(x + 1).l("EEE"), cellX, baseline, paintFor(null));
+                canvas.drawText(getDate1().withDayOfWeek(x + 1).toString("EEE"), cellX, baseline, paintFor(null));
             }
             row++;
         }
         for (int y = 0; y < weeks; y++) {
             for (int x = 0; x < getDimX(); x++) {
-                b day = dateAt(x, y);
+                DateTime day = dateAt(x, y);
                 if (isInRange(day)) {
                     float cellX = columnCenterX(width, x);
                     float cellY = rowCenterY(height, row);
                     float radius = circleSize / two;
                     circleBounds.set(cellX - radius, cellY - radius, cellX + radius, cellY + radius);
                     if (markers != null) {
-                        LinkedList<Pair<Integer, Integer>> colors = markers.get(day.t());
+                        LinkedList<Pair<Integer, Integer>> colors = markers.get(day.getMillis());
                         if (colors != null) {
                             // Each marker takes a share of the ring proportional to its weight
                             int total = 0;
@@ -323,11 +323,11 @@ public final class CalendarView extends View implements CalendarController {
                     // selected paint also strokes at the same width, so it hides the markers of a
                     // selected day.
                     canvas.drawArc(circleBounds, 0f, 360f, false, isSelected(day) ? selectedPaint : fillPaint);
-                    canvas.drawText(day.l("dd"), cellX, textBaseline(height, row), paintFor(day));
+                    canvas.drawText(day.toString("dd"), cellX, textBaseline(height, row), paintFor(day));
                     if (showMonthLabels) {
                         // Uses the row below, which getOffsetBottom reserves only when the view
                         // shows a single week.
-                        canvas.drawText(day.l("MMM"), cellX, textBaseline(height, row + 1), smallTextPaint);
+                        canvas.drawText(day.toString("MMM"), cellX, textBaseline(height, row + 1), smallTextPaint);
                     }
                 }
             }
@@ -338,15 +338,15 @@ public final class CalendarView extends View implements CalendarController {
     /**
      * Does not redraw. setRange invalidates once, after all three dates are set.
      */
-    public void setDate(@NonNull b date) {
+    public void setDate(@NonNull DateTime date) {
         this.date = date;
     }
 
-    public void setDate1(@NonNull b date1) {
+    public void setDate1(@NonNull DateTime date1) {
         this.date1 = date1;
     }
 
-    public void setDate2(@NonNull b date2) {
+    public void setDate2(@NonNull DateTime date2) {
         this.date2 = date2;
     }
 
