@@ -31,7 +31,7 @@ import app.location.select.SelectLocationData
 import ru.telralor.app.domain.model.vet.clinic.button.KeyboardButton
 import ru.telralor.app.domain.model.vet.clinic.button.TimetableItem
 import app.request.ItemDetails as RequestItemDetails
-import ru.telralor.app.util.ArgumentDelegate
+import app.ext.ArgumentDelegate
 import ru.telralor.app.util.bindBackPressed
 import ru.telralor.uivm.mvi.ui.BaseFragment
 import ru.telralor.uivm.webview.ErrorDialog

@@ -18,9 +18,10 @@ import androidx.viewpager.widget.PagerAdapter
 import app.ext.setVisible
 import app.resources.ResourceIds
 import com.google.android.material.tabs.TabLayout
-import h.d.g0.d
-import m.c.a.b
-import m.c.a.m_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import org.joda.time.DateTime
+import org.joda.time.Months
 import ru.telralor.uivm.vet_map.view.CalendarController
 import ru.telralor.uivm.vet_map.view.CalendarView
 import java.util.LinkedList
@@ -39,7 +40,7 @@ class CalendarFragment : BasePagerFragment() {
 
     var enabledDates: Set<Long>? = null
         private set
-    val dateClicks: d<b> = h.d.g0.a.E0()
+    val dateClicks: Subject<DateTime> = PublishSubject.create()
 
     private val map = LinkedHashMap<Int, View>()
     /**
@@ -47,28 +48,28 @@ class CalendarFragment : BasePagerFragment() {
      * there.
      */
     val currentPage: View?
-        get() = (pagerView.adapter as RecyclingAdapter).getActiveView(pagerView.currentItem)
+        get() = (viewPager.adapter as RecyclingAdapter).getActiveView(viewPager.currentItem)
 
     /**
      * A null or empty set returns early and keeps the earlier pages and enabledDates. Otherwise
      * duplicates collapse into dayStarts, and the sorted first and last values bound the month
-     * range, with both ends inclusive. The range's g() becomes the page count. enabledDates is
+     * range, with both ends inclusive. The range's months become the page count. enabledDates is
      * stored before it is pushed to a page that is already current.
      */
     fun setEnabledDates(dates: Set<Long>?) {
         if (dates.isNullOrEmpty()) return
 
         val dayStarts = dates.map {
-            b(it).P().t()
+            DateTime(it).withTimeAtStartOfDay().millis
         }.toSet()
         dayStarts.toList().sorted().let { sorted ->
-            val firstDate = b(sorted.first())
-            val lastDate = b(sorted.last())
-            val mo = m_2.i(
-                firstDate.M(1), // включительно
-                lastDate.M(1).J(1) // включительно
+            val firstDate = DateTime(sorted.first())
+            val lastDate = DateTime(sorted.last())
+            val mo = Months.monthsBetween(
+                firstDate.withDayOfMonth(1), // включительно
+                lastDate.withDayOfMonth(1).plusMonths(1) // включительно
             )
-            val pageCount = mo.g()
+            val pageCount = mo.months
 
             pages =
                 MonthPage(
@@ -162,20 +163,20 @@ class CalendarFragment : BasePagerFragment() {
 
     class MonthPage(
         override val count: Int,
-        val firstDay: b,
+        val firstDay: DateTime,
         val fragment: CalendarFragment
     ) : PageSource {
 
         /**
-         * Each new page wraps a tapped date in b and forwards it to dateClicks, then marks that
+         * Each new page wraps a tapped date in a DateTime and forwards it to dateClicks, then marks that
          * date selected on the same page.
          */
         override fun createView(): View =
             CalendarView(fragment.requireContext(), 6)
                 .also { view ->
-                    view.onDate.n0 { date ->
+                    view.onDate.subscribe { date ->
 
-                        fragment.dateClicks.d(b(date))
+                        fragment.dateClicks.onNext(DateTime(date))
 
                         view.setSelectedDate(date)
                     }.isDisposed
@@ -193,16 +194,16 @@ class CalendarFragment : BasePagerFragment() {
             view.setRange(getWeekStart(position), now, next)
         }
 
-        fun getWeekStart(position: Int): b {
-            return getMonthStart(position).N(1)
+        fun getWeekStart(position: Int): DateTime {
+            return getMonthStart(position).withDayOfWeek(1)
         }
 
-        fun getMonthStart(position: Int): b {
-            return firstDay.M(1).J(position)
+        fun getMonthStart(position: Int): DateTime {
+            return firstDay.withDayOfMonth(1).plusMonths(position)
         }
 
-        fun getNextMonthStart(position: Int): b {
-            return getMonthStart(position).J(1)
+        fun getNextMonthStart(position: Int): DateTime {
+            return getMonthStart(position).plusMonths(1)
         }
     }
 

@@ -18,10 +18,10 @@ import app.form.Info
 import app.form.Slot
 import app.form.TimeSlot
 import app.form.Timetable
-import ru.telralor.app.ext.ArgumentDelegate
+import app.ext.ArgumentDelegate
 import ru.telralor.app.ext.replaceFragmentWithDefaults
-import ru.telralor.app.ext.setVisible
-import ru.telralor.uivm.vet_map.view.ICalendarView
+import app.ext.setVisible
+import ru.telralor.uivm.vet_map.view.CalendarController
 import java.util.HashMap
 
 /**
@@ -161,7 +161,7 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
             // arrow on the last.
             monthPrev.setVisible(it > 0)
             monthNext.setVisible(it < lastPage)
-            val c = calendar.getCurrentPage() as ICalendarView
+            val c = calendar.getCurrentPage() as CalendarController
             val date1 = c.date1.J(-1)
             val date2 = c.date1.J(0)
             val date3 = c.date1.J(1)
