@@ -86,6 +86,10 @@ public class CardAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyItemRangeInserted(start, list.size());
     }
 
+    public void addItems(int position, Collection<? extends T> list) {
+        insertItems(position, list);
+    }
+
     public void insertItem(int position, T item) {
         items.add(position, item);
         notifyItemInserted(position);

@@ -7,6 +7,11 @@ public abstract class EntityStore<T> implements EntityRepository<T> {
 
     protected final JsonModel jsonModel;
 
+    /**
+     * The entity as last loaded.
+     */
+    protected T value;
+
     public EntityStore(JsonModel jsonModel) {
         this.jsonModel = jsonModel;
     }
@@ -37,8 +42,11 @@ public abstract class EntityStore<T> implements EntityRepository<T> {
 
     @Override
     public synchronized T load() {
-        T entity = jsonModel.read(getKey(), getEntityClass());
-        return entity != null ? entity : createDefault();
+        value = jsonModel.read(getKey(), getEntityClass());
+        if (value == null) {
+            value = createDefault();
+        }
+        return value;
     }
 
     @Override

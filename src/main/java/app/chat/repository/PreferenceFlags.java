@@ -4,11 +4,11 @@ package app.chat.repository;
  * Two independent boolean flags, each with its own getter and setter.
  */
 public interface PreferenceFlags {
-    void setFlagA(boolean isFlagA);
+    void setPaymentHintShown(boolean state);
 
-    void setFlagB(boolean isFlagB);
+    void setNeedShowCheckoutHint(boolean state);
 
-    boolean isFlagA();
+    boolean isPaymentHintShown();
 
-    boolean isFlagB();
+    boolean isNeedShowCheckoutHint();
 }

@@ -310,10 +310,10 @@ public abstract class AbstractChatListView extends BaseChatListView {
 		if(loading) {
 			messageAdapter.addItem(TypingItem.create());
 			scrollToEnd();
-			scrollDisposable2 = r.G(delaySeconds, TimeUnit.SECONDS)
-					.F(io.reactivex.schedulers.Schedulers.io())
-					.w(AndroidSchedulers.mainThread())
-					.C(this::onDelayedTick);
+			scrollDisposable2 = Single.timer(delaySeconds, TimeUnit.SECONDS)
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(this::onDelayedTick);
 		} else removeLoadingItems();
 	}
 
@@ -326,11 +326,11 @@ public abstract class AbstractChatListView extends BaseChatListView {
 			progressDisposable.dispose();
 			progressDisposable = null;
 		}
-		progressDisposable = io.reactivex.Observable.a0(0L, 100L, 0L, 120L, TimeUnit.MILLISECONDS)
-				.s0(io.reactivex.schedulers.Schedulers.io())
-				.g0(AndroidSchedulers.mainThread())
-				.D(this::disposeProgress)
-				.n0(this::setProgressFromTick);
+		progressDisposable = io.reactivex.Observable.intervalRange(0L, 100L, 0L, 120L, TimeUnit.MILLISECONDS)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnComplete(this::disposeProgress)
+				.subscribe(this::setProgressFromTick);
 	}
 
 	public void addItem(int position, CardCollection<?> cardCollection) {
@@ -511,11 +511,11 @@ public abstract class AbstractChatListView extends BaseChatListView {
 			progressDisposable = null;
 		}
 		// Ticks are doubled by onProgressTick. hideProgress runs on completion.
-		progressDisposable = io.reactivex.Observable.a0(0L, 50L, 0L, 10L, TimeUnit.MILLISECONDS)
-				.s0(io.reactivex.schedulers.Schedulers.io())
-				.g0(AndroidSchedulers.mainThread())
-				.D(this::hideProgress)
-				.n0(this::onProgressTick);
+		progressDisposable = io.reactivex.Observable.intervalRange(0L, 50L, 0L, 10L, TimeUnit.MILLISECONDS)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnComplete(this::hideProgress)
+				.subscribe(this::onProgressTick);
 	}
 
 	public void removeTypingIndicator() {

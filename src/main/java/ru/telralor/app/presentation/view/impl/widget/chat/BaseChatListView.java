@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.card.model.CardCollection;
-import lib.app.core.chat.data.model.message.button.Button;
+import app.button.model.Button2;
 import app.consultation.form.InputForm;
 import app.consultation.form.TextInput;
 import app.button.model.ButtonStyle.ButtonType;
@@ -552,7 +552,7 @@ public abstract class BaseChatListView extends BaseConstraintLayout implements C
     protected void onInitView() {
         if(isInEditMode()) return;
         // Must come before binding so the @Subscribe handler below can receive events.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         layoutManager = new ScrollAwareLinearLayoutManager(getContext(), this);
         scrollDown.setOnClickListener(view -> onScrollDownClicked(view));
@@ -641,9 +641,9 @@ public abstract class BaseChatListView extends BaseConstraintLayout implements C
                 // At most one live subscription ending in unblockScroll exists. Repeated shrinks
                 // while blocked do not stack new ones.
                 if(scrollDisposable == null || scrollDisposable.isDisposed()) {
-                    scrollDisposable = k_2.c0(true)
-                            .v(1, TimeUnit.SECONDS)
-                            .n0(value -> unblockScroll(value));
+                    scrollDisposable = io.reactivex.Observable.just(true)
+                            .delay(1, TimeUnit.SECONDS)
+                            .subscribe(value -> unblockScroll(value));
                 }
             }
         }
@@ -669,11 +669,11 @@ public abstract class BaseChatListView extends BaseConstraintLayout implements C
         messageAdapter.notifyDataSetChanged();
     }
 
-    protected void setCommandButtons(List<Button> model) {
+    protected void setCommandButtons(List<Button2> model) {
         if(model != null) {
 
             List<CommandButtonWidget> typedModel = new ArrayList<>();
-            for(Button button : model) {
+            for(Button2 button : model) {
                 // Only COMMAND buttons are kept. An empty result still switches to BUTTONS,
                 // showing an empty panel.
                 if(button.getType() == ButtonType.COMMAND)  {
@@ -711,8 +711,8 @@ public abstract class BaseChatListView extends BaseConstraintLayout implements C
 
     public void setStartButtonShown(boolean shown) {
         if(shown) {
-            List<Button> model = new ArrayList<>();
-            Button start = Button.createStartButton();
+            List<Button2> model = new ArrayList<>();
+            Button2 start = Button2.createStartButton();
             model.add(start);
             setCommandButtons(model);
             setMode(Mode.BUTTONS);

@@ -32,7 +32,7 @@ import app.map.event.VoiceCommandResult;
 import app.ui.theme.ButtonTheme;
 import app.feedback.KeyboardUtils;
 import ru.welveria.ovsa.presentation.view.widget.BaseLinearLayout;
-import ru.welveria.ovsa.presentation.view.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import ru.welveria.ovsa.tool.DateFormats;
 import ru.welveria.ovsa.tool.UiUtils;
 import ru.telralor.app.R;
@@ -196,7 +196,7 @@ public class ChatKeyboardView extends BaseLinearLayout implements ChatContract<I
                 // The field's own title wins. Without one, the form title is shown.
                 setHintValue(field.getTitle() == null ? model.title : field.getTitle());
                 onInputActivated(input);
-                EventBus.getDefault().k(new VoiceCommandResult());
+                EventBus.getDefault().post(new VoiceCommandResult());
                 break;
         }
     }

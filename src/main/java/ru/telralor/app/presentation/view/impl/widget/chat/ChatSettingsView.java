@@ -22,7 +22,7 @@ import app.base.kit.data.provider.ResourceProvider;
 import adapterkit.item.AbstractViewItem;
 import adapterkit.item.CardAdapter;
 import adapterkit.view.ChatContract;
-import app.base.kit.tools.listener.AnimationEndListener;
+import ru.telralor.app.presentation.view.impl.widget.card.calendar.AnimationEndListener;
 import app.main.cards.CardData;
 import app.chat.model.Chat;
 import app.chat.repository.ChatSettingsRepository;

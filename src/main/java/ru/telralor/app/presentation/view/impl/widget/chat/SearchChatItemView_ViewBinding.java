@@ -25,4 +25,8 @@ public class SearchChatItemView_ViewBinding implements Unbinder {
 		searchChatItemView.title = Utils.findRequiredViewAsType(view, R.id.view_chatItem_title, "field 'title'", TextView.class);
 		searchChatItemView.text = Utils.findRequiredViewAsType(view, R.id.view_chatItem_text, "field 'text'", TextView.class);
 	}
+
+	@Override
+	public void unbind() {
 	}
+}

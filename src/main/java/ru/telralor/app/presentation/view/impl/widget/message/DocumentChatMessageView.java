@@ -127,12 +127,12 @@ public class DocumentChatMessageView extends ChatMessageView<ChatMessage> implem
         // Each bind creates a new downloader for the current file.
         downloader = new PdfDownloader(model.message.document, this);
 
-        fileName.setText(model.message.document.name);
+        fileName.setText(model.message.document.fileName);
 
         // A size of 0 uses INVISIBLE, which keeps the label's space in the layout.
-        fileSize.setVisibility(model.message.document.size == 0 ? View.INVISIBLE : VISIBLE);
+        fileSize.setVisibility(model.message.document.fileSize == 0 ? View.INVISIBLE : VISIBLE);
 
-        fileSize.setText(getResources().getString(R.string.pattern_filesize, model.message.document.size ));
+        fileSize.setText(getResources().getString(R.string.pattern_filesize, model.message.document.fileSize ));
 
         // Reset on every bind so progress from a previous bind does not remain.
         progress.setProgress(0.0f);

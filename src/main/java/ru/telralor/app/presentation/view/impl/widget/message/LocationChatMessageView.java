@@ -39,6 +39,6 @@ public class LocationChatMessageView extends ChatMessageView<ChatMessage> {
         description.setText(HtmlFormatter.getInstance().format(model.message.location.description));
         TextHelper.enableLinkOpening(title);
         TextHelper.enableLinkOpening(description);
-        UiUtils.loadImage(getContext(), model.message.location.getImageUrl(), R.drawable.ic_photo_placeholder, map);
+        UiUtils.loadImage(getContext(), model.message.location.getLabel(), R.drawable.ic_photo_placeholder, map);
     }
 }

@@ -42,7 +42,7 @@ public class MyLocationChatMessageView extends ChatMessageView<LocationMessage> 
     private void onMapClicked(View view) {
         MapObject2 mapObject = new MapObject2();
 
-        mapObject.description = getModel().getLocationDescriptor().getDescription();
+        mapObject.description = getModel().getLocationDescriptor().getAddress();
         mapObject.title = getResources().getString(R.string.location);
 
         MapObject2.Coordinate coord = new MapObject2.Coordinate();
@@ -91,7 +91,7 @@ public class MyLocationChatMessageView extends ChatMessageView<LocationMessage> 
     public void setModel(LocationMessage model) {
         super.setModel(model);
 
-        UiUtils.loadImage(getContext(), model.getLocationDescriptor().getImageUrl(), R.drawable.ic_photo_placeholder, map);
+        UiUtils.loadImage(getContext(), model.getLocationDescriptor().getLabel(), R.drawable.ic_photo_placeholder, map);
 
     }
 }

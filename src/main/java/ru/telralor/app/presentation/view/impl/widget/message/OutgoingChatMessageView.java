@@ -102,9 +102,9 @@ public class OutgoingChatMessageView extends RightSlideMessageView implements Mo
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.chat_message_message_not_sent)
                 .setPositiveButton(R.string.chat_message_send_again,
-                        (dialog, which) -> EventBus.getDefault().k(new SearchResultHolder(message)))
+                        (dialog, which) -> EventBus.getDefault().post(new SearchResultHolder(message)))
                 .setNegativeButton(R.string.chat_message_delete,
-                        (dialog, which) -> EventBus.getDefault().k(new VoiceRequestHolder(message)))
+                        (dialog, which) -> EventBus.getDefault().post(new VoiceRequestHolder(message)))
                 .show();
     }
 
@@ -119,7 +119,7 @@ public class OutgoingChatMessageView extends RightSlideMessageView implements Mo
         errorImage.setOnTouchListener((view, event) -> onErrorTouch(view, event));
     }
 
-    public Object getModel() {
+    public ChatMessage getModel() {
         return getTypedModel();
     }
 

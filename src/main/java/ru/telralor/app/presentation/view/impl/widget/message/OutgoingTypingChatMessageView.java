@@ -50,7 +50,7 @@ public final class OutgoingTypingChatMessageView extends RightSlideMessageView i
         startTypingAnimation();
     }
 
-    public Object getModel() {
+    public ChatTimeout getModel() {
         return getTypedModel();
     }
 

@@ -34,7 +34,7 @@ public class TypingChatMessageView extends LeftSlideMessageView implements Model
         startIndicatorAnimation();
     }
 
-    public Object getModel() {
+    public ChatTimeout getModel() {
         return getTypedModel();
     }
 

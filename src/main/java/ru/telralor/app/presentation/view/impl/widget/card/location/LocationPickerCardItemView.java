@@ -32,7 +32,7 @@ import app.schedule.Place;
 import org.city.app.mvp.presenter.card.LocationView;
 import org.city.app.mvp.view.card.LocationViewContract;
 import app.map.ui.AppUtils;
-import org.common.android.text.watcher.SimpleTextWatcher;
+import app.base.kit.tools.listener.SimpleTextWatcher;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
