@@ -22,11 +22,11 @@ public final class RxObjectWrapper<T> {
     @Override
     public boolean equals(Object other) {
         // Equal when it is the same instance, or another RxObjectWrapper whose value passes
-        // kotlin.b0.d.n_2.c against this one's.
+        // Intrinsics.areEqual against this one's.
         if (this != other) {
             if (other instanceof RxObjectWrapper) {
                 RxObjectWrapper that = (RxObjectWrapper) other;
-                if (kotlin.b0.d.n_2.c(this.value, that.value)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.value, that.value)) {
                     return true;
                 } else {
                     return false;

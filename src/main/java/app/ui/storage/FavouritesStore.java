@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.LinkedList;
 
-import kotlin.f_2;
-import kotlin.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.map.point.MapPoint;
 import app.map.ui.AppUtils;
@@ -20,11 +20,11 @@ import app.map.ui.AppUtils;
  */
 public final class FavouritesStore {
         private FavouritesData data;
-        private final f_2 prefsLazy;
+        private final Lazy prefsLazy;
 
         public FavouritesStore(Context ctx) {
                 this.data = new FavouritesData();
-                this.prefsLazy = g_2.b(new FavouritesPrefsInit(ctx));
+                this.prefsLazy = LazyKt.lazy(new FavouritesPrefsInit(ctx));
         }
 
         /**

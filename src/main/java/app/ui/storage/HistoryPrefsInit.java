@@ -3,9 +3,9 @@ package app.ui.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlin.b0.c.a;
+import kotlin.jvm.functions.Function0;
 
-final class HistoryPrefsInit implements a<SharedPreferences> {
+final class HistoryPrefsInit implements Function0<SharedPreferences> {
         final Context ctx;
 
         HistoryPrefsInit(Context ctx) {

@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.LinkedHashSet;
 
-import kotlin.f_2;
-import kotlin.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.alrarex.network.Dataset;
 import app.map.ui.AppUtils;
@@ -20,11 +20,11 @@ import app.map.ui.AppUtils;
  */
 public final class HistoryStore {
         private HistoryData data;
-        private final f_2 prefsLazy;
+        private final Lazy prefsLazy;
 
         public HistoryStore(Context ctx) {
                 this.data = new HistoryData();
-                this.prefsLazy = g_2.b(new HistoryPrefsInit(ctx));
+                this.prefsLazy = LazyKt.lazy(new HistoryPrefsInit(ctx));
         }
 
         public final HistoryData getData() {

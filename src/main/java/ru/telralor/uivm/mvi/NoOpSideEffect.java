@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Default side-effect handler, shared as one instance: it rejects null and otherwise ignores the
  * value.
  */
-final class NoOpSideEffect extends Lambda implements Function1<Object, Unit> {
+final class NoOpSideEffect extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final NoOpSideEffect INSTANCE=new NoOpSideEffect();
 
     NoOpSideEffect() {

@@ -30,8 +30,8 @@ public class UiUtils {
         }
 
         RequestCreator creator = Picasso.get().load(url);
-        creator.d();
-        creator.a();
+        creator.fit();
+        creator.centerCrop();
         creator.into(imageView);
     }
 

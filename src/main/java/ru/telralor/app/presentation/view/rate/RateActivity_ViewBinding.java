@@ -18,7 +18,7 @@ import ru.telralor.app.R;
 public class RateActivity_ViewBinding implements Unbinder {
     @UiThread
     public RateActivity_ViewBinding(final RateActivity target, View source) {
-        target.toolbar = Utils.c(source, R.id.activity_settings_toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_settings_toolbar, "field 'toolbar'", Toolbar.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_like, "method 'onLikeBtnPressed'");
         // The debouncing listener drops rapid repeat taps, so a double tap does not open two
@@ -38,5 +38,9 @@ public class RateActivity_ViewBinding implements Unbinder {
         });
         // Read in pixels, the unit Window.setLayout takes in onLikeBtnPressed.
         target.dialogWidth = source.getContext().getResources().getDimensionPixelSize(R.dimen.like_dialog_width);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import h.d.g0.b;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.LinkedHashMap;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Reports its measured height through the subject returned by getSize.
  */
 public final class BannerSize extends ImageView {
-    private final b<Integer> sizeSubject;
+    private final BehaviorSubject<Integer> sizeSubject;
 
     /**
      * Rejects a null attrs, so this view cannot be built from code without an attribute set.
@@ -24,12 +24,12 @@ public final class BannerSize extends ImageView {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         new LinkedHashMap();
-        b<Integer> subject = b.E0();
+        BehaviorSubject<Integer> subject = BehaviorSubject.create();
         Intrinsics.checkNotNullExpressionValue(subject, "create<Int>()");
         this.sizeSubject = subject;
     }
 
-    public final b<Integer> getSize() {
+    public final BehaviorSubject<Integer> getSize() {
         return this.sizeSubject;
     }
 
@@ -40,6 +40,6 @@ public final class BannerSize extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
         // Publishes the measured height to subscribers
-        this.sizeSubject.d(Integer.valueOf(getMeasuredHeight()));
+        this.sizeSubject.onNext(Integer.valueOf(getMeasuredHeight()));
     }
 }

@@ -33,4 +33,7 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

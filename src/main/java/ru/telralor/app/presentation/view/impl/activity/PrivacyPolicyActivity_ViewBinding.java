@@ -30,4 +30,7 @@ public class PrivacyPolicyActivity_ViewBinding implements Unbinder {
         activity.placeholder = Utils.findRequiredViewAsType(view, R.id.privacy_policy_placeholder, "field 'placeholder'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -23,4 +23,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         activity.noConnectionView = Utils.findRequiredViewAsType(view, R.id.view_no_connection, "field 'noConnectionView'", CardView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

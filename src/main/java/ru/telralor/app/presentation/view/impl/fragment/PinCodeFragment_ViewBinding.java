@@ -171,4 +171,8 @@ public class PinCodeFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -20,4 +20,8 @@ public class RevisionFragment_ViewBinding implements Unbinder {
     target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
     target.action = Utils.findRequiredViewAsType(source, R.id.btn_action, "field 'action'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
