@@ -27,12 +27,12 @@ import app.chat.factory.ChatSocket
 import app.chat.factory.SocketEvent
 import app.chat.message.ChatMessage
 import app.chat.notification.Notification
-import core.client.app.ext.getFileName
-import core.client.app.ext.applyBottomPadding
-import core.client.app.ext.applyTopPadding
-import core.client.app.ext.makeSystemBarsTransparent
-import core.client.app.ext.setVisible
-import core.client.app.interactor.SessionInteractor
+import app.ext.getFileName
+import app.ext.applyBottomPadding
+import app.ext.applyTopPadding
+import app.ext.makeSystemBarsTransparent
+import app.ext.setVisible
+import app.interactor.SessionInteractor
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.Serializable
@@ -113,7 +113,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
         viewModel.trackScreenSource(sourceArg)
         val refreshView = findViewById<SwipeRefreshLayout>(R.id.refresh_view)
         // Swipe-to-refresh is off; the view serves only as the loading indicator driven by
-        // viewModel.loading.
+        // viewModel.loadingState.
         refreshView.isEnabled = false
         sendButton.setOnClickListener { viewModel.sendFeedback() }
         val agreeTextView = findViewById<AppCompatTextView>(R.id.agreement_view)
@@ -180,7 +180,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
         super.onResume()
 
         addDisposable(
-            viewModel.showErrorDialog
+            viewModel.errorEvent
                 .subscribe {
                     ErrorDialog.newInstance(
                         message = it
@@ -189,7 +189,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
         )
 
         addDisposable(
-            viewModel.loading
+            viewModel.loadingState
                 .subscribe { isLoading: Boolean ->
                     (findViewById<View>(R.id.refresh_view) as SwipeRefreshLayout).isRefreshing =
                         isLoading
@@ -199,14 +199,14 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
         )
 
         addDisposable(
-            viewModel.sendAvailable
+            viewModel.canSubmit
                 .subscribe {
                     (findViewById<View>(R.id.btn_send) as AppCompatButton).isEnabled = it
                 }
         )
 
         addDisposable(
-            viewModel.setUserEmail
+            viewModel.emailEvent
                 .subscribe {
                     (findViewById<View>(R.id.et_email) as AppCompatEditText).setText(
                         it,
@@ -218,34 +218,34 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
         )
 
         addDisposable(
-            viewModel.topics
+            viewModel.topicsState
                 .subscribe { applyThemesState(it) }
         )
 
         addDisposable(
-            viewModel.navToRules
+            viewModel.clearEvent
                 .subscribe {
                     startActivity(Intent(this@FeedbackActivity, PrivacyPolicyActivity::class.java))
                 }
         )
 
         addDisposable(
-            viewModel.showSuccessDialog
+            viewModel.successEvent
                 .subscribe { showSuccessDialog() }
         )
 
         addDisposable(
-            viewModel.addFiles
+            viewModel.closeEvent
                 .subscribe { onAttachImage() }
         )
 
         addDisposable(
-            viewModel.attachedFiles
+            viewModel.attachmentsState
                 .subscribe { attachmentAdapter.update(it) }
         )
 
         addDisposable(
-            viewModel.openFile
+            viewModel.openAttachmentEvent
                 .subscribe { openFile(it) }
         )
     }
@@ -254,7 +254,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
         val dialog = ErrorDialog.newInstance(
             title = getString(R.string.feedback_success_dialog_title),
             message = getString(R.string.feedback_success_dialog_message),
-            positive = getString(R.string.feedback_success_dialog_positive),
+            positiveButtonText = getString(R.string.feedback_success_dialog_positive),
             tag = TAG_SUCCESS_DIALOG
         )
         dialog.show(supportFragmentManager, TAG_SUCCESS_DIALOG)
