@@ -498,7 +498,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     PrivacyPolicyTask privacyPolicyTask() {
-        return PrivacyPolicyTaskFactory.newInstance(new TaskContext(appModule.context), Executors.newSingleThreadExecutor(),
+        return PrivacyPolicyTaskFactory.newInstance(new TaskContext(), Executors.newSingleThreadExecutor(),
                 ApiSourceFactory.create(appModule, profileApiProviderProvider).get());
     }
 
@@ -889,7 +889,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public ConsultationReviewViewModel.Factory consultationReviewViewModelFactory() {
-        return new ConsultationReviewViewModel.Factory(chatSocketProvider.get(), stringProvider.get(), eventReporterProvider.get());
+        return new ConsultationReviewViewModel.Factory();
     }
 
     @Override

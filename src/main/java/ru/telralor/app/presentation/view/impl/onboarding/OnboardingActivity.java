@@ -20,13 +20,13 @@ import androidx.annotation.RawRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.load.p.j_2;
-import com.bumptech.glide.load.r.d.w;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import j$.time.Duration;
-import j$.time.Instant;
+import java.time.Duration;
+import java.time.Instant;
 
 import java.util.HashMap;
 
@@ -329,13 +329,13 @@ public class OnboardingActivity extends AppCompatActivity {
     private ObjectAnimator createImageMessageAnimator(@RawRes int image) {
         ImageView imageView = (ImageView) layoutInflater.inflate(R.layout.item_onboarding_income_image, messageContainer, false);
 
-        c.t(getApplicationContext())
-                .r(image)
-                .a(f_2
-                        .m0(j_2.a_4)
-                        .e0(new w((int) dpToPx(8)))
+        Glide.with(getApplicationContext())
+                .load(image)
+                .apply(RequestOptions
+                        .diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                        .transform(new RoundedCorners((int) dpToPx(8)))
                 )
-                .w0(imageView);
+                .into(imageView);
 
         imageView.setTranslationX(incomingOffset);
         messageContainer.addView(imageView);
