@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Map;
 
-import kotlin.u;
+import kotlin.Unit;
 
 import app.chat.repository.WebsocketSessionRepository;
 import app.di.factories.ComponentViewAdapter;
@@ -120,10 +120,10 @@ public class MosFirebaseMessagingService extends FirebaseMessagingService {
         Log.d("MosFirebaseMessaging", "Notif: " + remoteMessage.toString());
 
         // from
-        Log.d("MosFirebaseMessaging", "From: " + remoteMessage.q0());
+        Log.d("MosFirebaseMessaging", "From: " + remoteMessage.getFrom());
 
         // data
-        Map<String, String> data = remoteMessage.Y();
+        Map<String, String> data = remoteMessage.getData();
         Log.d("MosFirebaseMessaging", "Data: " + data);
 
         handlePush(data, getApplicationContext(), false);
@@ -155,10 +155,10 @@ public class MosFirebaseMessagingService extends FirebaseMessagingService {
             // The revision is fetched asynchronously with the current session id, and the
             // notification is shown from the response. On error, no notification appears.
             MosruApp.getAppComponent().serviceRegistry()
-                    .getRevisionNotification(ridStr, ((WebsocketSession) syncService.load()).getId())
-                    .s0(h.d.f0.a.c())
-                    .g0(h.d.w.c.a.a())
-                    .o0(
+                    .getRevision(ridStr, ((WebsocketSession) syncService.load()).getId())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             response -> {
                                 showRevisionNotification(response.getTitle(), response.getText(), context,
                                         new PushData(pushData), response, statsData, pushType);
@@ -332,7 +332,7 @@ public class MosFirebaseMessagingService extends FirebaseMessagingService {
                     bitmap -> {
                         showNotification(bitmap, title, text, context, chatId, pushData, hideSound, notification,
                                 chargeId, chargeType, url, statsData, pushType, deeplink);
-                        return u.a;
+                        return Unit.INSTANCE;
                     }
             );
         } else {
