@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import shared.framework.base.presentation.view.ModelBindable;
+import adapterkit.view.ModelBindable;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 import ru.telralor.app.data.entity.impl.profile.field.ProfileField;
@@ -21,11 +21,11 @@ import ru.telralor.app.data.entity.impl.profile.field.ProfileField;
  */
 public class ProfileServiceEditAliasGroupItemView extends BaseConstraintLayout implements ModelBindable<ProfileField> {
 
-    @BindView
+    @BindView(R.id.ti_layout)
     TextInputLayout tiLayout;
-    @BindView
+    @BindView(R.id.et_field)
     EditText etField;
-    @BindView
+    @BindView(R.id.hint)
     TextView hint;
 
     private String oldValue;
