@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import shared.framework.base.presentation.view.ChatContract;
+import adapterkit.view.ChatContract;
 import app.card.model.Titled;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
@@ -24,7 +24,7 @@ public class ProfileBlueLinkView extends BaseConstraintLayout implements ChatCon
     private Titled model;
     private ChatContract.Listener listener;
 
-    @BindView
+    @BindView(R.id.view_profileLink_button)
     Button title;
 
     public ProfileBlueLinkView(Context context, @Nullable AttributeSet attrs) {

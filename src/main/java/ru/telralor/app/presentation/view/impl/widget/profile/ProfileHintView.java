@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import shared.framework.base.presentation.view.ChatContract;
+import adapterkit.view.ChatContract;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 
@@ -18,7 +18,7 @@ import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
  */
 public class ProfileHintView extends BaseConstraintLayout implements ChatContract<String> {
 
-    @BindView
+    @BindView(R.id.text)
     TextView textView;
 
     private String model;
