@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import domain.core.api.feature.content.model.widget.WidgetCard
+import app.mainscreen.model.WidgetCard
 import news.model.News
 import ru.telralor.app.R
 import ru.telralor.uivm.viewholder.AdCardViewHolder
@@ -18,7 +18,7 @@ import ru.telralor.uivm.viewholder.NewsViewHolder2
 import ru.telralor.uivm.viewholder.HomeWidgetViewHolder
 
 class HomeAdapter(
-	private val onBindListener: (HomeItem) -> Unit,
+	private val onBindListener: (HomeCard) -> Unit,
 	private val onChildrenClickListener: () -> Unit,
 	private val onNewsClickListener: (News) -> Unit,
 	private val onNewsRetryClickListener: () -> Unit,
@@ -29,7 +29,7 @@ class HomeAdapter(
 	private val onShowAllNewsClickListener: () -> Unit,
 	private val onCharityClickListener: () -> Unit,
 	private val onAdClickListener: (String) -> Unit,
-) : ListAdapter<HomeItem, ViewHolder>(DiffCallback()) {
+) : ListAdapter<HomeCard, ViewHolder>(DiffCallback()) {
 	
 	init {
 		setHasStableIds(true)
@@ -41,15 +41,15 @@ class HomeAdapter(
 	 */
 	override fun getItemId(position: Int): Long =
 		when (val item = getItem(position)) {
-			is HomeItem.Loading -> -1
-			is HomeItem.ChildrenCard -> -2
-			is HomeItem.Hidden -> -3
-			is HomeItem.News -> -4
-			is HomeItem.Placeholder -> -5
-			is HomeItem.Widget -> item.widgetCard.widgetId
-			is HomeItem.AdCard -> -6
-			is HomeItem.AdCardImage -> -7
-			is HomeItem.Idle -> -8
+			is HomeCard.Loading -> -1
+			is HomeCard.ChildrenCard -> -2
+			is HomeCard.Hidden -> -3
+			is HomeCard.NewsCard -> -4
+			is HomeCard.Placeholder -> -5
+			is HomeCard.WidgetCard -> item.widgetCard.widgetId
+			is HomeCard.AdCard -> -6
+			is HomeCard.AdCardImage -> -7
+			is HomeCard.Idle -> -8
 		}
 	
 	/**
@@ -58,24 +58,24 @@ class HomeAdapter(
 	 */
 	override fun getItemViewType(position: Int): Int =
 		when (getItem(position)) {
-			is HomeItem.Loading -> 1
-			is HomeItem.ChildrenCard -> 5
-			is HomeItem.Hidden -> 6
-			is HomeItem.News -> 2
-			is HomeItem.Widget -> 3
-			is HomeItem.Placeholder -> 4
-			is HomeItem.AdCard -> 7
-			is HomeItem.AdCardImage -> 8
-			is HomeItem.Idle -> 9
+			is HomeCard.Loading -> 1
+			is HomeCard.ChildrenCard -> 5
+			is HomeCard.Hidden -> 6
+			is HomeCard.NewsCard -> 2
+			is HomeCard.WidgetCard -> 3
+			is HomeCard.Placeholder -> 4
+			is HomeCard.AdCard -> 7
+			is HomeCard.AdCardImage -> 8
+			is HomeCard.Idle -> 9
 		}
 	
 	override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 		val item = getItem(position)
 		// The casts rely on each holder class being created only for its own item type.
 		when (holder) {
-			is HomeWidgetViewHolder -> holder.bind((item as HomeItem.Widget).widgetCard)
-			is ChildrenCardViewHolder -> holder.bindChildren((item as HomeItem.ChildrenCard).data)
-			is NewsViewHolder2 -> holder.bind((item as HomeItem.News).newsState)
+			is HomeWidgetViewHolder -> holder.bind((item as HomeCard.WidgetCard).widgetCard)
+			is ChildrenCardViewHolder -> holder.bindChildren((item as HomeCard.ChildrenCard).data)
+			is NewsViewHolder2 -> holder.bind((item as HomeCard.NewsCard).newsState)
 			is NeedHelpViewHolder -> holder.bind()
 			is EmptyViewHolder -> holder.bind(
 				null,
@@ -84,9 +84,9 @@ class HomeAdapter(
 				null
 			)
 			
-			is AdCardViewHolder -> holder.bind((item as HomeItem.AdCard).data)
+			is AdCardViewHolder -> holder.bind((item as HomeCard.AdCard).data)
 			
-			is AdImageViewHolder -> with((item as HomeItem.AdCardImage)) {
+			is AdImageViewHolder -> with((item as HomeCard.AdCardImage)) {
 				holder.bind(this.image, this.url)
 			}
 			
@@ -134,29 +134,29 @@ class HomeAdapter(
 			else -> throw RuntimeException("unknown view type")
 		}
 	
-	class DiffCallback : DiffUtil.ItemCallback<HomeItem>() {
+	class DiffCallback : DiffUtil.ItemCallback<HomeCard>() {
 		/**
 		 * Only one item of each kind is expected, so any two items of the same kind match. Widgets
 		 * are the exception and match by widgetId.
 		 */
-		override fun areItemsTheSame(oldItem: HomeItem, newItem: HomeItem): Boolean =
+		override fun areItemsTheSame(oldItem: HomeCard, newItem: HomeCard): Boolean =
 			when {
-				oldItem is HomeItem.Loading && newItem is HomeItem.Loading -> true
-				oldItem is HomeItem.Widget && newItem is HomeItem.Widget -> oldItem.widgetCard.widgetId == newItem.widgetCard.widgetId
+				oldItem is HomeCard.Loading && newItem is HomeCard.Loading -> true
+				oldItem is HomeCard.WidgetCard && newItem is HomeCard.WidgetCard -> oldItem.widgetCard.widgetId == newItem.widgetCard.widgetId
 				
-				oldItem is HomeItem.ChildrenCard && newItem is HomeItem.ChildrenCard -> true
+				oldItem is HomeCard.ChildrenCard && newItem is HomeCard.ChildrenCard -> true
 				
-				oldItem is HomeItem.News && newItem is HomeItem.News -> true
+				oldItem is HomeCard.NewsCard && newItem is HomeCard.NewsCard -> true
 				
-				oldItem is HomeItem.Hidden && newItem is HomeItem.Hidden -> true
+				oldItem is HomeCard.Hidden && newItem is HomeCard.Hidden -> true
 				
-				oldItem is HomeItem.Placeholder && newItem is HomeItem.Placeholder -> true
+				oldItem is HomeCard.Placeholder && newItem is HomeCard.Placeholder -> true
 				
-				oldItem is HomeItem.AdCard && newItem is HomeItem.AdCard -> true
+				oldItem is HomeCard.AdCard && newItem is HomeCard.AdCard -> true
 				
-				oldItem is HomeItem.AdCardImage && newItem is HomeItem.AdCardImage -> true
+				oldItem is HomeCard.AdCardImage && newItem is HomeCard.AdCardImage -> true
 				
-				oldItem is HomeItem.Idle && newItem is HomeItem.Idle -> true
+				oldItem is HomeCard.Idle && newItem is HomeCard.Idle -> true
 				
 				else -> false
 			}
@@ -165,19 +165,19 @@ class HomeAdapter(
 		 * Widget, ChildrenCard and News items compare by equality. The other kinds never report a
 		 * change.
 		 */
-		override fun areContentsTheSame(oldItem: HomeItem, newItem: HomeItem): Boolean =
+		override fun areContentsTheSame(oldItem: HomeCard, newItem: HomeCard): Boolean =
 			when {
-				oldItem is HomeItem.Loading && newItem is HomeItem.Loading -> true
-				oldItem is HomeItem.Widget && newItem is HomeItem.Widget -> oldItem == newItem
-				oldItem is HomeItem.ChildrenCard && newItem is HomeItem.ChildrenCard -> oldItem == newItem
-				oldItem is HomeItem.News && newItem is HomeItem.News -> oldItem == newItem
-				oldItem is HomeItem.Hidden && newItem is HomeItem.Hidden -> true
-				oldItem is HomeItem.Placeholder && newItem is HomeItem.Placeholder -> true
+				oldItem is HomeCard.Loading && newItem is HomeCard.Loading -> true
+				oldItem is HomeCard.WidgetCard && newItem is HomeCard.WidgetCard -> oldItem == newItem
+				oldItem is HomeCard.ChildrenCard && newItem is HomeCard.ChildrenCard -> oldItem == newItem
+				oldItem is HomeCard.NewsCard && newItem is HomeCard.NewsCard -> oldItem == newItem
+				oldItem is HomeCard.Hidden && newItem is HomeCard.Hidden -> true
+				oldItem is HomeCard.Placeholder && newItem is HomeCard.Placeholder -> true
 				
-				oldItem is HomeItem.AdCard && newItem is HomeItem.AdCard -> true
+				oldItem is HomeCard.AdCard && newItem is HomeCard.AdCard -> true
 				
-				oldItem is HomeItem.AdCardImage && newItem is HomeItem.AdCardImage -> true
-				oldItem is HomeItem.Idle && newItem is HomeItem.Idle -> true
+				oldItem is HomeCard.AdCardImage && newItem is HomeCard.AdCardImage -> true
+				oldItem is HomeCard.Idle && newItem is HomeCard.Idle -> true
 				else -> false
 			}
 		
@@ -185,6 +185,6 @@ class HomeAdapter(
 		 * A non-null payload lets the default item animator rebind the existing holder instead of
 		 * cross-fading a copy.
 		 */
-		override fun getChangePayload(oldItem: HomeItem, newItem: HomeItem): Any = Any()
+		override fun getChangePayload(oldItem: HomeCard, newItem: HomeCard): Any = Any()
 	}
 }

@@ -8,10 +8,10 @@ import android.view.View
 import androidx.core.net.toUri
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.ui.ext.applyCoordinatorPadding
-import app.core.ui.ext.scaleToDensity
-import app.core.ui.ext.setupClearButton
-import app.core.ui.ext.visible
+import app.ext.applyCoordinatorPadding
+import app.ext.scaleToDensity
+import app.ext.setupClearButton
+import app.ext.visible
 import kotlinx.android.synthetic.main.fragment_services_new.*
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp

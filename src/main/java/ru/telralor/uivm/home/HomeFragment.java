@@ -1,0 +1,114 @@
+package ru.telralor.uivm.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Triple;
+import kotlin.Unit;
+
+import app.ext.CustomTabsKt;
+import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
+import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.app.data.entity.impl.charity.CharityCategory;
+import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.mvi.ui.BaseFragment;
+import ru.telralor.uivm.pay.PackagePaymentData;
+import ru.telralor.uivm.pay.PaySuccessData;
+import ru.telralor.uivm.qr_auth.DeviceData;
+
+/**
+ * The home tab: the cards HomeViewModel builds in the server's order, shown by HomeAdapter.
+ * Navigation out of home goes to the parent fragment through HomeNavigationListener.
+ */
+public final class HomeFragment extends BaseFragment {
+
+    public interface HomeNavigationListener {
+        void navigateToAddServiceGroup(String prefix);
+
+        void navigateToAddServiceOption(String prefix);
+
+        void showCharity();
+
+        void navigateToCharity();
+
+        void navigateToNews();
+
+        void navigateToSettings();
+
+        void navigateToCharityCategories(List<CharityCategory> charityCategories);
+
+        void showPaymentData(PackagePaymentData data);
+
+        void showPaySuccess(PaySuccessData paySuccessData);
+
+        void navigateToQrConfirmation(Triple<? extends ArrayList<DeviceData>, String, Boolean> pair);
+    }
+
+    private HomeViewModel viewModel;
+    private HomeAdapter adapter;
+
+    public HomeFragment() {
+        super(R.layout.fragment_home);
+    }
+
+    private HomeNavigationListener navigation() {
+        Fragment parent = getParentFragment();
+        return parent instanceof HomeNavigationListener ? (HomeNavigationListener) parent : null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewModel = new ViewModelProvider(this, MosruApp.appComponent.homeFactory()).get(HomeViewModel.class);
+        getLifecycle().addObserver(viewModel);
+        adapter = new HomeAdapter(
+                item -> { viewModel.onHomeItemClicked(item); return Unit.INSTANCE; },
+                () -> { viewModel.openChatList(); return Unit.INSTANCE; },
+                news -> { viewModel.onNewsClicked(news); return Unit.INSTANCE; },
+                () -> { viewModel.reloadBanner(); return Unit.INSTANCE; },
+                () -> { viewModel.openHelp(); return Unit.INSTANCE; },
+                () -> { viewModel.setViewStateFlag(false); return Unit.INSTANCE; },
+                () -> { viewModel.onSignInClicked(); return Unit.INSTANCE; },
+                widget -> { viewModel.onWidgetCardClicked(widget); return Unit.INSTANCE; },
+                () -> { viewModel.openNews(); return Unit.INSTANCE; },
+                () -> { if (navigation() != null) navigation().navigateToCharity(); return Unit.INSTANCE; },
+                url -> { viewModel.handleUrl(url); return Unit.INSTANCE; });
+        RecyclerView list = view.findViewById(R.id.rv_home);
+        list.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        list.setAdapter(adapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        addDisposable(viewModel.getHomeItems().subscribe(items -> adapter.submitList(items)));
+        addDisposable(viewModel.getOpenNewsEvent().subscribe(unit -> {
+            if (navigation() != null) navigation().navigateToNews();
+        }));
+        addDisposable(viewModel.getSettingsOpenEvent().subscribe(unit -> {
+            if (navigation() != null) navigation().navigateToSettings();
+        }));
+        addDisposable(viewModel.getQrAuthEvent().subscribe(devices -> {
+            if (navigation() != null) navigation().navigateToQrConfirmation(devices);
+        }));
+        addDisposable(viewModel.getNewsEvent().subscribe(url -> CustomTabsKt.launchCustomTab(requireContext(), url, null, 2, null)));
+        addDisposable(viewModel.getChatIdEventAlt().subscribe(url -> CustomTabsKt.launchCustomTab(requireContext(), url, null, 2, null)));
+        addDisposable(viewModel.getUriEventAlt().subscribe(uri -> app().handleDeeplink(uri)));
+        addDisposable(viewModel.getPaycodeEvent().subscribe(paycode -> app().applyDeeplinkCode(paycode)));
+        addDisposable(viewModel.getWaterCounterEvent().subscribe(details -> app().openWaterDetails(details)));
+        addDisposable(viewModel.getWidgetCardEvent().subscribe(action -> ChatActionsActivity.openChat(requireContext(), action, "Главная")));
+    }
+
+    private AppActivity app() {
+        return (AppActivity) requireActivity();
+    }
+}
