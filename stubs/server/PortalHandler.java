@@ -83,7 +83,7 @@ final class PortalHandler {
 
         // News: newest first, pinned ones first on the main screen; the feed pages by 20 and
         // filters by the sphere's query parameters (Sphere.query).
-        routes.get("/news/main", request -> newsReply(sorted(store.list("news"), true).subList(0,
+        routes.get("/news/main", request -> newsReply(store, sorted(store.list("news"), true).subList(0,
                 Math.min(NEWS_PAGE, store.list("news").size()))));
         routes.get("/news/feed", request -> {
             int page = request.query("page") == null ? 1 : Integer.parseInt(request.query("page"));
@@ -97,7 +97,7 @@ final class PortalHandler {
                 if (match) matching.add(item);
             }
             int from = Math.min(matching.size(), Math.max(0, page - 1) * NEWS_PAGE);
-            return newsReply(matching.subList(from, Math.min(matching.size(), from + NEWS_PAGE)));
+            return newsReply(store, matching.subList(from, Math.min(matching.size(), from + NEWS_PAGE)));
         });
         routes.get("/news/spheres", request -> {
             JsonObject reply = new JsonObject();
@@ -217,7 +217,10 @@ final class PortalHandler {
             try {
                 URI uri = URI.create(input);
                 if ("https".equals(uri.getScheme()) && store.find("covid_hosts", "host", String.valueOf(uri.getHost())) != null) {
-                    return Http.ok(input);
+                    // The app reads the checked link as an object whose "result" is the URL to open.
+                    JsonObject link = new JsonObject();
+                    link.addProperty("result", input);
+                    return Http.ok(link);
                 }
             } catch (IllegalArgumentException e) {
                 // not a link
@@ -322,9 +325,19 @@ final class PortalHandler {
         return news;
     }
 
-    private static Http.Reply newsReply(List<JsonObject> news) {
+    private static Http.Reply newsReply(Store store, List<JsonObject> news) {
+        JsonArray result = new JsonArray();
+        for (JsonObject item : news) {
+            // The store keeps the sphere's id (what the feed's sphere query matches); the app reads
+            // the sphere itself.
+            JsonObject copy = item.deepCopy();
+            String sphereId = string(item, "sphere");
+            JsonObject sphere = sphereId == null ? null : store.find("spheres", "id", sphereId);
+            if (sphere == null) copy.remove("sphere"); else copy.add("sphere", sphere);
+            result.add(copy);
+        }
         JsonObject reply = new JsonObject();
-        reply.add("result", toArray(news));
+        reply.add("result", result);
         reply.addProperty("ErrorCode", 0);
         reply.add("message", null);
         return Http.json(reply);

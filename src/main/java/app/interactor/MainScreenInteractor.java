@@ -67,7 +67,7 @@ public final class MainScreenInteractor {
     public final Single<Boolean> loadChatLastMessages(ChatSocket connector) {
         return RxKt.sendRequest(connector, SocketEvent.GET_ALL_CHATS, new ChatSyncRequest(chatLastMessagesRepo.getMap()))
                 .A()
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     public final Single<MainScreen> getMainScreen(boolean forceUpdate) {
@@ -88,9 +88,9 @@ public final class MainScreenInteractor {
                         lastRefreshTime = now;
                         mainScreenRepo.setSelected(it);
                     })
-                    .z(getCachedMainScreen())
-                    .F(schedulers.io())
-                    .w(schedulers.ui());
+                    .onErrorReturnItem(getCachedMainScreen())
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.ui());
         } else {
             // Within the hour no API call is made. A RuntimeException is handed to r.p in place of
             // a fetched screen.
@@ -102,7 +102,7 @@ public final class MainScreenInteractor {
 
     public final Single<Boolean> getWidgets(ChatSocket connector) {
         return RxKt.sendRequest(connector, SocketEvent.GET_WIDGETS, new UserIdRequestBase())
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     /**
@@ -118,7 +118,7 @@ public final class MainScreenInteractor {
                 .getPaymentsBadge(userID)
                 .map(MainScreenInteractor::extractPaymentsBadge)
                 .subscribeOn(schedulers.io())
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     /**
@@ -131,7 +131,7 @@ public final class MainScreenInteractor {
 
         return RxKt.sendRequest(connector, SocketEvent.HIDE_WIDGETS,
                         new HideWidgetsRequest(sessionRepo.load().getUserId(), CollectionsKt.listOf(id)))
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     /**
@@ -176,7 +176,7 @@ public final class MainScreenInteractor {
 
         // resultList is emitted whatever Boolean hideWidgets yields.
         return hideWidgets(connector, idsToDelete)
-                .z(Boolean.TRUE)
+                .onErrorReturnItem(Boolean.TRUE)
                 .v(ignored -> resultList);
     }
 
@@ -198,7 +198,7 @@ public final class MainScreenInteractor {
         }
 
         return RxKt.sendRequest(connector, SocketEvent.HIDE_WIDGETS, new HideWidgetsRequest(sessionRepo.load().getUserId(), ids))
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     /**

@@ -8,7 +8,7 @@ import app.chat.repository.ChatStrings;
 import app.chat.repository.WebsocketSessionRepository;
 import base.core.app.feedback.schedulers.SchedulerProvider;
 import app.network.api.ApiService;
-import app.news.model.News;
+import news.model.News;
 import news.model.Sphere;
 
 import ru.telralor.app.execution.network.api.common_rx.response.NewsFeedResponse;
@@ -40,17 +40,17 @@ public final class NewsInteractor {
     public final Single<List<News>> getNewsFeed(int page, Sphere sphere) {
         return api
                 .newsFeed(createNewsFeedPageUrl(page, sphere), sessionRepo.load().getUserId())
-                .v(NewsInteractor::extractNewsItems)
-                .F(schedulers.io())
-                .w(schedulers.ui());
+                .map(NewsInteractor::extractNewsItems)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui());
     }
 
     public final Single<List<News>> getNewsMain() {
         return api
                 .newsMain(sessionRepo.load().getUserId())
-                .v(NewsInteractor::extractNewsMain)
-                .F(schedulers.io())
-                .w(schedulers.ui());
+                .map(NewsInteractor::extractNewsMain)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui());
     }
 
     public final Single<List<Sphere>> getNewsSpheres() {
@@ -58,7 +58,7 @@ public final class NewsInteractor {
                 .newsSpheres()
                 .map(NewsInteractor::extractNewsSpheres)
                 .subscribeOn(schedulers.io())
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     /**

@@ -32,14 +32,14 @@ public final class ProfileMetadataInteractor {
 
     /**
      * Both handlers given to D are empty, so the socket request's results and errors are dropped.
-     * The returned b is the caller's only handle on it.
+     * The returned Disposable is the caller's only handle on it.
      */
     @CheckResult
-    public final b loadUserProfileMetadata(ChatSocket connector) {
+    public final io.reactivex.disposables.Disposable loadUserProfileMetadata(ChatSocket connector) {
 
         return RxKt.sendRequest(connector, SocketEvent.GET_USER_PROFILE_METADATA, new UserRequestBase())
                 .A()
-                .w(schedulers.ui())
+                .observeOn(schedulers.ui())
                 .D(result -> { }, error -> { });
     }
 
@@ -49,9 +49,9 @@ public final class ProfileMetadataInteractor {
     public final Single<ProfileInfo> getProfileMetadata() {
         return lorlavanApi
                 .getProfile()
-                .v(ProfileMetadataInteractor::unwrapProfileMetadata)
-                .F(schedulers.io())
-                .w(schedulers.ui());
+                .map(ProfileMetadataInteractor::unwrapProfileMetadata)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui());
     }
 
     private static ProfileInfo unwrapProfileMetadata(BaseResponse<ProfileInfo> it) {

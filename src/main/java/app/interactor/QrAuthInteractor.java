@@ -41,40 +41,40 @@ public final class QrAuthInteractor {
         this.schedulers = schedulers;
     }
 
-    public final b confirmQrAuth(String qrCode) {
+    public final io.reactivex.Completable confirmQrAuth(String qrCode) {
         // The session id is read when this method is called, not when the request runs. The other
         // methods here do the same.
         String id = sessionInteractor.getSession().getId();
         return lorlavanApi
                 .confirmQrAuth(new QrDataRequest(id, qrCode))
                 .subscribeOn(schedulers.io())
-                .c(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
-    public final b refuseQrAuth(String qrCode, boolean byCapture) {
+    public final io.reactivex.Completable refuseQrAuth(String qrCode, boolean byCapture) {
         String sessionId = sessionInteractor.getSession().getId();
         // The notify field is "mistake" when byCapture is true and "unauthorized" otherwise.
         String notify = byCapture ? "mistake" : "unauthorized";
         return lorlavanApi
                 .refuseQrAuth(new QrAuthRefuseRequest(qrCode, notify, sessionId))
                 .subscribeOn(schedulers.io())
-                .c(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     public final Single<ArrayList<DeviceData>> getQrAuthDevices(String code) {
         return lorlavanApi
                 .qrInfo(code, sessionInteractor.getSession().getId())
                 .v(response -> toDeviceList(response))
-                .F(schedulers.io())
-                .w(schedulers.ui());
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui());
 
     }
 
     public final Single<CovidVaccine> getCovidVaccine(String url) {
         return api.covidVaccination(new CovidVaccinationRequest(url, sessionInteractor.getSession().getId()))
                 .map(QrAuthInteractor::unwrapCovidVaccine)
-                .F(schedulers.io())
-                .w(schedulers.ui());
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui());
     }
 
 

@@ -48,13 +48,13 @@ public final class UserOptionsInteractor {
     public final Single<Boolean> addUserOption(ChatSocket connector, ChatParameterRequest userOptionAddRequest) {
         return RxKt.sendRequest(connector, SocketEvent.ADD_USER_OPTION, userOptionAddRequest)
                 .A()
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     public final Single<Boolean> addUserOptionGroup(ChatSocket connector, PollRequest userOptionGroupAddRequest) {
         return RxKt.sendRequest(connector, SocketEvent.ADD_USER_OPTION_GROUP, userOptionGroupAddRequest)
                 .A()
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     /**
@@ -64,19 +64,19 @@ public final class UserOptionsInteractor {
     public final Single<Boolean> deleteUserOption(ChatSocket connector, String itemId, String itemType) {
         return RxKt.sendRequest(connector, SocketEvent.DELETE_USER_OPTION, new ChatTypeRequest(itemId, itemType))
                 .A()
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     public final Single<Boolean> deleteUserOptionGroup(ChatSocket connector, String itemId, String itemType) {
         return RxKt.sendRequest(connector, SocketEvent.DELETE_USER_OPTION_GROUP, new ChatTypeRequest(itemId, itemType))
                 .A()
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     public final Single<Boolean> editUserOption(ChatSocket connector, EditProfileOptionRequest userOptionEditRequest) {
         return RxKt.sendRequest(connector, SocketEvent.EDIT_USER_OPTION, userOptionEditRequest)
                 .A()
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     public final Single<Boolean> editUserOptionGroup(
@@ -85,7 +85,7 @@ public final class UserOptionsInteractor {
     ) {
         return RxKt.sendRequest(connector, SocketEvent.EDIT_USER_OPTION_GROUP, userOptionGroupEditRequest)
                 .A()
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     /**
@@ -94,7 +94,7 @@ public final class UserOptionsInteractor {
     public final Single<Boolean> getUserProfileGroup(ChatSocket connector, String slug) {
         return RxKt.sendRequest(connector, SocketEvent.GET_USER_PROFILE_GROUP, new SlugRequest(slug))
                 .A()
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     /**
@@ -113,7 +113,7 @@ public final class UserOptionsInteractor {
                 .groupMetadata(prefix)
                 .map(UserOptionsInteractor::unwrapGroupMetadata)
                 .subscribeOn(schedulers.io())
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     public final Single<ProfileUserOptionMetadata> getOptionMetadata(String prefix) {
@@ -121,7 +121,7 @@ public final class UserOptionsInteractor {
                 .optionMetadata(prefix)
                 .map(UserOptionsInteractor::unwrapOptionMetadata)
                 .subscribeOn(schedulers.io())
-                .w(schedulers.ui());
+                .observeOn(schedulers.ui());
     }
 
     private static ProfileUserOptionGroupMetadata unwrapGroupMetadata(AddServiceGroupResponse it) {

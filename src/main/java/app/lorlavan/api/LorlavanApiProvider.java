@@ -33,9 +33,9 @@ public final class LorlavanApiProvider {
 	 */
 	public LorlavanApi createApi() {
 		final TimeUnit second = TimeUnit.SECONDS;
-		final OkHttpClient.a builder = new OkHttpClient.a();
+		final OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-		for (z interceptor : createInterceptors()) {
+		for (okhttp3.Interceptor interceptor : createInterceptors()) {
 			builder.a(interceptor);
 		}
 
