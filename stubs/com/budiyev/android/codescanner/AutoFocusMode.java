@@ -1,0 +1,7 @@
+// Stand-in for the code-scanner library (see CodeScanner).
+package com.budiyev.android.codescanner;
+
+public enum AutoFocusMode {
+    SAFE,
+    CONTINUOUS
+}
