@@ -47,6 +47,12 @@ fun View.applyBottomPadding() = applyWindowInsets { v, insets, initialPadding ->
     insets
 }
 
+/** The app bar's form of applyTopPadding. */
+fun View.applyInsetPadding() = applyTopPadding()
+
+/** The bottom bar's form of applyBottomPadding. */
+fun View.applyNavBarPadding() = applyBottomPadding()
+
 /** Lets a bottom sheet dialog draw behind the system bars. */
 fun Dialog.disableFitsSystemWindows() {
     window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }

@@ -78,10 +78,10 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
     lateinit var sessionInteractor: SessionInteractor
     private var disposable: Disposable? = null
     private val attachmentAdapter = FileListAdapter(
-        onAddClicked = { viewModel.emitClose() },
-        onRemoveClicked = { viewModel.removeAttachment(it) },
-        onAttachmentClicked = { viewModel.openAttachment(it) },
-        onAttachmentLongClicked = { viewModel.replaceAttachment(it) }
+        { viewModel.emitClose() },
+        { viewModel.removeAttachment(it) },
+        { viewModel.openAttachment(it) },
+        { viewModel.replaceAttachment(it) }
     )
 
     /**
@@ -213,7 +213,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
                         TextView.BufferType.EDITABLE
                     )
                     (findViewById<View>(R.id.et_email) as AppCompatEditText).isEnabled =
-                        !sessionInteractor.isAuthorized()
+                        !sessionInteractor.isAuthorized
                 }
         )
 
@@ -241,7 +241,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
 
         addDisposable(
             viewModel.attachmentsState
-                .subscribe { attachmentAdapter.update(it) }
+                .subscribe { attachmentAdapter.replaceFiles(it) }
         )
 
         addDisposable(
@@ -275,7 +275,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
         super.onStart()
         // The PIN screen is checked on every onStart, so it also appears when returning from the
         // background.
-        if (sessionInteractor.isStarted()) {
+        if (sessionInteractor.isStarted) {
             showPinCode()
         }
 

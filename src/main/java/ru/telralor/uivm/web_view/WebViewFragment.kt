@@ -14,8 +14,8 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import ru.telralor.core.extensions.applyInsetPadding
-import ru.telralor.core.extensions.applyNavBarPadding
+import app.ext.applyInsetPadding
+import app.ext.applyNavBarPadding
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.properties.ReadOnlyProperty
 import ru.telralor.app.R
@@ -162,7 +162,7 @@ class WebViewFragment : BaseFragment(R.layout.activity_webview_layout) {
             .subscribe {
                 handleFileChooserResult(it.requestCode, it.data)
             }
-            .addTo()
+            .let(::addDisposable)
     }
 
     private fun handleFileChooserResult(requestCode: Int, data: Intent?) {
