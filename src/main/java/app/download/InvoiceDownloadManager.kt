@@ -181,7 +181,7 @@ class InvoiceDownloadManager(
         // Idle and Failed are the only states that allow a new attempt.
         if (downloadState is DownloadState.Downloading || downloadState is DownloadState.Loading || downloadState is DownloadState.Success) return
         val startTime = Instant.now()
-        val disposable = api.loadFileUrl(url)
+        val disposable = api.getPaymentsByUrl(url)
             .applyIoMainSingle()
             .doOnSubscribe { failedFiles.remove(chargeFile) }
             .doFinally { loadDisposables.remove(chargeFile) }
