@@ -5,14 +5,14 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import h.d.g0.d;
+import io.reactivex.subjects.Subject;
 
 import java.io.Serializable;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public class BaseActivity extends f.m.a.b.a.a {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private static final String EXTRA_PARAM = "param";
 
@@ -22,7 +22,7 @@ public class BaseActivity extends f.m.a.b.a.a {
 
     public Function0<? extends Object> backEvent;
 
-    private d<Serializable> resultCallback;
+    private Subject<Serializable> resultCallback;
 
     private ResultListener resultListener;
 
@@ -35,7 +35,7 @@ public class BaseActivity extends f.m.a.b.a.a {
         if (backEvent != null) {
             return (Function0<Object>) backEvent;
         } else {
-            Intrinsics.w("backEvent");
+            Intrinsics.throwUninitializedPropertyAccessException("backEvent");
             throw null;
         }
     }
@@ -57,7 +57,7 @@ public class BaseActivity extends f.m.a.b.a.a {
         // resultCallback fires only for resultCode -1 and one of the two request codes above.
         if (resultCode == -1 && this.resultCallback != null) {
             if (requestCode == REQUEST_PARAM) {
-                d<Serializable> callback = this.resultCallback;
+                Subject<Serializable> callback = this.resultCallback;
                 Intrinsics.checkNotNull(callback);
                 Intrinsics.checkNotNull(data);
                 // A REQUEST_PARAM result must carry a serializable "param" extra, otherwise this
@@ -65,7 +65,7 @@ public class BaseActivity extends f.m.a.b.a.a {
                 Serializable param = data.getSerializableExtra(EXTRA_PARAM);
                 Intrinsics.checkNotNull(param);
 
-                callback.d(param);
+                callback.onNext(param);
             }
 
             if (requestCode == REQUEST_DATA) {
@@ -73,12 +73,12 @@ public class BaseActivity extends f.m.a.b.a.a {
                 // A null data intent throws, but a missing URI is skipped. The URI is passed as a
                 // string.
                 if (data.getData() != null) {
-                    d<Serializable> callback = this.resultCallback;
+                    Subject<Serializable> callback = this.resultCallback;
                     Intrinsics.checkNotNull(callback);
                     Uri uri = data.getData();
                     Intrinsics.checkNotNull(uri);
 
-                    callback.d(uri.toString());
+                    callback.onNext(uri.toString());
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 /**
  * Base fragment that inflates the layout given by [getLayoutId].
  */
-abstract class UIFragment : f.m.a.b.a.b(), FragmentHost {
+abstract class UIFragment : androidx.fragment.app.Fragment(), FragmentHost {
 
     @JvmField
     val viewsById = mutableMapOf<Int, View?>()
