@@ -1,5 +1,6 @@
 package ru.telralor.app.presentation.view.impl.widget.profile;
 
+import ru.telralor.app.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,7 +25,7 @@ public class ProfileBlueLinkView extends BaseConstraintLayout implements ChatCon
     private Titled model;
     private ChatContract.Listener listener;
 
-    @BindView
+    @BindView(R.id.view_profileLink_button)
     Button title;
 
     public ProfileBlueLinkView(Context context, @Nullable AttributeSet attrs) {

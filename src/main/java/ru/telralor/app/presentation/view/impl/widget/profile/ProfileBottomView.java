@@ -1,5 +1,6 @@
 package ru.telralor.app.presentation.view.impl.widget.profile;
 
+import ru.telralor.app.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
  */
 public class ProfileBottomView extends BaseConstraintLayout implements ModelBindable<String> {
 
-    @BindView
+    @BindView(R.id.view_profileBottom_title)
     TextView title;
 
     private String model;

@@ -1,5 +1,6 @@
 package ru.telralor.app.presentation.view.impl.widget.profile;
 
+import ru.telralor.app.R;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
@@ -21,11 +22,11 @@ import ru.telralor.app.data.entity.impl.profile.field.ProfileField;
  */
 public class ProfileServiceEditAliasGroupItemView extends BaseConstraintLayout implements ModelBindable<ProfileField> {
 
-    @BindView
+    @BindView(R.id.ti_layout)
     TextInputLayout tiLayout;
-    @BindView
+    @BindView(R.id.et_field)
     EditText etField;
-    @BindView
+    @BindView(R.id.hint)
     TextView hint;
 
     private String oldValue;

@@ -1,5 +1,6 @@
 package ru.telralor.app.presentation.view.impl.widget.profile;
 
+import ru.telralor.app.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,7 +23,7 @@ public class ProfileWarningItemView extends BaseConstraintLayout implements Chat
 
     private String model;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     public ProfileWarningItemView(Context context, @Nullable AttributeSet attrs) {
