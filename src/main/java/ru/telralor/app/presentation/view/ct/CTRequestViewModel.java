@@ -66,9 +66,9 @@ public class CTRequestViewModel extends AndroidViewModel {
                 "1",
                 "Y"
         )
-                .s0(io.reactivex.schedulers.Schedulers.io())
-                .g0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .o0(r-> handleResponse(r), e-> handleError(e));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(r-> handleResponse(r), e-> handleError(e));
 
     }
 
@@ -82,15 +82,15 @@ public class CTRequestViewModel extends AndroidViewModel {
      * A successful response with a null result still counts as a failure and posts the error
      * description.
      */
-    private void handleResponse(t response) {
-        if(response.f()) {
-            if(((DealAddResponse) response.a()).getResult() != null)
-                requestNumber.postValue(((DealAddResponse) response.a()).getResult());
+    private void handleResponse(Response<DealAddResponse> response) {
+        if(response.isSuccessful()) {
+            if(((DealAddResponse) response.body()).getResult() != null)
+                requestNumber.postValue(((DealAddResponse) response.body()).getResult());
             else
-                message.postValue(((DealAddResponse) response.a()).getErrorDescription());
+                message.postValue(((DealAddResponse) response.body()).getErrorDescription());
         }
         else
-            message.postValue(response.g());
+            message.postValue(response.message());
     }
 
     /**
