@@ -347,6 +347,9 @@ public class ChatMessage implements Serializable, CardListItem<ChatMessage.Messa
         @SerializedName("exposeCount")
         public Integer exposeCount;
 
+        @SerializedName("group_id")
+        public long groupId;
+
         @SerializedName("stats_data")
         @Nullable
         public EventStatsData statsData;

@@ -20,8 +20,8 @@ import java.util.List;
 
 import adapterkit.view.ChatContract;
 import app.ui.avatar.AvatarResolver;
+import app.chat.message.ChatMessage;
 import app.chat.model.Chat;
-import app.main.core.domain.model.chat.message.embedded.item.EmbeddedMessage;
 import app.presenter.impl.SelectedItem;
 import app.ui.html.HtmlFormatter;
 import app.feedback.NewsPreferences;
@@ -67,7 +67,7 @@ public class ChatItemView extends BaseConstraintLayout implements ChatContract<S
         // re-tints them.
         for (Drawable drawable : title.getCompoundDrawablesRelative()) {
             if (drawable != null) {
-                DrawableUtils.setCenteredSize(getContext(), drawable, 18, 18);
+                DrawableUtils.INSTANCE.setCenteredSize(getContext(), drawable, 18, 18);
             }
         }
 
@@ -89,20 +89,20 @@ public class ChatItemView extends BaseConstraintLayout implements ChatContract<S
     private void updateText(Chat chat) {
         if (chat.getLastMessage() != null && chat.getLastMessage().message != null &&
                 chat.getLastMessage().message.document != null) {
-            text.setText(chat.getLastMessage().message.document.name);
+            text.setText(chat.getLastMessage().message.document.fileName);
         } else if (chat.getLastMessage() != null && chat.getLastMessage().message != null &&
                 chat.getLastMessage().message.embeddedMessageGroups != null &&
-                chat.getLastMessage().message.embeddedMessageGroups.getChildren() != null &&
-                !chat.getLastMessage().message.embeddedMessageGroups.getChildren().isEmpty()) {
+                chat.getLastMessage().message.embeddedMessageGroups.getMessageGroups() != null &&
+                !chat.getLastMessage().message.embeddedMessageGroups.getMessageGroups().isEmpty()) {
             // When the message group id equals the stored current one, the stored title replaces
             // the first embedded item's title.
             if (chat.getLastMessage().message.groupId == NewsPreferences.getCurrentMessageGroupId(getContext())) {
                 text.setText(NewsPreferences.getLastMessageTitle(getContext()));
             } else {
                 // Reads the first item of the first child group. The casts fail if that child is
-                // not a list of EmbeddedMessage.
-                text.setText(((EmbeddedMessage) ((List) chat.getLastMessage().message.embeddedMessageGroups
-                        .getChildren().get(0)).get(0)).weblink.details.title);
+                // not a list of message bodies.
+                text.setText(((ChatMessage.MessageBody) ((List) chat.getLastMessage().message.embeddedMessageGroups
+                        .getMessageGroups().get(0)).get(0)).weblink.preview.title);
             }
 
         } else {
