@@ -3,15 +3,15 @@ package ru.telralor.uivm.map;
 import java.io.Serializable;
 import java.util.Objects;
 
-import app.map.suggest.model.Location2;
+import app.map.suggest.model.Location;
 
 /**
- * Serializable because it travels through the arguments Bundle. Location2 must be serializable
+ * Serializable because it travels through the arguments Bundle. Location must be serializable
  * too, or writing the Bundle fails.
  */
 public final class MapInfoParams implements Serializable {
     private final String description;
-    private final Location2 location;
+    private final Location location;
     private final String title;
 
     @Override
@@ -38,7 +38,7 @@ public final class MapInfoParams implements Serializable {
         return "MapInfoParams(title=" + this.title + ", description=" + this.description + ", location=" + this.location + ")";
     }
 
-    public MapInfoParams(String title, String description, Location2 location) {
+    public MapInfoParams(String title, String description, Location location) {
         this.title = title;
         this.description = description;
         this.location = location;
@@ -52,7 +52,7 @@ public final class MapInfoParams implements Serializable {
         return this.description;
     }
 
-    public final Location2 getLocation() {
+    public final Location getLocation() {
         return this.location;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.presentation.contract.ChatContract;
+import adapterkit.view.ChatContract;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 import ru.telralor.app.R;
@@ -21,11 +21,11 @@ import ru.telralor.app.R;
 public class MapItemView extends BaseConstraintLayout implements ChatContract<Void> {
 
     private Listener listener;
-    @BindView
+    @BindView(R.id.view_chatItem_image)
     ImageView image;
-    @BindView
+    @BindView(R.id.view_chatItem_title)
     TextView title;
-    @BindView
+    @BindView(R.id.view_chatItem_text)
     TextView text;
 
     public MapItemView(Context context, AttributeSet attrs) {
