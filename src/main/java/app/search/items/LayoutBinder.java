@@ -11,7 +11,7 @@ import f.b.a.e.e_2;
 import app.ui.core.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.r;
+import kotlin.TuplesKt;
 
 public abstract class LayoutBinder<A> extends e_2<A> {
     private final int layoutRes;
@@ -45,6 +45,6 @@ public abstract class LayoutBinder<A> extends e_2<A> {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Intrinsics.checkNotNullParameter(aVar, "adapter");
-        return ViewExtensionsKt.inflateView(r.a(this.layoutRes, viewGroup), layoutInflater);
+        return ViewExtensionsKt.inflateView(TuplesKt.to(this.layoutRes, viewGroup), layoutInflater);
     }
 }

@@ -10,15 +10,15 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import kotlin.l_2;
+import kotlin.Pair;
 
 import app.map.ui.AppUtils;
 
 public final class ViewExtensionsKt {
-        public static final View inflateView(l_2<Integer, ? extends ViewGroup> pair, LayoutInflater inflater) {
+        public static final View inflateView(Pair<Integer, ? extends ViewGroup> pair, LayoutInflater inflater) {
                 // attachToRoot is false, so the parent only supplies layout params and the caller
                 // must add the view itself.
-                View view = inflater.inflate(pair.c(), pair.d(), false);
+                View view = inflater.inflate(pair.getFirst(), pair.getSecond(), false);
                 return view;
         }
 
