@@ -20,6 +20,7 @@ import ru.telralor.uivm.mvi.ui.BaseViewModel;
 import ru.telralor.uivm.mvi.ui.EventRelay;
 import ru.telralor.uivm.mvi.ui.StateRelay;
 import ru.telralor.uivm.pay.PayProcessData;
+import ru.telralor.uivm.pay.PaymentRegisterData;
 import ru.telralor.uivm.pay.PaySuccessData;
 import ru.telralor.uivm.pay.PaymentRegisterStatusData;
 import ru.telralor.uivm.pay.browser.AuthorizationListener;
@@ -61,7 +62,7 @@ public final class PayRegisterViewModel extends BaseViewModel implements Authori
     */
    private final void registerPayment() {
       Iterable items = this.processData.getPackagePaymentData().getPaymentRegisterStatusDataList();
-      ArrayList registerDataList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+      ArrayList<PaymentRegisterData> registerDataList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
       for (PaymentRegisterStatusData item : (Iterable<PaymentRegisterStatusData>) items) {
          registerDataList.add(item.getPaymentRegisterData());
