@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ext.ArgumentDelegate
-import app.ext.applyBottomInset
+import app.ext.applyBottomPadding
 import app.ext.disableFitsSystemWindows
 import app.ext.expandDraggableSheet
 import app.ext.makeSystemBarsTransparent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.telralor.app.R
-import swagger.eps.client.model.BankCardInstrumentEMP
+import swagger.eps.client.model.BankCardInstrument
 
 class CardOptionsDialog : BottomSheetDialogFragment() {
 
@@ -23,11 +23,11 @@ class CardOptionsDialog : BottomSheetDialogFragment() {
    * Read from the arguments on each access, so the dialog must be created through newInstance.
    * With no argument the default is null, which fails the cast in InstrumentArgumentProperty.
    */
-  private val instrument: BankCardInstrumentEMP by ArgumentDelegate(InstrumentArgumentProperty(ARG_INSTRUMENT, null))
+  private val instrument: BankCardInstrument by ArgumentDelegate(InstrumentArgumentProperty(ARG_INSTRUMENT, null))
 
   interface CardMenuListener {
-    fun onRenameRequested(instrument: BankCardInstrumentEMP)
-    fun onDeleteRequested(instrument: BankCardInstrumentEMP)
+    fun onRenameRequested(instrument: BankCardInstrument)
+    fun onDeleteRequested(instrument: BankCardInstrument)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class CardOptionsDialog : BottomSheetDialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val spacer = view.findViewById<FrameLayout>(R.id.spacer_bottom)
-    spacer.applyBottomInset()
+    spacer.applyBottomPadding()
     view.findViewById<TextView>(R.id.rename).setOnClickListener(this::onRenameClick)
     view.findViewById<TextView>(R.id.delete).setOnClickListener(this::onDeleteClick)
   }
@@ -83,7 +83,7 @@ class CardOptionsDialog : BottomSheetDialogFragment() {
      */
     private const val ARG_INSTRUMENT = "arg instrument"
 
-    fun newInstance(instrument: BankCardInstrumentEMP) = CardOptionsDialog().apply {
+    fun newInstance(instrument: BankCardInstrument) = CardOptionsDialog().apply {
       arguments = Bundle().apply { putSerializable(ARG_INSTRUMENT, instrument) }
     }
   }

@@ -27,7 +27,7 @@ import ru.telralor.uivm.viewholder.PlaceholderViewHolder
 import ru.telralor.uivm.pay.PackagePaymentData
 import ru.telralor.uivm.pay.PayWithCardData
 import ru.telralor.uivm.pay.card.PayWithCardFragment
-import swagger.eps.client.model.BankCardInstrumentEMP
+import swagger.eps.client.model.BankCardInstrument
 
 /**
  * Both dialogs are shown on childFragmentManager and report back through parentFragment, so this
@@ -85,11 +85,11 @@ class PaySelectCardFragment : BaseFragment(R.layout.fragment_pay_select_card),
     addDisposable(viewModel.showMessageDialog.subscribe(::showMessageDialog))
   }
 
-  override fun onCardRenamed(instrument: BankCardInstrumentEMP, newName: String) {
+  override fun onCardRenamed(instrument: BankCardInstrument, newName: String) {
     viewModel.renameInstrument(instrument, newName)
   }
 
-  override fun onRenameRequested(instrument: BankCardInstrumentEMP) {
+  override fun onRenameRequested(instrument: BankCardInstrument) {
     childFragmentManager.run {
       // The tag check stops a double tap from stacking two rename dialogs.
       if (findFragmentByTag(CARD_RENAME_TAG) == null) {
@@ -98,7 +98,7 @@ class PaySelectCardFragment : BaseFragment(R.layout.fragment_pay_select_card),
     }
   }
 
-  override fun onDeleteRequested(instrument: BankCardInstrumentEMP) {
+  override fun onDeleteRequested(instrument: BankCardInstrument) {
     viewModel.removeInstrument(instrument)
   }
 
@@ -129,7 +129,7 @@ class PaySelectCardFragment : BaseFragment(R.layout.fragment_pay_select_card),
     )
   }
 
-  private fun onCardMenu(instrument: BankCardInstrumentEMP) {
+  private fun onCardMenu(instrument: BankCardInstrument) {
     childFragmentManager.run {
       // The tag check stops a double tap from stacking two menus for the same list.
       if (findFragmentByTag(CARD_MENU_TAG) == null) {

@@ -1,7 +1,7 @@
 package ru.telralor.uivm.pay.receipt;
 
-import kotlin.b0.c.a;
-import kotlin.b0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.feedback.EventReporter;
 
@@ -11,7 +11,7 @@ import ru.telralor.app.app.environment.MosruApp;
  * Lazy initializer for ReceiptFragment's event reporter, taken from the application companion when
  * the lazy first resolves.
  */
-final class AnalyticsLoggerInitializer extends o_2<EventReporter> implements a<EventReporter> {
+final class AnalyticsLoggerInitializer extends Lambda<EventReporter> implements Function0<EventReporter> {
 
    public static final AnalyticsLoggerInitializer INSTANCE = new AnalyticsLoggerInitializer();
 
@@ -21,6 +21,6 @@ final class AnalyticsLoggerInitializer extends o_2<EventReporter> implements a<E
 
    @Override
    public final EventReporter invoke() {
-      return MosruApp.Companion.getEventReporter();
+      return MosruApp.appComponent.logUtils();
    }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference to ReceiptFragment.exit bound to one fragment, used as the back-press
  * callback; invoke returns Unit.
  */
-final class ExitFunction extends FunctionReferenceImpl implements Function0<Unit> {
+final class ExitFunction extends FunctionReferenceImpl implements Function0 {
 
    ExitFunction(Object receiver) {
       super(0, receiver, ReceiptFragment.class, "exit", "exit()V", 0);
@@ -19,7 +19,7 @@ final class ExitFunction extends FunctionReferenceImpl implements Function0<Unit
    }
 
    @Override
-   public Unit invoke() {
+   public Object invoke() {
       this.invokeExit();
       return Unit.INSTANCE;
    }

@@ -1,7 +1,7 @@
 package ru.telralor.uivm.pay.receipt;
 
-import kotlin.b0.c.a;
-import kotlin.b0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.interactor.SessionInteractor;
 
@@ -11,7 +11,7 @@ import ru.telralor.app.app.environment.MosruApp;
  * Lazy initializer for the session interactor that ReceiptFragment reads prefill data from and
  * writes saved receipt data to.
  */
-final class PayReceiptInteractorInitializer extends o_2<SessionInteractor> implements a<SessionInteractor> {
+final class PayReceiptInteractorInitializer extends Lambda<SessionInteractor> implements Function0<SessionInteractor> {
 
    public static final PayReceiptInteractorInitializer INSTANCE = new PayReceiptInteractorInitializer();
 
@@ -21,6 +21,6 @@ final class PayReceiptInteractorInitializer extends o_2<SessionInteractor> imple
 
    @Override
    public final SessionInteractor invoke() {
-      return MosruApp.Companion.getSessionInteractor();
+      return MosruApp.appComponent.sessionInteractor();
    }
 }
