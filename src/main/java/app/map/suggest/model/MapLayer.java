@@ -32,6 +32,10 @@ public final class MapLayer {
         return categoryId;
     }
 
+    public final String getIndex() {
+        return index;
+    }
+
     public final String getLayerId() {
         return layerId;
     }

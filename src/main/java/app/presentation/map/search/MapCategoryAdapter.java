@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.alrarex.network.Category;
 import app.map.suggest.model.MapLayer;
-import app.map.suggest.model.MapObject2;
+import app.map.suggest.model.MapObject;
 
 public final class MapCategoryAdapter extends RecyclerView.Adapter<MapSearchViewHolder> {
     private List<? extends Category> categories;
@@ -17,10 +17,10 @@ public final class MapCategoryAdapter extends RecyclerView.Adapter<MapSearchView
      * element.
      */
     private List<? extends List<MapLayer>> layers;
-    private List<? extends List<MapObject2>> mapObjects;
+    private List<? extends List<MapObject>> mapObjects;
     private String searchQuery;
 
-    public MapCategoryAdapter(String searchQuery, List<? extends Category> categories, List<? extends List<MapLayer>> layers, List<? extends List<MapObject2>> mapObjects) {
+    public MapCategoryAdapter(String searchQuery, List<? extends Category> categories, List<? extends List<MapLayer>> layers, List<? extends List<MapObject>> mapObjects) {
         this.searchQuery = searchQuery;
         this.categories = categories;
         this.layers = layers;
@@ -55,7 +55,7 @@ public final class MapCategoryAdapter extends RecyclerView.Adapter<MapSearchView
         // With null layers the bound is -1, so every position goes to objects with no offset.
         // Example: 3 layer groups and 2 object groups; position 4 binds mapObjects.get(1).
         if (position >= (layerList == null ? -1 : layerList.size())) {
-            List<? extends List<MapObject2>> objectList = this.mapObjects;
+            List<? extends List<MapObject>> objectList = this.mapObjects;
             if (objectList != null) {
                 List<List<MapLayer>> currentLayers = getLayers();
                 holder.bindObjects(objectList.get(position - (currentLayers == null ? 0 : currentLayers.size())), getCategories(), getSearchQuery());

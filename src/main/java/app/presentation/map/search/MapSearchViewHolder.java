@@ -27,7 +27,7 @@ import app.map.event.OnSearchMapObjectClickEvent;
 import app.alrarex.network.Category;
 import app.alrarex.network.Dataset;
 import app.map.suggest.model.MapLayer;
-import app.map.suggest.model.MapObject2;
+import app.map.suggest.model.MapObject;
 
 import ru.telralor.app.R;
 
@@ -46,13 +46,13 @@ public final class MapSearchViewHolder extends RecyclerView.ViewHolder {
         // is posted.
         Dataset dataset = holder.findSubcategory(categories, ((MapLayer) mapLayer.get(0)).getIndex());
         if (dataset != null) {
-            EventBus.getDefault().k(new OnSearchMapLayerClickEvent(dataset));
+            EventBus.getDefault().post(new OnSearchMapLayerClickEvent(dataset));
         }
     }
 
     private static final void onObjectClick(List mapObject, View view) {
         // The whole object group goes into the event, not just its first element.
-        EventBus.getDefault().k(new OnSearchMapObjectClickEvent(mapObject));
+        EventBus.getDefault().post(new OnSearchMapObjectClickEvent(mapObject));
     }
 
     private final String findCategoryName(List<? extends Category> categories, String id) {
@@ -140,11 +140,11 @@ public final class MapSearchViewHolder extends RecyclerView.ViewHolder {
         } else {
             String term;
             // A trailing "*" is dropped, otherwise the query is trimmed
-            if (StringsKt.p(query, "*", false, 2, null)) {
+            if (StringsKt.endsWith(query, "*", false)) {
                 // No trim follows the cut, so "park *" searches for "park " with its space.
                 term = query.substring(0, query.length() - 1);
             } else {
-                term = StringsKt.L0(query).toString();
+                term = StringsKt.trim((CharSequence) query).toString();
             }
             // Only the first layer titles the row, so an empty group throws.
             String title = mapLayer.get(0).getTitle();
@@ -182,17 +182,17 @@ public final class MapSearchViewHolder extends RecyclerView.ViewHolder {
         ((ConstraintLayout) itemView.findViewById(ResourceIds.container)).setOnClickListener(view -> onLayerClick(this, categories, mapLayer, view));
     }
 
-    public final void bindObjects(List<MapObject2> mapObject, List<? extends Category> categories, String query) {
+    public final void bindObjects(List<MapObject> mapObject, List<? extends Category> categories, String query) {
         Unit queryResult;
         if (query == null) {
             queryResult = null;
         } else {
             String term;
             // A trailing "*" is dropped, otherwise the query is trimmed
-            if (StringsKt.p(query, "*", false, 2, null)) {
+            if (StringsKt.endsWith(query, "*", false)) {
                 term = query.substring(0, query.length() - 1);
             } else {
-                term = StringsKt.L0(query).toString();
+                term = StringsKt.trim((CharSequence) query).toString();
             }
             String title = mapObject.get(0).getTitle();
             Unit titleResult;
