@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import h.d.g0.b;
-import h.d.g0.d;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -63,13 +63,13 @@ public final class TimeSelect extends GridViewGroup {
     }
 
     // Shows one selectable item per entry and emits the entry that gets clicked
-    public final <T extends Serializable> d<T> populate(List<? extends T> list) {
+    public final <T extends Serializable> Subject<T> populate(List<? extends T> list) {
         Intrinsics.checkNotNullParameter(list, "data");
         // Views from an earlier call leave the list, and with them the streams built for them.
         this.itemViews.clear();
         // Each call returns a new subject, so subscribers of an earlier call get nothing from
         // these items.
-        b subject = b.E0();
+        BehaviorSubject subject = BehaviorSubject.create();
         Intrinsics.checkNotNullExpressionValue(subject, "create<T>()");
         // An empty list builds no items, and the returned stream never emits.
         int size = list.size();
@@ -90,7 +90,7 @@ public final class TimeSelect extends GridViewGroup {
      * Deselects everything first so only the clicked item stays highlighted; clicking the same
      * item again emits again.
      */
-    private static final void onItemClick(TimeSelect timeSelect, View view, Serializable serializable, b subject, View clicked) {
+    private static final void onItemClick(TimeSelect timeSelect, View view, Serializable serializable, BehaviorSubject subject, View clicked) {
         Intrinsics.checkNotNullParameter(timeSelect, "this$0");
         Intrinsics.checkNotNullParameter(subject, "$result");
         Intrinsics.checkNotNullParameter(serializable, "$v");
@@ -99,6 +99,6 @@ public final class TimeSelect extends GridViewGroup {
         ((TextView) view.findViewById(ResourceIds.setItemText)).setBackgroundResource(R.drawable.time_selected);
         ((TextView) view.findViewById(ResourceIds.setItemText)).setTextColor(color);
         // Emits after the highlight is drawn.
-        subject.d(serializable);
+        subject.onNext(serializable);
     }
 }

@@ -26,7 +26,7 @@ open class GridViewGroup(
      * layoutViews relies on this lookup, and the base version always throws, so subclasses must
      * override it.
      */
-    open fun findViewById2(id: Int): View? {
+    open fun findCachedViewById(id: Int): View? {
         throw NullPointerException()
     }
 
@@ -38,10 +38,10 @@ open class GridViewGroup(
         // The grid is emptied and re-sized first, so repeated calls replace the views instead of
         // adding to them.
         val gridId = ResourceIds.A1
-        (findViewById2(gridId) as GridLayout).removeAllViews()
-        (findViewById2(gridId) as GridLayout).columnCount = columns
+        (findCachedViewById(gridId) as GridLayout).removeAllViews()
+        (findCachedViewById(gridId) as GridLayout).columnCount = columns
         for (i in 0 until views.size) {
-            (findViewById2(ResourceIds.A1) as GridLayout).addView(views[i])
+            (findCachedViewById(ResourceIds.A1) as GridLayout).addView(views[i])
             val params = GridLayout.LayoutParams()
             // The column is i modulo 4 with weight 1, so the fifth view (i = 4) goes back to
             // column 0.
