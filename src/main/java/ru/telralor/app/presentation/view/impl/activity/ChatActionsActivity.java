@@ -34,14 +34,14 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import mos.core.app.domain.chat.button.ChatButton;
+import app.card.model.CardInfo;
 import mos.core.app.domain.chat.model.card.choice.result.LocationChoice;
 import mos.core.app.domain.chat.model.card.choice.result.TimetableChoice;
 import mos.core.app.domain.chat.model.card.payment.PaymentResult;
 import mos.core.app.domain.chat.model.card.set.DetailsCardSetModel;
 import mos.core.app.domain.chat.model.card.set.GeoCardSetModel;
 import mos.core.app.domain.chat.model.launch.ChatLaunchEvent;
-import mos.core.app.domain.chat.model.message.action.function.data.FunctionData;
+import app.message.button.action.data.ActionData;
 import app.consultation.form.CalendarData;
 import app.consultation.form.CalendarEventData;
 import mos.core.app.domain.chat.model.message.action.function.data.inner.ConsultationReviewData;
@@ -52,7 +52,7 @@ import mos.core.app.domain.chat.model.message.action.function.data.inner.TextInp
 import mos.core.app.domain.chat.model.message.action.function.data.inner.TimetableData;
 import mos.core.app.domain.chat.model.message.action.function.data.inner.VetSearchData;
 import mos.core.app.domain.chat.model.message.event.param.ChatEventParam;
-import mos.core.app.domain.chat.model.message.interaction.ButtonInteraction;
+import app.chat.model2.MessagePage;
 import mos.core.app.domain.chat.model.message.meta.AddressActionsData;
 import mos.core.app.domain.chat.model.message.meta.FunctionMeta;
 import mos.core.app.domain.chat.model.message.meta.ShareLinkData;
@@ -108,7 +108,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     private boolean withVoice = false; // Запрос на голосовой ввод
 
     @Nullable
-    private ButtonInteraction paymentInteraction;  // Хранит действие с функцией PAYMENT, пока не заплатили
+    private MessagePage paymentInteraction;  // Хранит действие с функцией PAYMENT, пока не заплатили
 
     public static void startByUrl(@NonNull Context context, @NonNull String url, @NonNull String source) {
         ChatLaunchEvent b = MosruApp.getInstance().getChatLauncher().createEvent(url);
@@ -171,12 +171,12 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
     }
 
-    private void handleVetResult(Serializable r, @NonNull ButtonInteraction action, String context) {
+    private void handleVetResult(Serializable r, @NonNull MessagePage action, String context) {
         // Обработка результата откладывается до следующего прохода UI-потока
         new Handler().post(() -> onVetChosen(r, context, action));
     }
 
-    private void showAddressInput(ButtonInteraction action) {
+    private void showAddressInput(MessagePage action) {
         AddressInputDialog.open(
             this,
             null,
@@ -186,25 +186,25 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         );
     }
 
-    private void showAlert(ButtonInteraction action) {
+    private void showAlert(MessagePage action) {
         ChatAlerts.show(
             this,
-            action.getButton().getAction().getData().getAlert(),
+            action.getPagination().getHeader().getData().getAlert(),
             action.getMessage(),
             this
         );
     }
 
-    private void showCalendar(final ButtonInteraction action) {
-        final CalendarData r = action.getButton().getAction().getData().getCalendar();
+    private void showCalendar(final MessagePage action) {
+        final CalendarData r = action.getPagination().getHeader().getData().getCalendar();
         final CalendarDialog dialog = CalendarDialog.newInstance(r);
         dialog.setOnDateSelectedListener(date -> onDateSelected(r, action, date));
         dialog.show(getSupportFragmentManager(), null);
     }
 
-    private void addCalendarEvent(final ChatButton r) {
+    private void addCalendarEvent(final CardInfo r) {
         try {
-            final CalendarEventData calendarEvent = r.getAction().getData().getCalendarEvent();
+            final CalendarEventData calendarEvent = r.getHeader().getData().getCalendarEvent();
             final Intent intent = new Intent(Intent.ACTION_EDIT);
             List<Long> l_beginList = calendarEvent.getBeginTimes();
             List<Long> l_endList = calendarEvent.getEndTimes();
@@ -248,36 +248,36 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
     }
 
-    private void dialPhone(ChatButton r) {
+    private void dialPhone(CardInfo r) {
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only opens the dialer with the number filled in, so no call-phone permission
         // is needed.
-        callIntent.setData(Uri.parse("tel:" + r.getAction().getData().getPhone()));
+        callIntent.setData(Uri.parse("tel:" + r.getHeader().getData().getPhone()));
         startActivity(callIntent);
     }
 
-    private void sendCallback(final ButtonInteraction action) {
-        presenter.sendResult(action, action.getButton().getAction().getData().getContext());
+    private void sendCallback(final MessagePage action) {
+        presenter.sendResult(action, action.getPagination().getHeader().getData().getCallbackData());
     }
 
-    private void showCustomLocation(final ButtonInteraction action) {
+    private void showCustomLocation(final MessagePage action) {
         cardSet.setModel(new GeoCardSetModel(
             GeoCardSetModel.Mode.CUSTOM,
             geo -> onCustomLocationSelected(action, geo)
         ));
     }
 
-    private void showDateInterval(final ButtonInteraction action) {
-        final DateIntervalData dateRangeAction = action.getButton().getAction().getData().getDateInterval();
+    private void showDateInterval(final MessagePage action) {
+        final DateIntervalData dateRangeAction = action.getPagination().getHeader().getData().getDateInterval();
         final DateIntervalDialog dialog = DateIntervalDialog.newInstance(dateRangeAction, false);
         dialog.setOnIntervalSelectedListener((from, to) -> onDateIntervalSelected(dateRangeAction, action, from, to));
         dialog.show(getSupportFragmentManager(), null);
     }
 
-    private void showDetails(final ButtonInteraction action) {
+    private void showDetails(final MessagePage action) {
         cardSet.setModel(new DetailsCardSetModel(
-            action.getButton().getAction().getData().getCards(),
-            action.getButton().getAction().getData().getLocation(),
+            action.getPagination().getHeader().getData().getDetails(),
+            action.getPagination().getHeader().getData().getMapObject(),
             p -> onCardClick(action, p)
         ));
     }
@@ -285,15 +285,15 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     private void showAddressActions(AddressActionsData r) {
     }
 
-    private void showMap(ChatButton action) {
-        MapLocationInfoActivity.start(this, action.getAction().getData().getLocation());
+    private void showMap(CardInfo action) {
+        MapLocationInfoActivity.start(this, action.getHeader().getData().getMapObject());
     }
 
     // Считаю, что для выполнения функции-действия через список пришли все данные
-    private void showMultiSelection(final ButtonInteraction action) {
-        final FunctionData functionAction = action.getButton().getAction().getData();
-        final MultiSelectionData multiSelectionAction = functionAction.getMultiSelection();
-        final String noChosenError = functionAction.getContext();
+    private void showMultiSelection(final MessagePage action) {
+        final ActionData functionAction = action.getPagination().getHeader().getData();
+        final MultiSelectionData multiSelectionAction = functionAction.getMultiSelectionData();
+        final String noChosenError = functionAction.getCallbackData();
 
         // Nothing is shown when the function context is null. Only the first step is opened, and
         // it must be a StepMS.
@@ -303,21 +303,21 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
     }
 
-    private void showNextMessage(final ButtonInteraction action) {
-        presenter.setNextMessageTitle(action.getButton().getTitle().toString());
+    private void showNextMessage(final MessagePage action) {
+        presenter.setNextMessageTitle(action.getPagination().getTitle().toString());
         presenter.requestNextMessage(chat.getLastMessageId());
     }
 
     /**
      * Функция открытия экрана с платежами
      */
-    private void openPayment(ButtonInteraction action) {
+    private void openPayment(MessagePage action) {
         // Запоминаем действие до завершения оплаты
         paymentInteraction = action;
 
         if (presenter.isAuthorized()) {
-            final PaymentData pm = action.getButton().getAction().getData().getPayment();
-            final String context = action.getButton().getAction().getData().getContext();
+            final PaymentData pm = action.getPagination().getHeader().getData().getPaymentData();
+            final String context = action.getPagination().getHeader().getData().getCallbackData();
 
             // PaymentStore is shared with the payment screen. onResume later reads the same
             // payment and context back from it.
@@ -339,32 +339,32 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
     }
 
-    private void openRichList(ButtonInteraction action) {
-        RichListActivity.start(this, action.getButton().getAction().getData().getRichList());
+    private void openRichList(MessagePage action) {
+        RichListActivity.start(this, action.getPagination().getHeader().getData().getRichList());
     }
 
-    private void sendButtonMessage(ChatButton item) {
+    private void sendButtonMessage(CardInfo item) {
         // The action text must be non-null, because a switch on a null String throws
         // NullPointerException. "START" restarts the dialogue instead of sending a message.
-        switch (item.getAction().getData().getText()) {
+        switch (item.getHeader().getData().getMessageContext()) {
             case "START":
                 presenter.start();
                 break;
             default:
-                presenter.sendMessage(new ChatMessageText(item.getTitle().toString()).toMessage(), item.getAction().getData().getText());
+                presenter.sendMessage(new ChatMessageText(item.getTitle().toString()).toMessage(), item.getHeader().getData().getMessageContext());
                 break;
         }
     }
 
-    private void share(ButtonInteraction action) {
+    private void share(MessagePage action) {
 
         // Создание интента чтобы поделиться данными с другими приложениями
         final Intent intent = new Intent(Intent.ACTION_SEND);
 
         intent.setType("text/plain");
 
-        String shareData = action.getMessage().getText().toString();
-        final ShareData shareObj = action.getButton().getAction().getData().getShare();
+        String shareData = action.getMessages().getSummary().toString();
+        final ShareData shareObj = action.getPagination().getHeader().getData().getShareData();
         if (shareObj != null) {
             String link = shareObj.link;
             // The link is appended on its own line only when it is non-empty.
@@ -378,13 +378,13 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
 
         // Создаем намерение на будущее использование кнопки
         Intent feedbackIntent = new Intent(this, ChatSharingBroadcastReceiver.class);
-        feedbackIntent.putExtra("chatId", action.getMessage().getId());
+        feedbackIntent.putExtra("chatId", action.getMessages().getName2());
 
         // Если у нас есть данные в мете, то выводим их, иначе ставим "Поделиться" по умолчанию
         FunctionMeta metaFunc = action.getButton().getMeta();
         // The button meta takes precedence, and the action meta is used only when the button has
         // none.
-        if (metaFunc == null) metaFunc = action.getButton().getAction().getMeta();
+        if (metaFunc == null) metaFunc = action.getPagination().getHeader().getMeta();
 
         // funcName becomes a key of the meta JSON object. With several keys the last one iterated
         // wins, and HashMap order is unspecified. Null meta or unparsable JSON falls back to
@@ -448,9 +448,9 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         paymentInteraction = null;
     }
 
-    private void showTextInput(final ButtonInteraction action) {
+    private void showTextInput(final MessagePage action) {
         chat.showInput(
-            action.getButton().getAction().getData().getTextInput(),
+            action.getPagination().getHeader().getData().getTextInput(),
             (button, object) -> onTextInputResult(action, button, object),
             BaseChatListView.InputMode.KEYBOARD_AUTO
         );
@@ -459,17 +459,17 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     /**
      * Открываем выбор даты и времени по расписанию
      */
-    private void showTimetable(ButtonInteraction f) {
-        final TimetableData t = f.getButton().getAction().getData().getTimetable();
+    private void showTimetable(MessagePage f) {
+        final TimetableData t = f.getPagination().getHeader().getData().getTimetable();
         final TimetableDialog dialog = TimetableDialog.newInstance(t);
         dialog.setOnTimeSelectedListener((d, time) -> onTimeSelected(t, f, d, time));
         dialog.show(getSupportFragmentManager(), null);
     }
 
-    private void openUrl(ChatButton item) {
+    private void openUrl(CardInfo item) {
         // A null URL is ignored silently.
-        if (item.getAction().getData().getUrl() != null) {
-            UrlOpener.open(ChatActionsActivity.this, item.getAction().getData().getUrl(), null);
+        if (item.getHeader().getData().getUrl() != null) {
+            UrlOpener.open(ChatActionsActivity.this, item.getHeader().getData().getUrl(), null);
         }
     }
 
@@ -485,14 +485,14 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
     }
 
-    private void showUserLocation(final ButtonInteraction action) {
+    private void showUserLocation(final MessagePage action) {
         cardSet.setModel(new GeoCardSetModel(
             GeoCardSetModel.Mode.MY,
             geo -> onUserLocationSelected(action, geo)
         ));
     }
 
-    private void onVetChosen(Serializable r, String context, ButtonInteraction action) {
+    private void onVetChosen(Serializable r, String context, MessagePage action) {
         // A ContextResult must hold a VetClinic. Its name is echoed as a message and the whole
         // result is sent back. A TextResult only sends its text with its own context. The two
         // checks are independent.
@@ -512,8 +512,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     /**
      * Запуск экрана выбора ветклиники
      */
-    private void openVetSelection(ButtonInteraction f) {
-        final VetSearchData.Location s = f.getButton().getAction().getData().getVetSearch();
+    private void openVetSelection(MessagePage f) {
+        final VetSearchData.Location s = f.getPagination().getHeader().getData().getSelectLocationData();
         if (s != null) {
             Intent intent = new Intent(this, VetActivity.class);
             intent.putExtra("argSelectLocation", s);
@@ -528,16 +528,16 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     /**
      * Показ диалога с оценкой консультации
      */
-    private void showConsultationReview(ButtonInteraction f) {
-        final ConsultationReviewData.Review s = f.getButton().getAction().getData().getConsultationReview();
+    private void showConsultationReview(MessagePage f) {
+        final ConsultationReviewData.Review s = f.getPagination().getHeader().getData().getReviewSelectionData();
         if (s != null) {
             ConsultationReviewDialog.Companion.newInstance(s, f).show(getSupportFragmentManager(), "consultationReviewResultTag");
         }
     }
 
-    private void onAddressSelected(ButtonInteraction action, Address address) {
-        final String buttonText = action.getButton().getAction().getData().getText();
-        final String buttonContext = action.getButton().getAction().getData().getContext();
+    private void onAddressSelected(MessagePage action, Address address) {
+        final String buttonText = action.getPagination().getHeader().getData().getMessageContext();
+        final String buttonContext = action.getPagination().getHeader().getData().getCallbackData();
 
         // The address goes back as Gson JSON of AddressResult with the button context. Its title
         // is then echoed as a user message.
@@ -577,7 +577,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
-    private void onDateSelected(final CalendarData r, final ButtonInteraction action, LocalDate date) {
+    private void onDateSelected(final CalendarData r, final MessagePage action, LocalDate date) {
         // The default pattern is day.month.four-digit-year. getFormat replaces it whenever format
         // settings are present.
         String dateFormat = "dd.MM.yyyy";
@@ -587,10 +587,10 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         String result = DateFormats.format(date, dateFormat);
         // With a context, the formatted date is both echoed as a user message and sent as a
         // ContextResult.
-        if (action.getButton().getAction().getData().getContext() != null) {
-            presenter.sendMessage(result, action.getButton().getAction().getData().getText());
+        if (action.getPagination().getHeader().getData().getCallbackData() != null) {
+            presenter.sendMessage(result, action.getPagination().getHeader().getData().getMessageContext());
             ContextResult<String> r1 = new ContextResult<>();
-            r1.context = action.getButton().getAction().getData().getContext();
+            r1.context = action.getPagination().getHeader().getData().getCallbackData();
             r1.value = result;
             presenter.sendResult(action, r1.toString());
         } else {
@@ -599,11 +599,11 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
     }
 
-    private void onCustomLocationSelected(ButtonInteraction f, LocationChoice c)  {
+    private void onCustomLocationSelected(MessagePage f, LocationChoice c)  {
         presenter.sendLocation(f, c);
     }
 
-    private void onDateIntervalSelected(DateIntervalData r, ButtonInteraction action, LocalDate from, LocalDate to) {
+    private void onDateIntervalSelected(DateIntervalData r, MessagePage action, LocalDate from, LocalDate to) {
         // The separator is concatenated into the format pattern itself, so it must not contain
         // '%'. Result is "from<separator>to", with both dates in r.getFormat().
         final String result = String.format("%s" + r.getSeparator() + "%s",
@@ -614,14 +614,14 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         // isError becomes true once text or context output has been sent. sendDateInterval runs
         // only when the button has neither. Both dates go out as midnight UTC.
         boolean isError = false;
-        if (action.getButton().getAction().getData().getText() != null) {
-            presenter.sendMessage(result, action.getButton().getAction().getData().getText());
+        if (action.getPagination().getHeader().getData().getMessageContext() != null) {
+            presenter.sendMessage(result, action.getPagination().getHeader().getData().getMessageContext());
 
             isError = true;
         }
-        if (action.getButton().getAction().getData().getContext() != null) {
+        if (action.getPagination().getHeader().getData().getCallbackData() != null) {
             ContextResult<String> r1 = new ContextResult<>();
-            r1.context = action.getButton().getAction().getData().getContext();
+            r1.context = action.getPagination().getHeader().getData().getCallbackData();
             r1.value = result;
 
             presenter.sendResult(action, r1.toString());
@@ -638,16 +638,16 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     /**
      * Обрабатываем выбранную карточку как нажатие кнопки
      */
-    private void openCard(ButtonInteraction f, ChatButton pitem, Boolean aBoolean) {
+    private void openCard(MessagePage f, CardInfo pitem, Boolean aBoolean) {
         // A card chosen from a set is dispatched like a button press on the original message, so
         // it goes through the same function switch.
-        onButtonClick(new ButtonInteraction(f.getMessage(), pitem));
+        onButtonClick(new MessagePage(f.getMessage(), pitem));
     }
 
     /**
      * Выбор карточки из набора, обрабатывается с задержкой
      */
-    private void onCardClick(ButtonInteraction f, final ChatButton item) {
+    private void onCardClick(MessagePage f, final CardInfo item) {
         try {
             io.reactivex.Observable.c0(true)
                 .v(250, TimeUnit.MILLISECONDS)
@@ -658,7 +658,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
     }
 
-    private void onTextInputResult(ButtonInteraction f, int button, Object object) {
+    private void onTextInputResult(MessagePage f, int button, Object object) {
         // The keyboard and input panel are hidden first, even when the input was cancelled (null
         // object).
         hideKeyboard();
@@ -667,8 +667,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
             return;
         }
         final TextInputData.Option content = (TextInputData.Option) object;
-        final String buttonText = f.getButton().getAction().getData().getText();
-        final String buttonContext = f.getButton().getAction().getData().getContext();
+        final String buttonText = f.getPagination().getHeader().getData().getMessageContext();
+        final String buttonContext = f.getPagination().getHeader().getData().getCallbackData();
         // The text is echoed only when the button has text, and the value is sent only when it has
         // a context. Both, one or neither may happen.
         if (buttonText != null) {
@@ -683,7 +683,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
     }
 
-    private void onTimeSelected(TimetableData r, final ButtonInteraction action, LocalDate date, TimetableData.Slot time) {
+    private void onTimeSelected(TimetableData r, final MessagePage action, LocalDate date, TimetableData.Slot time) {
         LocalTime timeObj = null;
         // Slot times are accepted as "HH.mm" or "HH:mm". For example, "09.30" and "09:30" both
         // give 9:30. If neither parses, 00:00 is used.
@@ -703,8 +703,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         boolean isError = false;
         // isError is set once the message and result are sent. sendDate is used only when the
         // button has no context.
-        if (action.getButton().getAction().getData().getContext() != null) {
-            final FunctionData timeDateAction = action.getButton().getAction().getData();
+        if (action.getPagination().getHeader().getData().getCallbackData() != null) {
+            final ActionData timeDateAction = action.getPagination().getHeader().getData();
             presenter.sendMessage(chosenResult.toString(), timeDateAction.getText());
             ContextResult<Object> r1 = new ContextResult<>();
             r1.context = timeDateAction.getContext();
@@ -717,7 +717,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
     }
 
-    private void onUserLocationSelected(ButtonInteraction f, LocationChoice c) {
+    private void onUserLocationSelected(MessagePage f, LocationChoice c) {
         presenter.sendLocation(f, c);
     }
 
@@ -772,12 +772,12 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
             if (action != null) {
                 // The text "START" restarts the dialogue through the presenter. Any other text is
                 // sent as a user message carrying the button title.
-                switch (action.getButton().getAction().getData().getText()) {
+                switch (action.getPagination().getHeader().getData().getMessageContext()) {
                     case "START":
                         presenter.start();
                         break;
                     default:
-                        presenter.sendMessage(new ChatMessageText(action.getButton().getTitle()).toMessage(), action.getButton().getAction().getData().getText());
+                        presenter.sendMessage(new ChatMessageText(action.getPagination().getTitle()).toMessage(), action.getPagination().getHeader().getData().getMessageContext());
                         break;
                 }
                 pendingAction = null;
@@ -824,17 +824,17 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     }
 
     @Override
-    protected void onButtonClick(final ButtonInteraction action) {
-        final ChatButton item = action.getButton();
+    protected void onButtonClick(final MessagePage action) {
+        final CardInfo item = action.getPagination();
 
         // A null function and any unlisted function (the default branch) both show the upgrade
         // dialog instead of acting.
-        if (item.getAction().getFunction() == null) {
+        if (item.getHeader().getType() == null) {
             showUpgradeDialog();
             return;
         }
-        analytics.trackButton(item.getAction().getMeta());
-        switch (item.getAction().getFunction()) {
+        analytics.trackButton(item.getHeader().getStatsData());
+        switch (item.getHeader().getType()) {
             case SEND_MESSAGE:
                 // Chat event parameters, when present, are sent before the button message itself.
                 final List<ChatEventParam> chatEventParams = ChatEventParams.from(action);
@@ -920,12 +920,12 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     }
 
     @Override
-    public void onReviewResult(ConsultationReviewResult result, ButtonInteraction action) {
-        FunctionData functionAction = action.getButton().getAction().getData();
-        String context = functionAction.getContext();
+    public void onReviewResult(ConsultationReviewResult result, MessagePage action) {
+        ActionData functionAction = action.getPagination().getHeader().getData();
+        String context = functionAction.getCallbackData();
         // Without a context the review is dropped and nothing is sent.
         if (context != null) {
-            presenter.sendMessage(result.getText(), functionAction.getText()); // Show user feed back input data
+            presenter.sendMessage(result.getText(), functionAction.getMessageContext()); // Show user feed back input data
             presenter.sendResult(action, new ContextResult<>(result.getValue(), context).toString());
         }
     }
@@ -947,13 +947,13 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     public void onMultiSelectionResult(
         @NonNull String msg,
         @NonNull HashMap<String, List<SelectedOption>> multiMap,
-        @NonNull ButtonInteraction action) {
-        final FunctionData functionAction = action.getButton().getAction().getData();
+        @NonNull MessagePage action) {
+        final ActionData functionAction = action.getPagination().getHeader().getData();
 
-        String context = functionAction.getContext();
+        String context = functionAction.getCallbackData();
         final ContextResult<HashMap<String, List<SelectedOption>>> r1 = new ContextResult<>(multiMap, context);
         // The user-visible message goes out before the ContextResult with the selected options.
-        presenter.sendMessage(msg, functionAction.getText());
+        presenter.sendMessage(msg, functionAction.getMessageContext());
 
         presenter.sendResult(action, r1.toString());
     }
@@ -974,7 +974,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
                 // the message context.
                 handleVetResult(
                     data.getSerializableExtra("argChosenVet"),
-                    (ButtonInteraction) data.getSerializableExtra("argInteraction"),
+                    (MessagePage) data.getSerializableExtra("argInteraction"),
                     data.getStringExtra("argMessageContext")
                 );
             }

@@ -179,7 +179,7 @@ public class CardSetView extends BaseConstraintLayout implements ModelBindable<C
     }
 
     @Override
-    public void onResult(int action, @Nullable Object data) {
+    public void onEvent(int action, @Nullable Object data) {
 
     }
 

@@ -446,7 +446,7 @@ public abstract class AbstractChatListView extends BaseChatListView {
 	}
 
 	@Override
-	public void onAction(int action, Object data) {
+	public void onEvent(int action, Object data) {
 		switch (action) {
 			case 340:
 				restoreMode();
