@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
 
@@ -15,6 +16,10 @@ public final class RxPermissions {
 
     public RxPermissions(Fragment fragment) {
         this.context = fragment.requireContext();
+    }
+
+    public RxPermissions(FragmentActivity activity) {
+        this.context = activity;
     }
 
     public Observable<Boolean> request(String... permissions) {

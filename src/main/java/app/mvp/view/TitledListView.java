@@ -1,6 +1,6 @@
 package app.mvp.view;
 
-import app.card.data.CardData;
+import app.card.model.CardData;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.CallSuper;
 
-import h.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 
@@ -43,7 +43,7 @@ public abstract class BasePresenter<V extends BaseView> extends AbstractPresente
      */
     private boolean connected = false;//initial state is disconnected
     private ChatSocket connectionManager;
-    private b subscription;
+    private Disposable subscription;
 
     // the logger is injected separately
     public BasePresenter(EventReporter logger) {
@@ -57,7 +57,7 @@ public abstract class BasePresenter<V extends BaseView> extends AbstractPresente
         connectionManager = MosruApp.get().getChatSocket();
     }
 
-    private void onConnectionLost(b disposable) {
+    private void onConnectionLost(Disposable disposable) {
         setControlsEnabled(false);
     }
 
@@ -109,9 +109,9 @@ public abstract class BasePresenter<V extends BaseView> extends AbstractPresente
                 // Requires scheduler to be injected. The handlers disable controls, re-enable
                 // them, and restart the view only on a true result.
                 subscription = scheduler.logout()
-                    .n(this::onConnectionLost)
-                    .l(this::onConnectionRestored)
-                    .D(this::notifyReconnected, Throwable::printStackTrace);
+                    .doOnSubscribe(this::onConnectionLost)
+                    .doFinally(this::onConnectionRestored)
+                    .subscribe(this::notifyReconnected, Throwable::printStackTrace);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import app.chat.repository.SecurityRepository;
 import app.interactor.SessionInteractor;
 import app.mvp.view.ProfileView;
 
-import h.d.x.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 
@@ -107,9 +107,9 @@ public class PinCodePresenter extends BasePresenter<ProfileView> implements app.
     @Override
     public void showOffline() {
         // Stored so onDestroy can dispose it if the screen closes before it finishes.
-        subscription2 = profileRepository.logout().n(this::onCheckComplete)
-                .l(this::onCheckStarted)
-                .D(this::onVerified, this::onError);
+        subscription2 = profileRepository.logout().doOnSubscribe(this::onCheckComplete)
+                .doFinally(this::onCheckStarted)
+                .subscribe(this::onVerified, this::onError);
     }
 
     private void resumeCodeInput() {

@@ -4,7 +4,7 @@ public final class AppRouterBinder {
     /**
      * Writes the public field directly, with no null check on appComponent.
      */
-    public static void setComponent(AppRouter appRouter, o.a.a.j.a.a appComponent) {
+    public static void setComponent(AppRouter appRouter, app.di.AppComponent appComponent) {
         appRouter.component = appComponent;
     }
 }

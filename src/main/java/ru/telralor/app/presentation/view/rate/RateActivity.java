@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.arch.mvp.presentation.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import app.feedback.EventReporter;
 import app.di.ViewInjector;
 
@@ -35,10 +35,10 @@ import ru.telralor.uivm.feedback.FeedbackActivity;
  */
 public class RateActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.activity_settings_toolbar)
     Toolbar toolbar;
 
-    @BindDimen
+    @BindDimen(R.dimen.like_dialog_width)
     int dialogWidth;
 
     EventReporter analytics;
@@ -53,7 +53,7 @@ public class RateActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitle(R.string.rate_app);
         setSupportActionBar(toolbar);
-        setupActionBar();
+        enableHomeUp();
     }
 
     public static void start(Context context) {
@@ -126,7 +126,7 @@ public class RateActivity extends BaseActivity {
     public void openFeedback() {
         analytics.reportSimpleEvent("Экран оценки", "Плохо", "click");
         // Closing here means going back from feedback skips this screen.
-        FeedbackActivity.launcher.start(this, "Экран оценки");
+        FeedbackActivity.Launcher.start(this, "Экран оценки");
         finish();
     }
 

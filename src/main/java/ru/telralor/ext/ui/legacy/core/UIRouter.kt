@@ -2,14 +2,13 @@ package ru.telralor.ext.ui.legacy.core
 
 import android.content.Intent
 import android.os.Bundle
-import ru.telralor.ext.ui.legacy.frame.BaseActivity
 import ru.telralor.ext.ui.legacy.frame.UIActivity
 import ru.telralor.ext.ui.legacy.frame.UIFragment
 
 /**
  * This intent always targets UIActivity. The extras named below tell it which fragment to host.
  */
-open class UIRouter protected constructor(activity: BaseActivity) : Intent(activity, UIActivity::class.java) {
+open class UIRouter protected constructor(activity: android.app.Activity) : Intent(activity, UIActivity::class.java) {
 
     companion object {
 

@@ -13,15 +13,14 @@ import javax.inject.Inject;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import shared.app.core.di.component.app.AppComponent;
-import shared.app.core.mvp.presenter.screens.AboutPresenter;
-import shared.app.core.util.ToolbarUtils;
-import shared.base.framework.analytics.tracker.AnalyticsTracker;
-import shared.base.framework.mvp.presenter.BasePresenter;
-import shared.base.framework.mvp.view.BaseView;
+import app.di.ViewInjector;
+import app.feedback.EventReporter;
+import app.feedback.TextHelper;
+import app.mvp.view.BaseView;
+import core.presenter.BasePresenter;
 
 import ru.telralor.app.R;
-import ru.telralor.app.app.environment.AppEnvironment;
+import ru.telralor.app.app.environment.AppLinks;
 import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
 import ru.telralor.app.presentation.view.rate.RateActivity;
 import ru.telralor.app.support.ChatSharingBroadcastReceiver;
@@ -36,18 +35,18 @@ public class AboutActivity extends BaseActivity implements BaseView {
     TextView mAboutApp;
 
     @Inject
-    AboutPresenter presenter;
+    app.presenter.view.BaseView presenter;
 
     @Inject
-    AppEnvironment appEnvironment;
+    AppLinks appEnvironment;
     @Inject
-    AnalyticsTracker analytics;
+    EventReporter analytics;
 
     @Override
     protected void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
         setSupportActionBar(toolbar);
-        ToolbarUtils.ellipsizeToolbarTitle(toolbar);
+        TextHelper.ellipsizeToolbarTitle(toolbar);
         enableHomeUp();
         // The version name and build number are fixed literals here and are not read from the
         // package, so they have to be changed by hand on each release.
@@ -55,10 +54,10 @@ public class AboutActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    protected void injectComponent(ViewInjector injector) {
         // Fills the @Inject fields, presenter, appEnvironment and analytics; none of them may be
         // used before this runs.
-        appComponent.injectAbout(this);
+        injector.injectAbout(this);
     }
 
     @OnClick
@@ -70,7 +69,7 @@ public class AboutActivity extends BaseActivity implements BaseView {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Records the screen-view event once per creation, including re-creation after rotation.
-        EventLogger.log("\u041b\u041a_\u041e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438",
+        session.reportSimpleEvent("\u041b\u041a_\u041e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438",
                 "\u041e\u0442\u043a\u0440\u044b\u0442\u0438\u0435 \u044d\u043a\u0440\u0430\u043d\u0430", "view");
         setContentView(R.layout.activity_about);
         enableHomeUp();
@@ -79,7 +78,7 @@ public class AboutActivity extends BaseActivity implements BaseView {
 
     @OnClick
     void onOpenInRuStoreClicked() {
-        EventLogger.log("\u041b\u041a_\u041e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438",
+        session.reportSimpleEvent("\u041b\u041a_\u041e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438",
                 "\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0432 App Store", "click");
         appEnvironment.openStorePage(getPackageName());
     }

@@ -1,7 +1,7 @@
 package ru.telralor.app.presentation.view.impl.activity;
 
-import common.app.main.presentation.presenter.impl.BaseView;
-import common.core.ui.navigation.routing.Router;
+import app.feedback.EventReporter;
+import app.presenter.view.BaseView;
 
 import ru.telralor.app.app.environment.AppLinks;
 
@@ -19,9 +19,9 @@ public final class AboutActivityInjector {
     }
 
     /**
-     * The analytics field is typed as Router, not an event reporter.
+     * The analytics field is the event reporter.
      */
-    public static void injectAnalytics(final AboutActivity aboutActivity, final Router analytics) {
+    public static void injectAnalytics(final AboutActivity aboutActivity, final EventReporter analytics) {
         aboutActivity.analytics = analytics;
     }
 

@@ -31,9 +31,9 @@ import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
 
 public class PhotoViewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.photo_view)
     PhotoView photoView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private String photoUrl;

@@ -19,7 +19,7 @@ import app.di.ViewInjector;
 import app.feedback.TextHelper;
 import app.presenter.view.SettingsView;
 import app.mvp.view.FormView;
-import framework.mvp.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
 import ru.telralor.app.presentation.view.impl.widget.card.calendar.AnimationEndListener;
@@ -30,15 +30,15 @@ import ru.telralor.app.presentation.view.impl.widget.card.calendar.AnimationEndL
  */
 public class PrivacyPolicyActivity extends BaseActivity implements FormView {
 
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbar;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.text_privacy_policy)
     TextView privacyPolicy;
-    @BindView
+    @BindView(R.id.scroll)
     NestedScrollView scroll;
-    @BindView
+    @BindView(R.id.privacy_policy_placeholder)
     LinearLayout placeholder;
 
 

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import app.di.ViewInjector;
 import app.di.factories.ComponentViewAdapter;
 import app.chat.factory.ChatSocket;
@@ -61,8 +63,8 @@ public abstract class BaseActivity extends PresenterActivity implements BaseView
         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
     }
 
-    public f.k.a.b createActivityHelper() {
-        return new f.k.a.b(this);
+    public RxPermissions getRxPermissions() {
+        return new RxPermissions(this);
     }
 
     @Override
