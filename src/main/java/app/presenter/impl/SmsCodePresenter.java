@@ -4,7 +4,6 @@ import app.mvp.view.FormView;
 import app.presenter.view.SettingsView;
 import app.profile.task.PrivacyPolicyTask;
 
-import core.data.callback.ResultCallback;
 import core.presenter.AbstractPresenter;
 
 /**
@@ -23,22 +22,16 @@ public class SmsCodePresenter extends AbstractPresenter<FormView> implements Set
     super.attachView(formView);
     // Progress shows and content hides before the request, so nothing stale is visible while it
     // loads.
-    view.showProgress();
-    view.hideContent();
-    sender.fetchPrivacyPolicy(null, new ResultCallback<String>() {
-      @Override
-      public void onError(Throwable e) {
-        view.showFormError();
-        // The code -1 goes with the error message.
-        view.showError(e.getMessage(), -1);
-      }
-
-      @Override
-      public void onSuccess(String policy) {
+    view.onConfirm();
+    view.showDatePicker();
+    sender.run(null, policy -> {
         view.showFormError();
         view.showTitleText(policy);
         view.clearFormError();
-      }
+    }, e -> {
+        view.showFormError();
+        // The code -1 goes with the error message.
+        view.showText(e.getMessage(), -1);
     });
   }
 
