@@ -51,7 +51,7 @@ public class CategoryPresenter extends SearchBasePresenter implements MultilineI
         // Offline, the request is never made and the screen goes back at once.
         if (isNetworkAvailable()) {
             loadDisposable = repository.services(categoryId)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onCategoriesLoaded, this::onCategoriesError);
         } else {

@@ -86,7 +86,7 @@ public class GroupedListPresenter extends SearchBasePresenter implements Compose
         // Offline, the request is never made and the screen goes back at once.
         if (isNetworkAvailable()) {
             groupsDisposable = repository.popular()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onGroupedLoaded, this::onGroupedError);
         } else {

@@ -64,7 +64,7 @@ public class HistoryPresenter extends SearchBasePresenter implements SuggestInpu
         // Each call starts a new request. Offline, the screen goes back at once.
         if (isNetworkAvailable()) {
             historyDisposable = repository.categories()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onHistoryLoaded, this::onHistoryError);
         } else {

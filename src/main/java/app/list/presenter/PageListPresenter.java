@@ -49,7 +49,7 @@ public class PageListPresenter extends SearchBasePresenter implements LimitedTex
     private void fetchPage(int parentCategoryId) {
         if (isNetworkAvailable()) {
             loadDisposable = repository.subcategories(parentCategoryId)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onPageLoaded, this::onPageError);
         } else {

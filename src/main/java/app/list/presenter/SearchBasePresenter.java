@@ -148,7 +148,7 @@ public abstract class SearchBasePresenter extends PresenterBase<DetailsScreen> i
 
         // The query is trimmed, so "  tax " and "tax" send the same request.
         disposable = repository.search(value.toString().trim())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .K(() -> showLoading())
                 .subscribe(this::onItemsLoaded, this::onLoadError);

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.l_2;
-import kotlin.u;
+import kotlin.Unit;
 
 import app.button.model.Button2;
 import app.card.data.chat.ChatUpdate;
@@ -561,8 +561,8 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                     // socket is still disconnected. Otherwise page 1 is requested directly;
                     // reloadPending stays set until the response handles it.
                     if (!reloadPending && !historyPending) {
-                        h.d.k_2.w0(1L, TimeUnit.SECONDS).s0(h.d.f0.a.c())
-                                .g0(h.d.w.c.a.a())
+                        io.reactivex.Observable.w0(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .n0(l -> onReconnectTick(l));
                         break;
                     }
@@ -703,8 +703,8 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
 
                     // The reply is shown by onMessageDelayed rather than here. Text replies are
                     // wrapped as items; other replies first have their child buttons enabled.
-                    h.d.k_2.w0(250L, TimeUnit.MILLISECONDS).s0(h.d.f0.a.c())
-                            .g0(h.d.w.c.a.a())
+                    io.reactivex.Observable.w0(250L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .n0(l -> onMessageDelayed(data, chatMessage, l));
 
                     if ("a5cb2213-8e5c-4f8b-82bf-af2c7242398f".equals(chat.getChatId())) {

@@ -1,8 +1,8 @@
 package app.presenter.impl;
 
-import g.a.b;
+import dagger.internal.Factory;
 
-import i.a.a;
+import javax.inject.Provider;
 
 import app.chat.repository.ChatListRepository;
 import app.chat.repository.ChatSettingsRepository;
@@ -13,29 +13,29 @@ import app.feedback.EventReporter;
  * Constructs the presenter with the two repositories, then injects scheduler and logger. The
  * constructor's reset and load run before that injection, so they cannot use those fields.
  */
-public final class ChatSettingsPresenterFactory implements b<ChatSettingsPresenter> {
-  private final a<ChatSettingsRepository> settingsStore;
+public final class ChatSettingsPresenterFactory implements Factory<ChatSettingsPresenter> {
+  private final Provider<ChatSettingsRepository> settingsStore;
 
-  private final a<ChatListRepository> chatStore;
+  private final Provider<ChatListRepository> chatStore;
 
-  private final a<SessionInteractor> scheduler;
+  private final Provider<SessionInteractor> scheduler;
 
-  private final a<EventReporter> logger;
+  private final Provider<EventReporter> logger;
 
-  public ChatSettingsPresenterFactory(a<ChatSettingsRepository> settingsStore,
-      a<ChatListRepository> chatStore,
-      a<SessionInteractor> scheduler,
-      a<EventReporter> logger) {
+  public ChatSettingsPresenterFactory(Provider<ChatSettingsRepository> settingsStore,
+      Provider<ChatListRepository> chatStore,
+      Provider<SessionInteractor> scheduler,
+      Provider<EventReporter> logger) {
     this.settingsStore = settingsStore;
     this.chatStore = chatStore;
     this.scheduler = scheduler;
     this.logger = logger;
   }
 
-  public static ChatSettingsPresenterFactory create(a<ChatSettingsRepository> settingsStore,
-      a<ChatListRepository> chatStore,
-      a<SessionInteractor> scheduler,
-      a<EventReporter> logger) {
+  public static ChatSettingsPresenterFactory create(Provider<ChatSettingsRepository> settingsStore,
+      Provider<ChatListRepository> chatStore,
+      Provider<SessionInteractor> scheduler,
+      Provider<EventReporter> logger) {
     return new ChatSettingsPresenterFactory(settingsStore, chatStore, scheduler, logger);
   }
 

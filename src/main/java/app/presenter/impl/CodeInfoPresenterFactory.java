@@ -2,9 +2,9 @@ package app.presenter.impl;
 
 import app.chat.repository.ChatListRepository;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new CodeInfoPresenter on each get() with a freshly provided ChatListRepository.

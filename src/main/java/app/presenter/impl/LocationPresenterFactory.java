@@ -2,9 +2,9 @@ package app.presenter.impl;
 
 import android.location.LocationManager;
 
-import g.a.b;
+import dagger.internal.Factory;
 
-import i.a.a;
+import javax.inject.Provider;
 
 import ru.welveria.ovsa.tool.LocationHelper;
 
@@ -12,18 +12,18 @@ import ru.welveria.ovsa.tool.LocationHelper;
  * Creates a new LocationPresenter on every get() call. The arguments are positional: location
  * manager first, then LocationHelper.
  */
-public final class LocationPresenterFactory implements b<LocationPresenter> {
-  private final a<LocationManager> locationManager;
+public final class LocationPresenterFactory implements Factory<LocationPresenter> {
+  private final Provider<LocationManager> locationManager;
 
-  private final a<LocationHelper> geocoder;
+  private final Provider<LocationHelper> geocoder;
 
-  public LocationPresenterFactory(a<LocationManager> locationManager, a<LocationHelper> geocoder) {
+  public LocationPresenterFactory(Provider<LocationManager> locationManager, Provider<LocationHelper> geocoder) {
     this.locationManager = locationManager;
     this.geocoder = geocoder;
   }
 
-  public static LocationPresenterFactory create(a<LocationManager> locationManager,
-      a<LocationHelper> geocoder) {
+  public static LocationPresenterFactory create(Provider<LocationManager> locationManager,
+      Provider<LocationHelper> geocoder) {
     return new LocationPresenterFactory(locationManager, geocoder);
   }
 

@@ -14,64 +14,64 @@ import app.interactor.ChatListInteractor;
 import app.interactor.SessionInteractor;
 import app.ui.registry.Registry;
 import core.util.Preferences;
-import g.a.b;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a ChatPresenter from fifteen dependency holders. Thirteen go to the constructor, and the
  * last two are injected after construction.
  */
-public final class MainPresenterFactory implements b<ChatPresenter> {
-  private final a<Preferences> prefs;
+public final class MainPresenterFactory implements Factory<ChatPresenter> {
+  private final Provider<Preferences> prefs;
 
-  private final a<StepFactory> repository;
+  private final Provider<StepFactory> repository;
 
-  private final a<CachingChatView> sessionStore;
+  private final Provider<CachingChatView> sessionStore;
 
-  private final a<Registry> bus;
+  private final Provider<Registry> bus;
 
-  private final a<PendingRequestCache> interactor;
+  private final Provider<PendingRequestCache> interactor;
 
-  private final a<WebsocketSessionRepository> router;
+  private final Provider<WebsocketSessionRepository> router;
 
-  private final a<ChatSettingsRepository> cache;
+  private final Provider<ChatSettingsRepository> cache;
 
-  private final a<ChatListRepository> gateway;
+  private final Provider<ChatListRepository> gateway;
 
-  private final a<LastMessageStore> resolver;
+  private final Provider<LastMessageStore> resolver;
 
   /**
    * There are two separate EventReporter holders: clock goes to the constructor, while logger is
    * injected into the base class fields.
    */
-  private final a<EventReporter> clock;
+  private final Provider<EventReporter> clock;
 
-  private final a<UnitSignal> config;
+  private final Provider<UnitSignal> config;
 
-  private final a<ChatSocket> connectionManager;
+  private final Provider<ChatSocket> connectionManager;
 
-  private final a<ChatListInteractor> dispatcher;
+  private final Provider<ChatListInteractor> dispatcher;
 
-  private final a<SessionInteractor> scheduler;
+  private final Provider<SessionInteractor> scheduler;
 
-  private final a<EventReporter> logger;
+  private final Provider<EventReporter> logger;
 
   public MainPresenterFactory(
-      a<Preferences> prefs,
-      a<StepFactory> repository,
-      a<CachingChatView> sessionStore,
-      a<Registry> bus,
-      a<PendingRequestCache> interactor,
-      a<WebsocketSessionRepository> router,
-      a<ChatSettingsRepository> cache,
-      a<ChatListRepository> gateway,
-      a<LastMessageStore> resolver,
-      a<EventReporter> clock,
-      a<UnitSignal> config,
-      a<ChatSocket> connectionManager,
-      a<ChatListInteractor> dispatcher,
-      a<SessionInteractor> scheduler,
-      a<EventReporter> logger) {
+      Provider<Preferences> prefs,
+      Provider<StepFactory> repository,
+      Provider<CachingChatView> sessionStore,
+      Provider<Registry> bus,
+      Provider<PendingRequestCache> interactor,
+      Provider<WebsocketSessionRepository> router,
+      Provider<ChatSettingsRepository> cache,
+      Provider<ChatListRepository> gateway,
+      Provider<LastMessageStore> resolver,
+      Provider<EventReporter> clock,
+      Provider<UnitSignal> config,
+      Provider<ChatSocket> connectionManager,
+      Provider<ChatListInteractor> dispatcher,
+      Provider<SessionInteractor> scheduler,
+      Provider<EventReporter> logger) {
     this.prefs = prefs;
     this.repository = repository;
     this.sessionStore = sessionStore;
@@ -90,21 +90,21 @@ public final class MainPresenterFactory implements b<ChatPresenter> {
   }
 
   public static MainPresenterFactory create(
-      a<Preferences> prefs,
-      a<StepFactory> repository,
-      a<CachingChatView> sessionStore,
-      a<Registry> bus,
-      a<PendingRequestCache> interactor,
-      a<WebsocketSessionRepository> router,
-      a<ChatSettingsRepository> cache,
-      a<ChatListRepository> gateway,
-      a<LastMessageStore> resolver,
-      a<EventReporter> clock,
-      a<UnitSignal> config,
-      a<ChatSocket> connectionManager,
-      a<ChatListInteractor> dispatcher,
-      a<SessionInteractor> scheduler,
-      a<EventReporter> logger) {
+      Provider<Preferences> prefs,
+      Provider<StepFactory> repository,
+      Provider<CachingChatView> sessionStore,
+      Provider<Registry> bus,
+      Provider<PendingRequestCache> interactor,
+      Provider<WebsocketSessionRepository> router,
+      Provider<ChatSettingsRepository> cache,
+      Provider<ChatListRepository> gateway,
+      Provider<LastMessageStore> resolver,
+      Provider<EventReporter> clock,
+      Provider<UnitSignal> config,
+      Provider<ChatSocket> connectionManager,
+      Provider<ChatListInteractor> dispatcher,
+      Provider<SessionInteractor> scheduler,
+      Provider<EventReporter> logger) {
     return new MainPresenterFactory(
         prefs,
         repository,

@@ -10,8 +10,8 @@ import app.presenter.view.PlayerView;
 
 import core.presenter.AbstractPresenter;
 
-import h.d.w.c.AndroidSchedulers;
-import h.d.x.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public class NetworkListPresenter extends AbstractPresenter<ListScreen> implemen
     if (isNetworkAvailable()) {
       // A load error leads to the same onRetry as being offline.
       subscription = profileService.getAppsAndroid()
-              .s0(h.d.f0.a.c())
-              .g0(AndroidSchedulers.a())
-    .o0(this::showItems, this::onLoadError);
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+    .subscribe(this::showItems, this::onLoadError);
     } else {
       view.onRetry();
     }

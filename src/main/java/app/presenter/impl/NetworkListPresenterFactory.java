@@ -2,9 +2,9 @@ package app.presenter.impl;
 
 import app.network.api.ApiService;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new NetworkListPresenter on each get() with a freshly provided ApiService.

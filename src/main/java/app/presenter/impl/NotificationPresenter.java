@@ -2,7 +2,7 @@ package app.presenter.impl;
 
 import android.util.Base64;
 
-import h.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.UnsupportedEncodingException;
 
@@ -43,10 +43,10 @@ public class NotificationPresenter extends AbstractPresenter<TextInputView> impl
                 // field.
                 setControlsEnabled(false);
                 this.subscription = repository.getTemplate(item.getId())
-                        .s0(h.d.f0.a.c())
-                        .g0(h.d.w.c.a.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .K(this::cancelSubscription)
-                        .o0(response -> renderNotification(item, response), this::onError);
+                        .subscribe(response -> renderNotification(item, response), this::onError);
             }
         } else {
             view.onSubmit();
@@ -61,7 +61,7 @@ public class NotificationPresenter extends AbstractPresenter<TextInputView> impl
         }
     }
 
-    private void renderNotification(ButtonDetails item, okhttp3.g0 response) throws UnsupportedEncodingException {
+    private void renderNotification(ButtonDetails item, okhttp3.ResponseBody response) throws UnsupportedEncodingException {
         // The text is parsed as a Liquid template, with the If and Elif tags registered before
         // rendering.
         Template template = Template.parse(response.u());

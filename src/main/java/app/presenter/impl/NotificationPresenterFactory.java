@@ -1,21 +1,21 @@
 package app.presenter.impl;
 
 import app.network.api.ApiService;
-import g.a.b;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new NotificationPresenter from the ApiService holder on every get() call. No injection
  * step follows.
  */
-public final class NotificationPresenterFactory implements b<NotificationPresenter> {
-  private final a<ApiService> repository;
+public final class NotificationPresenterFactory implements Factory<NotificationPresenter> {
+  private final Provider<ApiService> repository;
 
-  public NotificationPresenterFactory(a<ApiService> repository) {
+  public NotificationPresenterFactory(Provider<ApiService> repository) {
     this.repository = repository;
   }
 
-  public static NotificationPresenterFactory create(a<ApiService> repository) {
+  public static NotificationPresenterFactory create(Provider<ApiService> repository) {
     return new NotificationPresenterFactory(repository);
   }
 

@@ -4,9 +4,9 @@ import app.chat.repository.SecurityRepository;
 import app.feedback.EventReporter;
 import app.interactor.SessionInteractor;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh PinCodePresenter on every get() and resolves each provider at that moment.

@@ -2,21 +2,21 @@ package app.presenter.impl;
 
 import android.location.LocationManager;
 
-import g.a.b;
+import dagger.internal.Factory;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates a new RoutePresenter on every get() call. The location manager is its only dependency.
  */
-public final class RoutePresenterFactory implements b<RoutePresenter> {
-  private final a<LocationManager> locationManager;
+public final class RoutePresenterFactory implements Factory<RoutePresenter> {
+  private final Provider<LocationManager> locationManager;
 
-  public RoutePresenterFactory(a<LocationManager> locationManager) {
+  public RoutePresenterFactory(Provider<LocationManager> locationManager) {
     this.locationManager = locationManager;
   }
 
-  public static RoutePresenterFactory create(a<LocationManager> locationManager) {
+  public static RoutePresenterFactory create(Provider<LocationManager> locationManager) {
     return new RoutePresenterFactory(locationManager);
   }
 

@@ -2,9 +2,9 @@ package app.presenter.impl;
 
 import android.content.Context;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 import app.chat.repository.SecurityRepository;
 

@@ -2,9 +2,9 @@ package app.presenter.impl;
 
 import app.profile.task.PrivacyPolicyTask;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new SmsCodePresenter on each get() with a freshly provided PrivacyPolicyTask.

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.w.p;
+import kotlin.collections.CollectionsKt;
 
 import app.di.ViewInjector;
 import app.ui.core.ContextHolder;

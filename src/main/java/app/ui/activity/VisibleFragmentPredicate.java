@@ -1,6 +1,6 @@
 package app.ui.activity;
 
-import kotlin.b0.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.map.fragment.BaseFragment;
 

@@ -2,22 +2,22 @@ package ru.telralor.app.app.environment;
 
 import android.content.Context;
 
-import g.a.b;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new AppLinks on every get, using the context resolved at that moment; nothing is
  * cached.
  */
-public final class EnvironmentFactory implements b<AppLinks> {
-    private final a<Context> contextProvider;
+public final class EnvironmentFactory implements Factory<AppLinks> {
+    private final Provider<Context> contextProvider;
 
-    public EnvironmentFactory(a<Context> val) {
+    public EnvironmentFactory(Provider<Context> val) {
         super();
         this.contextProvider = val;
     }
 
-    public static EnvironmentFactory create(a<Context> val) {
+    public static EnvironmentFactory create(Provider<Context> val) {
         return new EnvironmentFactory(val);
     }
 

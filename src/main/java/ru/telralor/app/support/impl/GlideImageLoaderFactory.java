@@ -2,19 +2,19 @@ package ru.telralor.app.support.impl;
 
 import android.content.Context;
 
-import g.a.b;
+import dagger.internal.Factory;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new GlideImageLoader with the context the provider gives at that moment, so
  * instances and their caches are not shared.
  */
-public final class GlideImageLoaderFactory implements b<GlideImageLoader> {
+public final class GlideImageLoaderFactory implements Factory<GlideImageLoader> {
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public GlideImageLoaderFactory(a<Context> contextProvider) {
+  public GlideImageLoaderFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GlideImageLoaderFactory implements b<GlideImageLoader> {
   }
 
   public static GlideImageLoaderFactory create(
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new GlideImageLoaderFactory(contextProvider);
   }
 

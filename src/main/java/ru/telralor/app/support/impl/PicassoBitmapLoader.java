@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import h.d.r;
+import io.reactivex.Single;
 import h.d.w.c.a;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class PicassoBitmapLoader {
      */
     public void displayInto(CardImage cardImage, ImageView imageView) {
         r.s(() -> loadBitmapInternal(cardImage))
-                .F(h.d.f0.a.c())
+                .F(io.reactivex.schedulers.Schedulers.io())
                 .w(a.a())
                 .C(imageView::setImageBitmap)
                 .isDisposed();
