@@ -7,13 +7,13 @@ import android.os.Build;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
-import h.d.r;
+import io.reactivex.Single;
 
-import m.c.a.b;
+import org.joda.time.DateTime;
 
 import app.execution.ApplicationExecutor;
 import app.ext.applyIoMainSingle;
-import app.ext.fileExtension;
+import app.ext.getFileExtension;
 import app.feedback.DeviceName;
 import app.network.api.ApiService;
 import app.network.api.request.FeedbackRequest;
@@ -34,44 +34,44 @@ class FeedbackRepository(
     fun loadThemes() = api
         .feedbackThemes()
         .applyIoMainSingle()
-        .v { list -> list.map { theme -> theme.title } }
+        .map { list -> list.map { theme -> theme.title } }
 
     fun sendFeedback(
         email: String,
         topic: String,
         text: String,
         files: List<String>?
-    ): r<ResultResponse> {
-        val profileMetadata = sessionInteractor.userProfile
+    ): Single<ResultResponse> {
+        val profileMetadata = sessionInteractor.getUserProfile()
         val request = FeedbackRequest().apply {
-            title = topic
-            description = text
-            this.email = email
-            phone = profileMetadata?.phone.orEmpty()
-            sessionId = sessionInteractor.session.id.orEmpty()
-            userId = sessionInteractor.session.userId.orEmpty()
-            deviceModel = DeviceName.getDeviceName()
-            deviceSystemName = Build.VERSION.RELEASE
-            deviceSystemVersion = "Android OS"
-            appVersion = ApplicationExecutor.res(R.string.pattern_version, "3.1.9", "896")
-            mediaLinks = files
+            setTitle(topic)
+            setDescription(text)
+            setEmail(email)
+            setPhone(profileMetadata?.phone.orEmpty())
+            setSessionId(sessionInteractor.getSession().id.orEmpty())
+            setUserId(sessionInteractor.getSession().userId.orEmpty())
+            setDeviceModel(DeviceName.getDeviceName())
+            setDeviceSystemName(Build.VERSION.RELEASE)
+            setDeviceSystemVersion("Android OS")
+            setAppVersion(ApplicationExecutor.res(R.string.pattern_version, "3.1.9", "896"))
+            setMediaLinks(files)
         }
         return api
             .sendFeedback(request)
             .applyIoMainSingle()
     }
 
-    fun uploadFiles(files: List<Uri>): r<List<String>> {
+    fun uploadFiles(files: List<Uri>): Single<List<String>> {
         val parts = buildUploadParts(files)
         return api
             .uploadFeedbackFiles(parts)
             .applyIoMainSingle()
-            .v { response -> response.files }
+            .map { response -> response.mediaLinks }
     }
 
     private fun buildUploadParts(files: List<Uri>): List<MultipartBody.Part> {
         val builder = MultipartBody.Builder()
-        val sessionId = sessionInteractor.session.id.orEmpty()
+        val sessionId = sessionInteractor.getSession().id.orEmpty()
         // Every upload carries the session id, sent as an empty string when the session has none.
         builder.addFormDataPart("session_id", sessionId)
         for (uri in files) {
@@ -79,19 +79,19 @@ class FeedbackRepository(
             // through !!.
             val data = contentResolver.openInputStream(uri)!!.buffered().use { it.readBytes() }
             val fileName = resolveFileName(uri)
-            val mimeType = fileName.fileExtension?.let { extension ->
+            val mimeType = fileName.getFileExtension()?.let { extension ->
                 MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
             }
             // Without a known MIME type the bare extension is tried, which has no slash and so
             // parses to null, leaving the part without a content type.
-            val body = data.toRequestBody((mimeType ?: fileName.fileExtension)?.toMediaTypeOrNull())
+            val body = data.toRequestBody((mimeType ?: fileName.getFileExtension())?.toMediaTypeOrNull())
             // The form field is named after the top-level type, so "image/png" gives field "image"
             // and a random name ending ".png"; unknown types fall back to "image" with no
             // extension.
             val type = mimeType?.substringBefore("/", "") ?: "image"
             val fileExtension = mimeType?.substringAfter("/", "")
-            val rand = b()
-            val name = if (fileExtension == null) rand.t().toString() else "${rand.t()}.$fileExtension"
+            val rand = DateTime()
+            val name = if (fileExtension == null) rand.millis.toString() else "${rand.millis}.$fileExtension"
             builder.addFormDataPart(type, name, body)
         }
         return builder.build().parts
