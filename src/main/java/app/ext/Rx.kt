@@ -23,4 +23,4 @@ fun <T> Single<T>.applyIoMainSingle(): Single<T> = RxKt.applyIoMainSingle(this)
 
 fun ChatSocket.observeEvents() = RxKt.observeEvents(this)
 
-fun ChatSocket.sendMessage(method: SocketEvent, payload: Any): Single<Boolean> = RxKt.sendMessage(this, method, payload)
+fun ChatSocket.sendRequest(method: SocketEvent, payload: Any): Single<Boolean> = RxKt.sendRequest(this, method, payload)

@@ -96,7 +96,7 @@ public final class RxKt {
         this_observeEvents.removeReceiver(receiver);
     }
 
-    public static final Single<Boolean> sendMessage(final ChatSocket chatSocket, final SocketEvent method, final Object payload) {
+    public static final Single<Boolean> sendRequest(final ChatSocket chatSocket, final SocketEvent method, final Object payload) {
         Intrinsics.checkNotNullParameter(chatSocket, "<this>");
         Intrinsics.checkNotNullParameter(method, "method");
         Intrinsics.checkNotNullParameter(payload, "payload");

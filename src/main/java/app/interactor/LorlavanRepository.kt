@@ -11,7 +11,7 @@ import app.lorlavan.api.LorlavanApi;
 import app.lorlavan.api.request.AuthDataRequest;
 import app.lorlavan.api.request.AuthFinishRequest;
 
-import h.d.r;
+import io.reactivex.Single;
 
 import ru.telralor.app.execution.network.api.common_rx.response.BaseResponse;
 
@@ -27,13 +27,13 @@ class LorlavanRepository(
      */
     fun bindAccount(requestLink: String?) =
         if (requestLink.isNullOrBlank())
-            r.p<String>(RuntimeException("empty link"))
+            Single.error<String>(RuntimeException("empty link"))
         else
             lorlavanApi
                 .postFinish(AuthFinishRequest(requestLink, sessionRepo.load().id))
-                .v { it.extractText() }
-                .F(schedulers.io())
-                .w(schedulers.ui())
+                .map { it.extractText() }
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
 
     /**
      * The start request pairs the stored session id with the fixed "android_phone" value.
@@ -41,14 +41,14 @@ class LorlavanRepository(
     fun requestPhoneAuth() =
         lorlavanApi
             .postStart(AuthDataRequest(sessionRepo.load().id, "android_phone"))
-            .v { it.extractAuthResult() }
-            .F(schedulers.io())
-            .w(schedulers.ui())
+            .map { it.extractAuthResult() }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
 
     fun loadProfileMetadata(connector: ChatSocket) =
         connector
             .sendRequest(SocketEvent.GET_USER_PROFILE_METADATA, UserRequestBase())
-            .w(schedulers.ui())
+            .observeOn(schedulers.ui())
 
     /**
      * A response flagged with an error fails with its own errorMessage before resultOrThrow is
