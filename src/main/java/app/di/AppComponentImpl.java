@@ -227,7 +227,7 @@ import ru.telralor.uivm.home.HomeViewModel;
 import ru.telralor.uivm.home2.MainScreenViewModel;
 import ru.telralor.uivm.map2.MapViewModel;
 import ru.telralor.uivm.multiselect.MultiSelectViewModel;
-import ru.telralor.uivm.mvi.paginator.Paginator;
+import ru.telralor.uivm.mvi.paginator.Paginator2;
 import ru.telralor.uivm.newsfeed.NewsFeedViewModel;
 import ru.telralor.uivm.pay.checkout.PayViewModel;
 import ru.telralor.uivm.pay.checkout2.PaymentViewModel;
@@ -756,7 +756,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public SearchViewModel.Factory searchViewModelFactory() {
-        return new SearchViewModel.Factory(searchInteractor(), new Paginator.Store<>(schedulersProvider.get()),
+        return new SearchViewModel.Factory(searchInteractor(), new Paginator2.Store<>(schedulersProvider.get()),
                 stringProvider.get(), schedulersProvider.get(), stringRelay, eventReporterProvider.get());
     }
 
@@ -819,7 +819,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public NewsFeedViewModel.ViewModelFactory newsFeedViewModelFactory() {
         return new NewsFeedViewModel.ViewModelFactory(schedulersProvider.get(), newsInteractor(),
-                new Paginator.Store<>(schedulersProvider.get()), stringProvider.get(), eventReporterProvider.get());
+                new Paginator2.Store<>(schedulersProvider.get()), stringProvider.get(), eventReporterProvider.get());
     }
 
     @Override
@@ -848,7 +848,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public PaymentHistoryViewModel.PaymentHistoryViewModelFactory paymentHistoryViewModelFactory() {
         return new PaymentHistoryViewModel.PaymentHistoryViewModelFactory(sessionInteractorProvider.get(), chargesRepository(),
-                new Paginator.Store<>(schedulersProvider.get()), eventReporterProvider.get(), stringProvider.get(), unitSignal,
+                new Paginator2.Store<>(schedulersProvider.get()), eventReporterProvider.get(), stringProvider.get(), unitSignal,
                 schedulersProvider.get());
     }
 

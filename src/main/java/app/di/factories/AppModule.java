@@ -132,7 +132,7 @@ public class AppModule extends BaseModule<Context> {
 
 
     public ServiceApi provideSearchClient(ServiceApiProvider dispatcher) {
-        return dispatcher.createServiceApi();
+        return dispatcher.create();
     }
 
 
