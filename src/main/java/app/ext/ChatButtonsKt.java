@@ -34,7 +34,7 @@ public final class ChatButtonsKt {
         String messageContext;
         // The trigger text may appear anywhere in the context string, and the match is
         // case-sensitive.
-        boolean isChooseChild = !(pagination == null || (action = pagination.getAction()) == null
+        boolean isChooseChild = !(pagination == null || (action = pagination.getHeader()) == null
                 || (data = action.getData()) == null || (messageContext = data.getMessageContext()) == null
                 || !StringsKt.contains(messageContext, "CHOOSE_CHILD_TRIGGER", false));
         List<ChatMessage.MessageBody> list = null;
@@ -86,16 +86,16 @@ public final class ChatButtonsKt {
         Iterator<EmbeddedTextMessageItem> it = messageItems.iterator();
         while(it.hasNext()) {
             EmbeddedTextMessageItem embeddedTextMessageItem = it.next();
-            ChatMessage chatMessage = (ChatMessage) embeddedTextMessageItem.A();
+            ChatMessage chatMessage = (ChatMessage) embeddedTextMessageItem.getModel();
             ChatMessage.MessageBody body = chatMessage == null ? null : chatMessage.message;
             // Matching uses MessageBody equality. An item with no message matches only if items
             // contains null.
             if(CollectionsKt.contains(items, body)) {
-                ChatMessage chatMessage2 = (ChatMessage) embeddedTextMessageItem.A();
+                ChatMessage chatMessage2 = (ChatMessage) embeddedTextMessageItem.getModel();
                 if(chatMessage2 != null) {
                     ChatMessage.MessageBody message = chatMessage2.message;
                     if(message != null) {
-                        ReplyKeyboard replyKeyboard = message.replyKeyboard;
+                        ReplyKeyboard replyKeyboard = message.replyMarkup;
                         if(replyKeyboard != null) {
                             Iterable<Button2> buttons = replyKeyboard.getButtons();
                             if(buttons != null) {
@@ -123,7 +123,7 @@ public final class ChatButtonsKt {
         // Mutates the receiver in place and returns the same instance, so calls can be chained.
         ChatMessage.MessageBody message = receiver.message;
         if(message != null) {
-            ReplyKeyboard replyKeyboard = message.replyKeyboard;
+            ReplyKeyboard replyKeyboard = message.replyMarkup;
             if(replyKeyboard != null) {
                 Iterable<Button2> buttons = replyKeyboard.getButtons();
                 if(buttons != null) {
@@ -149,7 +149,7 @@ public final class ChatButtonsKt {
                     // passed over and adds a null entry.
                     for(ChatMessage.MessageBody messageBody : messages) {
                         ArrayList<Unit> arrayList3 = null;
-                        ReplyKeyboard replyKeyboard2 = messageBody.replyKeyboard;
+                        ReplyKeyboard replyKeyboard2 = messageBody.replyMarkup;
                         if(replyKeyboard2 != null) {
                             Iterable<Button2> buttons2 = replyKeyboard2.getButtons();
                             if(buttons2 != null) {
