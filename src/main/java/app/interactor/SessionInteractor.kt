@@ -168,10 +168,10 @@ class SessionInteractor constructor(
      */
     fun showChatNotification(payload: ChatMessage) {
         val mode = (chatSettingsRepo.load() as ChatSettings)
-            .getChatSetting(payload.chatId, 3) as BooleanChatSetting
+            .getChatSetting(payload.name2, 3) as BooleanChatSetting
         if (mode.value) {
             var chatTitle = MosruApp.getInstance().getString(R.string.app_name)
-            chatsRepo.findItemById(payload.chatId)?.let { chat ->
+            chatsRepo.findItemById(payload.name2)?.let { chat ->
                 chatTitle = chat.title
             }
             MosFirebaseMessagingService.showChatNotification(
@@ -180,8 +180,8 @@ class SessionInteractor constructor(
                     HtmlFormatter.getInstance().toSpanned(payload.plainText)
                         .toString()
                 } else ""
-                , MosruApp.getInstance(), payload.chatId,
-                MosFirebaseMessagingService.PushData(payload.message.type),
+                , MosruApp.getInstance(), payload.name2,
+                MosFirebaseMessagingService.PushData(payload.message.statsData),
                 true, null, null, null
             )
         }
@@ -199,7 +199,7 @@ class SessionInteractor constructor(
             Single.just(true)
         } else {
             lorlavanApi.logout(LogoutRequest(userId!!, id!!, newSession.id!!))
-                .map { it.requireResult() }
+                .map { it.resultOrThrow }
         }
         logoutSequenceRequest
             .subscribeOn(schedulers.io())
