@@ -21,7 +21,7 @@ import app.ext.TextLinksKt;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.app.data.entity.impl.services.Service;
-import ru.telralor.uivm.mvi.viewholder.ErrorViewHolder;
+import ru.telralor.uivm.viewholder.ErrorViewHolder2;
 import ru.telralor.uivm.viewholder.MoreServicesViewHolder;
 import ru.telralor.uivm.viewholder.OtherServicesViewHolder;
 import ru.telralor.uivm.viewholder.PlaceholderViewHolder;
@@ -140,7 +140,7 @@ public final class ServiceListAdapter extends ListAdapter {
         holder = OtherServicesViewHolder.factory.create(parent, this.onAboutAppClickListener, this.onOurAppsClickListener, this.onFeedbackClickListener);
         break;
       case 5:
-        holder = ErrorViewHolder.factory.create(parent, this.onErrorActionListener);
+        holder = ErrorViewHolder2.factory.create(parent, this.onErrorActionListener);
         break;
       default:
         throw new RuntimeException("unknown view type");
@@ -185,7 +185,7 @@ public final class ServiceListAdapter extends ListAdapter {
         this.onBindMoreServicesListener.invoke();
       } else if (!(item instanceof UiState.Empty) && item instanceof UiState.ErrorState) {
         UiState.ErrorState errorState = (UiState.ErrorState) item;
-        ((ErrorViewHolder) holder).bind(errorState.getTitle(), errorState.getMessage(), errorState.getAction(), errorState.getTag());
+        ((ErrorViewHolder2) holder).bind(errorState.getTitle(), errorState.getMessage(), errorState.getAction(), errorState.getTag());
       }
     }
   }

@@ -115,7 +115,7 @@ public final class ServiceListViewModel extends BaseViewModel {
     this.showLoginPromptEvent = new EventRelay<>();
     this.openServiceUrlEvent = new EventRelay<>();
     this.serviceItems = this.stateRelay.hide().map(state -> toUiItems(state));
-    EventReportersKt.trackScreenOpen(logUtils);
+    ServiceAnalyticsKt.trackScreenOpen(logUtils);
     // A/B tests are refetched only when the profile-changed signal fires, not here.
     Disposable profileDisposable = userProfileChangedPublisher.subscribe(unit -> fetchAbTest());
     this.addDisposable(profileDisposable);
@@ -303,7 +303,7 @@ public final class ServiceListViewModel extends BaseViewModel {
           // indexOf is 0-based and -1 when absent, so the first service reports 1 and a missing
           // one reports 0. The index is taken in the unfiltered list, not the filtered rows.
           int position = ((ServicesState.Data) this.currentState().getServicesState()).getServices().indexOf(service) + 1;
-          EventReportersKt.trackServiceChatOpen(this.logUtils, service, position);
+          ServiceAnalyticsKt.trackServiceChatOpen(this.logUtils, service, position);
         }
       }
     }
@@ -315,22 +315,22 @@ public final class ServiceListViewModel extends BaseViewModel {
   }
 
   public final void onWebsiteClick() {
-    EventReportersKt.trackSectionOpen(this.logUtils, "Перейти на сайт");
+    ServiceAnalyticsKt.trackSectionOpen(this.logUtils, "Перейти на сайт");
     this.emitEvent(this.openWebsiteEvent, Unit.INSTANCE);
   }
 
   public final void onFeedbackClick() {
-    EventReportersKt.trackSectionOpen(this.logUtils, "Обратная связь");
+    ServiceAnalyticsKt.trackSectionOpen(this.logUtils, "Обратная связь");
     this.emitEvent(this.openFeedbackEvent, Unit.INSTANCE);
   }
 
   public final void onOurAppsClick() {
-    EventReportersKt.trackSectionOpen(this.logUtils, "Наши приложения");
+    ServiceAnalyticsKt.trackSectionOpen(this.logUtils, "Наши приложения");
     this.emitEvent(this.openOurAppsEvent, Unit.INSTANCE);
   }
 
   public final void onAboutAppClick() {
-    EventReportersKt.trackSectionOpen(this.logUtils, "О приложении");
+    ServiceAnalyticsKt.trackSectionOpen(this.logUtils, "О приложении");
     this.emitEvent(this.openAboutAppEvent, Unit.INSTANCE);
   }
 
@@ -338,7 +338,7 @@ public final class ServiceListViewModel extends BaseViewModel {
     // Logs once per view model instance, however often the screen reports opening.
     if (!this.screenOpenedLogged) {
       this.screenOpenedLogged = true;
-      EventReportersKt.trackScrollToEnd(this.logUtils);
+      ServiceAnalyticsKt.trackScrollToEnd(this.logUtils);
     }
 
   }

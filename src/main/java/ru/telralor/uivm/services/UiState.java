@@ -44,11 +44,11 @@ public abstract class UiState {
     }
   }
 
-  public static final class ServiceItem extends UiState {
+  public static final class ItemService extends UiState {
 
     private final Service service;
 
-    public ServiceItem(Service service) {
+    public ItemService(Service service) {
       this.service = service;
     }
 
@@ -59,8 +59,8 @@ public abstract class UiState {
     @Override
     public boolean equals(Object other) {
       if (this == other) return true;
-      if (!(other instanceof ServiceItem)) return false;
-      ServiceItem that = (ServiceItem) other;
+      if (!(other instanceof ItemService)) return false;
+      ItemService that = (ItemService) other;
       return Intrinsics.areEqual(service, that.service);
     }
 
@@ -73,7 +73,7 @@ public abstract class UiState {
 
     @Override
     public String toString() {
-      return "ServiceItem(service=" + service + ")";
+      return "ItemService(service=" + service + ")";
     }
   }
 

@@ -13,6 +13,9 @@ import ru.telralor.app.R
 class PlaceholderViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
 
     companion object Factory {
+        @JvmField
+        val factory = this
+
         fun create(parent: ViewGroup, @Px width: Int, @Px height: Int): PlaceholderViewHolder {
             val view = parent.inflateView(R.layout.item_placeholder)
             // The caller's width and height override the sizes in item_placeholder.
