@@ -19,7 +19,7 @@ import ru.telralor.app.R;
  * bind step.
  */
 public final class MoreServicesViewHolder extends RecyclerView.ViewHolder {
-    public static final Factory Factory = new Factory();
+    public static final Factory factory = new Factory();
 
     private MoreServicesViewHolder(View itemView, Function0<Unit> onMoreServicesClick) {
         super(itemView);
