@@ -11,6 +11,7 @@ import app.list.presenter.PageListPresenter;
 import app.presenter.impl.ChatSettingsPresenter;
 import app.presenter.impl.CodeInfoPresenter;
 import app.presenter.impl.NetworkListPresenter;
+import app.presenter.impl.NotificationPresenter;
 import app.presenter.impl.PinCodePresenter;
 import app.presenter.impl.RoutePresenter;
 import app.presenter.impl.SecuritySettingsPresenter;
@@ -43,6 +44,7 @@ import ru.telralor.app.presentation.view.impl.fragment.PinCodeFragment;
 import ru.telralor.app.presentation.view.impl.fragment.PinCodeFragmentInjector;
 import ru.telralor.app.presentation.view.impl.fragment.base.InjectableFragment;
 import ru.telralor.app.presentation.view.impl.widget.card.details.DetailsCardItemView;
+import ru.telralor.app.presentation.view.impl.widget.card.details.DetailsCardItemViewInjector;
 import ru.telralor.app.presentation.view.impl.widget.card.location.LocationPickerCardItemView;
 
 /**
@@ -116,6 +118,7 @@ final class ViewInjectorImpl implements ViewInjector {
 
     @Override
     public void injectDetailsCardItemView(DetailsCardItemView view) {
+        DetailsCardItemViewInjector.injectPresenter(view, new NotificationPresenter(component.serviceRegistry()));
     }
 
     @Override
