@@ -40,7 +40,7 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
      * Listeners and the agreement HTML text are set once per holder here, so a recycled holder
      * keeps calling the same callbacks. bind only refreshes the data that is shown.
      */
-    private PayCheckoutViewHolder(View view, kotlin.b0.c.a<Unit> onReceiptClickListener, kotlin.b0.c.a<Unit> onCommissionHintClickListener, kotlin.b0.c.a<Unit> onPayClickListener, kotlin.b0.c.a<Unit> onGooglePayClickListener, kotlin.b0.c.a<Unit> onAgreementClickListener) {
+    private PayCheckoutViewHolder(View view, kotlin.jvm.functions.Function0<Unit> onReceiptClickListener, kotlin.jvm.functions.Function0<Unit> onCommissionHintClickListener, kotlin.jvm.functions.Function0<Unit> onPayClickListener, kotlin.jvm.functions.Function0<Unit> onGooglePayClickListener, kotlin.jvm.functions.Function0<Unit> onAgreementClickListener) {
         super(view);
         ((ConstraintLayout) view.findViewById(R.id.item_receipt)).setOnClickListener(clickedView -> onReceiptClick(onReceiptClickListener, clickedView));
         ((FrameLayout) view.findViewById(R.id.item_commission)).setOnClickListener(clickedView -> onCommissionHintClick(onCommissionHintClickListener, clickedView));
@@ -49,26 +49,26 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
         ((TextView) view.findViewById(R.id.text_agreement)).setText(Html.fromHtml(view.getContext().getString(R.string.pay_agreement)));
     }
 
-    public /* synthetic */ PayCheckoutViewHolder(View view, kotlin.b0.c.a onReceiptClickListener, kotlin.b0.c.a onCommissionHintClickListener, kotlin.b0.c.a onPayClickListener, kotlin.b0.c.a onGooglePayClickListener, kotlin.b0.c.a onAgreementClickListener, DefaultConstructorMarker marker) {
+    public /* synthetic */ PayCheckoutViewHolder(View view, kotlin.jvm.functions.Function0 onReceiptClickListener, kotlin.jvm.functions.Function0 onCommissionHintClickListener, kotlin.jvm.functions.Function0 onPayClickListener, kotlin.jvm.functions.Function0 onGooglePayClickListener, kotlin.jvm.functions.Function0 onAgreementClickListener, DefaultConstructorMarker marker) {
         this(view, onReceiptClickListener, onCommissionHintClickListener, onPayClickListener, onGooglePayClickListener, onAgreementClickListener);
     }
 
-    private static final void onReceiptClick(kotlin.b0.c.a onReceiptClickListener, View view) {
+    private static final void onReceiptClick(kotlin.jvm.functions.Function0 onReceiptClickListener, View view) {
         Intrinsics.checkNotNullParameter(onReceiptClickListener, "$onReceiptClickListener");
         onReceiptClickListener.invoke();
     }
 
-    private static final void onCommissionHintClick(kotlin.b0.c.a onCommissionHintClickListener, View view) {
+    private static final void onCommissionHintClick(kotlin.jvm.functions.Function0 onCommissionHintClickListener, View view) {
         Intrinsics.checkNotNullParameter(onCommissionHintClickListener, "$onCommissionHintClickListener");
         onCommissionHintClickListener.invoke();
     }
 
-    private static final void onPayClick(kotlin.b0.c.a onPayClickListener, View view) {
+    private static final void onPayClick(kotlin.jvm.functions.Function0 onPayClickListener, View view) {
         Intrinsics.checkNotNullParameter(onPayClickListener, "$onPayClickListener");
         onPayClickListener.invoke();
     }
 
-    private static final void onAgreementClick(kotlin.b0.c.a onAgreementClickListener, View view) {
+    private static final void onAgreementClick(kotlin.jvm.functions.Function0 onAgreementClickListener, View view) {
         Intrinsics.checkNotNullParameter(onAgreementClickListener, "$onAgreementClickListener");
         onAgreementClickListener.invoke();
     }
@@ -113,7 +113,7 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
          * Inflates item_pay_checkout under parent. That layout must contain every id looked up in
          * the constructor and in bind, or those casts and listener calls fail.
          */
-        public final PayCheckoutViewHolder create(ViewGroup parent, kotlin.b0.c.a<Unit> onReceiptClickListener, kotlin.b0.c.a<Unit> onCommissionHintClickListener, kotlin.b0.c.a<Unit> onPayClickListener, kotlin.b0.c.a<Unit> onGooglePayClickListener, kotlin.b0.c.a<Unit> onAgreementClickListener) {
+        public final PayCheckoutViewHolder create(ViewGroup parent, kotlin.jvm.functions.Function0<Unit> onReceiptClickListener, kotlin.jvm.functions.Function0<Unit> onCommissionHintClickListener, kotlin.jvm.functions.Function0<Unit> onPayClickListener, kotlin.jvm.functions.Function0<Unit> onGooglePayClickListener, kotlin.jvm.functions.Function0<Unit> onAgreementClickListener) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(onReceiptClickListener, "onReceiptClickListener");
             Intrinsics.checkNotNullParameter(onCommissionHintClickListener, "onCommissionHintClickListener");
