@@ -19,7 +19,7 @@ import profile.options.ProfileOptionsGroup
 import profile.options.ProfileUserOptionGroupMetadata
 import app.ext.ResettableLazy
 import app.ext.bindBackPressed
-import app.ext.hideKeyboard
+import app.feedback.KeyboardUtils
 import app.ext.visible
 import ru.telralor.uivm.webview.ErrorDialog
 import ru.telralor.uivm.mvi.ui.BaseFragment
@@ -175,7 +175,7 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
 
     override fun onPause() {
         super.onPause()
-        hideKeyboard()
+        activity?.let { KeyboardUtils.hideKeyboard(it) }
     }
 
 

@@ -26,7 +26,7 @@ import ru.telralor.app.execution.websocket.response.UserInfoResponse
 import ru.telralor.app.execution.websocket.response.UserInfoFlagResponse
 import ru.telralor.uivm.mvi.ui.BaseViewModel
 import ru.telralor.uivm.mvi.ui.EventRelay
-import ru.telralor.uivm.profile_services.logEditView
+import ru.telralor.uivm.profile_services.ProfileServiceAnalyticsKt.logEditView
 
 class AddProfileServiceGroupViewModel(
     private val serviceGroupAddPublisher: ViewEvents,
@@ -64,8 +64,9 @@ class AddProfileServiceGroupViewModel(
                     state.items.toMutableList().apply {
                         // A copy of the list is made, so the save button is appended last without
                         // changing the items held in state.
-                        add(AddProfileServiceItem.SaveButtonItem)
+                        add(AddProfileServiceItem.SaveButtonItem.INSTANCE)
                     }
+                else -> emptyList()
             }
         }
     val items: Observable<List<AddProfileServiceItem>> get() = itemsObservable
@@ -146,7 +147,7 @@ class AddProfileServiceGroupViewModel(
                             val meta = it.metadata
                             // An alias is taken into the request only when it is required.
                             // Otherwise the PollRequest carries a null alias.
-                            if (meta.aliasRequired) {
+                            if (meta.isAliasRequired) {
                                 // && binds tighter than ||, so this reads as (no typed alias and a
                                 // blank initial value) or a blank typed alias. An alias that was
                                 // never typed is null in aliasValues, so the second clause alone
@@ -165,7 +166,7 @@ class AddProfileServiceGroupViewModel(
                         }
                         is AddProfileServiceItem.EditGroupItem -> {
                             val meta = it.metadata
-                            if (meta.mandatory && optionValues[meta].isNullOrBlank()) {
+                            if (meta.isMandatory && optionValues[meta].isNullOrBlank()) {
                                 emptyPresent = true
                                 verboseEmpty.append(" \"${meta.name}\",")
                             }
@@ -270,7 +271,7 @@ class AddProfileServiceGroupViewModel(
                     when (it) {
                         is AddProfileServiceItem.EditGroupItem -> {
                             val meta = it.metadata
-                            if (meta.mandatory && optionValues[meta].isNullOrBlank()) {
+                            if (meta.isMandatory && optionValues[meta].isNullOrBlank()) {
                                 emptyPresent = true
                                 verboseEmpty.append(" \"${meta.name}\",")
                             }
@@ -333,7 +334,7 @@ class AddProfileServiceGroupViewModel(
                                     }
                                 }
 
-                                if (meta.aliasRequired &&
+                                if (meta.isAliasRequired &&
                                     (!aliasValues.containsKey(meta) || aliasValues[meta].isNullOrBlank())
                                 ) {
                                     emptyPresent = true
@@ -415,7 +416,7 @@ class AddProfileServiceGroupViewModel(
         val groupAlias = AddProfileServiceItem.EditAliasGroupItem(group, value)
         // The alias item always carries the stored alias but is shown only when the group allows
         // aliases.
-        if (group.aliasAllowed) {
+        if (group.isAliasAllowed) {
             items += groupAlias
         }
 
@@ -604,7 +605,7 @@ class AddProfileServiceGroupViewModel(
         var userOptionGroup: ProfileOptionsGroup? = null
         var groupAction: String? = null
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             AddProfileServiceGroupViewModel(
                 serviceGroupAddPublisher,
                 connector,

@@ -16,10 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
+import io.reactivex.disposables.Disposable
 import ru.telralor.app.R
 import app.ext.ResettableLazy
 import app.ext.bindBackPressed
-import app.ext.hideKeyboard
+import app.feedback.KeyboardUtils
 import app.ext.visible
 
 import ru.telralor.app.app.environment.MosruApp
@@ -121,13 +122,13 @@ class AddProfileServiceOptionFragment : BaseFragment(R.layout.fragment_add_profi
      */
     private val viewModel by viewModels<AddProfileServiceOptionViewModel> {
         MosruApp.appComponent.optionViewModelFactory().apply {
-            setSlug(this@AddProfileServiceOptionFragment.slug)
-            setServiceId(this@AddProfileServiceOptionFragment.prefix)
-            setEditMode(this@AddProfileServiceOptionFragment.editMode)
-            setUserOptionId(this@AddProfileServiceOptionFragment.optionId)
-            setSelectedOption(this@AddProfileServiceOptionFragment.metadata)
-            setSelectedUserOption(this@AddProfileServiceOptionFragment.option)
-            setSelectedOptionKey(this@AddProfileServiceOptionFragment.type)
+            slug = this@AddProfileServiceOptionFragment.slug
+            serviceId = this@AddProfileServiceOptionFragment.prefix
+            isEditMode = this@AddProfileServiceOptionFragment.editMode
+            userOptionId = this@AddProfileServiceOptionFragment.optionId
+            selectedOption = this@AddProfileServiceOptionFragment.metadata
+            selectedUserOption = this@AddProfileServiceOptionFragment.option
+            selectedOptionKey = this@AddProfileServiceOptionFragment.type
         }
     }
 
@@ -135,8 +136,10 @@ class AddProfileServiceOptionFragment : BaseFragment(R.layout.fragment_add_profi
      * This captures a reference to the view model's save method. Creating the adapter therefore
      * also creates the view model.
      */
+    private fun Disposable.addDisposable() = addDisposable(this)
+
     private val adapter by lazy {
-        ProfileServiceOptionAdapter(viewModel::saveDataFromProfileServiceEditOption)
+        ProfileServiceOptionAdapter(viewModel::setOptionValue)
     }
 
     /**
@@ -183,7 +186,7 @@ class AddProfileServiceOptionFragment : BaseFragment(R.layout.fragment_add_profi
             requireView().findViewById<ConstraintLayout>(ru.telralor.app.R.id.card_loading_error).visible(loadFailed)
         }.addDisposable()
 
-        viewModel.showError.subscribe { errorMsg ->
+        viewModel.errorMessages.subscribe { errorMsg ->
             showError(errorMsg)
         }.addDisposable()
 
@@ -191,16 +194,16 @@ class AddProfileServiceOptionFragment : BaseFragment(R.layout.fragment_add_profi
             requireView().findViewById<Button>(ru.telralor.app.R.id.save).visible(isVisible)
         }.addDisposable()
 
-        viewModel.items.subscribe(adapter::submitList).addDisposable()
+        viewModel.optionItems.subscribe(adapter::submitList).addDisposable()
 
-        viewModel.finishScreen.subscribe { exit() }.addDisposable()
+        viewModel.successEvent.subscribe { exit() }.addDisposable()
     }
 
     override fun onPause() {
         super.onPause()
         // The keyboard is closed whenever the screen leaves the foreground, so it does not stay
         // open over the next screen.
-        hideKeyboard()
+        activity?.let { KeyboardUtils.hideKeyboard(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ import ru.telralor.app.execution.websocket.response.UserInfoFlagResponse
 import ru.telralor.app.execution.websocket.response.ValuesResponse
 import ru.telralor.uivm.mvi.ui.BaseViewModel
 import ru.telralor.uivm.mvi.ui.EventRelay
-import ru.telralor.uivm.profile_services.logTransportEditView
+import ru.telralor.uivm.profile_services.ProfileServiceAnalyticsKt.logTransportEditView
 
 class AddProfileServiceOptionViewModel(
     private val serviceOptionAddPublisher: UnitEvents,
@@ -57,7 +57,7 @@ class AddProfileServiceOptionViewModel(
             .map {
                 when (val optionsState = it.addProfileServiceOptionState) {
                     is ProfileServiceOptionsState.OptionItemsState -> optionsState.items
-                    is ProfileServiceOptionsState.OptionsIdleState -> emptyList<ProfileServiceOptionItem>()
+                    else -> emptyList<ProfileServiceOptionItem>()
                 }
             }
     val loading =
@@ -197,10 +197,7 @@ class AddProfileServiceOptionViewModel(
             )
         } else {
             addProfileOption(
-                ChatParameterRequest(
-                    optionId = selectedOption?.type,
-                    value = fieldValue
-                )
+                ChatParameterRequest(selectedOption?.type, fieldValue)
             )
         }
     }

@@ -210,7 +210,7 @@ class ProfileViewModel constructor(
          * The cast is unchecked: it always builds a ProfileViewModel, whatever modelClass asks
          * for.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 ProfileViewModel(connector, profileInteractor, sessionInteractor, resourceManager, logUtils, userProfileChangedPublisher) as T
     }
 }

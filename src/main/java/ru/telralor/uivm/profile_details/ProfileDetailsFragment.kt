@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.button.MaterialButton
 import app.ext.ArgumentDelegate
-import app.ext.applyPadding
+import app.ext.applyBottomPadding
 import app.ext.bindBackPressed
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
@@ -58,13 +58,13 @@ class ProfileDetailsFragment : BaseFragment(R.layout.fragment_profile_details) {
         super.onResume()
 
         // These subscriptions are made again on every resume.
-        addSubscription(viewModel.items.subscribe(
+        addDisposable(viewModel.items.subscribe(
             { it.let(itemsAdapter::submitList) }))
 
-        addSubscription(viewModel.setNameOfButton.subscribe({ text -> setButtonText(text) }))
-        addSubscription(viewModel.loading.subscribe({ setLoading(it) }))
-        addSubscription(viewModel.navToEditOrFill.subscribe({ openEditOrFillPage(it) }))
-        addSubscription(viewModel.navToDeleteProfile.subscribe({ openDeletePage(it) }))
+        addDisposable(viewModel.setNameOfButton.subscribe({ text -> setButtonText(text) }))
+        addDisposable(viewModel.loading.subscribe({ setLoading(it) }))
+        addDisposable(viewModel.navToEditOrFill.subscribe({ openEditOrFillPage(it) }))
+        addDisposable(viewModel.navToDeleteProfile.subscribe({ openDeletePage(it) }))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,7 +73,7 @@ class ProfileDetailsFragment : BaseFragment(R.layout.fragment_profile_details) {
         // Lets the model subscribe to socket events when this fragment reaches ON_START.
         lifecycle.addObserver(viewModel)
 
-        view.findViewById<FrameLayout>(R.id.container).applyPadding()
+        view.findViewById<FrameLayout>(R.id.container).applyBottomPadding()
 
         bindBackPressed(::exit)
 

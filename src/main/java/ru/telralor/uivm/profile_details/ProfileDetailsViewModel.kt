@@ -126,14 +126,14 @@ class ProfileDetailsViewModel(
 
     fun openDelete() {
         if (deleteUrl != null) {
-            logUtils.reportProfileDeleted()
+            ProfileDetailsAnalyticsKt.reportProfileDeleted(logUtils)
             emitEvent(navToDeleteProfile, deleteUrl!!)
         }
     }
 
     fun openEditOrFill() {
         if (editUrl != null) {
-            logUtils.reportProfileEdited()
+            ProfileDetailsAnalyticsKt.reportProfileEdited(logUtils)
             emitEvent(navToEditOrFill, editUrl!!)
         }
     }
@@ -149,21 +149,19 @@ class ProfileDetailsViewModel(
         val name = metadata?.fullName
         if (!name.isNullOrBlank()) {
             result += ProfileItem.ProfileInfoItem(
-                title = resourceManager.getString(R.string.first_middle_last_name),
-                value = metadata?.fullName!!
+                resourceManager.getString(R.string.first_middle_last_name),
+                metadata?.fullName!!
             )
         }
 
         // Personal-name entries are skipped because the full name is already shown at the top.
         metadata?.userMetadata?.forEach { item ->
             if (!item.isPersonalName && !item.isValueEmpty) {
-                result += ProfileItem.ProfileInfoItem(title = item.title, value = item.value)
+                result += ProfileItem.ProfileInfoItem(item.title, item.value)
             }
         }
 
-        result += ProfileItem.ProfileHintItem(
-            text = resourceManager.getString(R.string.profile_editing_plug)
-        )
+        result += ProfileItem.ProfileHintItem(resourceManager.getString(R.string.profile_editing_plug))
 
         val isEmptyProfile = metadata != null && metadata.isEmpty()
 
@@ -196,7 +194,7 @@ class ProfileDetailsViewModel(
         }
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ProfileDetailsViewModel(
                 connector = connector,
                 resourceManager = resourceManager,

@@ -79,7 +79,7 @@ class ProfileGroupOptionSheet : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
        val dialog = dialog as BottomSheetDialog
-        disableFitsSystemWindows(dialog)
+        dialog?.disableFitsSystemWindows()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

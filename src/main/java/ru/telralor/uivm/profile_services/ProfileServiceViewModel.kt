@@ -27,6 +27,11 @@ import ru.telralor.app.execution.websocket.response.UserInfoResponse
 import ru.telralor.app.execution.websocket.response.UserInfoFlagResponse
 import ru.telralor.uivm.mvi.ui.BaseViewModel
 import ru.telralor.uivm.mvi.ui.EventRelay
+import ru.telralor.uivm.profile_services.ProfileServiceAnalyticsKt.logClick
+import ru.telralor.uivm.profile_services.ProfileServiceAnalyticsKt.logDeleteView
+import ru.telralor.uivm.profile_services.ProfileServiceAnalyticsKt.logPolicyCheckClick
+import ru.telralor.uivm.profile_services.ProfileServiceAnalyticsKt.logScreenOpen
+import ru.telralor.uivm.profile_services.ProfileServiceAnalyticsKt.logTransportDeleteView
 
 /**
  * Screen state lives in one BehaviorRelay; every public Observable below is a projection of it,

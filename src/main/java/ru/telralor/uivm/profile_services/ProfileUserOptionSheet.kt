@@ -77,7 +77,7 @@ class ProfileUserOptionSheet : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
        val dialog = dialog as BottomSheetDialog
-        disableFitsSystemWindows(dialog)
+        dialog?.disableFitsSystemWindows()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
