@@ -10,8 +10,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.android.synthetic.main.view_vet_doc.*
-import m.c.a.a0.a
-import m.c.a.b
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
 import ru.telralor.app.R
 import app.form.Control
 import app.form.Info
@@ -19,7 +19,7 @@ import app.form.Slot
 import app.form.TimeSlot
 import app.form.Timetable
 import app.ext.ArgumentDelegate
-import ru.telralor.app.ext.replaceFragmentWithDefaults
+import app.ext.replaceFragment
 import app.ext.setVisible
 import ru.telralor.uivm.vet_map.view.CalendarController
 import java.util.HashMap
@@ -37,11 +37,11 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
     lateinit var doctorPager: DoctorPagerFragment
 
     lateinit var timetable: Timetable
-    lateinit var dateSelected: b
+    lateinit var dateSelected: DateTime
     lateinit var timeSelected: String
 
     // Reads the "argControl" argument, null when it is absent
-    private val control: Control? by ArgumentDelegate<Control?> { thisRef ->
+    private val control: Control? by ArgumentDelegate<Fragment, Control?> { thisRef ->
         val key = "argControl"
         val value: Any? = thisRef.arguments?.get(key)
         // A missing argument gives null, but a value of another type throws.
@@ -55,10 +55,10 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
 
     var onApplyListener: ((Pair<Control, Info>) -> Unit)? = null
 
-    private fun onDateSelected(date: b) {
+    private fun onDateSelected(date: DateTime) {
         dateSelected = date
         // Only the keys of `data` are enabled in the calendar; a date with no entry throws here.
-        val times = data[date.t()]!!
+        val times = data[date.millis]!!
         // A time repeated within a date keeps only its last slot list. Entries from earlier dates
         // stay until a time with the same string replaces them.
         times.forEach { slots[it.time!!] = it.slots!! }
@@ -73,10 +73,10 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
 
     private fun bindTimetable(c: Control) {
         timetable = c.action!!.data!!.timetable!!
-        val fmt = a.b("dd.MM.yyyy")
+        val fmt = DateTimeFormat.forPattern("dd.MM.yyyy")
         timetable.dates!!.forEach {
             it.keys.forEach { date ->
-                data[b.H(date, fmt).t()] = it[date]!!
+                data[DateTime.parse(date, fmt).millis] = it[date]!!
             }
         }
         showCalendar(data.keys)
@@ -93,14 +93,14 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
         calendar.setEnabledDates(dates)
     }
 
-    private fun showDoctors(date: b?, time: String?, data: List<Slot>) {
+    private fun showDoctors(date: DateTime?, time: String?, data: List<Slot>) {
         dateGroup.setVisible(true)
         timeGroup.setVisible(true)
         pagerGroup.setVisible(true)
         apply.setVisible(true)
         var heading = ""
         // When both are null the heading stays empty.
-        if (date != null) heading += date.l("dd MMMM в ")
+        if (date != null) heading += date.toString("dd MMMM в ")
         if (time != null) heading += time
         val doctorPager = DoctorPagerFragment()
         val args = Bundle()
@@ -111,7 +111,7 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
             it
         }))
         doctorPager.arguments = args
-        replaceFragmentWithDefaults(childFragmentManager, doctorPager, containerViewId = R.id.pager)
+        childFragmentManager.replaceFragment(doctorPager, containerId = R.id.pager)
     }
 
     private fun showTimes(times: List<String>) {
@@ -119,16 +119,16 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
         timeGroup.setVisible(true)
         pagerGroup.setVisible(false)
         apply.setVisible(false)
-        timeSelect.populate(times).n0 { onTimeSelected(it) }.isDisposed
+        timeSelect.populate(times).subscribe { onTimeSelected(it) }.isDisposed
     }
 
     private fun buildInfo(): Info {
         val dateFormat = timetable.dateFormat
         val timeFormat = timetable.timeFormat
         val dateTimeSeparator = timetable.dateTimeSeparator
-        val time = b.H(timeSelected, a.b("HH:mm"))
-        val date = dateSelected.l(dateFormat)
-        val time0 = time.l(timeFormat)
+        val time = DateTime.parse(timeSelected, DateTimeFormat.forPattern("HH:mm"))
+        val date = dateSelected.toString(dateFormat)
+        val time0 = time.toString(timeFormat)
         // With no selected slot, `%s` prints "null" for the name and description, while the
         // address falls back to "".
         return Info(
@@ -142,7 +142,7 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
             ),
             date,
             time0,
-            selectedSlot()?.let { it.addressTitle } ?: ""
+            selectedSlot()?.let { it.data } ?: ""
         )
     }
 
@@ -155,22 +155,22 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
 
     override fun onChildFragmentAttached(childFragment: Fragment) {
         calendar = childFragment as CalendarFragment
-        calendar.setMonthChangedListener {
+        calendar.setPageListener {
             val lastPage = calendar.pageCount - 1
             // `it` is the page index, so the previous arrow hides on the first page and the next
             // arrow on the last.
             monthPrev.setVisible(it > 0)
             monthNext.setVisible(it < lastPage)
             val c = calendar.getCurrentPage() as CalendarController
-            val date1 = c.date1.J(-1)
-            val date2 = c.date1.J(0)
-            val date3 = c.date1.J(1)
-            // `g()` is used 1-based, so each `monthlist` index is `g() - 1`.
-            monthPrev.text = monthlist[date1.g() - 1]
-            monthCurrent.text = monthlist[date2.g() - 1]
-            monthNext.text = monthlist[date3.g() - 1]
+            val date1 = c.date1.plusMonths(-1)
+            val date2 = c.date1.plusMonths(0)
+            val date3 = c.date1.plusMonths(1)
+            // The month of year is 1-based, so each `monthlist` index is `monthOfYear - 1`.
+            monthPrev.text = monthlist[date1.monthOfYear - 1]
+            monthCurrent.text = monthlist[date2.monthOfYear - 1]
+            monthNext.text = monthlist[date3.monthOfYear - 1]
         }
-        calendar.dateClicks().n0 { onDateSelected(b(it)) }.isDisposed
+        calendar.dateClicks.subscribe { onDateSelected(DateTime(it)) }.isDisposed
         // Must run after `calendar` is assigned above, because `showCalendar` enables the dates on
         // it.
         control?.let { bindTimetable(it) }
@@ -188,12 +188,12 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
         super.onViewCreated(view, savedInstanceState)
         monthlist = resources.getStringArray(R.array.month)
         // `calendar` is assigned only in `onChildFragmentAttached`, not here.
-        replaceFragmentWithDefaults(childFragmentManager, CalendarFragment(), containerViewId = R.id.dates)
+        childFragmentManager.replaceFragment(CalendarFragment(), containerId = R.id.dates)
         apply.setVisible(false)
         timeGroup.setVisible(false)
         pagerGroup.setVisible(false)
-        monthPrev.setOnClickListener { calendar.goToPreviousMonth() }
-        monthNext.setOnClickListener { calendar.goToNextMonth() }
+        monthPrev.setOnClickListener { calendar.goToPreviousPage() }
+        monthNext.setOnClickListener { calendar.goToNextPage() }
         close.setOnClickListener { dismiss() }
     }
 
