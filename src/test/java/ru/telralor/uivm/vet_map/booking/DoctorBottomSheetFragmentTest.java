@@ -1,0 +1,89 @@
+package ru.telralor.uivm.vet_map.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.form.Control;
+import app.form.Info;
+import kotlin.Pair;
+import kotlin.Unit;
+import ru.telralor.app.R;
+import ru.telralor.uivm.vet_map.view.CalendarView;
+
+/** Booking a vet: a date of the timetable, a time of that date, the doctor, then apply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DoctorBottomSheetFragmentTest {
+
+    @Test
+    public void dateTimeDoctorThenApplyGivesTheAppointment() {
+        Control control = new Gson().fromJson("{title:'Записаться',action:{type:'timetable',data:{timetable:{"
+                + "date_format:'dd.MM.yyyy',time_format:'HH:mm',date_time_separator:' в ',dates:[{'18.12.2026':["
+                + "{time:'10:30',slots:[{name:'Иванова А.А.',description:'Терапевт',data:'Тверская, 1'}]},"
+                + "{time:'12:00',slots:[{name:'Петров П.П.',description:'Хирург',data:'Тверская, 1'}]}]}]}}}}", Control.class);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DoctorBottomSheetFragment sheet = new DoctorBottomSheetFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("argControl", control);
+        sheet.setArguments(args);
+        Pair<Control, Info>[] applied = new Pair[1];
+        sheet.setOnApplyListener(pair -> {
+            applied[0] = pair;
+            return Unit.INSTANCE;
+        });
+        sheet.show(activity.getSupportFragmentManager(), "doctors");
+        idle();
+
+        View root = sheet.requireView();
+        // The user taps 18 December on the calendar page.
+        CalendarView page = find(root.findViewById(R.id.dates), CalendarView.class);
+        assertNotNull(page);
+        page.getOnDate().onNext(DateTime.parse("18.12.2026", DateTimeFormat.forPattern("dd.MM.yyyy")).getMillis());
+        idle();
+        // Then the second time of that day.
+        GridLayout times = root.findViewById(R.id.A1);
+        assertEquals(2, times.getChildCount());
+        times.getChildAt(1).performClick();
+        idle();
+        root.findViewById(R.id.apply).performClick();
+
+        assertEquals(control, applied[0].getFirst());
+        Info info = applied[0].getSecond();
+        assertEquals("Петров П.П.\nХирург\n18.12.2026 в 12:00", info.getInfo());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
