@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.interactor.FeedbackRepository;
-import app.core.common.interactor.SessionInteractor;
+import app.interactor.SessionInteractor;
 import app.feedback.EventReporter;
 import base.core.app.feedback.resources.StringProvider;
 
