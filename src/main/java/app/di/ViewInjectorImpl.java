@@ -10,6 +10,7 @@ import app.list.presenter.HistoryPresenter;
 import app.list.presenter.PageListPresenter;
 import app.presenter.impl.ChatSettingsPresenter;
 import app.presenter.impl.CodeInfoPresenter;
+import app.presenter.impl.LocationPresenter;
 import app.presenter.impl.NetworkListPresenter;
 import app.presenter.impl.NotificationPresenter;
 import app.presenter.impl.PinCodePresenter;
@@ -46,6 +47,8 @@ import ru.telralor.app.presentation.view.impl.fragment.base.InjectableFragment;
 import ru.telralor.app.presentation.view.impl.widget.card.details.DetailsCardItemView;
 import ru.telralor.app.presentation.view.impl.widget.card.details.DetailsCardItemViewInjector;
 import ru.telralor.app.presentation.view.impl.widget.card.location.LocationPickerCardItemView;
+import ru.telralor.app.presentation.view.impl.widget.card.location.LocationPickerCardItemViewInjector;
+import ru.welveria.ovsa.tool.LocationHelper;
 
 /**
  * The view-scoped injector made by AppComponentImpl.createViewInjector: each screen gets its
@@ -157,6 +160,8 @@ final class ViewInjectorImpl implements ViewInjector {
 
     @Override
     public void injectLocationPickerCardItemView(LocationPickerCardItemView view) {
+        LocationPickerCardItemViewInjector.injectPresenter(view, new LocationPresenter(
+                (LocationManager) context().getSystemService(Context.LOCATION_SERVICE), new LocationHelper(context())));
     }
 
     @Override
