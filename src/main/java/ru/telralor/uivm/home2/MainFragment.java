@@ -1,7 +1,6 @@
 package ru.telralor.uivm.home2;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowInsets;
@@ -102,7 +101,6 @@ public final class MainFragment extends BaseFragment implements
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
                 return viewModelStore;
             },
-            () -> getDefaultViewModelCreationExtras(),
             (factoryProducer == null ? () ->
             {
                 Object o = ownerProducer.invoke();
@@ -408,7 +406,7 @@ public final class MainFragment extends BaseFragment implements
         final MainFragment fragment = this;
         // While subscribed, the badge on the bottom bar follows the view model's shouldShowBadge
         // stream.
-        Disposable disposable = getViewModel().getPaymentsLoaded().subscribe((Boolean it) -> onBadgeVisibilityChanged(fragment, it));
+        Disposable disposable = getViewModel().getShouldShowBadge().e((Boolean it) -> onBadgeVisibilityChanged(fragment, it));
         Intrinsics.checkNotNullExpressionValue(disposable, "viewModel.shouldShowBadg…out_badge_view)\n        }");
         addDisposable(disposable);
     }
@@ -626,7 +624,7 @@ public final class MainFragment extends BaseFragment implements
                 Intrinsics.checkNotNullExpressionValue(bottomBar, "bottom_bar");
                 // 2 is the item position in the bottom bar. Adding and removing must use the same
                 // position to act on the same item.
-                ViewExtensionsKt.addItemView(bottomBar, 2, LayoutInflater.from(fragment.requireContext()).inflate(frameLayout, bottomBar, false));
+                ViewExtensionsKt.addItemView(bottomBar, 2, frameLayout);
 
                 EventReporter logUtils = fragment.getLogUtils();
                 Intrinsics.checkNotNullExpressionValue(logUtils, "logUtils");
