@@ -24,11 +24,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import j$.util.Comparator$_CC;
-import j$.util.function.Function;
-import j$.util.function.ToDoubleFunction;
-import j$.util.function.ToIntFunction;
-import j$.util.function.ToLongFunction;
+import java.util.function.Function;
+import java.util.function.ToDoubleFunction;
+import java.util.function.ToIntFunction;
+import java.util.function.ToLongFunction;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
@@ -45,11 +44,10 @@ import app.mainscreen.model.Ad;
 import app.mainscreen.model.Charity;
 import app.mainscreen.model.Children;
 import app.mainscreen.model.Help;
-import app.common.core.data.entity.remote.mainscreen.News;
+import app.mainscreen.model.News;
 import app.mainscreen.model.Order;
-import app.common.core.data.entity.remote.mainscreen.WidgetCard;
+import app.mainscreen.model.WidgetCard;
 import app.mainscreen.model.Widgets;
-import app.common.core.data.entity.remote.news.NewsItem;
 import app.events.DeviceDataListRelay;
 import app.events.UnitRelay;
 import app.events.UnitSignal;
@@ -59,7 +57,7 @@ import app.ext.RxKt;
 import app.interactor.AbTestInteractor;
 import app.interactor.MainScreenInteractor;
 import app.interactor.NewsInteractor;
-import app.common.core.interactor.SessionInteractor;
+import app.interactor.SessionInteractor;
 import app.interactor.YandexBannerSource;
 import app.network.catalog.response.ChatAction;
 import app.lorlavan.api.response.AccessCookie;
@@ -530,7 +528,7 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
     }
 
     public final void onChatsClicked() {
-        MainScreenTracker.trackHomeTapTwo(logUtils);
+        MainScreenTracker.trackElectronicSchoolTap(logUtils);
         emitEvent(chatIdEvent, "f30ce822-a21e-44e7-bf25-5af70eedc0de");
     }
 
@@ -540,7 +538,7 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
     }
 
     public final void onChatsClosed() {
-        MainScreenTracker.trackHomeTapThree(logUtils);
+        MainScreenTracker.trackNeedHelpTap(logUtils);
         emitEvent(chatIdEvent, "3a2ebae9-bb08-4ad5-80d9-e3135f5550d2");
     }
 
@@ -551,7 +549,7 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
         }
     }
 
-    public final void onNewsClicked(NewsItem news) {
+    public final void onNewsClicked(news.model.News news) {
         Intrinsics.checkNotNullParameter(news, "news");
         String newsUrl = news.getPreferredUrl();
         if (newsUrl != null) {
@@ -565,7 +563,7 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
     }
 
     public final void openNews() {
-        MainScreenTracker.trackHomeTapFive(logUtils);
+        MainScreenTracker.trackSignInWithMosRuTap(logUtils);
         emitEvent(getOpenNewsEvent, Unit.INSTANCE);
     }
 
@@ -574,7 +572,7 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
     }
 
     public final void onSettingsClicked() {
-        MainScreenTracker.trackHomeTapOne(logUtils);
+        MainScreenTracker.trackPersonalAccountTap(logUtils);
         emitEvent(getSettingsOpenEvent, Unit.INSTANCE);
     }
 
@@ -582,7 +580,7 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
      * Sign-in opens the same event as settings, and only the tracked tap differs.
      */
     public final void onSignInClicked() {
-        MainScreenTracker.trackHomeTapFour(logUtils);
+        MainScreenTracker.trackSignInIconTap(logUtils);
         emitEvent(getSettingsOpenEvent, Unit.INSTANCE);
     }
 
@@ -851,7 +849,7 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
 
                             prefs.edit().putLong(
                                     "argAccessCookieExp",
-                                    m.c.a.b.E().t()
+                                    org.joda.time.DateTime.now().getMillis()
                             ).apply();
                         },
                         Throwable::printStackTrace);
@@ -896,9 +894,9 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
 
     /**
      * Orders are compared by position only; any element that is not an Order throws
-     * ClassCastException. The remaining methods delegate to the desugared Comparator defaults.
+     * ClassCastException. The remaining methods delegate to Comparator's defaults.
      */
-    private static final class PriorityComparator<T> implements Comparator, j$.util.Comparator {
+    private static final class PriorityComparator<T> implements Comparator {
         @Override
         public final int compare(Object a, Object b) {
             return ComparisonsKt.compareValues(((Order) a).getPosition(), ((Order) b).getPosition());
@@ -906,37 +904,37 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
 
         @Override
         public Comparator reversed() {
-            return Comparator$_CC.$default$reversed(this);
+            return Comparator.super.reversed();
         }
 
         @Override
         public Comparator thenComparing(Function function) {
-            return Comparator$_CC.$default$thenComparing(this, function);
+            return Comparator.super.thenComparing(function);
         }
 
         @Override
         public Comparator thenComparing(Function function, Comparator comparator) {
-            return Comparator$_CC.$default$thenComparing(this, function, comparator);
+            return Comparator.super.thenComparing(function, comparator);
         }
 
         @Override
         public Comparator thenComparing(Comparator comparator) {
-            return Comparator$_CC.$default$thenComparing(this, comparator);
+            return Comparator.super.thenComparing(comparator);
         }
 
         @Override
         public Comparator thenComparingDouble(ToDoubleFunction toDoubleFunction) {
-            return Comparator$_CC.$default$thenComparingDouble(this, toDoubleFunction);
+            return Comparator.super.thenComparingDouble(toDoubleFunction);
         }
 
         @Override
         public Comparator thenComparingInt(ToIntFunction toIntFunction) {
-            return Comparator$_CC.$default$thenComparingInt(this, toIntFunction);
+            return Comparator.super.thenComparingInt(toIntFunction);
         }
 
         @Override
         public Comparator thenComparingLong(ToLongFunction toLongFunction) {
-            return Comparator$_CC.$default$thenComparingLong(this, toLongFunction);
+            return Comparator.super.thenComparingLong(toLongFunction);
         }
     }
 

@@ -48,7 +48,7 @@ public final class HomeViewState {
     }
 
     // Bits of the mask select which values are taken from the given state.
-    public static HomeViewState copy$default(HomeViewState state, MainScreen viewOrder, boolean isAuthorized,
+    public static HomeViewState copy(HomeViewState state, MainScreen viewOrder, boolean isAuthorized,
             boolean isVoiceAssistantEnabled, boolean authCallClosed, NewsState newsState, WidgetsState widgetsState,
             CharityState abTestState, boolean isTiramisuNotificationsRequestNeeded, int mask, Object marker) {
         // A set bit keeps the field of the given state, and a clear bit takes the argument. For
