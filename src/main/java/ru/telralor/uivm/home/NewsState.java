@@ -27,14 +27,14 @@ public abstract class NewsState {
         }
     }
 
-    public static final class Data extends NewsState {
+    public static final class Loaded extends NewsState {
         private final List<News> news;
         private final YandexBannerAd yandexBannerAd;
 
         /**
          * The banner ad may be null; hashCode and equals both accept it.
          */
-        public Data(List<News> news, YandexBannerAd yandexBannerAd) {
+        public Loaded(List<News> news, YandexBannerAd yandexBannerAd) {
             super(null);
             this.news = news;
             this.yandexBannerAd = yandexBannerAd;
@@ -53,10 +53,10 @@ public abstract class NewsState {
             if (this == other) {
                 return true;
             }
-            if (!(other instanceof NewsState.Data)) {
+            if (!(other instanceof NewsState.Loaded)) {
                 return false;
             }
-            NewsState.Data data = (NewsState.Data) other;
+            NewsState.Loaded data = (NewsState.Loaded) other;
             if (!Intrinsics.areEqual(news, data.news)) {
                 return false;
             }
