@@ -9,7 +9,7 @@ import news.model.News;
 import ru.telralor.uivm.banner.YandexBannerAd;
 
 /**
- * State of the news block. Initial is the default that HomeViewState uses, Data carries loaded
+ * State of the news block. Initial is the default that HomeViewState uses, Loaded carries loaded
  * news, and Empty stands alone. Initial and Empty are single instances compared by identity.
  */
 public abstract class NewsState {
@@ -68,7 +68,7 @@ public abstract class NewsState {
 
         @Override
         public int hashCode() {
-            // news must be non-null or this throws. A null banner ad adds 0, so Data(list, null)
+            // news must be non-null or this throws. A null banner ad adds 0, so Loaded(list, null)
             // hashes to list.hashCode() * 31.
             int result = news.hashCode() * 31;
             YandexBannerAd bannerAd = yandexBannerAd;
@@ -77,7 +77,7 @@ public abstract class NewsState {
 
         @Override
         public String toString() {
-            return "Data(news=" + news + ", yandexBannerAd=" + yandexBannerAd + ")";
+            return "Loaded(news=" + news + ", yandexBannerAd=" + yandexBannerAd + ")";
         }
     }
 
