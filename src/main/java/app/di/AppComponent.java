@@ -61,7 +61,7 @@ import ru.telralor.uivm.home.HomeViewModel;
 import ru.telralor.uivm.home2.MainScreenViewModel;
 import ru.telralor.uivm.map2.MapViewModel;
 import ru.telralor.uivm.multiselect.MultiSelectViewModel;
-// import ru.telralor.uivm.pay.card.PayWithCardViewModel;
+import ru.telralor.uivm.pay.card.PayWithCardViewModel;
 import ru.telralor.uivm.pay.checkout2.PaymentViewModel;
 import ru.telralor.uivm.paymenthistory.PaymentHistoryViewModel;
 import ru.telralor.uivm.profile.ProfileViewModel;
@@ -238,8 +238,7 @@ public interface AppComponent {
     // Left out of the build: the type is missing from the tree and nothing calls this.
     // VaultViewModel.Factory vaultFactory();
 
-    // Left out of the build until PayWithCardViewModel (called by PayWithCardFragment) is in the tree.
-    // PayWithCardViewModel.Factory payWithCardFactory();
+    PayWithCardViewModel.Factory payWithCardFactory();
 
     // Left out of the build: the type is missing from the tree and nothing calls this.
     // WaterCounterHistoryViewModel.WaterCounterHistoryViewModelFactory waterHistoryFactory();

@@ -903,6 +903,11 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
+    public ru.telralor.uivm.pay.card.PayWithCardViewModel.Factory payWithCardFactory() {
+        return new ru.telralor.uivm.pay.card.PayWithCardViewModel.Factory(stringProvider.get(), epsPaymentRepositoryProvider.get());
+    }
+
+    @Override
     public PayViewModel.PayViewModelFactory cardPaymentFactory() {
         return new PayViewModel.PayViewModelFactory(epsPaymentRepositoryProvider.get(), stringProvider.get(),
                 paymentDataListSubject, sessionInteractorProvider.get(), eventReporterProvider.get());

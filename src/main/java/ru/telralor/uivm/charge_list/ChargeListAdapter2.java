@@ -130,12 +130,12 @@ public final class ChargeListAdapter2
             viewType = 1;
         } else if (item instanceof ChargeListViewState.PlaceholderState) {
             viewType = 3;
-        } else if (item instanceof ChargeListViewState.CharityState) {
+        } else if (item instanceof ChargeListViewState.CharityItemState) {
             viewType = 7;
         } else if (item instanceof ChargeListViewState.LoadingState) {
             viewType = 8;
         } else {
-            if (!(item instanceof ChargeListViewState.GameState)) {
+            if (!(item instanceof ChargeListViewState.GameItemState)) {
                 throw new NoWhenBranchMatchedException();
             }
             viewType = 9;
@@ -177,10 +177,10 @@ public final class ChargeListAdapter2
             ((EmptyViewHolder) holder).bind(((ChargeListViewState.HintState) item).getTitle(), ((ChargeListViewState.HintState) item).getMessage(), ((ChargeListViewState.HintState) item).getIcon(), ((ChargeListViewState.HintState) item).getActionText());
         } else if (item instanceof ChargeListViewState.ErrorState) {
             ((ErrorViewHolder2) holder).bind(((ChargeListViewState.ErrorState) item).getTitle(), ((ChargeListViewState.ErrorState) item).getMessage(), ((ChargeListViewState.ErrorState) item).getIcon(), ((ChargeListViewState.ErrorState) item).getActionText());
-        } else if (item instanceof ChargeListViewState.CharityState) {
-            ((CharityViewHolder) holder).bind(((ChargeListViewState.CharityState) item).getCharity());
-        } else if (item instanceof ChargeListViewState.GameState) {
-            ((ChargeGameHolder) holder).bind(((ChargeListViewState.GameState) item).getTitle(), ((ChargeListViewState.GameState) item).getMessage(), ((ChargeListViewState.GameState) item).getBoard(), ((ChargeListViewState.GameState) item).getStatus(), ((ChargeListViewState.GameState) item).getActionText(), ((ChargeListViewState.GameState) item).getWinner(), ((ChargeListViewState.GameState) item).getMoves());
+        } else if (item instanceof ChargeListViewState.CharityItemState) {
+            ((CharityViewHolder) holder).bind(((ChargeListViewState.CharityItemState) item).getCharity());
+        } else if (item instanceof ChargeListViewState.GameItemState) {
+            ((ChargeGameHolder) holder).bind(((ChargeListViewState.GameItemState) item).getTitle(), ((ChargeListViewState.GameItemState) item).getMessage(), ((ChargeListViewState.GameItemState) item).getBoard(), ((ChargeListViewState.GameItemState) item).getStatus(), ((ChargeListViewState.GameItemState) item).getActionText(), ((ChargeListViewState.GameItemState) item).getWinner(), ((ChargeListViewState.GameItemState) item).getMoves());
         } else if (item instanceof ChargeListViewState.LoadingState) {
             ((ChargeLoadingViewHolder) holder).showWithDelay(((ChargeListViewState.LoadingState) item).getDelay());
         }
@@ -265,13 +265,13 @@ public final class ChargeListAdapter2
             if ((chargeListViewState3 instanceof ChargeListViewState.ErrorState) && (chargeListViewState4 instanceof ChargeListViewState.ErrorState)) {
                 return true;
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.CharityState) && (chargeListViewState4 instanceof ChargeListViewState.CharityState)) {
+            if ((chargeListViewState3 instanceof ChargeListViewState.CharityItemState) && (chargeListViewState4 instanceof ChargeListViewState.CharityItemState)) {
                 return true;
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.LoadingState) && (chargeListViewState4 instanceof ChargeListViewState.LoadingState)) {
                 return true;
             }
-            return (chargeListViewState3 instanceof ChargeListViewState.GameState) && (chargeListViewState4 instanceof ChargeListViewState.GameState);
+            return (chargeListViewState3 instanceof ChargeListViewState.GameItemState) && (chargeListViewState4 instanceof ChargeListViewState.GameItemState);
         }
 
         @Override
@@ -302,7 +302,7 @@ public final class ChargeListAdapter2
             if ((chargeListViewState3 instanceof ChargeListViewState.ErrorState) && (chargeListViewState4 instanceof ChargeListViewState.ErrorState)) {
                 return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.CharityState) && (chargeListViewState4 instanceof ChargeListViewState.CharityState)) {
+            if ((chargeListViewState3 instanceof ChargeListViewState.CharityItemState) && (chargeListViewState4 instanceof ChargeListViewState.CharityItemState)) {
                 // Charity content always counts as unchanged. A new charity value alone never
                 // rebinds the charity row.
                 return true;
@@ -313,7 +313,7 @@ public final class ChargeListAdapter2
             }
             // The GameState check repeats the subtype test because this is the final fallthrough.
             // Mismatched subtypes give false.
-            return (chargeListViewState3 instanceof ChargeListViewState.GameState) && (chargeListViewState4 instanceof ChargeListViewState.GameState) && Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
+            return (chargeListViewState3 instanceof ChargeListViewState.GameItemState) && (chargeListViewState4 instanceof ChargeListViewState.GameItemState) && Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
         }
 
         // A non-null payload lets RecyclerView rebind the existing holder instead of animating a replacement.

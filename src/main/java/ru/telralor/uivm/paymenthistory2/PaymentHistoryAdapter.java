@@ -16,7 +16,7 @@ import ru.telralor.ext.ui.fragment.payments.model.PaymentHistory;
 import ru.telralor.uivm.viewholder.ChargeDividerViewHolder;
 import ru.telralor.uivm.viewholder.ChargePaymentInfoViewHolder;
 import ru.telralor.uivm.viewholder.FileListViewHolder;
-import ru.telralor.uivm.viewholder.FileListViewHolder.FileListItem;
+import ru.telralor.uivm.viewholder.FileListViewHolder.Item;
 import ru.telralor.uivm.viewholder.PaymentHeaderHolder;
 
 /**
@@ -26,9 +26,9 @@ import ru.telralor.uivm.viewholder.PaymentHeaderHolder;
  */
 public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryItem, RecyclerView.ViewHolder> {
     private final Function1<ChargeElement, Unit> onPaymentInfoClickListener;
-    private final Function1<FileListItem, Unit> onFileCancelClickListener;
-    private final Function1<FileListItem, Unit> onFileDownloadClickListener;
-    private final Function1<FileListItem, Unit> onFileOpenClickListener;
+    private final Function1<Item, Unit> onFileCancelClickListener;
+    private final Function1<Item, Unit> onFileDownloadClickListener;
+    private final Function1<Item, Unit> onFileOpenClickListener;
     private final Function1<String, Unit> onPhotoClickListener;
     private final Function1<PaymentHistory, Unit> onStatusHintClickListener;
 
@@ -61,7 +61,7 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryItem,
 
         /**
          * Headers compare the whole item, so any change in the history rebinds the header. File
-         * rows compare the whole FileListItem, including its download status, which is what
+         * rows compare the whole Item, including its download status, which is what
          * refreshes progress on each timer tick.
          */
         @Override
@@ -82,16 +82,16 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryItem,
         }
     }
 
-    public PaymentHistoryAdapter(Function1<? super String, Unit> onPhotoClickListener, Function1<? super PaymentHistory, Unit> onStatusHintClickListener, Function1<? super ChargeElement, Unit> onPaymentInfoClickListener, Function1<? super FileListItem, Unit> onFileDownloadClickListener, Function1<? super FileListItem, Unit> onFileOpenClickListener, Function1<? super FileListItem, Unit> onFileCancelClickListener) {
+    public PaymentHistoryAdapter(Function1<? super String, Unit> onPhotoClickListener, Function1<? super PaymentHistory, Unit> onStatusHintClickListener, Function1<? super ChargeElement, Unit> onPaymentInfoClickListener, Function1<? super Item, Unit> onFileDownloadClickListener, Function1<? super Item, Unit> onFileOpenClickListener, Function1<? super Item, Unit> onFileCancelClickListener) {
         super(new ItemDiffCallback());
         // These are unchecked casts that drop the ? super wildcards. A listener that accepts a
         // supertype still accepts every argument passed to these fields.
         this.onPhotoClickListener = (Function1<String, Unit>) onPhotoClickListener;
         this.onStatusHintClickListener = (Function1<PaymentHistory, Unit>) onStatusHintClickListener;
         this.onPaymentInfoClickListener = (Function1<ChargeElement, Unit>) onPaymentInfoClickListener;
-        this.onFileDownloadClickListener = (Function1<FileListItem, Unit>) onFileDownloadClickListener;
-        this.onFileOpenClickListener = (Function1<FileListItem, Unit>) onFileOpenClickListener;
-        this.onFileCancelClickListener = (Function1<FileListItem, Unit>) onFileCancelClickListener;
+        this.onFileDownloadClickListener = (Function1<Item, Unit>) onFileDownloadClickListener;
+        this.onFileOpenClickListener = (Function1<Item, Unit>) onFileOpenClickListener;
+        this.onFileCancelClickListener = (Function1<Item, Unit>) onFileCancelClickListener;
     }
 
     @Override
