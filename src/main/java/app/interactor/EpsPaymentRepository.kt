@@ -912,7 +912,7 @@ class EpsPaymentRepository(
         }
 
         private fun persistPackageResponse(packagePaymentResponse: PackagePaymentResponse) {
-            MosruApp.instance.setSsoId(
+            MosruApp.getInstance().setSsoId(
                 packagePaymentResponse.ssoId
             )
         }
