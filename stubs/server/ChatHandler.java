@@ -3,7 +3,8 @@
 // objects, {id, message:{message_id, chat_id, date, text, from, ...}}), "chat_answers"
 // ({chat_id, keyword, text}: what the assistant answers when a message names the keyword),
 // "widgets" (WidgetCard objects with an "id"), "hidden_widgets" ({user_id, id}),
-// "notification_settings" ({user_id, chat_id, enable}).
+// "notification_settings" ({user_id, chat_id, enable}), "notifications" ({user_id, chat_id,
+// chat_notification: Notification}: delivered once, as chatNotification, when that user connects).
 package server;
 
 import app.chat.factory.SocketEvent;
@@ -24,6 +25,17 @@ final class ChatHandler {
     }
 
     static void register(Events events, Store store) {
+        events.onConnect(client -> {
+            String user = Events.userId(client, new JsonObject());
+            for (JsonObject n : store.where("notifications", n -> user.equals(string(n, "user_id")))) {
+                store.remove("notifications", "user_id", user);
+                JsonObject notification = n.deepCopy();
+                notification.remove("user_id");
+                JsonObject reply = new JsonObject();
+                reply.add("message", notification);
+                Events.push(client, SocketEvent.CHAT_NOTIFICATION, reply);
+            }
+        });
         events.on(SocketEvent.GET_ALL_CHATS, (client, request) -> {
             JsonObject lastSeen = request.has("last_messages") && request.get("last_messages").isJsonObject()
                     ? request.getAsJsonObject("last_messages") : new JsonObject();

@@ -42,6 +42,11 @@ public final class Events {
         });
     }
 
+    /** Runs listener with each client that connects. */
+    public void onConnect(java.util.function.Consumer<SocketIOClient> listener) {
+        namespace.addConnectListener(listener::accept);
+    }
+
     /** A server push: event's response name with payload, to one client. */
     public static void push(SocketIOClient client, SocketEvent event, JsonElement payload) {
         client.sendEvent(event.getResponse(), toJackson(payload));
