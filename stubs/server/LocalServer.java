@@ -5,7 +5,7 @@
 //   CRM, and the stand-ins for the sign-in page and the payment gateway);
 // - the next port: the voice assistant's gRPC service (ats.VoiceAssistantService).
 // start() sets the system property "contour" to this server's address; the app's
-// ContourPreferences points every base URL and host at it (see /work/brief/SERVER.md).
+// ContourPreferences points every base URL and host at it.
 package server;
 
 import com.corundumstudio.socketio.Configuration;
