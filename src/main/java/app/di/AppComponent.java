@@ -298,4 +298,6 @@ public interface AppComponent {
     ru.telralor.uivm.pay.process.PayRegisterViewModel.PayRegisterViewModelFactory payProcessViewModelFactory();
 
     ru.telralor.uivm.pay.checkout.PayViewModel.PayViewModelFactory cardPaymentFactory();
+
+    app.profile.task.ProfileAutocompleteTask getProfileAutocompleteTask();
 }

@@ -503,6 +503,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
+    public app.profile.task.ProfileAutocompleteTask getProfileAutocompleteTask() {
+        return new app.profile.task.ProfileAutocompleteTask(new TaskContext(), Executors.newSingleThreadExecutor(),
+                ApiSourceFactory.create(appModule, profileApiProviderProvider).get());
+    }
+
+    @Override
     public EventReporter logUtils() {
         return eventReporterProvider.get();
     }

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import core.network.ResultCallback;
 import profile.options.ProfileUserOptionMetadata;
 import app.feedback.NetworkUtils;
 import app.profile.task.ProfileAutocompleteTask;
@@ -112,10 +111,7 @@ public class AddressAutocompleteDialog extends DialogFragment {
                     profileTask.cancel(); //lets cancel previous request
 
                     Pair<String, String> pair = new Pair<>((String)query, option != null ? option.getType() : "addr_street");
-                    profileTask.fetchAutocomplete(pair, new ResultCallback<List<NameValue>>() {
-
-                        @Override
-                        public void onResult(final List<NameValue> response) {
+                    profileTask.run(pair, response -> {
 
                             // names is index-aligned with response, so a list position maps
                             // directly to its NameValue.
@@ -140,8 +136,7 @@ public class AddressAutocompleteDialog extends DialogFragment {
                                 listener.onAddressSelected(response.get(position));
                                 dialog.dismiss();
                             });
-                        }
-                    });
+                    }, Throwable::printStackTrace);
                 });
         dialog.show();
         return dialog;

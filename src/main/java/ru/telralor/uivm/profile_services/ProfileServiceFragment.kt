@@ -48,18 +48,18 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
      */
     private val itemsAdapter by lazy {
         ProfileServiceAdapter(
-            optionClickListener  = viewModel::onProfileServiceOptionClick,
-            groupClickListener   = viewModel::onProfileServiceGroupClick,
-            urlLinkClickListener = viewModel::onProfileServiceWebLinkClick)
+            viewModel::onUserOptionSelected,
+            viewModel::onUserGroupSelected,
+            viewModel::onUrlClicked)
     }
 
     override fun onResume() {
         super.onResume()
-        addDisposable(viewModel.showTitle.subscribe {
+        addDisposable(viewModel.title.subscribe {
             toolbar.title = it
         })
 
-        addDisposable(viewModel.items.subscribe(itemsAdapter::submitList))
+        addDisposable(viewModel.servicesList.subscribe(itemsAdapter::submitList))
 
         addDisposable(viewModel.loading.subscribe { loading ->
             swipe.isRefreshing = loading
@@ -92,51 +92,51 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
             help_link.visible(helpLinkVisibility)
         })
 
-        addDisposable(viewModel.navToWebsite.subscribe { url ->
+        addDisposable(viewModel.urlEvents.subscribe { url ->
             requireActivity().openCustomTab(url)
         })
 
         // Opens the fixed policy-check page, not a URL carried by the event.
-        addDisposable(viewModel.navToOmsWebsite.subscribe {
+        addDisposable(viewModel.refreshEvents.subscribe {
             requireActivity().openCustomTab(CHECK_OMS_URL)
         })
 
-        addDisposable(viewModel.showEditProfileGroup.subscribe {group ->
+        addDisposable(viewModel.groupSelectedEvents.subscribe {group ->
            ProfileGroupOptionSheet.newInstance(group).show(
                 childFragmentManager,
                 TAG_PROFILE_SERVICE_GROUP_EDITING
             )
         })
 
-        addDisposable(viewModel.showEditProfileOption.subscribe {option ->
+        addDisposable(viewModel.optionSelectedEvents.subscribe {option ->
             ProfileUserOptionSheet.newInstance(option).show(
                 childFragmentManager,
                 TAG_PROFILE_SERVICE_OPTION_EDITING
             )
         })
 
-        addDisposable(viewModel.showError.subscribe {
+        addDisposable(viewModel.errorMessages.subscribe {
             showError(it)
         })
 
-        addDisposable(viewModel.showNetworkErrorAndClose.subscribe {
+        addDisposable(viewModel.closeEvents.subscribe {
             showNetworkDialogAndClose()
         })
 
-        addDisposable(viewModel.showNetworkError.subscribe {
+        addDisposable(viewModel.networkErrorEvents.subscribe {
             showNetworkError()
         })
 
-        addDisposable(viewModel.navToEditProfileOption.subscribe {
+        addDisposable(viewModel.childOptionEvents.subscribe {
             parentFragmentManager.replaceFragment(AddProfileServiceOptionFragment.newInstance(true,null,slug,null,null,it.first,it.second),NavAnim.SLIDE)
         })
-        addDisposable(viewModel.navToEditProfileGroup.subscribe {
+        addDisposable(viewModel.groupOptionEvents.subscribe {
             parentFragmentManager.replaceFragment(AddProfileServiceGroupFragment.newInstance(true,null,slug,null,it.first,it.second,null),NavAnim.SLIDE)
         })
-        addDisposable(viewModel.navToAddProfileOption.subscribe {
+        addDisposable(viewModel.childSelectionEvents.subscribe {
             parentFragmentManager.replaceFragment(AddProfileServiceOptionFragment.newInstance(false,null,slug,null,null,it,null),NavAnim.SLIDE)
         })
-        addDisposable(viewModel.navToAddProfileGroup.subscribe {
+        addDisposable(viewModel.profileSelectionEvents.subscribe {
             parentFragmentManager.replaceFragment(AddProfileServiceGroupFragment.newInstance(false,null,slug,null,it,null,null),NavAnim.SLIDE)
         })
 
@@ -204,7 +204,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
             positiveText   = getString(R.string.proceed),
             negativeText   = getString(R.string.cancel),
             tag            = TAG_SERVICE_DELETING,
-            profileOption       = profileUserOption
+            profileUserOption   = profileUserOption
             ).show(
                 childFragmentManager,
                 TAG_SERVICE_DELETING
@@ -242,7 +242,7 @@ class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUs
             positiveText   = getString(R.string.proceed),
             negativeText   = getString(R.string.cancel),
             tag            = TAG_SERVICE_DELETING,
-            profileGroup  = profileUserGroup).show(
+            profileUserGroup = profileUserGroup).show(
             childFragmentManager,
             TAG_SERVICE_DELETING
         )

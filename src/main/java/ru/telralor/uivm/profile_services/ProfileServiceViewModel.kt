@@ -472,7 +472,7 @@ class ProfileServiceViewModel(
             this.serviceType = serviceType
         }
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ProfileServiceViewModel(
                 connector,
                 profileServiceInteractor,

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.view.ext.adjustForAppBar
-import app.common.view.ext.adjustForContent
+import app.ext.applyBottomPadding
+import app.ext.applyTopPadding
 import kotlinx.android.synthetic.main.fragment_qr_auth_confirmation.*
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -27,7 +27,7 @@ class QrAuthConfirmationFragment : BaseFragment(R.layout.fragment_qr_auth_confir
      * viewModels calls this factory only when the view model is first created, so the argument
      * delegates are read then and the view model keeps those values.
      */
-    private val viewModel: QrAuthViewModel by viewModels { MosruApp.qrConfirmationFactory().apply {
+    private val viewModel: QrAuthViewModel by viewModels { MosruApp.appComponent.qrAuthFactory().apply {
         setDeviceDataList(deviceData)
         setQrCode(qrCode)
         setNativeCamera(isFromNativeCamera)
@@ -46,16 +46,16 @@ class QrAuthConfirmationFragment : BaseFragment(R.layout.fragment_qr_auth_confir
         super.onResume()
         // Subscribing comes before showDeviceList so the list it publishes reaches
         // submitDeviceData. Each onResume adds a new pair of subscriptions.
-        addDisposable(viewModel.deviceData.subscribe { submitDeviceData(it) })
-        addDisposable(viewModel.navToMain.subscribe { onNavToMain(it) })
+        addDisposable(viewModel.deviceDataState.subscribe { submitDeviceData(it) })
+        addDisposable(viewModel.messages.subscribe { onNavToMain(it) })
         viewModel.showDeviceList()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        app_bar_layout.adjustForAppBar()
-        nested.adjustForContent()
+        app_bar_layout.applyTopPadding()
+        nested.applyBottomPadding()
         recyclerView.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
