@@ -38,9 +38,9 @@ public final class ProfileMetadataInteractor {
     public final io.reactivex.disposables.Disposable loadUserProfileMetadata(ChatSocket connector) {
 
         return RxKt.sendRequest(connector, SocketEvent.GET_USER_PROFILE_METADATA, new UserRequestBase())
-                .A()
+                .hide()
                 .observeOn(schedulers.ui())
-                .D(result -> { }, error -> { });
+                .subscribe(result -> { }, error -> { });
     }
 
     /**

@@ -47,13 +47,13 @@ public final class UserOptionsInteractor {
      */
     public final Single<Boolean> addUserOption(ChatSocket connector, ChatParameterRequest userOptionAddRequest) {
         return RxKt.sendRequest(connector, SocketEvent.ADD_USER_OPTION, userOptionAddRequest)
-                .A()
+                .hide()
                 .observeOn(schedulers.ui());
     }
 
     public final Single<Boolean> addUserOptionGroup(ChatSocket connector, PollRequest userOptionGroupAddRequest) {
         return RxKt.sendRequest(connector, SocketEvent.ADD_USER_OPTION_GROUP, userOptionGroupAddRequest)
-                .A()
+                .hide()
                 .observeOn(schedulers.ui());
     }
 
@@ -63,19 +63,19 @@ public final class UserOptionsInteractor {
      */
     public final Single<Boolean> deleteUserOption(ChatSocket connector, String itemId, String itemType) {
         return RxKt.sendRequest(connector, SocketEvent.DELETE_USER_OPTION, new ChatTypeRequest(itemId, itemType))
-                .A()
+                .hide()
                 .observeOn(schedulers.ui());
     }
 
     public final Single<Boolean> deleteUserOptionGroup(ChatSocket connector, String itemId, String itemType) {
         return RxKt.sendRequest(connector, SocketEvent.DELETE_USER_OPTION_GROUP, new ChatTypeRequest(itemId, itemType))
-                .A()
+                .hide()
                 .observeOn(schedulers.ui());
     }
 
     public final Single<Boolean> editUserOption(ChatSocket connector, EditProfileOptionRequest userOptionEditRequest) {
         return RxKt.sendRequest(connector, SocketEvent.EDIT_USER_OPTION, userOptionEditRequest)
-                .A()
+                .hide()
                 .observeOn(schedulers.ui());
     }
 
@@ -84,7 +84,7 @@ public final class UserOptionsInteractor {
             ButtonsRequest userOptionGroupEditRequest
     ) {
         return RxKt.sendRequest(connector, SocketEvent.EDIT_USER_OPTION_GROUP, userOptionGroupEditRequest)
-                .A()
+                .hide()
                 .observeOn(schedulers.ui());
     }
 
@@ -93,7 +93,7 @@ public final class UserOptionsInteractor {
      */
     public final Single<Boolean> getUserProfileGroup(ChatSocket connector, String slug) {
         return RxKt.sendRequest(connector, SocketEvent.GET_USER_PROFILE_GROUP, new SlugRequest(slug))
-                .A()
+                .hide()
                 .observeOn(schedulers.ui());
     }
 
