@@ -1,7 +1,7 @@
 /*
  * Shows a clinic card with a title, a description and a row of action buttons. The constructor
  * inflates the card layout into this view, set(item) fills in the texts and set(controls) rebuilds
- * the buttons. Tapping any button hands its Control to click through d. Child views are looked up
+ * the buttons. Tapping any button hands its Control to click. Child views are looked up
  * by id once and kept in viewCache.
  */
 package ru.telralor.uivm.vet_map.view
@@ -17,7 +17,7 @@ import android.widget.TextView
 import app.form.Control
 import app.request.ItemDetails
 import app.resources.ResourceIds
-import h.d.g0.b
+import io.reactivex.subjects.BehaviorSubject
 import ru.telralor.app.R
 
 class VetClinicView(
@@ -25,7 +25,7 @@ class VetClinicView(
 ) : RelativeLayout(context, attrs) {
 
     val viewCache = mutableMapOf<Int, View>()
-    var click: b<Control> = b.E0()
+    var click: BehaviorSubject<Control> = BehaviorSubject.create()
 
     init {
         inflateLayout()
@@ -41,7 +41,7 @@ class VetClinicView(
     }
 
     private fun onPrimaryClick(owner: VetClinicView, control: Control, view: View) {
-        owner.click.d(control)
+        owner.click.onNext(control)
     }
 
     private fun addSecondaryButton(control: Control) {
@@ -54,7 +54,7 @@ class VetClinicView(
     }
 
     private fun onSecondaryClick(owner: VetClinicView, control: Control, view: View) {
-        owner.click.d(control)
+        owner.click.onNext(control)
     }
 
     /**
