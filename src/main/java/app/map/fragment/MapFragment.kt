@@ -24,24 +24,23 @@ import androidx.core.view.MenuItemCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorCompat
 import androidx.fragment.app.FragmentTransaction
-import app.cluster.Clusters
+import app.cluster.Clusterer as Clusters
 import app.feedback.KeyboardUtils
-import app.map.closedroads.data.DataProvider
+import app.map.closedroads.data.ClosedRoadsRepository.INSTANCE as DataProvider
 import app.map.event.OnSearchMapLayerClickEvent
 import app.map.event.OnSearchMapObjectClickEvent
 import app.map.helpers.FragmentErrors
 import app.map.helpers.MapObjectUtils
-import app.map.point.Info
+import app.map.point.MapPoint as Info
 import app.map.ui.MapCameraUtils
 import app.map.ui.MapObjectVisitorAdapter
-import app.map.ui.defaultMapCenter
-import app.map.ui.handle
+import app.map.ui.AppUtils.getDefaultPoint as defaultMapCenter
 import app.alrarex.network.ClosedRoadInfo
 import app.alrarex.network.Dataset
 import app.alrarex.network.Feature
 import app.alrarex.network.MapApiClient
-import app.ui.core.asCoordinatorLayoutParams
-import app.ui.core.inflateView
+import app.ui.core.ViewExtensionsKt.asCoordinatorLayoutParams
+import app.ui.core.ViewExtensionsKt.inflateView
 import app.ui.core.toast
 import app.ui.storage.FavouritesStore
 import app.ui.storage.HistoryStore
