@@ -1,6 +1,6 @@
 package app.card.model;
 
-import app.list.ListItem;
+import adapterkit.item.AdapterItem;
 
 /**
  * The value type T is bound to CardGroup.GroupItem, so only group item types qualify.
@@ -13,5 +13,5 @@ public interface CardData<T extends CardGroup.GroupItem<?>> {
 
   T getValue();
 
-  ListItem getSource();
+  AdapterItem getSource();
 }

@@ -20,7 +20,7 @@ import adapterkit.item.CardAdapter;
 import adapterkit.view.ChatContract;
 import adapterkit.view.ModelBindable;
 import app.presentation.chat.button.CommandButtonWidget;
-import app.chat.core.content.model.card.CardData;
+import app.card.model.CardData;
 import app.card.model.CardGroup;
 import app.card.model.CardInfo;
 import app.button.model.Button2;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import adapterkit.view.ChatContract;
 
-import app.form.datetime.TimeSlot;
+import app.form.TimeSlot;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseFrameLayout;
 import ru.telralor.app.R;

@@ -17,7 +17,7 @@ import adapterkit.item.CardAdapter;
 import app.list.ItemListAdapter;
 
 import app.card.ui.item.ChatTimeCardItem;
-import app.form.datetime.TimeSlot;
+import app.form.TimeSlot;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseFrameLayout;
 import ru.telralor.app.R;
