@@ -44,13 +44,13 @@ import mos.core.app.domain.chat.model.launch.ChatLaunchEvent;
 import app.message.button.action.data.ActionData;
 import app.consultation.form.CalendarData;
 import app.consultation.form.CalendarEventData;
-import mos.core.app.domain.chat.model.message.action.function.data.inner.ConsultationReviewData;
+import app.consultation.form.review.ConsultationReview;
 import app.consultation.form.DateIntervalData;
 import mos.core.app.domain.chat.model.message.action.function.data.inner.PaymentData;
 import mos.core.app.domain.chat.model.message.action.function.data.inner.ShareData;
 import mos.core.app.domain.chat.model.message.action.function.data.inner.TextInputData;
-import mos.core.app.domain.chat.model.message.action.function.data.inner.TimetableData;
-import mos.core.app.domain.chat.model.message.action.function.data.inner.VetSearchData;
+import app.consultation.form.DateSelection;
+import app.location.select.SelectLocationData;
 import mos.core.app.domain.chat.model.message.event.param.ChatEventParam;
 import app.chat.model2.MessagePage;
 import mos.core.app.domain.chat.model.message.meta.AddressActionsData;
@@ -67,7 +67,7 @@ import mos.core.app.ui.dialog.date.interval.DateIntervalDialog;
 import mos.core.app.ui.dialog.date.single.CalendarDialog;
 import mos.core.app.ui.dialog.date.timetable.TimetableDialog;
 import mos.core.app.util.ChatEventParams;
-import mos.core.app.util.DateFormats;
+import ru.welveria.ovsa.tool.DateFormats;
 import mos.core.app.util.UrlOpener;
 import mos.core.app.view.message.Toasts;
 import mos.core.lib.base.log.tags.LogTags;
@@ -80,7 +80,7 @@ import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSe
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.SelectedOption;
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.StepMS;
 import ru.telralor.app.data.entity.impl.profile.Address;
-import ru.telralor.app.data.entity.impl.profile.AddressResult;
+import app.form.result.AddressResult;
 import ru.telralor.app.presentation.view.impl.activity.rich_list.RichListActivity;
 import ru.telralor.app.presentation.view.impl.widget.chat.BaseChatListView;
 import ru.telralor.app.support.ChatSharingBroadcastReceiver;
@@ -460,7 +460,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
      * Открываем выбор даты и времени по расписанию
      */
     private void showTimetable(MessagePage f) {
-        final TimetableData t = f.getPagination().getHeader().getData().getTimetable();
+        final DateSelection t = f.getPagination().getHeader().getData().getTimetable();
         final TimetableDialog dialog = TimetableDialog.newInstance(t);
         dialog.setOnTimeSelectedListener((d, time) -> onTimeSelected(t, f, d, time));
         dialog.show(getSupportFragmentManager(), null);
@@ -513,7 +513,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
      * Запуск экрана выбора ветклиники
      */
     private void openVetSelection(MessagePage f) {
-        final VetSearchData.Location s = f.getPagination().getHeader().getData().getSelectLocationData();
+        final SelectLocationData s = f.getPagination().getHeader().getData().getSelectLocationData();
         if (s != null) {
             Intent intent = new Intent(this, VetActivity.class);
             intent.putExtra("argSelectLocation", s);
@@ -529,7 +529,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
      * Показ диалога с оценкой консультации
      */
     private void showConsultationReview(MessagePage f) {
-        final ConsultationReviewData.Review s = f.getPagination().getHeader().getData().getReviewSelectionData();
+        final ConsultationReview s = f.getPagination().getHeader().getData().getReviewSelectionData();
         if (s != null) {
             ConsultationReviewDialog.Companion.newInstance(s, f).show(getSupportFragmentManager(), "consultationReviewResultTag");
         }
@@ -683,7 +683,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         }
     }
 
-    private void onTimeSelected(TimetableData r, final MessagePage action, LocalDate date, TimetableData.Slot time) {
+    private void onTimeSelected(DateSelection r, final MessagePage action, LocalDate date, DateSelection.TimeSlot time) {
         LocalTime timeObj = null;
         // Slot times are accepted as "HH.mm" or "HH:mm". For example, "09.30" and "09:30" both
         // give 9:30. If neither parses, 00:00 is used.
