@@ -1,5 +1,7 @@
 package app.ui.profile;
 
+import adapterkit.item.AbstractViewItem;
+
 import app.card.model.LinkCardAction;
 
 import ru.telralor.app.R;
@@ -8,7 +10,7 @@ import ru.telralor.app.presentation.view.impl.widget.profile.ProfileLinkItemView
 /**
  * Ссылка в профиле
  */
-public final class ProfileLinkItem extends o.a.a.m.a.a<LinkCardAction, ProfileLinkItemView> {
+public final class ProfileLinkItem extends AbstractViewItem<LinkCardAction, ProfileLinkItemView> {
 
 
     public ProfileLinkItem(final LinkCardAction model) {
@@ -18,7 +20,7 @@ public final class ProfileLinkItem extends o.a.a.m.a.a<LinkCardAction, ProfileLi
     /**
      * Returns the padded variant of the link layout, used for every link action.
      */
-    @Override public int d() {
+    @Override public int getLayoutRes() {
         return R.layout.view_profile_item_link_with_padding;
     }
 }

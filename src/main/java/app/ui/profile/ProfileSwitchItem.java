@@ -1,5 +1,7 @@
 package app.ui.profile;
 
+import adapterkit.item.AbstractViewItem;
+
 import app.card.model.SwitchCardAction;
 
 import ru.telralor.app.R;
@@ -8,7 +10,7 @@ import ru.telralor.app.presentation.view.impl.widget.profile.ProfileSwitchItemVi
 /**
  * Переключатель в профиле
  */
-public class ProfileSwitchItem extends o.a.a.m.a.a<SwitchCardAction, ProfileSwitchItemView> {
+public class ProfileSwitchItem extends AbstractViewItem<SwitchCardAction, ProfileSwitchItemView> {
     public ProfileSwitchItem(SwitchCardAction model) {
         super(model);
     }
@@ -16,7 +18,7 @@ public class ProfileSwitchItem extends o.a.a.m.a.a<SwitchCardAction, ProfileSwit
     /**
      * Layout resource inflated for each switch action shown in the profile.
      */
-    @Override public int d() {
+    @Override public int getLayoutRes() {
         return R.layout.view_profile_item_switch;
     }
 }

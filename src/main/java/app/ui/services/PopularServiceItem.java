@@ -1,11 +1,13 @@
 package app.ui.services;
 
+import adapterkit.item.AbstractViewItem;
+
 import app.network.catalog.response.CatalogService;
 
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.widget.services_catalog.PopularServiceItemView;
 
-public class PopularServiceItem extends o.a.a.m.a.a<CatalogService, PopularServiceItemView> {
+public class PopularServiceItem extends AbstractViewItem<CatalogService, PopularServiceItemView> {
     /**
      * Builds the item without a model; the other constructor supplies one.
      */
@@ -18,7 +20,7 @@ public class PopularServiceItem extends o.a.a.m.a.a<CatalogService, PopularServi
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_popular_service_view;
     }
 }

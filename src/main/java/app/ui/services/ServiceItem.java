@@ -1,5 +1,7 @@
 package app.ui.services;
 
+import adapterkit.item.AbstractViewItem;
+
 import app.network.catalog.response.CatalogSearchResult;
 
 import ru.telralor.app.R;
@@ -8,13 +10,13 @@ import ru.telralor.app.presentation.view.impl.widget.services_catalog.ServiceIte
 /**
  * Row for one catalog search result, inflated from view_service_item.
  */
-public class ServiceItem extends o.a.a.m.a.a<CatalogSearchResult, ServiceItemView> {
+public class ServiceItem extends AbstractViewItem<CatalogSearchResult, ServiceItemView> {
     public ServiceItem(CatalogSearchResult model) {
         super(model);
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.view_service_item;
     }
 }

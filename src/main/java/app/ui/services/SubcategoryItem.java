@@ -1,5 +1,7 @@
 package app.ui.services;
 
+import adapterkit.item.AbstractViewItem;
+
 import app.network.catalog.response.CatalogServiceEntry;
 
 import ru.telralor.app.R;
@@ -8,13 +10,13 @@ import ru.telralor.app.presentation.view.impl.widget.services_catalog.Subcategor
 /**
  * Row for one catalog service entry, inflated from item_subcategory_view.
  */
-public class SubcategoryItem extends o.a.a.m.a.a<CatalogServiceEntry, SubcategoryItemView> {
+public class SubcategoryItem extends AbstractViewItem<CatalogServiceEntry, SubcategoryItemView> {
     public SubcategoryItem(CatalogServiceEntry model) {
         super(model);
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_subcategory_view;
     }
 }

@@ -4,28 +4,29 @@ import android.view.View;
 
 import java.util.List;
 
-import o.c.c.b;
-import o.c.c.d;
-import o.c.c.m.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import ru.telralor.app.R;
 
 /**
  * Item with no model that only inflates view_space_block.
  */
-public class SpaceBlockItem extends o.c.c.j.a<SpaceBlockItem.SpaceBlockHolder> {
+public class SpaceBlockItem extends AbstractFlexibleItem<SpaceBlockItem.SpaceBlockHolder> {
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.view_space_block;
     }
 
     @Override
-    public void k(b<d> fastAdapter, SpaceBlockHolder viewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> fastAdapter, SpaceBlockHolder viewHolder, int position, List<Object> payloads) {
     }
 
     @Override
-    public SpaceBlockHolder h(View v, b<d> adapter) {
+    public SpaceBlockHolder createViewHolder(View v, FlexibleAdapter<IFlexible> adapter) {
         return new SpaceBlockHolder(v, adapter);
     }
 
@@ -33,9 +34,9 @@ public class SpaceBlockItem extends o.c.c.j.a<SpaceBlockItem.SpaceBlockHolder> {
         return true;
     }
 
-    static class SpaceBlockHolder extends c {
+    static class SpaceBlockHolder extends FlexibleViewHolder {
 
-        public SpaceBlockHolder(View view, b mFastAdapter) {
+        public SpaceBlockHolder(View view, FlexibleAdapter mFastAdapter) {
             super(view, mFastAdapter);
         }
     }
