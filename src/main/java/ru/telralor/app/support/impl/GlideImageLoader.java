@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.i0.k_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 
 import app.card.model.CardImage;
@@ -21,7 +21,7 @@ import app.card.model.CardImage;
 import ru.telralor.app.support.image.ImageLoader;
 
 /**
- * A URL is used unless it is null or passes the k_2.t check. Otherwise the order is file, then
+ * A URL is used unless it is null or is blank. Otherwise the order is file, then
  * in-memory bitmap, then resource id. Decoded bitmaps are cached by a key per source.
  */
 public final class GlideImageLoader implements ImageLoader {
@@ -45,7 +45,7 @@ public final class GlideImageLoader implements ImageLoader {
     @Override
     public void loadBitmap(CardImage cardImage, final Function1<? super Bitmap, Unit> callback) {
         // If no URL, file, bitmap or non-zero resource id applies, the callback is never called.
-        if (cardImage.getUrl() == null || k_2.t(cardImage.getUrl())) {
+        if (cardImage.getUrl() == null || StringsKt.isBlank(cardImage.getUrl())) {
             if (cardImage.getFile() != null) {
                 // A cache hit calls back at once. A miss calls back later, when the Glide target
                 // receives the bitmap.

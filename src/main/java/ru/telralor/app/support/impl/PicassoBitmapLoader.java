@@ -7,7 +7,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import io.reactivex.Single;
-import h.d.w.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 
@@ -27,11 +27,11 @@ public class PicassoBitmapLoader {
     public Bitmap loadBitmap(CardImage cardImage) throws IOException {
         RequestCreator requestCreator;
         if (cardImage.getUrl() != null && !cardImage.getUrl().isEmpty()) {
-            requestCreator = Picasso.h().load(cardImage.getUrl());
+            requestCreator = Picasso.get().load(cardImage.getUrl());
         } else if (cardImage.getFile() != null) {
-            requestCreator = Picasso.h().load(cardImage.getFile());
+            requestCreator = Picasso.get().load(cardImage.getFile());
         } else if (cardImage.getImageRes() != 0) {
-            requestCreator = Picasso.h().load(cardImage.getImageRes());
+            requestCreator = Picasso.get().load(cardImage.getImageRes());
         } else {
             if (cardImage.getBitmap() != null) {
                 return cardImage.getBitmap();
@@ -40,17 +40,17 @@ public class PicassoBitmapLoader {
             return null;
         }
 
-        return requestCreator.e();
+        return requestCreator.get();
     }
 
     /**
      * Each call starts a new load. The final step of the chain sets the result on the view.
      */
     public void displayInto(CardImage cardImage, ImageView imageView) {
-        r.s(() -> loadBitmapInternal(cardImage))
-                .F(io.reactivex.schedulers.Schedulers.io())
-                .w(a.a())
-                .C(imageView::setImageBitmap)
+        Single.fromCallable(() -> loadBitmapInternal(cardImage))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(imageView::setImageBitmap)
                 .isDisposed();
 
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import h.d.g0.b;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * text to delete.
  */
 public class AppEditText extends AppCompatEditText {
-    private b<Boolean> onDelete;
+    private BehaviorSubject<Boolean> onDelete;
 
     // Reports backspace presses, also from keyboards that delete through deleteSurroundingText
     private final class DeleteInputConnection extends InputConnectionWrapper {
@@ -37,7 +37,7 @@ public class AppEditText extends AppCompatEditText {
             // Only a one-character delete before the cursor counts as a backspace; other lengths
             // pass through without emitting.
             if (beforeLength == 1 && afterLength == 0) {
-                AppEditText.this.getOnDelete().d(Boolean.TRUE);
+                AppEditText.this.getOnDelete().onNext(Boolean.TRUE);
             }
             return super.deleteSurroundingText(beforeLength, afterLength);
         }
@@ -48,7 +48,7 @@ public class AppEditText extends AppCompatEditText {
             // Action 0 is ACTION_DOWN and key code 67 is KEYCODE_DEL, so one press emits once
             // rather than again on key-up.
             if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 67) {
-                AppEditText.this.getOnDelete().d(Boolean.TRUE);
+                AppEditText.this.getOnDelete().onNext(Boolean.TRUE);
             }
             return super.sendKeyEvent(keyEvent);
         }
@@ -59,7 +59,7 @@ public class AppEditText extends AppCompatEditText {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         new LinkedHashMap<>();
-        b<Boolean> subject = b.E0();
+        BehaviorSubject<Boolean> subject = BehaviorSubject.create();
         Intrinsics.checkNotNullExpressionValue(subject, "create<Boolean>()");
         this.onDelete = subject;
     }
@@ -68,7 +68,7 @@ public class AppEditText extends AppCompatEditText {
      * The connection reads the subject through this getter on each event, so a subject set by
      * setOnDelete also reaches connections created earlier.
      */
-    public final b<Boolean> getOnDelete() {
+    public final BehaviorSubject<Boolean> getOnDelete() {
         return this.onDelete;
     }
 
@@ -93,7 +93,7 @@ public class AppEditText extends AppCompatEditText {
         return super.performClick();
     }
 
-    public final void setOnDelete(b<Boolean> onDelete) {
+    public final void setOnDelete(BehaviorSubject<Boolean> onDelete) {
         Intrinsics.checkNotNullParameter(onDelete, "<set-?>");
         this.onDelete = onDelete;
     }
