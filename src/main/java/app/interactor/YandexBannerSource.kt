@@ -10,7 +10,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdLoadListener;
 import com.yandex.mobile.ads.nativeads.NativeAdLoader;
 import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration;
 
-import h.d.r;
+import io.reactivex.Single;
 
 import app.chat.repository.impl.SecurityRepositoryImpl;
 import base.core.app.feedback.schedulers.SchedulerProvider;
@@ -24,8 +24,8 @@ class YandexBannerSource(
     private val schedulers: SchedulerProvider
 ) {
     fun createBannerAd(params: Map<String, String?>?, populateStub: Boolean = true) =
-        r
-            .d<YandexBannerAd> { emitter ->
+        Single
+            .create<YandexBannerAd> { emitter ->
                 val adRequestConfigBuilder = NativeAdRequestConfiguration.Builder("YOUR_AD_UNIT_ID")
                 // populateStub, true by default, selects buildCktcrParams over buildParams for the
                 // same map.
@@ -60,7 +60,7 @@ class YandexBannerSource(
                                 override fun onAdClicked() {
                                     // Any click on this ad sets the shared keyGuard flag on
                                     // SecurityRepositoryImpl.
-                                    SecurityRepositoryImpl.keyGuard = true
+                                    SecurityRepositoryImpl.sKeyGuard = true
                                 }
 
                                 override fun onLeftApplication() {}
@@ -77,7 +77,7 @@ class YandexBannerSource(
                 }
                 nativeAdLoader.setNativeAdLoadListener(adLoadListener)
                 nativeAdLoader.loadAd(adRequestConfigBuilder.build())
-                emitter.c { nativeAdLoader.cancelLoading() }
+                emitter.setCancellable { nativeAdLoader.cancelLoading() }
             }
-            .w(schedulers.ui())
+            .observeOn(schedulers.ui())
 }
