@@ -40,12 +40,12 @@ class CovidVaccinationFragment : BaseFragment(R.layout.fragment_covid_vaccinatio
      * The factory lambda runs on first access, so isQrAuthorization is set on the factory before
      * it builds the view model.
      */
-    private val viewModel: CovidVaccinationViewModel by viewModels {
+    private val viewModel: QrAuthViewModel by viewModels {
         MosruApp
             .appComponent
             .covidVaccinationViewModelFactory()
             .apply {
-                isQrAuthorization = isQrAuth
+                setQrAuthEnabled(isQrAuth)
             }
     }
 
@@ -82,10 +82,10 @@ class CovidVaccinationFragment : BaseFragment(R.layout.fragment_covid_vaccinatio
 
     override fun onResume() {
         super.onResume()
-        addDisposable(viewModel.progress.subscribe(::bindProgress))
-        addDisposable(viewModel.navToWebView.subscribe(::openWebView))
-        addDisposable(viewModel.showFailureDialog.subscribe(::onFailureTextReady))
-        addDisposable(viewModel.navToMain.subscribe(::navigateToMain))
+        addDisposable(viewModel.loading.subscribe(::bindProgress))
+        addDisposable(viewModel.covidResult.subscribe(::openWebView))
+        addDisposable(viewModel.errorDialog.subscribe(::onFailureTextReady))
+        addDisposable(viewModel.qrAuthResult.subscribe(::navigateToMain))
         if (hasCameraPermission()) {
             scanner.startPreview()
         } else if (permissionRequest == null) {
