@@ -53,7 +53,7 @@ public final class NewsInteractor {
                 .observeOn(schedulers.ui());
     }
 
-    public final Single<List<Sphere>> getNewsSpheres() {
+    public final Single<List<Sphere>> fetchSpheres() {
         return api
                 .newsSpheres()
                 .map(NewsInteractor::extractNewsSpheres)

@@ -61,7 +61,7 @@ public final class QrAuthInteractor {
                 .observeOn(schedulers.ui());
     }
 
-    public final Single<ArrayList<DeviceData>> getQrAuthDevices(String code) {
+    public final Single<ArrayList<DeviceData>> qrAuth(String code) {
         return lorlavanApi
                 .qrInfo(code, sessionInteractor.getSession().getId())
                 .v(response -> toDeviceList(response))
@@ -70,7 +70,7 @@ public final class QrAuthInteractor {
 
     }
 
-    public final Single<CovidVaccine> getCovidVaccine(String url) {
+    public final Single<CovidVaccine> covidVaccination(String url) {
         return api.covidVaccination(new CovidVaccinationRequest(url, sessionInteractor.getSession().getId()))
                 .map(QrAuthInteractor::unwrapCovidVaccine)
                 .subscribeOn(schedulers.io())

@@ -406,7 +406,7 @@ public final class MainFragment extends BaseFragment implements
         final MainFragment fragment = this;
         // While subscribed, the badge on the bottom bar follows the view model's shouldShowBadge
         // stream.
-        Disposable disposable = getViewModel().getShouldShowBadge().e((Boolean it) -> onBadgeVisibilityChanged(fragment, it));
+        Disposable disposable = getViewModel().getPaymentsLoaded().e((Boolean it) -> onBadgeVisibilityChanged(fragment, it));
         Intrinsics.checkNotNullExpressionValue(disposable, "viewModel.shouldShowBadg…out_badge_view)\n        }");
         addDisposable(disposable);
     }

@@ -148,16 +148,16 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         super.onResume();
 
         // Each resume builds new handles, and every one of them is passed to addDisposable.
-        Disposable items = getViewModel().getCategoryItems().n0(it -> getCategoriesAdapter().setData(it));
+        Disposable items = getViewModel().getItems().subscribe(it -> getCategoriesAdapter().setData(it));
         addDisposable(items);
 
-        Disposable categories = getViewModel().getCategoriesVisible().n0(visible -> {
+        Disposable categories = getViewModel().getCategoryLoaded().subscribe(visible -> {
             RecyclerView rvCategories = (RecyclerView) findCachedView(ru.telralor.app.R.id.rv_categories);
             ViewExtensionsKt.visible(rvCategories, visible);
         });
         addDisposable(categories);
 
-        Disposable news = getViewModel().getNewsFeedItems().n0(it -> {
+        Disposable news = getViewModel().getFeedState().subscribe(it -> {
             final List<NewsFeedItem> items1 = it.getFirst();
             // This flag is unboxed inside the callback, so a null second element would throw.
             final Boolean isRefresh = it.getSecond();
@@ -176,7 +176,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         });
         addDisposable(news);
 
-        Disposable refreshing = getViewModel().isRefreshing().n0((Boolean visible) -> {
+        Disposable refreshing = getViewModel().getRefreshing().subscribe((Boolean visible) -> {
             postAction(() -> {
                 ((SwipeRefreshLayout) findCachedView(ru.telralor.app.R.id.swipe_refresh_layout)).setRefreshing(visible);
                 return Unit.INSTANCE;
@@ -184,7 +184,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         });
         addDisposable(refreshing);
 
-        Disposable refreshEnable = getViewModel().isRefreshEnabled().n0((Boolean visible) -> {
+        Disposable refreshEnable = getViewModel().getListVisible().subscribe((Boolean visible) -> {
             ((SwipeRefreshLayout) findCachedView(ru.telralor.app.R.id.swipe_refresh_layout)).setEnabled(visible);
         });
         addDisposable(refreshEnable);
@@ -193,7 +193,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         // is called only while it is hidden, so errors do not queue up. requireView throws if
         // there is no view.
         final Snackbar snackbar = Snackbar.make(requireView(), "", Snackbar.LENGTH_SHORT);
-        Disposable errorSnackbar = getViewModel().getShowPageError().c((String message) -> {
+        Disposable errorSnackbar = getViewModel().getErrorEvents().subscribe((String message) -> {
             snackbar.setText(message);
             if (!snackbar.isShown()) {
                 snackbar.show();
@@ -201,7 +201,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         });
         addDisposable(errorSnackbar);
 
-        Disposable navigation = getViewModel().getNavToNewsDetails().c(url -> {
+        Disposable navigation = getViewModel().getUrlEvents().subscribe(url -> {
             Context context = requireContext();
             String text = url;
             CustomTabsKt.launchCustomTab(context, text, null, 2, null);

@@ -282,8 +282,8 @@ public final class NewsFeedViewModel extends BaseViewModel
      * before logging.
      */
     public void onNewsShown(@NonNull News news, int position) {
-        if (!shownNewsIds.contains(news.getId())) {
-            shownNewsIds.add(news.getId());
+        if (!shownNewsIds.contains(news.getNewsId())) {
+            shownNewsIds.add(news.getNewsId());
             NewsEventsKt.trackNewsView(logUtils, news, position + 1);
         }
     }
@@ -359,7 +359,7 @@ public final class NewsFeedViewModel extends BaseViewModel
                                     // Spheres are matched by id, because the stored list holds
                                     // copies rather than the instance passed in.
                                     boolean isSelected = currentSphere != null
-                                            && sphere.getId() == currentSphere.getId();
+                                            && sphere.getSphereId() == currentSphere.getSphereId();
                                     // mask 7 keeps the other fields and replaces only the selection flag
                                     newList.add(Sphere.copy(sphere, 0, null, null,
                                             isSelected, 7, null));
@@ -407,7 +407,7 @@ public final class NewsFeedViewModel extends BaseViewModel
         if (currentSpheres != null) {
             ArrayList<Sphere> newList = new ArrayList<>();
             for (Sphere currentSphere : currentSpheres) {
-                boolean isSelected = currentSphere.getId() == sphere.getId();
+                boolean isSelected = currentSphere.getSphereId() == sphere.getSphereId();
                 Sphere result;
                 if (isSelected) {
                     boolean selected = !currentSphere.isSelected();

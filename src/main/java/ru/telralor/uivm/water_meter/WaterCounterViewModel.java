@@ -257,7 +257,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
     private void loadWaterCounters() {
         final ArrayList<Apartment> apartmentList = this.apartments;
         if (apartmentList != null) {
-            this.addDisposable(this.waterCounterInteractor.getWaterCounters(apartmentList)
+            this.addDisposable(this.waterCounterInteractor.getWaterCountersByApartment(apartmentList)
                     .n(disposable -> waterCountersState.accept(WaterCountersListState.copy$default(getWaterCountersState(), WaterCountersState.LoadingState.INSTANCE, false, null, 6, null)))
                     .D(countersMap -> {
                         for (Map.Entry<Apartment, WaterCountersListResponse> entry : countersMap.entrySet()) {
@@ -332,7 +332,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
     // reloads apartments and counters, then selects the given or a newly added apartment
     private void loadApartmentsAndSelect(@Nullable final String selectedApartmentId) {
 
-        this.addDisposable(this.waterCounterInteractor.getApartments().D(apartmentsList -> {
+        this.addDisposable(this.waterCounterInteractor.getAddresses().D(apartmentsList -> {
 
             ArrayList<Apartment> currentApartments = apartments;
             // The snapshot is taken before apartments is replaced, so new apartments can be found
@@ -484,7 +484,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
 
             // The loading flag set and cleared around this request feeds SendButtonItem in
             // waterCounterItems.
-            addDisposable(waterCounterInteractor.sendIndications(apartment, indicationsByCounter)
+            addDisposable(waterCounterInteractor.sendWaterIndications(apartment, indicationsByCounter)
                     .n(item -> {
                         waterCountersState.accept(WaterCountersListState.copy$default(
                                 getWaterCountersState(),
@@ -858,7 +858,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
     @OnLifecycleEvent(value = Lifecycle.Event.ON_START)
     final public void getCurrentPeriod() {
 
-        this.addDisposable(this.waterCounterInteractor.getCurrentPeriod()
+        this.addDisposable(this.waterCounterInteractor.getIndicationsPeriod()
                 .C(indicationsPeriod -> currentPeriodState.accept(indicationsPeriod.getMonth() - 1)));
     }
 
