@@ -438,10 +438,10 @@ public final class NewsFeedViewModel extends BaseViewModel
         List<NewsFeedItem> result = new ArrayList<>();
         if (categoryState instanceof NewsFeedState.Loading) {
             IntStream.rangeClosed(0, 2)
-                    .mapToObj(NewsFeedItem.PlaceholderItem::new)
+                    .mapToObj(NewsFeedItem.Placeholder::new)
                     .forEach(result::add);
         } else if (categoryState instanceof NewsFeedState.Empty) {
-            result.add(new NewsFeedItem.ErrorItem(null,
+            result.add(new NewsFeedItem.Error(null,
                     resourceManager.getString((R.string.news_feed_loading_error)),
                     resourceManager.getString(R.string.news_feed_retry),
                     "retry spheres"));
@@ -449,37 +449,37 @@ public final class NewsFeedViewModel extends BaseViewModel
             if (pagingState instanceof State.Empty) {
                 // An empty result gets a message only; the null action text and tag mean the row
                 // has no retry button.
-                result.add(new NewsFeedItem.ErrorItem(null,
+                result.add(new NewsFeedItem.Error(null,
                         resourceManager.getString(R.string.news_feed_empty_error),
                         null, 
                         null));
             } else if (pagingState instanceof State.EmptyProgress) {
                 IntStream.rangeClosed(0, 2)
-                        .mapToObj(NewsFeedItem.PlaceholderItem::new)
+                        .mapToObj(NewsFeedItem.Placeholder::new)
                         .forEach(result::add);
             } else if (pagingState instanceof State.EmptyError) {
-                result.add(new NewsFeedItem.ErrorItem(null,
+                result.add(new NewsFeedItem.Error(null,
                         resourceManager.getString((R.string.news_feed_loading_error)),
                         resourceManager.getString((R.string.news_feed_retry)),
                         "retry news"));
             } else if (pagingState instanceof State.Data) {
                 ((State.Data<News>) pagingState).getItems().stream()
-                        .map(NewsFeedItem.NewsItem::new)
+                        .map(NewsFeedItem.News::new)
                         .forEach(result::add);
             } else if (pagingState instanceof State.Refresh) {
                 ((State.Refresh<News>) pagingState).getItems().stream()
-                        .map(NewsFeedItem.NewsItem::new)
+                        .map(NewsFeedItem.News::new)
                         .forEach(result::add);
 
             } else if (pagingState instanceof State.NewPageProgress) {
                 ((State.NewPageProgress<News>) pagingState).getItems().stream()
-                        .map(NewsFeedItem.NewsItem::new)
+                        .map(NewsFeedItem.News::new)
                         .forEach(result::add);
                 // A trailing loading row marks the next page being fetched.
-                result.add(NewsFeedItem.LoadingItem.INSTANCE);
+                result.add(NewsFeedItem.Loading.INSTANCE);
             } else if (pagingState instanceof State.FullData) {
                 ((State.FullData<News>) pagingState).getItems().stream()
-                        .map(NewsFeedItem.NewsItem::new)
+                        .map(NewsFeedItem.News::new)
                         .forEach(result::add);
             }
         }

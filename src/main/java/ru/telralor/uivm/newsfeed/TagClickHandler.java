@@ -22,6 +22,6 @@ final class TagClickHandler extends Lambda implements Function1 {
     }
 
     public final void onTagClick(String tag) {
-        NewsFeedFragment.viewModelOf(this.fragment).onTagClicked(tag);
+        NewsFeedFragment.viewModelOf(this.fragment).onRetryClicked(tag);
     }
 }
