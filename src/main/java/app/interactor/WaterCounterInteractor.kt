@@ -117,20 +117,20 @@ class WaterCounterInteractor constructor(
             Single.just(
                 if (indicatorKind == 1) {
                     WaterCounterIndicationResponse(
-                        success = false,
-                        error = WaterCounterServerError(
-                            code = 1,
-                            description = resourceManager.getString(R.string.water_counter_set_indication_empty_cold_water_counter),
-                            title = resourceManager.getString(R.string.water_counter_set_indication_error_title)
+                        false,
+                        WaterCounterServerError(
+                            1,
+                            resourceManager.getString(R.string.water_counter_set_indication_empty_cold_water_counter),
+                            resourceManager.getString(R.string.water_counter_set_indication_error_title)
                         )
                     ) to indication
                 } else {
                     WaterCounterIndicationResponse(
-                        success = false,
-                        error = WaterCounterServerError(
-                            code = 1,
-                            description = resourceManager.getString(R.string.water_counter_set_indication_empty_hot_water_counter),
-                            title = resourceManager.getString(R.string.water_counter_set_indication_error_title)
+                        false,
+                        WaterCounterServerError(
+                            1,
+                            resourceManager.getString(R.string.water_counter_set_indication_empty_hot_water_counter),
+                            resourceManager.getString(R.string.water_counter_set_indication_error_title)
                         )
                     ) to indication
                 }
@@ -144,11 +144,11 @@ class WaterCounterInteractor constructor(
                 .map { response -> response to indication }
                 .onErrorReturnItem(
                     WaterCounterIndicationResponse(
-                        success = false,
-                        error = WaterCounterServerError(
-                            code = 1,
-                            description = resourceManager.getString(R.string.water_counter_set_indication_error_with_try),
-                            title = resourceManager.getString(R.string.water_counter_set_indication_error_title)
+                        false,
+                        WaterCounterServerError(
+                            1,
+                            resourceManager.getString(R.string.water_counter_set_indication_error_with_try),
+                            resourceManager.getString(R.string.water_counter_set_indication_error_title)
                         )
                     ) to indication
                 )
