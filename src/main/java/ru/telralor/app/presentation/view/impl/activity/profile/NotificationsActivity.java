@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import java.util.List;
 
-import core.ui.base.mvp.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import app.di.ViewInjector;
 import app.presenter.view.ChatSettingsView2;
 import app.mvp.view.ClearableView;

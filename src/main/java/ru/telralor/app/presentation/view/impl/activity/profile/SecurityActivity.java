@@ -9,7 +9,7 @@ import android.provider.Settings;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import core.ui.base.mvp.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import app.di.ViewInjector;
 import app.card.model.LinkCardAction;
 import app.card.model.SwitchCardAction;
