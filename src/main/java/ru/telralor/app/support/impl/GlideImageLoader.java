@@ -54,12 +54,12 @@ public final class GlideImageLoader implements ImageLoader {
                     callback.invoke(bitmap);
                 } else {
                     final CardImage model = cardImage;
-                    Glide.t(context)
-                            .k()
+                    Glide.with(context)
+                            .asBitmap()
                             .load(cardImage.getFile())
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void h(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
                                 }
 
                                 @Override
@@ -79,12 +79,12 @@ public final class GlideImageLoader implements ImageLoader {
                     callback.invoke(bitmap);
                 } else {
                     final CardImage model = cardImage;
-                    Glide.t(context)
-                            .k()
-                            .C0(cardImage.getImageRes())
+                    Glide.with(context)
+                            .asBitmap()
+                            .load(cardImage.getImageRes())
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void h(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
                                 }
 
                                 @Override
@@ -103,12 +103,12 @@ public final class GlideImageLoader implements ImageLoader {
                 callback.invoke(bitmap);
             } else {
                 final CardImage model = cardImage;
-                Glide.t(context)
-                        .k()
+                Glide.with(context)
+                        .asBitmap()
                         .load(cardImage.getUrl())
                         .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void h(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
 
                             @Override
