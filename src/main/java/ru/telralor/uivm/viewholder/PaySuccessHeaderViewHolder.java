@@ -64,7 +64,7 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
                 collection.add(it2.next().getHistoryStatus().getAmount());
             }
         }
-        double amount = CollectionsKt.i0(collection);
+        double amount = CollectionsKt.sumOfDouble(collection);
         // Commission counts successes only. With no success it is 0, and the shown value is the
         // attempted amount alone.
         double commission;
@@ -74,7 +74,7 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
             while (it3.hasNext()) {
                 commissions.add(it3.next().getHistoryStatus().getCommission());
             }
-            commission = CollectionsKt.i0(commissions);
+            commission = CollectionsKt.sumOfDouble(commissions);
         } else {
             commission = 0.0d;
         }
@@ -84,7 +84,7 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
         textView.setText(this.itemView.getContext().getString(R.string.double_ruble, Double.valueOf(amount + commission)));
         textView.setTextColor(errors.isEmpty() ? this.colorGreen : this.colorBlack);
         // A single payment that is not a charge
-        if ((successes.size() == 1 && errors.isEmpty() && !(successes.get(0).getPaymentRegisterData().getPaymentRequest().getSource() instanceof Charge)) || (errors.size() == 1 && successes.isEmpty() && !(errors.get(0).getPaymentRegisterData().getPaymentRequest().getSource() instanceof Charge))) {
+        if ((successes.size() == 1 && errors.isEmpty() && !(successes.get(0).getPaymentRegisterData().getPaymentData().getData() instanceof Charge)) || (errors.size() == 1 && successes.isEmpty() && !(errors.get(0).getPaymentRegisterData().getPaymentData().getData() instanceof Charge))) {
             ((TextView) this.itemView.findViewById(R.id.text_status)).setText(ContextKt.getHolderString(this, errors.isEmpty() ? R.string.thanks_for_support : R.string.transaction_failed));
             ((TextView) this.itemView.findViewById(R.id.tv_commission)).setText(commission < 0.0d ? this.itemView.getContext().getString(R.string.discount_value, Double.valueOf(-commission)) : this.itemView.getContext().getString(R.string.no_comission));
             // The single non-charge case ends here and leaves tv_commission visibility unchanged.
