@@ -68,7 +68,7 @@ public final class BankCardViewHolder extends RecyclerView.ViewHolder {
             // including a missing logo, clears the icon so a recycled row never shows the previous
             // card's logo.
             final SVG svg = SVG.getFromString(new String(
-                    Base64.decode(instrument.getCardInfo().getLogo(), Base64.DEFAULT),
+                    Base64.decode(instrument.getCardInfo().getPaymentSystemLogo(), Base64.DEFAULT),
                     StandardCharsets.UTF_8));
             ((SVGImageView)itemView.findViewById(ResourceIds.cardIcon)).setSVG(svg);
         } catch (final Throwable t) {
@@ -82,10 +82,10 @@ public final class BankCardViewHolder extends RecyclerView.ViewHolder {
             // A null list clears the commission text. An empty list sums to 0 and shows the
             // commission string. A negative total is shown through the discount string as its
             // absolute value.
-            double s = info.getPaymentRegisterStatusData().getPayment().getAmount();
+            double s = info.getPaymentRegisterStatusData().getHistoryStatus().getAmount();
             // Percent is given in hundreds: 1.5 becomes 0.015, so an amount of 1000 gives a
             // commission of 15.
-            double p = info.getCommissionResponse().getPercent().doubleValue() / 100;
+            double p = info.getCommissionResponse().getCommissionPercentage().doubleValue() / 100;
             return s * p;
         }));
         ((TextView)itemView.findViewById(ResourceIds.cardCommission)).setText(

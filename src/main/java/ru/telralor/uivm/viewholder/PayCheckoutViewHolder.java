@@ -82,14 +82,14 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(paymentDataList, "paymentDataList");
         ((TextView) this.itemView.findViewById(R.id.text_summary)).setText(payReceiptData.getSummary());
         // One amount is read from every entry of paymentDataList through
-        // getPayment().getPaymentInfo().getAmount(), so each entry must carry payment info.
+        // getPayment().getPaymentInfo().getPaymentSum(), so each entry must carry payment info.
         Collection<Double> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paymentDataList, 10));
         Iterator<PaymentData2> it = paymentDataList.iterator();
         while (it.hasNext()) {
-            arrayList.add(it.next().getPayment().getPaymentInfo().getAmount());
+            arrayList.add(it.next().getPayment().getPaymentInfo().getPaymentSum());
         }
         // total is shown through the double_ruble format string.
-        double total = CollectionsKt.i0(arrayList);
+        double total = CollectionsKt.sumOfDouble(arrayList);
         ((TextView) this.itemView.findViewById(R.id.text_total)).setText(this.itemView.getContext().getString(R.string.double_ruble, Double.valueOf(total)));
         Button button = (Button) this.itemView.findViewById(R.id.button_pay);
         button.setEnabled(!isLoading);

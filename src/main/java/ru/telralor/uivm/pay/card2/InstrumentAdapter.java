@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ext.ViewExtensionsKt;
 
 import ru.telralor.uivm.viewholder.BankCardViewHolder;
-import ru.telralor.uivm.mvi.viewholder.ErrorViewHolder;
+import ru.telralor.uivm.viewholder.ErrorViewHolder2;
 import ru.telralor.uivm.viewholder.PlaceholderViewHolder;
 
 import swagger.eps.client.model.BankCardInstrument;
@@ -73,7 +73,7 @@ public final class InstrumentAdapter extends ListAdapter<PaymentItem, RecyclerVi
         }
         if (item instanceof PaymentItem.ErrorItem) {
             PaymentItem.ErrorItem errorItem = (PaymentItem.ErrorItem) item;
-            ((ErrorViewHolder) viewHolder).bind(errorItem.getTitle(), errorItem.getMessage(), errorItem.getAction(), errorItem.getTag());
+            ((ErrorViewHolder2) viewHolder).bind(errorItem.getTitle(), errorItem.getMessage(), errorItem.getAction(), errorItem.getTag());
         }
     }
 
@@ -81,9 +81,9 @@ public final class InstrumentAdapter extends ListAdapter<PaymentItem, RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         RecyclerView.ViewHolder iViewHolder;
         if (i2 == 1) {
-            iViewHolder = BankCardViewHolder.factory.create(viewGroup, this.cardClickListener, this.cardMenuClickListener);
+            iViewHolder = BankCardViewHolder.Factory.create(viewGroup, this.cardClickListener, this.cardMenuClickListener);
         } else if (i2 == 3) {
-            iViewHolder = ErrorViewHolder.factory.create(viewGroup, this.errorActionClickListener);
+            iViewHolder = ErrorViewHolder2.factory.create(viewGroup, this.errorActionClickListener);
         } else {
             if (i2 != 4) {
                 // Reached only if getItemViewType and this method stop agreeing on the codes.
