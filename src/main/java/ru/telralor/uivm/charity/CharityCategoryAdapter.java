@@ -94,7 +94,7 @@ public final class CharityCategoryAdapter extends ListAdapter<CharityCategoryIte
         // Every view type except 1 builds a category holder, so a new view type must be handled
         // before this check.
         if (viewType != 1) {
-            return CharitySphereHolder.FACTORY.create(parent, this.onCategoryClick);
+            return CharitySphereHolder.Companion.create(parent, this.onCategoryClick);
         }
         PlaceholderViewHolder.Factory factory = PlaceholderViewHolder.Factory;
         Resources resources = parent.getResources();

@@ -112,10 +112,10 @@ public final class CharityProgramAdapter extends ListAdapter<CharityListItem, Re
             // scaleToDensity.
             return factory.create(parent, -1, scaleToDensity);
         } else if (viewType == 2) {
-            return CharityProgramHolder.FACTORY.create(parent, this.onCharityProgramClick, this.onCharityPayment, this.onCharityProgramBind);
+            return CharityProgramHolder.Companion.create(parent, this.onCharityProgramClick, this.onCharityPayment, this.onCharityProgramBind);
         } else {
             if (viewType == 3) {
-                return ErrorViewHolder2.Companion.create(parent, this.onErrorAction);
+                return ErrorViewHolder2.factory.create(parent, this.onErrorAction);
             }
             // getItemViewType only produces 1 to 3, so any other value is rejected.
             throw new RuntimeException();
