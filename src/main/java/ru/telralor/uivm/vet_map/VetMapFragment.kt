@@ -28,16 +28,16 @@ import ru.telralor.app.data.entity.impl.common.ControlCommand
 import ru.telralor.app.data.entity.impl.common.DataWithContext
 import ru.telralor.app.data.entity.impl.message.base.MessageReplyInteraction
 import app.location.select.SelectLocationData
-import ru.telralor.app.domain.model.vet.clinic.button.KeyboardButton
-import ru.telralor.app.domain.model.vet.clinic.button.TimetableItem
+import app.form.Control as KeyboardButton
+import app.form.Info as TimetableItem
 import app.request.ItemDetails as RequestItemDetails
 import app.ext.ArgumentDelegate
-import ru.telralor.app.util.bindBackPressed
+import app.ext.bindBackPressed
 import ru.telralor.uivm.mvi.ui.BaseFragment
 import ru.telralor.uivm.webview.ErrorDialog
 import ru.telralor.uivm.vet_map.location.LatLngBoundsBuilder
 import ru.telralor.uivm.vet_map.location.LocationTracker
-import ru.telralor.uivm.vet_map.timetable.VetDocDialog
+import ru.telralor.uivm.vet_map.booking.DoctorBottomSheetFragment as VetDocDialog
 import ru.telralor.uivm.vet_map.view.MapMarker
 
 class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageDialogListener {
@@ -82,7 +82,7 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
         // The factory gets selectLocationData before viewModels creates the view model on first
         // access.
         MosruApp.appComponent.vetMapViewModelFactory().apply {
-            selectLocationData = this@VetMapFragment.selectLocationData
+            setFilter(this@VetMapFragment.selectLocationData)
         }
     }
     var markers: LinkedList<MapMarker> = LinkedList()
@@ -111,23 +111,23 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
         // Subscribing here, not in onViewCreated, means these streams are subscribed again on each
         // resume.
         addDisposable(
-            viewModel.addItems
+            viewModel.routesEvent
                 .subscribe {
                     addClinicPoints(it.first, it.second)
                 }
         )
         addDisposable(
-            viewModel.setClinicItems
+            viewModel.itemsEvent
                 .subscribe {
                     showClinic(it.first, it.second)
                 }
         )
         addDisposable(
-            viewModel.showError
+            viewModel.errorEvent
                 .subscribe { showErrorDialog() }
         )
         addDisposable(
-            viewModel.onFinish
+            viewModel.messageEvent
                 .subscribe {
                     // Without the interaction argument the finish result is dropped.
                     interaction?.let { interaction ->
@@ -336,7 +336,7 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
         }
         selectedMarker.setIcon(R.drawable.active)
         moveCamera(selectedMarker.location)
-        viewModel.selectClinic(selectedMarker.payload as RequestItemDetails)
+        viewModel.loadClinic(selectedMarker.payload as RequestItemDetails)
         hideClinicView(clinic)
     }
 
@@ -365,7 +365,7 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
                 it.arguments = Bundle().apply {
                     putSerializable("argControl", button)
                 }
-                it.setOnResultListener { result -> onTimetableResult(result) }
+                it.onApplyListener = { result -> onTimetableResult(result) }
                 it.show(childFragmentManager, "tagVetDocDialog")
             }
         }
@@ -379,7 +379,7 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
     }
 
     private fun retryLoad() {
-        viewModel.load()
+        viewModel.loadRoutes()
     }
 
     private fun onTimetableResult(result: Pair<KeyboardButton, TimetableItem>) {
