@@ -1,7 +1,7 @@
 /*
  * Hosts VetMapFragment so the user can pick a vet, then returns the pick to the caller. onCreate
  * reads the location selection and the message page from the launching intent and hands them to
- * the fragment. The fragment calls back through onVetChosen, which packs the result into extras
+ * the fragment. The fragment calls back through onLocationSelected, which packs the result into extras
  * and closes the activity.
  */
 package ru.telralor.uivm.vet_map
@@ -17,9 +17,9 @@ import ru.telralor.app.R
 import java.io.Serializable
 
 class VetActivity : AppCompatActivity(R.layout.layout_container),
-    VetMapFragment.VetSelectionListener {
+    VetMapFragment.OnVetLocationSelectedInterface {
 
-    override fun onVetChosen(vet: Serializable, interaction: MessagePage, messageContext: String) {
+    override fun onLocationSelected(vet: Serializable, interaction: MessagePage, messageContext: String) {
         setResult(
             Activity.RESULT_OK,
             Intent()
@@ -37,8 +37,8 @@ class VetActivity : AppCompatActivity(R.layout.layout_container),
         val interaction = intent.getSerializableExtra("argInteraction") as MessagePage
 
         supportFragmentManager.replaceFragment(
-            VetMapFragment.FragmentFactory.construct(selection, interaction),
-            id = R.id.container
+            VetMapFragment.newInstance(selection, interaction),
+            containerId = R.id.container
         )
     }
 }

@@ -26,7 +26,7 @@ import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
 import ru.telralor.app.data.entity.impl.common.ControlCommand
 import ru.telralor.app.data.entity.impl.common.DataWithContext
-import ru.telralor.app.data.entity.impl.message.base.MessageReplyInteraction
+import app.chat.model2.MessagePage as MessageReplyInteraction
 import app.location.select.SelectLocationData
 import app.form.Control as KeyboardButton
 import app.form.Info as TimetableItem
