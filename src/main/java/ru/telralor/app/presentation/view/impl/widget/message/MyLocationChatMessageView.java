@@ -50,7 +50,7 @@ public class MyLocationChatMessageView extends ChatMessageView<LocationMessage> 
         coord.latitude = getModel().getLocationDescriptor().getLatitude();
         mapObject.coordinate = coord;
 
-        MapLocationInfoActivity.start5(getContext(), mapObject);
+        MapLocationInfoActivity.start(getContext(), mapObject);
     }
 
     @Override
