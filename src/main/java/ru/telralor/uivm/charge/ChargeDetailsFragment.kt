@@ -196,7 +196,7 @@ class ChargeDetailsFragment : BaseFragment(R.layout.fragment_charge), ErrorDialo
         viewModel.navToMap.subscribe {
             // The map screen replaces this one in the parent container, rather than opening on
             // top.
-            parentFragmentManager.replaceFragment(MapInfoFragment.createFragment(it), NavAnim.SLIDE)
+            parentFragmentManager.replaceFragment(MapInfoFragment.Companion.createFragment(it), NavAnim.SLIDE)
         }.let(::addDisposable)
 
         viewModel.navToPayment.subscribe {

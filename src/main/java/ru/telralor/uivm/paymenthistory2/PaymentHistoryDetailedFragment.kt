@@ -239,7 +239,7 @@ class PaymentHistoryDetailedFragment :
     private fun openMapScreen(mapInfoParams: MapInfoParams) {
         replaceFragment(
             fragmentManager = parentFragmentManager,
-            fragment = MapInfoFragment.createFragment(mapInfoParams),
+            fragment = MapInfoFragment.Companion.createFragment(mapInfoParams),
             navAnim = NavAnim.SLIDE
         )
     }
