@@ -202,8 +202,8 @@ public final class DatePickerAdapter2 extends RecyclerView.Adapter<DatePickerAda
                 final Pair range = TuplesKt.to(DatePickerAdapter2.getRangeStart(DatePickerAdapter2.this),
                         DatePickerAdapter2.getRangeEnd(DatePickerAdapter2.this));
 
-                LocalDate rangeStart = (LocalDate) range.a();
-                LocalDate rangeEnd = (LocalDate) range.b();
+                LocalDate rangeStart = (LocalDate) range.getFirst();
+                LocalDate rangeEnd = (LocalDate) range.getSecond();
 
                 // The left half joins a day to the previous one and the right half to the next one,
                 // so that a selected range is drawn as a continuous band.
@@ -521,7 +521,7 @@ public final class DatePickerAdapter2 extends RecyclerView.Adapter<DatePickerAda
      */
     public void updateMonths(List<YearMonth> data) {
         // Must run before months is cleared, because the diff needs the previous items.
-        List oldMonths = CollectionsKt.n0(months);
+        List oldMonths = CollectionsKt.toList(months);
         months.clear();
         months.addAll(data);
 

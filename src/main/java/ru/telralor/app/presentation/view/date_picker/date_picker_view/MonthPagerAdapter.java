@@ -115,7 +115,7 @@ public final class MonthPagerAdapter extends RecyclerView.Adapter<MonthPagerAdap
     public final void updateMonths(List<YearMonth> data) {
         // Must run before months is cleared so the diff still sees the old items. Because
         // monthsView aliases months, getMonths callers see the change at once.
-        List oldMonths = CollectionsKt.n0(months);
+        List oldMonths = CollectionsKt.toList(months);
         this.months.clear();
         this.months.addAll(data);
 
