@@ -9,8 +9,11 @@ import ru.telralor.app.data.entity.impl.common.WebsocketSession;
  */
 public interface WebsocketSessionRepository extends EntityRepository<WebsocketSession>, ApiServiceFactory {
 
-    default WebsocketSession getSession() {
-        return load();
+    /**
+     * The id of the stored session, null when none is stored.
+     */
+    default String getSession() {
+        return getSessionId();
     }
 
     default void setSession(WebsocketSession session) {
