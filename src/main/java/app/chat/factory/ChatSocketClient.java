@@ -137,7 +137,7 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
         this.cache = cache;
         this.serializer = serializer;
         this.environment = environment;
-        this.context = environment.context();
+        this.context = environment.getContext();
         this.socket = environment.firebase();
         this.sessionStore = sessionStore;
 

@@ -25,7 +25,7 @@ public final class CookieInterceptor implements Emitter.Listener {
         transport.on("requestHeaders", (args1) -> {
             Map<String, List<String>> headers = (Map<String, List<String>>) args1[0];
             ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(MosruApp.Companion.configProvider().getHost());
+            arrayList.add(MosruApp.getAppComponent().configProvider().getButtonText());
             headers.put("Host", arrayList);
             // modify request headers
             if (cookies != null) {
