@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.di.ViewInjector;
-import framework.mvp.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import ru.welveria.ovsa.tool.FileUtils;
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
@@ -94,10 +94,10 @@ public class PhotoViewActivity extends BaseActivity {
 
     @OnClick
     void onShareClick() {
-        createDialog()
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        getRxPermissions()
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .n0(this::saveAndShareImage);
+                .subscribe(this::saveAndShareImage);
     }
 
     private void saveAndShareImage(final Boolean granted) {
