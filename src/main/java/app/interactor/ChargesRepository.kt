@@ -45,11 +45,11 @@ class ChargesRepository(
     }
 
     fun disablePackagePayments() {
-        this.packagePaymentRepo.setPackagePaymentAllowed(false)
+        this.packagePaymentRepo.setNeedShowCheckoutHint(false)
     }
 
     fun enablePackagePayments() {
-        this.packagePaymentRepo.setPackagePaymentPending(true)
+        this.packagePaymentRepo.setPaymentHintShown(true)
     }
 
     fun loadCategories(): Single<List<ChargeCategory>> = this.api.loadChargeCategories(app.ext.SectionsKt.sectionKeysJoined()).map { it.categories }.subscribeOn(this.schedulers.io()).observeOn(this.schedulers.ui())
@@ -129,9 +129,9 @@ class ChargesRepository(
     // An error code of 404 means there are no charges and is reported as "uuid_empty_result".
     private fun getUuid(): Single<String> = this.api.getChargesUuid(GetChargesUuidRequest(this.sessionRepo.load().userId)).map { it.uuid?.takeIf { _ -> it.errorCode == null || it.errorCode == 0 } ?: if (it.errorCode == 404) "uuid_empty_result" else throw ApiException(it.errorCode, null) }
 
-    fun isPackagePaymentAllowed(): Boolean = this.packagePaymentRepo.isPackagePaymentAllowed()
+    fun isPackagePaymentAllowed(): Boolean = this.packagePaymentRepo.isNeedShowCheckoutHint()
 
-    fun isPackagePaymentPending(): Boolean = this.packagePaymentRepo.isPackagePaymentPending()
+    fun isPackagePaymentPending(): Boolean = this.packagePaymentRepo.isPaymentHintShown()
 
     private class ChargeAmountComparator : Comparator<Charge> {
         override fun compare(charge1: Charge, charge2: Charge): Int {

@@ -27,10 +27,10 @@ class YandexBannerSource(
         Single
             .create<YandexBannerAd> { emitter ->
                 val adRequestConfigBuilder = NativeAdRequestConfiguration.Builder("YOUR_AD_UNIT_ID")
-                // populateStub, true by default, selects buildCktcrParams over buildParams for the
+                // populateStub, true by default, selects buildSecondaryParams over buildParams for the
                 // same map.
                 adRequestConfigBuilder.setParameters(
-                    if (populateStub) AdParams.buildCktcrParams(params) else AdParams.buildParams(params)
+                    if (populateStub) AdParams.buildSecondaryParams(params) else AdParams.buildParams(params)
                 )
                 val nativeAdLoader = NativeAdLoader(MosruApp.getInstance())
                 val adLoadListener = object : NativeAdLoadListener {
