@@ -26,6 +26,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import base.core.app.feedback.lifecycle.LifecycleCallbacks;
+import org.greenrobot.eventbus.EventBus;
+
 import app.di.AppComponent;
 import app.di.AppComponentImpl;
 import app.di.factories.AppModule;
@@ -96,6 +98,11 @@ public class MosruApp extends PrefsApplication {
     }
     public Context getAppContext() {
         return self();
+    }
+
+    // The bus chat screens hand their launch events over (sticky events).
+    public EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 
     /**
