@@ -82,7 +82,7 @@ public class AvatarResolver {
      * URL becomes null.
      */
     public static CardImage getSmallAvatar(String chatId) {
-        Chat chat = MosruApp.getAppComponent().getChatRepository().getChat(chatId);
+        Chat chat = MosruApp.getAppComponent().getChatListRepository().findItemById(chatId);
         String url = null;
         if (chat != null && !TextUtils.isEmpty(chat.getAvatarSmallUrl())) {
             url = chat.getAvatarSmallUrl();
@@ -95,7 +95,7 @@ public class AvatarResolver {
      */
     public static CardImage buildAvatar(String chatId, Boolean large) {
         if (chatId == null) return null;
-        Chat chat = MosruApp.getAppComponent().getChatRepository().getChat(chatId);
+        Chat chat = MosruApp.getAppComponent().getChatListRepository().findItemById(chatId);
         if (chat == null) return null;
         String url;
         if (large) {

@@ -256,7 +256,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
         Intrinsics.checkNotNullParameter(token, "token");
         // Without authorization no request is sent and only authRequiredEvent is emitted.
         if (this.sessionInteractor.isAuthorized()) {
-            Disposable disposable = this.interactor.getQrAuthDevices(token).subscribe(list -> onQrAuthSuccess(this, token, list), error -> onQrAuthError(this, error));
+            Disposable disposable = this.interactor.qrAuth(token).subscribe(list -> onQrAuthSuccess(this, token, list), error -> onQrAuthError(this, error));
             Intrinsics.checkNotNullExpressionValue(disposable, "interactor.qrAuth(token)\u2026      }\n                )");
             addDisposable(disposable);
             return;

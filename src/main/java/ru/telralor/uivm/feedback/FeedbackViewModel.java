@@ -159,14 +159,14 @@ public final class FeedbackViewModel extends BaseViewModel {
         Map<String, String> params = new HashMap<>();
         params.put("Категория обращения", topic);
         params.put("Ошибка", error);
-        logUtils.logEventWithParams("Обратная связь",
+        logUtils.reportEventWithParams("Обратная связь",
                 "Сообщение отправлено",
                 params,
                 "sent");
     }
 
     private void logCategorySent(String category) {
-        logUtils.logEventWithParam("Обратная связь",
+        logUtils.reportEventParam("Обратная связь",
                 "Сообщение отправлено",
                 "Категория обращения",
                 category,
@@ -174,13 +174,13 @@ public final class FeedbackViewModel extends BaseViewModel {
     }
 
     private void logTermsClick() {
-        logUtils.logEvent("Обратная связь",
+        logUtils.reportSimpleEvent("Обратная связь",
                 "Условия соглашения",
                 "click");
     }
 
     private void logScreenOpened(String source) {
-        logUtils.logEventWithParam("Обратная связь",
+        logUtils.reportEventParam("Обратная связь",
                 "Открытие экрана",
                 "Источник перехода",
                 source,

@@ -83,7 +83,7 @@ public final class ChatViewHolder extends RecyclerView.ViewHolder {
         CardImage avatar = AvatarResolver.getLargeAvatar(chat.getChatId());
         if (avatar != null) {
             MosruApp.getAppComponent().getImageLoader()
-                .loadInto(avatar, (RoundedImageView) chatView.findViewById(ResourceIds.view_chatItem_image));
+                .load(avatar, (RoundedImageView) chatView.findViewById(ResourceIds.view_chatItem_image));
         }
         ((EmojiAppCompatTextView) chatView.findViewById(ResourceIds.view_chatItem_title))
             .setCompoundDrawables(null, null, null, null);

@@ -97,7 +97,7 @@ public final class WebViewActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             final FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             final int id = R.id.container;
-            final WebViewFragment.FileFactory factory = WebViewFragment.factory;
+            final WebViewFragment.WebViewFragmentFactory factory = WebViewFragment.WebViewFragmentFactory;
             final String currentUrl = this.url;
             if (this.url == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("urlToOpen");

@@ -12,6 +12,6 @@ import app.card.model.CardImage;
  * Loads a CardImage either straight into a view or as a Bitmap handed to a callback.
  */
 public interface ImageLoader {
-    void loadInto(CardImage model, ImageView imageView);
+    void load(CardImage model, ImageView imageView);
     void loadBitmap(CardImage model, Function1<? super Bitmap, Unit> callback);
 }

@@ -38,7 +38,7 @@ public final class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadInto(CardImage model, ImageView imageView) {
+    public void load(CardImage model, ImageView imageView) {
         loadBitmap(model, new ImageViewBitmapCallback(imageView));
     }
 

@@ -17,7 +17,7 @@ public class StateRelay<T> {
 
     private final BehaviorRelay<T> subject;
 
-    public Observable<T> asObservable() {
+    public Observable<T> observe() {
         return this.subject.hide();
     }
 

@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import app.ui.avatar.AvatarResolver;
 import app.chat.notification.ChatNotification;
 import app.chat.notification.Notification;
-import shared.app.core.di.component.app.AppComponent;
-import shared.base.framework.mvp.presenter.BasePresenter;
+import app.di.ViewInjector;
+import core.presenter.BasePresenter;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
@@ -56,7 +56,7 @@ public class BottomNotificationActivity extends BaseActivity {
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    protected void injectComponent(ViewInjector injector) {
         
     }
 
