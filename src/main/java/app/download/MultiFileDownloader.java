@@ -171,7 +171,7 @@ public class MultiFileDownloader {
 
     public void requestPermissionAndDownload() {
         host.getBaseActivity().getRxPermissions()
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(this::startDownloads);
     }
 

@@ -192,7 +192,7 @@ public class PdfDownloader {
 
     public void requestPermissionAndDownload() {
         host.getBaseActivity().getRxPermissions()
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(this::startDownload);
     }
 
