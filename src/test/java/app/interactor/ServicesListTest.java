@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -13,6 +16,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -25,8 +29,11 @@ import org.robolectric.annotation.Config;
 import app.network.api.ApiException;
 import app.network.service.ServiceApiProvider;
 import base.core.app.feedback.schedulers.SchedulerProvider;
+import kotlin.Unit;
 import ru.telralor.app.data.entity.impl.services.Service;
 import ru.telralor.app.execution.network.api.common_rx.response.BaseResponse;
+import ru.telralor.uivm.services.ServiceListAdapter;
+import ru.telralor.uivm.services.UiState;
 import server.LocalServer;
 
 /** The services tab's list: the city services the server holds, in its order, and its envelope rules. */
@@ -88,6 +95,22 @@ public class ServicesListTest {
         } catch (RuntimeException e) {
             assertEquals("Parse error: result is null", e.getMessage());
         }
+    }
+
+    @Test
+    public void aTitleWordWiderThanAColumnTakesTheListToTwoColumns() {
+        Paint paint = new Paint();
+        paint.setTextSize(14f);
+        int column = (int) paint.measureText("Запись к врачу") + 1;
+        ServiceListAdapter adapter = new ServiceListAdapter(s -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE,
+                () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE, tag -> Unit.INSTANCE, column, 14f, Typeface.DEFAULT);
+
+        adapter.submitList(Arrays.asList(new UiState.ItemService(new Service("Запись к врачу", Service.ServiceType.PORTAL, "u", null, null)),
+                UiState.Loading.INSTANCE, UiState.Empty.INSTANCE));
+        assertEquals(1, adapter.getViewColumns());
+        adapter.submitList(Arrays.asList(new UiState.ItemService(new Service("Многофункциональный\nцентр", Service.ServiceType.PORTAL, "u", null, null)),
+                UiState.Loading.INSTANCE, UiState.Empty.INSTANCE));
+        assertEquals(2, adapter.getViewColumns());
     }
 
     private static JsonObject service(String title, String type, String url) {
