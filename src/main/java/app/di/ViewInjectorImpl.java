@@ -10,7 +10,9 @@ import app.list.presenter.HistoryPresenter;
 import app.list.presenter.PageListPresenter;
 import app.presenter.impl.ChatSettingsPresenter;
 import app.presenter.impl.CodeInfoPresenter;
+import app.presenter.impl.LocationPresenter;
 import app.presenter.impl.NetworkListPresenter;
+import app.presenter.impl.NotificationPresenter;
 import app.presenter.impl.PinCodePresenter;
 import app.presenter.impl.RoutePresenter;
 import app.presenter.impl.SecuritySettingsPresenter;
@@ -43,7 +45,10 @@ import ru.telralor.app.presentation.view.impl.fragment.PinCodeFragment;
 import ru.telralor.app.presentation.view.impl.fragment.PinCodeFragmentInjector;
 import ru.telralor.app.presentation.view.impl.fragment.base.InjectableFragment;
 import ru.telralor.app.presentation.view.impl.widget.card.details.DetailsCardItemView;
+import ru.telralor.app.presentation.view.impl.widget.card.details.DetailsCardItemViewInjector;
 import ru.telralor.app.presentation.view.impl.widget.card.location.LocationPickerCardItemView;
+import ru.telralor.app.presentation.view.impl.widget.card.location.LocationPickerCardItemViewInjector;
+import ru.welveria.ovsa.tool.LocationHelper;
 
 /**
  * The view-scoped injector made by AppComponentImpl.createViewInjector: each screen gets its
@@ -116,6 +121,7 @@ final class ViewInjectorImpl implements ViewInjector {
 
     @Override
     public void injectDetailsCardItemView(DetailsCardItemView view) {
+        DetailsCardItemViewInjector.injectPresenter(view, new NotificationPresenter(component.serviceRegistry()));
     }
 
     @Override
@@ -154,6 +160,8 @@ final class ViewInjectorImpl implements ViewInjector {
 
     @Override
     public void injectLocationPickerCardItemView(LocationPickerCardItemView view) {
+        LocationPickerCardItemViewInjector.injectPresenter(view, new LocationPresenter(
+                (LocationManager) context().getSystemService(Context.LOCATION_SERVICE), new LocationHelper(context())));
     }
 
     @Override
