@@ -2,6 +2,7 @@ package ru.telralor.uivm.home2;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
@@ -116,7 +117,7 @@ public final class MainFragment extends BaseFragment implements
                 }
                 Intrinsics.checkNotNullExpressionValue(factory, "(ownerProducer() as? Has\u2026tViewModelProviderFactory");
                 return factory;
-            } : factoryProducer));
+            } : factoryProducer), () -> getDefaultViewModelCreationExtras());
 
         // The reporter is fetched from the app component on first use, not when the fragment is
         // constructed.
@@ -406,7 +407,7 @@ public final class MainFragment extends BaseFragment implements
         final MainFragment fragment = this;
         // While subscribed, the badge on the bottom bar follows the view model's shouldShowBadge
         // stream.
-        Disposable disposable = getViewModel().getPaymentsLoaded().e((Boolean it) -> onBadgeVisibilityChanged(fragment, it));
+        Disposable disposable = getViewModel().getPaymentsLoaded().subscribe((Boolean it) -> onBadgeVisibilityChanged(fragment, it));
         Intrinsics.checkNotNullExpressionValue(disposable, "viewModel.shouldShowBadg…out_badge_view)\n        }");
         addDisposable(disposable);
     }
@@ -624,7 +625,7 @@ public final class MainFragment extends BaseFragment implements
                 Intrinsics.checkNotNullExpressionValue(bottomBar, "bottom_bar");
                 // 2 is the item position in the bottom bar. Adding and removing must use the same
                 // position to act on the same item.
-                ViewExtensionsKt.addItemView(bottomBar, 2, frameLayout);
+                ViewExtensionsKt.addItemView(bottomBar, 2, LayoutInflater.from(bottomBar.getContext()).inflate(frameLayout, bottomBar, false));
 
                 EventReporter logUtils = fragment.getLogUtils();
                 Intrinsics.checkNotNullExpressionValue(logUtils, "logUtils");
