@@ -10,7 +10,7 @@ import kotlin.Unit;
 import app.events.BooleanRelayHolder;
 import app.events.UnitSignal;
 import app.interactor.MainScreenInteractor;
-import app.common.core.interactor.SessionInteractor;
+import app.interactor.SessionInteractor;
 
 import ru.telralor.uivm.mvi.ui.BaseViewModel;
 import ru.telralor.uivm.mvi.ui.StateRelay;
@@ -56,7 +56,7 @@ public final class MainScreenViewModel extends BaseViewModel {
         this.paymentsLoaded = new StateRelay<>();
         // These subscriptions start in the constructor, so events arrive from creation on, and
         // each is registered with addDisposable.
-        Disposable paymentCounterDisposable = paymentCounterPublisher.getRelay().subscribe(value -> onPaymentCounterChanged(this, value));
+        Disposable paymentCounterDisposable = paymentCounterPublisher.getValues().subscribe(value -> onPaymentCounterChanged(this, value));
         addDisposable(paymentCounterDisposable);
         Disposable userProfileDisposable = userProfileChangedPublisher.subscribe(unit -> onUserProfileChanged(this, unit));
         addDisposable(userProfileDisposable);
