@@ -300,4 +300,8 @@ public interface AppComponent {
     ru.telralor.uivm.pay.checkout.PayViewModel.PayViewModelFactory cardPaymentFactory();
 
     app.profile.task.ProfileAutocompleteTask getProfileAutocompleteTask();
+
+    ru.telralor.uivm.covid.QrAuthViewModel.Factory covidVaccinationViewModelFactory();
+
+    ru.telralor.uivm.search2.SearchViewModel.Factory searchInputViewModelFactory();
 }

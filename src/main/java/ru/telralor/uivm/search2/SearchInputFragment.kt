@@ -32,10 +32,10 @@ import ru.telralor.uivm.mvi.ui.BaseFragment
 
 class SearchInputFragment: BaseFragment(R.layout.fragment_search_input) {
 
-    private val viewModel: SearchInputViewModel by viewModels {
+    private val viewModel: SearchViewModel by viewModels {
         // The query is set on the factory once, when viewModel is first accessed.
         MosruApp.appComponent.searchInputViewModelFactory().apply {
-            query = argQuery
+            initialQuery = argQuery
         }
     }
 
