@@ -25,7 +25,7 @@ public final class ChargeEventsKt {
     public static final void sendFilterClick(EventReporter $this$sendFilterClick, ChargeCategory category) {
         Intrinsics.checkNotNullParameter($this$sendFilterClick, "<this>");
         Intrinsics.checkNotNullParameter(category, "category");
-        $this$sendFilterClick.reportEventParam("Мои платежи", "Фильтр списка начислений", "Тап на фильтр в виде ЧИПС", category.getName(), "click");
+        $this$sendFilterClick.reportEventParam("Мои платежи", "Фильтр списка начислений", "Тап на фильтр в виде ЧИПС", category.getTitle(), "click");
     }
 
     public static final void sendPaymentPageOpen(EventReporter $this$sendPaymentPageOpen, Charge charge) {
@@ -34,12 +34,12 @@ public final class ChargeEventsKt {
         // The keys are distinct, so no pair overwrites another in the map. The amount here comes
         // from getPrice().getValue(), while sendChargeCards reports getAmount().
         Pair[] params = {
-                TuplesKt.to("Назначение платежа", charge.getPurpose()),
-                TuplesKt.to("Сумма оплаты", charge.getPrice().getValue()),
+                TuplesKt.to("Назначение платежа", charge.getTitle()),
+                TuplesKt.to("Сумма оплаты", charge.getSelectedValue()),
                 TuplesKt.to("Источник перехода", "Карточка платежа"),
-                TuplesKt.to("УИН", charge.getUin())
+                TuplesKt.to("УИН", charge.getId())
         };
-        $this$sendPaymentPageOpen.reportEventWithParams("Мои платежи", "Переход к оплате", MapsKt.<String, Object>mapOf(params), "click");
+        $this$sendPaymentPageOpen.reportEventWithParams("Мои платежи", "Переход к оплате", MapsKt.<String, String>mapOf(params), "click");
     }
 
     public static final void sendChargesCount(EventReporter $this$sendChargesCount, List<Charge> charges) {
@@ -78,12 +78,12 @@ public final class ChargeEventsKt {
             // or a null srv reports the fixed placeholder instead.
             Payment firstPayment = CollectionsKt.firstOrNull(charge.getPayments());
             PaymentInfo paymentInfo = firstPayment == null ? null : firstPayment.getPaymentInfo();
-            String srv = paymentInfo == null ? null : paymentInfo.getSrv();
+            String srv = paymentInfo == null ? null : paymentInfo.getSrvCode();
             if (srv == null) {
                 srv = "Пусто";
             }
             // One event is sent per charge: n charges send n events, and an empty list sends none.
-            $this$sendChargeCards.reportEventWithParams("Мои платежи", "Показ карточки платежа", MapsKt.mapOf(TuplesKt.to("Назначение платежа", charge.getPurpose()), TuplesKt.to("Дата начисления", ru.welveria.ovsa.tool.b.b(charge.getChargeDate())), TuplesKt.to("Сумма оплаты", charge.getAmount()), TuplesKt.to("SRV", srv), TuplesKt.to("УИН", charge.getUin())), "view");
+            $this$sendChargeCards.reportEventWithParams("Мои платежи", "Показ карточки платежа", MapsKt.mapOf(TuplesKt.to("Назначение платежа", charge.getTitle()), TuplesKt.to("Дата начисления", ru.welveria.ovsa.tool.DateFormats.formatIsoDate(charge.getPaymentDate())), TuplesKt.to("Сумма оплаты", String.valueOf(charge.getSelectedPaymentSum())), TuplesKt.to("SRV", srv), TuplesKt.to("УИН", charge.getId())), "view");
         }
     }
 
