@@ -32,7 +32,8 @@ class PayWithCardViewModel(
     private val store = PaymentReducer(
         CardPaymentViewState(
             null, null, null, payWithCardData.instrument?.cardInfo, payWithCardData.commission,
-            commissionText(payWithCardData.commission), false, false, true, true, true,
+            commissionText(payWithCardData.commission), false, false,
+            payWithCardData.instrument == null, payWithCardData.instrument == null, true,
             payWithCardData.instrument == null, null, null, null
         ),
         true,
