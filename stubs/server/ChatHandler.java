@@ -64,7 +64,9 @@ final class ChatHandler {
             int limit = request.has("limit") ? request.get("limit").getAsInt() : 20;
             List<JsonObject> page = new ArrayList<>();
             for (JsonObject m : messagesOf(store, chatId)) {
-                if (before <= 0 || m.getAsJsonObject("message").get("message_id").getAsLong() < before) page.add(m);
+                // The app asks for its first (newest) page with slug 1, and for older pages with the id
+                // of the oldest message it shows.
+                if (before <= 1 || m.getAsJsonObject("message").get("message_id").getAsLong() < before) page.add(m);
             }
             JsonArray list = new JsonArray();
             page.subList(Math.max(0, page.size() - limit), page.size()).forEach(list::add);
