@@ -114,7 +114,7 @@ public final class ProfileAdapter
             case PLACEHOLDER_VIEW_TYPE: {
                 // The placeholder gets MATCH_PARENT and the value 20 passed through scaleToDensity
                 // with the parent's resources.
-                holder = PlaceholderViewHolder.Companion.create(
+                holder = PlaceholderViewHolder.Factory.create(
                         parent, ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewExtensionsKt.scaleToDensity(20, parent.getResources()));
                 break;

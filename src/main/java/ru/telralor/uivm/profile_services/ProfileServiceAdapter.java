@@ -96,7 +96,7 @@ public final class ProfileServiceAdapter extends ListAdapter<ProfileServiceItem,
                 viewHolder = ProfileGroupViewHolder.FACTORY.create(viewGroup, this.onGroupClick);
                 return viewHolder;
             case 4:
-                viewHolder = WebLinkViewHolder.factory.create(viewGroup, this.onWebLinkClick);
+                viewHolder = WebLinkViewHolder.Factory.create(viewGroup, this.onWebLinkClick);
                 return viewHolder;
             case 5:
                 viewHolder = ServicesDividerViewHolder.factory.create(viewGroup);
