@@ -147,9 +147,9 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
      */
     private val itemsAdapter: AddProfileServiceGroupAdapter by lazy {
         AddProfileServiceGroupAdapter(
-            viewModel::saveDataFromProfileServiceEditGroup,
-            viewModel::saveDataFromProfileServiceEditAliasGroup,
-            viewModel::onSaveClick,
+            viewModel::setOptionValue,
+            viewModel::setAliasValue,
+            viewModel::submit,
         )
     }
 
@@ -199,7 +199,7 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
                 requireView().findViewById<TextView>(R.id.description).visible(true)
             }
         })
-        addDisposable(viewModel.enableRefreshLoading.subscribe { isEnabled ->
+        addDisposable(viewModel.refreshEnabled.subscribe { isEnabled ->
             val layout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe)
             // The change is posted rather than set at once, so it is applied after the current
             // layout pass.
@@ -207,16 +207,16 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = isEnabled
             }
         })
-        addDisposable(viewModel.showLoadingError.subscribe { status ->
+        addDisposable(viewModel.failureEvent.subscribe { status ->
             requireView().findViewById<ConstraintLayout>(R.id.card_loading_error).visible(status)
         })
 
-        addDisposable(viewModel.showError.subscribe { event ->
+        addDisposable(viewModel.errorEvent.subscribe { event ->
             showError(event)
         })
         addDisposable(viewModel.items.subscribe { service -> itemsAdapter.submitList(service) })
 
-        addDisposable(viewModel.finishScreen.subscribe { exit() })
+        addDisposable(viewModel.closeEvent.subscribe { exit() })
 
 
     }
