@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import h.d.g0.b
+import io.reactivex.subjects.BehaviorSubject
 import ru.telralor.app.R
 import ru.telralor.ext.ui.legacy.core.ActivityLocator
 
@@ -17,7 +17,7 @@ constructor(
 ) : RelativeLayout(context, attrs) {
 
     lateinit var rootView: LinearLayout
-    val completion: b<Boolean> = b.E0()
+    val completion: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     init {
         // Runs in init so that rootView is assigned before any other member reads it.
@@ -27,7 +27,7 @@ constructor(
     private fun publishCompletion() {
         // This emits true only when every field holds a digit, for example 4 fields and a
         // 4-character code.
-        completion.d(getText().length == getFieldCount())
+        completion.onNext(getText().length == getFieldCount())
     }
 
     private fun getFieldCount(): Int = rootView.childCount
@@ -76,8 +76,8 @@ constructor(
                     }
                     // Delete clears this field's digit, marks the code incomplete and moves focus
                     // back one field.
-                    onDelete.n0 {
-                        completion.d(false)
+                    onDelete.subscribe {
+                        completion.onNext(false)
                         setText("")
                         hint = ""
                         focusEdit(i - 1)
