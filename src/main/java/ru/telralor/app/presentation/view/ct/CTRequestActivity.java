@@ -37,7 +37,7 @@ import app.feedback.EventReporter;
 import app.chat.repository.impl.PhoneKeyStorage;
 import app.chat.repository.UserProfileRepository;
 import app.di.ViewInjector;
-import core.ui.mvp.presentation.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 
 import ru.welveria.ovsa.presentation.view.widget.maskedtext.MaskedEditText;
 import ru.welveria.ovsa.tool.TextTools;
@@ -177,7 +177,7 @@ public class CTRequestActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -343,7 +343,7 @@ public class CTRequestActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitle(R.string.repair_request);
         setSupportActionBar(toolbar);
-        setupToolbar();
+        enableHomeUp();
         // The extra holds the string resource id of the selected device type
         int selectedTypePos = getIntent().getIntExtra("devicekey", -1);
         mRules.setText(Html.fromHtml(getString(R.string.ct_rules)));
@@ -353,9 +353,9 @@ public class CTRequestActivity extends BaseActivity {
         // The int overload takes a string resource id, so the field shows the device type name.
         mDevice.setText(selectedTypePos);
         // The mask is set before the text so a stored phone number appears formatted.
-        if (!TextUtils.isEmpty(phoneSource.getPhone())) {
+        if (!TextUtils.isEmpty(phoneSource.getPhoneKey())) {
             mPhone.setMask(getString(R.string.phone_mask));
-            mPhone.setText(phoneSource.getPhone());
+            mPhone.setText(phoneSource.getPhoneKey());
         }
 
         UserProfileMetadata user = profileStorage.load();
@@ -428,7 +428,7 @@ public class CTRequestActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter<?> providePresenter() {
+    protected BasePresenter<?> getPresenter() {
         return null;
     }
 
@@ -475,7 +475,7 @@ public class CTRequestActivity extends BaseActivity {
 
         // The raw phone text has no country code, so "+7" is prepended for this check only.
         // sendRequest receives the raw text without it.
-        if (!TextTools.d("+7" + mPhone.getRawText())) {
+        if (!TextTools.isValidPhone("+7" + mPhone.getRawText())) {
             mPhoneContainer.setError(getString(R.string.login_error_phone));
             validationError = true;
         }

@@ -66,6 +66,6 @@ public class CTRequestActivity_ViewBinding implements Unbinder {
    * unbinding.
    */
   @Override
-  public void a() {
+  public void unbind() {
   }
 }

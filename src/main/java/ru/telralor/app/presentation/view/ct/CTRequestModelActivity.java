@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.ui.mvp.presentation.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import app.di.ViewInjector;
 import app.ext.CustomTabsKt;
 import app.feedback.EventReporter;
@@ -112,7 +112,7 @@ public class CTRequestModelActivity extends BaseActivity {
 
     @OnClick void onContinueClicked() {
         // Passes the chosen resource id, or -1 if nothing is chosen.
-        CTRequestActivity.start(this, selectedDevice);
+        CTRequestActivity.start2(this, selectedDevice);
     }
 
     @Override
@@ -147,10 +147,10 @@ public class CTRequestModelActivity extends BaseActivity {
      */
     private void setupDeviceViews() {
         setContentView(R.layout.activity_ct_model);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setTitle(R.string.repair_request);
         setSupportActionBar(toolbar);
-        setupHomeButton();
+        enableHomeUp();
         // One listener is shared by all six containers. The tapped container's own label tells
         // them apart.
         View.OnClickListener onClickListener = this::onDeviceSelected;
@@ -202,18 +202,18 @@ public class CTRequestModelActivity extends BaseActivity {
 
     @OnClick void onCtClicked() {
         viewModel.reportSimpleEvent("Чудо техники", "Подробнее о сервисе", "click");
-        CustomTabsKt.openUrl(this, "https://repair-service.example/", null);
+        CustomTabsKt.openCustomTab(this, "https://repair-service.example/", null);
     }
 
     @OnClick void onHowToDeliverClicked() {
-        CustomTabsKt.openUrl(this, "https://repair-service.example/faq/dostavka/kak-sdat-i-poluchit-tekhniku/", null);
+        CustomTabsKt.openCustomTab(this, "https://repair-service.example/faq/dostavka/kak-sdat-i-poluchit-tekhniku/", null);
     }
 
     @OnClick void onHowToPayClicked() {
-        CustomTabsKt.openUrl(this, "https://repair-service.example/faq/tseny-i-oplata/kogda-proizvoditsya-oplata/", null);
+        CustomTabsKt.openCustomTab(this, "https://repair-service.example/faq/tseny-i-oplata/kogda-proizvoditsya-oplata/", null);
     }
 
     @OnClick void onWhoRepairClicked() {
-        CustomTabsKt.openUrl(this, "https://repair-service.example/faq/remont/kto-osushchestvlyaet-remont/", null);
+        CustomTabsKt.openCustomTab(this, "https://repair-service.example/faq/remont/kto-osushchestvlyaet-remont/", null);
     }
 }

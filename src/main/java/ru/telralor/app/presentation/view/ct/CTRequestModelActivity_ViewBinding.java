@@ -69,6 +69,6 @@ public class CTRequestModelActivity_ViewBinding implements Unbinder {
    * Unbinding releases nothing, so fields and listeners stay set.
    */
   @Override
-  public void a() {
+  public void unbind() {
   }
 }
