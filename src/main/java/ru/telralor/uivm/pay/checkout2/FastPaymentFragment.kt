@@ -29,8 +29,7 @@ import app.core.common.ext.makeSystemBarsTransparent
 import app.core.common.ext.openCustomTab
 import app.core.common.ext.setInvisible
 import app.core.common.ext.setVisible
-import app.core.common.feedback.createPaymentsClient
-import app.core.common.feedback.getDefaultPaymentDataRequest
+import app.feedback.GooglePayRequests
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.wallet.AutoResolveHelper
@@ -69,7 +68,7 @@ class FastPaymentFragment : BottomSheetDialogFragment(), MessageDialogListener {
         }
         value as Charge
     }
-    private val paymentsClient by lazy { requireActivity().createPaymentsClient() }
+    private val paymentsClient by lazy { GooglePayRequests.createPaymentsClient(requireActivity()) }
     private val viewModel: PaymentViewModel by viewModels {
         // The factory is given the charge before it builds the view model, so the first access to
         // viewModel also reads the fragment arguments.
@@ -203,7 +202,7 @@ class FastPaymentFragment : BottomSheetDialogFragment(), MessageDialogListener {
     private fun onGooglePayClick(view: View) = viewModel.updatePaymentRequest()
 
     private fun checkGooglePayReady() {
-        val optional = getDefaultPaymentDataRequest()
+        val optional = GooglePayRequests.getDefaultPaymentDataRequest()
         // Without a default request, the Google Pay button keeps the visibility set in the layout.
         if (!optional.isPresent) return
         val request = IsReadyToPayRequest.fromJson(optional.get().toString())
@@ -217,7 +216,7 @@ class FastPaymentFragment : BottomSheetDialogFragment(), MessageDialogListener {
             requireView().findViewById<AppCompatImageButton>(R.id.btn_google_pay).setVisible(true)
         } else {
             requireView().findViewById<AppCompatImageButton>(R.id.btn_google_pay).setVisible(false)
-            Log.w("isReadyToPay failed", task.l())
+            Log.w("isReadyToPay failed", task.exception)
         }
     }
 
