@@ -17,4 +17,8 @@ public class DateCardItemView_ViewBinding implements Unbinder {
   public DateCardItemView_ViewBinding(DateCardItemView target, View source) {
     target.yearMonthDayTimeView = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'yearMonthDayTimeView'", YearMonthDayTimeView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -50,4 +50,8 @@ public class DateIntervalCardItemView_ViewBinding implements Unbinder {
     target.endDateTextView = Utils.findRequiredViewAsType(source, R.id.end_calendar_date, "field 'endDateTextView'", TextView.class);
     target.endIconImageView = Utils.findRequiredViewAsType(source, R.id.end_calendar_icon, "field 'endIconImageView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

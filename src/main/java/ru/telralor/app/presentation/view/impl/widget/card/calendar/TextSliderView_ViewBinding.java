@@ -21,4 +21,8 @@ public class TextSliderView_ViewBinding implements Unbinder {
     target.nextImageView = Utils.findRequiredViewAsType(source, R.id.year_next_image_view, "field 'nextImageView'", ImageView.class);
     target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

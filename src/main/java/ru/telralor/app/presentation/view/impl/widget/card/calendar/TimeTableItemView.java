@@ -77,7 +77,7 @@ public class TimeTableItemView extends BaseFrameLayout implements ChatContract<T
     public void setModel(TimeSlot model) {
         this.model = model;
         // Shows only the slot's time label.
-        timeTextView.setText(model.getTime().getLabel());
+        timeTextView.setText(model.getTime());
     }
 
     public void setSelectedStyle() {

@@ -20,4 +20,8 @@ public class TimeTableItemView_ViewBinding implements Unbinder {
     target.timeTextView = Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'timeTextView'", TextView.class);
     target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,4 +18,8 @@ public class TimeTableView_ViewBinding implements Unbinder {
   public TimeTableView_ViewBinding(TimeTableView target, View source) {
     target.gridRecyclerView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'gridRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

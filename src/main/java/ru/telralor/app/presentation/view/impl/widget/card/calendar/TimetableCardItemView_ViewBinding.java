@@ -19,4 +19,8 @@ public class TimetableCardItemView_ViewBinding implements Unbinder {
     target.yearMonthDayTimeView = Utils.findRequiredViewAsType(source,
         R.id.calendar_view, "field 'yearMonthDayTimeView'", YearMonthDayTimeView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

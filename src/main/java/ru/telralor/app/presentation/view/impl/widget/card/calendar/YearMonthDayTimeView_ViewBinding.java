@@ -26,4 +26,8 @@ public class YearMonthDayTimeView_ViewBinding implements Unbinder {
     target.timeTableView = Utils.findRequiredViewAsType(source,
         R.id.time_table_view, "field 'timeTableView'", TimeTableView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
