@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.ButterKnife;
 
-import app.chat.core.content.model.card.CardData;
+import app.card.model.CardData;
 
 import adapterkit.view.ChatContract;
 

@@ -43,11 +43,11 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
         void onDaySelected(Calendar date, DateSelection.TimeSlot slot);
     }
 
-    @BindView CompactCalendarView calendarView;
-    @BindView TextSliderView monthSliderView;
-    @BindView TextSliderView yearSliderView;
-    @BindView TimeTableView timeTableView;
-    @BindView NestedScrollView scrollView;
+    @BindView(R.id.view_calendar) CompactCalendarView calendarView;
+    @BindView(R.id.month_slider_view) TextSliderView monthSliderView;
+    @BindView(R.id.years_slider_view) TextSliderView yearSliderView;
+    @BindView(R.id.time_table_view) TimeTableView timeTableView;
+    @BindView(R.id.scroll) NestedScrollView scrollView;
     private String datePattern = "dd.MM.yyyy";
     private DaySelectionListener listener;
 
@@ -339,7 +339,7 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
                                 }
                                 timeTableView.setItems(items);
                                 timeTableView.setVisibility(VISIBLE);
-                                EventBus.c().k(new VoiceSessionState());
+                                EventBus.getDefault().post(new VoiceSessionState());
                                 break;
                     } else {
                         timeTableView.setVisibility(GONE);
