@@ -4,7 +4,8 @@
 1. Puts the classes of every AAR that maven-dependency-plugin copied to target/aars/ on the
    class path (target/classes; test-only AARs into target/test-classes) and copies their res/,
    rewritten for Debian's aapt (v1), to target/aar-res/.
-2. Links src/main/java and stubs/, less the pom's build.excludes, into target/src-main.
+2. Links src/main/java and stubs/, less the pom's build.excludes (none with BUILD_ALL=1), into
+   target/src-main.
 3. Runs aapt: R.java for the app, ru.welveria.ovsa and every library package with resources,
    and target/resources.ap_; writes Robolectric's test_config.properties.
 """
@@ -145,6 +146,8 @@ def link_sources():
     pom = open(os.path.join(ROOT, "pom.xml"), encoding="utf-8").read()
     block = re.search(r"<build.excludes>(.*?)</build.excludes>", pom, re.S).group(1)
     excludes = {l.strip() for l in block.splitlines() if l.strip() and not l.strip().startswith("<!--")}
+    if os.environ.get("BUILD_ALL"):  # BUILD_ALL=1 mvn compile: every file in, to list what still fails
+        excludes = set()
     farm = os.path.join(T, "src-main")
     shutil.rmtree(farm, ignore_errors=True)
     for top in ("src/main/java", "stubs"):
