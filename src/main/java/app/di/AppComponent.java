@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import app.chat.factory.ChatSocket;
 import app.chat.repository.AbTestRepository;
 import app.chat.repository.ChatListRepository;
+import core.storage.DataStorage;
 import app.chat.repository.ChatStrings;
 import app.chat.repository.KeywordsRepository;
 import app.chat.repository.SessionLock;
@@ -118,6 +119,8 @@ public interface AppComponent {
     // TrackingService trackingService();
 
     ChatListRepository getChatListRepository();
+
+    DataStorage getDataStorage();
 
     ChatStrings configProvider();
 

@@ -32,6 +32,7 @@ import app.chat.factory.ChatSocket;
 import app.chat.factory.ChatSocketClient;
 import app.chat.repository.AbTestRepository;
 import app.chat.repository.ChatListRepository;
+import core.storage.DataStorage;
 import app.chat.repository.ChatSettingsRepository;
 import app.chat.repository.ChatStrings;
 import app.chat.repository.FavoriteIdsStore;
@@ -273,6 +274,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<ChatStrings> chatStringsProvider;
     private Provider<KeywordsRepository> keywordsRepositoryProvider;
     private Provider<ChatListRepository> chatListRepositoryProvider;
+    private final DataStorage dataStorage = new DataStorage();
     private Provider<ChatHistoryCache> chatHistoryCacheProvider;
     private Provider<ChatSettingsRepository> chatSettingsRepositoryProvider;
     private Provider<ChatSocketClient> chatSocketClientProvider;
@@ -581,6 +583,11 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public ChatListRepository getChatListRepository() {
         return chatListRepositoryProvider.get();
+    }
+
+    @Override
+    public DataStorage getDataStorage() {
+        return dataStorage;
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.feedback.EventReporter;
 import app.interactor.ChatListInteractor;
 import app.interactor.SessionInteractor;
 import app.ui.registry.Registry;
-import core.util.Preferences;
+import core.storage.DataStorage;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * last two are injected after construction.
  */
 public final class MainPresenterFactory implements Factory<ChatPresenter> {
-  private final Provider<Preferences> prefs;
+  private final Provider<DataStorage> prefs;
 
   private final Provider<StepFactory> repository;
 
@@ -57,7 +57,7 @@ public final class MainPresenterFactory implements Factory<ChatPresenter> {
   private final Provider<EventReporter> logger;
 
   public MainPresenterFactory(
-      Provider<Preferences> prefs,
+      Provider<DataStorage> prefs,
       Provider<StepFactory> repository,
       Provider<CachingChatView> sessionStore,
       Provider<Registry> bus,
@@ -90,7 +90,7 @@ public final class MainPresenterFactory implements Factory<ChatPresenter> {
   }
 
   public static MainPresenterFactory create(
-      Provider<Preferences> prefs,
+      Provider<DataStorage> prefs,
       Provider<StepFactory> repository,
       Provider<CachingChatView> sessionStore,
       Provider<Registry> bus,
@@ -127,7 +127,7 @@ public final class MainPresenterFactory implements Factory<ChatPresenter> {
    * Arguments are positional and must follow the ChatPresenter constructor order exactly;
    * scheduler and logger are not part of it.
    */
-  public static ChatPresenter newInstance(Preferences prefs, StepFactory repository,
+  public static ChatPresenter newInstance(DataStorage prefs, StepFactory repository,
       CachingChatView sessionStore, Registry bus, PendingRequestCache interactor,
       WebsocketSessionRepository router, ChatSettingsRepository cache, ChatListRepository gateway,
       LastMessageStore resolver, EventReporter clock, UnitSignal config,

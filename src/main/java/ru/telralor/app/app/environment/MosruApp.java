@@ -36,6 +36,7 @@ import app.feedback.FeedbackPlayer;
 import app.net.PrefsApplication;
 import app.remote.ServiceFacade;
 import app.sdk.config.SdkSettings;
+import mos.core.app.domain.chat.model.launch.ChatLauncher;
 
 import ru.telralor.app.R;
 
@@ -103,6 +104,10 @@ public class MosruApp extends PrefsApplication {
     // The bus chat screens hand their launch events over (sticky events).
     public EventBus getEventBus() {
         return EventBus.getDefault();
+    }
+
+    public ChatLauncher getChatLauncher() {
+        return new ChatLauncher(appComponent.getChatListRepository(), appComponent.getDataStorage());
     }
 
     /**

@@ -42,6 +42,7 @@ import mos.core.app.domain.chat.model.card.set.DetailsCardSetModel;
 import mos.core.app.domain.chat.model.card.set.GeoCardSetModel;
 import mos.core.app.domain.chat.model.launch.ChatLaunchEvent;
 import app.message.button.action.data.ActionData;
+import app.network.catalog.response.ChatAction;
 import app.consultation.form.CalendarData;
 import app.consultation.form.CalendarEventData;
 import app.consultation.form.review.ConsultationReview;
@@ -169,6 +170,14 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
             intent.putExtra("argWithVoice", true);
             context.startActivity(intent);
         }
+    }
+
+    public static void openChatById(@NonNull Context context, @NonNull String chatId, @NonNull String source) {
+        startByUrl(context, chatId, source);
+    }
+
+    public static void openChat(@NonNull Context context, @NonNull ChatAction action, @NonNull String source) {
+        openChatById(context, action.getChatId(), source);
     }
 
     private void handleVetResult(Serializable r, @NonNull MessagePage action, String context) {
