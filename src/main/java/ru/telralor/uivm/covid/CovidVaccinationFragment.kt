@@ -132,7 +132,7 @@ class CovidVaccinationFragment : BaseFragment(R.layout.fragment_covid_vaccinatio
             message,
             getString(R.string.qr_fail_btn_positive),
             getString(R.string.qr_fail_btn_negative),
-            messageDialogTag = FAILURE_DIALOG_TAG
+            tag = FAILURE_DIALOG_TAG
         ).show(childFragmentManager, FAILURE_DIALOG_TAG)
     }
 
@@ -173,14 +173,14 @@ class CovidVaccinationFragment : BaseFragment(R.layout.fragment_covid_vaccinatio
             text,
             getString(R.string.camera_permission_btn_access),
             getString(R.string.camera_permission_btn_cancel),
-            messageDialogTag = PERMISSION_DIALOG_TAG
+            tag = PERMISSION_DIALOG_TAG
         ).show(childFragmentManager, PERMISSION_DIALOG_TAG)
     }
 
     private fun hasCameraPermission(): Boolean =
         ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
-    override fun onDialogPositiveClick(tag: String) {
+    override fun onDialogResult(tag: String) {
         when (tag) {
             // A failed scan keeps the user on this screen and resumes scanning.
             FAILURE_DIALOG_TAG -> scanner.startPreview()

@@ -10,7 +10,7 @@ import ru.telralor.app.R
 import ru.telralor.uivm.viewholder.AdCardViewHolder
 import ru.telralor.uivm.viewholder.AdImageViewHolder
 import ru.telralor.uivm.viewholder.AuthCallViewHolder
-import ru.telralor.uivm.viewholder.CharityCardViewHolder
+import ru.telralor.uivm.viewholder.CharityViewHolder
 import ru.telralor.uivm.viewholder.ChildrenCardViewHolder
 import ru.telralor.uivm.viewholder.EmptyViewHolder
 import ru.telralor.uivm.viewholder.NeedHelpViewHolder
@@ -49,7 +49,7 @@ class HomeAdapter(
 			is HomeCard.WidgetCard -> item.widgetCard.widgetId
 			is HomeCard.AdCard -> -6
 			is HomeCard.AdCardImage -> -7
-			is HomeCard.Idle -> -8
+			else -> -8
 		}
 	
 	/**
@@ -66,7 +66,7 @@ class HomeAdapter(
 			is HomeCard.Placeholder -> 4
 			is HomeCard.AdCard -> 7
 			is HomeCard.AdCardImage -> 8
-			is HomeCard.Idle -> 9
+			else -> 9
 		}
 	
 	override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -90,7 +90,7 @@ class HomeAdapter(
 				holder.bind(this.image, this.url)
 			}
 			
-			is CharityCardViewHolder -> holder.bind()
+			is CharityViewHolder -> holder.bind(null)
 			// do nothing on loading
 		}
 		
@@ -104,28 +104,28 @@ class HomeAdapter(
 			// holder gets no bind call.
 			1 -> AuthCallViewHolder.factory.create(
 				parent,
-				onCloseClick = onCloseAuthCallClickListener,
-				onAuthorizeClick = onAuthorizeClickListener
+				onCloseAuthCallClickListener,
+				onAuthorizeClickListener
 			)
 			
 			2 -> NewsViewHolder2.FACTORY.create(
-				parent = parent,
-				onClick = onNewsClickListener,
-				onRetryClick = onNewsRetryClickListener,
-				onShowAllClick = onShowAllNewsClickListener
+				parent,
+				onNewsClickListener,
+				onNewsRetryClickListener,
+				onShowAllNewsClickListener
 			)
 			
 			3 -> HomeWidgetViewHolder.FACTORY.create(parent, onWidgetClickListener)
 			
 			4 -> EmptyViewHolder.factory.create(parent) {}
 			
-			5 -> ChildrenCardViewHolder.factory.create(parent, onChildrenClickListener)
+			5 -> ChildrenCardViewHolder.create(parent, onChildrenClickListener)
 			
 			// Hidden items use view type 6, so they are shown with the need-help card.
 			6 -> NeedHelpViewHolder.FACTORY.create(parent, onHelpClickListener)
 			
 			// Idle items use view type 9, so they are shown with the charity card.
-			9 -> CharityCardViewHolder.factory.create(parent, onCharityClickListener)
+			9 -> CharityViewHolder.CharityHolderFactory.create(parent, onCharityClickListener, {}, {})
 			
 			7 -> AdCardViewHolder.factory.create(parent, onAdClickListener)
 			

@@ -67,6 +67,8 @@ class SearchInputFragment: BaseFragment(R.layout.fragment_search_input) {
         sharedElementEnterTransition = MaterialContainerTransform()
     }
 
+    private fun io.reactivex.disposables.Disposable.autoDispose() = addDisposable(this)
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

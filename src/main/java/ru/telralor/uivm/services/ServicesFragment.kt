@@ -177,7 +177,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services_new)
 
 		addDisposable(viewModel.openVoiceAssistantEvent
 			.subscribe { typedString ->
-				ChatActionsActivity.start(requireContext(), typedString)
+				ChatActionsActivity.startWithVoice(requireContext(), typedString)
 			})
 
 		addDisposable(viewModel.openUriEvent
@@ -185,7 +185,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services_new)
 				val actionSheetDialog = WaterMeterActionSheet.newInstance(true).apply {
 					// Any result from the sheet opens auth with the same deeplink, then closes the
 					// sheet.
-					onResultListener = { _ ->
+					setOnResultListener { _ ->
 						(activity as AppActivity?)?.openAuth(deeplink, 1501)
 						dismiss()
 					}
@@ -195,7 +195,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services_new)
 
 		addDisposable(viewModel.showLoginPromptEvent
 			.subscribe {
-				(activity as? AppActivity)?.navigateToDeeplink()
+				(activity as? AppActivity)?.showReLoginDialog()
 			})
 
 		addDisposable(viewModel.openPortalEvent

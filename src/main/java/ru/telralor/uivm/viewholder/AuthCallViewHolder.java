@@ -21,7 +21,7 @@ public final class AuthCallViewHolder extends RecyclerView.ViewHolder {
      * Shared factory instance. The constructor is private, so holders are created only through
      * create.
      */
-    public static final Factory Factory = new Factory();
+    public static final Factory factory = new Factory();
 
     /**
      * Wires both buttons once per holder. The callbacks take no arguments, so a recycled holder

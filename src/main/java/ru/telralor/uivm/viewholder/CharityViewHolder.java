@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hmomeni.progresscircula.b;
 
 import java.util.Iterator;
 import java.util.List;
@@ -35,15 +34,15 @@ public final class CharityViewHolder extends RecyclerView.ViewHolder {
     private final Function0<Unit> bindListener;
     private final Function1<CharityCategory, Unit> categoryClickListener;
 
-    public static final Companion Companion = new Companion();
+    public static final Companion CharityHolderFactory = new Companion();
     /**
      * Subtracted from the screen width to get the width a row may fill.
      */
-    private static final int horizontalMarginPx = b.a(72);
+    private static final int horizontalMarginPx = ViewExtensionsKt.scaleToDensity(72, android.content.res.Resources.getSystem());
     /**
      * Added to each category's measured text width as the room it takes in a row.
      */
-    private static final int categorySpacingPx = b.a(8);
+    private static final int categorySpacingPx = ViewExtensionsKt.scaleToDensity(8, android.content.res.Resources.getSystem());
 
     private CharityViewHolder(
         final View itemView,

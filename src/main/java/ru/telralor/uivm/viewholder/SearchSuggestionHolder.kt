@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.ext.inflateView;
+import app.ext.inflateView;
 
 import ru.telralor.app.R;
 

@@ -16,6 +16,7 @@ class ErrorDialog : DialogFragment() {
     interface MessageDialogListener {
         fun onDialogResult(tag: String) {}
         fun onDialogDismissed(tag: String) {}
+        fun onDialogNegativeClick(tag: String) {}
     }
 
     companion object {
@@ -57,7 +58,7 @@ class ErrorDialog : DialogFragment() {
                 dialogTag?.let { listener?.onDialogResult(it) }
             }
         args.getString(ARG_TITLE)?.let { builder.setTitle(it) }
-        args.getString(ARG_NEGATIVE)?.let { builder.setNegativeButton(it, null) }
+        args.getString(ARG_NEGATIVE)?.let { builder.setNegativeButton(it) { _, _ -> dialogTag?.let { tag -> listener?.onDialogNegativeClick(tag) } } }
         return builder.create()
     }
 
