@@ -1,12 +1,14 @@
 // Stand-in for play-services-wallet (Google Pay), which is not served: see PaymentsClient.
-// Hands the task's result to the activity's onActivityResult under the given request code.
+// Hands the task's result back to the activity's onActivityResult under the given request code,
+// as the payment sheet's host would once it closes.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+
+import java.lang.reflect.Method;
 
 public final class AutoResolveHelper {
     public static final int RESULT_ERROR = 1;
@@ -24,10 +26,11 @@ public final class AutoResolveHelper {
                 resultCode = RESULT_ERROR;
             }
             try {
-                activity.createPendingResult(requestCode, new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE)
-                        .send(activity, resultCode, data);
-            } catch (PendingIntent.CanceledException e) {
-                // the activity is gone: nobody waits for the result
+                Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                onActivityResult.setAccessible(true);
+                onActivityResult.invoke(activity, requestCode, resultCode, data);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         });
     }
