@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 
 import adapterkit.item.CardAdapter;
-import app.list.ItemListAdapter;
 
 import app.card.ui.item.ChatTimeCardItem;
 import app.form.TimeSlot;
@@ -30,7 +29,7 @@ public class TimeTableView extends BaseFrameLayout {
     @BindView(R.id.grid_view)
     RecyclerView gridRecyclerView;
 
-    private ItemListAdapter<ChatTimeCardItem> adapter;
+    private CardAdapter<ChatTimeCardItem> adapter;
     private TimeTableItemView selectedItemView;
     private OnTimeSelectedListener listener;
 
