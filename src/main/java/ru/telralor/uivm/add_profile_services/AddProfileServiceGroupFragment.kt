@@ -131,13 +131,13 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
             MosruApp.appComponent.addProfileServiceGroupViewModelFactory()
 
         // Дать сведения, чтоб правильно собрать группу услуг
-        vmFactory.setServiceGroup(slug)
-        vmFactory.setServiceId(prefix)
-        vmFactory.setEdit(editMode)
-        vmFactory.setGroupName(groupId)
-        vmFactory.setGroupMetadata(metadata)
-        vmFactory.setUserOptionGroup(group)
-        vmFactory.setGroupAction(addAptType)
+        vmFactory.serviceGroup = slug
+        vmFactory.serviceId = prefix
+        vmFactory.isEdit = editMode
+        vmFactory.groupName = groupId
+        vmFactory.groupMetadata = metadata
+        vmFactory.userOptionGroup = group
+        vmFactory.groupAction = addAptType
         vmFactory
     }
 

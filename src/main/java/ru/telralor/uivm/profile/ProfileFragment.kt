@@ -53,7 +53,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), MessageDialog.M
         addDisposable(viewModel.notificationsClick.subscribe { open(SoundsFragment()) })
         addDisposable(viewModel.aboutClick.subscribe { startActivity(Intent(requireContext(), AboutActivity::class.java)) })
         addDisposable(viewModel.feedbackClick.subscribe { FeedbackActivity.start(requireContext(), SOURCE) })
-        addDisposable(viewModel.ourAppsClick.subscribe { WebViewActivity.Companion.start(OUR_APPS_URL, requireContext()) })
+        addDisposable(viewModel.ourAppsClick.subscribe { WebViewActivity.start(OUR_APPS_URL, requireContext()) })
         addDisposable(viewModel.logoutClick.subscribe {
             MessageDialog.newInstance(
                 message = getString(R.string.logout_question),

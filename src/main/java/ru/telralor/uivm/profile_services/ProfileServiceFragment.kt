@@ -24,7 +24,7 @@ import ru.telralor.uivm.mvi.ui.BaseFragment
 
 class ProfileServiceFragment: BaseFragment(R.layout.fragment_service), ProfileUserOptionSheet.ActionListener,
     ErrorDialog.MessageDialogListener, ProfileGroupOptionSheet.ActionListener,
-    ProfileServiceDeleteDialog.ActionListener {
+    ProfileServiceDeleteDialog.OnClickListener {
 
     /**
      * Read through SlugArgProperty, so newInstance must have stored it before first access or the
