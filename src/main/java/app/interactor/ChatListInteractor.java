@@ -53,7 +53,7 @@ public final class ChatListInteractor {
         // The request carries the store's current map of known last messages.
         return RxKt
                 .sendRequest(connector, SocketEvent.GET_ALL_CHATS, new ChatSyncRequest(chatLastMessagesRepository.getMap()))
-                .A()
+                .hide()
                 .observeOn(schedulers.ui());
     }
 

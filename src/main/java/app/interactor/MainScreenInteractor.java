@@ -66,7 +66,7 @@ public final class MainScreenInteractor {
 
     public final Single<Boolean> loadChatLastMessages(ChatSocket connector) {
         return RxKt.sendRequest(connector, SocketEvent.GET_ALL_CHATS, new ChatSyncRequest(chatLastMessagesRepo.getMap()))
-                .A()
+                .hide()
                 .observeOn(schedulers.ui());
     }
 
@@ -177,7 +177,7 @@ public final class MainScreenInteractor {
         // resultList is emitted whatever Boolean hideWidgets yields.
         return hideWidgets(connector, idsToDelete)
                 .onErrorReturnItem(Boolean.TRUE)
-                .v(ignored -> resultList);
+                .map(ignored -> resultList);
     }
 
     public final Completable setPaymentsBadge(boolean showBadge, String userID) {

@@ -73,7 +73,7 @@ public final class SearchInteractor {
      */
     private static List<String> extractTopQueries(final TopQueryResponse response) {
         final List<String> searchSuggestions = new ArrayList<>();
-        for (final DefaultList<?> defaultList : response.getData()) {
+        for (final DefaultList defaultList : response.getData()) {
             for (final Object defaultListItem : defaultList) {
                 if (defaultListItem instanceof String) {
                     searchSuggestions.add(defaultListItem.toString());
@@ -156,7 +156,7 @@ public final class SearchInteractor {
         if (StringsKt.isBlank(query)) {
             observable = Single.just(CollectionsKt.emptyList());
         } else {
-            observable = api.getSuggestions(query).map(data -> extractData(data)).onErrorReturnItem(CollectionsKt.emptyList()).subscribeOn(schedulers.io2()).observeOn(schedulers.ui());
+            observable = api.suggests(query).map(data -> extractData(data)).onErrorReturnItem(CollectionsKt.emptyList()).subscribeOn(schedulers.io2()).observeOn(schedulers.ui());
         }
         return observable;
     }
@@ -164,7 +164,7 @@ public final class SearchInteractor {
     public final Observable<List<String>> getTopQueries() {
         // Each fresh response is saved through cacheTopQueries, so the next call has it as its
         // cache.
-        final Observable<TopQueryResponse> source = api.getTops().o(response -> cacheTopQueries(this, response))
+        final Observable<TopQueryResponse> source = api.topQueries().doOnSuccess(response -> cacheTopQueries(this, response))
                 .toObservable();
         // The cache is read when this method is called, on the caller's thread, not on io2 at
         // subscription.
@@ -202,7 +202,7 @@ public final class SearchInteractor {
             observable = Single.just(CollectionsKt.emptyList());
         } else {
             observable = this.api
-                    .getSearchResults(new SearchRequest(offset, searchField))
+                    .search(new SearchRequest(offset, searchField))
                     .map(data -> extractResults(data))
                     .subscribeOn(schedulers.io2())
                     .observeOn(schedulers.ui());

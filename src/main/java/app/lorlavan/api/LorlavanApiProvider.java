@@ -36,16 +36,16 @@ public final class LorlavanApiProvider {
 		final OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
 		for (okhttp3.Interceptor interceptor : createInterceptors()) {
-			builder.a(interceptor);
+			builder.addInterceptor(interceptor);
 		}
 
 		// Both 30-second limits use the unit declared above.
-		builder.d(30, second);
-		builder.N(30, second);
+		builder.connectTimeout(30, second);
+		builder.readTimeout(30, second);
 
 		final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 		retrofitBuilder.baseUrl(baseUrl);
-		retrofitBuilder.g(builder.b());
+		retrofitBuilder.client(builder.build());
 		retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 		retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
 

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import io.reactivex.disposables.Disposable;
 import kotlin.Pair;
 import kotlin.Triple;
-import kotlin.i0.StringsKt;
+import kotlin.text.StringsKt;
 
 import retrofit2.HttpException;
 import app.events.DeviceDataListRelay;
@@ -82,12 +82,12 @@ public final class QrAuthViewModel extends BaseViewModel {
             QrAuthAnalytics.logScreenOpenError(logUtils, dialogData.getFirst(), dialogData.getSecond());
         }
 
-        postEvent(errorDialog, dialogData);
+        emitEvent(errorDialog, dialogData);
     }
 
     // The title is null, so the dialog carries only the message. Nothing is logged here.
     public final void showDefaultError() {
-        postEvent(
+        emitEvent(
             errorDialog,
             new Pair<>(
                 null,
@@ -144,7 +144,7 @@ public final class QrAuthViewModel extends BaseViewModel {
                 )
                 .doOnSubscribe(disp -> setState(loading, true))
                 // hides the loading state once the request is over
-                .l(() -> setState(loading, false))
+                .doFinally(() -> setState(loading, false))
                 .subscribe(
                     (response) -> {
                         QrAuthAnalytics.logScanned(logUtils, false);
@@ -161,7 +161,7 @@ public final class QrAuthViewModel extends BaseViewModel {
                             )
                         );
 
-                        postEvent(
+                        emitEvent(
                             qrAuthResult,
                             TextLinksKt.extractCodeParam(result.getText())
                         );
@@ -195,16 +195,16 @@ public final class QrAuthViewModel extends BaseViewModel {
                 .covidVaccination(result.getText())
                 .doOnSubscribe(disp -> setState(loading, true))
                 // hides the loading state once the request is over
-                .l(() -> setState(loading, false))
+                .doFinally(() -> setState(loading, false))
                 .subscribe(
-                    (response) -> postEvent(covidResult, response.getResult()),
+                    (response) -> emitEvent(covidResult, response.getResult()),
                     (ex) -> {
                         ex.printStackTrace();
 
                         // Message priority: an ApiException with a non-blank message shows that
                         // message, an HTTP 500 shows server_error, anything else shows the default
                         // text. The title is always null.
-                        postEvent(
+                        emitEvent(
                             errorDialog,
                             new Pair<>(
                                 null,

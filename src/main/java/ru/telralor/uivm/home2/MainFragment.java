@@ -102,7 +102,7 @@ public final class MainFragment extends BaseFragment implements
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
                 return viewModelStore;
             },
-            (factoryProducer == null ? () ->
+            () -> getDefaultViewModelCreationExtras(), (factoryProducer == null ? () ->
             {
                 Object o = ownerProducer.invoke();
                 ViewModelProvider.Factory factory = null;
@@ -117,7 +117,7 @@ public final class MainFragment extends BaseFragment implements
                 }
                 Intrinsics.checkNotNullExpressionValue(factory, "(ownerProducer() as? Has\u2026tViewModelProviderFactory");
                 return factory;
-            } : factoryProducer), () -> getDefaultViewModelCreationExtras());
+            } : factoryProducer));
 
         // The reporter is fetched from the app component on first use, not when the fragment is
         // constructed.
@@ -463,7 +463,7 @@ public final class MainFragment extends BaseFragment implements
         for (Object item : charges)
         {
             Charge charge = (Charge) item;
-            paymentsList.add(new PaymentData2(charge.getId(), charge.getAmount(), charge, charge.getDetails()));
+            paymentsList.add(new PaymentData2(charge.getId(), charge.getSelectedPayment(), charge, charge.getSuccessInfo()));
         }
 
         PayCheckoutData data = new PayCheckoutData(paymentsList, source);

@@ -26,7 +26,7 @@ import app.events.UnitSignal;
 import app.ext.IntegerExtensionsKt;
 import app.interactor.AbTestInteractor;
 import app.interactor.ServicesInteractor;
-import app.shared.core.interactor.SessionInteractor;
+import app.interactor.SessionInteractor;
 import app.feedback.EventReporter;
 import base.core.app.feedback.resources.StringProvider;
 
@@ -285,7 +285,7 @@ public final class ServiceListViewModel extends BaseViewModel {
               this.emitEvent(this.getOpenUriEvent(), Uri.parse(url));
             } else {
               AbTestResult abTestResult = MosruApp.appComponent.abTestStorage().load();
-              boolean isServiceCounterEnabled = IntegerExtensionsKt.toBoolean(abTestResult != null ? abTestResult.getCountersInServices() : null);
+              boolean isServiceCounterEnabled = IntegerExtensionsKt.isOne(abTestResult != null ? abTestResult.getCountersInServices() : null);
               if (isServiceCounterEnabled) {
                 this.emitUnit(this.getShowLoginPromptEvent());
               } else {
