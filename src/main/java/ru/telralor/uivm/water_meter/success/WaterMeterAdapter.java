@@ -110,7 +110,7 @@ public final class WaterMeterAdapter extends RecyclerView.Adapter<RecyclerView.V
     ) {
         switch (viewType) {
             case 1:
-                return SuccessHeaderViewHolder.Companion.create(parent);
+                return SuccessHeaderViewHolder.factory.create(parent);
             // The bottom spacer is 12, scaled for the display, in height and has only its bottom
             // corners rounded. The top spacer below mirrors it with rounded top corners.
             case 2: {
@@ -125,7 +125,7 @@ public final class WaterMeterAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return new SpacerViewHolder(spacer);
             }
             case 3:
-                return WaterCounterViewHolder.Companion.create(parent);
+                return WaterCounterViewHolder.FACTORY.create(parent);
             case 4: {
                 final View spacer = new View(parent.getContext());
                 spacer.setLayoutParams(new ViewGroup.LayoutParams(
