@@ -9,6 +9,7 @@ import app.network.api.request.ChargeDetailsRequest
 import app.network.api.request.GetChargeHintsRequest
 import app.network.api.request.GetChargesUuidRequest
 import app.network.api.request.PaymentHistoryRequest
+import app.ext.SectionsKt.sectionKeys
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import ru.telralor.ext.ui.fragment.payments.model.Charge
@@ -84,7 +85,7 @@ class ChargesRepository(
         } else {
             val useDb = isRecentlyLoaded()
             val chargesSingle = if (useDb) {
-                this.api.getChargesFromDb(GetChargesUuidRequest(this.sessionRepo.load().userId)).map { PaymentsListResult(false, it.charges ?: emptyList(), it.errors ?: emptyList()) }
+                this.api.getChargesFromDb(GetChargesUuidRequest(this.sessionRepo.load().userId, sectionKeys())).map { PaymentsListResult(false, it.charges ?: emptyList(), it.errors ?: emptyList()) }
             } else {
                 // The "uuid_empty_result" marker gives an empty list without paging. A uuid with
                 // errorCode 0 or null is used. Any other code, including 0 with no uuid, fails
@@ -117,17 +118,17 @@ class ChargesRepository(
             if (chargeResponse.details == null) this.api.getChargeDetails(chargeId).onErrorReturn {
                 it.printStackTrace()
                 ChargeDetailsResult(null)
-            }.map { details -> chargeResponse.copy(details = details.details) }
+            }.map { result -> chargeResponse.run { copy(id, title, description, type, isPaid, paymentDate, payments, result.details, formattedDate, typeName, successInfo, files) } }
             else Single.just(chargeResponse)
         }.subscribeOn(this.schedulers.io()).observeOn(this.schedulers.ui())
     }
 
-    fun payCharge(amount: Double?): Single<PaymentHistoryResponse> = this.api.postPayment(PaymentHistoryRequest(this.sessionRepo.load().userId, amount)).subscribeOn(this.schedulers.io()).observeOn(this.schedulers.ui())
+    fun payCharge(amount: Double?): Single<PaymentHistoryResponse> = this.api.postPayment(PaymentHistoryRequest(this.sessionRepo.load().userId, amount, sectionKeys())).subscribeOn(this.schedulers.io()).observeOn(this.schedulers.ui())
 
-    private fun loadChargeHints(): Single<List<ChargeHint>> = this.api.loadChargeHints(GetChargeHintsRequest(this.sessionRepo.load().userId)).map { it.hints }.subscribeOn(this.schedulers.io()).observeOn(this.schedulers.ui())
+    private fun loadChargeHints(): Single<List<ChargeHint>> = this.api.loadChargeHints(GetChargeHintsRequest(this.sessionRepo.load().userId, sectionKeys())).map { it.hints }.subscribeOn(this.schedulers.io()).observeOn(this.schedulers.ui())
 
     // An error code of 404 means there are no charges and is reported as "uuid_empty_result".
-    private fun getUuid(): Single<String> = this.api.getChargesUuid(GetChargesUuidRequest(this.sessionRepo.load().userId)).map { it.uuid?.takeIf { _ -> it.errorCode == null || it.errorCode == 0 } ?: if (it.errorCode == 404) "uuid_empty_result" else throw ApiException(it.errorCode, null) }
+    private fun getUuid(): Single<String> = this.api.getChargesUuid(GetChargesUuidRequest(this.sessionRepo.load().userId, sectionKeys())).map { it.uuid?.takeIf { _ -> it.errorCode == null || it.errorCode == 0 } ?: if (it.errorCode == 404) "uuid_empty_result" else throw ApiException(it.errorCode, null) }
 
     fun isPackagePaymentAllowed(): Boolean = this.packagePaymentRepo.isNeedShowCheckoutHint()
 
@@ -136,7 +137,7 @@ class ChargesRepository(
     private class ChargeAmountComparator : Comparator<Charge> {
         override fun compare(charge1: Charge, charge2: Charge): Int {
             // Arguments are swapped, so larger amounts sort first.
-            return compareValues(charge2.amount, charge1.amount)
+            return compareValues(charge2.selectedPaymentSum, charge1.selectedPaymentSum)
         }
     }
 }

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import androidx.core.view.isVisible;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.ext.inflateView;
-import app.core.ui.ext.setVisible;
+import app.ext.inflateView;
+import app.ext.setVisible;
 
 import kotlinx.android.synthetic.main.item_charge_game.view.*;
 

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.ext.inflateView;
-import app.core.ui.ext.setVisible;
+import app.ext.inflateView;
+import app.ext.setVisible;
 import app.core.ui.ext.toPx;
 
 import com.bumptech.glide.Glide;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.ext.inflateView;
+import app.ext.inflateView;
 
 import com.bumptech.glide.Glide;
 
