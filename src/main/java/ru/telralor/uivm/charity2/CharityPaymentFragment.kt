@@ -23,6 +23,9 @@ import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.redmadrobot.inputmask.MaskedTextChangedListener
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import app.ext.applyPadding
 import app.ext.disableFitsSystemWindows
@@ -100,10 +103,10 @@ class CharityPaymentFragment : BottomSheetDialogFragment(), ErrorDialog.MessageD
     }
 
     private val viewModel: PaymentViewModel by viewModels {
-        MosruApp.appComponent.fastPayViewModelFactory()
+        MosruApp.appComponent.paymentViewModelFactory()
     }
 
-    private val disposables = h.d.x.a()
+    private val disposables = CompositeDisposable()
 
     private val handler: Handler = Handler()
 
@@ -151,8 +154,8 @@ class CharityPaymentFragment : BottomSheetDialogFragment(), ErrorDialog.MessageD
         setInvisible(container, loading)
     }
 
-    private fun addDisposable(disposable: h.d.x.b) {
-        disposables.b(disposable)
+    private fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     private fun validateAmount(paymentDetails: CharityPaymentInfo) {
@@ -200,7 +203,7 @@ class CharityPaymentFragment : BottomSheetDialogFragment(), ErrorDialog.MessageD
             source
         )
 
-        viewModel.setupCharityPayment(sum, charityProgram, "google_pay")
+        viewModel.setupCharityPayment(sum.toDouble(), charityProgram, "google_pay")
     }
 
     private fun payWithCard(sum: Int, view: View) {
@@ -268,7 +271,7 @@ class CharityPaymentFragment : BottomSheetDialogFragment(), ErrorDialog.MessageD
     }
 
     override fun onPause() {
-        disposables.e()
+        disposables.clear()
         super.onPause()
         hideKeyboard(this)
     }
@@ -281,13 +284,13 @@ class CharityPaymentFragment : BottomSheetDialogFragment(), ErrorDialog.MessageD
         disableFitsSystemWindows(bottomSheetDialog)
 
         // Observers are attached on every resume and collected through addDisposable.
-        viewModel.loading.e(::updateLoading).also(::addDisposable)
-        viewModel.navToSelectCard.c(::dismissAndNotifyCardSelected).also(::addDisposable)
-        viewModel.navToGooglePay.c(::requestGooglePay).also(::addDisposable)
-        viewModel.showIncompleteReceipt.c { showReceiptDialog(it) }.also(::addDisposable)
-        viewModel.showMessageDialog.c(::showMessageDialog).also(::addDisposable)
-        viewModel.navToReceiptData.c { dismissAndNotifyReceipt() }.also(::addDisposable)
-        viewModel.navigateToPaySuccess.c(::dismissAndNavigateToPay).also(::addDisposable)
+        viewModel.loading.subscribe(::updateLoading).also(::addDisposable)
+        viewModel.packageDataEvent.subscribe(::dismissAndNotifyCardSelected).also(::addDisposable)
+        viewModel.paymentRequestEvent.subscribe(::requestGooglePay).also(::addDisposable)
+        viewModel.validationEvent.subscribe { showReceiptDialog(it) }.also(::addDisposable)
+        viewModel.errorEvent.subscribe(::showMessageDialog).also(::addDisposable)
+        viewModel.doneEvent.subscribe { dismissAndNotifyReceipt() }.also(::addDisposable)
+        viewModel.receiptEvent.subscribe(::dismissAndNavigateToPay).also(::addDisposable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -313,14 +316,11 @@ class CharityPaymentFragment : BottomSheetDialogFragment(), ErrorDialog.MessageD
         )
 
         // Маска ввода суммы
-        f.i.a.a.a_2.d(
-            f.i.a.a.n,
+        MaskedTextChangedListener.installOn(
             et_input,
             "[000] [000] [000] [000] [000] [000]",
-            null,
-            4,
-            null
-        ).e(true)
+            autocomplete = true
+        )
         // Any edit, including one from a suggestion tap, resets suggestionSelected and mirrors the
         // text into the amount label.
         et_input.addTextChangedListener(

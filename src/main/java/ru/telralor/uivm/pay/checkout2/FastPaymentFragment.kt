@@ -22,13 +22,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
 import app.ext.ResettableLazy
-import app.core.common.ext.applyTopBottomPadding
-import app.core.common.ext.disableFitsSystemWindows
-import app.core.common.ext.expandDraggableSheet
-import app.core.common.ext.makeSystemBarsTransparent
-import app.core.common.ext.openCustomTab
-import app.core.common.ext.setInvisible
-import app.core.common.ext.setVisible
+import app.ext.applyTopBottomPadding
+import app.ext.disableFitsSystemWindows
+import app.ext.expandDraggableSheet
+import app.ext.makeSystemBarsTransparent
+import app.ext.openCustomTab
+import app.ext.setInvisible
+import app.ext.setVisible
 import app.feedback.GooglePayRequests
 
 import com.google.android.gms.tasks.Task
@@ -38,8 +38,8 @@ import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import h.d.x.a
-import h.d.x.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
@@ -74,7 +74,7 @@ class FastPaymentFragment : BottomSheetDialogFragment(), MessageDialogListener {
         // viewModel also reads the fragment arguments.
         MosruApp.appComponent.paymentViewModelFactory().apply { setPaymentModel(charge) }
     }
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     /**
      * The no-argument Handler binds to the looper of the thread that creates the fragment, and
      * every loading update is posted through it.
@@ -106,20 +106,20 @@ class FastPaymentFragment : BottomSheetDialogFragment(), MessageDialogListener {
     override fun onPause() {
         // Pairs with the subscriptions made in onResume, which runs again after every pause and
         // adds a new set each time.
-        disposables.e()
+        disposables.clear()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         (dialog as BottomSheetDialog).disableFitsSystemWindows()
-        viewModel.loading.e(::updateLoading).addToDisposables()
-        viewModel.packageDataEvent.c(::navigateToCardSelect).addToDisposables()
-        viewModel.paymentRequestEvent.c(::startGooglePay).addToDisposables()
-        viewModel.validationEvent.c(::showIncompleteReceipt).addToDisposables()
-        viewModel.errorEvent.c(::showMessageDialog).addToDisposables()
-        viewModel.doneEvent.c { navigateToReceipt() }.addToDisposables()
-        viewModel.receiptEvent.c(::navigateToPaymentStatus).addToDisposables()
+        viewModel.loading.subscribe(::updateLoading).addToDisposables()
+        viewModel.packageDataEvent.subscribe(::navigateToCardSelect).addToDisposables()
+        viewModel.paymentRequestEvent.subscribe(::startGooglePay).addToDisposables()
+        viewModel.validationEvent.subscribe(::showIncompleteReceipt).addToDisposables()
+        viewModel.errorEvent.subscribe(::showMessageDialog).addToDisposables()
+        viewModel.doneEvent.subscribe { navigateToReceipt() }.addToDisposables()
+        viewModel.receiptEvent.subscribe(::navigateToPaymentStatus).addToDisposables()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ class FastPaymentFragment : BottomSheetDialogFragment(), MessageDialogListener {
 
     // MessageDialogListener
 
-    override fun onDialogOk(tag: String) {
+    override fun onDialogResult(tag: String) {
         // Only the incomplete-receipt dialog carries this tag; OK on other dialogs does nothing
         // here.
         if (tag == TAG_RECEIPT) viewModel.notifyDone()
@@ -212,7 +212,7 @@ class FastPaymentFragment : BottomSheetDialogFragment(), MessageDialogListener {
     }
 
     private fun onReadyToPayResult(task: Task<Boolean>, completedTask: Task<Boolean>) {
-        if (completedTask.q()) {
+        if (completedTask.isSuccessful) {
             requireView().findViewById<AppCompatImageButton>(R.id.btn_google_pay).setVisible(true)
         } else {
             requireView().findViewById<AppCompatImageButton>(R.id.btn_google_pay).setVisible(false)
@@ -221,12 +221,12 @@ class FastPaymentFragment : BottomSheetDialogFragment(), MessageDialogListener {
     }
 
     private fun showMessageDialog(message: String) {
-        // A null tag means onDialogOk never reacts to this dialog.
+        // A null tag means onDialogResult never reacts to this dialog.
         ErrorDialog.newInstance(message = message).show(childFragmentManager, null)
     }
 
-    private fun b.addToDisposables() {
-        disposables.b(this)
+    private fun Disposable.addToDisposables() {
+        disposables.add(this)
     }
 
     companion object {

@@ -22,14 +22,14 @@ import kotlinx.android.synthetic.main.fragment_pay_process.*
 import ru.telralor.app.BuildConfig
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
-import ru.telralor.uivm.webview.ErrorDialog
+import ru.telralor.uivm.mvi.dialog.MessageDialog
 import ru.telralor.uivm.mvi.ui.BaseFragment
 import ru.telralor.uivm.pay.PayActivity
 import ru.telralor.uivm.pay.PayProcessData
 import ru.telralor.uivm.pay.PaySuccessData
 import ru.telralor.uivm.pay.success.PaySuccessFragment
 
-class PayProcessFragment : BaseFragment(R.layout.fragment_pay_process), ErrorDialog.MessageDialogListener {
+class PayProcessFragment : BaseFragment(R.layout.fragment_pay_process), MessageDialog.MessageDialogListener {
 
     /**
      * A missing argument fails too: casting null to the non-null type throws, so this property
@@ -69,10 +69,10 @@ class PayProcessFragment : BaseFragment(R.layout.fragment_pay_process), ErrorDia
 
     override fun onResume() {
         super.onResume()
-        addDisposable(viewModel.showMessageDialog.subscribe(::showMessageDialog))
-        addDisposable(viewModel.navigateToPaySuccess.subscribe(::navigateToPaySuccess))
-        addDisposable(viewModel.exit.subscribe { exit() })
-        addDisposable(viewModel.showProgress.subscribe { progress_bar.visible(it) })
+        addDisposable(viewModel.errorMessage.subscribe(::showMessageDialog))
+        addDisposable(viewModel.registerStatusData.subscribe(::navigateToPaySuccess))
+        addDisposable(viewModel.exitEvent.subscribe { exit() })
+        addDisposable(viewModel.loadingState.subscribe { progress_bar.visible(it) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -157,9 +157,9 @@ class PayProcessFragment : BaseFragment(R.layout.fragment_pay_process), ErrorDia
             // In PayActivity, a null or empty paid list ends here with the not-completed dialog
             // and no navigation. Dismissing that dialog finishes the activity.
             if (data.paid.isNullOrEmpty()) {
-                ErrorDialog.newInstance(
+                MessageDialog.newInstance(
                     message = getString(R.string.pay_not_completed),
-                    positiveButton = getString(R.string.payment_dialog_ok)
+                    positiveText = getString(R.string.payment_dialog_ok)
                 )
                     .show(childFragmentManager, TAG_NOT_PROCEED)
 
@@ -190,7 +190,7 @@ class PayProcessFragment : BaseFragment(R.layout.fragment_pay_process), ErrorDia
     }
 
     private fun showMessageDialog(message: String) {
-        ErrorDialog.newInstance(
+        MessageDialog.newInstance(
             message = message,
             tag = TAG_MESSAGE
         )

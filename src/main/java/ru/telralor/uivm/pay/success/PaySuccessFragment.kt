@@ -24,7 +24,7 @@ class PaySuccessFragment : BaseFragment(R.layout.fragment_pay_success) {
     private val logUtils: EventReporter by lazy { MosruApp.appComponent.logUtils() }
     private val adapter: PaySuccessAdapter by lazy {
         // The adapter gets an empty string when the stored receipt data has no email.
-        PaySuccessAdapter(paySuccessData, sessionInteractor.getPayReceiptData().email ?: "")
+        PaySuccessAdapter(paySuccessData, sessionInteractor.payReceiptData.email ?: "")
     }
 
     // Payment result handed over through the fragment arguments

@@ -21,6 +21,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.verticalSpacing = verticalSpacing;
     }
 
+    public SpacingItemDecoration(@Px int horizontalSpacing) {
+        this(horizontalSpacing, 0);
+    }
+
     // Default-arguments constructor: each set bit in mask replaces the matching spacing with 0
     public SpacingItemDecoration(int horizontalSpacing, int verticalSpacing, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? 0 : horizontalSpacing, (mask & 2) != 0 ? 0 : verticalSpacing);
