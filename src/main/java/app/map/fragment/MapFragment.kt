@@ -18,7 +18,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.appcompat.widget.SearchView
+import android.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuItemCompat
 import androidx.core.view.ViewCompat
@@ -41,10 +41,11 @@ import app.alrarex.network.Feature
 import app.alrarex.network.MapApiClient
 import app.ui.core.ViewExtensionsKt.asCoordinatorLayoutParams
 import app.ui.core.ViewExtensionsKt.inflateView
-import app.ui.core.toast
+import app.ui.core.ViewExtensionsKt.showToast as toast
+import app.ext.inflateView
 import app.ui.storage.FavouritesStore
 import app.ui.storage.HistoryStore
-import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView
+import com.jakewharton.rxbinding2.widget.RxSearchView
 import com.yandex.mapkit.Animation
 import com.yandex.mapkit.MapKitFactory
 import com.yandex.mapkit.geometry.BoundingBox
@@ -184,7 +185,7 @@ class MapFragment : BaseFragment() {
                             }
                             Unit
                         } else {
-                            val favourites = FavouritesStore(appContext)
+                            val favourites = FavouritesStore(appContext())
                             favourites.load()
                             getShownPoints().add(clusterPoint)
                             createPlacemark(getCollection(), clusterPoint)?.also { placemark ->
@@ -326,7 +327,7 @@ class MapFragment : BaseFragment() {
             if (selectedMapObject != null && selectedMapObject != mapObject) {
                 try {
                     (selectedMapObject as PlacemarkMapObject).apply {
-                        val favourites = FavouritesStore(appContext)
+                        val favourites = FavouritesStore(appContext())
                         favourites.load()
                         setIcon(
                                 ImageProvider.fromResource(context,
@@ -396,7 +397,7 @@ class MapFragment : BaseFragment() {
     init {
         val onError: (Throwable) -> Unit = {
             if (context != null) {
-                toast("Ошибка:\n" + it.localizedMessage, 1)
+                toast(this, "Ошибка:\n" + it.localizedMessage, 1)
             }
             it.printStackTrace()
         }
@@ -618,7 +619,7 @@ class MapFragment : BaseFragment() {
                 // SELECTION and returns without moving to MAP.
                 currentState = newState
 
-                val toolbar = mapHost?.toolbar
+                val toolbar = paneHost?.toolbar
                 if (toolbar == null) {
                     searchView.isIconified = true
                 } else {
@@ -825,7 +826,7 @@ class MapFragment : BaseFragment() {
 
     private fun hideKeyboardDelayed() {
         val hideKeyboard = {
-            val inputMethodManager = appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputMethodManager = appContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(searchView.windowToken, 0)
             searchView.clearFocus()
         }
@@ -920,7 +921,7 @@ class MapFragment : BaseFragment() {
     }
 
     private fun selectDataset(dataset: Dataset) {
-        activityService.trackParam("Мой район", "Выбор датасета", "Название датасета", dataset.name, "view")
+        logUtils.reportEventParam("Мой район", "Выбор датасета", "Название датасета", dataset.name, "view")
 
         // remove all placemarks
         clusterCollection.clear()
@@ -932,7 +933,7 @@ class MapFragment : BaseFragment() {
         setState(MapState.SELECTION)
 
         // save dataset in history
-        HistoryStore(appContext).apply {
+        HistoryStore(appContext()).apply {
             load()
             add(dataset)
             save()
@@ -1144,11 +1145,11 @@ class MapFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         EventBus.getDefault().register(this)
-        activityService.track("Мой район", "Открытие экрана", "view")
+        logUtils.reportSimpleEvent("Мой район", "Открытие экрана", "view")
 
-        return inflater.inflateView(
-                R.layout.fragment_map,
-                container)
+        return inflateView(
+                Pair(R.layout.fragment_map,
+                container), inflater)
     }
 
     override fun onStart() {
@@ -1176,7 +1177,7 @@ class MapFragment : BaseFragment() {
         with(content
                 .layoutParams
                 .asCoordinatorLayoutParams()) {
-            topMargin = mapHost?.toolbar?.height ?: 0
+            topMargin = paneHost?.toolbar?.height ?: 0
         }
 
         // On recreation the rest of the setup is skipped: camera, buttons, camera listeners and
@@ -1215,7 +1216,7 @@ class MapFragment : BaseFragment() {
         btn_my_location.setOnClickListener { moveToUserLocation(map, it) }
         btn_traffic.setOnClickListener { onTrafficButtonClick(it) }
         btn_closed_roads.setOnClickListener { onTrafficToggle(it) }
-        btn_back.setOnClickListener { handleBackPressed() }
+        btn_back.setOnClickListener { isDismissible() }
 
         lastZoom = map.cameraPosition.zoom
         map.addCameraListener(zoomTracker)
@@ -1268,7 +1269,7 @@ class MapFragment : BaseFragment() {
     }
 
     private fun onTrafficToggle(it: View) {
-        activityService.track(
+        logUtils.reportSimpleEvent(
                 "Мой район", "Выбор датасета", "view")
 
         // toggle closed roads mode & update views
@@ -1469,14 +1470,14 @@ class MapFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun isDismissible(): Boolean {
         Log.v(MapFragment::class.java.simpleName, "back press registered")
 
         return closeOverlays()
     }
 
-    override fun onScreenShown() {
-        super.onScreenShown()
+    override fun onPaneReady() {
+        super.onPaneReady()
     }
 
     fun closeOverlays(): Boolean {
@@ -1490,7 +1491,7 @@ class MapFragment : BaseFragment() {
         selectedMapObject?.let {
             try {
                 (selectedMapObject as PlacemarkMapObject).apply {
-                    val favourites = FavouritesStore(appContext)
+                    val favourites = FavouritesStore(appContext())
                     favourites.load()
                     setIcon(
                             ImageProvider.fromResource(context,
@@ -1613,7 +1614,7 @@ class MapFragment : BaseFragment() {
     }
 
     private fun onTrafficButtonClick(it: View) {
-        activityService.track(
+        logUtils.reportSimpleEvent(
                 "Мой район", "Выбор датасета", "view")
 
         val nextState = !mapTrafficLayer.isTrafficVisible
@@ -1650,7 +1651,7 @@ class MapFragment : BaseFragment() {
                     val params = HashMap<String, String>()
                     closedRoad.address?.let { address -> params.put("Адрес перекрытия", address) }
                     closedRoad.region?.let { region -> params.put("Округ перекрытия", region) }
-                    activityService.trackParams(
+                    logUtils.reportEventWithParams(
                             "Мой район", "Просмотр карточки перекрытия", params, "view")
 
                     childFragmentManager.beginTransaction()
@@ -1669,7 +1670,7 @@ class MapFragment : BaseFragment() {
         // its height.
         mapView.translationY = ((info + 1) * -56 / 2) * density
 
-        mapHost?.toolbar?.let { actionToolbar ->
+        paneHost?.toolbar?.let { actionToolbar ->
             if (info > 0f) {
                 actionToolbar.translationY = info * -actionToolbar.height
             }
@@ -1699,7 +1700,7 @@ class MapFragment : BaseFragment() {
             val params = HashMap<String, String>()
             params.put("Название категории", feature.categoryName)
             params.put("Название датасета", feature.datasetId.toString())
-            activityService.trackParams(
+            logUtils.reportEventWithParams(
                     "Мой район", "Просмотр карточки объекта", params, "view")
         }
 
@@ -1721,7 +1722,7 @@ class MapFragment : BaseFragment() {
             appBarMenu.findItem(R.id.actionbar_selection).collapseActionView()
         }
         mapView?.translationY = 0f
-        mapHost?.toolbar?.translationY = 0f
+        paneHost?.toolbar?.translationY = 0f
         // Back to -1, the initial value used before any selection.
         selectedGlobalId = -1
         moveCameraToObject()
@@ -1730,7 +1731,7 @@ class MapFragment : BaseFragment() {
     private fun onInfoSlideFeature(info: Float) {
         mapView?.translationY = ((info + 1) * -56 / 2) * density
 
-        mapHost?.toolbar?.let { actionToolbar ->
+        paneHost?.toolbar?.let { actionToolbar ->
             if (info > 0f) {
                 actionToolbar.translationY = info * -actionToolbar.height
             }
