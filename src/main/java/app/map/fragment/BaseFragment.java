@@ -70,7 +70,7 @@ public class BaseFragment extends Fragment implements ContextHolder {
 
     }
 
-    public int getTopInset(){
+    public int getSlideOffset(){
         return ContextHolder.DefaultImpls.getScreenWidth(this);
     }
 

@@ -30,6 +30,8 @@ import app.map.closedroads.data.ClosedRoadsRepository.INSTANCE as DataProvider
 import app.map.event.OnSearchMapLayerClickEvent
 import app.map.event.OnSearchMapObjectClickEvent
 import app.map.helpers.FragmentErrors
+import app.map.fragment.MapGeometryUtils.isInRegion
+import app.map.fragment.MapGeometryUtils.toPoint
 import app.map.helpers.MapObjectUtils
 import app.map.point.MapPoint as Info
 import app.map.ui.MapCameraUtils
@@ -152,7 +154,7 @@ class MapFragment : BaseFragment() {
                 val point = shownIterator.next()
                 // Points are matched by exact coordinate equality. createClusters adds a random
                 // offset so that items at the same location do not share coordinates.
-                if (unwrap.none { point.longitude == it.coord.lon && point.latitude == it.coord.lat }) {
+                if (unwrap.none { point.longitude == it.position.y && point.latitude == it.position.x }) {
                     shownIterator.remove()
                 }
             }
@@ -166,10 +168,10 @@ class MapFragment : BaseFragment() {
                             val cameraPosition = cameraPosition
                             visibleRegion(CameraPosition(cameraPosition.target, cameraPosition.zoom - 2, cameraPosition.azimuth, cameraPosition.tilt))
                         }
-                        isInRegion(region, toPoint(it.coord))
+                        isInRegion(region, toPoint(it.position))
                     }
                     .map { cluster ->
-                        val clusterPoint = Point(cluster.coord.lat, cluster.coord.lon)
+                        val clusterPoint = Point(cluster.position.x, cluster.position.y)
                         // An already shown point keeps its placemark. Only the first placemark at
                         // the same coordinates is taken off the removal list, one per cluster.
                         val mapPoint = getShownPoints().any { shown -> shown.latitude == clusterPoint.latitude && shown.longitude == clusterPoint.longitude }
@@ -199,7 +201,7 @@ class MapFragment : BaseFragment() {
                                             anchor = PointF(0.5f, 1.0f)
                                         })
                                         addTapListener(clusterTapListener)
-                                        userData = cluster.coord
+                                        userData = cluster.position
                                     }
                                 } else if (cluster is Clusters<Info>.PointItem) {
                                     val globalId = cluster.item.globalId
@@ -489,7 +491,7 @@ class MapFragment : BaseFragment() {
 
             val newCp = if (mapObject != null) {
                 val feature = mapObject.userData as Info
-                CameraPosition(feature.coordinates[0].point, 15F, 0F, 0F)
+                CameraPosition(feature.coordinates[0].toPoint(), 15F, 0F, 0F)
             } else {
                 cp
             }
@@ -519,8 +521,8 @@ class MapFragment : BaseFragment() {
     private fun moveToCluster(mapObject: MapObject) {
         // Zooms in two whole levels from the truncated zoom, so 11.7 becomes 13.
         val zoom = mapView.map.cameraPosition.zoom.toInt() + 2
-        val mark = (mapObject.userData) as Clusters.Coord
-        val newCp = CameraPosition(Point(mark.lat, mark.lon), zoom.toFloat(), 0F, 0F)
+        val mark = (mapObject.userData) as Clusters.Point2D
+        val newCp = CameraPosition(Point(mark.x, mark.y), zoom.toFloat(), 0F, 0F)
         mapView.map.move(newCp, Animation(Animation.Type.SMOOTH, 0.5f)) {}
     }
 
@@ -841,7 +843,7 @@ class MapFragment : BaseFragment() {
             var hLon = -1000.0
             var lLat = 1000.0
             var lLon = 1000.0
-            val mapPointsLocations = mapPoints.map { it.coordinates[0].point }
+            val mapPointsLocations = mapPoints.map { it.coordinates[0].toPoint() }
             for (point in mapPointsLocations) {
                 hLat = Math.max(hLat, point.latitude)
                 hLon = Math.max(hLon, point.longitude)
@@ -1176,7 +1178,7 @@ class MapFragment : BaseFragment() {
 
         with(content
                 .layoutParams
-                .asCoordinatorLayoutParams()) {
+                .let { asCoordinatorLayoutParams(it) }) {
             topMargin = paneHost?.toolbar?.height ?: 0
         }
 
@@ -1242,20 +1244,20 @@ class MapFragment : BaseFragment() {
     }
 
     fun setupFragments() {
-        searchFragment.datasetsAdapter.itemClicks
+        searchFragment.historyTab.historyObservable
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
                     manualSearchActive = false
                     selectDataset(it)
                 }
-        searchFragment.objectsAdapter.itemClicks
+        searchFragment.favouritesTab.queryObservable
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
                     manualSearchActive = false
                     selectClusterFeatures(it)
                 }
-        suggestionsFragment.disposables.add(searchFragment.categoriesAdapter.itemClicks.subscribe { selectDataset(it) })
-        suggestionsFragment.disposables.add(suggestionsFragment.datasetClicks.subscribe { selectDataset(it) })
+        suggestionsFragment.disposables.add(searchFragment.categoriesTab.categoryObservable.subscribe { selectDataset(it) })
+        suggestionsFragment.disposables.add(suggestionsFragment.selectionObservable.subscribe { selectDataset(it) })
 
         // Both child fragments are added hidden. After this they are only shown or hidden, never
         // added again.
@@ -1379,7 +1381,7 @@ class MapFragment : BaseFragment() {
     fun onSearchMapObjectClickEvent(event: OnSearchMapObjectClickEvent) {
         val ids = event.mapObjects.map { it.objectId }
         // The id list is inserted through List.toString, so ids 1 and 2 give {"id":[1, 2]}.
-        mapObjectClickDisposable = MapApiClient.api.getMapObjects("{\"id\":" + ids + "}", 50)
+        mapObjectClickDisposable = MapApiClient.INSTANCE.api.getMapObjects("{\"id\":" + ids + "}", 50)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

@@ -136,7 +136,7 @@ class SuggestionsFragment : BaseFragment() {
                 })
     }
 
-    fun search(query: String, unspecified: Boolean = false, mosPoint: Boolean = false) {
+    fun search(query: String, ignoreEvents: Boolean = false, mosPoint: Boolean = false) {
         // currentQuery is set before the result arrives, so repeating a query that failed is also
         // skipped.
         if (currentQuery == query) return // avoid making multiple same requests

@@ -12,7 +12,7 @@ public final class MapObject {
     @SerializedName("id")
     private String objectId;
     @SerializedName("index")
-    private String index;
+    private int index;
     @SerializedName("url")
     private String url;
     @SerializedName("rank")
@@ -44,6 +44,10 @@ public final class MapObject {
 
     public final String getDatasetId() {
         return datasetId;
+    }
+
+    public final int getIndex() {
+        return index;
     }
 
     public final String getObjectId() {
