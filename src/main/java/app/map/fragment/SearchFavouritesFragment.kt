@@ -8,10 +8,10 @@ import android.widget.ListView
 import app.map.point.MapPoint
 import app.resources.ResourceIds
 import app.search.items.SearchFavoritesItem
-import app.ui.core.inflateView
+import app.ui.core.ViewExtensionsKt.inflateView
 import app.ui.storage.FavouritesStore
 import f.b.a.a
-import h.d.d0.b
+import io.reactivex.processors.PublishProcessor
 import io.reactivex.Observable
 import ru.telralor.app.R
 
@@ -19,7 +19,7 @@ class SearchFavouritesFragment : BaseFragment() {
 
     private val adapter = a()
 
-    private val queryEmitter = b.create<List<MapPoint>>()
+    private val queryEmitter = PublishProcessor.create<List<MapPoint>>()
 
     /**
      * Emits the clicked category's point list once for each click.
@@ -65,7 +65,7 @@ class SearchFavouritesFragment : BaseFragment() {
         // category first appears in the store.
         val favourites = mutableMapOf<String, MutableList<MapPoint>>()
 
-        FavouritesStore(appContext).let {
+        FavouritesStore(appContext()).let {
             it.load()
 
             for (point in it.data.items) {

@@ -8,10 +8,10 @@ import android.widget.ListView
 import app.resources.ResourceIds
 import app.alrarex.network.Dataset
 import app.search.items.SearchHistoryItem
-import app.ui.core.inflateView
+import app.ui.core.ViewExtensionsKt.inflateView
 import app.ui.storage.HistoryStore
 import f.b.a.a
-import h.d.d0.b
+import io.reactivex.processors.PublishProcessor
 import io.reactivex.Observable
 import ru.telralor.app.R
 
@@ -19,7 +19,7 @@ class SearchHistoryFragment : BaseFragment() {
 
     val adapter = a()
 
-    private val historyEmitter = b.create<Dataset>()
+    private val historyEmitter = PublishProcessor.create<Dataset>()
 
     /**
      * Subscribers receive one Dataset for each history item clicked.
@@ -59,7 +59,7 @@ class SearchHistoryFragment : BaseFragment() {
     fun loadHistory() {
         view?.findViewById<ListView>(ResourceIds.historyList) ?: return
 
-        HistoryStore(appContext).let {
+        HistoryStore(appContext()).let {
             // Loads the store from appContext on every call, so the list reflects the latest saved
             // history.
             it.load()

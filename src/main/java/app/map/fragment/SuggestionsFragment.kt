@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.map.closedroads.data.DataProvider
-import app.map.helpers.showError
+import app.map.closedroads.data.ClosedRoadsRepository.INSTANCE as DataProvider
+import app.map.helpers.FragmentErrors.showError
 import app.map.suggest.model.MapLayer
-import app.map.suggest.model.MapObject2
+import app.map.suggest.model.MapObject as MapObject2
 import app.presentation.map.search.MapCategoryAdapter
 import app.resources.ResourceIds
 import app.alrarex.network.Category
 import app.alrarex.network.Dataset
 import app.alrarex.network.MapApiClient
-import app.ui.core.inflateView
-import app.ui.core.showToast
+import app.ui.core.ViewExtensionsKt.inflateView
+import app.ui.core.ViewExtensionsKt.showToast
 import io.reactivex.Emitter
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -41,7 +41,7 @@ class SuggestionsFragment : BaseFragment() {
      * Clearing here also removes the loading overlay added by search.
      */
     private val errorHandler: (Throwable) -> Unit = { throwable: Throwable ->
-        showToast(this, "Ошибка при загрузке списка: $throwable")
+        showToast(this, "Ошибка при загрузке списка: $throwable", 0)
 
         throwable.printStackTrace()
 
@@ -126,7 +126,7 @@ class SuggestionsFragment : BaseFragment() {
             .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onError = {
-                    this.showError(it)
+                    showError(this, it)
                 },
                 onNext = {
                     items = it
@@ -147,7 +147,7 @@ class SuggestionsFragment : BaseFragment() {
 
         showLoading()
 
-        disposables += MapApiClient.api.getSuggestions(
+        disposables += MapApiClient.INSTANCE.api.getSuggestions(
             query,
             "10",
             "6",

@@ -14,11 +14,11 @@ public final class MapSuggestionResult {
     @SerializedName("mapobject")
     private List<List<MapObject>> mapObjects;
 
-    public final List<List<MapLayer>> getMapLayers() {
+    public final List<List<MapLayer>> getLayers() {
         return mapLayers;
     }
 
-    public final List<List<MapObject>> getMapObjects() {
+    public final List<List<MapObject>> getObjects() {
         return mapObjects;
     }
 
