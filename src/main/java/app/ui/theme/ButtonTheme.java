@@ -70,7 +70,7 @@ public class ButtonTheme {
         // text_black.
         int[] colors = new int[] {
                 Color.WHITE,
-                colorSource == null ? resources.getColor(R.color.text_black) : colorSource.getControls().getColor(),
+                colorSource == null ? resources.getColor(R.color.text_black) : colorSource.getControls().getTextColor(),
                 Color.WHITE,
                 Color.GRAY,
                 resources.getColor(R.color.colorPrimary)
@@ -91,7 +91,7 @@ public class ButtonTheme {
                 new int[]{android.R.attr.state_pressed}  // pressed
         };
         // The tint is the style's output message color, or red when no style is set.
-        StateListDrawable outputDrawable = new TintedStateDrawable(colorSource == null ? resources.getColor(R.color.red) : colorSource.getOutputMessage().getColor());
+        StateListDrawable outputDrawable = new TintedStateDrawable(colorSource == null ? resources.getColor(R.color.red) : colorSource.getOutputMessage().getBackgroundColor());
         // Each drawable is mutated so tinting it does not alter other users of the same resource.
         outputDrawable.addState(states[0], resources.getDrawable(R.drawable.bg_selector_button).mutate());
         outputDrawable.addState(states[3], resources.getDrawable(R.drawable.bg_selector_button).mutate());
@@ -108,7 +108,7 @@ public class ButtonTheme {
         };
         // Requires setColorSource to have been called. With no style this throws
         // NullPointerException.
-        StateListDrawable outputDrawable = new TintedStateDrawable(colorSource.getOutputMessage().getColor());
+        StateListDrawable outputDrawable = new TintedStateDrawable(colorSource.getOutputMessage().getBackgroundColor());
         outputDrawable.addState(states[0], resources.getDrawable(R.drawable.bg_selector_button_rounded_center).mutate());
         outputDrawable.addState(states[3], resources.getDrawable(R.drawable.bg_selector_button_rounded_center).mutate());
         return outputDrawable;
@@ -125,5 +125,10 @@ public class ButtonTheme {
     public static void setColorSource(ChatStyle colorSource) {
         ButtonTheme.colorSource = colorSource;
         initColorStates();
+    }
+
+    /** The enabled buttons' colour (the style's controls colour), the accent of pickers. */
+    public static int getAccentColor() {
+        return getColorStates().getColorForState(new int[] { android.R.attr.state_enabled }, Color.RED);
     }
 }

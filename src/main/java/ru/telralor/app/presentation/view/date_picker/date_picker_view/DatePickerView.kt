@@ -13,8 +13,8 @@ import androidx.core.view.children
 import androidx.viewpager2.widget.ViewPager2
 import io.reactivex.disposables.CompositeDisposable
 import ru.telralor.app.ext.measureTextWidth
-import ru.telralor.app.ext.scaleToDensity
-import ru.telralor.app.ext.setVisible
+import app.ext.ViewExtensionsKt.scaleToDensity
+import app.ext.setVisible
 import ru.telralor.app.ext.setupPagerTransform
 import app.ui.theme.ButtonTheme
 import java.time.LocalDate
@@ -67,7 +67,7 @@ class DatePickerView @JvmOverloads constructor(
 
     private val yearPagerAdapter by lazy {
         YearPagerAdapter(
-            onClick = { stateMachine.selectYear(it) },
+            { stateMachine.selectYear(it) },
         )
     }
 
@@ -88,9 +88,7 @@ class DatePickerView @JvmOverloads constructor(
     }
 
     private val monthPagerAdapter by lazy {
-        MonthPagerAdapter(
-            onClick = { stateMachine.selectMonth(it) },
-        )
+        MonthPagerAdapter { stateMachine.selectMonth(it) }
     }
 
     private val monthPagerOnPageChangeCallback by lazy {
@@ -110,24 +108,22 @@ class DatePickerView @JvmOverloads constructor(
 
     private val calendarPagerAdapter by lazy {
         DatePickerAdapter(
-            selectedDatesColor = ResourcesCompat.getColor(resources, R.color.colorWhite, null),
-            selectedDayBackground = ResourcesCompat.getDrawable(resources, R.drawable.bg_date_picker_selected_date, null)?.mutate()?.apply {
-                setTint(ButtonTheme.getColorSource().getColorScheme().getAccentColor())
+            ResourcesCompat.getColor(resources, R.color.colorWhite, null),
+            ResourcesCompat.getDrawable(resources, R.drawable.bg_date_picker_selected_date, null)?.mutate()?.apply {
+                setTint(ButtonTheme.getAccentColor())
             },
-            onClick = {
-                listener?.onDateSelected(it)
-            }
-        )
+        ) {
+            listener?.onDateSelected(it)
+        }
     }
 
     private val intervalCalendarPagerAdapter by lazy {
-        IntervalCalendarPagerAdapter(
-            selectedDatesColor = ResourcesCompat.getColor(resources, R.color.colorWhite, null),
-            selectedDayColor = ButtonTheme.getColorSource().getColorScheme().getAccentColor(),
-            onClick = { date ->
-                listener?.onDateSelected(date)
-            }
-        )
+        DatePickerAdapter2(
+            ResourcesCompat.getColor(resources, R.color.colorWhite, null),
+            ButtonTheme.getAccentColor(),
+        ) { date ->
+            listener?.onDateSelected(date)
+        }
     }
 
     private val calendarPagerOnPageChangeCallback by lazy {
@@ -237,9 +233,9 @@ class DatePickerView @JvmOverloads constructor(
         val years = dateStart.getYearsBetween(dateEnd)
         val months = dateStart.getMonthsBetween(dateEnd)
         yearPagerAdapter.items = years
-        monthPagerAdapter.months = months
-        calendarPagerAdapter.months = months
-        intervalCalendarPagerAdapter.months = months
+        monthPagerAdapter.updateMonths(months)
+        calendarPagerAdapter.updateMonths(months)
+        intervalCalendarPagerAdapter.updateMonths(months)
         // Raised before setData and the subscriptions, so the initial positions are applied
         // without animation and are not fed back as selections.
         yearPageChanging = true
@@ -285,14 +281,8 @@ class DatePickerView @JvmOverloads constructor(
         dateStart: LocalDate?,
         dateEnd: LocalDate?,
     ) {
-        calendarPagerAdapter.setInterval(
-            start = dateStart,
-            end = dateEnd,
-        )
-        intervalCalendarPagerAdapter.selectInterval(
-            start = dateStart,
-            end = dateEnd,
-        )
+        calendarPagerAdapter.setInterval(dateStart, dateEnd)
+        intervalCalendarPagerAdapter.selectInterval(dateStart, dateEnd)
     }
 
     fun setSelectedDate(date: LocalDate?) {
