@@ -64,7 +64,7 @@ class DateIntervalPickerSheet : BottomSheetDialogFragment() {
         ResourcesCompat.getColor(resources, R.color.colorBlack, null)
     }
     private val accentColor by lazy {
-        ButtonTheme.colorSource.colorStates.accent
+        ButtonTheme.getAccentColor()
     }
     private val calendarIcon by lazy {
         ResourcesCompat.getDrawable(resources, R.drawable.ic_chat_calendar_white, null)
@@ -73,7 +73,7 @@ class DateIntervalPickerSheet : BottomSheetDialogFragment() {
         // mutate() gives this copy its own drawable state, so the accent tint does not also colour
         // calendarIcon, which is loaded from the same resource.
         ResourcesCompat.getDrawable(resources, R.drawable.ic_chat_calendar_white, null)?.mutate()?.also {
-            it.setTint(ButtonTheme.colorSource.colorStates.accent)
+            it.setTint(ButtonTheme.getAccentColor())
         }
     }
     private val regularTypeface: Typeface by lazy {
@@ -117,11 +117,11 @@ class DateIntervalPickerSheet : BottomSheetDialogFragment() {
                 ?: if (pickerMode != DatePickerView.Mode.YEAR_MONTH_CALENDAR) LocalDate.now().with(TemporalAdjusters.lastDayOfMonth()) else null
 
             return DateRangePickerViewModel.DateRangePickerViewModelFactory(
-                dateFrom = from,
-                dateTo = to,
-                minDate = minDate,
-                maxDate = maxDate,
-                scrollMonth = pickerMode == DatePickerView.Mode.YEAR_MONTH_CALENDAR
+                from,
+                to,
+                minDate,
+                maxDate,
+                pickerMode == DatePickerView.Mode.YEAR_MONTH_CALENDAR
             )
         }
     private val viewModel: DateRangePickerViewModel by viewModels { factory }
@@ -180,11 +180,11 @@ class DateIntervalPickerSheet : BottomSheetDialogFragment() {
 
         requireView().findViewById<DatePickerView>(R.id.datePickerView).apply {
             setup(
-                minDate = minDate,
-                maxDate = maxDate,
-                selectedDate = dateInterval.dateInputValueFrom?.parseDate("dd.MM.yyyy") ?: LocalDate.now(),
+                dateStart = minDate,
+                dateEnd = maxDate,
+                initialDate = dateInterval.dateInputValueFrom?.parseDate("dd.MM.yyyy") ?: LocalDate.now(),
                 mode = pickerMode,
-                rangeHighlightEnabled = true
+                isInterval = true
             )
             listener = datePickerCallback
         }
@@ -192,7 +192,7 @@ class DateIntervalPickerSheet : BottomSheetDialogFragment() {
         requireView().findViewById<AppCompatButton>(R.id.acceptButton).apply {
             if (!isHistory) {
                 background = ButtonTheme.createDefaultButton()
-                setTextColor(ButtonTheme.colorStates)
+                setTextColor(ButtonTheme.getColorStates())
             }
             text = dateInterval.submitTitle
             setOnClickListener { viewModel.submitRange() }
@@ -293,7 +293,7 @@ class DateIntervalPickerSheet : BottomSheetDialogFragment() {
 
         requireView().findViewById<DatePickerView>(R.id.datePickerView).apply {
             setSelectedRange(viewState.dateMin, viewState.dateMax)
-            setSelectedDates(viewState.dateFrom, viewState.dateTo)
+            setSelectedInterval(viewState.dateFrom, viewState.dateTo)
         }
 
         requireView().findViewById<AppCompatButton>(R.id.acceptButton).also {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.mobile.core.data.entity.impl.message.button.action.data.inner.Timetable
 import app.mobile.core.data.entity.impl.message.button.action.data.inner.Timetable.TimeSlot
 import app.mobile.core.ext.expandFixedSheet
-import app.mobile.core.ext.parseDate
+import app.ext.parseDate
 import app.mobile.core.ext.setVisible
 import app.ui.theme.ButtonTheme
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -134,7 +134,7 @@ class TimetableBottomSheet : BottomSheetDialogFragment() {
 
         acceptButton.apply {
             background = ButtonTheme.createDefaultButton()
-            setTextColor(ButtonTheme.colorStates)
+            setTextColor(ButtonTheme.getColorStates())
             text = requireTimetable().submitTitle
             setVisible(false)
             setOnClickListener(this@TimetableBottomSheet::onAcceptClick)
@@ -152,7 +152,7 @@ class TimetableBottomSheet : BottomSheetDialogFragment() {
             // The first and last entries serve as the range bounds, so the timetable dates are
             // expected in ascending order.
             setup(dates.first(), dates.last(), dates.first(), pickerMode)
-            availableToPickDates = dates
+            setAvailableToPickDates(dates)
             listener = dateListener
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.mobile.core.data.entity.impl.message.button.action.data.inner.CalendarDate
 import app.mobile.core.ext.expandFixedSheet
-import app.mobile.core.ext.parseDate
+import app.ext.parseDate
 import app.ui.theme.ButtonTheme
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -134,7 +134,7 @@ class DatePickerBottomSheet : BottomSheetDialogFragment() {
 
         acceptButton.apply {
             background = ButtonTheme.createDefaultButton()
-            setTextColor(ButtonTheme.colorStates)
+            setTextColor(ButtonTheme.getColorStates())
             text = calendarDate.submitTitle
             setOnClickListener(this@DatePickerBottomSheet::onAcceptClick)
         }

@@ -63,7 +63,7 @@ class DatePickerView @JvmOverloads constructor(
     private var calendarPageChanging = true
     private var monthPageChanging = true
 
-    private var listener: Listener? = null
+    var listener: Listener? = null
 
     private val yearPagerAdapter by lazy {
         YearPagerAdapter(
@@ -267,10 +267,6 @@ class DatePickerView @JvmOverloads constructor(
                 findViewById<ImageButton>(R.id.monthRightButton).setVisible(it)
             },
         )
-    }
-
-    fun setListener(listener: Listener?) {
-        this.listener = listener
     }
 
     fun setSelectedInterval(dateStart: LocalDate?, dateEnd: LocalDate?) {
