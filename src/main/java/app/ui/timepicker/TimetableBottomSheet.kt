@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.mobile.core.data.entity.impl.message.button.action.data.inner.Timetable
-import app.mobile.core.data.entity.impl.message.button.action.data.inner.Timetable.TimeSlot
-import app.mobile.core.ext.expandFixedSheet
+import app.consultation.form.DateSelection
+import app.consultation.form.DateSelection.TimeSlot
+import app.ext.expandFixedSheet
 import app.ext.parseDate
-import app.mobile.core.ext.setVisible
+import app.ext.setVisible
 import app.ui.theme.ButtonTheme
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -39,12 +39,12 @@ class TimetableBottomSheet : BottomSheetDialogFragment() {
     private val handler = Handler()
 
     private val timetableSupplier = lazy {
-        requireArguments().getSerializable(ARG_TIMETABLE_DATE) as Timetable
+        requireArguments().getSerializable(ARG_TIMETABLE_DATE) as DateSelection
     }
 
     // Dates whose raw value cannot be parsed are skipped
     private val availableDatesSupplier = lazy {
-        requireTimetable().dates.mapNotNull { it.rawDate.parseDate("dd.MM.yyyy") }
+        requireTimetable().dates.mapNotNull { it.key.parseDate("dd.MM.yyyy") }
     }
 
     private val adapterSupplier = lazy {
@@ -61,7 +61,7 @@ class TimetableBottomSheet : BottomSheetDialogFragment() {
 
                 // The first timetable entry whose parsed date matches is used. With no match, the
                 // list is empty, and the label and grid are hidden.
-                val dateSlots = requireTimetable().dates.firstOrNull { date == it.rawDate.parseDate("dd.MM.yyyy") }?.values.orEmpty()
+                val dateSlots = requireTimetable().dates.firstOrNull { date == it.key.parseDate("dd.MM.yyyy") }?.getValues().orEmpty()
 
                 // The slot is reset on every date change so a slot from another day cannot be
                 // accepted. The accept button stays hidden until a new slot is chosen.
@@ -195,7 +195,7 @@ class TimetableBottomSheet : BottomSheetDialogFragment() {
         private const val ARG_TIMETABLE_DATE = "arg_timetable"
 
         @JvmStatic
-        fun create(timetable: Timetable): TimetableBottomSheet {
+        fun create(timetable: DateSelection): TimetableBottomSheet {
             return TimetableBottomSheet().apply {
                 arguments = Bundle().apply {
                     putSerializable(ARG_TIMETABLE_DATE, timetable)

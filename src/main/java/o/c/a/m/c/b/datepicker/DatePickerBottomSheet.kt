@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.mobile.core.data.entity.impl.message.button.action.data.inner.CalendarDate
-import app.mobile.core.ext.expandFixedSheet
+import app.consultation.form.CalendarData
+import app.ext.expandFixedSheet
 import app.ext.parseDate
 import app.ui.theme.ButtonTheme
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -34,17 +34,17 @@ class DatePickerBottomSheet : BottomSheetDialogFragment() {
      * cast to the non-null CalendarDate.
      */
     private val calendarDateSupplier = lazy {
-        requireArguments().getSerializable(ARG_CALENDAR_DATE) as CalendarDate
+        requireArguments().getSerializable(ARG_CALENDAR_DATE) as CalendarData
     }
 
     // The picker mode depends on which parts of the date may be selected
     private val pickerModeSupplier = lazy {
         with(requireCalendarDate()) {
             when {
-                disableSelectDays && disableSelectYear -> DatePickerView.Mode.MONTH
+                isDisableSelectDays && isDisableSelectYear -> DatePickerView.Mode.MONTH
                 // When days may be selected, the year flag is not checked, so the full calendar is
                 // shown.
-                disableSelectDays && !disableSelectYear -> DatePickerView.Mode.YEAR_MONTH
+                isDisableSelectDays && !isDisableSelectYear -> DatePickerView.Mode.YEAR_MONTH
                 else -> DatePickerView.Mode.YEAR_MONTH_CALENDAR
             }
         }
@@ -161,7 +161,7 @@ class DatePickerBottomSheet : BottomSheetDialogFragment() {
         private const val ARG_CALENDAR_DATE = "arg_calendar_date"
 
         @JvmStatic
-        fun create(calendarDate: CalendarDate): DatePickerBottomSheet {
+        fun create(calendarDate: CalendarData): DatePickerBottomSheet {
             return DatePickerBottomSheet().apply {
                 arguments = Bundle().apply {
                     putSerializable(ARG_CALENDAR_DATE, calendarDate)
