@@ -7,9 +7,6 @@ import androidx.fragment.app.Fragment
 import app.feedback.KeyboardUtils
 
 // Kotlin extension forms of the keyboard and system-bar padding helpers.
-fun Fragment.hideKeyboard() = ViewExtensionsKt.hideKeyboard(this)
-
-fun View.showKeyboard() = KeyboardUtils.showKeyboard(this)
 
 fun View.addSystemTopPadding() = applyTopPadding()
 
