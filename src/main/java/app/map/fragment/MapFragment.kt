@@ -18,7 +18,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.appcompat.widget.SearchView
+import android.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuItemCompat
 import androidx.core.view.ViewCompat
@@ -30,6 +30,8 @@ import app.map.closedroads.data.ClosedRoadsRepository.INSTANCE as DataProvider
 import app.map.event.OnSearchMapLayerClickEvent
 import app.map.event.OnSearchMapObjectClickEvent
 import app.map.helpers.FragmentErrors
+import app.map.fragment.MapGeometryUtils.isInRegion
+import app.map.fragment.MapGeometryUtils.toPoint
 import app.map.helpers.MapObjectUtils
 import app.map.point.MapPoint as Info
 import app.map.ui.MapCameraUtils
@@ -41,10 +43,11 @@ import app.alrarex.network.Feature
 import app.alrarex.network.MapApiClient
 import app.ui.core.ViewExtensionsKt.asCoordinatorLayoutParams
 import app.ui.core.ViewExtensionsKt.inflateView
-import app.ui.core.toast
+import app.ui.core.ViewExtensionsKt.showToast as toast
+import app.ext.inflateView
 import app.ui.storage.FavouritesStore
 import app.ui.storage.HistoryStore
-import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView
+import com.jakewharton.rxbinding2.widget.RxSearchView
 import com.yandex.mapkit.Animation
 import com.yandex.mapkit.MapKitFactory
 import com.yandex.mapkit.geometry.BoundingBox
@@ -151,7 +154,7 @@ class MapFragment : BaseFragment() {
                 val point = shownIterator.next()
                 // Points are matched by exact coordinate equality. createClusters adds a random
                 // offset so that items at the same location do not share coordinates.
-                if (unwrap.none { point.longitude == it.coord.lon && point.latitude == it.coord.lat }) {
+                if (unwrap.none { point.longitude == it.position.y && point.latitude == it.position.x }) {
                     shownIterator.remove()
                 }
             }
@@ -165,10 +168,10 @@ class MapFragment : BaseFragment() {
                             val cameraPosition = cameraPosition
                             visibleRegion(CameraPosition(cameraPosition.target, cameraPosition.zoom - 2, cameraPosition.azimuth, cameraPosition.tilt))
                         }
-                        isInRegion(region, toPoint(it.coord))
+                        isInRegion(region, toPoint(it.position))
                     }
                     .map { cluster ->
-                        val clusterPoint = Point(cluster.coord.lat, cluster.coord.lon)
+                        val clusterPoint = Point(cluster.position.x, cluster.position.y)
                         // An already shown point keeps its placemark. Only the first placemark at
                         // the same coordinates is taken off the removal list, one per cluster.
                         val mapPoint = getShownPoints().any { shown -> shown.latitude == clusterPoint.latitude && shown.longitude == clusterPoint.longitude }
@@ -184,7 +187,7 @@ class MapFragment : BaseFragment() {
                             }
                             Unit
                         } else {
-                            val favourites = FavouritesStore(appContext)
+                            val favourites = FavouritesStore(appContext())
                             favourites.load()
                             getShownPoints().add(clusterPoint)
                             createPlacemark(getCollection(), clusterPoint)?.also { placemark ->
@@ -198,7 +201,7 @@ class MapFragment : BaseFragment() {
                                             anchor = PointF(0.5f, 1.0f)
                                         })
                                         addTapListener(clusterTapListener)
-                                        userData = cluster.coord
+                                        userData = cluster.position
                                     }
                                 } else if (cluster is Clusters<Info>.PointItem) {
                                     val globalId = cluster.item.globalId
@@ -326,7 +329,7 @@ class MapFragment : BaseFragment() {
             if (selectedMapObject != null && selectedMapObject != mapObject) {
                 try {
                     (selectedMapObject as PlacemarkMapObject).apply {
-                        val favourites = FavouritesStore(appContext)
+                        val favourites = FavouritesStore(appContext())
                         favourites.load()
                         setIcon(
                                 ImageProvider.fromResource(context,
@@ -396,7 +399,7 @@ class MapFragment : BaseFragment() {
     init {
         val onError: (Throwable) -> Unit = {
             if (context != null) {
-                toast("Ошибка:\n" + it.localizedMessage, 1)
+                toast(this, "Ошибка:\n" + it.localizedMessage, 1)
             }
             it.printStackTrace()
         }
@@ -488,7 +491,7 @@ class MapFragment : BaseFragment() {
 
             val newCp = if (mapObject != null) {
                 val feature = mapObject.userData as Info
-                CameraPosition(feature.coordinates[0].point, 15F, 0F, 0F)
+                CameraPosition(feature.coordinates[0].toPoint(), 15F, 0F, 0F)
             } else {
                 cp
             }
@@ -518,8 +521,8 @@ class MapFragment : BaseFragment() {
     private fun moveToCluster(mapObject: MapObject) {
         // Zooms in two whole levels from the truncated zoom, so 11.7 becomes 13.
         val zoom = mapView.map.cameraPosition.zoom.toInt() + 2
-        val mark = (mapObject.userData) as Clusters.Coord
-        val newCp = CameraPosition(Point(mark.lat, mark.lon), zoom.toFloat(), 0F, 0F)
+        val mark = (mapObject.userData) as Clusters.Point2D
+        val newCp = CameraPosition(Point(mark.x, mark.y), zoom.toFloat(), 0F, 0F)
         mapView.map.move(newCp, Animation(Animation.Type.SMOOTH, 0.5f)) {}
     }
 
@@ -618,7 +621,7 @@ class MapFragment : BaseFragment() {
                 // SELECTION and returns without moving to MAP.
                 currentState = newState
 
-                val toolbar = mapHost?.toolbar
+                val toolbar = paneHost?.toolbar
                 if (toolbar == null) {
                     searchView.isIconified = true
                 } else {
@@ -825,7 +828,7 @@ class MapFragment : BaseFragment() {
 
     private fun hideKeyboardDelayed() {
         val hideKeyboard = {
-            val inputMethodManager = appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputMethodManager = appContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(searchView.windowToken, 0)
             searchView.clearFocus()
         }
@@ -840,7 +843,7 @@ class MapFragment : BaseFragment() {
             var hLon = -1000.0
             var lLat = 1000.0
             var lLon = 1000.0
-            val mapPointsLocations = mapPoints.map { it.coordinates[0].point }
+            val mapPointsLocations = mapPoints.map { it.coordinates[0].toPoint() }
             for (point in mapPointsLocations) {
                 hLat = Math.max(hLat, point.latitude)
                 hLon = Math.max(hLon, point.longitude)
@@ -920,7 +923,7 @@ class MapFragment : BaseFragment() {
     }
 
     private fun selectDataset(dataset: Dataset) {
-        activityService.trackParam("Мой район", "Выбор датасета", "Название датасета", dataset.name, "view")
+        logUtils.reportEventParam("Мой район", "Выбор датасета", "Название датасета", dataset.name, "view")
 
         // remove all placemarks
         clusterCollection.clear()
@@ -932,7 +935,7 @@ class MapFragment : BaseFragment() {
         setState(MapState.SELECTION)
 
         // save dataset in history
-        HistoryStore(appContext).apply {
+        HistoryStore(appContext()).apply {
             load()
             add(dataset)
             save()
@@ -1144,11 +1147,11 @@ class MapFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         EventBus.getDefault().register(this)
-        activityService.track("Мой район", "Открытие экрана", "view")
+        logUtils.reportSimpleEvent("Мой район", "Открытие экрана", "view")
 
-        return inflater.inflateView(
-                R.layout.fragment_map,
-                container)
+        return inflateView(
+                Pair(R.layout.fragment_map,
+                container), inflater)
     }
 
     override fun onStart() {
@@ -1175,8 +1178,8 @@ class MapFragment : BaseFragment() {
 
         with(content
                 .layoutParams
-                .asCoordinatorLayoutParams()) {
-            topMargin = mapHost?.toolbar?.height ?: 0
+                .let { asCoordinatorLayoutParams(it) }) {
+            topMargin = paneHost?.toolbar?.height ?: 0
         }
 
         // On recreation the rest of the setup is skipped: camera, buttons, camera listeners and
@@ -1215,7 +1218,7 @@ class MapFragment : BaseFragment() {
         btn_my_location.setOnClickListener { moveToUserLocation(map, it) }
         btn_traffic.setOnClickListener { onTrafficButtonClick(it) }
         btn_closed_roads.setOnClickListener { onTrafficToggle(it) }
-        btn_back.setOnClickListener { handleBackPressed() }
+        btn_back.setOnClickListener { isDismissible() }
 
         lastZoom = map.cameraPosition.zoom
         map.addCameraListener(zoomTracker)
@@ -1241,20 +1244,20 @@ class MapFragment : BaseFragment() {
     }
 
     fun setupFragments() {
-        searchFragment.datasetsAdapter.itemClicks
+        searchFragment.historyTab.historyObservable
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
                     manualSearchActive = false
                     selectDataset(it)
                 }
-        searchFragment.objectsAdapter.itemClicks
+        searchFragment.favouritesTab.queryObservable
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
                     manualSearchActive = false
                     selectClusterFeatures(it)
                 }
-        suggestionsFragment.disposables.add(searchFragment.categoriesAdapter.itemClicks.subscribe { selectDataset(it) })
-        suggestionsFragment.disposables.add(suggestionsFragment.datasetClicks.subscribe { selectDataset(it) })
+        suggestionsFragment.disposables.add(searchFragment.categoriesTab.categoryObservable.subscribe { selectDataset(it) })
+        suggestionsFragment.disposables.add(suggestionsFragment.selectionObservable.subscribe { selectDataset(it) })
 
         // Both child fragments are added hidden. After this they are only shown or hidden, never
         // added again.
@@ -1268,7 +1271,7 @@ class MapFragment : BaseFragment() {
     }
 
     private fun onTrafficToggle(it: View) {
-        activityService.track(
+        logUtils.reportSimpleEvent(
                 "Мой район", "Выбор датасета", "view")
 
         // toggle closed roads mode & update views
@@ -1378,7 +1381,7 @@ class MapFragment : BaseFragment() {
     fun onSearchMapObjectClickEvent(event: OnSearchMapObjectClickEvent) {
         val ids = event.mapObjects.map { it.objectId }
         // The id list is inserted through List.toString, so ids 1 and 2 give {"id":[1, 2]}.
-        mapObjectClickDisposable = MapApiClient.api.getMapObjects("{\"id\":" + ids + "}", 50)
+        mapObjectClickDisposable = MapApiClient.INSTANCE.api.getMapObjects("{\"id\":" + ids + "}", 50)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -1469,14 +1472,14 @@ class MapFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun isDismissible(): Boolean {
         Log.v(MapFragment::class.java.simpleName, "back press registered")
 
         return closeOverlays()
     }
 
-    override fun onScreenShown() {
-        super.onScreenShown()
+    override fun onPaneReady() {
+        super.onPaneReady()
     }
 
     fun closeOverlays(): Boolean {
@@ -1490,7 +1493,7 @@ class MapFragment : BaseFragment() {
         selectedMapObject?.let {
             try {
                 (selectedMapObject as PlacemarkMapObject).apply {
-                    val favourites = FavouritesStore(appContext)
+                    val favourites = FavouritesStore(appContext())
                     favourites.load()
                     setIcon(
                             ImageProvider.fromResource(context,
@@ -1613,7 +1616,7 @@ class MapFragment : BaseFragment() {
     }
 
     private fun onTrafficButtonClick(it: View) {
-        activityService.track(
+        logUtils.reportSimpleEvent(
                 "Мой район", "Выбор датасета", "view")
 
         val nextState = !mapTrafficLayer.isTrafficVisible
@@ -1650,7 +1653,7 @@ class MapFragment : BaseFragment() {
                     val params = HashMap<String, String>()
                     closedRoad.address?.let { address -> params.put("Адрес перекрытия", address) }
                     closedRoad.region?.let { region -> params.put("Округ перекрытия", region) }
-                    activityService.trackParams(
+                    logUtils.reportEventWithParams(
                             "Мой район", "Просмотр карточки перекрытия", params, "view")
 
                     childFragmentManager.beginTransaction()
@@ -1669,7 +1672,7 @@ class MapFragment : BaseFragment() {
         // its height.
         mapView.translationY = ((info + 1) * -56 / 2) * density
 
-        mapHost?.toolbar?.let { actionToolbar ->
+        paneHost?.toolbar?.let { actionToolbar ->
             if (info > 0f) {
                 actionToolbar.translationY = info * -actionToolbar.height
             }
@@ -1699,7 +1702,7 @@ class MapFragment : BaseFragment() {
             val params = HashMap<String, String>()
             params.put("Название категории", feature.categoryName)
             params.put("Название датасета", feature.datasetId.toString())
-            activityService.trackParams(
+            logUtils.reportEventWithParams(
                     "Мой район", "Просмотр карточки объекта", params, "view")
         }
 
@@ -1721,7 +1724,7 @@ class MapFragment : BaseFragment() {
             appBarMenu.findItem(R.id.actionbar_selection).collapseActionView()
         }
         mapView?.translationY = 0f
-        mapHost?.toolbar?.translationY = 0f
+        paneHost?.toolbar?.translationY = 0f
         // Back to -1, the initial value used before any selection.
         selectedGlobalId = -1
         moveCameraToObject()
@@ -1730,7 +1733,7 @@ class MapFragment : BaseFragment() {
     private fun onInfoSlideFeature(info: Float) {
         mapView?.translationY = ((info + 1) * -56 / 2) * density
 
-        mapHost?.toolbar?.let { actionToolbar ->
+        paneHost?.toolbar?.let { actionToolbar ->
             if (info > 0f) {
                 actionToolbar.translationY = info * -actionToolbar.height
             }
