@@ -919,6 +919,16 @@ public final class AppComponentImpl implements AppComponent {
                 paymentDataListSubject, sessionInteractorProvider.get(), eventReporterProvider.get());
     }
 
+    @Override
+    public ru.telralor.uivm.covid.QrAuthViewModel.Factory covidVaccinationViewModelFactory() {
+        return new ru.telralor.uivm.covid.QrAuthViewModel.Factory(qrAuthInteractor(), stringProvider.get(), deviceDataListRelay, eventReporterProvider.get());
+    }
+
+    @Override
+    public ru.telralor.uivm.search2.SearchViewModel.Factory searchInputViewModelFactory() {
+        return new ru.telralor.uivm.search2.SearchViewModel.Factory(searchInteractor(), stringRelay);
+    }
+
     public static final class Builder {
         private AppModule appModule;
 
