@@ -25,12 +25,12 @@ public final class NewsEventsKt {
     public static void trackNewsClick(@NonNull EventReporter reporter,
                                @NonNull News news,
                                int position) {
-        reporter.logEvent(
+        reporter.reportEventWithParams(
                 "Новостная лента",
                 "Клик по новости в ленте",
                 MapsKt.mapOf(
                         TuplesKt.to("Дата новости",
-                                DateFormats.formatDate(news.getDate())),
+                                DateFormats.formatDottedDate(news.getDate())),
                         TuplesKt.to("Заголовок",
                                 news.getTitle() == null
                                         ? ""
@@ -43,12 +43,12 @@ public final class NewsEventsKt {
                                 String.valueOf(position + 1)),
                         TuplesKt.to(
                                 "Тип материала",
-                                news.getType()),
+                                news.getStatsType()),
                         TuplesKt.to(
                                 "Локальность",
-                                news.getLocality() == null
+                                news.getDistrictName() == null
                                         ? "Общая"
-                                        : news.getLocality())
+                                        : news.getDistrictName())
                 ),
                 "click");
     }
@@ -62,30 +62,30 @@ public final class NewsEventsKt {
     public static void trackNewsView(@NonNull EventReporter reporter,
                               @NonNull News news,
                               int position) {
-        reporter.logEvent(
+        reporter.reportEventWithParams(
                 "Новостная лента",
                 "Отображение новости в ленте",
                 MapsKt.mapOf(
                         TuplesKt.to("Дата новости",
-                                DateFormats.formatDate(news.getDate())),
+                                DateFormats.formatDottedDate(news.getDate())),
                         TuplesKt.to("Заголовок",
                                 news.getTitle() == null
                                         ? ""
                                         : news.getTitle()),
                         TuplesKt.to("URL материала",
-                                news.getLink() != null
-                                        ? news.getLink()
-                                        : news.getSourceLink() != null
-                                                ? news.getSourceLink()
+                                news.getUrl() != null
+                                        ? news.getUrl()
+                                        : news.getAmpUrl() != null
+                                                ? news.getAmpUrl()
                                                 : ""),
                         TuplesKt.to("Порядковый номер",
                                 String.valueOf(position)),
                         TuplesKt.to("Тип материала",
-                                news.getType()),
+                                news.getStatsType()),
                         TuplesKt.to("Источник перехода",
                                 "Вертикальная лента"),
                         TuplesKt.to("Локальность",
-                                news.getLocality() == null ? "Общая" : news.getLocality())
+                                news.getDistrictName() == null ? "Общая" : news.getDistrictName())
                 ),
                 "view");
     }
@@ -97,12 +97,12 @@ public final class NewsEventsKt {
      */
     public static void trackWebViewOpen(@NonNull EventReporter reporter, @NonNull News news,
             int position) {
-        reporter.logEvent(
+        reporter.reportEventWithParams(
                 "Новостная лента",
                 "Просмотр новости в WebView",
                 MapsKt.mapOf(
                         TuplesKt.to("Дата новости",
-                                DateFormats.formatDate(news.getDate())),
+                                DateFormats.formatDottedDate(news.getDate())),
                         TuplesKt.to("Заголовок",
                                 news.getTitle() == null
                                         ? ""
@@ -115,14 +115,14 @@ public final class NewsEventsKt {
                                 String.valueOf(position + 1)),
                         TuplesKt.to(
                                 "Тип материала",
-                                news.getType()),
+                                news.getStatsType()),
                         TuplesKt.to("Источник перехода",
                                 "Вертикальная лента"),
                         TuplesKt.to(
                                 "Локальность",
-                                news.getLocality() == null
+                                news.getDistrictName() == null
                                         ? "Общая"
-                                        : news.getLocality())
+                                        : news.getDistrictName())
                 ),
                 "view");
     }
