@@ -38,7 +38,7 @@ public final class SearchAdapter extends ListAdapter<Pair<? extends Choice, ? ex
     @NonNull
     @Override
     public SuggestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return SuggestionViewHolder.FACTORY.create(parent, clickListener);
+        return SuggestionViewHolder.factory.create(parent, clickListener);
     }
 
     public static final class DiffCallback extends DiffUtil.ItemCallback<Pair<? extends Choice, ? extends String>> {

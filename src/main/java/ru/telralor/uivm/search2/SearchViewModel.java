@@ -57,10 +57,10 @@ public final class SearchViewModel extends BaseViewModel {
         query = BehaviorRelay.createDefault(initialQuery);
         // Each query is looked up and its suggestions, paired with the query, are published
         disposable = query.hide()
-                .t(500L, TimeUnit.MILLISECONDS)
-                .B()
-                .t0(s -> searchSuggestions(this, s))
-                .n0(list -> publishSuggestions(this, list));
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .switchMapSingle(s -> searchSuggestions(this, s))
+                .subscribe(list -> publishSuggestions(this, list));
     }
 
     /**
@@ -68,7 +68,7 @@ public final class SearchViewModel extends BaseViewModel {
      * choices c1 and c2 gives [(c1, "pa"), (c2, "pa")]; an empty result stays an empty list.
      */
     private static SingleSource<List<Pair<Choice, String>>> searchSuggestions(SearchViewModel viewModel, String query) {
-        return viewModel.interactor.searchSuggestions(query).v(list -> pairWithQuery(query, list));
+        return viewModel.interactor.searchSuggestions(query).map(list -> pairWithQuery(query, list));
     }
 
     private static List<Pair<Choice, String>> pairWithQuery(String query, List<Choice> list) {

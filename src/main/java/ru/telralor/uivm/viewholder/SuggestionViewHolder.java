@@ -44,7 +44,7 @@ public final class SuggestionViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bind(Choice suggestion, String query) {
         setSuggestion(suggestion);
-        String value = suggestion.getValue();
+        String value = suggestion.getName();
         // Highlight the first occurrence of the query
         int start = value.indexOf(query);
         // With no match the plain value is set, which also drops any spans left from an earlier
