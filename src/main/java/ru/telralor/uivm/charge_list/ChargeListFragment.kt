@@ -8,8 +8,8 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.ext.scaleToDensity
-import app.common.core.ext.visible
+import app.ext.scaleToDensity
+import app.ext.visible
 import app.map.ui.RatingDialog
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.fragment_charge_list.*
