@@ -303,4 +303,6 @@ public interface AppComponent {
     ru.telralor.uivm.covid.QrAuthViewModel.Factory covidVaccinationViewModelFactory();
 
     ru.telralor.uivm.search2.SearchViewModel.Factory searchInputViewModelFactory();
+
+    ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory paySelectCardViewModelFactory();
 }

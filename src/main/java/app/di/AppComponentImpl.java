@@ -919,6 +919,11 @@ public final class AppComponentImpl implements AppComponent {
                 paymentDataListSubject, sessionInteractorProvider.get(), eventReporterProvider.get());
     }
 
+    @Override
+    public ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory paySelectCardViewModelFactory() {
+        return new ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory(epsPaymentRepositoryProvider.get(), stringProvider.get());
+    }
+
     public static final class Builder {
         private AppModule appModule;
 

@@ -103,7 +103,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         PaymentHistoryDetailedFragment.Companion companion = PaymentHistoryDetailedFragment.Companion;
         Intrinsics.checkNotNullExpressionValue(paymentHistory, "paymentHistory");
-        FragmentNavKt.replaceFragmentWithDefaults$default(parentFragmentManager, companion.newInstance(paymentHistory), NavAnim.OPEN, null, 0, 12, null);
+        FragmentNavKt.replaceFragmentWithDefaults(parentFragmentManager, companion.newInstance(paymentHistory), NavAnim.OPEN, null, 0, 12, null);
     }
 
     private static final void showSnackbar(PaymentHistoryFragment paymentHistoryFragment, String str) {

@@ -1,6 +1,6 @@
 package ru.telralor.uivm.pay.card2
 
-import android.graphics.Rect
+import androidx.core.graphics.Insets
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsCompat
@@ -9,9 +9,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 // Keeps the button above the system navigation bar.
 internal class InsetsListener(private val button: FloatingActionButton)
-  : (View, WindowInsetsCompat, Rect) -> WindowInsetsCompat {
+  : (View, WindowInsetsCompat, Insets) -> WindowInsetsCompat {
 
-  override fun invoke(view: View, insets: WindowInsetsCompat, padding: Rect): WindowInsetsCompat {
+  override fun invoke(view: View, insets: WindowInsetsCompat, padding: Insets): WindowInsetsCompat {
     // The hard cast requires the button to be a direct child of a CoordinatorLayout.
     val params = button.layoutParams as CoordinatorLayout.LayoutParams
     // If 16 scales to 32 px and the bottom inset is 48 px, the margin becomes 80 px.

@@ -50,7 +50,7 @@ class PaySelectCardFragment : BaseFragment(R.layout.fragment_pay_select_card),
 
   private val adapter: InstrumentAdapter by lazy {
     // Lazy, so viewModel is not touched until the recycler is bound in onViewCreated.
-    InstrumentAdapter(viewModel::onCardClick, ::onCardMenu, viewModel::onErrorActionClick)
+    InstrumentAdapter(viewModel::openPayment, ::onCardMenu, viewModel::onErrorAction)
   }
 
   private val packagePaymentData: PackagePaymentData by ArgumentDelegate(PaymentDataArgumentProperty(ARG_PAYMENT_DATA, null))
@@ -81,8 +81,8 @@ class PaySelectCardFragment : BaseFragment(R.layout.fragment_pay_select_card),
     super.onResume()
     // Subscriptions are made on every resume and handed to addDisposable.
     addDisposable(viewModel.items.subscribe(adapter::submitList))
-    addDisposable(viewModel.navToPayWithCard.subscribe { openPaymentScreen(it.first, it.second) })
-    addDisposable(viewModel.showMessageDialog.subscribe(::showMessageDialog))
+    addDisposable(viewModel.paymentNavigation.subscribe { openPaymentScreen(it.first, it.second) })
+    addDisposable(viewModel.errorMessage.subscribe(::showMessageDialog))
   }
 
   override fun onCardRenamed(instrument: BankCardInstrument, newName: String) {
@@ -125,7 +125,7 @@ class PaySelectCardFragment : BaseFragment(R.layout.fragment_pay_select_card),
 
   private fun openPaymentScreen(paymentData: PayWithCardData, canPayNewCard: Boolean) {
     parentFragmentManager.replaceFragmentWithDefaults(
-      PayWithCardFragment.factory(paymentData, canPayNewCard), NavAnim.SLIDE
+      PayWithCardFragment.newInstance(paymentData, canPayNewCard), NavAnim.SLIDE
     )
   }
 
@@ -141,7 +141,7 @@ class PaySelectCardFragment : BaseFragment(R.layout.fragment_pay_select_card),
   private fun showMessageDialog(message: String) {
     childFragmentManager.run {
       // No tag, so message dialogs are never deduplicated and repeated messages stack.
-      ErrorDialog.factory(message = message).show(this, null)
+      ErrorDialog.newInstance(message = message).show(this, null)
     }
   }
 
