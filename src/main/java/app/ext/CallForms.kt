@@ -31,3 +31,5 @@ fun disableFitsSystemWindows(dialog: Dialog) = dialog.disableFitsSystemWindows()
 fun scaleToDensity(value: Int, resources: Resources): Int = value.scaleToDensity(resources)
 
 fun openUrl(activity: Activity, url: String) = activity.openCustomTab(url)
+
+fun getLocalIpAddress(ipv4: Boolean): String = ContextKt.getLocalIpAddress(ipv4)

@@ -5,13 +5,8 @@ package app.ext
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.feedback.KeyboardUtils
 
-// Kotlin extension forms of the keyboard and system-bar padding helpers.
-fun Fragment.hideKeyboard() = ViewExtensionsKt.hideKeyboard(this)
-
-fun View.showKeyboard() = KeyboardUtils.showKeyboard(this)
-
+// Kotlin extension forms of the system-bar padding, navigation and argument helpers.
 fun View.addSystemTopPadding() = applyTopPadding()
 
 fun View.addSystemBottomPadding() = applyBottomPadding()
@@ -28,3 +23,9 @@ fun View.applyTopBottomPadding() = ViewExtensionsKt.`applyTopBottomPadding$defau
 
 fun FragmentManager.replaceFragmentWithDefaults(fragment: Fragment, navAnim: NavAnim = NavAnim.NONE) =
     replaceFragment(fragment, navAnim)
+
+/** The fragment argument under [key], read once. */
+@Suppress("UNCHECKED_CAST")
+fun <T> savedArgs(key: String) = ResettableLazy { thisRef: Fragment -> thisRef.requireArguments().get(key) as T }
+
+fun String.expandIpv6(): String = ContextKt.expandIpv6(this)

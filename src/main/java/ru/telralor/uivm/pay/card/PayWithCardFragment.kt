@@ -22,6 +22,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import io.card.payment.CardIOActivity
+import io.reactivex.disposables.Disposable
 import java.nio.charset.StandardCharsets
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -194,6 +195,8 @@ class PayWithCardFragment : BaseFragment(R.layout.fragment_pay_with_card), Check
         hideKeyboard()
     }
 
+    private fun Disposable.addTo() = addDisposable(this)
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.d(TAG, "onActivityResult: rc: $requestCode, resC: $resultCode, $data: ${data?.extrasToString()}")
         Log.d(TAG, "onActivityResult: isOK: ${ServiceFacade.isScanResult(requestCode, data)}" )
@@ -262,8 +265,8 @@ class PayWithCardFragment : BaseFragment(R.layout.fragment_pay_with_card), Check
             return
         }
         if (activity is PayActivity) {
-           SessionStore.isEnabled = true
-           SessionStore.scale = data.paid!!.map { it.historyStatus.amount }.sum() + data.paid.map { it.historyStatus.commission }.sum()
+           SessionStore.setEnabled(true)
+           SessionStore.setScale(data.paid!!.map { it.historyStatus.amount }.sum() + data.paid.map { it.historyStatus.commission }.sum())
         }
         parentFragmentManager.popBackStack()
         parentFragmentManager.resetFragment(PaySuccessFragment.newInstance(data), NavAnim.SLIDE)
@@ -286,7 +289,7 @@ class PayWithCardFragment : BaseFragment(R.layout.fragment_pay_with_card), Check
         if (ServiceFacade.hasCameraPermission()) {
             launchCardScanner()
         } else {
-            requestPermissions(ServiceFacade.cameraPermissions, 1)
+            requestPermissions(ServiceFacade.getCameraPermissions(), 1)
         }
     }
 
