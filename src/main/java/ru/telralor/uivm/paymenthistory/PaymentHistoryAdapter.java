@@ -156,7 +156,7 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryState
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == 1) {
-            return PaymentHistoryHolder.FACTORY.create(viewGroup, this.logUtils, this.clickListener, this.statusHintClickListener);
+            return PaymentHistoryHolder.Companion.create(viewGroup, this.logUtils, this.clickListener, this.statusHintClickListener);
         }
         if (viewType == 2) {
             return MonthHeaderViewHolder.Companion.create(viewGroup);

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -114,7 +114,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
 
     private static final void showStatusHint(PaymentHistoryFragment paymentHistoryFragment, String str) {
         Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
-        WebViewSheet.Factory factory = WebViewSheet.factory;
+        WebViewSheet.Factory factory = WebViewSheet.Factory;
         Intrinsics.checkNotNullExpressionValue(str, "url");
         // The sheet is shown through the child fragment manager with no tag, so it belongs to this
         // fragment.
@@ -172,7 +172,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The view model lives in this fragment's own ViewModelStore, so each instance of this
         // screen gets its own view model rather than sharing one with the activity.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(PaymentHistoryViewModel.class), new ViewModelStoreProducer(fragmentProvider), factoryProducer == null ? new ViewModelFactoryProducer(fragmentProvider, this) : factoryProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PaymentHistoryViewModel.class), new ViewModelStoreProducer(fragmentProvider), this::getDefaultViewModelCreationExtras, factoryProducer == null ? new ViewModelFactoryProducer(fragmentProvider, this) : factoryProducer);
         final class AdapterFactory extends Lambda<PaymentHistoryAdapter> implements Function0<PaymentHistoryAdapter> {
             AdapterFactory() {
                 super(0);
@@ -239,28 +239,28 @@ public final class PaymentHistoryFragment extends BaseFragment {
         // Every subscription made here is registered through addDisposable.
         super.onResume();
         final PaymentHistoryFragment paymentHistoryFragment = this;
-        b refreshEnabledSubscription = getViewModel().isRefreshEnabled().n0(enabled -> updateRefreshEnabled(paymentHistoryFragment, enabled));
+        Disposable refreshEnabledSubscription = getViewModel().getAuthorized().subscribe(enabled -> updateRefreshEnabled(paymentHistoryFragment, enabled));
         Intrinsics.checkNotNullExpressionValue(refreshEnabledSubscription, "viewModel.isRefreshEnabl\u2026h_layout.isEnabled = it }");
         addDisposable(refreshEnabledSubscription);
-        b refreshingSubscription = getViewModel().isRefreshing().n0(refreshing -> updateRefreshing(paymentHistoryFragment, refreshing));
+        Disposable refreshingSubscription = getViewModel().getRefreshState().subscribe(refreshing -> updateRefreshing(paymentHistoryFragment, refreshing));
         Intrinsics.checkNotNullExpressionValue(refreshingSubscription, "viewModel.isRefreshing\n \u2026hing = it }\n            }");
         addDisposable(refreshingSubscription);
-        b fullDataSubscription = getViewModel().fullData().n0(fullData -> updateFullData(paymentHistoryFragment, fullData));
+        Disposable fullDataSubscription = getViewModel().getHasFullData().subscribe(fullData -> updateFullData(paymentHistoryFragment, fullData));
         Intrinsics.checkNotNullExpressionValue(fullDataSubscription, "viewModel.fullData\n     \u2026ryAdapter.fullData = it }");
         addDisposable(fullDataSubscription);
-        b itemsSubscription = getViewModel().getItems().n0(list -> submitItems(paymentHistoryFragment, list));
+        Disposable itemsSubscription = getViewModel().getItems().subscribe(list -> submitItems(paymentHistoryFragment, list));
         Intrinsics.checkNotNullExpressionValue(itemsSubscription, "viewModel.items\n        \u2026yAdapter.submitList(it) }");
         addDisposable(itemsSubscription);
-        b snackbarSubscription = getViewModel().getShowSnackbar().c(str -> showSnackbar(paymentHistoryFragment, str));
+        Disposable snackbarSubscription = getViewModel().getErrorEvent().subscribe(str -> showSnackbar(paymentHistoryFragment, str));
         Intrinsics.checkNotNullExpressionValue(snackbarSubscription, "viewModel.showSnackbar\n \u2026ORT).show()\n            }");
         addDisposable(snackbarSubscription);
-        b paymentHistorySubscription = getViewModel().getNavToPaymentHistory().c(paymentHistory -> openPaymentHistory(paymentHistoryFragment, paymentHistory));
+        Disposable paymentHistorySubscription = getViewModel().getPaymentDetailsEvent().subscribe(paymentHistory -> openPaymentHistory(paymentHistoryFragment, paymentHistory));
         Intrinsics.checkNotNullExpressionValue(paymentHistorySubscription, "viewModel.navToPaymentHi\u2026          )\n            }");
         addDisposable(paymentHistorySubscription);
-        b authSubscription = getViewModel().getNavToAuth().c(unit -> navigateToAuth(paymentHistoryFragment, unit));
+        Disposable authSubscription = getViewModel().getAuthRequiredEvent().subscribe(unit -> navigateToAuth(paymentHistoryFragment, unit));
         Intrinsics.checkNotNullExpressionValue(authSubscription, "viewModel.navToAuth\n    \u2026lass.java))\n            }");
         addDisposable(authSubscription);
-        b statusHintSubscription = getViewModel().getShowStatusHint().c(str -> showStatusHint(paymentHistoryFragment, str));
+        Disposable statusHintSubscription = getViewModel().getBrowserUrlEvent().subscribe(str -> showStatusHint(paymentHistoryFragment, str));
         Intrinsics.checkNotNullExpressionValue(statusHintSubscription, "viewModel.showStatusHint\u2026ager, null)\n            }");
         addDisposable(statusHintSubscription);
     }

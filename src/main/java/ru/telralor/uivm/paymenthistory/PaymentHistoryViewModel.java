@@ -3,8 +3,8 @@ package ru.telralor.uivm.paymenthistory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import h.d.k_2;
-import h.d.x.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.time.Instant;
 import java.time.YearMonth;
@@ -14,10 +14,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.b0.c.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.b0.d.o_2;
-import kotlin.w.p;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -53,22 +55,22 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     private final StringProvider resourceManager;
 
     @NotNull
-    private final f.f.b.b<Paginator2.PaginatorState> pagingStateRelay;
+    private final BehaviorRelay<Paginator2.PaginatorState> pagingStateRelay;
 
     @NotNull
-    private final f.f.b.b<Boolean> authorizedRelay;
+    private final BehaviorRelay<Boolean> authorizedRelay;
 
     @NotNull
-    private final k_2<Boolean> isAuthorized;
+    private final Observable<Boolean> isAuthorized;
 
     @NotNull
-    private final k_2<Boolean> refreshState;
+    private final Observable<Boolean> refreshState;
 
     @NotNull
-    private final k_2<Boolean> hasFullData;
+    private final Observable<Boolean> hasFullData;
 
     @NotNull
-    private final k_2<List<PaymentHistoryState>> items;
+    private final Observable<List<PaymentHistoryState>> items;
 
     @NotNull
     private final EventRelay<String> errorEvent;
@@ -80,7 +82,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     private final EventRelay<String> browserUrlEvent;
 
     @NotNull
-    private final EventRelay<kotlin.u> authRequiredEvent;
+    private final EventRelay<Unit> authRequiredEvent;
 
     /**
      * Counter starting at 1 that is used only for logging. It goes up after each successful page.
@@ -99,7 +101,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      * The current page request, kept so that starting a new load cancels the previous one.
      */
     @Nullable
-    private b loadDisposable;
+    private Disposable loadDisposable;
 
     public PaymentHistoryViewModel(SessionInteractor sessionInteractor, ChargesRepository paymentInteractor, Paginator2.Store<PaymentHistory> paginator, EventReporter logUtils, StringProvider resourceManager, UnitSignal userProfileChangedPublisher, SchedulerProvider schedulers) {
 
@@ -117,22 +119,22 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         this.logUtils = logUtils;
         this.resourceManager = resourceManager;
         this.emptyMessage = this.resourceManager.getString(ru.telralor.app.R.string.payment_history_empty_default_msg);
-        f.f.b.b<Paginator2.PaginatorState> pagingStateRelay = f.f.b.b.D0();
+        BehaviorRelay<Paginator2.PaginatorState> pagingStateRelay = BehaviorRelay.create();
         Intrinsics.checkNotNullExpressionValue(pagingStateRelay, "create<PaginatorId.State>()");
         this.pagingStateRelay = pagingStateRelay;
-        f.f.b.b<Boolean> authorizedRelay = f.f.b.b.D0();
+        BehaviorRelay<Boolean> authorizedRelay = BehaviorRelay.create();
         Intrinsics.checkNotNullExpressionValue(authorizedRelay, "create<Boolean>()");
         this.authorizedRelay = authorizedRelay;
-        k_2<Boolean> isAuthorized = this.authorizedRelay.V();
+        Observable<Boolean> isAuthorized = this.authorizedRelay.hide();
         Intrinsics.checkNotNullExpressionValue(isAuthorized, "isAuthorized.hide()");
         this.isAuthorized = isAuthorized;
-        k_2<Boolean> refreshState = k_2.l(this.authorizedRelay.V(), this.pagingStateRelay.V(), (t1, t2) -> combineRefreshState(t1, t2));
+        Observable<Boolean> refreshState = Observable.combineLatest(this.authorizedRelay.hide(), this.pagingStateRelay.hide(), (t1, t2) -> combineRefreshState(t1, t2));
         Intrinsics.checkNotNullExpressionValue(refreshState, "combineLatest(isAuthoriz\u2026te.Refresh<*>)\n        })");
         this.refreshState = refreshState;
-        k_2<Boolean> hasFullData = this.pagingStateRelay.V().d0(PaymentHistoryViewModel::isFullDataState);
+        Observable<Boolean> hasFullData = this.pagingStateRelay.hide().map(PaymentHistoryViewModel::isFullDataState);
         Intrinsics.checkNotNullExpressionValue(hasFullData, "pagingState.hide()\n     \u2026torId.State.FullData<*> }");
         this.hasFullData = hasFullData;
-        k_2<List<PaymentHistoryState>> items = k_2.l(this.authorizedRelay.V(), this.pagingStateRelay.V(), (t1, t2) -> combineItems(this, t1, t2)).s0(schedulers.computation2()).g0(schedulers.mainThread2());
+        Observable<List<PaymentHistoryState>> items = Observable.combineLatest(this.authorizedRelay.hide(), this.pagingStateRelay.hide(), (t1, t2) -> combineItems(this, t1, t2)).subscribeOn(schedulers.computation2()).observeOn(schedulers.mainThread2());
         Intrinsics.checkNotNullExpressionValue(items, "combineLatest(\n         \u2026bserveOn(schedulers.ui())");
         this.items = items;
         this.errorEvent = new EventRelay<>();
@@ -145,7 +147,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         // Each profile signal reads authorization again from sessionInteractor. A false value only
         // updates the relay, which shows the not-authorized row. A true value also resets the
         // paginator.
-        b disposable = userProfileChangedPublisher.m0(kotlin.u.a).d0(it -> checkAuthorized(this, it)).n0((param) -> {
+        Disposable disposable = userProfileChangedPublisher.startWith(Unit.INSTANCE).map(it -> checkAuthorized(this, it)).subscribe((param) -> {
             onAuthorizationChanged(this, param);
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "userProfileChangedPublis\u2026          }\n            }");
@@ -159,22 +161,22 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     }
 
     @NotNull
-    public final k_2<Boolean> getAuthorized() {
+    public final Observable<Boolean> getAuthorized() {
         return this.isAuthorized;
     }
 
     @NotNull
-    public final k_2<Boolean> getRefreshState() {
+    public final Observable<Boolean> getRefreshState() {
         return this.refreshState;
     }
 
     @NotNull
-    public final k_2<Boolean> getHasFullData() {
+    public final Observable<Boolean> getHasFullData() {
         return this.hasFullData;
     }
 
     @NotNull
-    public final k_2<List<PaymentHistoryState>> getItems() {
+    public final Observable<List<PaymentHistoryState>> getItems() {
         return this.items;
     }
 
@@ -189,7 +191,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     }
 
     @NotNull
-    public final EventRelay<kotlin.u> getAuthRequiredEvent() {
+    public final EventRelay<Unit> getAuthRequiredEvent() {
         return this.authRequiredEvent;
     }
 
@@ -228,7 +230,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
                     data = ((Paginator2.PaginatorState.FullData) state).getData();
                 }
 
-                p.t(list, this.groupByMonth(data));
+                CollectionsKt.addAll(list, this.groupByMonth(data));
             }
 
             return list;
@@ -244,7 +246,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         // Only the tag set on the not-authorized row raises the auth event. Any other tag is
         // ignored.
         if (Intrinsics.areEqual(tag, "tag auth")) {
-            this.emitEvent(this.authRequiredEvent, kotlin.u.a);
+            this.emitEvent(this.authRequiredEvent, Unit.INSTANCE);
         }
     }
 
@@ -274,7 +276,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      * 1.7E9.
      */
     private final void loadPage(String id) {
-        b disposable = this.loadDisposable;
+        Disposable disposable = this.loadDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -313,7 +315,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
             // timeUpdated is multiplied by 1000 and cast to long, so fractions of a millisecond
             // are cut off. The month is taken in fixed GMT+3, not the device zone. An instant at
             // 22:30 UTC on a month's last day already belongs to the next month.
-            YearMonth yearMonth = YearMonth.from(Instant.ofEpochMilli(millis).atZone(ZoneId.of("GMT+3")).d());
+            YearMonth yearMonth = YearMonth.from(Instant.ofEpochMilli(millis).atZone(ZoneId.of("GMT+3")).toLocalDate());
             if (!Intrinsics.areEqual(previousMonth, yearMonth)) {
                 Intrinsics.checkNotNullExpressionValue(yearMonth, "yearMonth");
                 result.add(new PaymentHistoryState.HeaderState(yearMonth));
@@ -330,14 +332,14 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         // Every paginator state goes into pagingStateRelay through this listener. items,
         // refreshState and hasFullData are all built from that relay.
         this.paginator.setListener(new PagingStateRelay());
-        b disposable = this.paginator.getSideEffects().n0((param) -> {
+        Disposable disposable = this.paginator.getSideEffects().subscribe((param) -> {
             handleSideEffect(this, param);
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "paginator.sideEffects.su\u2026)\n            }\n        }");
         this.addDisposable(disposable);
     }
 
-    private static final Boolean checkAuthorized(PaymentHistoryViewModel viewModel, kotlin.u it) {
+    private static final Boolean checkAuthorized(PaymentHistoryViewModel viewModel, Unit it) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         return viewModel.sessionInteractor.isAuthorized();
@@ -419,7 +421,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         List<PaymentHistory> pageItems = it.getResult();
         // The anchor's timeUpdated, as text, becomes the next page id. With no anchor, or an
         // anchor without timeUpdated, the current id is passed on unchanged.
-        PaymentHistory anchorItem = (PaymentHistory) p.Y(pageItems);
+        PaymentHistory anchorItem = CollectionsKt.lastOrNull(pageItems);
         String nextId = id;
         if (anchorItem != null) {
             Double timeUpdated = anchorItem.getTimeUpdated();
@@ -439,7 +441,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
      * Listener passed to the paginator. invoke casts each value to PaginatorState, so only states
      * may be passed to it.
      */
-    private final class PagingStateRelay extends o_2 implements l_2 {
+    private final class PagingStateRelay extends Lambda<Unit> implements Function1<Object, Unit> {
 
         public PagingStateRelay() {
             super(1);
@@ -451,9 +453,9 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         }
 
         @Override
-        public Object invoke(Object value) {
+        public Unit invoke(Object value) {
             this.onState((Paginator2.PaginatorState) value);
-            return kotlin.u.a;
+            return Unit.INSTANCE;
         }
     }
 

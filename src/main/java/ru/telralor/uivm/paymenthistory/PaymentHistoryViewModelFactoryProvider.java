@@ -21,7 +21,7 @@ final class PaymentHistoryViewModelFactoryProvider extends Lambda<ViewModelProvi
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        PaymentHistoryViewModel.Factory factory = MosruApp.appComponent.paymentHistoryViewModelFactory();
+        PaymentHistoryViewModel.PaymentHistoryViewModelFactory factory = MosruApp.appComponent.paymentHistoryViewModelFactory();
         Intrinsics.checkNotNullExpressionValue(factory, "appComponent.paymentHistoryViewModelFactory()");
         return factory;
     }
