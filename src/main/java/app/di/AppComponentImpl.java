@@ -929,6 +929,11 @@ public final class AppComponentImpl implements AppComponent {
         return new ru.telralor.uivm.search2.SearchViewModel.Factory(searchInteractor(), stringRelay);
     }
 
+    @Override
+    public ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory paySelectCardViewModelFactory() {
+        return new ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory(epsPaymentRepositoryProvider.get(), stringProvider.get());
+    }
+
     public static final class Builder {
         private AppModule appModule;
 
