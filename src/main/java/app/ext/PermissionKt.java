@@ -2,20 +2,20 @@ package app.ext;
 
 import androidx.fragment.app.Fragment;
 
-import f.k.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import h.d.k_2;
+import io.reactivex.Observable;
 
-import kotlin.b0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionKt {
     /**
      * Both permissions must also be declared in the manifest, or the request cannot be granted.
      */
-    public static final k_2<Boolean> requestStoragePermissions(Fragment fragment) {
-        n_2.g(fragment, "<this>");
-        k_2<Boolean> permissions = new b(fragment).n("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        n_2.f(permissions, "RxPermissions(this).requ…AD_EXTERNAL_STORAGE\n    )");
+    public static final Observable<Boolean> requestStoragePermissions(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Observable<Boolean> permissions = new RxPermissions(fragment).request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        Intrinsics.checkNotNullExpressionValue(permissions, "RxPermissions(this).requ…AD_EXTERNAL_STORAGE\n    )");
         return permissions;
     }
 }

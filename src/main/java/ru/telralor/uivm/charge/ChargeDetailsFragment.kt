@@ -18,7 +18,7 @@ import app.ext.NavAnim
 import app.ext.applyBottomPadding
 import app.ext.applyTopPadding
 import app.ext.bindBackPressed
-import app.ext.navigateBack
+import app.ext.back as navigateBack
 import app.ext.replaceFragment
 import app.ext.requestStoragePermissions
 import app.ext.visible
