@@ -117,7 +117,7 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryItem,
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 1) {
-            return PaymentHeaderHolder.FACTORY.create(viewGroup, this.onPhotoClickListener, this.onStatusHintClickListener);
+            return PaymentHeaderHolder.Companion.create(viewGroup, this.onPhotoClickListener, this.onStatusHintClickListener);
         } else if (viewType == 2) {
             return ChargeDividerViewHolder.factory.create(viewGroup);
         } else {

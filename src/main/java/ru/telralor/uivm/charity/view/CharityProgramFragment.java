@@ -114,7 +114,7 @@ public final class CharityProgramFragment extends BaseFragment implements Charit
         }
         FragmentActivity activity = this$0.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        CustomTabsKt.openUrl(activity, fundUrl, null, 2, null);
+        CustomTabsKt.openCustomTab$default(activity, fundUrl, null, 2, null);
     }
 
     private static final void onInfoButtonClick(CharityProgramFragment this$0, View it) {
@@ -158,7 +158,7 @@ public final class CharityProgramFragment extends BaseFragment implements Charit
         if (clientId == null) {
             return;
         }
-        PayCheckoutData checkoutData = new PayCheckoutData(CollectionsKt.b(new PaymentData2(clientId, payment, charityProgram, null)), "Подробная информация о платеже");
+        PayCheckoutData checkoutData = new PayCheckoutData(CollectionsKt.listOf(new PaymentData2(clientId, payment, charityProgram, null)), "Подробная информация о платеже");
         FragmentManager parentFragmentManager = getParentFragmentManager();
         Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         // Each payment step replaces this screen in the parent fragment manager, not the child

@@ -89,7 +89,7 @@ public final class PayAdapter extends ListAdapter<PayItem, RecyclerView.ViewHold
 
         switch (viewType) {
             case 1:
-                holder = TextHolder.FACTORY.create(parent);
+                holder = TextHolder.Companion.create(parent);
                 break;
             case 2:
                 // Listeners are handed over once, when the holder is created. Recycled holders

@@ -158,7 +158,7 @@ public final class ReceiptFragment extends BaseFragment {
          String textValue = text.toString();
          if (textValue != null) {
             value = textValue;
-            boolean isNotBlank = !kotlin.i0.k_2.t(value);
+            boolean isNotBlank = !kotlin.text.StringsKt.isBlank(value);
             if (isNotBlank) {
                textInputLayout.setErrorEnabled(false);
                textInputLayout.setError(null);
@@ -172,7 +172,7 @@ public final class ReceiptFragment extends BaseFragment {
       }
 
       value = "";
-      boolean isNotBlank = !kotlin.i0.k_2.t(value);
+      boolean isNotBlank = !kotlin.text.StringsKt.isBlank(value);
       if (isNotBlank) {
          textInputLayout.setErrorEnabled(false);
          textInputLayout.setError(null);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.common.util.p;
+import com.google.android.gms.common.util.Strings;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -157,7 +157,7 @@ public class BankCardsActivity extends BaseActivity {
                 String description = event.getDescription();
                 final String url = event.getUrl();
                 final String urlText = event.getUrlText();
-                if (!p.a(description)) {
+                if (!Strings.isEmptyOrWhitespace(description)) {
                     eventInfo.setVisibility(View.VISIBLE);
                     SpannedText spannedText = HtmlFormatter.getInstance().format(description);
                     eventInfo.setTag(R.string.descriptor_id, spannedText);
@@ -169,7 +169,7 @@ public class BankCardsActivity extends BaseActivity {
                     eventInfo.setVisibility(View.GONE);
                 }
                 // The link is shown only when both the address and its text are present.
-                if (!p.a(url) && !p.a(urlText)) {
+                if (!Strings.isEmptyOrWhitespace(url) && !Strings.isEmptyOrWhitespace(urlText)) {
                     eventLink.setText(urlText);
                     eventLink.setVisibility(View.VISIBLE);
                     eventLink.setOnClickListener(v -> {
