@@ -35,6 +35,7 @@ import app.map.fragment.MapGeometryUtils.toPoint
 import app.map.helpers.MapObjectUtils
 import app.map.point.MapPoint as Info
 import app.map.ui.MapCameraUtils
+import app.map.ui.AppUtils.subscribeWithCallbacks
 import app.map.ui.MapObjectVisitorAdapter
 import app.map.ui.AppUtils.getDefaultPoint as defaultMapCenter
 import app.alrarex.network.ClosedRoadInfo
@@ -1508,7 +1509,7 @@ class MapFragment : BaseFragment() {
             selectedMapObject = null
         }
         val pane = childFragmentManager.findFragmentByTag("infoPane") as? PointInfoFragment
-        pane?.onSheetHidden { }
+        pane?.hideSheetThen { }
 
         // True only when an info pane was present, in which case it is removed.
         return (pane != null).also { if (it) childFragmentManager.beginTransaction().remove(pane!!).commit() }
@@ -1523,10 +1524,10 @@ class MapFragment : BaseFragment() {
         }
         val closedRoadPanel =
                 childFragmentManager.findFragmentByTag("ClosedRoadInfoFragment") as? ClosedRoadFragment
-        closedRoadPanel?.hideInfoPanelAction { }
+        closedRoadPanel?.collapseAndRun { }
 
         // True only when a closed-road panel exists and is not hidden.
-        return closedRoadPanel != null && !closedRoadPanel.isPanelHidden()
+        return closedRoadPanel != null && !closedRoadPanel.isPaneHidden
     }
 
     private fun handleBackPressedSearch(): Boolean {
@@ -1649,7 +1650,7 @@ class MapFragment : BaseFragment() {
             this?.let {
                 this.bindRoadInfo(closedRoad)
             } ?: run {
-                ClosedRoadFragment.newInstance(closedRoad).also { newElement: ClosedRoadFragment ->
+                ClosedRoadFragment.FACTORY.newInstance(closedRoad).also { newElement: ClosedRoadFragment ->
                     val params = HashMap<String, String>()
                     closedRoad.address?.let { address -> params.put("Адрес перекрытия", address) }
                     closedRoad.region?.let { region -> params.put("Округ перекрытия", region) }
@@ -1659,7 +1660,7 @@ class MapFragment : BaseFragment() {
                     childFragmentManager.beginTransaction()
                             .add(R.id.infopane_closed_road, newElement, "ClosedRoadInfoFragment")
                             .commitAllowingStateLoss()
-                    newElement.slideSubject.subscribe { info: Float -> onInfoSlideClosedRoad(info) }
+                    newElement.slideObservable.subscribe { info: Float -> onInfoSlideClosedRoad(info) }
                 }
                 Unit
             }
@@ -1694,7 +1695,7 @@ class MapFragment : BaseFragment() {
         // An existing pane is updated in place only when a location is known. Otherwise a new pane
         // is added.
         if (infoPane != null && location != null) {
-            infoPane.invokeAction(feature, location)
+            infoPane.bindFeature(feature, location)
             return
         }
 
@@ -1711,7 +1712,7 @@ class MapFragment : BaseFragment() {
                 .add(R.id.infopane, newElement, "infoPane")
                 .commitAllowingStateLoss()
         infoPaneDisposable = newElement.paneSlideFlow.subscribe { info: Float -> onInfoSlideFeature(info) }
-        newElement.actionsFlow.handle { hideSheetAndReset() }
+        subscribeWithCallbacks(newElement.actionsFlow, {}, { throw it }, { hideSheetAndReset() })
     }
 
     private fun hideSheetAndReset() {

@@ -66,7 +66,7 @@ class SearchHistoryFragment : BaseFragment() {
 
             adapter.g()
 
-            for (dataset in it.data.items) {
+            for (dataset in it.data.entries) {
                 adapter.b(0, SearchHistoryItem::class.java, dataset)
             }
         }
