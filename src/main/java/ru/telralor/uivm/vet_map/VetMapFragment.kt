@@ -213,7 +213,7 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
             val marker = addPlacemark(LatLng(it.latitude, it.longitude), R.drawable.ic_pin_num)
             // selectMarker casts payload to RequestItemDetails, so only that type may be stored
             // here.
-            marker.payload = it
+            marker.tag = it
             markers.add(marker)
         }
         setZone(zone)
@@ -230,14 +230,17 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
         val mapObject = object : MapMarker {
             // Reading payload before it is assigned throws; addClinicPoints sets it right after
             // creation.
-            override lateinit var payload: Any
+            private var payload: Any? = null
+
+            override fun setTag(tag: Any?) { payload = tag }
+
+            override fun getTag(): Any? = payload
 
             override fun setIcon(markerResId: Int) {
                 placemark.setIcon(ImageProvider.fromResource(context, markerResId))
             }
 
-            override val location: LatLng
-                get() = LatLng(point.latitude, point.longitude)
+            override fun getLocation(): LatLng = LatLng(point.latitude, point.longitude)
         }
         mapObject.setIcon(markerResId)
         val listener = MapObjectTapListener { _, _ ->
@@ -308,7 +311,7 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
     }
 
     private fun startLocationTracking() {
-        locator.requestLocation {
+        locator.start {
             it?.let {
                 onLocationUpdated(LatLng(it.latitude, it.longitude))
             }
@@ -336,7 +339,7 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
         }
         selectedMarker.setIcon(R.drawable.active)
         moveCamera(selectedMarker.location)
-        viewModel.loadClinic(selectedMarker.payload as RequestItemDetails)
+        viewModel.loadClinic(selectedMarker.tag as RequestItemDetails)
         hideClinicView(clinic)
     }
 
@@ -345,8 +348,8 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
         // Requires setZone to have run with built bounds, or the !! throws. Example: sw (10.0,
         // 20.0) and ne (10.2, 20.4) give deltas 0.1 and 0.2, so the box becomes (9.9, 19.8) to
         // (10.3, 20.6), twice the original height and width.
-        val sw = zone!!.bounds!!.southwest
-        val ne = zone!!.bounds!!.northeast
+        val sw = zone!!.build()!!.southwest
+        val ne = zone!!.build()!!.northeast
         val latDelta = abs(sw.latitude - ne.latitude) / 2
         val longDelta = abs(sw.longitude - ne.longitude) / 2
         val newSouthwest = LatLng(sw.latitude - latDelta, sw.longitude - longDelta)
@@ -408,7 +411,7 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
         ).show(childFragmentManager, "tagRetryDialog")
     }
 
-    override fun onDialogConfirmed(tag: String) {
+    override fun onDialogResult(tag: String) {
         // Only the retry dialog triggers a reload.
         if (tag == "tagRetryDialog") {
             retryLoad()

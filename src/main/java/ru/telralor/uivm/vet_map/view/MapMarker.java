@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Map pin with a fixed location, a changeable colour and a tag for caller data.
+ * Map pin with a fixed location, a changeable icon and a tag for caller data.
  */
 public interface MapMarker {
 
-  void setColor(int color);
+  void setIcon(int markerResId);
 
   @NonNull
   LatLng getLocation();
