@@ -40,7 +40,7 @@ public class BaseFragment extends Fragment implements ContextHolder {
 
     @Override
     public Context appContext(){
-       return ContextHolder.DefaultImpls.getContextOrApp(this);
+       return ContextHolder.ContextHolderDefaults.getCtx(this);
     }
 
     public void clearViewCache(){
@@ -71,7 +71,7 @@ public class BaseFragment extends Fragment implements ContextHolder {
     }
 
     public int getSlideOffset(){
-        return ContextHolder.DefaultImpls.getScreenWidth(this);
+        return ContextHolder.ContextHolderDefaults.getScreenWidth(this);
     }
 
     public final List<Disposable> getDisposables(){
@@ -91,7 +91,7 @@ public class BaseFragment extends Fragment implements ContextHolder {
     }
 
     public float getDensity(){
-        return ContextHolder.DefaultImpls.getDensity(this);
+        return ContextHolder.ContextHolderDefaults.getDensity(this);
     }
 
     @Override
@@ -145,11 +145,11 @@ public class BaseFragment extends Fragment implements ContextHolder {
     }
 
     public Drawable getDrawable3(int drawableRes){
-        return ContextHolder.DefaultImpls.getDrawable2(this, drawableRes);
+        return ContextHolder.ContextHolderDefaults.getDrawable2(this, drawableRes);
     }
 
     public String getResString(int stringRes){
-        return ContextHolder.DefaultImpls.getString2(this, stringRes);
+        return ContextHolder.ContextHolderDefaults.getString2(this, stringRes);
     }
 
     private boolean destroyed;
