@@ -692,4 +692,23 @@ public final class ResourceIds {
     public static final int view_search = R.id.view_search;
     public static final int webLinkTitle = R.id.webLinkTitle;
     public static final int yesOption = R.id.yesOption;
+    public static final int address_divider = R.id.address_divider;
+    public static final int address_layout = R.id.address_layout;
+    public static final int address_text = R.id.address_text;
+    public static final int back_button = R.id.back_button;
+    public static final int category_text = R.id.category_text;
+    public static final int distance_text = R.id.distance_text;
+    public static final int expand_button = R.id.expand_button;
+    public static final int favorite_button = R.id.favorite_button;
+    public static final int favorite_icon = R.id.favorite_icon;
+    public static final int favorite_label = R.id.favorite_label;
+    public static final int name_text = R.id.name_text;
+    public static final int pane_root = R.id.pane_root;
+    public static final int phone_divider = R.id.phone_divider;
+    public static final int phone_text = R.id.phone_text;
+    public static final int route_button = R.id.route_button;
+    public static final int share_button = R.id.share_button;
+    public static final int website_divider = R.id.website_divider;
+    public static final int website_text = R.id.website_text;
+    public static final int worktime_list = R.id.worktime_list;
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import h.d.d0.b;
+import io.reactivex.processors.PublishProcessor;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.client.main.ViewIds;
+import app.resources.ResourceIds;
 import app.map.point.MapPoint;
 import app.ui.core.ViewExtensionsKt;
 import app.ui.activity.FragmentHostActivity;
@@ -60,7 +60,7 @@ import ru.telralor.app.support.ChatSharingBroadcastReceiver;
 public final class PointInfoFragment extends BaseFragment {
 
     @Nullable
-    private b<Pair<Object, MapPoint>> actionsEmitter;
+    private PublishProcessor<Pair<Object, MapPoint>> actionsEmitter;
     @NonNull
     private final Observable<Pair<Object, MapPoint>> actionsFlow;
 
@@ -74,15 +74,15 @@ public final class PointInfoFragment extends BaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Nullable
-    private b<Float> paneSlidePublisher;
+    private PublishProcessor<Float> paneSlidePublisher;
     @NonNull
     private final Observable<Float> paneSlideFlow;
 
     public PointInfoFragment() {
-        paneSlidePublisher = b.p();
-        paneSlideFlow = k_2.U(paneSlidePublisher);
-        actionsEmitter = b.p();
-        actionsFlow = k_2.U(actionsEmitter);
+        paneSlidePublisher = PublishProcessor.create();
+        paneSlideFlow = Observable.fromPublisher(paneSlidePublisher);
+        actionsEmitter = PublishProcessor.create();
+        actionsFlow = Observable.fromPublisher(actionsEmitter);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class PointInfoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (actionsEmitter != null) {
-            actionsEmitter.b();
+            actionsEmitter.onComplete();
         }
     }
 
@@ -113,7 +113,7 @@ public final class PointInfoFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // prepare behaviour
-        sheetBehavior = BottomSheetBehavior.from((LinearLayout) findViewCached(ViewIds.pane_root));
+        sheetBehavior = BottomSheetBehavior.from((LinearLayout) findViewCached(ResourceIds.pane_root));
         if (getArguments() != null) {
             // feature
             MapPoint feature = AppUtils.getGson().fromJson(requireArguments().getString("data"), MapPoint.class);
@@ -128,7 +128,7 @@ public final class PointInfoFragment extends BaseFragment {
             // Without arguments nothing is bound, so the sheet starts hidden.
             sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
-        ((LinearLayout) findViewCached(ViewIds.pane_root)).requestLayout();
+        ((LinearLayout) findViewCached(ResourceIds.pane_root)).requestLayout();
 
         // sheet state and slide callback
         sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
@@ -169,18 +169,18 @@ public final class PointInfoFragment extends BaseFragment {
 
             @Override
             public void onSlide(@NonNull View view, float slideOffset) {
-                b<Float> publisher = paneSlidePublisher;
+                PublishProcessor<Float> publisher = paneSlidePublisher;
                 if (publisher != null) {
-                    publisher.d(slideOffset);
+                    publisher.onNext(slideOffset);
                 }
             }
         });
 
-        findViewCached(ViewIds.expand_button).setOnClickListener(v -> onExpandClick(v));
+        findViewCached(ResourceIds.expand_button).setOnClickListener(v -> onExpandClick(v));
 
 
         // back
-        ((ImageView) findViewCached(ViewIds.back_button)).setOnClickListener(v -> {
+        ((ImageView) findViewCached(ResourceIds.back_button)).setOnClickListener(v -> {
             FragmentHostActivity activity = getPaneHost();
             if (activity != null) {
                 activity.onBackPressed();
@@ -188,13 +188,13 @@ public final class PointInfoFragment extends BaseFragment {
         });
 
         // INITIAL ANIMATION
-        ((LinearLayout) findViewCached(ViewIds.pane_root)).setTranslationY((float) sheetBehavior.getPeekHeight() - 1);
-        ((LinearLayout) findViewCached(ViewIds.pane_root)).setAlpha(0);
+        ((LinearLayout) findViewCached(ResourceIds.pane_root)).setTranslationY((float) sheetBehavior.getPeekHeight() - 1);
+        ((LinearLayout) findViewCached(ResourceIds.pane_root)).setAlpha(0);
 
-        ViewCompat.animate((LinearLayout) findViewCached(ViewIds.pane_root))
+        ViewCompat.animate((LinearLayout) findViewCached(ResourceIds.pane_root))
                 .setUpdateListener(view1 -> {
                     if (paneSlidePublisher != null) {
-                        paneSlidePublisher.d((-view1.getTranslationY()) / sheetBehavior.getPeekHeight());
+                        paneSlidePublisher.onNext((-view1.getTranslationY()) / sheetBehavior.getPeekHeight());
                     }
                 })
                 .translationY(0)
@@ -214,11 +214,11 @@ public final class PointInfoFragment extends BaseFragment {
         // name
         String name = feature.getName();
         if (name != null)
-            ((TextView) findViewCached(ViewIds.name_text)).setText(name);
+            ((TextView) findViewCached(ResourceIds.name_text)).setText(name);
 
         String category = feature.getCategoryName();
         if (category != null)
-            ((TextView) findViewCached(ViewIds.category_text)).setText(category);
+            ((TextView) findViewCached(ResourceIds.category_text)).setText(category);
 
         // address
         List<String> address = feature.getAddress();
@@ -226,15 +226,15 @@ public final class PointInfoFragment extends BaseFragment {
         // instead. The website click listener is set only for a non-null address.
         if (address != null) {
             if (!address.isEmpty()) {
-                ((TextView) findViewCached(ViewIds.address_text)).setText(address.get(0));
+                ((TextView) findViewCached(ResourceIds.address_text)).setText(address.get(0));
             } else {
                 hideWebsite();
             }
 
-            ((TextView) findViewCached(ViewIds.website_text)).setOnClickListener(v -> {
+            ((TextView) findViewCached(ResourceIds.website_text)).setOnClickListener(v -> {
                 // Read at click time, so it sees the URL set further below with its trailing slash
                 // removed.
-                String urlString = ((TextView) findViewCached(ViewIds.website_text)).getText().toString();
+                String urlString = ((TextView) findViewCached(ResourceIds.website_text)).getText().toString();
                 if (!urlString.startsWith("http://") && !urlString.startsWith("https://")) {
                     urlString = "http://" + urlString;
                 }
@@ -254,12 +254,12 @@ public final class PointInfoFragment extends BaseFragment {
         // Only the first phone is shown. Null or empty hides phone_text and its divider.
         if (phones != null) {
             if (!phones.isEmpty()) {
-                ((TextView) findViewCached(ViewIds.phone_text)).setText(PhoneFormatter.normalizePhone(phones.get(0)));
-                ((TextView) findViewCached(ViewIds.phone_text)).setOnClickListener(v -> {
+                ((TextView) findViewCached(ResourceIds.phone_text)).setText(PhoneFormatter.normalizePhone(phones.get(0)));
+                ((TextView) findViewCached(ResourceIds.phone_text)).setOnClickListener(v -> {
                     // ACTION_DIAL only opens the dialer with the number, so no call permission is
                     // needed. The number is the normalized text shown.
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + ((TextView)findViewCached(ViewIds.phone_text)).getText()));
+                    intent.setData(Uri.parse("tel:" + ((TextView)findViewCached(ResourceIds.phone_text)).getText()));
                     startActivity(intent);
                 });
             } else {
@@ -273,7 +273,7 @@ public final class PointInfoFragment extends BaseFragment {
         String url = feature.getUrl();
         // Drops one trailing slash, e.g. "example.org/" is shown as "example.org".
         if (url != null) {
-            ((TextView) findViewCached(ViewIds.website_text)).setText(url.substring(url.endsWith("/") ? 0 : 0, url.endsWith("/") ? url.length() - 1 : url.length()));
+            ((TextView) findViewCached(ResourceIds.website_text)).setText(url.substring(url.endsWith("/") ? 0 : 0, url.endsWith("/") ? url.length() - 1 : url.length()));
         } else {
             hideWebsite();
         }
@@ -281,18 +281,18 @@ public final class PointInfoFragment extends BaseFragment {
         // worktime
         MapPoint.WorkTime worktime = feature.getWorktime();
         if (worktime != null) {
-            ((RecyclerView) findViewCached(ViewIds.worktime_list)).setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            ((RecyclerView) findViewCached(ResourceIds.worktime_list)).setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
             // The adapter gets a one-item list holding the whole worktime.
             WorkTimeAdapter adapter = new WorkTimeAdapter(Collections.singletonList(worktime));
 
-            ((RecyclerView) findViewCached(ViewIds.worktime_list)).setAdapter(adapter);
+            ((RecyclerView) findViewCached(ResourceIds.worktime_list)).setAdapter(adapter);
         } else {
             hideRoutesList();
         }
 
         // favorites
-        ((RelativeLayout) findViewCached(ViewIds.favorite_button)).setOnClickListener(v -> {
+        ((RelativeLayout) findViewCached(ResourceIds.favorite_button)).setOnClickListener(v -> {
             // Store is reloaded on every click so the toggle acts on what is persisted now, not on
             // the state at bind time.
             FavouritesStore repository = new FavouritesStore(appContext());
@@ -304,7 +304,7 @@ public final class PointInfoFragment extends BaseFragment {
                 favorites.remove(feature);
                 updateFavoriteIcon(false);
                 // duration left at its default
-                ViewExtensionsKt.showToastShort(
+                ViewExtensionsKt.showToast(
                         this,
                         getString(R.string.point_info_removed_from_favorites),
                         0, 2, null
@@ -313,7 +313,7 @@ public final class PointInfoFragment extends BaseFragment {
                 favorites.add(feature);
                 updateFavoriteIcon(true);
                 // duration left at its default
-                ViewExtensionsKt.showToastShort(
+                ViewExtensionsKt.showToast(
                         this,
                         getString(R.string.point_info_added_to_favorites),
                         0, 2, null
@@ -332,24 +332,24 @@ public final class PointInfoFragment extends BaseFragment {
         });
         // route and distance
         if (currentLocation != null) {
-            ((RelativeLayout) findViewCached(ViewIds.route_button)).setOnClickListener(v ->
+            ((RelativeLayout) findViewCached(ResourceIds.route_button)).setOnClickListener(v ->
                     RatingDialog.showRouteChooser(getActivity(), currentLocation, feature.getCoordinates().get(0)));
 
 
             // Distance needs at least one coordinate; without one the text is hidden.
             if (feature.getCoordinates().size() > 0) {
-                ((TextView) findViewCached(ViewIds.distance_text)).setVisibility(View.VISIBLE);
-                ((TextView) findViewCached(ViewIds.distance_text)).setText(formatDistance(currentLocation, feature.getCoordinates().get(0)));
+                ((TextView) findViewCached(ResourceIds.distance_text)).setVisibility(View.VISIBLE);
+                ((TextView) findViewCached(ResourceIds.distance_text)).setText(formatDistance(currentLocation, feature.getCoordinates().get(0)));
             } else {
-                ((TextView) findViewCached(ViewIds.distance_text)).setVisibility(View.GONE);
+                ((TextView) findViewCached(ResourceIds.distance_text)).setVisibility(View.GONE);
             }
         } else {
-            ((RelativeLayout) findViewCached(ViewIds.route_button)).setVisibility(View.GONE);
-            ((TextView) findViewCached(ViewIds.distance_text)).setVisibility(View.GONE);
+            ((RelativeLayout) findViewCached(ResourceIds.route_button)).setVisibility(View.GONE);
+            ((TextView) findViewCached(ResourceIds.distance_text)).setVisibility(View.GONE);
         }
 
         // share
-        ((RelativeLayout) findViewCached(ViewIds.share_button)).setOnClickListener(v -> {
+        ((RelativeLayout) findViewCached(ResourceIds.share_button)).setOnClickListener(v -> {
             // Broadcast is sent once the user picks a share target; params alternate key then
             // value.
             Intent intent = new Intent(v.getContext(), ChatSharingBroadcastReceiver.class);
@@ -371,17 +371,17 @@ public final class PointInfoFragment extends BaseFragment {
 
             // The body uses the displayed texts, so rows without data contribute nothing; the name
             // is followed by a blank line.
-            if (!((TextView) findViewCached(ViewIds.name_text)).getText().toString().isEmpty()) {
-                shareBody += ((TextView) findViewCached(ViewIds.name_text)).getText() + "\n\n";
+            if (!((TextView) findViewCached(ResourceIds.name_text)).getText().toString().isEmpty()) {
+                shareBody += ((TextView) findViewCached(ResourceIds.name_text)).getText() + "\n\n";
             }
-            if (!((TextView) findViewCached(ViewIds.phone_text)).getText().toString().isEmpty()) {
-                shareBody += ((TextView) findViewCached(ViewIds.phone_text)).getText() + "\n";
+            if (!((TextView) findViewCached(ResourceIds.phone_text)).getText().toString().isEmpty()) {
+                shareBody += ((TextView) findViewCached(ResourceIds.phone_text)).getText() + "\n";
             }
-            if (!((TextView) findViewCached(ViewIds.website_text)).getText().toString().isEmpty()) {
-                shareBody += ((TextView) findViewCached(ViewIds.website_text)).getText() + "\n";
+            if (!((TextView) findViewCached(ResourceIds.website_text)).getText().toString().isEmpty()) {
+                shareBody += ((TextView) findViewCached(ResourceIds.website_text)).getText() + "\n";
             }
-            if (!((TextView) findViewCached(ViewIds.address_text)).getText().toString().isEmpty()) {
-                shareBody += ((TextView) findViewCached(ViewIds.address_text)).getText() + "\n";
+            if (!((TextView) findViewCached(ResourceIds.address_text)).getText().toString().isEmpty()) {
+                shareBody += ((TextView) findViewCached(ResourceIds.address_text)).getText() + "\n";
             }
             if (feature.getWorktime() != null) {
                 shareBody += DayOfWeekFormatter.formatWorkTime(v.getContext(), feature.getWorktime()) + "\n";
@@ -454,11 +454,11 @@ public final class PointInfoFragment extends BaseFragment {
     public final void hideSheetThen(@NonNull Function0<Unit> function) {
 
         // No view means nothing to hide, and function is not run.
-        if (((LinearLayout) findViewCached(ViewIds.pane_root)) == null) {
+        if (((LinearLayout) findViewCached(ResourceIds.pane_root)) == null) {
             return;
         }
 
-        BottomSheetBehavior.from((LinearLayout) findViewCached(ViewIds.pane_root)).setState(BottomSheetBehavior.STATE_HIDDEN);
+        BottomSheetBehavior.from((LinearLayout) findViewCached(ResourceIds.pane_root)).setState(BottomSheetBehavior.STATE_HIDDEN);
 
         // Removed after requesting the hide, so no callbacks for this hide reach the parent or
         // paneSlidePublisher from here on.
@@ -474,27 +474,27 @@ public final class PointInfoFragment extends BaseFragment {
     }
 
     private void hideSheetContent() {
-        ((RelativeLayout) findViewCached(ViewIds.address_layout)).setVisibility(View.GONE);
-        findViewCached(ViewIds.address_divider).setVisibility(View.GONE);
+        ((RelativeLayout) findViewCached(ResourceIds.address_layout)).setVisibility(View.GONE);
+        findViewCached(ResourceIds.address_divider).setVisibility(View.GONE);
 
     }
 
     private void hideExpandButton() {
-        ((RelativeLayout) findViewCached(ViewIds.expand_button)).setVisibility(View.GONE);
+        ((RelativeLayout) findViewCached(ResourceIds.expand_button)).setVisibility(View.GONE);
     }
 
     private void hideAddressViews() {
-        ((TextView) findViewCached(ViewIds.phone_text)).setVisibility(View.GONE);
-        findViewCached(ViewIds.phone_divider).setVisibility(View.GONE);
+        ((TextView) findViewCached(ResourceIds.phone_text)).setVisibility(View.GONE);
+        findViewCached(ResourceIds.phone_divider).setVisibility(View.GONE);
     }
 
     private void hideRoutesList() {
-        ((RecyclerView) findViewCached(ViewIds.worktime_list)).setVisibility(View.GONE);
+        ((RecyclerView) findViewCached(ResourceIds.worktime_list)).setVisibility(View.GONE);
     }
 
     private void hideWebsite() {
-        ((TextView) findViewCached(ViewIds.website_text)).setVisibility(View.GONE);
-        findViewCached(ViewIds.website_divider).setVisibility(View.GONE);
+        ((TextView) findViewCached(ResourceIds.website_text)).setVisibility(View.GONE);
+        findViewCached(ResourceIds.website_divider).setVisibility(View.GONE);
     }
 
     private void onSheetExpanded() {
@@ -520,11 +520,11 @@ public final class PointInfoFragment extends BaseFragment {
     }
 
     private void animateExpandButtonIn() {
-        findViewCached(ViewIds.expand_button).setVisibility(View.VISIBLE);
-        findViewCached(ViewIds.expand_button).setAlpha(0);
+        findViewCached(ResourceIds.expand_button).setVisibility(View.VISIBLE);
+        findViewCached(ResourceIds.expand_button).setAlpha(0);
         // Starts 56 dp below its place, e.g. 168 px at density 3, and rises while fading in.
-        findViewCached(ViewIds.expand_button).setTranslationY(56 * getDensity());
-        findViewCached(ViewIds.expand_button)
+        findViewCached(ResourceIds.expand_button).setTranslationY(56 * getDensity());
+        findViewCached(ResourceIds.expand_button)
                 .animate().translationY(0).alpha(1)
                 .setDuration(225)
                 .start();
@@ -533,11 +533,11 @@ public final class PointInfoFragment extends BaseFragment {
     private void updateFavoriteIcon(boolean state) {
         // true shows the filled star and delete label; false the outline star and save label.
         if (state) {
-            ((ImageView) findViewCached(ViewIds.favorite_icon)).setImageDrawable(getDrawableById(R.drawable.ic_star_red_24dp));
-            ((TextView) findViewCached(ViewIds.favorite_label)).setText(getString(R.string.point_info_delete));
+            ((ImageView) findViewCached(ResourceIds.favorite_icon)).setImageDrawable(getDrawableById(R.drawable.ic_star_red_24dp));
+            ((TextView) findViewCached(ResourceIds.favorite_label)).setText(getString(R.string.point_info_delete));
         } else {
-            ((ImageView) findViewCached(ViewIds.favorite_icon)).setImageDrawable(getDrawableById(R.drawable.ic_star_border_red_24dp));
-            ((TextView) findViewCached(ViewIds.favorite_label)).setText(getString(R.string.point_info_save));
+            ((ImageView) findViewCached(ResourceIds.favorite_icon)).setImageDrawable(getDrawableById(R.drawable.ic_star_border_red_24dp));
+            ((TextView) findViewCached(ResourceIds.favorite_label)).setText(getString(R.string.point_info_save));
         }
     }
 
@@ -563,7 +563,7 @@ public final class PointInfoFragment extends BaseFragment {
         return view;
     }
 
-    public static b getPaneSlidePublisher(PointInfoFragment _this) {
+    public static PublishProcessor<Float> getPaneSlidePublisher(PointInfoFragment _this) {
         return _this.paneSlidePublisher;
     }
 }
