@@ -157,13 +157,13 @@ public final class AddProfileServiceGroupAdapter extends ListAdapter<AddProfileS
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
             case 1:
-                viewHolder = AliasEditViewHolder.Companion.create(parent, editAliasGroupListener);
+                viewHolder = AliasEditViewHolder.factory.create(parent, editAliasGroupListener);
                 break;
             case 2:
-                viewHolder = ServiceEditViewHolder.Companion.create(parent, editGroupListener);
+                viewHolder = ServiceEditViewHolder.factory.create(parent, editGroupListener);
                 break;
             case 3:
-                viewHolder = SaveButtonViewHolder.Companion.create(parent, saveClickListener);
+                viewHolder = SaveButtonViewHolder.FACTORY.create(parent, saveClickListener);
                 break;
             default:
                 // Any viewType outside 1 to 3 fails immediately.

@@ -105,7 +105,7 @@ public final class QrAuthViewModel extends BaseViewModel {
      */
     public final void confirm(String qrCode) {
         Intrinsics.checkNotNullParameter(qrCode, "qrCode");
-        Disposable disposable = this.interactor.confirm(qrCode).subscribe(() -> onConfirmSuccess(this), (Throwable throwable) -> onConfirmError(this, throwable));
+        Disposable disposable = this.interactor.confirmQrAuth(qrCode).subscribe(() -> onConfirmSuccess(this), (Throwable throwable) -> onConfirmError(this, throwable));
         Intrinsics.checkNotNullExpressionValue(disposable, "interactor.confirm(qrCod\u2026le, desc))\n            })");
         this.addDisposable(disposable);
     }
@@ -158,7 +158,7 @@ public final class QrAuthViewModel extends BaseViewModel {
      */
     public final void refuse(boolean isThis) {
         QrAuthAnalytics.logRefuse(this.logUtils, isThis, this.resourceManager.getString(R.string.reason_not_relevant), this.resourceManager.getString(R.string.reason_data_not_match));
-        Disposable disposable = this.interactor.refuse(this.qrCode, isThis).subscribe(() -> onRefuseSuccess(this), (Throwable throwable) -> onRefuseError(this, throwable));
+        Disposable disposable = this.interactor.refuseQrAuth(this.qrCode, isThis).subscribe(() -> onRefuseSuccess(this), (Throwable throwable) -> onRefuseError(this, throwable));
         Intrinsics.checkNotNullExpressionValue(disposable, "interactor.refuse(qrCode\u2026le, desc))\n            })");
         this.addDisposable(disposable);
     }

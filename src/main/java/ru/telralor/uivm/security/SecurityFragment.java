@@ -94,14 +94,14 @@ public final class SecurityFragment extends BaseFragment {
     private static void openPinCode(SecurityFragment f, Boolean needTurnFingerprintOn) {
         FragmentManager fm = f.getParentFragmentManager();
 
-        PinCodeFragment pinCodeFragment = PinCodeFragment.create(true, needTurnFingerprintOn);
-        FragmentNavKt.replaceFragment$default(fm, pinCodeFragment, NavAnim.OPEN, null, 0, 12, null);
+        PinCodeFragment pinCodeFragment = PinCodeFragment.newInstance(true, needTurnFingerprintOn);
+        FragmentNavKt.replaceFragmentWithDefaults(fm, pinCodeFragment, NavAnim.OPEN, null, 0, 12, null);
     }
 
     private static void openQrAuth(SecurityFragment f, Unit unit) {
         FragmentManager fm = f.getParentFragmentManager();
 
-        FragmentNavKt.replaceFragment$default(fm, CovidVaccinationFragment.Companion.create(true), NavAnim.OPEN, null, 0, 12, null);
+        FragmentNavKt.replaceFragmentWithDefaults(fm, CovidVaccinationFragment.Companion.newInstance(true), NavAnim.OPEN, null, 0, 12, null);
     }
 
     private static void onNavigationClick(SecurityFragment f, View view) {

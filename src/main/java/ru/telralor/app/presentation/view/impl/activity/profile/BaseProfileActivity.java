@@ -88,9 +88,7 @@ public abstract class BaseProfileActivity extends BaseActivity implements Titled
     }
 
     @CallSuper
-    @Override
     public void onLoadingChanged(boolean loading, int spinnerColor) {
-        super.onLoadingChanged(loading, spinnerColor);
         updateLoadingState(loading);
     }
 

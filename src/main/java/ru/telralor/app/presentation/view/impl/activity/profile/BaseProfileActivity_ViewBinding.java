@@ -36,4 +36,8 @@ public class BaseProfileActivity_ViewBinding implements Unbinder {
     target.description = Utils.findRequiredViewAsType(source, R.id.activity_settings_description, "field 'description'", TextView.class);
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -68,7 +68,7 @@ public class SecurityActivity extends BaseProfileActivity implements LoadingView
     }
 
     public void setFingerprintEnabled(boolean enabled) {
-        presenter.setFingerprintEnabled(enabled);
+        presenter.setSoundEnabled(enabled);
     }
 
     @Override

@@ -99,15 +99,15 @@ public abstract class ProfileItemView<T extends CardAction> extends BaseConstrai
 
         // The image arrives in a callback that captures the model passed to this call, not the
         // field.
-        MosruApp.getAppComponent().getImageLoader().loadImage(model.getImage(), bitmap -> {
+        MosruApp.getAppComponent().getImageLoader().loadBitmap(model.getImage(), bitmap -> {
             image.setImageBitmap(bitmap);
 
             // The tint applies only to ChatNotificationSetting models, and only when the theme
             // gives a non-zero colour. A value of 0 means no tint.
             if (model instanceof ChatNotificationSetting && ButtonTheme.getColorSource() != null
-                    && ButtonTheme.getColorSource().getColor() != null
-                    && ButtonTheme.getColorSource().getColor().getValue() != 0) {
-                image.setColorFilter(ButtonTheme.getColorSource().getColor().getValue());
+                    && ButtonTheme.getColorSource().getControls() != null
+                    && ButtonTheme.getColorSource().getControls().getTextColor() != 0) {
+                image.setColorFilter(ButtonTheme.getColorSource().getControls().getTextColor());
             }
 
             // The loader takes a Kotlin function, so the Java lambda must return Unit.INSTANCE.
