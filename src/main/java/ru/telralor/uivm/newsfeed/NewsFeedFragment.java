@@ -204,7 +204,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         Disposable navigation = getViewModel().getUrlEvents().subscribe(url -> {
             Context context = requireContext();
             String text = url;
-            CustomTabsKt.launchCustomTab(context, text, null, 2, null);
+            CustomTabsKt.openCustomTab$default(context, text, null, 2, null);
         });
         addDisposable(navigation);
     }
