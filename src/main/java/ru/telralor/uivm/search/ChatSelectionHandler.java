@@ -19,7 +19,7 @@ final class ChatSelectionHandler extends Lambda implements Function1 {
    }
 
    public final void onChatSelected(Chat chat) {
-      SearchFragment.viewModelFor(fragment).selectChat(chat);
+      SearchFragment.viewModelFor(fragment).onChatSelected(chat);
    }
 
    @Override

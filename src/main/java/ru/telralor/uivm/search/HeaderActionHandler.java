@@ -17,7 +17,7 @@ final class HeaderActionHandler extends Lambda implements Function1 {
    }
 
    public final void onHeaderActionClicked(String it) {
-      SearchFragment.viewModelFor(fragment).performHeaderAction(it);
+      SearchFragment.viewModelFor(fragment).onTagClick(it);
    }
 
    @Override

@@ -17,7 +17,7 @@ final class QuerySelectionHandler extends Lambda implements Function1 {
    }
 
    public final void onQuerySelected(String query) {
-      SearchFragment.viewModelFor(fragment).selectQuery(query);
+      SearchFragment.viewModelFor(fragment).onTopQuerySelected(query);
    }
 
    @Override

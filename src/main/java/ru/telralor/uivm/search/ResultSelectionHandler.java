@@ -19,7 +19,7 @@ final class ResultSelectionHandler extends Lambda implements Function1 {
    }
 
    public final void onResultSelected(Article it) {
-      SearchFragment.viewModelFor(fragment).selectSearchResult(it);
+      SearchFragment.viewModelFor(fragment).onSearchResultClick(it);
    }
 
    @Override

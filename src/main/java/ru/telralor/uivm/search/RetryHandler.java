@@ -16,7 +16,7 @@ final class RetryHandler extends Lambda implements Function0 {
    }
 
    public final void onRetryClicked() {
-      SearchFragment.viewModelFor(fragment).retry();
+      SearchFragment.viewModelFor(fragment).onRetry();
    }
 
    @Override

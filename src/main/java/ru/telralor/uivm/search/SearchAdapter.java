@@ -150,7 +150,7 @@ public final class SearchAdapter extends ListAdapter<SearchState, RecyclerView.V
             // before the holder is built.
             return placeholderFactory.create(parent, -1, ViewExtensionsKt.scaleToDensity(sizeDp, resources));
         } else if (viewType == 6) {
-            return SearchSuggestionHolder.factory.create(parent, onQueryClick);
+            return SearchSuggestionHolder.Companion.create(parent, onQueryClick);
         } else if (viewType == 8) {
             return SuggestHeaderViewHolder.factory.create(parent, onHeaderActionClick);
         } else {

@@ -70,7 +70,7 @@ public final class SearchFragment extends BaseFragment implements Refreshable {
         // The view model lives in this fragment's own ViewModelStore, so it survives view
         // recreation but not removal of the fragment. Its factory comes from the app component.
         this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class),
-                new ViewModelStoreProvider(fragmentProvider),
+                new ViewModelStoreProvider(fragmentProvider), () -> getDefaultViewModelCreationExtras(),
                 viewModelFactory == null ? new ViewModelFactoryProvider(fragmentProvider, this) : viewModelFactory);
         // Built on the first getAdapter() call and kept for the fragment's lifetime, so a
         // recreated view reattaches the same adapter.
@@ -197,27 +197,27 @@ public final class SearchFragment extends BaseFragment implements Refreshable {
         // Subscriptions are made again on every onResume, and each one is handed to addDisposable.
         // The first two render the query and the list, and the rest show errors or navigate.
         Disposable queryDisposable = getViewModel().getQueryStream()
-                .n0(query -> applyQuery(SearchFragment.this, query));
+                .subscribe(query -> applyQuery(SearchFragment.this, query));
         addDisposable(queryDisposable);
 
         Disposable searchDisposable = getViewModel().getSearchItems()
-                .n0(items -> submitSearchItems(SearchFragment.this, items));
+                .subscribe(items -> submitSearchItems(SearchFragment.this, items));
         addDisposable(searchDisposable);
 
         Disposable showSnackbarDisposable = getViewModel().getErrorEvents()
-                .c(message -> showSnackbar(SearchFragment.this, message));
+                .subscribe(message -> showSnackbar(SearchFragment.this, message));
         addDisposable(showSnackbarDisposable);
 
         Disposable navToSearchDisposable = getViewModel().getQueryEvents()
-                .c(query -> navigateToSearchInput(SearchFragment.this, query));
+                .subscribe(query -> navigateToSearchInput(SearchFragment.this, query));
         addDisposable(navToSearchDisposable);
 
         Disposable navToChatDisposable = getViewModel().getChatEvents()
-                .c(chat -> openChat(SearchFragment.this, chat));
+                .subscribe(chat -> openChat(SearchFragment.this, chat));
         addDisposable(navToChatDisposable);
 
         Disposable navToNewsDisposable = getViewModel().getSearchItemEvents()
-                .c(newsUrl -> openNews(SearchFragment.this, newsUrl));
+                .subscribe(newsUrl -> openNews(SearchFragment.this, newsUrl));
         addDisposable(navToNewsDisposable);
     }
 

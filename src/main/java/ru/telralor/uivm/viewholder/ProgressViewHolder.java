@@ -13,7 +13,7 @@ import ru.telralor.app.R;
  * Loading indicator row with no data and no click handling, so nothing needs binding.
  */
 public final class ProgressViewHolder extends RecyclerView.ViewHolder {
-    public static final Factory Factory = new Factory();
+    public static final Factory factory = new Factory();
 
     private ProgressViewHolder(View itemView) {
         super(itemView);
