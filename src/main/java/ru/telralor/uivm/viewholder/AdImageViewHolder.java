@@ -62,7 +62,7 @@ public final class AdImageViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         // The same placeholder drawable is passed to both calls on this request.
-        RequestBuilder request = Glide.with((AppCompatImageView) this.itemView.findViewById(ResourceIds.iv_ad_image)).load(image).U(R.drawable.bg_news_image_placeholder).i(R.drawable.bg_news_image_placeholder);
+        RequestBuilder request = Glide.with((AppCompatImageView) this.itemView.findViewById(ResourceIds.iv_ad_image)).load(image).placeholder(R.drawable.bg_news_image_placeholder).error(R.drawable.bg_news_image_placeholder);
         View view = this.itemView;
 
         request.into((AppCompatImageView) view.findViewById(ResourceIds.iv_ad_image));
