@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.time.YearMonth;
+import java.time.YearMonth;
 
 import java.util.Arrays;
 
