@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.r.d.i_2;
-import com.bumptech.glide.load.r.d.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -102,7 +102,7 @@ public final class AttachmentViewHolder extends RecyclerView.ViewHolder {
             Uri model = file.getUri();
             Glide.with(itemView.getContext())
                     .load(model)
-                    .transform(new i_2(), new w(12))
+                    .transform(new CenterCrop(), new RoundedCorners(12))
                     .into(photo);
             itemView.setOnClickListener(view -> openFileAction.invoke(file.getUri()));
         } else if (file instanceof FileState.Loading) {
