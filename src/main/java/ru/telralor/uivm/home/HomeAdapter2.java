@@ -139,7 +139,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             }
             case 4: {
-                holder = RetryViewHolder.factory.create(parent,
+                holder = RetryViewHolder.Factory.create(parent,
                         ViewExtensionsKt.scaleToDensity(206, parent.getResources()),
                         ViewExtensionsKt.scaleToDensity(229, parent.getResources()),
                         (Function1) this.onErrorActionClickListener);

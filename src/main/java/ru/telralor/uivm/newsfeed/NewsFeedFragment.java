@@ -58,7 +58,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
                 Reflection.getOrCreateKotlinClass(NewsFeedViewModel.class),
-                viewModelStoreOwnerProducer,
+                viewModelStoreOwnerProducer, () -> getDefaultViewModelCreationExtras(),
                 factoryProducer == null ? new ViewModelFactoryProvider(ownerProducer, this) : factoryProducer
         );
 

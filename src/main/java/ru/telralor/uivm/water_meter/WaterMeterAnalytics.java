@@ -62,8 +62,12 @@ public final class WaterMeterAnalytics {
                         mapMeterStatus));
         // The nested map goes through Gson, then c, whose toString becomes the second element; the
         // first element is always "Водосчетчики".
-        JSONObject json = new c(new Gson().toJson(MapsKt.mapOf(authParams)));
-        return new Pair<>("Водосчетчики", json.toString());
+        try {
+            JSONObject json = new JSONObject(new Gson().toJson(MapsKt.mapOf(authParams)));
+            return new Pair<>("Водосчетчики", json.toString());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
