@@ -81,7 +81,7 @@ class ChargeDetailsFragment : BaseFragment(R.layout.fragment_charge), ErrorDialo
      */
     private val viewModel: ChargeViewModel by viewModels {
         MosruApp.appComponent.chargeViewModelFactory().apply {
-            charge = this@ChargeDetailsFragment.charge
+            setCharge(this@ChargeDetailsFragment.charge)
             chargeId = this@ChargeDetailsFragment.chargeId
             chargeType = this@ChargeDetailsFragment.chargeType
         }
@@ -92,15 +92,15 @@ class ChargeDetailsFragment : BaseFragment(R.layout.fragment_charge), ErrorDialo
      */
     private val adapter: PaymentListAdapter by lazy {
         PaymentListAdapter(
-                onPayTextCallback = { viewModel.openUrl(it) },
-                onChargeItemCallback = { viewModel.selectPayment(it) },
-                onChargeCheckoutCallback = { viewModel.showChargeInfo(it) },
-                onChargeFileDownloadCallback = { chargeFileItem ->
+                { viewModel.openUrl(it) },
+                { viewModel.selectPayment(it) },
+                { viewModel.showChargeInfo(it) },
+                { chargeFileItem ->
                     requestStoragePermissions().subscribe(
                             { granted ->
                                 // Storage permission is only required below Android 10
                                 if (granted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    viewModel.saveChargeFile(chargeFileItem)
+                                    viewModel.startFileDownload(chargeFileItem)
                                 } else {
                                     showStoragePermissionDialog()
                                 }
@@ -108,11 +108,11 @@ class ChargeDetailsFragment : BaseFragment(R.layout.fragment_charge), ErrorDialo
                             { it.printStackTrace() }
                     )
                 },
-                onChargeFileOpenCallback = { chargeFileItem ->
+                { chargeFileItem ->
                     requestStoragePermissions().subscribe(
                             { granted ->
                                 if (granted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    viewModel.openChargeFile(chargeFileItem)
+                                    viewModel.openFile(chargeFileItem)
                                 } else {
                                     showStoragePermissionDialog()
                                 }
@@ -120,7 +120,7 @@ class ChargeDetailsFragment : BaseFragment(R.layout.fragment_charge), ErrorDialo
                             { it.printStackTrace() }
                     )
                 },
-                onChargeFileDeleteCallback = { viewModel.downloadFile(it) }
+                { viewModel.downloadFile(it) }
         )
     }
 
@@ -132,8 +132,8 @@ class ChargeDetailsFragment : BaseFragment(R.layout.fragment_charge), ErrorDialo
         ErrorDialog.newInstance(
                 title = getString(R.string.storage_permission_denied_title),
                 message = getString(R.string.storage_permission_denied_text),
-                positiveText = getString(R.string.storage_permission_btn_access),
-                negativeText = getString(R.string.storage_permission_btn_cancel),
+                positiveButtonText = getString(R.string.storage_permission_btn_access),
+                negativeButtonText = getString(R.string.storage_permission_btn_cancel),
                 tag = "tag_permission_dialog"
         ).show(childFragmentManager, "tag_permission_dialog")
     }
@@ -143,19 +143,19 @@ class ChargeDetailsFragment : BaseFragment(R.layout.fragment_charge), ErrorDialo
      */
     override fun onResume() {
         super.onResume()
-        viewModel.showErrorDialog.subscribe {
+        viewModel.errorRelay.subscribe {
             ErrorDialog.newInstance(message = it).show(childFragmentManager, null)
         }.let(::addDisposable)
-        viewModel.title.subscribe { tvTypeName.text = it }.let(::addDisposable)
-        viewModel.icon.subscribe { tvIcon.setImageResource(it) }.let(::addDisposable)
-        viewModel.loading.subscribe { isLoading -> postAction { srlRefresher.isRefreshing = isLoading } }.let(::addDisposable)
-        viewModel.chargeItemList.subscribe { adapter.submitList(it) }.let(::addDisposable)
+        viewModel.typeName.subscribe { tvTypeName.text = it }.let(::addDisposable)
+        viewModel.iconRes2.subscribe { tvIcon.setImageResource(it) }.let(::addDisposable)
+        viewModel.loadingRelay.subscribe { isLoading -> postAction { srlRefresher.isRefreshing = isLoading } }.let(::addDisposable)
+        viewModel.fileItems.subscribe { adapter.submitList(it) }.let(::addDisposable)
 
-        viewModel.emptyDetails.subscribe { tv_empty_data.visible(it) }.let(::addDisposable)
+        viewModel.hasFiles.subscribe { tv_empty_data.visible(it) }.let(::addDisposable)
 
         // This refines the visibility set in onViewCreated. The block shows only when there is a
         // payment value and paying is allowed.
-        viewModel.payment.subscribe { pair ->
+        viewModel.selectedPaymentRelay.subscribe { pair ->
             container_pay.visible(pair.value != null && payAvailable)
             pair.value?.apply {
                 // With no oldValue, the amount appears only in the button text. Otherwise the
@@ -175,12 +175,12 @@ class ChargeDetailsFragment : BaseFragment(R.layout.fragment_charge), ErrorDialo
             }
         }.let(::addDisposable)
 
-        viewModel.navToPhoto.subscribe {
+        viewModel.urlRelay.subscribe {
             PhotoViewActivity.start(requireActivity(), it)
         }.let(::addDisposable)
 
         // The read grant lets the receiving app open a content URI it has no access of its own to.
-        viewModel.openFile.subscribe {
+        viewModel.fileUriRelay.subscribe {
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 data = it
                 flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -193,17 +193,17 @@ class ChargeDetailsFragment : BaseFragment(R.layout.fragment_charge), ErrorDialo
             }
         }.let(::addDisposable)
 
-        viewModel.navToMap.subscribe {
+        viewModel.chargeInfoRelay.subscribe {
             // The map screen replaces this one in the parent container, rather than opening on
             // top.
             parentFragmentManager.replaceFragment(MapInfoFragment.Companion.createFragment(it), NavAnim.SLIDE)
         }.let(::addDisposable)
 
-        viewModel.navToPayment.subscribe {
+        viewModel.paymentDetailsRelay.subscribe {
             parentFragmentManager.replaceFragment(PayCheckoutFragment.newInstance(it), NavAnim.SLIDE)
         }.let(::addDisposable)
 
-        viewModel.navToPay.subscribe {
+        viewModel.openChargeRelay.subscribe {
             // Shown on childFragmentManager, so the fast payment sheet belongs to this fragment.
             FastPaymentFragment.newInstance(it).show(childFragmentManager, "fast payment tag")
         }.let(::addDisposable)

@@ -275,37 +275,37 @@ public final class ChargeViewModel extends BaseViewModel {
      * Cancels this file's download and logs a cancel event. The service name is null until a
      * charge has loaded.
      */
-    public final void downloadFile(FileListViewHolder.FileListItem fileItem) {
+    public final void downloadFile(FileListViewHolder.Item fileItem) {
         Intrinsics.checkNotNullParameter(fileItem, "fileItem");
-        this.invoiceDownloadManager.cancelDownload(fileItem.getFile());
+        this.invoiceDownloadManager.cancelDownload(fileItem.getData());
         EventReporter logUtils = this.logUtils;
         Charge charge = this.chargeRelay.F0();
         String serviceName = charge == null ? null : charge.getTypeName();
 
-        PaymentAnalytics.trackDownloadCancel(logUtils, serviceName, fileItem.getFile().getTitle());
+        PaymentAnalytics.trackDownloadCancel(logUtils, serviceName, fileItem.getData().getTitle());
     }
 
     /**
      * The log data carries a fixed screen label, the file title and the charge type name, which is
      * null before the first load.
      */
-    public final void startFileDownload(FileListViewHolder.FileListItem fileItem) {
+    public final void startFileDownload(FileListViewHolder.Item fileItem) {
         Intrinsics.checkNotNullParameter(fileItem, "fileItem");
         Charge current = this.chargeRelay.F0();
-        InvoiceDownloadManager.LogData logData = new InvoiceDownloadManager.LogData("Мои платежи", fileItem.getFile().getTitle(), current == null ? null : current.getTypeName());
+        InvoiceDownloadManager.LogData logData = new InvoiceDownloadManager.LogData("Мои платежи", fileItem.getData().getTitle(), current == null ? null : current.getTypeName());
 
-        invoiceDownloadManager.startDownload(fileItem.getFile(), logData);
+        invoiceDownloadManager.startDownload(fileItem.getData(), logData);
         EventReporter logUtils = this.logUtils;
         Charge charge = this.chargeRelay.F0();
         String serviceName = charge == null ? null : charge.getTypeName();
 
-        PaymentAnalytics.trackDownloadClick(logUtils, serviceName, fileItem.getFile().getTitle());
+        PaymentAnalytics.trackDownloadClick(logUtils, serviceName, fileItem.getData().getTitle());
     }
 
     /**
      * Only a Success download state has a Uri. Any other state emits nothing and logs nothing.
      */
-    public final void openFile(FileListViewHolder.FileListItem fileItem) {
+    public final void openFile(FileListViewHolder.Item fileItem) {
         Intrinsics.checkNotNullParameter(fileItem, "fileItem");
         InvoiceDownloadManager.DownloadState downloadState = fileItem.getDownloadStatus();
 
@@ -319,7 +319,7 @@ public final class ChargeViewModel extends BaseViewModel {
             if (charge != null) {
                 title = charge.getTypeName();
             }
-            PaymentAnalytics.trackDocumentView(logUtils, title, fileItem.getFile().getTitle());
+            PaymentAnalytics.trackDocumentView(logUtils, title, fileItem.getData().getTitle());
          }
     }
 

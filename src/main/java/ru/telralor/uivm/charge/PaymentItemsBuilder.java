@@ -87,7 +87,7 @@ public final class PaymentItemsBuilder {
             // The download state is read once, so a state change shows only after the rows are
             // rebuilt.
             InvoiceDownloadManager.DownloadState downloadState = invoiceDownloadManager.getDownloadState(file);
-            result.add(new PaymentListItem.FileItem(new FileListViewHolder.FileListItem(file, downloadState)));
+            result.add(new PaymentListItem.FileItem(new FileListViewHolder.Item(file, downloadState)));
         }
 
         return result;

@@ -31,19 +31,19 @@ public final class PaymentListAdapter extends ListAdapter<PaymentListItem, Recyc
 
     private final Function1<ChargeElement, Unit> paymentInfoClickListener;
 
-    private final Function1<FileListViewHolder.FileListItem, Unit> fileDownloadClickListener;
+    private final Function1<FileListViewHolder.Item, Unit> fileDownloadClickListener;
 
-    private final Function1<FileListViewHolder.FileListItem, Unit> fileOpenClickListener;
+    private final Function1<FileListViewHolder.Item, Unit> fileOpenClickListener;
 
-    private final Function1<FileListViewHolder.FileListItem, Unit> fileCancelClickListener;
+    private final Function1<FileListViewHolder.Item, Unit> fileCancelClickListener;
 
     public PaymentListAdapter(
             Function1<? super String, Unit> onPhotoClickListener,
             Function1<? super Payment, Unit> onPaymentClickListener,
             Function1<? super ChargeElement, Unit> onPaymentInfoClickListener,
-            Function1<? super FileListViewHolder.FileListItem, Unit> onFileDownloadClickListener,
-            Function1<? super FileListViewHolder.FileListItem, Unit> onFileOpenClickListener,
-            Function1<? super FileListViewHolder.FileListItem, Unit> onFileCancelClickListener) {
+            Function1<? super FileListViewHolder.Item, Unit> onFileDownloadClickListener,
+            Function1<? super FileListViewHolder.Item, Unit> onFileOpenClickListener,
+            Function1<? super FileListViewHolder.Item, Unit> onFileCancelClickListener) {
         // ItemDiffCallback decides which rows are kept, moved or rebound when a new list is
         // submitted.
         super(new ItemDiffCallback());
@@ -52,9 +52,9 @@ public final class PaymentListAdapter extends ListAdapter<PaymentListItem, Recyc
         this.photoClickListener = (Function1<String, Unit>) onPhotoClickListener;
         this.paymentClickListener = (Function1<Payment, Unit>) onPaymentClickListener;
         this.paymentInfoClickListener = (Function1<ChargeElement, Unit>) onPaymentInfoClickListener;
-        this.fileDownloadClickListener = (Function1<FileListViewHolder.FileListItem, Unit>) onFileDownloadClickListener;
-        this.fileOpenClickListener = (Function1<FileListViewHolder.FileListItem, Unit>) onFileOpenClickListener;
-        this.fileCancelClickListener = (Function1<FileListViewHolder.FileListItem, Unit>) onFileCancelClickListener;
+        this.fileDownloadClickListener = (Function1<FileListViewHolder.Item, Unit>) onFileDownloadClickListener;
+        this.fileOpenClickListener = (Function1<FileListViewHolder.Item, Unit>) onFileOpenClickListener;
+        this.fileCancelClickListener = (Function1<FileListViewHolder.Item, Unit>) onFileCancelClickListener;
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class PaymentListAdapter extends ListAdapter<PaymentListItem, Recyc
             } else if (oldItem instanceof PaymentListItem.FileItem && newItem instanceof PaymentListItem.FileItem) {
                 // File rows are identified by the file alone. The download state therefore counts
                 // as content, and a state change rebinds the same row.
-                return Intrinsics.areEqual(((PaymentListItem.FileItem) oldItem).getFileItem().getFile(), ((PaymentListItem.FileItem) newItem).getFileItem().getFile());
+                return Intrinsics.areEqual(((PaymentListItem.FileItem) oldItem).getFileItem().getData(), ((PaymentListItem.FileItem) newItem).getFileItem().getData());
             } else {
                 return false;
             }

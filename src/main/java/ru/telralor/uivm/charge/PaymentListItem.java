@@ -177,13 +177,13 @@ public abstract class PaymentListItem {
 
     public static final class FileItem extends PaymentListItem {
 
-        private final FileListViewHolder.FileListItem fileItem;
+        private final FileListViewHolder.Item fileItem;
 
-        public FileItem(FileListViewHolder.FileListItem fileItem) {
+        public FileItem(FileListViewHolder.Item fileItem) {
             this.fileItem = fileItem;
         }
 
-        public final FileListViewHolder.FileListItem getFileItem() {
+        public final FileListViewHolder.Item getFileItem() {
             return fileItem;
         }
 
