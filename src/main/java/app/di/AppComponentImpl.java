@@ -919,6 +919,21 @@ public final class AppComponentImpl implements AppComponent {
                 paymentDataListSubject, sessionInteractorProvider.get(), eventReporterProvider.get());
     }
 
+    @Override
+    public ru.telralor.uivm.covid.QrAuthViewModel.Factory covidVaccinationViewModelFactory() {
+        return new ru.telralor.uivm.covid.QrAuthViewModel.Factory(qrAuthInteractor(), stringProvider.get(), deviceDataListRelay, eventReporterProvider.get());
+    }
+
+    @Override
+    public ru.telralor.uivm.search2.SearchViewModel.Factory searchInputViewModelFactory() {
+        return new ru.telralor.uivm.search2.SearchViewModel.Factory(searchInteractor(), stringRelay);
+    }
+
+    @Override
+    public ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory paySelectCardViewModelFactory() {
+        return new ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory(epsPaymentRepositoryProvider.get(), stringProvider.get());
+    }
+
     public static final class Builder {
         private AppModule appModule;
 
