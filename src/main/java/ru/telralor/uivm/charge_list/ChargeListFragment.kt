@@ -73,41 +73,41 @@ class ChargeListFragment :
     private val categoriesAdapter by lazy { ChargeListAdapter { viewModel.updateChargeCategory(it) } }
     private val paymentsAdapter by lazy {
         ChargeListAdapter2(
-            onShowCharityListener = {
+            {
                 (parentFragment as? Router)?.showCharity()
             },
-            onChargeClickListener = {
+            {
                 viewModel.onChargeClick(it)
             },
-            onChargeSelectedListener = {
-                viewModel.onChargeSelect(it)
+            {
+                viewModel.toggleChargeSelection(it)
             },
-            onPaymentSelectedListener = { payment, charge ->
-                viewModel.onPaymentSelect(payment, charge)
+            { payment, charge ->
+                viewModel.updateChargePayment(payment, charge)
             },
-            onPayClickListener = {
-                viewModel.onPayClick(it)
+            {
+                viewModel.onChargeDetails(it)
             },
-            onEmptyActionClickListener = {
-                viewModel.onEmptyActionClick(it)
+            {
+                viewModel.selectHint(it)
             },
-            onChargeErrorActionClickListener = {
-                viewModel.onChargeErrorActionClick()
+            {
+                viewModel.reload()
             },
-            onErrorActionClickListener = {
-                viewModel.onErrorActionClick(it)
+            {
+                viewModel.handleAuthErrorTag(it)
             },
-            onCharityClickListener = {
-                viewModel.onCharityClick()
+            {
+                viewModel.hideCharityCategories()
             },
-            onCharityBindListener = {
-                viewModel.onCharityBind()
+            {
+                viewModel.logCardView()
             },
-            onCharityCategorySelectedListener = {
-                viewModel.onCharityCategoryClick(it)
+            {
+                viewModel.selectCharityCategory(it)
             },
-            onPlayGameListener = {
-                viewModel.onPlayGame(it)
+            {
+                viewModel.playRound(it)
             }
         )
     }
@@ -120,16 +120,16 @@ class ChargeListFragment :
         super.onResume()
 
         with(viewModel) {
-            addDisposable(isRefreshing.subscribe {
+            addDisposable(refreshingStream.subscribe {
                 Log.d("PaymentListFragment", "isRefreshing: $it")
                 postAction {
                     swipe_refresh_layout.isRefreshing = it
                 }
             })
-            addDisposable(isRefreshEnabled.subscribe { swipe_refresh_layout.isEnabled = it })
-            addDisposable(isCategoriesVisible.subscribe { rv_categories.visible(it) })
-            addDisposable(categories.subscribe { categoriesAdapter.setData(it) })
-            addDisposable(chargeItemList.subscribe {
+            addDisposable(authorizedStream.subscribe { swipe_refresh_layout.isEnabled = it })
+            addDisposable(contentVisibleStream.subscribe { rv_categories.visible(it) })
+            addDisposable(items.subscribe { categoriesAdapter.updateItems(it) })
+            addDisposable(viewItems.subscribe {
                 // The scroll to top runs only after the diff is committed, and only when the
                 // adapter's current list then differs from the emitted list.
                 paymentsAdapter.submitList(it) {
@@ -138,44 +138,44 @@ class ChargeListFragment :
                     }
                 }
             })
-            addDisposable(showDefaultError.subscribe {
+            addDisposable(reloadEvent.subscribe {
                 val text = getString(R.string.view_payments_not_loaded_title)
                 Snackbar.make(coordinator_layout, text, Snackbar.LENGTH_SHORT).show()
             })
-            addDisposable(showUrlAlertDialog.subscribe { showUrlAlert() })
-            addDisposable(navToAddServiceGroup.subscribe {
+            addDisposable(documentPendingEvent.subscribe { showUrlAlert() })
+            addDisposable(groupDocumentEvent.subscribe {
                 (parentFragment as? Router)?.navigateToAddServiceGroup(it)
             })
-            addDisposable(navToAddServiceOption.subscribe {
+            addDisposable(optionDocumentEvent.subscribe {
                 (parentFragment as? Router)?.navigateToAddServiceOption(it)
             })
-            addDisposable(openLink.subscribe { WebViewActivity.start(it, requireContext()) })
-            addDisposable(navToChargeDetails.subscribe {
+            addDisposable(urlEvent.subscribe { WebViewActivity.start(it, requireContext()) })
+            addDisposable(chargeDetailsEvent.subscribe {
                 (parentFragment as? Router)?.openChargeDetails(it)
             })
             // A single charge is wrapped in a list so it goes through the same payment entry point
             // as a multi-charge selection.
-            addDisposable(navToPay.subscribe {
+            addDisposable(chargeSelectedEvent.subscribe {
                 (parentFragment as? Router)?.openPayment(listOf(it), "Карточка платежа")
             })
-            addDisposable(showRateUsDialog.subscribe {
+            addDisposable(chargesUpdatedEvent.subscribe {
                 RatingDialog.scheduleRatingDialog(
                     requireActivity(),
                     "Успешная оплата"
                 )
             })
-            addDisposable(navToAuth.subscribe {
+            addDisposable(authErrorEvent.subscribe {
                 val intent = Intent(requireContext(), AuthActivity::class.java)
                 startActivity(intent)
             })
-            addDisposable(showHintAction.subscribe { showHintActionDialog(it) })
-            addDisposable(showPackagePaymentHint.subscribe {
+            addDisposable(hintEvent.subscribe { showHintActionDialog(it) })
+            addDisposable(paymentsSyncedEvent.subscribe {
                 showPackagePaymentHintDialog()
             })
-            addDisposable(navToCharity.subscribe {
+            addDisposable(charityEmptyEvent.subscribe {
                 (parentFragment as? Router)?.navigateToCharity()
             })
-            addDisposable(navToCharityWithCategory.subscribe {
+            addDisposable(charityCategoriesEvent.subscribe {
                 (parentFragment as? Router)?.navigateToCharityCategories(it)
             })
             addDisposable(selectedCharges.subscribe { charges ->
@@ -183,7 +183,7 @@ class ChargeListFragment :
                 packet_payment_layout.visible(charges.isNotEmpty())
                 // Totals the selected amounts. For example, charges of 100.5 and 200.0 give 300.5,
                 // which is formatted with the ruble string.
-                val amount = charges.sumByDouble(Charge::amount)
+                val amount = charges.sumByDouble { it.selectedPaymentSum }
                 tv_amount.text = getString(R.string.double_ruble, amount)
                 val count = charges.count()
                 // The count is passed twice: once to pick the plural form and once as the format
@@ -347,11 +347,11 @@ class ChargeListFragment :
         // Shows at most one URL alert at a time. Its dismissal is reported back through
         // onDialogDismissed with this same tag.
         if (childFragmentManager.findFragmentByTag("Url alert") == null) {
-            ErrorDialog.create(
+            ErrorDialog.newInstance(
                 title = getString(R.string.auth_alert_title),
                 message = getString(R.string.auth_alert_message),
-                positiveTitle = getString(R.string.auth_alert_positive),
-                negativeTitle = getString(R.string.auth_alert_negative),
+                positiveButtonText = getString(R.string.auth_alert_positive),
+                negativeButtonText = getString(R.string.auth_alert_negative),
                 tag = "Url alert"
             ).show(childFragmentManager, "Url alert")
         }
