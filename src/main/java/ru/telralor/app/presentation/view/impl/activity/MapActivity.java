@@ -14,15 +14,15 @@ import butterknife.ButterKnife;
 import app.ui.activity.FragmentHostActivity;
 import app.map.fragment.MapFragment;
 import app.feedback.EventReporter;
-import shared.app.client.utils.ToolbarUtils;
+import app.feedback.TextHelper;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
 
 public class MapActivity extends FragmentHostActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
     EventReporter analytics;
 
@@ -31,7 +31,7 @@ public class MapActivity extends FragmentHostActivity {
         // setTitle is overridden to write there.
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        ToolbarUtils.ellipsizeToolbarTitle(toolbar);
+        TextHelper.ellipsizeToolbarTitle(toolbar);
         setTitle(R.string.moscow_places_search);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -48,7 +48,7 @@ public class MapActivity extends FragmentHostActivity {
         MosruApp.getAppComponent().inject(this);
         setContentView(R.layout.activity_wrapper);
 
-        analytics.trackEvent("Мой район", "Открытие экрана", "view");
+        analytics.reportSimpleEvent("Мой район", "Открытие экрана", "view");
         ButterKnife.bind(this);
 
         setupToolbar();

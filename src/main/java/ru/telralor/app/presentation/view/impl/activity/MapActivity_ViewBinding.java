@@ -18,4 +18,8 @@ public class MapActivity_ViewBinding implements Unbinder {
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import app.di.ViewInjector;
 import app.feedback.EventReporter;
 import app.feedback.TextHelper;
-import framework.mvp.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.AppLinks;
 import ru.telralor.app.app.environment.MosruApp;
@@ -34,9 +34,9 @@ import ru.telralor.app.support.ChatSharingBroadcastReceiver;
  * presenter, and its injection is done in onCreate, not in injectComponent.
  */
 public class MapInfoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.lbl_map_rules)
     TextView mRules;
     AppLinks shareHelper;
     EventReporter analytics;

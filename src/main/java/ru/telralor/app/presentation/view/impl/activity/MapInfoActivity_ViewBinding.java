@@ -38,4 +38,8 @@ public class MapInfoActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

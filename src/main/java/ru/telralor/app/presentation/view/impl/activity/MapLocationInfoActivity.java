@@ -18,7 +18,7 @@ import app.di.ViewInjector;
 import app.feedback.TextHelper;
 import app.presenter.view.RouteView;
 import app.mvp.view.CountView;
-import framework.mvp.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
 import ru.telralor.app.presentation.view.impl.widget.chat.StyledToolbar;
@@ -29,9 +29,9 @@ import ru.telralor.app.presentation.view.impl.widget.dialog.MapPopupView;
  * granted and offers a share action.
  */
 public class MapLocationInfoActivity extends BaseActivity implements CountView {
-    @BindView
+    @BindView(R.id.view_map)
     MapPopupView mapPopupView;
-    @BindView
+    @BindView(R.id.activity_map_toolbar)
     StyledToolbar toolbar;
 
     private MapObject2 mapObject;

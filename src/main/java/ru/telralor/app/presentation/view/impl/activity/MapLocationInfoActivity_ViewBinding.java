@@ -22,4 +22,7 @@ public class MapLocationInfoActivity_ViewBinding implements Unbinder {
         activity.toolbar = Utils.findRequiredViewAsType(view, R.id.activity_map_toolbar, "field 'toolbar'", StyledToolbar.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.di.ViewInjector;
-import framework.mvp.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
 

@@ -27,4 +27,7 @@ public class MapTutorialAcivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }
