@@ -25,10 +25,10 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.map.helpers.FragmentErrors;
-import app.map.closedroads.data.DataProvider;
+import app.map.closedroads.data.ClosedRoadsRepository;
 import app.alrarex.network.Category;
 import app.alrarex.network.Dataset;
-import app.ui.LayoutInflation;
+import app.ui.core.ViewExtensionsKt;
 import app.ui.dataset.DatasetAdapter;
 
 import ru.telralor.app.R;
@@ -76,7 +76,7 @@ public final class MapSearchCategoriesFragment extends BaseFragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return LayoutInflation.inflate(TuplesKt.to(R.layout.fragment_map_search_categories, container), inflater);
+        return ViewExtensionsKt.inflateView(TuplesKt.to(R.layout.fragment_map_search_categories, container), inflater);
     }
 
     public void onDestroyView() {
@@ -102,7 +102,7 @@ public final class MapSearchCategoriesFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The load runs on the io scheduler, and results arrive on the main thread, where the list
         // views may be touched.
-        Observable<List<Category>> datasets = DataProvider.INSTANCE.getCategories()
+        Observable<List<Category>> datasets = ClosedRoadsRepository.INSTANCE.getCategories()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
         Intrinsics.checkNotNullExpressionValue(datasets,

@@ -13,8 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.r;
-import kotlin.w.p;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 
 import app.resources.ResourceIds;
 import app.ui.core.ViewExtensionsKt;
@@ -37,11 +37,11 @@ public final class MapSearchFragment extends BaseFragment {
         this.historyTab = searchHistoryFragment;
         // The order here (categories, history, favourites) is the page order and must match
         // tabTitles in onViewCreated, or titles will label the wrong tabs.
-        this.tabs = p.j(getCategoriesTab(), searchHistoryFragment, searchFavouritesFragment);
+        this.tabs = CollectionsKt.listOf(getCategoriesTab(), searchHistoryFragment, searchFavouritesFragment);
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         this.viewCache.clear();
     }
 
@@ -90,7 +90,7 @@ public final class MapSearchFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return ViewExtensionsKt.inflateView(r.a(R.layout.fragment_map_search, viewGroup), layoutInflater);
+        return ViewExtensionsKt.inflateView(TuplesKt.to(R.layout.fragment_map_search, viewGroup), layoutInflater);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class MapSearchFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         ((ViewPager) _$_findCachedViewById(ResourceIds.mapSearchPager)).setOffscreenPageLimit(2);
         ((ViewPager) _$_findCachedViewById(ResourceIds.mapSearchPager)).setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-            private final List<Integer> tabTitles = p.j(Integer.valueOf(R.string.tab_categories), Integer.valueOf(R.string.tab_history), Integer.valueOf(R.string.tab_favourites));
+            private final List<Integer> tabTitles = CollectionsKt.listOf(Integer.valueOf(R.string.tab_categories), Integer.valueOf(R.string.tab_history), Integer.valueOf(R.string.tab_favourites));
 
             @Override
             public String getPageTitle(int i) {
