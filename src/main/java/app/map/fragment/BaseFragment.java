@@ -144,7 +144,7 @@ public class BaseFragment extends Fragment implements ContextHolder {
 
     }
 
-    public Drawable getDrawable3(int drawableRes){
+    public Drawable getDrawableById(int drawableRes){
         return ContextHolder.ContextHolderDefaults.getDrawable2(this, drawableRes);
     }
 

@@ -98,7 +98,7 @@ public final class MapSearchFragment extends BaseFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy, so they are dropped before a new view is
         // created.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override

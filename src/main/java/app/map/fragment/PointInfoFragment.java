@@ -324,7 +324,7 @@ public final class PointInfoFragment extends BaseFragment {
                 params.put("Название категории", feature.getCategoryName());
                 params.put("Название датасета", String.valueOf(feature.getDatasetId()));
 
-                getLogUtils().logEvent("Мой район", "Добавление карточки в избранное", params, "view");
+                getLogUtils().reportEventWithParams("Мой район", "Добавление карточки в избранное", params, "view");
             }
 
             // Saved after either branch, so add and remove both persist.
