@@ -22,6 +22,10 @@ public final class ConsultationEmojiView extends LinearLayout {
      */
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
+    public ConsultationEmojiView(Context context) {
+        this(context, null, 0);
+    }
+
     public ConsultationEmojiView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LinearLayout.inflate(context, R.layout.consultation_emoji, this);

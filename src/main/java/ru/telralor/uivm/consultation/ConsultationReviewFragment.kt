@@ -14,8 +14,8 @@ import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.consultation_review.*
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
-import ru.telralor.app.data.entity.impl.message.base.MessageReplyInteraction
-import ru.telralor.app.data.entity.impl.message.button.action.data.inner.consultationReview.ConsultationReviewData
+import app.chat.model2.MessagePage as MessageReplyInteraction
+import app.consultation.form.review.ConsultationReview as ConsultationReviewData
 import app.consultation.form.review.ReviewOption
 import app.consultation.form.review.ReviewStep
 import java.util.LinkedList
@@ -41,7 +41,7 @@ class ConsultationReviewFragment : BottomSheetDialogFragment() {
 
     private val disposables = CompositeDisposable()
     private val optionsAdapter: ConsultationOptionsAdapter by lazy {
-        ConsultationOptionsAdapter(viewModel::onOptionClick)
+        ConsultationOptionsAdapter(viewModel::toggleOption)
     }
 
     companion object {
@@ -75,7 +75,7 @@ class ConsultationReviewFragment : BottomSheetDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        addDisposable(viewModel.options.subscribe { optionsAdapter.submitList(it) })
+        addDisposable(viewModel.optionsStream.subscribe { optionsAdapter.submitList(it) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class ConsultationReviewFragment : BottomSheetDialogFragment() {
             }
             // Deferred so the click runs after this view is added and its weight set; performClick
             // then goes through selectOption and the dimming like a user tap.
-            if (opt.selected) {
+            if (opt.isSelected) {
                 // эмуляция клика по изначально выбранному варианту
                 Handler().post { emojiView.performClick() }
             }
@@ -169,7 +169,7 @@ class ConsultationReviewFragment : BottomSheetDialogFragment() {
         val nextStep = mReviewData.steps.find { it.id == selectedOption.nextStepId } ?: return
         // Options are cleared before display, so picking another emoji starts the next step with
         // nothing selected.
-        nextStep.options.forEach { it.selected = false }
+        nextStep.options.forEach { it.isSelected = false }
         viewModel.updateOptions(nextStep.options)
         optionsRecyclerView.setVAdapter(optionsAdapter)
 

@@ -16,12 +16,12 @@ import kotlinx.android.synthetic.main.multi_select.*
 import kotlin.math.min
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
-import ru.telralor.app.data.entity.impl.message.base.MessageReplyInteraction
+import app.chat.model2.MessagePage as MessageReplyInteraction
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.StepMS
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.VetResultItem
-import ru.telralor.app.ext.ArgumentDelegate
-import ru.telralor.app.ext.dpToPx
-import ru.telralor.app.ext.setVisible
+import app.ext.ArgumentDelegate
+import app.ext.scaleToDensity as dpToPx
+import app.ext.setVisible
 import ru.telralor.uivm.webview.ErrorDialog
 
 class MultiSelectSheet : BottomSheetDialogFragment() {
@@ -67,7 +67,7 @@ class MultiSelectSheet : BottomSheetDialogFragment() {
     private val disposables = CompositeDisposable()
 
 
-    private val optionsAdapter by lazy { OptionsAdapter(viewModel::onOptionClick) }
+    private val optionsAdapter by lazy { OptionsAdapter(viewModel::onOptionClicked) }
 
     private fun bindStep(ms: StepMS) {
         // Next stays hidden on each new step until nextVisibility emits true.
@@ -105,7 +105,7 @@ class MultiSelectSheet : BottomSheetDialogFragment() {
 
         // Subscriptions are made on every resume and cleared on pause, so they do not stack up
         // over repeated resume cycles.
-        addDisposable(viewModel.nextVisibility.subscribe {
+        addDisposable(viewModel.canProceed.subscribe {
             next.setVisible(it)
             // Once the next button appears, the sheet is fully expanded so the button is on
             // screen.
@@ -113,10 +113,10 @@ class MultiSelectSheet : BottomSheetDialogFragment() {
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
         })
-        addDisposable(viewModel.close.subscribe {
+        addDisposable(viewModel.closeEvent.subscribe {
             dismiss()
         })
-        addDisposable(viewModel.closeWithResult.subscribe {
+        addDisposable(viewModel.resultEvent.subscribe {
             (activity as? MultiSelectListener)?.onResult(it.first, it.second, interaction)
             dismiss()
         })
@@ -135,7 +135,7 @@ class MultiSelectSheet : BottomSheetDialogFragment() {
             rv_options.layoutParams.height = height.dpToPx(resources)
         })
 
-        addDisposable(viewModel.showDefaultError.subscribe {
+        addDisposable(viewModel.errorEvent.subscribe {
             ErrorDialog.newInstance(message = getString(R.string.default_error_message))
                     .show(parentFragmentManager, null)
         })
