@@ -77,7 +77,7 @@ import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.data.entity.impl.common.ContextResult;
 import ru.telralor.app.data.entity.impl.common.TextResult;
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.MultiSelectionData;
-import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.SelectedOption;
+import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.VetResultItem;
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.StepMS;
 import ru.telralor.app.data.entity.impl.profile.Address;
 import app.form.result.AddressResult;
@@ -88,15 +88,15 @@ import ru.telralor.ext.ui.fragment.payments.model.PaymentDetails;
 import ru.telralor.ext.ui.fragment.payments.model.PaymentService;
 import ru.telralor.uivm.auth.AuthActivity;
 import ru.telralor.uivm.common.dialog.InfoDialog;
-import ru.telralor.uivm.multiselection.MultiSelectionDialog;
+import ru.telralor.uivm.multiselect.MultiSelectSheet;
 import ru.telralor.uivm.pay.PayActivity;
 import ru.telralor.uivm.pay.PayParams;
 import ru.telralor.uivm.pay.PayServiceItem;
-import ru.telralor.uivm.review.ConsultationReviewDialog;
+import ru.telralor.uivm.consultation.ConsultationReviewFragment;
 import ru.telralor.uivm.consultation.ConsultationReviewResult;
 import ru.telralor.uivm.vet_map.VetActivity;
 
-public class ChatActionsActivity extends ChatActivity implements MultiSelectionDialog.Listener, ConsultationReviewDialog.Listener, InfoDialog.Listener {
+public class ChatActionsActivity extends ChatActivity implements MultiSelectSheet.MultiSelectListener, ConsultationReviewFragment.OnConsultationReviewResultInterface, InfoDialog.Listener {
 
     /**
      * These request codes tell the auth and vet-selection results apart in onActivityResult, so
@@ -299,7 +299,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
         // it must be a StepMS.
         if (noChosenError != null) {
             final StepMS stepsAction = (StepMS) multiSelectionAction.getSteps().get(0);
-            MultiSelectionDialog.Companion.newInstance(stepsAction, action).show(getSupportFragmentManager(), "vetServicesDialogTag");
+            MultiSelectSheet.Factory.newInstance(stepsAction, action).show(getSupportFragmentManager(), "vetServicesDialogTag");
         }
     }
 
@@ -531,7 +531,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     private void showConsultationReview(MessagePage f) {
         final ConsultationReview s = f.getPagination().getHeader().getData().getReviewSelectionData();
         if (s != null) {
-            ConsultationReviewDialog.Companion.newInstance(s, f).show(getSupportFragmentManager(), "consultationReviewResultTag");
+            ConsultationReviewFragment.Companion.newInstance(s, f).show(getSupportFragmentManager(), "consultationReviewResultTag");
         }
     }
 
@@ -944,14 +944,14 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectionD
     }
 
     @Override
-    public void onMultiSelectionResult(
+    public void onResult(
         @NonNull String msg,
-        @NonNull HashMap<String, List<SelectedOption>> multiMap,
+        @NonNull HashMap<String, List<VetResultItem>> multiMap,
         @NonNull MessagePage action) {
         final ActionData functionAction = action.getPagination().getHeader().getData();
 
         String context = functionAction.getCallbackData();
-        final ContextResult<HashMap<String, List<SelectedOption>>> r1 = new ContextResult<>(multiMap, context);
+        final ContextResult<HashMap<String, List<VetResultItem>>> r1 = new ContextResult<>(multiMap, context);
         // The user-visible message goes out before the ContextResult with the selected options.
         presenter.sendMessage(msg, functionAction.getMessageContext());
 
