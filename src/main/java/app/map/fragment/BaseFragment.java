@@ -40,7 +40,7 @@ public class BaseFragment extends Fragment implements ContextHolder {
 
     @Override
     public Context appContext(){
-       return ContextHolder.DefaultImpls.getContextOrApp(this);
+       return ContextHolder.ContextHolderDefaults.getCtx(this);
     }
 
     public void clearViewCache(){
@@ -70,8 +70,8 @@ public class BaseFragment extends Fragment implements ContextHolder {
 
     }
 
-    public int getTopInset(){
-        return ContextHolder.DefaultImpls.getScreenWidth(this);
+    public int getSlideOffset(){
+        return ContextHolder.ContextHolderDefaults.getScreenWidth(this);
     }
 
     public final List<Disposable> getDisposables(){
@@ -91,7 +91,7 @@ public class BaseFragment extends Fragment implements ContextHolder {
     }
 
     public float getDensity(){
-        return ContextHolder.DefaultImpls.getDensity(this);
+        return ContextHolder.ContextHolderDefaults.getDensity(this);
     }
 
     @Override
@@ -144,12 +144,12 @@ public class BaseFragment extends Fragment implements ContextHolder {
 
     }
 
-    public Drawable getDrawable3(int drawableRes){
-        return ContextHolder.DefaultImpls.getDrawable2(this, drawableRes);
+    public Drawable getDrawableById(int drawableRes){
+        return ContextHolder.ContextHolderDefaults.getDrawable2(this, drawableRes);
     }
 
     public String getResString(int stringRes){
-        return ContextHolder.DefaultImpls.getString2(this, stringRes);
+        return ContextHolder.ContextHolderDefaults.getString2(this, stringRes);
     }
 
     private boolean destroyed;
