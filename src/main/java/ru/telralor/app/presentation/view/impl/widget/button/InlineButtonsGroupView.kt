@@ -87,7 +87,7 @@ class InlineButtonsGroupView constructor(context: Context, attrs: AttributeSet? 
             setOnClickListener {
                 // The flag is kept on the model, so a later rebuild from the same model stays
                 // expanded.
-                buttonsModel.shown = true
+                buttonsModel.isShown = true
                 setAsLinearLayout(VERTICAL)
             }
             text = context.getString(R.string.inline_show_more)
@@ -104,7 +104,7 @@ class InlineButtonsGroupView constructor(context: Context, attrs: AttributeSet? 
 
         // With more than 4 buttons in a vertical, unexpanded list, only the first 3 plus a "show
         // more" button are shown, e.g. 6 buttons give 4 rows. Exactly 4 are all shown.
-        if (buttonsModel.buttons.size > 4 && orientation == VERTICAL && !buttonsModel.shown) {
+        if (buttonsModel.buttons.size > 4 && orientation == VERTICAL && !buttonsModel.isShown) {
             addButtons(buttonsModel.buttons.subList(0, 3))
             val showMoreButton = createShowMoreButton()
             addView(showMoreButton)
