@@ -2,10 +2,11 @@ package ru.welveria.ovsa.presentation.view.widget.maskedtext;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
+
+import app.base.kit.tools.listener.SimpleTextWatcher;
 
 /**
  * Edit text that lays typed digits over a mask such as "+7 (###) ###-##-##": each '#' takes one
@@ -18,15 +19,7 @@ public class MaskedEditText extends AppCompatEditText {
 
     public MaskedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (mask == null || formatting) return;
