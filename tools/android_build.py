@@ -147,7 +147,7 @@ def link_sources():
     block = re.search(r"<build.excludes>(.*?)</build.excludes>", pom, re.S).group(1)
     excludes = {l.strip() for l in block.splitlines() if l.strip() and not l.strip().startswith("<!--")}
     if os.environ.get("BUILD_ALL"):  # BUILD_ALL=1 mvn compile: every file in, to list what still fails
-        excludes = set()
+        excludes = set(open(os.environ["BUILD_ALL"]).read().split()) if os.path.isfile(os.environ["BUILD_ALL"]) else set()
     farm = os.path.join(T, "src-main")
     shutil.rmtree(farm, ignore_errors=True)
     for top in ("src/main/java", "stubs"):
