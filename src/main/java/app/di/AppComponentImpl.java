@@ -233,6 +233,7 @@ import ru.telralor.uivm.newsfeed.NewsFeedViewModel;
 import ru.telralor.uivm.pay.checkout.PayViewModel;
 import ru.telralor.uivm.pay.checkout2.PaymentViewModel;
 import ru.telralor.uivm.pay.process.PayRegisterViewModel;
+import ru.telralor.uivm.pay.PaymentLogger;
 import ru.telralor.uivm.paymenthistory.PaymentHistoryViewModel;
 import ru.telralor.uivm.profile.ProfileViewModel;
 import ru.telralor.uivm.profile_details.ProfileDetailsViewModel;
@@ -419,7 +420,8 @@ public final class AppComponentImpl implements AppComponent {
                 appModule.provideSuggest(appModule.bindDataSource(PaymentApiClientFactory.newInstance(chatStringsProvider.get()))),
                 schedulersProvider.get(), sessionRepositoryProvider.get(), chatStringsProvider.get(),
                 appModule.provideLocale(appModule.bindLocale(new PaysEpsClient(chatStringsProvider.get()))),
-                appModule.provideDataSource(PaymentLogApiBuilderFactory.newInstance(restUrlProvider.get(), gsonProvider.get())),
+                new PaymentLogger(appModule.provideDataSource(PaymentLogApiBuilderFactory.newInstance(restUrlProvider.get(), gsonProvider.get())),
+                        schedulersProvider.get()),
                 paymentDataListSubject, paymentDataListRelay));
         catalogApiProvider = DoubleCheck.provider(ApiMapperFactory.create(appModule,
                 ApiBridgeFactory.create(appModule, CatalogApiProviderFactory.create(chatStringsProvider))));

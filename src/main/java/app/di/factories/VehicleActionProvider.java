@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import app.presenter.impl.CodeInfoPresenter;
-import app.mobile.client.presentation.presenter.view.BaseView;
+import app.presenter.view.BaseView;
 
 public final class VehicleActionProvider implements dagger.internal.Factory<BaseView> {
   private final ComponentViewAdapter component;

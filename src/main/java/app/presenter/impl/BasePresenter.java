@@ -54,7 +54,7 @@ public abstract class BasePresenter<V extends BaseView> extends AbstractPresente
 
     public BasePresenter() {
         // The socket comes from the application object rather than from injection.
-        connectionManager = MosruApp.get().getChatSocket();
+        connectionManager = MosruApp.getAppComponent().contentRepository();
     }
 
     private void onConnectionLost(Disposable disposable) {

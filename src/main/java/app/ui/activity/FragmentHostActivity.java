@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 import app.di.ViewInjector;
 import app.ui.core.ContextHolder;
 import app.map.fragment.BaseFragment;
-import app.common.base.mvp.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
 
 /**
@@ -101,17 +101,17 @@ public class FragmentHostActivity extends BaseActivity implements ContextHolder 
         private final void updateFragmentStates() {
                 // Runs first so that fragments reporting isDestroyed() are dealt with before any
                 // state is set.
-                p.x(this.fragments, VisibleFragmentPredicate.INSTANCE);
+                CollectionsKt.removeAll(this.fragments, VisibleFragmentPredicate.INSTANCE);
 
                 // Each fragment here gets onPaneReady() and has sliding disabled.
-                for (BaseFragment fragment : p.H(this.fragments, 1)) {
+                for (BaseFragment fragment : CollectionsKt.dropLast(this.fragments, 1)) {
                         fragment.onPaneReady();
                         fragment.setSlideEnabled(false);
                 }
 
                 // Set after the loop, so this fragment always ends with sliding enabled. An empty
                 // result changes nothing.
-                BaseFragment top = p.Y(this.fragments);
+                BaseFragment top = CollectionsKt.lastOrNull(this.fragments);
                 if (top != null) {
                         top.setSlideEnabled(true);
                         // onPaneClosed() is only called when the fragment has a pane host.
@@ -131,7 +131,7 @@ public class FragmentHostActivity extends BaseActivity implements ContextHolder 
 
         @Override
         public void onBackPressed() {
-                Iterator<BaseFragment> iterator = p.d0(this.fragments).iterator();
+                Iterator<BaseFragment> iterator = CollectionsKt.reversed(this.fragments).iterator();
 
                 BaseFragment handler;
                 do {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import core.chat.ChatContract;
+import adapterkit.view.ChatContract;
 import app.card.model.CardInfo;
 import app.card.model.CardListItem;
 import app.chat.model2.MessagePage;

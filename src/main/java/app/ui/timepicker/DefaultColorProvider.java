@@ -21,6 +21,6 @@ final class DefaultColorProvider extends Lambda<Integer> implements Function0<In
     @ColorInt
     @Override
     public final Integer invoke() {
-        return ButtonTheme.getInstance().getColorStates().getDefaultColor();
+        return ButtonTheme.getColorStates().getDefaultColor();
     }
 }

@@ -214,7 +214,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
     }
 
     public final void loadSessionCookies() {
-        Disposable disposable = this.sessionInteractor.loadAccessCookie().subscribe(response -> onAccessCookieLoaded(this, response), error -> onAccessCookieError(error));
+        Disposable disposable = this.sessionInteractor.requestAccessCookie().subscribe(response -> onAccessCookieLoaded(this, response), error -> onAccessCookieError(error));
         Intrinsics.checkNotNullExpressionValue(disposable, "sessionInteractor.loadAc\u2026race()\n                })");
         addDisposable(disposable);
     }

@@ -137,7 +137,7 @@ public final class FeedbackViewModel extends BaseViewModel {
         // Loading is set in doOnSubscribe, so every reload shows it before the request. Each call
         // adds another subscription to the view model's list.
         addDisposable(SubscribersKt.subscribeBy(
-                interactor.loadTopics()
+                interactor.loadThemes()
                 .doOnSubscribe(disposable -> setState(this.topicsState, FeedbackState.Loading.INSTANCE)),
                 it -> {
                     it.printStackTrace();
@@ -225,7 +225,7 @@ public final class FeedbackViewModel extends BaseViewModel {
                         list = new ArrayList<>();
                     }
                     list.removeIf(item -> kotlin.jvm.internal.Intrinsics.areEqual(uri, item.getUri()));
-                    list.add(0, new FileState.Loaded(uri, CollectionsKt.filterNotNull(it)));
+                    list.add(0, new FileState.Loaded(uri, CollectionsKt.firstOrNull(CollectionsKt.filterNotNull(it))));
                     setState(attachmentsState, list);
                     return Unit.INSTANCE;
                 }

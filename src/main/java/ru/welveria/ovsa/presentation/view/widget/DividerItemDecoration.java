@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.Dimens;
+import ru.telralor.app.R;
 
 /**
  * Draws the theme's listDivider between items of a linear list, with the thickness taken from a
@@ -31,7 +31,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation) {
         TypedArray array = context.obtainStyledAttributes(ATTRS);
         mDivider = array.getDrawable(0);
-        dividerSize = context.getResources().getDimensionPixelSize(Dimens.dividerSize);
+        dividerSize = context.getResources().getDimensionPixelSize(R.dimen.divider_size);
         array.recycle();
         setOrientation(orientation);
     }
