@@ -35,11 +35,11 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import app.card.model.CardInfo;
-import mos.core.app.domain.chat.model.card.choice.result.LocationChoice;
-import mos.core.app.domain.chat.model.card.choice.result.TimetableChoice;
-import mos.core.app.domain.chat.model.card.payment.PaymentResult;
-import mos.core.app.domain.chat.model.card.set.DetailsCardSetModel;
-import mos.core.app.domain.chat.model.card.set.GeoCardSetModel;
+import app.schedule.Place;
+import app.schedule.ScheduleItem;
+import app.form.payment.PaymentRequest;
+import app.form.screen.DetailInfoScreen;
+import app.form.screen.LocationScreen;
 import mos.core.app.domain.chat.model.launch.ChatLaunchEvent;
 import app.message.button.action.data.ActionData;
 import app.network.catalog.response.ChatAction;
@@ -47,29 +47,27 @@ import app.consultation.form.CalendarData;
 import app.consultation.form.CalendarEventData;
 import app.consultation.form.review.ConsultationReview;
 import app.consultation.form.DateIntervalData;
-import mos.core.app.domain.chat.model.message.action.function.data.inner.PaymentData;
-import mos.core.app.domain.chat.model.message.action.function.data.inner.ShareData;
-import mos.core.app.domain.chat.model.message.action.function.data.inner.TextInputData;
+import app.consultation.form.PaymentData2;
+import app.consultation.form.TextValue;
+import app.consultation.form.InputForm;
 import app.consultation.form.DateSelection;
 import app.location.select.SelectLocationData;
 import mos.core.app.domain.chat.model.message.event.param.ChatEventParam;
 import app.chat.model2.MessagePage;
 import mos.core.app.domain.chat.model.message.meta.AddressActionsData;
-import mos.core.app.domain.chat.model.message.meta.FunctionMeta;
-import mos.core.app.domain.chat.model.message.meta.ShareLinkData;
-import mos.core.app.domain.chat.model.revision.RevisionData;
-import mos.core.app.domain.store.PaymentStore;
-import mos.core.app.remote.api.model.chat.action.ChatOpenAction;
-import mos.core.app.remote.api.model.vet.clinic.VetClinic;
-import mos.core.app.ui.chat.message.ChatMessageText;
-import mos.core.app.ui.dialog.common.popup.AddressInputDialog;
-import mos.core.app.ui.dialog.common.popup.ChatAlerts;
-import mos.core.app.ui.dialog.date.interval.DateIntervalDialog;
-import mos.core.app.ui.dialog.date.single.CalendarDialog;
-import mos.core.app.ui.dialog.date.timetable.TimetableDialog;
+import app.chat.content.EventStatsData;
+import app.chat.content.WebLinkData;
+import app.chat.notification.Notification;
+import app.download.SessionStore;
+import app.request.ItemDetails;
+import app.ui.dialog.AddressAutocompleteDialog;
+import app.ui.dialog.ChoiceDialog;
+import app.calendar.viewmodel.DateIntervalPickerSheet;
+import o.c.a.m.c.b.datepicker.DatePickerBottomSheet;
+import app.ui.timepicker.TimetableBottomSheet;
 import mos.core.app.util.ChatEventParams;
 import ru.welveria.ovsa.tool.DateFormats;
-import mos.core.app.util.UrlOpener;
+import app.ext.CustomTabsKt;
 import mos.core.app.view.message.Toasts;
 import mos.core.lib.base.log.tags.LogTags;
 
@@ -80,19 +78,17 @@ import ru.telralor.app.data.entity.impl.common.TextResult;
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.MultiSelectionData;
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.VetResultItem;
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.StepMS;
-import ru.telralor.app.data.entity.impl.profile.Address;
-import app.form.result.AddressResult;
+import ru.telralor.app.data.entity.impl.profile.NameValue;
 import ru.telralor.app.presentation.view.impl.activity.rich_list.RichListActivity;
 import ru.telralor.app.presentation.view.impl.widget.chat.BaseChatListView;
 import ru.telralor.app.support.ChatSharingBroadcastReceiver;
-import ru.telralor.ext.ui.fragment.payments.model.PaymentDetails;
-import ru.telralor.ext.ui.fragment.payments.model.PaymentService;
+import ru.telralor.ext.ui.fragment.payments.model.PaymentInfo;
+import ru.telralor.ext.ui.fragment.payments.model.Payment;
 import ru.telralor.uivm.auth.AuthActivity;
 import ru.telralor.uivm.common.dialog.InfoDialog;
 import ru.telralor.uivm.multiselect.MultiSelectSheet;
 import ru.telralor.uivm.pay.PayActivity;
-import ru.telralor.uivm.pay.PayParams;
-import ru.telralor.uivm.pay.PayServiceItem;
+import ru.telralor.uivm.pay.PayCheckoutData;
 import ru.telralor.uivm.consultation.ConsultationReviewFragment;
 import ru.telralor.uivm.consultation.ConsultationReviewResult;
 import ru.telralor.uivm.vet_map.VetActivity;
@@ -141,8 +137,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
      *
      * @param action Действие, выполняемое после открытия чата
      */
-    public static void startWithAction(@NonNull Context context, @Nullable ChatOpenAction action, @NonNull String source) {
-        ChatLaunchEvent b = MosruApp.getInstance().getChatLauncher().createEvent(action.getUrl());
+    public static void startWithAction(@NonNull Context context, @Nullable ChatAction action, @NonNull String source) {
+        ChatLaunchEvent b = MosruApp.getInstance().getChatLauncher().createEvent(action.getChatId());
         if (b != null) {
             b.prepare();
             MosruApp.getInstance().getEventBus().postSticky(b);
@@ -152,7 +148,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
                 Gson gson = new Gson();
 
                 // Stored as JSON under "argAction". onChatOpened parses it back with Gson into
-                // ChatOpenAction and runs it once after the chat is open.
+                // ChatAction and runs it once after the chat is open.
                 intent.putExtra("argAction", gson.toJson(action));
             }
 
@@ -186,7 +182,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     private void showAddressInput(MessagePage action) {
-        AddressInputDialog.open(
+        AddressAutocompleteDialog.showAddressAutocomplete(
             this,
             null,
             null,
@@ -196,18 +192,18 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     private void showAlert(MessagePage action) {
-        ChatAlerts.show(
+        ChoiceDialog.showChoices(
             this,
             action.getPagination().getHeader().getData().getAlert(),
-            action.getMessage(),
+            action.getMessages(),
             this
         );
     }
 
     private void showCalendar(final MessagePage action) {
         final CalendarData r = action.getPagination().getHeader().getData().getCalendar();
-        final CalendarDialog dialog = CalendarDialog.newInstance(r);
-        dialog.setOnDateSelectedListener(date -> onDateSelected(r, action, date));
+        final DatePickerBottomSheet dialog = DatePickerBottomSheet.create(r);
+        dialog.setListener(date -> onDateSelected(r, action, date));
         dialog.show(getSupportFragmentManager(), null);
     }
 
@@ -215,8 +211,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         try {
             final CalendarEventData calendarEvent = r.getHeader().getData().getCalendarEvent();
             final Intent intent = new Intent(Intent.ACTION_EDIT);
-            List<Long> l_beginList = calendarEvent.getBeginTimes();
-            List<Long> l_endList = calendarEvent.getEndTimes();
+            List<Long> l_beginList = calendarEvent.getTimestampsFallback();
+            List<Long> l_endList = calendarEvent.getTimestamps();
             boolean singleEvent = false;
             // One ACTION_EDIT intent is started per begin time. The same Intent object is reused,
             // so each pass overwrites the extras of the previous one.
@@ -224,7 +220,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
                 // With a period, a single event is opened from the first begin time to the last
                 // end time, and the loop stops after it. For example, begins [b1, b2] and ends
                 // [e1, e2] give one event b1..e2.
-                if (calendarEvent.getPeriod() != null) {
+                if (calendarEvent.getDateEnd() != null) {
                     // Одно событие от начала до последнего времени окончания
                     intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, l_beginList.get(i));
                     intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, l_endList.get(l_endList.size() - 1));
@@ -253,7 +249,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showError(getString(R.string.calendar_event_error_message));
+            showMessage(getString(R.string.calendar_event_error_message));
         }
     }
 
@@ -270,21 +266,21 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     private void showCustomLocation(final MessagePage action) {
-        cardSet.setModel(new GeoCardSetModel(
-            GeoCardSetModel.Mode.CUSTOM,
+        cardSet.setModel(new LocationScreen(
+            LocationScreen.LocationType.CUSTOM,
             geo -> onCustomLocationSelected(action, geo)
         ));
     }
 
     private void showDateInterval(final MessagePage action) {
         final DateIntervalData dateRangeAction = action.getPagination().getHeader().getData().getDateInterval();
-        final DateIntervalDialog dialog = DateIntervalDialog.newInstance(dateRangeAction, false);
-        dialog.setOnIntervalSelectedListener((from, to) -> onDateIntervalSelected(dateRangeAction, action, from, to));
+        final DateIntervalPickerSheet dialog = DateIntervalPickerSheet.newInstance(dateRangeAction, false);
+        dialog.setSelectListener((from, to) -> onDateIntervalSelected(dateRangeAction, action, from, to));
         dialog.show(getSupportFragmentManager(), null);
     }
 
     private void showDetails(final MessagePage action) {
-        cardSet.setModel(new DetailsCardSetModel(
+        cardSet.setModel(new DetailInfoScreen(
             action.getPagination().getHeader().getData().getDetails(),
             action.getPagination().getHeader().getData().getMapObject(),
             p -> onCardClick(action, p)
@@ -325,23 +321,23 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         paymentInteraction = action;
 
         if (presenter.isAuthorized()) {
-            final PaymentData pm = action.getPagination().getHeader().getData().getPaymentData();
+            final PaymentData2 pm = action.getPagination().getHeader().getData().getPaymentData();
             final String context = action.getPagination().getHeader().getData().getCallbackData();
 
-            // PaymentStore is shared with the payment screen. onResume later reads the same
+            // SessionStore is shared with the payment screen. onResume later reads the same
             // payment and context back from it.
-            PaymentStore.Companion.setPayment(pm);
-            PaymentStore.Companion.setContext(context);
-            final List<PayServiceItem> services = new ArrayList<>();
-            final PaymentService service = new PaymentService(getString(R.string.double_ruble, pm.getAmount()), null, pm.getDescription(), new PaymentDetails(pm.getServiceCode(), pm.getPaymentId(), pm.getAmount(), null, null), pm.getServiceCode(), null);
+            SessionStore.Companion.setConfig(pm);
+            SessionStore.Companion.setToken(context);
+            final List<ru.telralor.uivm.pay.PaymentData2> services = new ArrayList<>();
+            final Payment service = new Payment(getString(R.string.double_ruble, pm.getPaymentSum()), null, pm.getPaymentSubjectShortTitle(), new PaymentInfo(pm.getPaymentSubjectTitle(), pm.getPaymentParams(), pm.getPaymentSum(), null, null), pm.getPaymentSubjectTitle(), null);
 
 
             // A single-item list. The service shows the amount through R.string.double_ruble and
             // carries pm's code and payment id.
-            services.add(new PayServiceItem("1", service, pm, null));
+            services.add(new ru.telralor.uivm.pay.PaymentData2("1", service, pm, null));
 
 
-            PayActivity.Companion.start(this, new PayParams(services, "Чат"));
+            PayActivity.Companion.start(this, new PayCheckoutData(services, "Чат"));
 
         } else {
             showAuthDialog();
@@ -349,7 +345,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     private void openRichList(MessagePage action) {
-        RichListActivity.start(this, action.getPagination().getHeader().getData().getRichList());
+        RichListActivity.launch(this, action.getPagination().getHeader().getData().getRichList());
     }
 
     private void sendButtonMessage(CardInfo item) {
@@ -360,7 +356,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
                 presenter.start();
                 break;
             default:
-                presenter.sendMessage(new ChatMessageText(item.getTitle().toString()).toMessage(), item.getHeader().getData().getMessageContext());
+                presenter.sendMessage(item.getTitle().toString(), item.getHeader().getData().getMessageContext());
                 break;
         }
     }
@@ -373,12 +369,12 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         intent.setType("text/plain");
 
         String shareData = action.getMessages().getSummary().toString();
-        final ShareData shareObj = action.getPagination().getHeader().getData().getShareData();
+        final TextValue shareObj = action.getPagination().getHeader().getData().getShareData();
         if (shareObj != null) {
-            String link = shareObj.link;
+            String link = shareObj.text;
             // The link is appended on its own line only when it is non-empty.
             if (link != null && !link.isEmpty()) {
-                shareData += "\n" + shareObj.link;
+                shareData += "\n" + shareObj.text;
             }
         }
 
@@ -390,17 +386,17 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         feedbackIntent.putExtra("chatId", action.getMessages().getName2());
 
         // Если у нас есть данные в мете, то выводим их, иначе ставим "Поделиться" по умолчанию
-        FunctionMeta metaFunc = action.getButton().getMeta();
+        EventStatsData metaFunc = action.getPagination().getLocation();
         // The button meta takes precedence, and the action meta is used only when the button has
         // none.
-        if (metaFunc == null) metaFunc = action.getPagination().getHeader().getMeta();
+        if (metaFunc == null) metaFunc = action.getPagination().getHeader().getStatsData();
 
         // funcName becomes a key of the meta JSON object. With several keys the last one iterated
         // wins, and HashMap order is unspecified. Null meta or unparsable JSON falls back to
         // "Поделиться". An empty object leaves funcName unset.
         try {
             Gson gson = new Gson();
-            String metaObj = metaFunc.getJson();
+            String metaObj = metaFunc.eventJson.getValue();
             Map<String, String> o = gson.fromJson(metaObj, HashMap.class);
             for (String item : o.keySet()) {
                 feedbackIntent.putExtra("funcName", item.toString());
@@ -429,8 +425,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     /**
      * Функция успешной оплаты
      */
-    private void onPaymentSuccess(final double amount, final String type, final PaymentData pm) {
-        final FunctionMeta service = pm.getMeta();
+    private void onPaymentSuccess(final double amount, final String type, final PaymentData2 pm) {
+        final EventStatsData service = pm.getStatsData();
 
         final Map<String, Pair<String, String>> placeholders;
 
@@ -439,16 +435,16 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         // Подставляем способ оплаты
         placeholders.put("Способ оплаты", new Pair<>("#payment_method_placeholder#", "CC"));
 
-        analytics.trackPayment(service, placeholders);
+        session.reportPayloadWithParams(service, placeholders);
 
-        final ContextResult<PaymentResult> r2 = new ContextResult<>();
+        final ContextResult<PaymentRequest> r2 = new ContextResult<>();
 
-        String accountId = MosruApp.getInstance().getAccountManager().getAccount().getId();
+        String accountId = MosruApp.getAppComponent().sessionInteractor().getUserProfile().getEmail();
 
-        // context carries the button context that openPayment put into PaymentStore, and value
+        // context carries the button context that openPayment put into SessionStore, and value
         // records the payment as paid by "CC".
         r2.context = type;
-        r2.value = new PaymentResult(accountId, amount, pm.getPaymentId(), "CC");
+        r2.value = new PaymentRequest(accountId, amount, pm.getPaymentParams(), "CC");
 
         // Sends the result against the interaction saved in openPayment, not one rebuilt from pm.
         // It is nulled right after, so each stored interaction is answered once.
@@ -458,10 +454,10 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     private void showTextInput(final MessagePage action) {
-        chat.showInput(
+        chat.showInputForm(
             action.getPagination().getHeader().getData().getTextInput(),
             (button, object) -> onTextInputResult(action, button, object),
-            BaseChatListView.InputMode.KEYBOARD_AUTO
+            BaseChatListView.Mode.KEYBOARD_AUTO
         );
     }
 
@@ -470,15 +466,15 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
      */
     private void showTimetable(MessagePage f) {
         final DateSelection t = f.getPagination().getHeader().getData().getTimetable();
-        final TimetableDialog dialog = TimetableDialog.newInstance(t);
-        dialog.setOnTimeSelectedListener((d, time) -> onTimeSelected(t, f, d, time));
+        final TimetableBottomSheet dialog = TimetableBottomSheet.create(t);
+        dialog.setListener((d, time) -> onTimeSelected(t, f, d, time));
         dialog.show(getSupportFragmentManager(), null);
     }
 
     private void openUrl(CardInfo item) {
         // A null URL is ignored silently.
         if (item.getHeader().getData().getUrl() != null) {
-            UrlOpener.open(ChatActionsActivity.this, item.getHeader().getData().getUrl(), null);
+            CustomTabsKt.openCustomTab(ChatActionsActivity.this, item.getHeader().getData().getUrl(), null);
         }
     }
 
@@ -488,26 +484,26 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         }
     }
 
-    private void openShareLink(ShareLinkData shareLink) {
+    private void openShareLink(WebLinkData shareLink) {
         if (shareLink.url != null) {
-            UrlOpener.open(ChatActionsActivity.this, shareLink.url, null);
+            CustomTabsKt.openCustomTab(ChatActionsActivity.this, shareLink.url, null);
         }
     }
 
     private void showUserLocation(final MessagePage action) {
-        cardSet.setModel(new GeoCardSetModel(
-            GeoCardSetModel.Mode.MY,
+        cardSet.setModel(new LocationScreen(
+            LocationScreen.LocationType.MY,
             geo -> onUserLocationSelected(action, geo)
         ));
     }
 
     private void onVetChosen(Serializable r, String context, MessagePage action) {
-        // A ContextResult must hold a VetClinic. Its name is echoed as a message and the whole
+        // A ContextResult must hold the chosen clinic's ItemDetails. Its name is echoed as a message and the whole
         // result is sent back. A TextResult only sends its text with its own context. The two
         // checks are independent.
         if (r instanceof ContextResult) {
-            VetClinic chosenItem = (VetClinic) ((ContextResult) r).value;
-            this.presenter.sendMessage(chosenItem.getName(), context);
+            ItemDetails chosenItem = (ItemDetails) ((ContextResult) r).value;
+            this.presenter.sendMessage(chosenItem.getTitle(), context);
 
             this.presenter.sendResult(action, r.toString());
         }
@@ -544,15 +540,15 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         }
     }
 
-    private void onAddressSelected(MessagePage action, Address address) {
+    private void onAddressSelected(MessagePage action, NameValue address) {
         final String buttonText = action.getPagination().getHeader().getData().getMessageContext();
         final String buttonContext = action.getPagination().getHeader().getData().getCallbackData();
 
-        // The address goes back as Gson JSON of AddressResult with the button context. Its title
-        // is then echoed as a user message.
-        presenter.sendResult(action, new Gson().toJson(new AddressResult(buttonContext, address)));
+        // The address goes back as a ContextResult with the button context. Its name is then
+        // echoed as a user message.
+        presenter.sendResult(action, new ContextResult<>(address, buttonContext).toString());
 
-        presenter.sendMessage(address.getTitle(), buttonText);
+        presenter.sendMessage(address.getName(), buttonText);
     }
 
     /**
@@ -590,10 +586,10 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         // The default pattern is day.month.four-digit-year. getFormat replaces it whenever format
         // settings are present.
         String dateFormat = "dd.MM.yyyy";
-        if (r.getFormatSettings() != null) {
-            dateFormat = r.getFormat();
+        if (r.getDateFormat() != null) {
+            dateFormat = r.getDateFormat();
         }
-        String result = DateFormats.format(date, dateFormat);
+        String result = date.format(DateTimeFormatter.ofPattern(dateFormat));
         // With a context, the formatted date is both echoed as a user message and sent as a
         // ContextResult.
         if (action.getPagination().getHeader().getData().getCallbackData() != null) {
@@ -608,16 +604,16 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         }
     }
 
-    private void onCustomLocationSelected(MessagePage f, LocationChoice c)  {
+    private void onCustomLocationSelected(MessagePage f, Place c)  {
         presenter.sendLocation(f, c);
     }
 
     private void onDateIntervalSelected(DateIntervalData r, MessagePage action, LocalDate from, LocalDate to) {
         // The separator is concatenated into the format pattern itself, so it must not contain
         // '%'. Result is "from<separator>to", with both dates in r.getFormat().
-        final String result = String.format("%s" + r.getSeparator() + "%s",
-            from.format(DateTimeFormatter.ofPattern(r.getFormat())),
-            to.format(DateTimeFormatter.ofPattern(r.getFormat()))
+        final String result = String.format("%s" + r.getDateSeparator() + "%s",
+            from.format(DateTimeFormatter.ofPattern(r.getDateFormat())),
+            to.format(DateTimeFormatter.ofPattern(r.getDateFormat()))
         );
 
         // isError becomes true once text or context output has been sent. sendDateInterval runs
@@ -650,7 +646,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     private void openCard(MessagePage f, CardInfo pitem, Boolean aBoolean) {
         // A card chosen from a set is dispatched like a button press on the original message, so
         // it goes through the same function switch.
-        onButtonClick(new MessagePage(f.getMessage(), pitem));
+        onButtonClick(new MessagePage(f.getMessages(), pitem));
     }
 
     /**
@@ -658,10 +654,10 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
      */
     private void onCardClick(MessagePage f, final CardInfo item) {
         try {
-            io.reactivex.Observable.c0(true)
-                .v(250, TimeUnit.MILLISECONDS)
-                .g0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .n0(aBoolean -> openCard(f, item, aBoolean));
+            io.reactivex.Observable.just(true)
+                .delay(250, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> openCard(f, item, aBoolean));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -670,24 +666,24 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     private void onTextInputResult(MessagePage f, int button, Object object) {
         // The keyboard and input panel are hidden first, even when the input was cancelled (null
         // object).
-        hideKeyboard();
-        chat.hideInput();
+        hideKeyboard2();
+        chat.restoreMode();
         if (object == null) {
             return;
         }
-        final TextInputData.Option content = (TextInputData.Option) object;
+        final InputForm.Summary content = (InputForm.Summary) object;
         final String buttonText = f.getPagination().getHeader().getData().getMessageContext();
         final String buttonContext = f.getPagination().getHeader().getData().getCallbackData();
         // The text is echoed only when the button has text, and the value is sent only when it has
         // a context. Both, one or neither may happen.
         if (buttonText != null) {
-            presenter.sendMessage(content.getText(), buttonText);
+            presenter.sendMessage(content.getSummaryText(), buttonText);
         }
 
         if (buttonContext != null) {
             ContextResult<Object> r1 = new ContextResult<>();
             r1.context = buttonContext;
-            r1.value = content.getValue();
+            r1.value = content.getValueMap();
             presenter.sendResult(f, r1.toString());
         }
     }
@@ -707,17 +703,17 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
             }
         }
         // The chosen day and time are combined as UTC, not as device-local time.
-        TimetableChoice chosenResult = TimetableChoice.create(r, time, Date.from(LocalDateTime.of(date.getYear(), date.getMonth(), date.getDayOfMonth(), timeObj != null ? timeObj.getHour() : 0, timeObj != null ? timeObj.getMinute() : 0).
+        ScheduleItem chosenResult = ScheduleItem.create(r, time, Date.from(LocalDateTime.of(date.getYear(), date.getMonth(), date.getDayOfMonth(), timeObj != null ? timeObj.getHour() : 0, timeObj != null ? timeObj.getMinute() : 0).
             toInstant(ZoneOffset.UTC)));
         boolean isError = false;
         // isError is set once the message and result are sent. sendDate is used only when the
         // button has no context.
         if (action.getPagination().getHeader().getData().getCallbackData() != null) {
             final ActionData timeDateAction = action.getPagination().getHeader().getData();
-            presenter.sendMessage(chosenResult.toString(), timeDateAction.getText());
+            presenter.sendMessage(chosenResult.toString(), timeDateAction.getMessageContext());
             ContextResult<Object> r1 = new ContextResult<>();
-            r1.context = timeDateAction.getContext();
-            r1.value = chosenResult.getValue();
+            r1.context = timeDateAction.getCallbackData();
+            r1.value = chosenResult.toDisplayItem();
             presenter.sendResult(action, r1.toString());
             isError = true;
         }
@@ -726,7 +722,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         }
     }
 
-    private void onUserLocationSelected(MessagePage f, LocationChoice c) {
+    private void onUserLocationSelected(MessagePage f, Place c) {
         presenter.sendLocation(f, c);
     }
 
@@ -742,7 +738,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         withVoice = getIntent().getBooleanExtra("argWithVoice", false);
         // Relies on a ChatLaunchEvent having been posted as sticky by start, startWithAction or
         // startWithVoice before this activity was launched.
-        analytics.trackScreenView(MosruApp.getInstance().getEventBus().getStickyEvent(ChatLaunchEvent.class).getChatName(),
+        session.reportEventParam(MosruApp.getInstance().getEventBus().getStickyEvent(ChatLaunchEvent.class).getChatName(),
             "Открытие экрана",
             "Источник перехода",
             getIntent().getStringExtra("argSource"), "view");
@@ -776,24 +772,24 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         if (pendingAction != null) {
             Gson gson = new Gson();
 
-            ChatOpenAction action = gson.fromJson(pendingAction, ChatOpenAction.class);
+            ChatAction action = gson.fromJson(pendingAction, ChatAction.class);
 
             if (action != null) {
                 // The text "START" restarts the dialogue through the presenter. Any other text is
                 // sent as a user message carrying the button title.
-                switch (action.getPagination().getHeader().getData().getMessageContext()) {
+                switch (action.getOpenChatData().getAction().getData().getMessageContext()) {
                     case "START":
                         presenter.start();
                         break;
                     default:
-                        presenter.sendMessage(new ChatMessageText(action.getPagination().getTitle()).toMessage(), action.getPagination().getHeader().getData().getMessageContext());
+                        presenter.sendMessage(action.getOpenChatData().getMessageText(), action.getOpenChatData().getAction().getData().getMessageContext());
                         break;
                 }
                 pendingAction = null;
             }
         }
         if (withVoice) {
-            chat.startVoiceInput();
+            chat.switchToVoice();
             withVoice = false;
         }
     }
@@ -821,13 +817,13 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         // Codes not listed here are ignored.
         switch (what) {
             case 339:
-                presenter.sendMessage(((TextInputData.Option) obj).getLabel(), "TEXT");
+                presenter.sendMessage(((InputForm.Summary) obj).getSummaryText(), "TEXT");
                 break;
             case 342:
                 showAddressActions((AddressActionsData) obj);
                 break;
             case 344:
-                openShareLink((ShareLinkData) obj);
+                openShareLink((WebLinkData) obj);
                 break;
         }
     }
@@ -842,7 +838,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
             showUpgradeDialog();
             return;
         }
-        analytics.trackButton(item.getHeader().getStatsData());
+        session.reportPayload(item.getHeader().getStatsData());
         switch (item.getHeader().getType()) {
             case SEND_MESSAGE:
                 // Chat event parameters, when present, are sent before the button message itself.
@@ -924,7 +920,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     @Override
-    public void openRevision(RevisionData action) {
+    public void openRevision(Notification action) {
         RevisionActivity.Companion.start(this, action);
     }
 
@@ -934,8 +930,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         String context = functionAction.getCallbackData();
         // Without a context the review is dropped and nothing is sent.
         if (context != null) {
-            presenter.sendMessage(result.getText(), functionAction.getMessageContext()); // Show user feed back input data
-            presenter.sendResult(action, new ContextResult<>(result.getValue(), context).toString());
+            presenter.sendMessage(result.getDescription(), functionAction.getMessageContext()); // Show user feed back input data
+            presenter.sendResult(action, new ContextResult<>(result.getResult(), context).toString());
         }
     }
 
@@ -972,7 +968,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         if (requestCode == AUTH_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // Обновляем чат
-                chat.reload();
+                chat.refreshItems();
 
                 // Обновляем пользователя
                 presenter.refreshUser(true);
@@ -995,7 +991,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     @Override
     public void onBackPressed() {
         // An open card set consumes back presses before the activity does.
-        if (cardSet.handleBack()) {
+        if (cardSet.dismissIfVisible()) {
             return;
         }
         super.onBackPressed();
@@ -1018,7 +1014,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
             if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
             ) {
-                chat.startVoiceInput();
+                chat.switchToVoice();
             } else {
                 // The tag lets onPositiveClick recognise this dialog and open the app's settings
                 // page.
@@ -1031,7 +1027,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
                     "tag_mic_permission_dialog",
                     true
                 ).show(getSupportFragmentManager(), "tag_mic_permission_dialog");
-                analytics.trackEvent("Голосовой помощник", "Активация микрофона", "Ошибка", "Пользователь запретил доступ к микрофону", "click");
+                session.reportEventParam("Голосовой помощник", "Активация микрофона", "Ошибка", "Пользователь запретил доступ к микрофону", "click");
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1042,15 +1038,15 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         super.onResume();
         // Completes a payment made in PayActivity. The result is sent only when the store reports
         // paid and amount, context and payment are all non-null.
-        if (PaymentStore.Companion.isPaid() &&
-            PaymentStore.Companion.getAmount() != null &&
-            PaymentStore.Companion.getContext() != null &&
-            PaymentStore.Companion.getPayment() != null) {
-            onPaymentSuccess(PaymentStore.Companion.getAmount(), PaymentStore.Companion.getContext(), PaymentStore.Companion.getPayment());
+        if (SessionStore.Companion.isEnabled() &&
+            SessionStore.Companion.getScale() != null &&
+            SessionStore.Companion.getToken() != null &&
+            SessionStore.Companion.getConfig() != null) {
+            onPaymentSuccess(SessionStore.Companion.getScale(), SessionStore.Companion.getToken(), SessionStore.Companion.getConfig());
             Toasts.show(this, "Успешная оплата");
         }
         // Cleared on every resume, paid or not, so one payment result is delivered at most once
         // and stale store data never reaches a later resume.
-        PaymentStore.Companion.clear();
+        SessionStore.Companion.reset();
     }
 }
