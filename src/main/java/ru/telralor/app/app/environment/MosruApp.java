@@ -28,6 +28,8 @@ import java.util.logging.Logger;
 import base.core.app.feedback.lifecycle.LifecycleCallbacks;
 import org.greenrobot.eventbus.EventBus;
 
+import app.data.speech.Recognizer;
+import app.data.speech.Synthesizer;
 import app.di.AppComponent;
 import app.di.AppComponentImpl;
 import app.di.factories.AppModule;
@@ -104,6 +106,19 @@ public class MosruApp extends PrefsApplication {
     // The bus chat screens hand their launch events over (sticky events).
     public EventBus getEventBus() {
         return EventBus.getDefault();
+    }
+
+    // The voice assistant's shared instances (VoiceAssistantView).
+    public static Synthesizer getSynthesizer() {
+        return appComponent.mapRepository();
+    }
+
+    public static Recognizer getRecognizer() {
+        return appComponent.cacheStore();
+    }
+
+    public static EventReporter getEventReporter() {
+        return appComponent.logUtils();
     }
 
     public ChatLauncher getChatLauncher() {

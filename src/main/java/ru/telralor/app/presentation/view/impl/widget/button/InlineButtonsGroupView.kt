@@ -40,7 +40,7 @@ class InlineButtonsGroupView constructor(context: Context, attrs: AttributeSet? 
 
     private fun isFirstSummaryZero(): Boolean {
         return try {
-            buttonsModel.buttons.map { it.extras.summary }.firstOrNull()?.let { it  == 0 } ?: false
+            buttonsModel.buttons.map { it.extras.row }.firstOrNull()?.let { it  == 0 } ?: false
         } catch (t: Throwable) {
             false
         }
@@ -50,7 +50,7 @@ class InlineButtonsGroupView constructor(context: Context, attrs: AttributeSet? 
     private fun isFirstName2Zero(): Boolean {
         return try {
             // An empty list gives false, and any exception while reading extras also gives false.
-            buttonsModel.buttons.size == 1 || buttonsModel.buttons.map { it.extras.name2 }.firstOrNull()?.let { it  == 0 } ?: false
+            buttonsModel.buttons.size == 1 || buttonsModel.buttons.map { it.extras.column }.firstOrNull()?.let { it  == 0 } ?: false
         } catch (t: Throwable) {
             false
         }
@@ -124,7 +124,7 @@ class InlineButtonsGroupView constructor(context: Context, attrs: AttributeSet? 
         this.listener = listener
     }
 
-    override fun onAction(action: Int, extra: Any?) {
+    override fun onEvent(action: Int, extra: Any?) {
         // setListener must be called first, and extra must be a Button2, otherwise this throws.
         listener.onAction(action, MessagePage(buttonsModel.parent, extra as Button2))
     }

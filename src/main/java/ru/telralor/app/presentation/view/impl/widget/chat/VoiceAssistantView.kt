@@ -97,7 +97,7 @@ class VoiceAssistantView @JvmOverloads constructor(
     override fun onInitView() {
         micButton.setOnClickListener {
             // Playback takes precedence, so a tap during speech never starts recording.
-            if (synthesizer.isSynthesizing) {
+            if (synthesizer.isSynthesizing()) {
                 cancelOutput()
             } else {
                 if (isRecognizing) {

@@ -36,8 +36,8 @@ import com.yandex.runtime.image.ImageProvider;
 
 import common.resources.ReplyButtonEvent;
 import adapterkit.view.ChatContract;
-import lib.app.main.presentation.view.widget.consultation.form.map.item.model.MapPlace;
-import app.map.point.Coordinates;
+import app.consultation.form.MapObject2;
+import app.map.point.MapPoint.Coordinates;
 import app.map.ui.MapCameraUtils;
 import app.map.ui.RatingDialog;
 
@@ -49,9 +49,9 @@ import ru.telralor.app.support.impl.ResourceImageProvider;
  * Popup showing one MapPlace on a map, with zoom, my-location, route and share actions. It also
  * styles the user location marker.
  */
-public class MapPopupView extends BaseLinearLayout implements ChatContract<MapPlace>, UserLocationObjectListener {
+public class MapPopupView extends BaseLinearLayout implements ChatContract<MapObject2>, UserLocationObjectListener {
 
-    private MapPlace model;
+    private MapObject2 model;
 
     @BindView(R.id.btn_zoom_plus)
     Button btnPlus;
@@ -210,7 +210,7 @@ public class MapPopupView extends BaseLinearLayout implements ChatContract<MapPl
     }
 
     @Override
-    public MapPlace getModel() {
+    public MapObject2 getModel() {
         return model;
     }
 
@@ -255,7 +255,7 @@ public class MapPopupView extends BaseLinearLayout implements ChatContract<MapPl
      * ones.
      */
     @Override
-    public void setModel(MapPlace model) {
+    public void setModel(MapObject2 model) {
         this.model = model;
         this.toolbarTitle.setText(model.title);
         this.title.setText(model.title);

@@ -35,7 +35,7 @@ public class DateCardItemView extends AbstractCardItemView<DateItem> {
      * the raw Date and the text shown for it.
      */
     private TimeLabel createDateModel(Date date) {
-        String dateLabel = getModel().getCalendar().getDateFormat().format(date);
+        String dateLabel = getModel().getCalendar().getDateFormatter().format(date);
         return new TimeLabel(date, dateLabel);
     }
 
@@ -64,9 +64,9 @@ public class DateCardItemView extends AbstractCardItemView<DateItem> {
         yearMonthDayTimeView.setListener((calendar, timeSlot) -> onDateSelected(model, calendar, timeSlot));
         // The view takes "show" flags, so the model's "hidden" flags are inverted.
         yearMonthDayTimeView.setDateRange(
-                model.getCalendar().getMinDate(), model.getCalendar().getMaxDate(),
-                model.getCalendar().getCurrentDate(), !model.getCalendar().isYearHidden(),
-                !model.getCalendar().isDayHidden()
+                model.getCalendar().getDateMinValue(), model.getCalendar().getDateMaxValue(),
+                model.getCalendar().getDateInputValue(), !model.getCalendar().isDisableSelectYear(),
+                !model.getCalendar().isDisableSelectDays()
         );
     }
 }

@@ -81,16 +81,16 @@ public class DateIntervalCardItemView extends AbstractCardItemView<IntervalItem>
      */
     private void updateEndDate(Calendar calendar, DateSelection.TimeSlot  timeslot) {
         SimpleDateFormat format;
-        if (model2.getInterval().isDayHidden() && !model2.getInterval().isYearHidden()) {
+        if (model2.getInterval().isDisableSelectDays() && !model2.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("MM.yy", Locale.getDefault());
             endDateTextView.setText(format.format(calendar.getTime()));
-        } else if (!model2.getInterval().isDayHidden() && !model2.getInterval().isYearHidden()) {
+        } else if (!model2.getInterval().isDisableSelectDays() && !model2.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("dd.MM.yy", Locale.getDefault());
             endDateTextView.setText(format.format(calendar.getTime()));
-        } else if (!model2.getInterval().isDayHidden() && model2.getInterval().isYearHidden()) {
+        } else if (!model2.getInterval().isDisableSelectDays() && model2.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("dd.MM", Locale.getDefault());
             endDateTextView.setText(format.format(calendar.getTime()));
-        } else if (model2.getInterval().isDayHidden() && model2.getInterval().isYearHidden()) {
+        } else if (model2.getInterval().isDisableSelectDays() && model2.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("MMM", Locale.getDefault());
             endDateTextView.setText(format.format(calendar.getTime()));
         }
@@ -113,16 +113,16 @@ public class DateIntervalCardItemView extends AbstractCardItemView<IntervalItem>
      */
     private void updateStartDate(Calendar calendar, DateSelection.TimeSlot timeslot, boolean switchToEnd) {
         SimpleDateFormat format;
-        if (model2.getInterval().isDayHidden() && !model2.getInterval().isYearHidden()) {
+        if (model2.getInterval().isDisableSelectDays() && !model2.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("MM.yy", Locale.getDefault());
             startDateTextView.setText(format.format(calendar.getTime()));
-        } else if (!model2.getInterval().isDayHidden() && !model2.getInterval().isYearHidden()) {
+        } else if (!model2.getInterval().isDisableSelectDays() && !model2.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("dd.MM.yy", Locale.getDefault());
             startDateTextView.setText(format.format(calendar.getTime()));
-        } else if (!model2.getInterval().isDayHidden() && model2.getInterval().isYearHidden()) {
+        } else if (!model2.getInterval().isDisableSelectDays() && model2.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("dd.MM", Locale.getDefault());
             startDateTextView.setText(format.format(calendar.getTime()));
-        } else if (model2.getInterval().isDayHidden() && model2.getInterval().isYearHidden()) {
+        } else if (model2.getInterval().isDisableSelectDays() && model2.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("MMM", Locale.getDefault());
             startDateTextView.setText(format.format(calendar.getTime()));
         }
@@ -246,15 +246,15 @@ public class DateIntervalCardItemView extends AbstractCardItemView<IntervalItem>
     public void setModel(IntervalItem model) {
         this.model2 = model;
         startCalendarView.setDateRange(
-                model.getInterval().getMinDate(), model.getInterval().getMaxDate(),
-                model.getInterval().getStartDate(),
-                !model.getInterval().isYearHidden(), !model.getInterval().isDayHidden()
+                model.getInterval().getDateMinValue(), model.getInterval().getDateMaxValue(),
+                model.getInterval().getDateInputValueFrom(),
+                !model.getInterval().isDisableSelectYear(), !model.getInterval().isDisableSelectDays()
         );
 
         endCalendarView.setDateRange(
-                model.getInterval().getMinDate(), model.getInterval().getMaxDate(),
-                model.getInterval().getEndDate(),
-                !model.getInterval().isYearHidden(), !model.getInterval().isDayHidden()
+                model.getInterval().getDateMinValue(), model.getInterval().getDateMaxValue(),
+                model.getInterval().getDateInputValueTo(),
+                !model.getInterval().isDisableSelectYear(), !model.getInterval().isDisableSelectDays()
         );
 
         startCalendarView.setListener(this::onStartDateSelected);
@@ -262,8 +262,8 @@ public class DateIntervalCardItemView extends AbstractCardItemView<IntervalItem>
 
         // A missing bound defaults to the current time. The model value is always written here,
         // even before the user picks anything.
-        Date from = model.getInterval().getDateFrom();
-        Date to = model.getInterval().getDateTo();
+        Date from = model.getInterval().getParsedDateFrom();
+        Date to = model.getInterval().getParsedDateTo();
 
         if (from == null) {
             from = Calendar.getInstance().getTime();

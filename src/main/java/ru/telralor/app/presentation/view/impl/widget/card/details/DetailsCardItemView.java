@@ -30,10 +30,10 @@ import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.presentation.view.impl.activity.MapLocationInfoActivity;
 import ru.telralor.app.presentation.view.impl.activity.PhotoViewActivity;
-import ru.telralor.app.presentation.view.impl.widget.card.BaseCardItemView;
+import ru.telralor.app.presentation.view.impl.widget.card.AbstractCardItemView;
 import ru.telralor.app.support.impl.ResourceImageProvider;
 
-public class DetailsCardItemView extends BaseCardItemView<LocationItem> implements TextInputView, InputListener {
+public class DetailsCardItemView extends AbstractCardItemView<LocationItem> implements TextInputView, InputListener {
 
     @BindView(R.id.view_card_details_content) View content;
     @BindView(R.id.view_card_details_progress) View progress;
@@ -138,7 +138,7 @@ public class DetailsCardItemView extends BaseCardItemView<LocationItem> implemen
     }
 
     @Override
-    public void setLoading(boolean loading, int purpose) {
+    public void setEnabled(boolean loading, int purpose) {
         progress.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 
@@ -162,7 +162,7 @@ public class DetailsCardItemView extends BaseCardItemView<LocationItem> implemen
     }
 
     @Override
-    public void showMessage(CharSequence message, int duration) {
+    public void showText(CharSequence message, int duration) {
 
     }
 

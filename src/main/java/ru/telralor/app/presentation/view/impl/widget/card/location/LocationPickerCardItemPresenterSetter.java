@@ -1,6 +1,6 @@
 package ru.telralor.app.presentation.view.impl.widget.card.location;
 
-import org.city.app.mvp.presenter.card.LocationView;
+import app.presenter.view.LocationView;
 
 public final class LocationPickerCardItemPresenterSetter {
 

@@ -23,23 +23,22 @@ import com.yandex.mapkit.map.Map;
 import com.yandex.mapkit.map.PlacemarkMapObject;
 import com.yandex.mapkit.mapview.MapView;
 
-import f.k.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.di.factories.ComponentViewAdapter;
 import app.form.manual.ManualLocationItem;
 import app.form.result.ItemResult;
 import app.schedule.Place;
-import org.city.app.mvp.presenter.card.LocationView;
-import org.city.app.mvp.view.card.LocationViewContract;
+import app.presenter.view.LocationView;
 import app.map.ui.AppUtils;
 import app.base.kit.tools.listener.SimpleTextWatcher;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
-import ru.telralor.app.presentation.view.impl.widget.card.BaseCardItemView;
+import ru.telralor.app.presentation.view.impl.widget.card.AbstractCardItemView;
 import ru.telralor.app.support.impl.ResourceImageProvider;
 
-public class LocationPickerCardItemView extends BaseCardItemView<ManualLocationItem> implements LocationViewContract {
+public class LocationPickerCardItemView extends AbstractCardItemView<ManualLocationItem> implements app.mvp.view.LocationView {
 
     @BindView(R.id.view_card_location_address) TextView address;
     @BindView(R.id.view_card_location_title) TextView title;
@@ -114,11 +113,11 @@ public class LocationPickerCardItemView extends BaseCardItemView<ManualLocationI
     private void requestLocationPermission() {
         // Permission is requested only from a FragmentActivity. Otherwise locating never starts.
         if (getContext() instanceof FragmentActivity) {
-            new b((FragmentActivity) getContext()).n(
+            new RxPermissions((FragmentActivity) getContext()).request(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
             )
-                    .n0(granted -> onPermissionResult(granted));
+                    .subscribe(granted -> onPermissionResult(granted));
         }
     }
 
@@ -160,7 +159,7 @@ public class LocationPickerCardItemView extends BaseCardItemView<ManualLocationI
     }
 
     @Override
-    public void setLoading(boolean loading, int purpose) {
+    public void setEnabled(boolean loading, int purpose) {
         address.setEnabled(loading);
     }
 
@@ -240,7 +239,7 @@ public class LocationPickerCardItemView extends BaseCardItemView<ManualLocationI
     }
 
     @Override
-    public void showMessage(CharSequence message, int duration) {
+    public void showText(CharSequence message, int duration) {
 
     }
 
