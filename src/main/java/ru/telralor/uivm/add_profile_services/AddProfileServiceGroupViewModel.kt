@@ -388,7 +388,7 @@ class AddProfileServiceGroupViewModel(
         serviceId?.let {
             val disposable = profileServiceInteractor
                 .getGroupMetadata(it)
-                .doOnSubscribe { stateSubject.accept(currentState.copy(loading = true)) }
+                .doOnSubscribe { stateSubject.accept(currentState.copy(currentState.addProfileServiceGroupState, true, currentState.enableRefreshLayout, currentState.title, currentState.description)) }
                 .subscribe(
                     { applyGroup(it) },
                     {
@@ -406,9 +406,9 @@ class AddProfileServiceGroupViewModel(
         groupMetadata = group
 
         // Title and description are emitted separately. A null description keeps the previous one.
-        stateSubject.accept(currentState.copy(title = group.name))
+        stateSubject.accept(currentState.copy(currentState.addProfileServiceGroupState, currentState.loading, currentState.enableRefreshLayout, group.name, currentState.description))
         group.description
-            ?.let { stateSubject.accept(currentState.copy(description = it)) }
+            ?.let { stateSubject.accept(currentState.copy(currentState.addProfileServiceGroupState, currentState.loading, currentState.enableRefreshLayout, currentState.title, it)) }
 
         val items = mutableListOf<AddProfileServiceItem>()
 
@@ -437,12 +437,12 @@ class AddProfileServiceGroupViewModel(
         }
 
         stateSubject.accept(
-            currentState.copy(addProfileServiceGroupState = ProfileServiceGroupState.GroupItemsState(items))
+            currentState.copy(ProfileServiceGroupState.GroupItemsState(items), currentState.loading, currentState.enableRefreshLayout, currentState.title, currentState.description)
         )
         // failureEvent(false) is emitted before loading is cleared, so the UI can drop an earlier
         // failure state first.
         emitEvent(failureEvent, false)
-        stateSubject.accept(currentState.copy(loading = false))
+        stateSubject.accept(currentState.copy(currentState.addProfileServiceGroupState, false, currentState.enableRefreshLayout, currentState.title, currentState.description))
     }
 
     private val optionValues by lazy { hashMapOf<ProfileUserOptionMetadata, String>() }
@@ -533,7 +533,7 @@ class AddProfileServiceGroupViewModel(
                     SocketEvent.ADD_USER_OPTION_GROUP,
                     SocketEvent.EDIT_USER_OPTION_GROUP -> {
                         // Refresh is disabled for every add or edit response, including failures.
-                        stateSubject.accept(currentState.copy(enableRefreshLayout = false))
+                        stateSubject.accept(currentState.copy(currentState.addProfileServiceGroupState, currentState.loading, false, currentState.title, currentState.description))
                         with(data as UserInfoFlagResponse) {
                             // A non-zero errorCode shows the server message and keeps the screen
                             // open. closeEvent fires only on success.
@@ -575,7 +575,7 @@ class AddProfileServiceGroupViewModel(
             // the loading flag.
             val disposable = profileServiceInteractor
                 .getUserProfileGroup(connector, it.name)
-                .doOnSubscribe { stateSubject.accept(currentState.copy(loading = true)) }
+                .doOnSubscribe { stateSubject.accept(currentState.copy(currentState.addProfileServiceGroupState, true, currentState.enableRefreshLayout, currentState.title, currentState.description)) }
                 .subscribe({}, { it.printStackTrace() })
 
             addDisposable(disposable)

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.b0.d.DefaultConstructorMarker;
-import kotlin.b0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable screen state. Changes are made through copy, which returns a new instance.

@@ -136,6 +136,7 @@ class AddProfileServiceOptionFragment : BaseFragment(R.layout.fragment_add_profi
      * This captures a reference to the view model's save method. Creating the adapter therefore
      * also creates the view model.
      */
+    @JvmName("addToDisposables")
     private fun Disposable.addDisposable() = addDisposable(this)
 
     private val adapter by lazy {

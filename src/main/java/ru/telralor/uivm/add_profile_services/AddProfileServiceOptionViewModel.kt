@@ -100,7 +100,7 @@ class AddProfileServiceOptionViewModel(
                     .doOnSubscribe {
                         // Loading is switched off in selectOption. The error branch does not reset
                         // it.
-                        state.accept(currentState().copy(loading = true))
+                        state.accept(currentState().copy(currentState().addProfileServiceOptionState, true, currentState().saveButtonVisibility, currentState().enableRefreshLayout, currentState().title, currentState().description))
                     }
                     .subscribe(
                         { option ->
@@ -117,9 +117,9 @@ class AddProfileServiceOptionViewModel(
 
     private fun selectOption(option: ProfileUserOptionMetadata) {
         selectedOption = option
-        state.accept(currentState().copy(title = option.name))
+        state.accept(currentState().copy(currentState().addProfileServiceOptionState, currentState().loading, currentState().saveButtonVisibility, currentState().enableRefreshLayout, option.name, currentState().description))
         option.description?.let {
-            currentState().copy(description = it)?.let { state.accept(it) }
+            currentState().copy(currentState().addProfileServiceOptionState, currentState().loading, currentState().saveButtonVisibility, currentState().enableRefreshLayout, currentState().title, it)?.let { state.accept(it) }
         }
         val optionItems = mutableListOf<ProfileServiceOptionItem>()
         optionItems.add(
@@ -132,16 +132,16 @@ class AddProfileServiceOptionViewModel(
         )
         state.accept(
             currentState().copy(
-                addProfileServiceOptionState = ProfileServiceOptionsState.OptionItemsState(
+                ProfileServiceOptionsState.OptionItemsState(
                     optionItems
-                )
+                ), currentState().loading, currentState().saveButtonVisibility, currentState().enableRefreshLayout, currentState().title, currentState().description
             )
         )
         // Clears any earlier load failure. Loading is switched off last, after the items and the
         // save button are published.
         emitEvent(loadFailed, false)
-        state.accept(currentState().copy(saveButtonVisibility = true))
-        state.accept(currentState().copy(loading = false))
+        state.accept(currentState().copy(currentState().addProfileServiceOptionState, currentState().loading, true, currentState().enableRefreshLayout, currentState().title, currentState().description))
+        state.accept(currentState().copy(currentState().addProfileServiceOptionState, false, currentState().saveButtonVisibility, currentState().enableRefreshLayout, currentState().title, currentState().description))
     }
 
     private fun editOptionItems() = newEditOptionItems.value
@@ -168,7 +168,7 @@ class AddProfileServiceOptionViewModel(
                 if (currentState.addProfileServiceOptionState is ProfileServiceOptionsState.OptionItemsState) {
                     // If several items hold a non-blank value, the last one in list order wins,
                     // because the request carries a single value.
-                    currentState.addProfileServiceOptionState.items.forEach {
+                    (currentState.addProfileServiceOptionState as ProfileServiceOptionsState.OptionItemsState).items.forEach {
                         if (it is ProfileServiceOptionItem.OptionInfoItem && this@AddProfileServiceOptionViewModel.editOptionItems()
                                 .containsKey(it.metadata)
                         ) {
@@ -223,7 +223,7 @@ class AddProfileServiceOptionViewModel(
             }
             if (!validationFailed) {
                 if (currentState.addProfileServiceOptionState is ProfileServiceOptionsState.OptionItemsState) {
-                    currentState.addProfileServiceOptionState.items.forEach {
+                    (currentState.addProfileServiceOptionState as ProfileServiceOptionsState.OptionItemsState).items.forEach {
                         if (it is ProfileServiceOptionItem.OptionInfoItem && this@AddProfileServiceOptionViewModel.editOptionItems()
                                 .containsKey(it.metadata)
                         ) {
@@ -296,7 +296,7 @@ class AddProfileServiceOptionViewModel(
         serviceSlug?.let {
             addDisposable(
                 profileServiceInteractor.getUserProfileGroup(connector, it.getName())
-                    .doOnSubscribe { state.accept(currentState().copy(loading = true)) }
+                    .doOnSubscribe { state.accept(currentState().copy(currentState().addProfileServiceOptionState, true, currentState().saveButtonVisibility, currentState().enableRefreshLayout, currentState().title, currentState().description)) }
                     .subscribe(
                         {
                         },
@@ -388,7 +388,7 @@ class AddProfileServiceOptionViewModel(
         this.subscription = connector.observeEvents().subscribe { (event, response) ->
             when (event) {
                 SocketEvent.ADD_USER_OPTION -> {
-                    state.accept(currentState().copy(enableRefreshLayout = false))
+                    state.accept(currentState().copy(currentState().addProfileServiceOptionState, currentState().loading, currentState().saveButtonVisibility, false, currentState().title, currentState().description))
                     // This cast assumes the socket always pairs ADD_USER_OPTION with this response
                     // type. Otherwise the subscriber fails with ClassCastException.
                     val addResponse = response as ValuesResponse
@@ -402,7 +402,7 @@ class AddProfileServiceOptionViewModel(
                     }
                 }
                 SocketEvent.EDIT_USER_OPTION -> {
-                    state.accept(currentState().copy(enableRefreshLayout = false))
+                    state.accept(currentState().copy(currentState().addProfileServiceOptionState, currentState().loading, currentState().saveButtonVisibility, false, currentState().title, currentState().description))
                     val editResponse = response as UserInfoFlagResponse
                     if (editResponse.errorCode == 0) {
                         serviceOptionAddPublisher.emitAction()

@@ -84,11 +84,11 @@ class ProfileServiceViewModel(
 
     init {
         profileServiceInteractor.userProfileMetadata.getGroupName(serviceType)?.let {
-            state.accept(currentState.copy(showTitle = it))
+            state.accept(currentState.copy(currentState.serviceState, it, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, currentState.loading, currentState.helpLinkVisible))
         }
 
         if (serviceType == ProfileGroup.GroupSlug.HEALTH) {
-            state.accept(currentState.copy(helpLinkVisibility = true))
+            state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, currentState.loading, true))
         }
         if (serviceType != null) {
 
@@ -98,7 +98,7 @@ class ProfileServiceViewModel(
     }
 
     private fun mapHelpLinkVisibility(it: ProfileServiceViewState): Boolean {
-        return it.helpLinkVisibility
+        return it.helpLinkVisible
     }
 
     private fun mapServices(serviceListState: ProfileServiceViewState): List<ProfileServiceItem> {
@@ -203,32 +203,32 @@ class ProfileServiceViewModel(
         // An empty HEALTH list shows the policy-check link in place of the help link. For any
         // other result the help link follows the service type.
         if (serviceItems.isEmpty() && serviceType == ProfileGroup.GroupSlug.HEALTH) {
-            state.accept(currentState.copy(helpLinkVisibility = false))
+            state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, currentState.loading, false))
             serviceItems.add(
                 ProfileServiceItem.WeblinkItem(
                     resourceManager.getString(R.string.profile_service_check_oms) to "http://www.mgfoms.ru/chastnye-lica/proverka-polisa"
                 )
             )
-        } else state.accept(currentState.copy(helpLinkVisibility = serviceType == ProfileGroup.GroupSlug.HEALTH))
+        } else state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, currentState.loading, serviceType == ProfileGroup.GroupSlug.HEALTH))
         return serviceItems
     }
 
     private fun mapEmptyDataScreenVisibility(it: ProfileServiceViewState): Boolean {
-        return it.emptyDataScreenVisibility
+        return it.emptyDataScreenVisible
     }
 
     private fun onOptionSaved(result: Boolean) {
     }
 
     private fun mapFabMenuVisibility(it: ProfileServiceViewState): Boolean {
-        return it.fabMenuVisibility
+        return it.fabMenuVisible
     }
 
     private fun onOptionSaveError(e: Throwable) {
     }
 
     private fun mapFabVisibility(it: ProfileServiceViewState): Boolean {
-        return it.fabVisibility
+        return it.fabVisible
     }
 
     /**
@@ -273,7 +273,7 @@ class ProfileServiceViewModel(
      * delivers the profile, not when the request itself completes.
      */
     private fun setLoadingState(disposable: Disposable) {
-        state.accept(currentState.copy(loading = true))
+        state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, true, currentState.helpLinkVisible))
     }
 
     private fun applyUserProfile(profileData: ProfileUserOptionsData?) {
@@ -287,21 +287,21 @@ class ProfileServiceViewModel(
                 isUniqueProfile && !profileData?.options.isNullOrEmpty()
             }
         }
-        state.accept(currentState.copy(fabVisibility = fabVisibility))
+        state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, fabVisibility, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, currentState.loading, currentState.helpLinkVisible))
         // Neither the button nor the menu is shown for children
-        state.accept(currentState.copy(fabMenuVisibility = serviceType != ProfileGroup.GroupSlug.CHILDREN && !fabVisibility))
+        state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, serviceType != ProfileGroup.GroupSlug.CHILDREN && !fabVisibility, currentState.emptyDataScreenVisible, currentState.loading, currentState.helpLinkVisible))
 
         // && binds tighter than ||, so the empty screen appears for null data, or for no groups
         // and no options outside CHILDREN. CHILDREN with empty data still builds a list, which may
         // hold only the link sections.
         if (profileData == null || profileData.groups.isNullOrEmpty() && profileData.options.isNullOrEmpty() && serviceType != ProfileGroup.GroupSlug.CHILDREN) {
-            state.accept(currentState.copy(emptyDataScreenVisibility = true))
-            state.accept(currentState.copy(serviceState = ProfileServiceState.Data(emptyList())))
+            state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, true, currentState.loading, currentState.helpLinkVisible))
+            state.accept(currentState.copy(ProfileServiceState.Data(emptyList()), currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, currentState.loading, currentState.helpLinkVisible))
         } else {
-            state.accept(currentState.copy(emptyDataScreenVisibility = false))
-            state.accept(currentState.copy(serviceState = ProfileServiceState.Data(buildServiceList(profileData))))
+            state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, false, currentState.loading, currentState.helpLinkVisible))
+            state.accept(currentState.copy(ProfileServiceState.Data(buildServiceList(profileData)), currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, currentState.loading, currentState.helpLinkVisible))
         }
-        state.accept(currentState.copy(loading = false))
+        state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, false, currentState.helpLinkVisible))
     }
 
     private fun mapShowTitle(it: ProfileServiceViewState): String {

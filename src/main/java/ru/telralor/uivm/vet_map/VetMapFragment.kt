@@ -372,11 +372,11 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
                 it.show(childFragmentManager, "tagVetDocDialog")
             }
         }
-        // Sends only when both button data and a timetable are present; otherwise the tap just
-        // closes the card.
-        if (button.action?.type == "send_message" && button.data != null) {
-            if (button.action.data?.timetable != null) {
-                viewModel.sendData(DataWithContext(button.data, button.action.data.timetable))
+        // Sends only when both button data and a message context are present; otherwise the tap
+        // just closes the card.
+        if (button.action?.type == "send_message" && button.action.data != null) {
+            if (button.action.data?.messageContext != null) {
+                viewModel.postResult(DataWithContext(button.action.data.callbackData, button.action.data.messageContext), button.action.data.messageContext)
             }
         }
     }
@@ -388,8 +388,8 @@ class VetMapFragment : BaseFragment(R.layout.view_vet_map), ErrorDialog.MessageD
     private fun onTimetableResult(result: Pair<KeyboardButton, TimetableItem>) {
         val dm = result.first.action?.data?.callbackData
         if (dm != null) {
-            // A missing timetable is sent as an empty string.
-            viewModel.sendCommand(ControlCommand(result.second, result.first.action?.data?.callbackData), result.first.action?.data?.timetable ?: "")
+            // A missing message context is sent as an empty string.
+            viewModel.postResult(ControlCommand(result.second, result.first.action?.data?.callbackData), result.first.action?.data?.messageContext ?: "")
         }
     }
 
