@@ -102,7 +102,7 @@ public final class ClosedRoadFragment extends BaseFragment {
         }
         // State 5 is STATE_HIDDEN.
         BottomSheetBehavior.from((CoordinatorLayout)this.findViewCached(ru.telralor.app.R.id.pane_root)).setState(5);
-        this.slideObservable.E(() -> function.invoke());
+        this.slideObservable.doOnComplete(() -> function.invoke());
     }
 
     public final Observable<Float> getSlideObservable() {

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Stateless, so a single shared INSTANCE is used; ordering comes entirely from
- * PointGroups.comparePointGroups.
+ * SuggestionsFragment.compareFirstLatitude.
  */
 public final class ListComparator implements Comparator<List> {
     public static final ListComparator INSTANCE = new ListComparator();
@@ -16,6 +16,6 @@ public final class ListComparator implements Comparator<List> {
 
     @Override
     public int compare(List g1, List g2) {
-        return PointGroups.comparePointGroups(g1, g2);
+        return SuggestionsFragment.Companion.compareFirstLatitude(g1, g2);
     }
 }

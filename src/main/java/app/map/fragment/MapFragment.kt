@@ -549,6 +549,15 @@ class MapFragment : BaseFragment() {
         }
     }
 
+    // The point info sheet's settled states (PointInfoFragment), as ClosedRoadFragment's sheet does
+    fun onPointInfoHidden() {
+        closeOverlays()
+    }
+
+    fun onPointInfoExpanded() = fadeInFrame()
+
+    fun onPointInfoCollapsed() = fadeOutFrame()
+
     private fun hideSelectionFrame() {
         frame.visibility = View.INVISIBLE
     }

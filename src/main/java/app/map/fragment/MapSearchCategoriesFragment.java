@@ -118,7 +118,7 @@ public final class MapSearchCategoriesFragment extends BaseFragment {
                 (ds) -> {
                     // Each result replaces the adapter and the layout manager. Orientation 1 is
                     // vertical.
-                    DatasetAdapter adapter = new DatasetAdapter(ds, (item) -> {
+                    DatasetAdapter adapter = new DatasetAdapter((List) ds, (item) -> {
                                 categorySubject.onNext(item);
                     });
 

@@ -465,7 +465,7 @@ public final class PointInfoFragment extends BaseFragment {
         sheetBehavior.setBottomSheetCallback(null);
 
         // function is not run here directly; paneSlideFlow decides when.
-        paneSlideFlow.E(() -> invokeAction(function));
+        paneSlideFlow.doOnComplete(() -> invokeAction(function));
 
     }
 

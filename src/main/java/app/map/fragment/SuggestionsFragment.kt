@@ -187,7 +187,7 @@ class SuggestionsFragment : BaseFragment() {
     }
 
     companion object {
-        private fun compareFirstLatitude(
+        fun compareFirstLatitude(
             list1: List<MapLayer>,
             list2: List<MapLayer>,
         ): Int {
@@ -199,7 +199,7 @@ class SuggestionsFragment : BaseFragment() {
             } ?: 0
         }
 
-        private fun compareGroupSizeThenLatitude(
+        fun compareGroupSizeThenLatitude(
             list1: List<MapObject2>,
             list2: List<MapObject2>,
         ): Int {

@@ -45,7 +45,7 @@ public final class RatingDialog {
         // active. Otherwise nothing is reported or shown.
         if (activity != null && !activity.isFinishing() && sessionLock.isActive()) {
             eventReporter.reportEventParam("ЛК_Оценка приложения", "Показ попапа с оценкой", trigger, "Показ попапа", "view");
-            // Positive stops the lock and marks this package as rated, negative starts the lock
+            // Positive stops the lock and opens this package's store page, negative starts the lock
             // again, and neutral only reports and leaves the lock untouched.
             new AlertDialog.Builder(activity).setMessage(R.string.rate_us_dialog_message).setPositiveButton(R.string.rate_us_dialog_positive, (dialogInterface, i) -> onRatePositive(eventReporter, trigger, sessionLock, activity, dialogInterface, i)).setNegativeButton(R.string.rate_us_dialog_negative, (dialogInterface, i) -> onRateNegative(eventReporter, trigger, sessionLock, dialogInterface, i)).setNeutralButton(R.string.rate_us_dialog_neutral, (dialogInterface, i) -> onRateLater(eventReporter, trigger, dialogInterface, i)).show();
         }
@@ -56,7 +56,7 @@ public final class RatingDialog {
         Intrinsics.checkNotNullParameter(activity, "$it");
         eventReporter.reportEventParam("ЛК_Оценка приложения", "Оценка приложения через попап", trigger, "Оценить", "click");
         sessionLock.stop();
-        MosruApp.appComponent.getRatingPrefs().markRated(activity.getPackageName());
+        MosruApp.appComponent.appEnvironment().openStorePage(activity.getPackageName());
     }
 
     private static final void onRateNegative(EventReporter eventReporter, String trigger, SessionLock sessionLock, DialogInterface dialogInterface, int i) {

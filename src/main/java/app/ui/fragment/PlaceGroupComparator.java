@@ -1,19 +1,19 @@
 package app.ui.fragment;
 
-import j$.util.Comparator$_CC;
-import j$.util.function.Function;
-import j$.util.function.ToDoubleFunction;
-import j$.util.function.ToIntFunction;
-import j$.util.function.ToLongFunction;
+import app.map.fragment.SuggestionsFragment;
+import java.util.function.Function;
+import java.util.function.ToDoubleFunction;
+import java.util.function.ToIntFunction;
+import java.util.function.ToLongFunction;
 
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * Stateless singleton for ordering place groups. It implements both Comparator interfaces, so the
- * same object can be passed to either API.
+ * Stateless singleton for ordering place groups: larger groups first, then by the first
+ * element's rank (SuggestionsFragment.compareGroupSizeThenLatitude).
  */
-public final class PlaceGroupComparator implements Comparator, j$.util.Comparator {
+public final class PlaceGroupComparator implements Comparator {
     public static final PlaceGroupComparator INSTANCE = new PlaceGroupComparator();
 
     private PlaceGroupComparator() {
@@ -22,45 +22,45 @@ public final class PlaceGroupComparator implements Comparator, j$.util.Comparato
     @Override
     public final int compare(Object obj, Object obj2) {
         // Both arguments must be Lists, or the cast throws ClassCastException.
-        return SuggestionsFragment.comparePlaceGroups((List) obj, (List) obj2);
+        return SuggestionsFragment.Companion.compareGroupSizeThenLatitude((List) obj, (List) obj2);
     }
 
     /**
-     * Each default method is forwarded to the matching Comparator$_CC helper, which builds the
-     * combined comparator from this one.
+     * Each default method is forwarded to Comparator's own default, which builds the combined
+     * comparator from this one.
      */
     @Override
     public Comparator reversed() {
-        return Comparator$_CC.$default$reversed(this);
+        return Comparator.super.reversed();
     }
 
     @Override
     public Comparator thenComparing(Function function) {
-        return Comparator$_CC.$default$thenComparing(this, function);
+        return Comparator.super.thenComparing(function);
     }
 
     @Override
     public Comparator thenComparing(Function function, Comparator comparator) {
-        return Comparator$_CC.$default$thenComparing(this, function, comparator);
+        return Comparator.super.thenComparing(function, comparator);
     }
 
     @Override
     public Comparator thenComparing(Comparator comparator) {
-        return Comparator$_CC.$default$thenComparing(this, comparator);
+        return Comparator.super.thenComparing(comparator);
     }
 
     @Override
     public Comparator thenComparingDouble(ToDoubleFunction function) {
-        return Comparator$_CC.$default$thenComparingDouble(this, function);
+        return Comparator.super.thenComparingDouble(function);
     }
 
     @Override
     public Comparator thenComparingInt(ToIntFunction function) {
-        return Comparator$_CC.$default$thenComparingInt(this, function);
+        return Comparator.super.thenComparingInt(function);
     }
 
     @Override
     public Comparator thenComparingLong(ToLongFunction function) {
-        return Comparator$_CC.$default$thenComparingLong(this, function);
+        return Comparator.super.thenComparingLong(function);
     }
 }

@@ -246,29 +246,29 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
     super.onResume();
     // Forces the lazy view model to be created.
     getViewModel().toString();
-    Disposable loadingDisposable = getViewModel().getLoading().e(loading -> showLoading(this, loading));
+    Disposable loadingDisposable = getViewModel().getLoading().subscribe(loading -> showLoading(this, loading));
     Intrinsics.checkNotNullExpressionValue(loadingDisposable, "viewModel.loading\n      …isible(!it)\n            }");
     addDisposable(loadingDisposable);
-    Disposable exitDisposable = getViewModel().getAuthSuccess().c(loginSuccess -> onExit(this, loginSuccess));
+    Disposable exitDisposable = getViewModel().getAuthSuccess().subscribe(loginSuccess -> onExit(this, loginSuccess));
     Intrinsics.checkNotNullExpressionValue(exitDisposable, "viewModel.exit\n         …ginSuccess)\n            }");
     addDisposable(exitDisposable);
-    Disposable errorDisposable = getViewModel().getError().c(message -> showError(this, message));
+    Disposable errorDisposable = getViewModel().getError().subscribe(message -> showError(this, message));
     Intrinsics.checkNotNullExpressionValue(errorDisposable, "viewModel.showErrorDialo… TAG_ERROR)\n            }");
     addDisposable(errorDisposable);
-    Disposable errorWithChoiceDisposable = getViewModel().getMobileRequired().c(unit -> showErrorWithChoice(this, unit));
+    Disposable errorWithChoiceDisposable = getViewModel().getMobileRequired().subscribe(unit -> showErrorWithChoice(this, unit));
     Intrinsics.checkNotNullExpressionValue(errorWithChoiceDisposable, "viewModel.showErrorDialo…ITH_CHOICE)\n            }");
     addDisposable(errorWithChoiceDisposable);
-    Disposable loadUrlDisposable = getViewModel().getAuthUrl().c(url -> onLoadUrl(this, url));
+    Disposable loadUrlDisposable = getViewModel().getAuthUrl().subscribe(url -> onLoadUrl(this, url));
     Intrinsics.checkNotNullExpressionValue(loadUrlDisposable, "viewModel.loadUrl\n      …subscribe { loadUrl(it) }");
     addDisposable(loadUrlDisposable);
-    Disposable openPdfDisposable = getViewModel().getPdfUrl().c(url -> openPdf(this, url));
+    Disposable openPdfDisposable = getViewModel().getPdfUrl().subscribe(url -> openPdf(this, url));
     Intrinsics.checkNotNullExpressionValue(openPdfDisposable, "viewModel.openPdf\n      …y().launchCustomTab(it) }");
     addDisposable(openPdfDisposable);
     // The retry event leads to the support screen, and the back event leads to the add-phone tab.
-    Disposable supportDisposable = getViewModel().getRetryEvent().c(unit -> openSupport(this, unit));
+    Disposable supportDisposable = getViewModel().getRetryEvent().subscribe(unit -> openSupport(this, unit));
     Intrinsics.checkNotNullExpressionValue(supportDisposable, "viewModel.navToSupport\n …nish(false)\n            }");
     addDisposable(supportDisposable);
-    Disposable addPhoneDisposable = getViewModel().getBackEvent().c(unit -> openAddPhone(this, unit));
+    Disposable addPhoneDisposable = getViewModel().getBackEvent().subscribe(unit -> openAddPhone(this, unit));
     Intrinsics.checkNotNullExpressionValue(addPhoneDisposable, "viewModel.navToAddPhone\n…nish(false)\n            }");
     addDisposable(addPhoneDisposable);
   }

@@ -122,7 +122,7 @@ public class MapLocationInfoActivity extends BaseActivity implements CountView {
     protected void onRestoreState(final Bundle savedState) {
         // The object is read from the launching intent, not from savedState, so it is the same
         // after recreation.
-        mapObject = this.getSerializableExtra2("argMapObject", MapObject2.class);
+        mapObject = (MapObject2) this.getIntent().getSerializableExtra("argMapObject");
 
         this.setSupportActionBar(toolbar);
         TextHelper.ellipsizeToolbarTitle(toolbar);
@@ -143,8 +143,8 @@ public class MapLocationInfoActivity extends BaseActivity implements CountView {
     }
 
     @Override
-    public void updateState(boolean visibility, int titleId) {
-        super.updateState(visibility, titleId);
+    public void setEnabled(boolean visibility, int titleId) {
+        super.setEnabled(visibility, titleId);
     }
 
     @Override
@@ -158,10 +158,10 @@ public class MapLocationInfoActivity extends BaseActivity implements CountView {
     protected void initViews() {
         // The presenter is attached before the permission callback can call showRoute.
         this.presenter.attachView(this);
-        createDialog()
-                .n(Manifest.permission.ACCESS_FINE_LOCATION,
+        getRxPermissions()
+                .request(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                .n0(this::onLocationPermissionResult);
+                .subscribe(this::onLocationPermissionResult);
     }
 
     @Override
