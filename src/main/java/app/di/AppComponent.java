@@ -308,4 +308,6 @@ public interface AppComponent {
     ru.telralor.uivm.search2.SearchViewModel.Factory searchInputViewModelFactory();
 
     ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory paySelectCardViewModelFactory();
+
+    ru.telralor.uivm.paymenthistory2.PaymentHistoryViewModel.PaymentHistoryViewModelFactory paymentHistoryDetailedViewModelFactory();
 }

@@ -941,6 +941,12 @@ public final class AppComponentImpl implements AppComponent {
         return new ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory(epsPaymentRepositoryProvider.get(), stringProvider.get());
     }
 
+    @Override
+    public ru.telralor.uivm.paymenthistory2.PaymentHistoryViewModel.PaymentHistoryViewModelFactory paymentHistoryDetailedViewModelFactory() {
+        return new ru.telralor.uivm.paymenthistory2.PaymentHistoryViewModel.PaymentHistoryViewModelFactory(schedulersProvider.get(),
+                invoiceDownloadManagerProvider.get(), eventReporterProvider.get(), stringProvider.get());
+    }
+
     public static final class Builder {
         private AppModule appModule;
 

@@ -8,6 +8,7 @@ import android.content.res.Resources
 import android.view.View
 import android.view.Window
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.feedback.KeyboardUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -33,3 +34,12 @@ fun scaleToDensity(value: Int, resources: Resources): Int = value.scaleToDensity
 fun openUrl(activity: Activity, url: String) = activity.openCustomTab(url)
 
 fun getLocalIpAddress(ipv4: Boolean): String = ContextKt.getLocalIpAddress(ipv4)
+
+fun replaceFragment(fragmentManager: FragmentManager, fragment: Fragment, navAnim: NavAnim = NavAnim.NONE) =
+    fragmentManager.replaceFragment(fragment, navAnim)
+
+fun replaceFragmentWithDefaults(fragmentManager: FragmentManager, fragment: Fragment, anim: NavAnim = NavAnim.NONE) =
+    fragmentManager.replaceFragment(fragment, anim)
+
+fun resetFragmentWithDefaults(fragmentManager: FragmentManager, fragment: Fragment, anim: NavAnim = NavAnim.NONE) =
+    fragmentManager.resetFragment(fragment, anim)

@@ -4,3 +4,5 @@ package app.ext
 typealias FragmentArgumentDelegate<R, T> = ResettableLazy<R, T>
 
 typealias ArgumentDelegate<R, T> = ResettableLazy<R, T>
+
+typealias FragmentArgument<R, T> = ResettableLazy<R, T>

@@ -2,7 +2,10 @@
 
 package app.ext
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
@@ -29,3 +32,10 @@ fun FragmentManager.replaceFragmentWithDefaults(fragment: Fragment, navAnim: Nav
 fun <T> savedArgs(key: String) = ResettableLazy { thisRef: Fragment -> thisRef.requireArguments().get(key) as T }
 
 fun String.expandIpv6(): String = ContextKt.expandIpv6(this)
+
+fun Context.getColorRes(colorRes: Int): Int = ContextKt.getColorRes(this, colorRes)
+
+fun Context.getDrawableOrThrow(drawableRes: Int): Drawable = ContextKt.getDrawableOrThrow(this, drawableRes)
+
+/** Shows [message] to the user for a moment. */
+fun Context.showMessage(message: CharSequence) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()

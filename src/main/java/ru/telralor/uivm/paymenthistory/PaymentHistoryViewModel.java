@@ -281,7 +281,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        disposable = this.paymentInteractor.payCharge(Intrinsics.areEqual(id, "initial_id") ? null : Double.valueOf(Double.parseDouble(id))).D((param) -> {
+        disposable = this.paymentInteractor.payCharge(Intrinsics.areEqual(id, "initial_id") ? null : Double.valueOf(Double.parseDouble(id))).subscribe((param) -> {
             onPageLoaded(id, this, param);
         }, (param) -> {
             onPageError(this, param);

@@ -52,7 +52,7 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryItem,
                 return Intrinsics.areEqual(((PaymentHistoryItem.ChargeInfo) oldItem).getChargeElement(), ((PaymentHistoryItem.ChargeInfo) newItem).getChargeElement());
             } else {
                 if ((oldItem instanceof PaymentHistoryItem.FileItem) && (newItem instanceof PaymentHistoryItem.FileItem)) {
-                    return Intrinsics.areEqual(((PaymentHistoryItem.FileItem) oldItem).getFileItem().getFile(), ((PaymentHistoryItem.FileItem) newItem).getFileItem().getFile());
+                    return Intrinsics.areEqual(((PaymentHistoryItem.FileItem) oldItem).getFileItem().getData(), ((PaymentHistoryItem.FileItem) newItem).getFileItem().getData());
                 }
                 // Items of different kinds are never the same item.
                 return false;

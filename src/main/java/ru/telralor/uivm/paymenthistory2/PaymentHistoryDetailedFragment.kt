@@ -14,14 +14,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.common.app.ext.ArgumentDelegate
+import app.ext.ArgumentDelegate
 import app.ext.NavAnim
-import core.common.app.ext.applyBottomPadding
-import core.common.app.ext.applyTopPadding
-import core.common.app.ext.bindBackPressed
-import core.common.app.ext.popBackStack
-import core.common.app.ext.replaceFragment
-import core.common.app.ext.requestStoragePermissions
+import app.ext.applyBottomPadding
+import app.ext.applyTopPadding
+import app.ext.bindBackPressed
+import app.ext.popBackStack
+import app.ext.replaceFragment
+import app.ext.requestStoragePermissions
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
 import ru.telralor.app.presentation.view.impl.activity.PhotoViewActivity
@@ -54,23 +54,23 @@ class PaymentHistoryDetailedFragment :
     private val viewModel: PaymentHistoryViewModel by viewModels {
         // The factory gets the payment history before the view model is built, so the view model
         // starts with the argument's data.
-        MosruApp.appComponent.paymentHistoryViewModelFactory().apply {
+        MosruApp.appComponent.paymentHistoryDetailedViewModelFactory().apply {
             setPaymentHistory(paymentHistoryArg)
         }
     }
 
     private val adapter by lazy {
         PaymentHistoryAdapter(
-            titleCallback = { viewModel.onPhotoClick(it) },
-            paymentHistoryCallback = { viewModel.onPaymentDetailsOpen(it) },
-            paymentDetailCallback = { viewModel.onChargeClick(it) },
-            chargeFileRequestCallback = { chargeFileItem ->
+            { viewModel.onPhotoClick(it) },
+            { viewModel.onPaymentDetailsOpen(it) },
+            { viewModel.onChargeClick(it) },
+            { chargeFileItem ->
                 requestStoragePermissions()
                     .subscribe({
                         // A denied permission blocks the file step only below Android 10 (Q); from
                         // Q on the file step runs whatever the result.
                         if (it || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
-                            viewModel.onFileReady(chargeFileItem)
+                            viewModel.onFileDownload(chargeFileItem)
                         } else {
                             showStoragePermissionDialog()
                         }
@@ -79,7 +79,7 @@ class PaymentHistoryDetailedFragment :
                         it.printStackTrace()
                     })
             },
-            chargeFileGrantedCallback = { chargeFileItem ->
+            { chargeFileItem ->
                 requestStoragePermissions()
                     .subscribe({
                         // Same rule as above: from Q on the file opens even if the permission is
@@ -93,7 +93,7 @@ class PaymentHistoryDetailedFragment :
                         it.printStackTrace()
                     })
             },
-            chargeFileOpenCallback = { viewModel.onFileDownload(it) }
+            { viewModel.onFileCancel(it) }
         )
     }
 
@@ -111,8 +111,8 @@ class PaymentHistoryDetailedFragment :
         ErrorDialog.newInstance(
             title = title,
             message = description,
-            positiveButtonTitle = positiveButtonTitle,
-            negativeButtonTitle = negativeButtonTitle,
+            positiveButtonText = positiveButtonTitle,
+            negativeButtonText = negativeButtonTitle,
             tag = tag
         ).show(childFragmentManager, tag)
     }
@@ -123,7 +123,7 @@ class PaymentHistoryDetailedFragment :
 
     // MessageDialogListener
 
-    override fun onPositiveClick(tag: String) {
+    override fun onDialogResult(tag: String) {
         // Positive clicks from dialogs with any other tag are ignored.
         if (tag == TAG_PERMISSION_STORAGE_DIALOG) {
             val intent = Intent()
@@ -143,37 +143,37 @@ class PaymentHistoryDetailedFragment :
         // Subscriptions start on each resume, after the view exists, because the handlers call
         // requireView().
         addDisposable(
-            viewModel.title
+            viewModel.typeNameStream
                 .subscribe { setTitleText(it) }
         )
 
         addDisposable(
-            viewModel.icon
+            viewModel.iconResStream
                 .subscribe { setIconResource(it) }
         )
 
         addDisposable(
-            viewModel.paymentHistory
+            viewModel.stateStream
                 .subscribe { updatePaymentHistory(it) }
         )
 
         addDisposable(
-            viewModel.navToPhoto
+            viewModel.photoUrlEvent
                 .subscribe { openPhotoScreen(it) }
         )
 
         addDisposable(
-            viewModel.openFile
+            viewModel.fileUriEvent
                 .subscribe { openFileExternally(it) }
         )
 
         addDisposable(
-            viewModel.navToMap
+            viewModel.chargeEvent
                 .subscribe { openMapScreen(it) }
         )
 
         addDisposable(
-            viewModel.showStatusHint
+            viewModel.inProgressEvent
                 .subscribe { showStatusHintDialog(it) }
         )
     }
@@ -213,7 +213,7 @@ class PaymentHistoryDetailedFragment :
             .setImageResource(iconRes)
     }
 
-    private fun updatePaymentHistory(paymentHistory: List<Any>) {
+    private fun updatePaymentHistory(paymentHistory: List<PaymentHistoryItem>) {
         adapter.submitList(paymentHistory)
     }
 

@@ -22,13 +22,13 @@ import app.download.InvoiceDownloadManager;
 import app.feedback.EventReporter;
 import base.core.app.feedback.resources.StringProvider;
 import base.core.app.feedback.schedulers.SchedulerProvider;
-import app.map.suggest.model.Location2;
+import app.map.suggest.model.Location;
 
 import ru.telralor.app.R;
 import ru.telralor.ext.ui.fragment.payments.model.ChargeElement;
 import ru.telralor.ext.ui.fragment.payments.model.ChargeFile;
 import ru.telralor.ext.ui.fragment.payments.model.PaymentHistory;
-import ru.telralor.ext.ui.fragment.payments.model.ChargeType;
+import ru.telralor.ext.ui.fragment.payments.model.Charge.ChargeType;
 import ru.telralor.uivm.map.MapInfoParams;
 import ru.telralor.uivm.mvi.ui.BaseViewModel;
 import ru.telralor.uivm.mvi.ui.EventRelay;
@@ -118,7 +118,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         for (ChargeFile file : paymentHistory.getFiles()) {
             // This is a snapshot of each file's download state. It is refreshed only when the
             // relay emits again.
-            items.add(new PaymentHistoryItem.FileItem(new FileListViewHolder.FileListItem(file, this.invoiceDownloadManager.getDownloadState(file))));
+            items.add(new PaymentHistoryItem.FileItem(new FileListViewHolder.Item(file, this.invoiceDownloadManager.getDownloadState(file))));
         }
         return items;
     }
@@ -129,9 +129,9 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         if (paymentHistory.getType() == ChargeType.FINES) {
             ChargeElement[] elements = new ChargeElement[3];
             // A null description becomes an empty string.
-            elements[0] = new ChargeElement(this.resourceManager.getString(R.string.payment_details_type_title), paymentHistory.getDescription() == null ? "" : paymentHistory.getDescription());
-            elements[1] = new ChargeElement(this.resourceManager.getString(R.string.payment_details_number_title), paymentHistory.getId());
-            elements[2] = new ChargeElement(this.resourceManager.getString(R.string.payment_details_date_title), ru.welveria.ovsa.tool.b.j.format(paymentHistory.getPaymentDate()));
+            elements[0] = new ChargeElement(this.resourceManager.getString(R.string.payment_details_type_title), paymentHistory.getDescription() == null ? "" : paymentHistory.getDescription(), null, 4, null);
+            elements[1] = new ChargeElement(this.resourceManager.getString(R.string.payment_details_number_title), paymentHistory.getId(), null, 4, null);
+            elements[2] = new ChargeElement(this.resourceManager.getString(R.string.payment_details_date_title), ru.welveria.ovsa.tool.DateFormats.longDateFormat.format(paymentHistory.getPaymentDate()), null, 4, null);
             list = CollectionsKt.listOf(elements);
         } else {
             list = CollectionsKt.emptyList();
@@ -169,27 +169,27 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         }
     }
 
-    public final void onFileCancel(FileListViewHolder.FileListItem fileItem) {
-        this.invoiceDownloadManager.cancelDownload(fileItem.getFile());
+    public final void onFileCancel(FileListViewHolder.Item fileItem) {
+        this.invoiceDownloadManager.cancelDownload(fileItem.getData());
         EventReporter eventReporter = this.logUtils;
         PaymentHistory current = this.paymentHistoryRelay.getValue();
         // A relay without a value logs a null service type.
-        PaymentHistoryLogKt.logCancelFileDownload(eventReporter, current == null ? null : current.getTypeName(), fileItem.getFile().getTitle());
+        PaymentHistoryLogKt.logCancelFileDownload(eventReporter, current == null ? null : current.getTypeName(), fileItem.getData().getTitle());
     }
 
-    public final void onFileDownload(FileListViewHolder.FileListItem fileItem) {
-        String title = fileItem.getFile().getTitle();
+    public final void onFileDownload(FileListViewHolder.Item fileItem) {
+        String title = fileItem.getData().getTitle();
         PaymentHistory snapshot = this.paymentHistoryRelay.getValue();
         // The same type name goes both to the download manager's own log data and to the click
         // event below.
         InvoiceDownloadManager.LogData logData = new InvoiceDownloadManager.LogData("История платежей", title, snapshot == null ? null : snapshot.getTypeName());
-        this.invoiceDownloadManager.startDownload(fileItem.getFile(), logData);
+        this.invoiceDownloadManager.startDownload(fileItem.getData(), logData);
         EventReporter eventReporter = this.logUtils;
         PaymentHistory current = this.paymentHistoryRelay.getValue();
-        PaymentHistoryLogKt.logDownloadFileClick(eventReporter, current == null ? null : current.getTypeName(), fileItem.getFile().getTitle());
+        PaymentHistoryLogKt.logDownloadFileClick(eventReporter, current == null ? null : current.getTypeName(), fileItem.getData().getTitle());
     }
 
-    public final void onFileOpen(FileListViewHolder.FileListItem fileItem) {
+    public final void onFileOpen(FileListViewHolder.Item fileItem) {
         InvoiceDownloadManager.DownloadState downloadStatus = fileItem.getDownloadStatus();
         // Only a successful download carries a URI. In any other state, tapping does nothing and
         // logs nothing.
@@ -201,13 +201,13 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
             emitEvent(getFileUriEvent(), success.getUri());
             EventReporter eventReporter = this.logUtils;
             PaymentHistory current = this.paymentHistoryRelay.getValue();
-            PaymentHistoryLogKt.logOpenFile(eventReporter, current == null ? null : current.getTypeName(), fileItem.getFile().getTitle());
+            PaymentHistoryLogKt.logOpenFile(eventReporter, current == null ? null : current.getTypeName(), fileItem.getData().getTitle());
         }
     }
 
     public final void onChargeClick(ChargeElement chargeElement) {
         String typeName;
-        Location2 location = chargeElement.getLocation();
+        Location location = chargeElement.getLocation();
         // Charges without a location do nothing. A missing type name or description is sent to the
         // map as an empty string.
         if (location != null) {

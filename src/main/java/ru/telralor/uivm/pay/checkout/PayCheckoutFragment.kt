@@ -16,19 +16,19 @@ import com.google.android.gms.wallet.PaymentsClient
 
 import kotlinx.android.synthetic.main.fragment_pay_checkout.*
 
-import app.core.common.ext.FragmentArgument
+import app.ext.FragmentArgument
 import app.ext.NavAnim
-import app.core.common.ext.applyBottomInsets
-import app.core.common.ext.applyTopInsets
-import app.core.common.ext.bindBackPressed
-import app.core.common.ext.getColorRes
-import app.core.common.ext.getDrawableOrThrow
-import app.core.common.ext.replaceFragmentWithDefaults
-import app.core.common.ext.resetFragmentWithDefaults
-import app.core.common.ext.setVisible
-import app.core.common.ext.showMessage
+import app.ext.applyBottomInsets
+import app.ext.applyTopInsets
+import app.ext.bindBackPressed
+import app.ext.getColorRes
+import app.ext.getDrawableOrThrow
+import app.ext.replaceFragmentWithDefaults
+import app.ext.resetFragmentWithDefaults
+import app.ext.setVisible
+import app.ext.showMessage
 import app.feedback.GooglePayRequests
-import app.feedback.UrlLauncher
+import app.ext.openCustomTab
 
 import ru.telralor.app.R
 import ru.telralor.app.app.environment.MosruApp
@@ -79,16 +79,16 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 	private val viewModel: PayViewModel by viewModels {
 		// The factory receives the checkout data before the view model is first created and never
 		// again.
-		MosruApp.payCheckoutViewModelFactory().apply {
+		MosruApp.appComponent.cardPaymentFactory().apply {
 			payCheckoutData = this@PayCheckoutFragment.payCheckoutData
 		}
 	}
 
 	private val googlePayViewModel: PaymentViewModel by viewModels {
-		MosruApp.fastPayViewModelFactory().apply {
+		MosruApp.appComponent.paymentViewModelFactory().apply {
 			// The Google Pay model is built from the first payment only, so an empty
 			// paymentDataList throws here on first access, which happens in onResume.
-			paymentData = payCheckoutData.paymentDataList[0]
+			setPaymentRequest(payCheckoutData.paymentDataList[0])
 		}
 	}
 
@@ -96,12 +96,12 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 
 	private val itemAdapter: PayAdapter by lazy {
 		PayAdapter(
-			viewModel::onReceiptDataClick,
-			viewModel::onPaymentClick,
-			viewModel::onCommissionHintClick,
+			viewModel::onLoginClick,
+			viewModel::onPaymentSelected,
+			viewModel::onReceiptRequested,
 			viewModel::onPayClick,
-			viewModel::onGooglePayClick,
-			viewModel::onAgreementClick
+			viewModel::onRetryClick,
+			viewModel::onCloseReceiptClick
 		)
 	}
 
@@ -112,10 +112,10 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 	override fun onDialogResult(tag: String) {
 		when (tag) {
 			"tagPayReceiptData" -> {
-				viewModel.onPayReceiptDataConfirmed()
+				viewModel.onLoginRequested()
 			}
 			"tagIncompleteRegister" -> {
-				viewModel.onIncompleteRegisterConfirmed()
+				viewModel.onPackagePaymentRequested()
 			}
 		}
 	}
@@ -132,93 +132,93 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 				}
 		)
 		addDisposable(
-			viewModel.exit
+			viewModel.closeEvent
 				.subscribe {
 					exitScreen()
 				}
 		)
 
 		addDisposable(
-			viewModel.navToReceiptData
+			viewModel.loginEvent
 				.subscribe {
 					navigateToReceiptData()
 				}
 		)
 
 		addDisposable(
-			viewModel.navToPaymentInfo
+			viewModel.paymentSelectedEvent
 				.subscribe {
 					navigateToPaymentInfo(it)
 				}
 		)
 
 		addDisposable(
-			viewModel.navToSelectCard
+			viewModel.packagePaymentEvent
 				.subscribe {
 					navigateToSelectCard(it)
 				}
 		)
 
 		addDisposable(
-			viewModel.navToAgreement
+			viewModel.closeReceiptEvent
 				.subscribe {
 					openOffer()
 				}
 		)
 
 		addDisposable(
-			viewModel.showMessageDialog
+			viewModel.errorEvent
 				.subscribe {
 					showMessageDialog(it)
 				}
 		)
 
 		addDisposable(
-			viewModel.showIncompletePayReceiptDialog
+			viewModel.validationEvent
 				.subscribe {
 					showIncompletePayReceiptDialog(it)
 				}
 		)
 
 		addDisposable(
-			viewModel.showIncompleteRegisterDialog
+			viewModel.paymentDataListEvent
 				.subscribe {
 					showIncompleteRegisterDialog(it)
 				}
 		)
 
 		addDisposable(
-			viewModel.showCommissionHint
+			viewModel.receiptEvent
 				.subscribe {
 					showCommissionHint(it)
 				}
 		)
 
 		addDisposable(
-			viewModel.startPayWithGooglePay
+			viewModel.retryEvent
 				.subscribe {
 					// Google Pay is started by the checkout model but run by the separate payment
 					// model, whose request comes back through navToGooglePay.
-					googlePayViewModel.googlePayRequest()
+					googlePayViewModel.updatePaymentRequest()
 				}
 		)
 
 		addDisposable(
-			googlePayViewModel.navToGooglePay
+			googlePayViewModel.paymentRequestEvent
 				.subscribe {
 					startGooglePayRequest(it)
 				}
 		)
 
 		addDisposable(
-			googlePayViewModel.showMessageDialog
+			googlePayViewModel.errorEvent
 				.subscribe {
 					showMessageDialog(it)
 				}
 		)
 
 		addDisposable(
-			googlePayViewModel.showIncompletePayReceiptDialog
+			googlePayViewModel.validationEvent
 				.subscribe {
 					showIncompletePayReceiptDialog(it)
 				}
@@ -286,8 +286,7 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 	}
 
 	private fun openOffer() {
-		UrlLauncher.openUrl(
-			requireContext(),
+		requireContext().openCustomTab(
 			"https://pay.city.example/portal/assets/offer/offer.pdf"
 		)
 	}
@@ -336,8 +335,8 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 	private fun showIncompletePayReceiptDialog(message: String) {
 		val errorDialog = ErrorDialog.newInstance(
 			message = message,
-			positiveActionText = getString(R.string.dialog_ok),
-			negativeActionText = getString(R.string.ovsa_string_cancel),
+			positiveButtonText = getString(R.string.dialog_ok),
+			negativeButtonText = getString(R.string.ovsa_string_cancel),
 			tag = "tagPayReceiptData"
 		)
 		errorDialog.show(childFragmentManager, "tagPayReceiptData")
@@ -346,7 +345,7 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 	private fun showIncompleteRegisterDialog(payments: List<PaymentData2>) {
 		// Service names are joined with the default ", " separator, for example "Water,
 		// Electricity".
-		val paymentsString = payments.joinToString { it.payment.service.name }
+		val paymentsString = payments.joinToString { it.payment.paymentInfo.paymentTitle }
 
 		val title = getString(R.string.incomplete_package_payment_dialog_title)
 		val message = getString(R.string.incomplete_package_payment_dialog_message_s, paymentsString)
@@ -355,8 +354,8 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 		val errorDialog = ErrorDialog.newInstance(
 			title = title,
 			message = message,
-			positiveActionText = positiveActionText,
-			negativeActionText = negativeActionText,
+			positiveButtonText = positiveActionText,
+			negativeButtonText = negativeActionText,
 			tag = "tagIncompleteRegister"
 		)
 		errorDialog.show(childFragmentManager, "tagIncompleteRegister")
@@ -372,7 +371,7 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 		when (val data = payment.data) {
 			is Charge -> {
 				val fragmentManager = parentFragmentManager
-				val fragment = ChargeDetailsFragment.newInstance(data, data.id, data.type, false)
+				val fragment = ChargeDetailsFragment.newInstance(data, data.id, data.type.name, false)
 				replaceFragmentWithDefaults(
 					fragmentManager = fragmentManager,
 					fragment = fragment,

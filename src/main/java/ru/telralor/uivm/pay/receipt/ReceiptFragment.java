@@ -281,7 +281,7 @@ public final class ReceiptFragment extends BaseFragment {
             // Nothing is stored or logged while any field is invalid. When valid, the order is
             // store, log, then close.
             if (ReceiptFragment.this.validateAll()) {
-               ReceiptFragment.this.getReceiptInteractor().setPayReceiptData(ReceiptFragment.this.collectReceiptData());
+               ReceiptFragment.this.getReceiptInteractor().savePayReceiptData(ReceiptFragment.this.collectReceiptData());
                EventReporter eventReporter = ReceiptFragment.this.getAnalyticsLogger();
                PaymentAnalyticsKt.logPayerDataChanged(eventReporter);
                ReceiptFragment.this.closeScreen();

@@ -116,9 +116,9 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
          */
         public void bind(int position, SavedCard card) {
             mName.setText(card.getTitle());
-            mLogo.setImageResource(BankResources.getBankLogo(card.getExtendedCardInfo().getBankCode()));
+            mLogo.setImageResource(BankResources.getBankLogo(card.getExtendedCardInfo().getId()));
             // Commission comes in hundredths of a percent unit
-            int comission = rates.findCommission(card.getExtendedCardInfo().getPaymentSystem());
+            int comission = rates.findAmount(card.getExtendedCardInfo().getCommissionTypes());
             // Example: 150 becomes 1.5. Zero or a negative value shows the no-commission text
             // instead.
             float value = ((float) comission) / 100f;
