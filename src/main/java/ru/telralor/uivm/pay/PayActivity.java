@@ -73,7 +73,7 @@ public final class PayActivity extends AppCompatActivity {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
 
-                    FragmentNavKt.replaceFragmentWithDefaults(fragmentManager, PayCheckoutFragment.Companion.newInstance(payCheckoutData), (String) null, (int[])null, 0, 14, (Object)null);
+                    FragmentNavKt.replaceFragmentWithDefaults(fragmentManager, PayCheckoutFragment.Companion.newInstance(payCheckoutData), null, null, 0, 14, null);
                 }
             }
         }
