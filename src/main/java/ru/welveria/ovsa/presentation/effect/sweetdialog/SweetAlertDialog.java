@@ -18,11 +18,12 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.core.base.Anims;
-import app.core.base.Drawables;
-import app.core.base.Ids;
-import app.core.base.Layouts;
-import app.core.base.Styles;
+import cn.pedant.SweetAlert.OptAnimationLoader;
+import cn.pedant.SweetAlert.ProgressHelper;
+import cn.pedant.SweetAlert.SuccessTickView;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import ru.telralor.app.R;
 
 /**
  * Dialog that shows one of several alert looks, chosen by an int type, and animates both opening
@@ -58,7 +59,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
     private TextView contentTextView;
     private Button cancelButton;
     private Button confirmButton;
-    private ProgressWheelController progressWheelController;
+    private ProgressHelper progressWheelController;
 
     private int alertType;
 
@@ -79,20 +80,20 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
      * dialog are ignored.
      */
     public SweetAlertDialog(Context context, int alertType) {
-        super(context, Styles.alertDialog);
+        super(context, R.style.alert_dialog_light);
 
         setCancelable(true);
         setCanceledOnTouchOutside(false);
 
-        progressWheelController = new ProgressWheelController(context);
+        progressWheelController = new ProgressHelper(context);
 
         this.alertType = alertType;
 
-        modalInAnim = AnimationLoader.loadAnimation(getContext(),
-                Anims.modalIn);
-        modalOutAnim = (AnimationSet) AnimationLoader
+        modalInAnim = OptAnimationLoader.loadAnimation(getContext(),
+                R.anim.error_frame_in);
+        modalOutAnim = (AnimationSet) OptAnimationLoader
                 .loadAnimation(getContext(),
-                        Anims.modalOut);
+                        R.anim.error_x_in);
 
         // On API 10 and below, drop the alpha part of the modal-out animation
         if (Build.VERSION.SDK_INT <= 10) {
@@ -108,17 +109,17 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
             }
         }
 
-        successTickAnim = AnimationLoader.loadAnimation(getContext(),
-                Anims.successTick);
-        successMaskAnim = (AnimationSet) AnimationLoader
+        successTickAnim = OptAnimationLoader.loadAnimation(getContext(),
+                R.anim.success_bow_roate);
+        successMaskAnim = (AnimationSet) OptAnimationLoader
                 .loadAnimation(getContext(),
-                        Anims.successMask);
+                        R.anim.success_mask_layout);
 
-        overlayInAnim = (AnimationSet) AnimationLoader.loadAnimation(getContext(),
-                Anims.overlayIn);
-        overlayOutAnim = (AnimationSet) AnimationLoader
+        overlayInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(),
+                R.anim.modal_in);
+        overlayOutAnim = (AnimationSet) OptAnimationLoader
                 .loadAnimation(getContext(),
-                        Anims.overlayOut);
+                        R.anim.modal_out);
 
         overlayOutAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -196,7 +197,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
                     successRightMask.startAnimation(successMaskAnim.getAnimations().get(1));
                     break;
                 case 3:
-                    cancelButton.setBackgroundResource(Drawables.questionCancelButtonBackground);
+                    cancelButton.setBackgroundResource(R.drawable.red_button_background);
                     questionFrame.setVisibility(View.VISIBLE);
                     break;
             }
@@ -331,13 +332,13 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
     public void onClick(View v) {
         // A registered listener replaces the default close and must dismiss the dialog itself if
         // needed.
-        if (v.getId() == Ids.cancelButton) {
+        if (v.getId() == R.id.cancel_button) {
             if(cancelListener != null) {
                 cancelListener.onClick(SweetAlertDialog.this);
             } else {
                 dismissWithAnimation();
             }
-        } else if (v.getId() == Ids.confirmButton) {
+        } else if (v.getId() == R.id.confirm_button) {
             if (confirmListener != null) {
                 confirmListener.onClick(SweetAlertDialog.this);
             } else {
@@ -370,7 +371,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
         questionFrame.setVisibility(View.GONE);
         errorFrame.setVisibility(View.GONE);
         cancelButton.setVisibility(View.VISIBLE);
-        cancelButton.setBackgroundResource(Drawables.cancelButtonBackground);
+        cancelButton.setBackgroundResource(R.drawable.blue_button_background);
 
         warningFrame.clearAnimation();
         warningImage.clearAnimation();
@@ -382,25 +383,25 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.sweetAlertDialog);
+        setContentView(R.layout.alert_dialog);
 
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-        titleTextView = (TextView) findViewById(Ids.titleText);
-        contentTextView = (TextView) findViewById(Ids.contentText);
-        warningFrame = (FrameLayout) findViewById(Ids.warningFrame);
+        titleTextView = (TextView) findViewById(R.id.title_text);
+        contentTextView = (TextView) findViewById(R.id.content_text);
+        warningFrame = (FrameLayout) findViewById(R.id.error_frame);
         // The warning image and the success views are looked up inside their frames, so each frame
         // must be found first.
-        warningImage = (ImageView) warningFrame.findViewById(Ids.warningImage);
-        successFrame = (FrameLayout) findViewById(Ids.successFrame);
-        errorFrame = (FrameLayout) findViewById(Ids.errorFrame);
-        successTick = (SuccessTickView) successFrame.findViewById(Ids.successTick);
-        successLeftMask = successFrame.findViewById(Ids.successLeftMask);
-        successRightMask = successFrame.findViewById(Ids.successRightMask);
-        customImageView = (ImageView) findViewById(Ids.customImage);
-        questionFrame = (FrameLayout) findViewById(Ids.questionFrame);
-        cancelButton = (Button) findViewById(Ids.cancelButton);
-        confirmButton = (Button) findViewById(Ids.confirmButton);
-        progressWheelController.setProgressWheel((ProgressWheel) findViewById(Ids.progressWheel));
+        warningImage = (ImageView) warningFrame.findViewById(R.id.error_x);
+        successFrame = (FrameLayout) findViewById(R.id.success_frame);
+        errorFrame = (FrameLayout) findViewById(R.id.progress_dialog);
+        successTick = (SuccessTickView) successFrame.findViewById(R.id.success_tick);
+        successLeftMask = successFrame.findViewById(R.id.mask_left);
+        successRightMask = successFrame.findViewById(R.id.mask_right);
+        customImageView = (ImageView) findViewById(R.id.custom_image);
+        questionFrame = (FrameLayout) findViewById(R.id.warning_frame);
+        cancelButton = (Button) findViewById(R.id.cancel_button);
+        confirmButton = (Button) findViewById(R.id.confirm_button);
+        progressWheelController.setProgressWheel((ProgressWheel) findViewById(R.id.progressWheel));
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
