@@ -10,7 +10,7 @@ import app.events.ChargeRelays;
 import app.ext.ContextKt;
 import app.download.InvoiceDownloadManager;
 import app.interactor.ChargesRepository;
-import app.map.suggest.model.Location2;
+import app.map.suggest.model.Location;
 import app.feedback.EventReporter;
 import app.feedback.RxObjectWrapper;
 import base.core.app.feedback.resources.StringProvider;
@@ -118,7 +118,7 @@ public final class ChargeViewModel extends BaseViewModel {
         // The 200 ms timer is observed on the main-thread scheduler. Re-pushing the current charge
         // makes typeName, iconRes, hasFiles and fileItems all recompute.
         Disposable disposable2 =
-            Observable.Z(200L, TimeUnit.MILLISECONDS).g0(schedulers.mainThread2()).o0(
+            Observable.timer(200L, TimeUnit.MILLISECONDS).observeOn(schedulers.mainThread2()).subscribe(
                     it -> ChargeViewModel.saveLatestCharge(this, it),
                     it -> ChargeViewModel.printError(it));
         // Kept so the next call or a new load can cancel it, and registered with addDisposable as
@@ -146,7 +146,7 @@ public final class ChargeViewModel extends BaseViewModel {
         return it.getTypeName();
     }
 
-    private static final List buildFileItems(ChargeViewModel this$0, Charge charge) {
+    private static final List<PaymentListItem> buildFileItems(ChargeViewModel this$0, Charge charge) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(charge, "it");
         return PaymentItemsBuilder.buildPaymentItems(charge, this$0.invoiceDownloadManager, this$0.resourceManager);
@@ -163,7 +163,7 @@ public final class ChargeViewModel extends BaseViewModel {
         ChargeDetails details = it.getDetails();
 
         if (details != null) {
-            Collection items = details.getItems();
+            Collection items = details.getElements();
             if (items != null && !items.isEmpty()) {
                 result = false;
             } else {
@@ -187,9 +187,9 @@ public final class ChargeViewModel extends BaseViewModel {
         }
 
         Disposable disposable2 = paymentInteractor.loadCharge(charge, chargeId, chargeType)
-                .n(it -> ChargeViewModel.onLoadStarted(this, it))
-                .l(() -> ChargeViewModel.onLoadFinished(this))
-                .D(newCharge -> ChargeViewModel.onChargeLoaded(this, charge, newCharge),
+                .doOnSubscribe(it -> ChargeViewModel.onLoadStarted(this, it))
+                .doFinally(() -> ChargeViewModel.onLoadFinished(this))
+                .subscribe(newCharge -> ChargeViewModel.onChargeLoaded(this, charge, newCharge),
                         e -> ChargeViewModel.onLoadError(this, e));
         this.loadDisposable = disposable2;
         if (disposable2 == null) {
@@ -200,7 +200,7 @@ public final class ChargeViewModel extends BaseViewModel {
 
     /**
      * Picks the first payment whose selected flag is Boolean.TRUE. A null or false flag does not
-     * count. If none is flagged, it falls back to CollectionsKt.O over all payments.
+     * count. If none is flagged, it falls back to the first payment, if any.
      */
     private static final void onChargeLoaded(ChargeViewModel this$0, Charge charge, Charge newCharge) {
         Payment selectedPayment = null;
@@ -219,7 +219,7 @@ public final class ChargeViewModel extends BaseViewModel {
 
         if ( selectedPayment == null)
         {
-            selectedPayment = CollectionsKt.O(newCharge.getPayments());
+            selectedPayment = CollectionsKt.firstOrNull(newCharge.getPayments());
 
 
         }
@@ -279,7 +279,7 @@ public final class ChargeViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(fileItem, "fileItem");
         this.invoiceDownloadManager.cancelDownload(fileItem.getData());
         EventReporter logUtils = this.logUtils;
-        Charge charge = this.chargeRelay.F0();
+        Charge charge = this.chargeRelay.getValue();
         String serviceName = charge == null ? null : charge.getTypeName();
 
         PaymentAnalytics.trackDownloadCancel(logUtils, serviceName, fileItem.getData().getTitle());
@@ -291,12 +291,12 @@ public final class ChargeViewModel extends BaseViewModel {
      */
     public final void startFileDownload(FileListViewHolder.Item fileItem) {
         Intrinsics.checkNotNullParameter(fileItem, "fileItem");
-        Charge current = this.chargeRelay.F0();
+        Charge current = this.chargeRelay.getValue();
         InvoiceDownloadManager.LogData logData = new InvoiceDownloadManager.LogData("Мои платежи", fileItem.getData().getTitle(), current == null ? null : current.getTypeName());
 
         invoiceDownloadManager.startDownload(fileItem.getData(), logData);
         EventReporter logUtils = this.logUtils;
-        Charge charge = this.chargeRelay.F0();
+        Charge charge = this.chargeRelay.getValue();
         String serviceName = charge == null ? null : charge.getTypeName();
 
         PaymentAnalytics.trackDownloadClick(logUtils, serviceName, fileItem.getData().getTitle());
@@ -314,7 +314,7 @@ public final class ChargeViewModel extends BaseViewModel {
             emitEvent(getFileUriRelay(), success.getUri());
             EventReporter logUtils = this.logUtils;
 
-            Charge charge = chargeRelay.F0();
+            Charge charge = chargeRelay.getValue();
             String title = null;
             if (charge != null) {
                 title = charge.getTypeName();
@@ -328,14 +328,14 @@ public final class ChargeViewModel extends BaseViewModel {
      * data holds a single PaymentData2 in a one-element list.
      */
     public final void showPaymentDetails() {
-        Charge charge = this.chargeRelay.F0();
+        Charge charge = this.chargeRelay.getValue();
         RxObjectWrapper<Payment> value = this.selectedPaymentRelay.getValue();
 
 
         Payment payment = value == null ? null : value.getValue();
 
         if (charge != null && payment != null) {
-            PayCheckoutData payCheckoutData = new PayCheckoutData(CollectionsKt.b(new PaymentData2(charge.getPaymentTarget(), payment, charge, charge.getPaymentMeta())), "Подробная информация о платеже");
+            PayCheckoutData payCheckoutData = new PayCheckoutData(CollectionsKt.listOf(new PaymentData2(charge.getId(), payment, charge, charge.getSuccessInfo())), "Подробная информация о платеже");
             emitEvent(paymentDetailsRelay, payCheckoutData);
             PaymentAnalytics.trackPaymentOpen(logUtils, charge, payment);
         }
@@ -350,20 +350,20 @@ public final class ChargeViewModel extends BaseViewModel {
      */
     public final void selectPayment(Payment payment) {
         Intrinsics.checkNotNullParameter(payment, "payment");
-        Charge charge = this.chargeRelay.F0();
+        Charge charge = this.chargeRelay.getValue();
         if (charge != null) {
             Iterable payments = charge.getPayments();
-            ArrayList list = new ArrayList<>(CollectionsKt.q(payments, 10));
+            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(payments, 10));
             Iterator iterator = payments.iterator();
             while (iterator.hasNext()) {
                 Payment next = (Payment) iterator.next();
 
-                Payment copy =  Payment.copyDefaults(next, null, null, null, null, null, Intrinsics.areEqual(next.getPaymentInfo(), payment.getPaymentInfo()), 31, null);
+                Payment copy =  Payment.copyWithDefaults(next, null, null, null, null, null, Intrinsics.areEqual(next.getPaymentInfo(), payment.getPaymentInfo()), 31, null);
 
                 list.add(copy);
             }
 
-            Charge charge2 =Charge.copyDefaults(charge, null, null, null, null, false, null, list, null, null, null, null, null, 4031, null);
+            Charge charge2 =Charge.copyWithDefaults(charge, null, null, null, null, false, null, list, null, null, null, null, null, 4031, null);
 
             this.chargeRelay.accept(charge2);
             setState(getSelectedPaymentRelay(), new RxObjectWrapper<>(payment));
@@ -378,7 +378,7 @@ public final class ChargeViewModel extends BaseViewModel {
      */
     public final void showChargeInfo(ChargeElement chargeElement) {
         Intrinsics.checkNotNullParameter(chargeElement, "chargeElement");
-        Location2 location = chargeElement.getLocation();
+        Location location = chargeElement.getLocation();
         if (location != null) {
             Charge charge = this.charge;
             String str = "";
@@ -472,23 +472,23 @@ public final class ChargeViewModel extends BaseViewModel {
         this.charge = charge;
         this.chargeId = chargeId;
         this.chargeType = chargeType;
-        BehaviorRelay<Charge> relay = BehaviorRelay.D0();
+        BehaviorRelay<Charge> relay = BehaviorRelay.create();
         Intrinsics.checkNotNullExpressionValue(relay, "create<Charge>()");
         this.chargeRelay = relay;
         this.loadingRelay = new StateRelay<>();
         this.selectedPaymentRelay = new StateRelay<>();
-        Observable<String> typeNameObservable = chargeRelay.V().d0(ChargeViewModel::extractTypeName);
+        Observable<String> typeNameObservable = chargeRelay.hide().map(ChargeViewModel::extractTypeName);
         Intrinsics.checkNotNullExpressionValue(typeNameObservable, "chargeRelay.hide().map { it.typeName }");
         this.typeName = typeNameObservable;
-        Observable<Integer> iconResObservable = chargeRelay.V().d0(ChargeViewModel::chargeIconRes);
+        Observable<Integer> iconResObservable = chargeRelay.hide().map(ChargeViewModel::chargeIconRes);
         Intrinsics.checkNotNullExpressionValue(iconResObservable, "chargeRelay.hide().map { it.type.iconRes }");
         this.iconRes = iconResObservable;
-        Observable<Boolean> hasFilesObservable = chargeRelay.V().d0(ChargeViewModel::hasNoFiles);
+        Observable<Boolean> hasFilesObservable = chargeRelay.hide().map(ChargeViewModel::hasNoFiles);
         Intrinsics.checkNotNullExpressionValue(hasFilesObservable, "chargeRelay.hide() //тек…isNullOrEmpty()\n        }");
         this.hasFiles = hasFilesObservable;
         // Building the items runs on the computation scheduler for every charge emission, and the
         // list is delivered on the main-thread scheduler.
-        Observable<List<PaymentListItem>> fileItemsObservable = chargeRelay.V().d0(it -> ChargeViewModel.buildFileItems(this, it)).s0(schedulers.computation2()) .g0(schedulers.mainThread2());
+        Observable<List<PaymentListItem>> fileItemsObservable = chargeRelay.hide().map(it -> ChargeViewModel.buildFileItems(this, it)).subscribeOn(schedulers.computation2()) .observeOn(schedulers.mainThread2());
         Intrinsics.checkNotNullExpressionValue(fileItemsObservable, "chargeRelay.hide() //осн…bserveOn(schedulers.ui())");
         this.fileItems = fileItemsObservable;
         this.urlRelay = new EventRelay<>();
@@ -509,7 +509,7 @@ public final class ChargeViewModel extends BaseViewModel {
     private static final void saveLatestCharge(ChargeViewModel this$0, Long it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        Charge charge =  this$0.chargeRelay.F0();
+        Charge charge =  this$0.chargeRelay.getValue();
         if (charge != null)    this$0.chargeRelay.accept(charge);
     }
 

@@ -104,13 +104,13 @@ public final class PaymentListAdapter extends ListAdapter<PaymentListItem, Recyc
             case 1:
                 return ChargeHeaderHolder.Companion.create(parent, photoClickListener);
             case 2:
-                return ChargeDividerViewHolder.Companion.create(parent);
+                return ChargeDividerViewHolder.factory.create(parent);
             case 3:
-                return PaymentViewHolder.Companion.create(parent, paymentClickListener);
+                return PaymentViewHolder.FACTORY.create(parent, paymentClickListener);
             case 4:
-                return ChargePaymentInfoViewHolder.Companion.create(parent, paymentInfoClickListener);
+                return ChargePaymentInfoViewHolder.FACTORY.create(parent, paymentInfoClickListener);
             case 5:
-                return FileListViewHolder.Companion.create(parent, fileDownloadClickListener, fileOpenClickListener, fileCancelClickListener);
+                return FileListViewHolder.factory.create(parent, fileDownloadClickListener, fileOpenClickListener, fileCancelClickListener);
             default:
                 // This is reached only if the two code tables drift apart.
                 throw new RuntimeException("unknown view type");

@@ -172,17 +172,17 @@ public final class ChargeListAdapter2
             boolean contains = this.selectedCharges.contains(((ChargeListViewState.ChargeResult) item).getCharge());
             ((ChargeViewHolder) holder).bind(((ChargeListViewState.ChargeResult) item).getCharge(), contains);
         } else if (item instanceof ChargeListViewState.ChargeErrorResult) {
-            ((ChargeErrorViewHolder) holder).bind(((ChargeListViewState.ChargeErrorResult) item).getError());
+            ((ChargeErrorViewHolder) holder).bind(((ChargeListViewState.ChargeErrorResult) item).getChargeError());
         } else if (item instanceof ChargeListViewState.HintState) {
-            ((EmptyViewHolder) holder).bind(((ChargeListViewState.HintState) item).getTitle(), ((ChargeListViewState.HintState) item).getMessage(), ((ChargeListViewState.HintState) item).getIcon(), ((ChargeListViewState.HintState) item).getActionText());
+            ((EmptyViewHolder) holder).bind(((ChargeListViewState.HintState) item).getTitle(), ((ChargeListViewState.HintState) item).getMessage(), ((ChargeListViewState.HintState) item).getAction(), ((ChargeListViewState.HintState) item).getTag());
         } else if (item instanceof ChargeListViewState.ErrorState) {
-            ((ErrorViewHolder2) holder).bind(((ChargeListViewState.ErrorState) item).getTitle(), ((ChargeListViewState.ErrorState) item).getMessage(), ((ChargeListViewState.ErrorState) item).getIcon(), ((ChargeListViewState.ErrorState) item).getActionText());
+            ((ErrorViewHolder2) holder).bind(((ChargeListViewState.ErrorState) item).getTitle(), ((ChargeListViewState.ErrorState) item).getMessage(), ((ChargeListViewState.ErrorState) item).getAction(), ((ChargeListViewState.ErrorState) item).getTag());
         } else if (item instanceof ChargeListViewState.CharityItemState) {
-            ((CharityViewHolder) holder).bind(((ChargeListViewState.CharityItemState) item).getCharity());
+            ((CharityViewHolder) holder).bind(((ChargeListViewState.CharityItemState) item).getCharityCategories());
         } else if (item instanceof ChargeListViewState.GameItemState) {
-            ((ChargeGameHolder) holder).bind(((ChargeListViewState.GameItemState) item).getTitle(), ((ChargeListViewState.GameItemState) item).getMessage(), ((ChargeListViewState.GameItemState) item).getBoard(), ((ChargeListViewState.GameItemState) item).getStatus(), ((ChargeListViewState.GameItemState) item).getActionText(), ((ChargeListViewState.GameItemState) item).getWinner(), ((ChargeListViewState.GameItemState) item).getMoves());
+            ((ChargeGameHolder) holder).bind(((ChargeListViewState.GameItemState) item).getUser(), ((ChargeListViewState.GameItemState) item).getRobot(), ((ChargeListViewState.GameItemState) item).getUserCounter(), ((ChargeListViewState.GameItemState) item).getRobotCounter(), ((ChargeListViewState.GameItemState) item).isGameStarted(), ((ChargeListViewState.GameItemState) item).isUserWonLast(), ((ChargeListViewState.GameItemState) item).isLoaded());
         } else if (item instanceof ChargeListViewState.LoadingState) {
-            ((ChargeLoadingViewHolder) holder).showWithDelay(((ChargeListViewState.LoadingState) item).getDelay());
+            ((ChargeLoadingViewHolder) holder).showWithDelay(((ChargeListViewState.LoadingState) item).getLoaded());
         }
         // Placeholder and idle holders need no binding.
         this.boundHolders.add(holder);
@@ -195,7 +195,7 @@ public final class ChargeListAdapter2
             case 1:
                 return ButtonViewHolder.HistoryHolderFactory.create(parent, this.historyClickListener);
             case 2:
-                return EmptyViewHolder.HintHolderFactory.create(parent, this.hintActionListener);
+                return EmptyViewHolder.factory.create(parent, this.hintActionListener);
             case 3:
                 PlaceholderViewHolder.Factory factory = PlaceholderViewHolder.factory;
                 Resources resources = parent.getResources();
@@ -206,15 +206,15 @@ public final class ChargeListAdapter2
             case 4:
                 return ChargeViewHolder.ChargeHolderFactory.create(parent, this.chargeClickListener, this.chargeSelectListener, this.paymentSelectListener, this.payClickListener);
             case 5:
-                return ChargeErrorViewHolder.ChargeErrorHolderFactory.create(parent, this.chargeErrorActionListener);
+                return ChargeErrorViewHolder.factory.create(parent, this.chargeErrorActionListener);
             case 6:
-                return ErrorViewHolder2.ErrorHolderFactory.create(parent, this.errorActionListener);
+                return ErrorViewHolder2.factory.create(parent, this.errorActionListener);
             case 7:
                 return CharityViewHolder.CharityHolderFactory.create(parent, this.charityClickListener, this.charityBindListener, this.charityCategoryClickListener);
             case 8:
-                return ChargeLoadingViewHolder.Factory.create(parent);
+                return ChargeLoadingViewHolder.FACTORY.create(parent);
             case 9:
-                return ChargeGameHolder.GameHolderFactory.create(parent, this.gameListener);
+                return ChargeGameHolder.Companion.create(parent, this.gameListener);
             default:
                 // Reached only for a view type that getItemViewType never returns.
                 throw new RuntimeException();
@@ -260,7 +260,7 @@ public final class ChargeListAdapter2
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.ChargeErrorResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeErrorResult)) {
                 // For a charge error the error value itself serves as the identity.
-                return Intrinsics.areEqual(((ChargeListViewState.ChargeErrorResult) chargeListViewState3).getError(), ((ChargeListViewState.ChargeErrorResult) chargeListViewState4).getError());
+                return Intrinsics.areEqual(((ChargeListViewState.ChargeErrorResult) chargeListViewState3).getChargeError(), ((ChargeListViewState.ChargeErrorResult) chargeListViewState4).getChargeError());
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.ErrorState) && (chargeListViewState4 instanceof ChargeListViewState.ErrorState)) {
                 return true;

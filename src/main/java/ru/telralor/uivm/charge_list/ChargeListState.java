@@ -94,7 +94,7 @@ public final class ChargeListState {
      * A set bit keeps the current value of that field, and a cleared bit takes the passed value.
      * For example, to replace only chargesState, use mask 1|4|8|16 = 29.
      */
-    public static /* synthetic */ ChargeListState copy$default(ChargeListState chargeListState, CategoriesState categoriesState, ChargeListState2 chargesState, CharityState charityState, GameState gameState, boolean authorized, int mask, Object unused) {
+    public static /* synthetic */ ChargeListState copyWithDefaults(ChargeListState chargeListState, CategoriesState categoriesState, ChargeListState2 chargesState, CharityState charityState, GameState gameState, boolean authorized, int mask, Object unused) {
         if ((mask & 1) != 0) {
             categoriesState = chargeListState.categoriesState;
         }

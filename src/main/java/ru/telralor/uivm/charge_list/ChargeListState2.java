@@ -176,7 +176,7 @@ public abstract class ChargeListState2 {
         }
 
         // Each set bit in mask keeps the state's current value instead of the given one.
-        public static DataState copy$default(DataState state, List charges, List errors, List hints, int mask, Object unused) {
+        public static DataState copyWithDefaults(DataState state, List charges, List errors, List hints, int mask, Object unused) {
             // Example: mask 6 keeps the current errors and hints and uses only the given charges.
             // Mask 0 uses all three arguments.
             return state.copy((mask & 1) != 0 ? state.charges : charges, (mask & 2) != 0 ? state.errors : errors, (mask & 4) != 0 ? state.hints : hints);
@@ -185,7 +185,7 @@ public abstract class ChargeListState2 {
         @NotNull
         public final DataState copy(@NotNull final List<Charge> charges, @NotNull final List<PaymentError> errors, @NotNull final List<ChargeHint> hints) {
             // Always builds a new DataState from the arguments alone. The receiver's fields play
-            // no part unless passed through copy$default.
+            // no part unless passed through copyWithDefaults.
             Intrinsics.checkNotNullParameter(charges, "charges");
             Intrinsics.checkNotNullParameter(errors, "errors");
             Intrinsics.checkNotNullParameter(hints, "hints");
@@ -261,7 +261,7 @@ public abstract class ChargeListState2 {
         }
 
         // Each set bit in mask keeps the state's current value instead of the given one.
-        public static RefreshingState copy$default(RefreshingState state, List charges, List errors, List hints, int mask, Object unused) {
+        public static RefreshingState copyWithDefaults(RefreshingState state, List charges, List errors, List hints, int mask, Object unused) {
             // Example: mask 1 keeps the current charges and takes errors and hints from the
             // arguments.
             return state.copy((mask & 1) != 0 ? state.charges : charges, (mask & 2) != 0 ? state.errors : errors, (mask & 4) != 0 ? state.hints : hints);

@@ -194,19 +194,19 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
 
         Disposable groupAddDisposable =
             serviceGroupAddPublisher
-                .observe()
+                .getVisibilityStream()
                 .subscribe(added -> onServiceGroupAdded(this, added));
         addDisposable(groupAddDisposable);
 
         Disposable optionAddDisposable =
             serviceOptionAddPublisher
-                .observe()
+                .getActionStream()
                 .subscribe(unit -> onServiceOptionAdded(this, unit));
         addDisposable(optionAddDisposable);
 
         Disposable chargeChangesDisposable =
             chargeChangesPublisher
-                .observe()
+                .getChargeChanges()
                 .subscribe(charge -> onChargeChanged(this, charge));
         addDisposable(chargeChangesDisposable);
 
@@ -297,7 +297,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
 
         List<PaymentData2> paymentData = new ArrayList<>(charges.size());
         for (Charge c : charges) {
-            paymentData.add(new PaymentData2(c.getId(), c.getAmount(), c, c.getTitle()));
+            paymentData.add(new PaymentData2(c.getId(), c.getSelectedPayment(), c, c.getSuccessInfo()));
         }
         selectPaymentsPublisher.accept(paymentData);
     }
@@ -347,7 +347,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
         ChargeListState currentState = stateRelay.getValue();
         CharityState charityState = (currentState != null ? currentState.getCharityCategoriesState() : null);
         List<CharityCategory> categories = (charityState instanceof CharityState.CharityDataState
-            ? ((CharityState.CharityDataState) charityState).getCategories()
+            ? ((CharityState.CharityDataState) charityState).getCharityCategories()
             : null);
         if (categories != null) {
             for (CharityCategory charityCategory : categories) {
@@ -391,8 +391,8 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
         GameState.GameData currentGameState = currentState.getGameState() instanceof GameState.GameData
             ? (GameState.GameData) currentState.getGameState()
             : null;
-        int playerScore = (currentGameState != null ? currentGameState.getPlayerScore() : 0);
-        int botScope = (currentGameState != null ? currentGameState.getBotScore() : 0);
+        int playerScore = (currentGameState != null ? currentGameState.getUserCounter() : 0);
+        int botScope = (currentGameState != null ? currentGameState.getRobotCounter() : 0);
 
         // nextInt(0, 3) returns 0, 1 or 2, which map to ROCK, CUTS and PAPER.
         int randomMove = Random.Default.nextInt(0, 3);
@@ -437,8 +437,8 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
     }
 
     /**
-     * Rebuilds the charge so that its flag is true only for the payment whose id equals the given
-     * payment's id. If the charges state holds no list, nothing changes.
+     * Rebuilds the charge so that its flag is true only for the payment whose payment info equals
+     * the given payment's. If the charges state holds no list, nothing changes.
      */
     public void updateChargePayment(Payment payment, Charge charge) {
         List<Payment> payments = new ArrayList<>();
@@ -450,7 +450,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
                 null,
                 null,
                 null,
-                Intrinsics.areEqual(p.getId(), payment.getId()),
+                Intrinsics.areEqual(p.getPaymentInfo(), payment.getPaymentInfo()),
                 31,
                 null));
         }
@@ -554,7 +554,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
                 break;
 
             case GROUP:
-                String groupId = document.getId();
+                String groupId = document.getPrefix();
                 if (groupId != null) {
                     emitEvent(getGroupDocumentEvent(), groupId);
                     pendingGroupDocument = document;
@@ -562,7 +562,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
                 break;
 
             case OPTION:
-                String optionId = document.getId();
+                String optionId = document.getPrefix();
                 if (optionId != null) {
                     emitEvent(getOptionDocumentEvent(), optionId);
                     pendingOptionDocument = document;
@@ -590,7 +590,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
             return;
         }
         for (ChargeHint hint : hints) {
-            if (Intrinsics.areEqual(hint.getTag(), tag)) {
+            if (Intrinsics.areEqual(hint.getCategoryId(), tag)) {
                 emitEvent(getHintEvent(), hint);
                 return;
             }
@@ -640,7 +640,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
         // The selection is cleared through the shared publisher, not by setting selectedCharges
         // directly, so every subscriber drops its selection too. This happens on both error paths.
         model.selectPaymentsPublisher.accept(CollectionsKt.emptyList());
-        ChargeEventsKt.sendLoadError(model.logUtils, null, 1, null);
+        ChargeEventsKt.sendEmptyResult$default(model.logUtils, null, 1, null);
     }
 
 
@@ -1023,13 +1023,13 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
         List<PaymentData2> charges = new ArrayList<>();
         for (PaymentData2 data : paymentData) {
 
-            if (data.getItem() instanceof Charge) {
+            if (data.getData() instanceof Charge) {
                 charges.add(data);
             }
         }
         List<String> chargeIDs = new ArrayList<>(charges.size());
         for (PaymentData2 p : charges) {
-            chargeIDs.add(p.getId());
+            chargeIDs.add(p.getPaymentId());
         }
         model.removeCharges(chargeIDs);
     }
@@ -1060,13 +1060,13 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
         List<PaymentData2> charges = new ArrayList<>();
         for (PaymentData2 data : paymentData) {
 
-            if (data.getItem() instanceof Charge) {
+            if (data.getData() instanceof Charge) {
                 charges.add(data);
             }
         }
         List<Charge> chargeList = new ArrayList<>(charges.size());
         for (PaymentData2 p : charges) {
-            chargeList.add((Charge) p.getItem());
+            chargeList.add((Charge) p.getData());
         }
         model.setState(model.selectedCharges, chargeList);
     }
@@ -1159,11 +1159,11 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
                 // ViewModel's disposables, so they stop when the ViewModel is cleared.
                 TimeUnit unit = TimeUnit.MILLISECONDS;
                 Observable<Long> shortTimer = Observable.timer(300L, unit);
-                Disposable loadingDisposable = RxKt.applySchedulers(shortTimer)
+                Disposable loadingDisposable = RxKt.applyIoMainSchedulers(shortTimer)
                     .subscribe(tick -> showLoadingCharges(model, chargesResult, hints, tick));
                 model.addDisposable(loadingDisposable);
                 Observable<Long> longTimer = Observable.timer(500L, unit);
-                Disposable delayedDisposable = RxKt.applySchedulers(longTimer)
+                Disposable delayedDisposable = RxKt.applyIoMainSchedulers(longTimer)
                     .subscribe(tick -> showDelayedCharges(model, chargesResult, hints, tick));
                 model.addDisposable(delayedDisposable);
             }
@@ -1299,8 +1299,8 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
         for (PaymentError element : errors) {
             for (Charge.ChargeType type : element.getChargeTypes()) {
                 if (finalSelectedCategory == null
-                    || finalSelectedCategory.getChargeTypes() == null
-                    || finalSelectedCategory.getChargeTypes().contains(type)) {
+                    || finalSelectedCategory.getTypes() == null
+                    || finalSelectedCategory.getTypes().contains(type)) {
                     controlErrors.add(element);
                     break;
                 }
@@ -1314,8 +1314,8 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
         List<Charge> controlCharges = new ArrayList<>();
         for (Charge element : charges) {
             if (finalSelectedCategory == null
-                || finalSelectedCategory.getChargeTypes() == null
-                || finalSelectedCategory.getChargeTypes().contains(element.getType())) {
+                || finalSelectedCategory.getTypes() == null
+                || finalSelectedCategory.getTypes().contains(element.getType())) {
                 controlCharges.add(element);
             }
         }
@@ -1334,7 +1334,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
             ChargeHint controlHint = null;
             for (ChargeHint hint : hints) {
                 // With no selected category, this matches a hint whose tag is null.
-                if (Intrinsics.areEqual(hint.getTag(), (finalSelectedCategory != null ? finalSelectedCategory.getId() : null))) {
+                if (Intrinsics.areEqual(hint.getCategoryId(), (finalSelectedCategory != null ? finalSelectedCategory.getId() : null))) {
                     controlHint = hint;
                     break;
                 }
@@ -1344,10 +1344,10 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
             if (hint1 != null) {
                 String buttonTitle = null;
                 // The hint shows a button only when it has at least one action.
-                if (hint1.getActions() != null && !hint1.getActions().isEmpty()) {
+                if (hint1.getDocuments() != null && !hint1.getDocuments().isEmpty()) {
                     buttonTitle = model.resourceManager.getString(R.string.payment_hint_button);
                 }
-                item = new ChargeListViewState.HintState(hint1.getTitle(), hint1.getDescription(), buttonTitle, hint1.getTag());
+                item = new ChargeListViewState.HintState(hint1.getTitle(), hint1.getDescription(), buttonTitle, hint1.getCategoryId());
             } else {
                 item = new ChargeListViewState.ErrorState(
                     null, model.resourceManager.getString(R.string.view_payments_no_charges_title), null, null);
@@ -1368,13 +1368,13 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
             if (state.getCharityCategoriesState() instanceof CharityState.CharityDataState) {
                 list = new ArrayList<>();
                 for (CharityCategory element
-                    : ((CharityState.CharityDataState) state.getCharityCategoriesState()).getCategories()) {
-                    if (element.getTitle() != null) {
+                    : ((CharityState.CharityDataState) state.getCharityCategoriesState()).getCharityCategories()) {
+                    if (element.getName() != null) {
                         list.add(element);
                     }
                 }
             }
-            items.add(new ChargeListViewState.CharityState(list));
+            items.add(new ChargeListViewState.CharityItemState(list));
         }
     }
 

@@ -1,7 +1,7 @@
 /*
- * Fills the header of a charge screen from a Charge. The subtitle and description rows are shown
+ * Fills the header of a charge screen from a Charge. The title and description rows are shown
  * only when their text is non-empty. The photo is shown when the charge's photo list yields a
- * value through p.O, and Glide loads it with corners rounded by 6.toPx. The cost, discount, status
+ * value as its first entry, and Glide loads it with corners rounded by 6 dp. The cost, discount, status
  * and hint views are always hidden. A tap on the photo recomputes that value from the bound charge
  * and passes it to onPhotoClickListener.
  */
@@ -14,13 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ext.inflateView;
 import app.ext.setVisible;
-import app.core.ui.ext.toPx;
+import app.ext.scaleToDensity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions.bitmapTransform;
-
-import kotlin.w.p;
 
 import kotlinx.android.synthetic.main.item_charge_header.view.*;
 
@@ -44,8 +42,8 @@ class ChargeHeaderHolder private constructor(itemView: View, onPhotoClickListene
 
     init {
         itemView.iv_charge_photo.setOnClickListener {
-            // Nothing is reported when details, photos or the p.O result is null.
-            charge.details?.photos?.let { p.O(it) }?.let(onPhotoClickListener)
+            // Nothing is reported when details, its photo list or its first entry is null.
+            charge.details?.url?.firstOrNull()?.let(onPhotoClickListener)
         }
     }
 
@@ -53,8 +51,8 @@ class ChargeHeaderHolder private constructor(itemView: View, onPhotoClickListene
         this.charge = charge
 
         with(itemView.tv_title) {
-            setVisible(!charge.subtitle.isNullOrEmpty())
-            text = charge.subtitle
+            setVisible(!charge.title.isNullOrEmpty())
+            text = charge.title
         }
         with(itemView.tv_description) {
             setVisible(!charge.description.isNullOrEmpty())
@@ -63,7 +61,7 @@ class ChargeHeaderHolder private constructor(itemView: View, onPhotoClickListene
 
         // If any step of this chain is null, the elvis branch hides the image, so the row does not
         // keep a photo from an earlier bind.
-        charge.details?.photos?.let { p.O(it) }?.let {
+        charge.details?.url?.firstOrNull()?.let {
             with(itemView.iv_charge_photo) {
                 setVisible(true)
                 Glide.with(context)
@@ -71,11 +69,11 @@ class ChargeHeaderHolder private constructor(itemView: View, onPhotoClickListene
                     .apply(
                         bitmapTransform(
                             RoundedCorners(
-                                6.toPx(itemView.resources)
+                                6.scaleToDensity(itemView.resources)
                             )
                         )
                     )
-                    .c()
+                    .centerCrop()
                     .into(this)
             }
         } ?: with(itemView.iv_charge_photo) {

@@ -71,7 +71,7 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
         // Only the first photo URL is forwarded; with no details, no photo list or an empty list
         // the tap does nothing.
         if (chargeDetails != null &&
-                (photos = chargeDetails.getPhotos()) != null &&
+                (photos = chargeDetails.getUrl()) != null &&
                 (photoUrl = CollectionsKt.firstOrNull(photos)) != null) {
             onPhotoClickListener.invoke(photoUrl);
         }
@@ -169,7 +169,7 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
         // image is hidden afterwards.
         ViewTarget<ImageView, Drawable> target = null;
 
-        if (chargeDetails != null && (photos = chargeDetails.getPhotos()) != null) {
+        if (chargeDetails != null && (photos = chargeDetails.getUrl()) != null) {
             String photoUrl = CollectionsKt.firstOrNull(photos);
 
             if (photoUrl != null) {
@@ -189,7 +189,7 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
                                         )
                                 )
                         )
-                        .c()
+                        .centerCrop()
                         .into(((ImageView) itemView.findViewById(ResourceIds.iv_charge_photo)));
             }
         }

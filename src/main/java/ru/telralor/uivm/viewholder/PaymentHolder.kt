@@ -49,10 +49,10 @@ class PaymentHolder private constructor(itemView: View, onClickListener: (Paymen
         val data = paymentData.data
         when (data) {
             is Charge -> {
-                itemView.iv_image.setImageResource(data.iconType.iconRes)
+                itemView.iv_image.setImageResource(data.type.iconRes)
                 itemView.tv_title.text = data.title
-                itemView.tv_description.text = data.subtitle
-                itemView.tv_charge_status.text = data.status
+                itemView.tv_description.text = data.description
+                itemView.tv_charge_status.text = data.selectedValue
             }
             is CharityProgram -> {
                 // Charity programs load the fund logo remotely through Glide, while the other
@@ -61,15 +61,15 @@ class PaymentHolder private constructor(itemView: View, onClickListener: (Paymen
                 Glide.with(itemView.iv_image).load(data.fundLogo).into(itemView.iv_image)
                 itemView.tv_title.text = data.serviceDescription
                 itemView.tv_description.text = data.fundName
-                itemView.tv_charge_status.text = paymentData.payment.status
+                itemView.tv_charge_status.text = paymentData.payment.value
             }
             else -> {
                 // Any other data type falls back to a fixed school icon and the payment's own
                 // name, description and status.
                 itemView.iv_image.setImageResource(R.drawable.ic_school_24px)
-                itemView.tv_title.text = paymentData.payment.name
+                itemView.tv_title.text = paymentData.payment.paymentInfo.paymentTitle
                 itemView.tv_description.text = paymentData.payment.description
-                itemView.tv_charge_status.text = paymentData.payment.status
+                itemView.tv_charge_status.text = paymentData.payment.value
             }
         }
     }

@@ -30,7 +30,7 @@ public class DateFormats {
     private static SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd.MM", Locale.getDefault());
 
 
-    private static SimpleDateFormat longDateFormat = new SimpleDateFormat("dd MMMM, yyyy", Locale.getDefault());
+    public static SimpleDateFormat longDateFormat = new SimpleDateFormat("dd MMMM, yyyy", Locale.getDefault());
     private static SimpleDateFormat monthYearFormat = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
 
     public static SimpleDateFormat dayMonthNameFormat = new SimpleDateFormat("d MMMM", Locale.getDefault());

@@ -115,7 +115,7 @@ public final class Charge implements Serializable {
      * title, 4 description, 8 type, up to 2048 files. Example: mask 4079, which is 4095 without
      * 16, replaces only isPaid.
      */
-    public static Charge copy$default(Charge charge, String id, String title, String description, ChargeType chargeType, boolean isPaid, Date paymentDate, List payments, ChargeDetails chargeDetails, String formattedDate, String typeName, String successInfo, List files, int mask, Object marker) {
+    public static Charge copyWithDefaults(Charge charge, String id, String title, String description, ChargeType chargeType, boolean isPaid, Date paymentDate, List payments, ChargeDetails chargeDetails, String formattedDate, String typeName, String successInfo, List files, int mask, Object marker) {
         return charge.copy((mask & 1) != 0 ? charge.id : id, (mask & 2) != 0 ? charge.title : title, (mask & 4) != 0 ? charge.description : description, (mask & 8) != 0 ? charge.type : chargeType, (mask & 16) != 0 ? charge.isPaid : isPaid, (mask & 32) != 0 ? charge.paymentDate : paymentDate, (mask & 64) != 0 ? charge.payments : payments, (mask & 128) != 0 ? charge.details : chargeDetails, (mask & 256) != 0 ? charge.formattedDate : formattedDate, (mask & 512) != 0 ? charge.typeName : typeName, (mask & 1024) != 0 ? charge.successInfo : successInfo, (mask & 2048) != 0 ? charge.files : files);
     }
 

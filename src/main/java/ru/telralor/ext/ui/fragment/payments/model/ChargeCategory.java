@@ -38,7 +38,7 @@ public final class ChargeCategory {
      * A set bit in mask keeps the current value: 1 id, 2 types, 4 title, 8 documents, 16 selected.
      * Example: mask 15 with selected true gives the same category marked selected.
      */
-    public static ChargeCategory copy$default(ChargeCategory chargeCategory, String id, List types, String title, List documents, boolean selected, int mask, Object marker) {
+    public static ChargeCategory copyWithDefaults(ChargeCategory chargeCategory, String id, List types, String title, List documents, boolean selected, int mask, Object marker) {
         if ((mask & 1) != 0) {
             id = chargeCategory.id;
         }

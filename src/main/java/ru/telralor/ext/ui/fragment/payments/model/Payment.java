@@ -39,7 +39,7 @@ public final class Payment implements Serializable {
      * oldValue, 4 description, 8 paymentInfo, 16 descriptionForDetails, 32 selected. Example: i2 =
      * 62 keeps everything except value, which comes from str. obj is never read.
      */
-    public static Payment copy$default(Payment payment, String str, String str2, String str3, PaymentInfo paymentInfo, String str4, Boolean bool, int i2, Object obj) {
+    public static Payment copyWithDefaults(Payment payment, String str, String str2, String str3, PaymentInfo paymentInfo, String str4, Boolean bool, int i2, Object obj) {
         return payment.copy((i2 & 1) != 0 ? payment.value : str, (i2 & 2) != 0 ? payment.oldValue : str2, (i2 & 4) != 0 ? payment.description : str3, (i2 & 8) != 0 ? payment.paymentInfo : paymentInfo, (i2 & 16) != 0 ? payment.descriptionForDetails : str4, (i2 & 32) != 0 ? payment.selected : bool);
     }
 
