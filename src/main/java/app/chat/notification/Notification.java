@@ -3,7 +3,7 @@ package app.chat.notification;
 import com.google.gson.annotations.SerializedName;
 
 import app.network.catalog.response.ChatAction;
-import app.chat.model.ThemeColors;
+import ru.telralor.app.execution.network.api.common_rx.response.NotificationStyle;
 
 /**
  * Notification payload. Every field stays null when its key is missing from the JSON.
@@ -48,7 +48,7 @@ public class Notification {
     private NotificationType type;
 
     @SerializedName("style")
-    private ThemeColors style;
+    private NotificationStyle style;
 
     @SerializedName("deeplink")
     private String deeplink;
@@ -82,7 +82,7 @@ public class Notification {
         return type;
     }
 
-    public ThemeColors getStyle() {
+    public NotificationStyle getStyle() {
         return style;
     }
 

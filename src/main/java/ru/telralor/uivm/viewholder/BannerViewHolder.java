@@ -17,6 +17,8 @@ import androidx.annotation.ColorInt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
 import com.yandex.mobile.ads.nativeads.MediaView;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder;
@@ -44,12 +46,12 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder {
         // keeps it until bind overwrites both text colours.
         Date currentTime = new Date();
         LatLng latLng = new LatLng(55.752220, 37.615560);
-        f.g.a.d.a location = new f.g.a.d.a(latLng.latitude, latLng.longitude);
-        f.g.a.a sunCalculator = new f.g.a.a(location, TimeZone.getDefault());
+        Location location = new Location(latLng.latitude, latLng.longitude);
+        SunriseSunsetCalculator sunCalculator = new SunriseSunsetCalculator(location, TimeZone.getDefault());
 
-        Calendar todaySunriseCalendar = sunCalculator.b(Calendar.getInstance());
-        Calendar todaySunsetCalendar = sunCalculator.a(Calendar.getInstance());
-        boolean isNight = currentTime.after(todaySunriseCalendar.getTime()) || currentTime.before(todaySunsetCalendar.getTime());
+        Calendar todaySunsetCalendar = sunCalculator.getOfficialSunsetCalendarForDate(Calendar.getInstance());
+        Calendar todaySunriseCalendar = sunCalculator.getOfficialSunriseCalendarForDate(Calendar.getInstance());
+        boolean isNight = currentTime.after(todaySunsetCalendar.getTime()) || currentTime.before(todaySunriseCalendar.getTime());
         @ColorInt int textColor = isNight ? Color.WHITE : Color.BLACK;
         // The null checks let this run on layouts that lack the title, subtitle or image views.
         // bind looks up its views without checks, so those views must exist by then.

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import ru.tinkoff.decoro.MaskImpl;
-import ru.tinkoff.decoro.slots.a;
-import ru.tinkoff.decoro.watchers.c;
+import ru.tinkoff.decoro.slots.PredefinedSlots;
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
 
 public final class PhoneView extends AppCompatEditText {
 
@@ -42,10 +42,10 @@ public final class PhoneView extends AppCompatEditText {
     public final void setupMask() {
         // Type 3 is InputType.TYPE_CLASS_PHONE.
         setInputType(3);
-        MaskImpl mask = MaskImpl.a(a.a);
-        mask.o(true);
-        mask.n(true);
-        new c(mask).c(this);
+        MaskImpl mask = MaskImpl.createTerminated(PredefinedSlots.RUS_PHONE_NUMBER);
+        mask.setHideHardcodedHead(true);
+        mask.setForbidInputWhenFilled(true);
+        new MaskFormatWatcher(mask).installOn(this);
         addTextChangedListener(new TextWatcher() {
 
             // A leading 8 typed after the country code is dropped

@@ -15,22 +15,22 @@ import butterknife.BindView;
 
 import java.util.List;
 
-import shared.app.core.di.component.app.AppComponent;
-import shared.app.core.mvp.presenter.screens.AppServicesPresenter;
-import shared.app.core.mvp.view.screens.AppServicesView;
-import shared.app.core.util.ToolbarUtils;
-import shared.base.framework.mvp.presenter.BasePresenter;
+import app.di.ViewInjector;
+import app.presenter.view.PlayerView;
+import app.mvp.view.ListScreen;
+import app.feedback.TextHelper;
+import core.presenter.BasePresenter;
 
 import ru.telralor.app.R;
-import ru.telralor.app.app.environment.AppEnvironment;
-import ru.telralor.app.execution.network.api.common_rx.response.FriendlyApp;
+import ru.telralor.app.app.environment.AppLinks;
+import ru.telralor.app.execution.network.api.common_rx.response.AppInfo;
 import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
 import ru.telralor.app.presentation.view.impl.widget.profile.FriendlyAppView;
 
 /**
  * Lists the friendly apps supplied by the presenter. Tapping one opens its store page.
  */
-public class AppServicesActivity extends BaseActivity implements AppServicesView {
+public class AppServicesActivity extends BaseActivity implements ListScreen {
 
     @BindView(R.id.activity_settings_toolbar)
     Toolbar toolbar;
@@ -41,21 +41,21 @@ public class AppServicesActivity extends BaseActivity implements AppServicesView
     ViewGroup mFriendlyAppsContainer;
 
     @Inject
-    AppServicesPresenter presenter;
+    PlayerView presenter;
     @Inject
-    AppEnvironment appEnvironment;
+    AppLinks appEnvironment;
 
     @Override
     protected void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
         setSupportActionBar(toolbar);
-        ToolbarUtils.ellipsizeToolbarTitle(toolbar);
+        TextHelper.ellipsizeToolbarTitle(toolbar);
         enableHomeUp();
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
-        appComponent.injectAppServices(this);
+    protected void injectComponent(ViewInjector injector) {
+        injector.injectAppServices(this);
     }
 
     /**
@@ -63,9 +63,9 @@ public class AppServicesActivity extends BaseActivity implements AppServicesView
      * the same list shows every app twice. An empty list adds nothing.
      */
     @Override
-    public void showItems(List<FriendlyApp> list) {
+    public void showItems(List<AppInfo> list) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        for (FriendlyApp appInfo : list) {
+        for (AppInfo appInfo : list) {
             // attachToRoot is false so the row gets the container's layout params without being
             // added twice. The cast needs view_friendly_app to have a FriendlyAppView as its root.
             FriendlyAppView view = (FriendlyAppView) inflater.inflate(R.layout.view_friendly_app, mFriendlyAppsContainer, false);
@@ -78,8 +78,8 @@ public class AppServicesActivity extends BaseActivity implements AppServicesView
         }
     }
 
-    private void onFriendlyAppClicked(FriendlyApp appInfo, View view) {
-        EventLogger.logWithParam("\u041d\u0430\u0448\u0438 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f",
+    private void onFriendlyAppClicked(AppInfo appInfo, View view) {
+        session.reportEventParam("\u041d\u0430\u0448\u0438 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f",
                 "\u0412\u044b\u0431\u043e\u0440 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f",
                 "\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f",
                 appInfo.getAppName(),
@@ -105,7 +105,7 @@ public class AppServicesActivity extends BaseActivity implements AppServicesView
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventLogger.log("\u041d\u0430\u0448\u0438 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f",
+        session.reportSimpleEvent("\u041d\u0430\u0448\u0438 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f",
                 "\u041e\u0442\u043a\u0440\u044b\u0442\u0438\u0435 \u044d\u043a\u0440\u0430\u043d\u0430", "view");
         setContentView(R.layout.activity_app_services);
     }

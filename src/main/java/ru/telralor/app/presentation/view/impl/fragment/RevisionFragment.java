@@ -21,18 +21,18 @@ import com.google.gson.Gson;
 import app.chat.notification.Notification;
 
 import ru.telralor.app.R;
-import ru.telralor.app.execution.network.api.common_rx.response.ThemeColors;
+import ru.telralor.app.execution.network.api.common_rx.response.NotificationStyle;
 
 /**
  * Shows a notification passed as JSON in the arguments. Its action button finishes the host
  * activity.
  */
 public class RevisionFragment extends Fragment {
-    @BindView ViewGroup container;
+    @BindView(R.id.container) ViewGroup container;
 
-    @BindView TextView title;
-    @BindView TextView message;
-    @BindView TextView action;
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.message) TextView message;
+    @BindView(R.id.btn_action) TextView action;
 
     @Override
     public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class RevisionFragment extends Fragment {
         // Style is optional. Without it the layout's own colors stay. Color.parseColor throws
         // IllegalArgumentException on an unrecognised string, so each color must be valid, e.g.
         // "#FF0000" or "#80FF0000".
-        ThemeColors style = notification.getStyle();
+        NotificationStyle style = notification.getStyle();
         if (style != null) {
             title.setTextColor(Color.parseColor(style.getTextColor()));
             message.setTextColor(Color.parseColor(style.getTextColor()));
