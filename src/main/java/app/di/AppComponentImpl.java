@@ -228,6 +228,7 @@ import ru.telralor.uivm.home.HomeViewModel;
 import ru.telralor.uivm.home2.MainScreenViewModel;
 import ru.telralor.uivm.map2.MapViewModel;
 import ru.telralor.uivm.multiselect.MultiSelectViewModel;
+import ru.telralor.uivm.mvi.paginator.Paginator;
 import ru.telralor.uivm.mvi.paginator.Paginator2;
 import ru.telralor.uivm.newsfeed.NewsFeedViewModel;
 import ru.telralor.uivm.pay.checkout.PayViewModel;
@@ -769,7 +770,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public SearchViewModel.Factory searchViewModelFactory() {
-        return new SearchViewModel.Factory(searchInteractor(), new Paginator2.Store<>(schedulersProvider.get()),
+        return new SearchViewModel.Factory(searchInteractor(), new Paginator.Store<>(schedulersProvider.get()),
                 stringProvider.get(), schedulersProvider.get(), stringRelay, eventReporterProvider.get());
     }
 
@@ -832,7 +833,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public NewsFeedViewModel.ViewModelFactory newsFeedViewModelFactory() {
         return new NewsFeedViewModel.ViewModelFactory(schedulersProvider.get(), newsInteractor(),
-                new Paginator2.Store<>(schedulersProvider.get()), stringProvider.get(), eventReporterProvider.get());
+                new Paginator.Store<>(schedulersProvider.get()), stringProvider.get(), eventReporterProvider.get());
     }
 
     @Override

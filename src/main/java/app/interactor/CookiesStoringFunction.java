@@ -4,9 +4,9 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-import okhttp3.Response;
+import okhttp3.ResponseBody;
 /**
- * Passes the mapped value, cast to g0, and the held list to EpsPaymentRepository.returnList. It
+ * Passes the mapped value, cast to ResponseBody, and the held list to EpsPaymentRepository.returnList. It
  * then returns that same list instance.
  */
 public final class CookiesStoringFunction implements Function {
@@ -19,7 +19,7 @@ public final class CookiesStoringFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         List list = items;
-        EpsPaymentRepository.returnList(list, (Response) obj);
+        EpsPaymentRepository.returnList(list, (ResponseBody) obj);
         return list;
     }
 }

@@ -582,7 +582,7 @@ class EpsPaymentRepository(
                 )
             }
         ).map {
-            list
+            returnList(list, it)
         }.onErrorReturnItem(
             list
         )
@@ -779,6 +779,10 @@ class EpsPaymentRepository(
     }
 
     companion object {
+
+        /** handlePaidPayments answers the sent charge success with the list it was given. */
+        @JvmStatic
+        fun <T> returnList(list: List<T>, response: okhttp3.ResponseBody): List<T> = list
 
         /**
          * A result of any other type fails the cast with ClassCastException, which map turns into

@@ -64,7 +64,7 @@ public final class QrAuthInteractor {
     public final Single<ArrayList<DeviceData>> qrAuth(String code) {
         return lorlavanApi
                 .qrInfo(code, sessionInteractor.getSession().getId())
-                .v(response -> toDeviceList(response))
+                .map(response -> toDeviceList(response))
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
 

@@ -30,6 +30,12 @@ class WaterCounterInteractor constructor(
 
     val isAuthorized get() = sessionInteractor.isAuthorized
 
+    companion object {
+        /** The step CommonResponseChecker maps each counters response through; it keeps it as it is. */
+        @JvmStatic
+        fun toResponse(response: WaterCountersListResponse): WaterCountersListResponse = response
+    }
+
     fun getAddresses(): Single<List<Apartment>> = api
         .getAddresses(sessionInteractor.getSession().id)
         .map { it.apartments }

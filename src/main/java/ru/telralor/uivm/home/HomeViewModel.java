@@ -692,7 +692,7 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
     private Single<RxObjectWrapper<YandexBannerAd>> loadBanner() {
         // loadBanner reads targetingData at the moment this call is built, not when the Single is
         // subscribed.
-        return YandexBannerSource.loadBanner(bannerInteractor, targetingData, false, 2, null)
+        return bannerInteractor.createBannerAd(targetingData, true)
                 .map(RxObjectWrapper::new)
                 .doOnError(it -> Log.d("HomeViewModel", "loadAd: error", it))
                 .doOnSuccess(it -> Log.d("HomeViewModel", "loadAd: success: " + it))

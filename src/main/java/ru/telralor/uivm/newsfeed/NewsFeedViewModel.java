@@ -22,8 +22,8 @@ import com.jakewharton.rxrelay2.BehaviorRelay;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import j$.time.Duration;
-import j$.time.Instant;
+import java.time.Duration;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -361,7 +361,7 @@ public final class NewsFeedViewModel extends BaseViewModel
                                     boolean isSelected = currentSphere != null
                                             && sphere.getSphereId() == currentSphere.getSphereId();
                                     // mask 7 keeps the other fields and replaces only the selection flag
-                                    newList.add(Sphere.copy(sphere, 0, null, null,
+                                    newList.add(Sphere.copy$default(sphere, 0, null, null,
                                             isSelected, 7, null));
                                 }
                                 // selectedSphere is set before the list is published, so later
@@ -388,7 +388,7 @@ public final class NewsFeedViewModel extends BaseViewModel
                 ?
                 null
                 :
-                Sphere.copy(
+                Sphere.copy$default(
                         selectedSphere,
                         0,
                         null,
@@ -411,12 +411,12 @@ public final class NewsFeedViewModel extends BaseViewModel
                 Sphere result;
                 if (isSelected) {
                     boolean selected = !currentSphere.isSelected();
-                    result = Sphere.copy(currentSphere, 0, null, null,
+                    result = Sphere.copy$default(currentSphere, 0, null, null,
                             selected, 7, null);
                     // selectedSphere holds the new copy, not the argument.
                     selectedSphere = selected ? result : null;
                 } else {
-                    result = Sphere.copy(currentSphere, 0, null, null, false, 7, null);
+                    result = Sphere.copy$default(currentSphere, 0, null, null, false, 7, null);
                 }
                 newList.add(result);
             }

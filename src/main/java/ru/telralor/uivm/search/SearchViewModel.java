@@ -140,7 +140,7 @@ public final class SearchViewModel extends BaseViewModel {
                 arrayList3.add(new SearchState.SearchResultNews((Article) it2.next()));
             }
             CollectionsKt.addAll(arrayList, arrayList3);
-        } else if (paginatorState instanceof Paginator.State.Idle) {
+        } else if (paginatorState instanceof Paginator.State.Empty) {
             // While top queries load, history is shown with the "popular" header only if history
             // is non-empty, followed by skeleton rows. With no history, only the skeleton rows
             // appear.
@@ -204,7 +204,7 @@ public final class SearchViewModel extends BaseViewModel {
                 }
                 CollectionsKt.addAll(arrayList, arrayList8);
             }
-        } else if (paginatorState instanceof Paginator.State.Empty) {
+        } else if (paginatorState instanceof Paginator.State.EmptyError) {
             // With no news and no chats, a single "nothing found" error row is shown. If chats
             // were found, they are shown alone without the message.
             if (chats.isEmpty()) {
@@ -219,7 +219,7 @@ public final class SearchViewModel extends BaseViewModel {
                 }
                 CollectionsKt.addAll(arrayList, arrayList9);
             }
-        } else if (paginatorState instanceof Paginator.State.Loading) {
+        } else if (paginatorState instanceof Paginator.State.EmptyProgress) {
             List<Chat> list3 = chats;
             Collection arrayList10 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
             Iterator<Chat> it9 = list3.iterator();
@@ -235,7 +235,7 @@ public final class SearchViewModel extends BaseViewModel {
                 arrayList11.add(new SearchState.SearchPlaceholder(((IntIterator) it10).nextInt()));
             }
             CollectionsKt.addAll(arrayList, arrayList11);
-        } else if (paginatorState instanceof Paginator.State.Refreshing) {
+        } else if (paginatorState instanceof Paginator.State.Refresh) {
             List<Chat> list4 = chats;
             Collection arrayList12 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list4, 10));
             Iterator<Chat> it11 = list4.iterator();
@@ -243,13 +243,13 @@ public final class SearchViewModel extends BaseViewModel {
                 arrayList12.add(new SearchState.SearchResultChat(it11.next()));
             }
             CollectionsKt.addAll(arrayList, arrayList12);
-            Iterable<Article> items = ((Paginator.State.Refreshing) paginatorState).getItems();
+            Iterable<Article> items = ((Paginator.State.Refresh) paginatorState).getItems();
             Collection arrayList13 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (Article article : items) {
                 arrayList13.add(new SearchState.SearchResultNews(article));
             }
             CollectionsKt.addAll(arrayList, arrayList13);
-        } else if (paginatorState instanceof Paginator.State.Exhausted) {
+        } else if (paginatorState instanceof Paginator.State.FullData) {
             List<Chat> list5 = chats;
             Collection arrayList14 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list5, 10));
             Iterator<Chat> it12 = list5.iterator();
@@ -257,15 +257,15 @@ public final class SearchViewModel extends BaseViewModel {
                 arrayList14.add(new SearchState.SearchResultChat(it12.next()));
             }
             CollectionsKt.addAll(arrayList, arrayList14);
-            Iterable<Article> items2 = ((Paginator.State.Exhausted) paginatorState).getItems();
+            Iterable<Article> items2 = ((Paginator.State.FullData) paginatorState).getItems();
             Collection arrayList15 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items2, 10));
             for (Article article2 : items2) {
                 arrayList15.add(new SearchState.SearchResultNews(article2));
             }
             CollectionsKt.addAll(arrayList, arrayList15);
             // A trailing EmptyState row marks that no further pages exist.
-            arrayList.add(SearchState.EmptyState.INSTANCE);
-        } else if (paginatorState instanceof Paginator.State.Appending) {
+            arrayList.add(SearchState.EmptyState.EMPTY);
+        } else if (paginatorState instanceof Paginator.State.NewPageProgress) {
             List<Chat> list6 = chats;
             Collection arrayList16 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list6, 10));
             Iterator<Chat> it13 = list6.iterator();
@@ -273,7 +273,7 @@ public final class SearchViewModel extends BaseViewModel {
                 arrayList16.add(new SearchState.SearchResultChat(it13.next()));
             }
             CollectionsKt.addAll(arrayList, arrayList16);
-            Iterable<Article> items3 = ((Paginator.State.Appending) paginatorState).getItems();
+            Iterable<Article> items3 = ((Paginator.State.NewPageProgress) paginatorState).getItems();
             Collection arrayList17 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items3, 10));
             for (Article article3 : items3) {
                 arrayList17.add(new SearchState.SearchResultNews(article3));
@@ -285,7 +285,7 @@ public final class SearchViewModel extends BaseViewModel {
 
     private static final ObservableSource afterFiveSeconds(Observable observable) {
         Intrinsics.checkNotNullParameter(observable, "it");
-        return observable.v(5L, TimeUnit.SECONDS);
+        return observable.delay(5L, TimeUnit.SECONDS);
     }
 
     private static final void onTopQueriesError(SearchViewModel searchViewModel, Throwable th) {
@@ -312,7 +312,7 @@ public final class SearchViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
         Paginator.Store<Article> store = searchViewModel.paginator;
         Intrinsics.checkNotNullExpressionValue(th, "it");
-        store.dispatch(new Paginator.Action.Error(th));
+        store.proceed(new Paginator.Action.PageError(th));
     }
 
     private static final void onTopQueriesLoaded(SearchViewModel searchViewModel, List list) {
@@ -337,18 +337,18 @@ public final class SearchViewModel extends BaseViewModel {
 
     /**
      * Only page 1 of a non-blank query treats an empty list as an error, so an empty later page is
-     * dispatched as Loaded. A blank query with an empty first page is also dispatched as Loaded.
+     * dispatched as NewPage. A blank query with an empty first page is also dispatched as NewPage.
      */
     private static final void onPageLoaded(String query, int page, SearchViewModel searchViewModel, List list) {
         Intrinsics.checkNotNullParameter(query, "$query");
         Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
         // an empty first page for a non-blank query is reported as a paging error
         if (!StringsKt.isBlank(query) && page == 1 && list.isEmpty()) {
-            searchViewModel.paginator.dispatch(new Paginator.Action.Error(new RuntimeException()));
+            searchViewModel.paginator.proceed(new Paginator.Action.PageError(new RuntimeException()));
         } else {
             Paginator.Store<Article> store = searchViewModel.paginator;
             Intrinsics.checkNotNullExpressionValue(list, "it");
-            store.dispatch(new Paginator.Action.Loaded<>(page, list));
+            store.proceed(new Paginator.Action.NewPage<>(page, list));
         }
     }
 
@@ -363,11 +363,11 @@ public final class SearchViewModel extends BaseViewModel {
         Intrinsics.checkNotNullExpressionValue(query, "query");
         SearchLogKt.logQuerySent(logUtils, query);
         // The scroll event describes the previous query's list, so it is logged before the state
-        // is reset. No state yet or Idle logs nothing; Refreshing counts as scrolled to the end
+        // is reset. No state yet or Empty logs nothing; Refresh counts as scrolled to the end
         // and every other state as not.
         Paginator.State value = searchViewModel.paginatorStateRelay.getValue();
-        if (value != null && !(value instanceof Paginator.State.Idle)) {
-            if (value instanceof Paginator.State.Refreshing) {
+        if (value != null && !(value instanceof Paginator.State.Empty)) {
+            if (value instanceof Paginator.State.Refresh) {
                 SearchLogKt.logScrollEnd(searchViewModel.logUtils, true);
             } else {
                 SearchLogKt.logScrollEnd(searchViewModel.logUtils, false);
@@ -376,7 +376,7 @@ public final class SearchViewModel extends BaseViewModel {
         // queryRelay must hold the new query before Reset is dispatched, because the LoadPage
         // handler in onSideEffect reads the query from this relay rather than from the action.
         searchViewModel.queryRelay.accept(query);
-        searchViewModel.paginator.dispatch(Paginator.Action.Reset.INSTANCE);
+        searchViewModel.paginator.proceed(Paginator.Action.Reset.INSTANCE);
         searchViewModel.findChats(query);
         // Blank queries still reset paging and search chats, but they never reach history.
         if (!StringsKt.isBlank(query)) {
@@ -394,19 +394,19 @@ public final class SearchViewModel extends BaseViewModel {
     /**
      * LoadPage is the only effect that starts a request. Finish is deliberately ignored.
      */
-    private static final void onSideEffect(SearchViewModel searchViewModel, Paginator.Effect effect) {
+    private static final void onSideEffect(SearchViewModel searchViewModel, Paginator.SideEffect effect) {
         Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
-        if (effect instanceof Paginator.Effect.LoadPage) {
-            int page = ((Paginator.Effect.LoadPage) effect).getPage();
+        if (effect instanceof Paginator.SideEffect.LoadPage) {
+            int page = ((Paginator.SideEffect.LoadPage) effect).getPage();
             String query = searchViewModel.queryRelay.getValue();
             // queryRelay starts with "" and only ever receives strings, so the non-null check
             // cannot fail here.
             Intrinsics.checkNotNull(query);
             Intrinsics.checkNotNullExpressionValue(query, "queryRelay.value!!");
             searchViewModel.loadPage(page, query);
-        } else if (effect instanceof Paginator.Effect.Error) {
-            searchViewModel.sendEvent(searchViewModel.errorEvents, ContextKt.errorMessage(((Paginator.Effect.Error) effect).getError(), searchViewModel.resourceManager));
-        } else if (effect instanceof Paginator.Effect.Finish) {
+        } else if (effect instanceof Paginator.SideEffect.ErrorEvent) {
+            searchViewModel.emitEvent(searchViewModel.errorEvents, ContextKt.errorMessage(((Paginator.SideEffect.ErrorEvent) effect).getError(), searchViewModel.resourceManager));
+        } else if (effect instanceof Paginator.SideEffect.Finish) {
             // nothing to do
         }
     }
@@ -430,7 +430,7 @@ public final class SearchViewModel extends BaseViewModel {
                 return Unit.INSTANCE;
             }
         }
-        this.paginator.render(new StateRenderer());
+        this.paginator.setStateListener(new StateRenderer());
         Disposable disposableSubscribe = this.paginator.getSideEffects().subscribe(effect -> onSideEffect(this, effect));
         Intrinsics.checkNotNullExpressionValue(disposableSubscribe, "paginator.sideEffects\n  …          }\n            }");
         addDisposable(disposableSubscribe);
@@ -463,7 +463,7 @@ public final class SearchViewModel extends BaseViewModel {
 
     private final void fetchTopQueries() {
         Disposable disposableSubscribe = this.searchInteractor.getTopQueries()
-                .i0(observable -> afterFiveSeconds(observable))
+                .retryWhen(observable -> afterFiveSeconds(observable))
                 .subscribe(list -> onTopQueriesLoaded(this, list), th -> onTopQueriesError(this, th));
         Intrinsics.checkNotNullExpressionValue(disposableSubscribe, "searchInteractor.getTopQ…rror(it)) }\n            )");
         addDisposable(disposableSubscribe);
@@ -505,7 +505,7 @@ public final class SearchViewModel extends BaseViewModel {
      */
     public final void onChatSelected(Chat chat) {
         Intrinsics.checkNotNullParameter(chat, "chat");
-        sendEvent(this.chatEvents, chat);
+        emitEvent(this.chatEvents, chat);
         EventReporter logUtils = this.logUtils;
         String query = this.queryRelay.getValue();
         Intrinsics.checkNotNull(query);
@@ -538,7 +538,7 @@ public final class SearchViewModel extends BaseViewModel {
      * onSideEffect.
      */
     public final void onRetry() {
-        this.paginator.dispatch(Paginator.Action.LoadNext.INSTANCE);
+        this.paginator.proceed(Paginator.Action.LoadNext.INSTANCE);
     }
 
     /**
@@ -567,7 +567,7 @@ public final class SearchViewModel extends BaseViewModel {
         String query = this.queryRelay.getValue();
         Intrinsics.checkNotNull(query);
         Intrinsics.checkNotNullExpressionValue(query, "queryRelay.value!!");
-        sendEvent(queryEvents, query);
+        emitEvent(queryEvents, query);
     }
 
     /**
@@ -577,7 +577,7 @@ public final class SearchViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(searchResultItem, "searchResultItem");
         String url = searchResultItem.getUrl();
         if (url != null) {
-            sendEvent(getSearchItemEvents(), url);
+            emitEvent(getSearchItemEvents(), url);
         }
         SearchLogKt.logOpenMaterial(this.logUtils, searchResultItem);
     }

@@ -21,7 +21,7 @@ public abstract class ApartmentsState {
         /**
          * Single shared instance; with no equals override, IdleState compares by identity.
          */
-        public static final IdleState instance = new IdleState();
+        public static final IdleState INSTANCE = new IdleState();
 
         private IdleState() {
         }

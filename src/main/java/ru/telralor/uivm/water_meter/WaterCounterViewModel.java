@@ -114,13 +114,13 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         this.pendingApartmentPosition = pendingApartmentPosition;
 
         // All four holders get an initial value here, which the getters below rely on.
-        apartmentsState = BehaviorRelay.E0(ApartmentsState.IdleState.INSTANCE);
-        currentPeriodState = BehaviorRelay.E0(0);
-        waterCountersState = BehaviorRelay.E0(new WaterCountersListState(null, false, null, 7, null));
-        apartmentPositionState = BehaviorRelay.E0(0);
+        apartmentsState = BehaviorRelay.createDefault(ApartmentsState.IdleState.INSTANCE);
+        currentPeriodState = BehaviorRelay.createDefault(0);
+        waterCountersState = BehaviorRelay.createDefault(new WaterCountersListState(null, false, null, 7, null));
+        apartmentPositionState = BehaviorRelay.createDefault(0);
 
-        apartmentItems = apartmentsState.V()
-                .d0(state -> {
+        apartmentItems = apartmentsState.hide()
+                .map(state -> {
                     // Idle shows a single placeholder; loaded shows one item per apartment in list
                     // order.
                     if (state instanceof ApartmentsState.IdleState) {
@@ -142,10 +142,10 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                     throw new NoWhenBranchMatchedException();
                 });
 
-        apartmentPositionStream = apartmentPositionState.V();
+        apartmentPositionStream = apartmentPositionState.hide();
 
-        waterCounterItems = waterCountersState.V()
-                .d0(waterCountersListState -> {
+        waterCounterItems = waterCountersState.hide()
+                .map(waterCountersListState -> {
                     WaterCountersState state = waterCountersListState.getState();
                     // Three placeholders with ids 0, 1 and 2; IntRange is inclusive at both ends.
                     if (state instanceof WaterCountersState.LoadingState) {
@@ -192,7 +192,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                                     // only active counters are shown
                                     ArrayList<WaterCounter> activeCounters = new ArrayList<>();
                                     for (WaterCounter waterCounter : apartmentWaterCounters) {
-                                        Boolean active = waterCounter.getActive();
+                                        Boolean active = waterCounter.isActive();
                                         // A null active flag counts as inactive.
                                         if (active != null && active) {
                                             activeCounters.add(waterCounter);
@@ -200,7 +200,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                                     }
                                     Collection<WaterMeterItem> counterItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(activeCounters, 10));
                                     for (WaterCounter counter : activeCounters) {
-                                        counterItems.add(new WaterMeterItem.CounterItem(counter));
+                                        counterItems.add(new WaterMeterItem.WaterCounterItem(counter));
                                     }
                                     CollectionsKt.addAll(items, CollectionsKt.toList(counterItems));
                                 }
@@ -212,15 +212,15 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                                     bottomAdditionalItem = new WaterMeterItem.SendButtonItem(waterCountersListState.isLoading());
                                 break;
                             case 9998:
-                                bottomAdditionalItem = new WaterMeterItem.ServerErrorItem(TAG_SERVER_ERROR, serverError.getMessage());
+                                bottomAdditionalItem = new WaterMeterItem.ServerErrorItem(TAG_SERVER_ERROR, serverError.getDescription());
                                 break;
                             case 9999:
                                 WaterMeterAnalytics.trackResultError(logUtils, resourceManager.getString(R.string.add_apt_and_paycode));
                                 bottomAdditionalItem = new WaterMeterItem.EmptyPaycodeOrFlatErrorItem(TAG_EMPTY_PAYCODE_OR_FLAT_ERROR);
                                 break;
                             default:
-                                WaterMeterAnalytics.trackResultError(logUtils, serverError.getTitle() + " " + serverError.getMessage());
-                                bottomAdditionalItem = new WaterMeterItem.ErrorItem(TAG_ERROR, serverError.getTitle(), serverError.getMessage());
+                                WaterMeterAnalytics.trackResultError(logUtils, serverError.getTitle() + " " + serverError.getDescription());
+                                bottomAdditionalItem = new WaterMeterItem.ErrorItem(TAG_ERROR, serverError.getTitle(), serverError.getDescription());
                         }
                     }
 
@@ -231,7 +231,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                     return items;
                 });
 
-        currentPeriodStream = currentPeriodState.V();
+        currentPeriodStream = currentPeriodState.hide();
         // This starts true so the first reloadIfNeeded loads counters.
         shouldReload = true;
     }
@@ -258,8 +258,8 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         final ArrayList<Apartment> apartmentList = this.apartments;
         if (apartmentList != null) {
             this.addDisposable(this.waterCounterInteractor.getWaterCountersByApartment(apartmentList)
-                    .n(disposable -> waterCountersState.accept(WaterCountersListState.copy$default(getWaterCountersState(), WaterCountersState.LoadingState.INSTANCE, false, null, 6, null)))
-                    .D(countersMap -> {
+                    .doOnSubscribe(disposable -> waterCountersState.accept(WaterCountersListState.copy$default(getWaterCountersState(), WaterCountersState.LoadingState.INSTANCE, false, null, 6, null)))
+                    .subscribe(countersMap -> {
                         for (Map.Entry<Apartment, WaterCountersListResponse> entry : countersMap.entrySet()) {
                             Apartment apartment = entry.getKey();
                             List<WaterCounter> counters = entry.getValue().getCounters();
@@ -268,8 +268,8 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                             WaterCounter firstCounter = null;
                             if (counters != null) {
                                 for (WaterCounter waterCounter : counters) {
-                                    String indication = waterCounter.getIndication();
-                                    if ((indication == null || indication.length() == 0) && waterCounter.getCapacity() == null) {
+                                    String indication = waterCounter.getCurrentIndication();
+                                    if ((indication == null || indication.length() == 0) && waterCounter.getError() == null) {
                                         firstCounter = waterCounter;
                                         break;
                                     }
@@ -332,7 +332,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
     // reloads apartments and counters, then selects the given or a newly added apartment
     private void loadApartmentsAndSelect(@Nullable final String selectedApartmentId) {
 
-        this.addDisposable(this.waterCounterInteractor.getAddresses().D(apartmentsList -> {
+        this.addDisposable(this.waterCounterInteractor.getAddresses().subscribe(apartmentsList -> {
 
             ArrayList<Apartment> currentApartments = apartments;
             // The snapshot is taken before apartments is replaced, so new apartments can be found
@@ -441,17 +441,17 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                     for (WaterCounter counter : waterCountersList) {
                         // add an empty default value for counters without indication
                         if (!indicationsByCounter.containsKey(counter)) {
-                            String counterIndication = counter.getIndication();
+                            String counterIndication = counter.getCurrentIndication();
                             if ((counterIndication == null || kotlin.text.StringsKt.isBlank(counterIndication))) {
                                 indicationsByCounter.put(counter, "");
                             }
                         }
                         if (allFilledWithoutCapacity) {
 
-                            String counterIndication = counter.getIndication();
+                            String counterIndication = counter.getCurrentIndication();
                             boolean emptyIndication = counterIndication == null || kotlin.text.StringsKt.isBlank(counterIndication);
 
-                            String counterCapacity = counter.getCapacity();
+                            String counterCapacity = counter.getError();
                             boolean emptyCapacity = counterCapacity == null || kotlin.text.StringsKt.isBlank(counterCapacity);
                             allFilledWithoutCapacity = !emptyIndication && emptyCapacity;
 
@@ -485,7 +485,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
             // The loading flag set and cleared around this request feeds SendButtonItem in
             // waterCounterItems.
             addDisposable(waterCounterInteractor.sendWaterIndications(apartment, indicationsByCounter)
-                    .n(item -> {
+                    .doOnSubscribe(item -> {
                         waterCountersState.accept(WaterCountersListState.copy$default(
                                 getWaterCountersState(),
                                 null,
@@ -495,7 +495,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                                 null)
                         );
                     })
-                    .l(() -> {
+                    .doFinally(() -> {
                         waterCountersState.accept(WaterCountersListState.copy$default(
                                 getWaterCountersState(),
                                 null,
@@ -504,7 +504,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                                 5,
                                 null)
                         );
-                    }).D((item -> {
+                    }).subscribe((item -> {
                                 onIndicationsSubmitted(apartment, item);
                             }), (error) -> {
                                 onIndicationsSubmitError(error);
@@ -523,7 +523,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
             apartmentPaycode = apartment.getPaycode();
         }
         // The counter list event is skipped when currentPeriodState yields null.
-        Integer currentPeriod = this.currentPeriodState.F0();
+        Integer currentPeriod = this.currentPeriodState.getValue();
         if (currentPeriod != null) {
 
             this.emitEvent(this.getCounterListEvent(), new Triple<>(currentPeriod, apartmentPaycode, counters));
@@ -541,14 +541,14 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         boolean allFilledWithoutCapacity = true;
 
         for (final WaterCounter counter : waterCounterList) {
-            String counterIndication = counter.getIndication();
+            String counterIndication = counter.getCurrentIndication();
             boolean emptyIndication = counterIndication == null || kotlin.text.StringsKt.isBlank(counterIndication);
             if (emptyIndication) {
                 allFilledWithoutCapacity = false;
                 break;
             }
 
-            String counterCapacity = counter.getCapacity();
+            String counterCapacity = counter.getError();
             boolean emptyCapacity = counterCapacity == null || kotlin.text.StringsKt.isBlank(counterCapacity);
             if (!emptyCapacity) {
                 allFilledWithoutCapacity = false;
@@ -631,26 +631,26 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                         // take the submitted values from the response for the matching counter
                         if (Objects.equals(oldWaterCounter.getId(), newWaterCounter.getId())) {
 
-                            counterInfoToSet.setCapacity(newWaterCounter.getCapacity());
-                            counterInfoToSet.setIndication(newWaterCounter.getIndication());
-                            counterInfoToSet.setTariff(newWaterCounter.getTariff());
+                            counterInfoToSet.setError(newWaterCounter.getError());
+                            counterInfoToSet.setCurrentIndication(newWaterCounter.getCurrentIndication());
+                            counterInfoToSet.setUserIndication(newWaterCounter.getUserIndication());
                             resultCountersIndication.put(counterInfoToSet.getId(), counterInfoToSet);
 
 
                             // ------------ analytics ------------
                             String counterNumber = counterInfoToSet.getNumber();
-                            String counterCapacity = counterInfoToSet.getCapacity();
+                            String counterCapacity = counterInfoToSet.getError();
                             boolean hasNotEmptyCapacity = counterCapacity != null && counterCapacity.length() > 0;
                             Pair<String, String> analyticsPayload = WaterMeterAnalytics.buildIndicationsPayload(
                                     counterNumber,
                                     hasNotEmptyCapacity,
-                                    counterInfoToSet.getCapacity(),
+                                    counterInfoToSet.getError(),
                                     index,
-                                    waterCounterInteractor.getAnalyticsContext()
+                                    waterCounterInteractor.isAuthorized()
                             );
                             logUtils.sendToMetrica(
-                                    analyticsPayload.c(),
-                                    analyticsPayload.d()
+                                    analyticsPayload.getFirst(),
+                                    analyticsPayload.getSecond()
                             );
                         }
 
@@ -675,7 +675,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                     apartment,
                     new WaterCountersListResponse(
                             serverError,
-                            CollectionsKt.n0(resultCountersIndication.values())
+                            CollectionsKt.toList(resultCountersIndication.values())
                     )
             );
             final WaterCountersState.LoadedState loadedState = new WaterCountersState.LoadedState(countersMap);
@@ -690,7 +690,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
             ));
             // With an empty merged list this still tracks success with a count of 0 and emits the
             // list.
-            this.emitCountersIfEmpty(CollectionsKt.n0(resultCountersIndication.values()), apartment);
+            this.emitCountersIfEmpty(CollectionsKt.toList(resultCountersIndication.values()), apartment);
 
         }
     }
@@ -706,9 +706,9 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
 
         String message = resourceManager.getString(R.string.service_unavailable) + ". " + resourceManager.getString(R.string.default_error_message);
         WaterMeterAnalytics.sendCounterIndications(
-                CollectionsKt.n0(counterNumbers),
+                CollectionsKt.toList(counterNumbers),
                 message,
-                waterCounterInteractor.getAnalyticsContext()
+                waterCounterInteractor.isAuthorized()
         );
     }
 
@@ -729,7 +729,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
      * Throws NullPointerException if the holder has no value.
      */
     private ApartmentsState getApartmentsState() {
-        ApartmentsState state = this.apartmentsState.F0();
+        ApartmentsState state = this.apartmentsState.getValue();
         if (state == null) {
             throw new NullPointerException();
         }
@@ -737,7 +737,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
     }
 
     private WaterCountersListState getWaterCountersState() {
-        WaterCountersListState state = this.waterCountersState.F0();
+        WaterCountersListState state = this.waterCountersState.getValue();
         if (state == null) {
             throw new NullPointerException();
         }
@@ -746,7 +746,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
 
 
     final public void showAboutService() {
-        WaterMeterAnalytics.trackButtonClick(logUtils, "Об услуге");
+        WaterMeterAnalytics.trackSiteTransition(logUtils, "Об услуге");
 
         emitUnit(this.aboutServiceEvent);
     }
@@ -781,7 +781,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
     }
 
     final public void chooseServiceCenter() {
-        WaterMeterAnalytics.trackButtonClick(logUtils, "Выбрать Центр госуслуг");
+        WaterMeterAnalytics.trackSiteTransition(logUtils, "Выбрать Центр госуслуг");
 
         emitUnit(this.chooseCenterEvent);
     }
@@ -825,7 +825,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         if (this.getApartmentsState() instanceof ApartmentsState.LoadedState) {
             Apartment selectedApartment = ((ApartmentsState.LoadedState) this.getApartmentsState()).getApartments().get(this.selectedApartmentIndex);
             WaterMeterAnalytics.trackCounterDetailsOpened(logUtils);
-            emitEvent(this.counterDetailsEvent, new WaterCounterInfoData(waterCounter, selectedApartment.getDistrict(), selectedApartment.getServiceCenter()));
+            emitEvent(this.counterDetailsEvent, new WaterCounterInfoData(waterCounter, selectedApartment.getPaycode(), selectedApartment.getFlat()));
         }
     }
 
@@ -839,7 +839,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
 
 
         boolean badValue = kotlin.text.StringsKt.isBlank(indication);
-        boolean equalToCurrent = kotlin.text.StringsKt.equals(waterCounter.getIndication(), indication, false);
+        boolean equalToCurrent = kotlin.text.StringsKt.equals(waterCounter.getCurrentIndication(), indication, false);
         // If either flag is set, the counter's entry is removed, so only values that pass both
         // checks stay pending.
         if (!badValue && !equalToCurrent) { // add
@@ -859,7 +859,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
     final public void getCurrentPeriod() {
 
         this.addDisposable(this.waterCounterInteractor.getIndicationsPeriod()
-                .C(indicationsPeriod -> currentPeriodState.accept(indicationsPeriod.getMonth() - 1)));
+                .subscribe(indicationsPeriod -> currentPeriodState.accept(indicationsPeriod.getMonth() - 1)));
     }
 
     public final void reloadIfNeeded() {
@@ -874,7 +874,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         // Each edited apartment id from the publisher reloads apartments and selects that
         // apartment.
         addDisposable(this.serviceGroupAddPublisher.getEditAptIdStream()
-                .n0(editAptId -> onServiceGroupAdded(editAptId)));
+                .subscribe(editAptId -> onServiceGroupAdded(editAptId)));
     }
 
 

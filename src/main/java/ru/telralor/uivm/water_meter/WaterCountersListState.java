@@ -39,7 +39,7 @@ public final class WaterCountersListState {
     }
 
     // Each set bit of mask keeps the matching value of the source state.
-    public static WaterCountersListState copyDefault(WaterCountersListState waterCountersListState,
+    public static WaterCountersListState copy$default(WaterCountersListState waterCountersListState,
                                                      WaterCountersState waterCountersState,
                                                      boolean isProcessing, Apartment apartment, int mask, Object obj) {
         // Example: mask 3 keeps the source's load state and busy flag and takes only the passed
@@ -69,15 +69,15 @@ public final class WaterCountersListState {
         );
     }
 
-    public final Apartment getSelectedApartment() {
+    public final Apartment getApartment() {
         return this.selectedApartment;
     }
 
-    public final WaterCountersState getWaterCountersState() {
+    public final WaterCountersState getState() {
         return this.waterCountersState;
     }
 
-    public final boolean isProcessing() {
+    public final boolean isLoading() {
         return this.isProcessing;
     }
 

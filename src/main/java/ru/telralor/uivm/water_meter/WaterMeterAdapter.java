@@ -125,7 +125,7 @@ public final class WaterMeterAdapter extends ListAdapter<WaterMeterItem, Recycle
                 viewHolder = ErrorViewHolder.Companion.create(parent, this.onItemClickListener, this.onChooseCenterClickListener);
                 break;
             case 7:
-                WhitePlaceholderViewHolder.Factory placeholderFactory = WhitePlaceholderViewHolder.factory;
+                WhitePlaceholderViewHolder.Factory placeholderFactory = WhitePlaceholderViewHolder.Factory;
                 Resources resources = parent.getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "parent.resources");
                 // The placeholder factory gets -1 and 174 passed through scaleToDensity with the

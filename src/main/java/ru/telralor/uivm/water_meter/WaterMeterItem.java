@@ -96,7 +96,7 @@ public abstract class WaterMeterItem {
 
     public static final class AboutServiceItem extends WaterMeterItem {
         @NotNull
-        public static final AboutServiceItem instance = new AboutServiceItem();
+        public static final AboutServiceItem INSTANCE = new AboutServiceItem();
 
         private AboutServiceItem() {
             super();
@@ -108,7 +108,7 @@ public abstract class WaterMeterItem {
          * Single shared instance; the diff callback treats any two retry rows as the same and
          * unchanged.
          */
-        @NotNull public static final RetryItem instance = new RetryItem();
+        @NotNull public static final RetryItem INSTANCE = new RetryItem();
 
         private RetryItem() {
             super();

@@ -2,6 +2,8 @@ package ru.telralor.uivm.water_meter.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+
 public final class IndicatorDataObserver extends RecyclerView.AdapterDataObserver {
 
     final ScrollingPagerIndicator indicator;
@@ -15,6 +17,6 @@ public final class IndicatorDataObserver extends RecyclerView.AdapterDataObserve
      */
     @Override
     public void onChanged() {
-        indicator.onAdapterDataChanged();
+        indicator.reattach();
     }
 }

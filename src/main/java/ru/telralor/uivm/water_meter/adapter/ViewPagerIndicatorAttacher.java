@@ -4,7 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import kotlin.jvm.internal.Intrinsics;
-public final class ViewPagerIndicatorAttacher extends PagerIndicatorBase<ViewPager2> {
+import ru.tinkoff.scrollingpagerindicator.AbstractViewPagerAttacher;
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+
+public final class ViewPagerIndicatorAttacher extends AbstractViewPagerAttacher<ViewPager2> {
     private RecyclerView.AdapterDataObserver adapterDataObserver;
     private RecyclerView.Adapter<?> adapter;
     private ViewPager2.OnPageChangeCallback pageChangeCallback;
@@ -32,7 +35,7 @@ public final class ViewPagerIndicatorAttacher extends PagerIndicatorBase<ViewPag
      * registrations made there.
      */
     @Override
-    public void detach() {
+    public void detachFromPager() {
         RecyclerView.Adapter<?> adapter = this.adapter;
         Intrinsics.checkNotNull(adapter);
         RecyclerView.AdapterDataObserver adapterDataObserver = this.adapterDataObserver;
@@ -46,7 +49,7 @@ public final class ViewPagerIndicatorAttacher extends PagerIndicatorBase<ViewPag
     }
 
     @Override
-    public void attach(final ScrollingPagerIndicator scrollingPagerIndicator, ViewPager2 viewPager2) {
+    public void attachToPager(final ScrollingPagerIndicator scrollingPagerIndicator, ViewPager2 viewPager2) {
         Intrinsics.checkNotNullParameter(scrollingPagerIndicator, "indicator");
         // A null pager is treated like a pager without an adapter: attach throws before any field
         // but adapter is set.
@@ -78,7 +81,7 @@ public final class ViewPagerIndicatorAttacher extends PagerIndicatorBase<ViewPag
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Passes the fractional offset so the dots move along during a drag.
-                scrollIndicator(scrollingPagerIndicator, position, positionOffset);
+                updateIndicatorOnPagerScrolled(scrollingPagerIndicator, position, positionOffset);
             }
 
             // Resync only when the page changes without an ongoing scroll.

@@ -70,8 +70,8 @@ public final class WaterCountersListAdapter extends RecyclerView.Adapter<Recycle
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Only apartment holders receive the click listener; placeholders get none.
-        return viewType == 0 ? ApartmentViewHolder.Companion.create(viewGroup, this.onItemClickListener) :
-                ApartmentPlaceholderViewHolder.Companion.create(viewGroup);
+        return viewType == 0 ? ApartmentViewHolder.FACTORY.create(viewGroup, this.onItemClickListener) :
+                ApartmentPlaceholderViewHolder.FACTORY.create(viewGroup);
     }
 
     public final void submitList(List<? extends WaterCountersListItem> list) {

@@ -18,6 +18,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
+import org.joda.time.DateTime;
 
 import app.network.api.ApiException;
 import app.ext.ContextKt;
@@ -160,13 +161,13 @@ public final class WaterCounterInfoViewModel extends BaseViewModel implements Li
             return;
         }
         // The primary indication wins; the alternative one is used only when the primary is empty
-        CharSequence indicationText = waterCounter.getIndication();
+        CharSequence indicationText = waterCounter.getCurrentIndication();
         String lastIndication;
         if (indicationText != null && indicationText.length() > 0) {
-            lastIndication = waterCounter.getIndication();
+            lastIndication = waterCounter.getCurrentIndication();
         } else {
-            CharSequence alternativeText = waterCounter.getAlternativeIndication();
-            lastIndication = alternativeText != null && alternativeText.length() > 0 ? waterCounter.getAlternativeIndication() : null;
+            CharSequence alternativeText = waterCounter.getPreviousIndication();
+            lastIndication = alternativeText != null && alternativeText.length() > 0 ? waterCounter.getPreviousIndication() : null;
         }
         // Rows are number, checkup date (if present), type, then last input date and reading. A
         // counter numbered 123 shows as "№123".
@@ -174,22 +175,22 @@ public final class WaterCounterInfoViewModel extends BaseViewModel implements Li
         arrayList.add(new WaterCounterInfo(this.resourceManager.getString(R.string.meter_number), Intrinsics.stringPlus("№", waterCounter.getNumber())));
         String checkupDate = waterCounter.getCheckupDate();
         if (checkupDate != null) {
-            arrayList.add(new WaterCounterInfo(this.resourceManager.getString(R.string.checkup_date), DateFormatKt.formatFullDate(m.c.a.b.G(checkupDate))));
+            arrayList.add(new WaterCounterInfo(this.resourceManager.getString(R.string.checkup_date), DateFormatKt.formatFullDate(DateTime.parse(checkupDate))));
         }
-        arrayList.add(new WaterCounterInfo(this.resourceManager.getString(R.string.meter_type), waterCounter.getType()));
+        arrayList.add(new WaterCounterInfo(this.resourceManager.getString(R.string.meter_type), waterCounter.getKindStr()));
         // With no reading at all, the last input date row is dropped too, even when the date is
         // set.
         if (lastIndication != null) {
             String lastInputDate = waterCounter.getLastInputDate();
             if (lastInputDate != null) {
-                arrayList.add(new WaterCounterInfo(this.resourceManager.getString(R.string.last_input_date), DateFormatKt.formatFullDate(m.c.a.b.G(lastInputDate))));
+                arrayList.add(new WaterCounterInfo(this.resourceManager.getString(R.string.last_input_date), DateFormatKt.formatFullDate(DateTime.parse(lastInputDate))));
             }
             arrayList.add(new WaterCounterInfo(this.resourceManager.getString(R.string.last_input), this.resourceManager.getFormattedString(R.string.last_input_indication, lastIndication)));
         }
         // Rows are published before the kind, so a kind subscriber can rely on the rows already
         // being current.
         this.meterInfoState.accept(arrayList);
-        this.meterKindState.accept(waterCounter.getType());
+        this.meterKindState.accept(waterCounter.getKindStr());
     }
 
     /**
@@ -246,10 +247,10 @@ public final class WaterCounterInfoViewModel extends BaseViewModel implements Li
         }
         // Loading turns on in the subscription hook and off in the no-argument hook. Result and
         // error are handled by separate callbacks.
-        Disposable disposable = WaterCounterInteractor.getWaterCounterHistory$default(this.waterCounterInteractor, paycode, flat, null, null, 12, null)
-                .n(subscription -> showLoading(this, subscription))
-                .l(() -> hideLoading(this))
-                .D(result -> onWaterCounterLoaded(this, result), error -> onLoadError(this, error));
+        Disposable disposable = this.waterCounterInteractor.getWaterCounterHistory(paycode, flat, null, null)
+                .doOnSubscribe(subscription -> showLoading(this, subscription))
+                .doFinally(() -> hideLoading(this))
+                .subscribe(result -> onWaterCounterLoaded(this, result), error -> onLoadError(this, error));
         // Registering the disposable ties the request to this view model's disposables.
         addDisposable(disposable);
     }

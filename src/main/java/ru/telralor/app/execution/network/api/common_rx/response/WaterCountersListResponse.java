@@ -20,7 +20,7 @@ public final class WaterCountersListResponse {
       return this.error;
    }
 
-   public final List<WaterCounter> getWaterCounters() {
+   public final List<WaterCounter> getCounters() {
       return this.waterCounters;
    }
 
