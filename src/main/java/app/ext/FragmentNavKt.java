@@ -96,7 +96,7 @@ public final class FragmentNavKt {
         fragmentManager.executePendingTransactions();
     }
 
-    public static void replaceFragmentWithDefaults(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1 configure, int containerId, int mask, Object obj) {
+    public static void replaceFragmentWithDefaults(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1<? super FragmentTransaction, Unit> configure, int containerId, int mask, Object obj) {
         if ((mask & 2) != 0) {
             navAnim = NavAnim.NONE;
         }

@@ -437,8 +437,8 @@ public final class MainFragment extends BaseFragment implements
         // included, not just the tab area. The other navigation methods do the same.
         FragmentManager fragmentManager = getParentFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
-        FragmentNavKt.replaceFragmentWithDefaults(fragmentManager, ChargeDetailsFragment.Companion.createWithDefaults(ChargeDetailsFragment.factory, charge, charge.getId(),
-                charge.getType().name(), false, 8, null), NavAnim.OPEN, null, 0, 12, null);
+        FragmentNavKt.replaceFragmentWithDefaults(fragmentManager, ChargeDetailsFragment.Factory.newInstance(charge, charge.getId(),
+                charge.getType().name(), true), NavAnim.OPEN, null, 0, 12, null);
 
     }
 
@@ -491,8 +491,8 @@ public final class MainFragment extends BaseFragment implements
         Intrinsics.checkNotNullParameter(prefix, "prefix");
         FragmentManager fragmentManager = getParentFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
-        Fragment fragment = AddProfileServiceGroupFragment.Companion.createWithDefaults(AddProfileServiceGroupFragment.Companion,
-                false, prefix, null, null, null, null, null, 124, null);
+        Fragment fragment = AddProfileServiceGroupFragment.Companion.newInstance(
+                false, prefix, null, null, null, null, null);
         FragmentNavKt.replaceFragmentWithDefaults(fragmentManager, fragment,
                 NavAnim.SLIDE, null, 0, 12, null);
     }
@@ -503,8 +503,8 @@ public final class MainFragment extends BaseFragment implements
         Intrinsics.checkNotNullParameter(prefix, "prefix");
         FragmentManager fragmentManager = getParentFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
-        Fragment fragment = AddProfileServiceOptionFragment.Factory.createWithDefaults(AddProfileServiceOptionFragment.Companion,
-                false, prefix, null, null, null, null, null, 124, null);
+        Fragment fragment = AddProfileServiceOptionFragment.Factory.newInstance(
+                false, prefix, null, null, null, null, null);
         FragmentNavKt.replaceFragmentWithDefaults(fragmentManager, fragment,
                 NavAnim.SLIDE, null, 0, 12, null);
     }
@@ -518,7 +518,7 @@ public final class MainFragment extends BaseFragment implements
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
         // No NavAnim is passed here; the shared element transition on sharedView's transition name
         // takes its place.
-        FragmentNavKt.replaceFragmentWithDefaults(fragmentManager, SearchInputFragment.Companion.newInstance(initialQuery),
+        FragmentNavKt.replaceFragmentWithDefaults(fragmentManager, SearchInputFragment.Factory.newInstance(initialQuery),
                 null, (FragmentTransaction fragmentTransaction) ->
                 {
                     fragmentTransaction.addSharedElement(sharedView, sharedView.getTransitionName());

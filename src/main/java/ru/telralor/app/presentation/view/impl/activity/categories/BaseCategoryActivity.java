@@ -25,6 +25,10 @@ import butterknife.BindView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,11 +44,11 @@ import app.presenter.view.input.TextInputView;
 import app.mvp.view.DetailsScreen;
 import app.feedback.KeyboardUtils;
 import app.feedback.TextHelper;
-import common.app.model.CardData;
-import common.core.ui.mvp.adapter.CardAdapter;
-import common.core.ui.mvp.presenter.BasePresenter;
-import common.core.ui.mvp.view.ChatContract;
-import common.core.ui.navigation.routing.Router;
+import app.card.model.CardData;
+import adapterkit.item.CardAdapter;
+import core.presenter.BasePresenter;
+import adapterkit.view.ChatContract;
+import ru.telralor.ext.app.AppRouter;
 
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
@@ -98,7 +102,7 @@ public abstract class BaseCategoryActivity<P extends TextInputView> extends Base
     /**
      * Assigned by BaseCategoryActivityInjector.
      */
-    Router router;
+    AppRouter router;
 
     /**
      * Called again when the user taps retry in the network error dialog, so it must be safe to run
@@ -113,7 +117,7 @@ public abstract class BaseCategoryActivity<P extends TextInputView> extends Base
         setSupportActionBar(toolbar);
         // Called after setSupportActionBar, so it works on the toolbar that is now the action bar.
         TextHelper.ellipsizeToolbarTitle(toolbar);
-        initActionBar();
+        enableHomeUp();
         // The adapter is created here, not at field init. showEntries must not run before this
         // point.
         adapter = new CardAdapter<>(this);
@@ -122,7 +126,7 @@ public abstract class BaseCategoryActivity<P extends TextInputView> extends Base
         searchBtn.setOnClickListener(BaseCategoryActivity.this::toggleSearch);
         // Each search text value goes to onSearchTextChanged. The empty error handler discards
         // errors, so a failure on this stream is dropped silently.
-        f.f.a.d.b.c(search).t(500, TimeUnit.MILLISECONDS).s0(h.d.f0.a.c()).g0(h.d.w.c.a.a()).o0(BaseCategoryActivity.this::onSearchTextChanged, e -> {});
+        RxTextView.textChanges(search).debounce(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(BaseCategoryActivity.this::onSearchTextChanged, e -> {});
         // Presenter.setPlaceholder is called only on the IME search action. Other editor actions
         // are passed through.
         search.setOnEditorActionListener((v, actionId, event) -> onSearchEditorAction(v, actionId, event));
@@ -220,7 +224,7 @@ public abstract class BaseCategoryActivity<P extends TextInputView> extends Base
                 if (service.getChat() != null && service.getChatAction() != null) {
                     map.put("Чат", "Да");
                     ChatAction chatAction = service.getChatAction();
-                    ChatActionsActivity.start(this, chatAction, "Услуги");
+                    ChatActionsActivity.openChat(this, chatAction, "Услуги");
                 } else {
                     map.put("Чат", "Нет");
                     url = service.getUrlLandingPage() != null ? service.getUrlLandingPage() : service.getUrl();
@@ -238,7 +242,7 @@ public abstract class BaseCategoryActivity<P extends TextInputView> extends Base
                 if (searchResult.getChat() != null && searchResult.getChatAction() != null) {
                     map.put("Чат", "Да");
                     ChatAction chatAction = searchResult.getChatAction();
-                    ChatActionsActivity.start(this, chatAction, "Услуги");
+                    ChatActionsActivity.openChat(this, chatAction, "Услуги");
                 } else {
                     map.put("Чат", "Нет");
                     // Search results always use getUrl; a landing page is never considered here.
@@ -249,7 +253,7 @@ public abstract class BaseCategoryActivity<P extends TextInputView> extends Base
         }
 
         // Logged after navigation has started, and only for the three handled ids.
-        if (!map.keySet().isEmpty()) getSession().logEvent("ЛК_Каталог услуг", "Переход на услугу", map, "click");
+        if (!map.keySet().isEmpty()) getSession().reportEventWithParams("ЛК_Каталог услуг", "Переход на услугу", map, "click");
     }
 
     @Override

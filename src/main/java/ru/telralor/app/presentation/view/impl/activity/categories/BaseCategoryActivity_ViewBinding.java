@@ -22,16 +22,16 @@ public class BaseCategoryActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public BaseCategoryActivity_ViewBinding(BaseCategoryActivity target, View source) {
-        target.list = Utils.c(source, R.id.activity_settings_list, "field \'list\'", RecyclerView.class);
-        target.toolbar = Utils.c(source, R.id.activity_settings_toolbar, "field \'toolbar\'", Toolbar.class);
-        target.appBar = Utils.c(source, R.id.activity_settings_appBar, "field \'appBar\'", AppBarLayout.class);
-        target.collapsingToolbar = Utils.c(source, R.id.activity_settings_collapsingToolbar, "field \'collapsingToolbar\'",
+        target.list = Utils.findRequiredViewAsType(source, R.id.activity_settings_list, "field \'list\'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_settings_toolbar, "field \'toolbar\'", Toolbar.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.activity_settings_appBar, "field \'appBar\'", AppBarLayout.class);
+        target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.activity_settings_collapsingToolbar, "field \'collapsingToolbar\'",
                 CollapsingToolbarLayout.class);
-        target.search = Utils.c(source, R.id.search, "field \'search\'", EditText.class);
-        target.searchBtn = Utils.c(source, R.id.icon_search, "field \'searchBtn\'", ImageView.class);
-        target.progress = Utils.c(source, R.id.progress, "field \'progress\'", ImageView.class);
-        target.emptyList = Utils.c(source, R.id.empty_list, "field \'emptyList\'", LinearLayout.class);
-        target.placeholder = Utils.c(source, R.id.activity_settings_placeholder, "field \'placeholder\'", LinearLayout.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.search, "field \'search\'", EditText.class);
+        target.searchBtn = Utils.findRequiredViewAsType(source, R.id.icon_search, "field \'searchBtn\'", ImageView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field \'progress\'", ImageView.class);
+        target.emptyList = Utils.findRequiredViewAsType(source, R.id.empty_list, "field \'emptyList\'", LinearLayout.class);
+        target.placeholder = Utils.findRequiredViewAsType(source, R.id.activity_settings_placeholder, "field \'placeholder\'", LinearLayout.class);
     }
 
     /**

@@ -15,6 +15,6 @@ public class SubcategoryActivity_ViewBinding extends BaseCategoryActivity_ViewBi
     public SubcategoryActivity_ViewBinding(SubcategoryActivity target, View source) {
         // Base views are assigned first, then the description field this subclass adds.
         super(target, source);
-        target.description = Utils.c(source, R.id.activity_settings_description, "field \'description\'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.activity_settings_description, "field \'description\'", TextView.class);
     }
 }

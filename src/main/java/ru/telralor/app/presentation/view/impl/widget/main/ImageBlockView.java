@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.card.model.CardImage;
-import common.base.ui.view.contract.ChatContract;
+import adapterkit.view.ChatContract;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 import ru.telralor.app.R;

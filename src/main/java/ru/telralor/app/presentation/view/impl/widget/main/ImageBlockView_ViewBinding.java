@@ -18,6 +18,10 @@ public class ImageBlockView_ViewBinding implements Unbinder {
     @UiThread
     public ImageBlockView_ViewBinding(ImageBlockView target, View source) {
         // Looked up in source, not target, so the id must exist in the view tree passed in.
-        target.image = Utils.c(source, R.id.view_imageBlock_image, "field 'image'", ImageView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.view_imageBlock_image, "field 'image'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

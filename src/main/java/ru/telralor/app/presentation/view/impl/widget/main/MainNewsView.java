@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.ResourceIds;
 import news.model.News;
 import app.ext.ViewExtensionsKt;
-import common.base.ui.view.contract.ChatContract;
+import adapterkit.view.ChatContract;
 
 import io.reactivex.functions.Function;
 import java.util.Collection;

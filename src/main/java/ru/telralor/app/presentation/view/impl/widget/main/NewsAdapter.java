@@ -155,8 +155,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ViewExtensionsKt.setVisible(image, true);
                 Glide.with(image)
                         .load(news.getImage())
-                        .U(R.drawable.bg_news_image_placeholder)
-                        .i(R.drawable.bg_news_image_placeholder)
+                        .placeholder(R.drawable.bg_news_image_placeholder)
+                        .error(R.drawable.bg_news_image_placeholder)
                         .into(this.image);
             } else {
                 ViewExtensionsKt.setVisible(imageSpace, true);
@@ -242,7 +242,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     TuplesKt.to("Источник перехода", "Вертикальная лента"),
                     TuplesKt.to("Локальность", news.getDistrictName() != null ? news.getDistrictName() : "Общая")
             );
-            MosruApp.appComponent.getAnalyticsTracker().trackEvent(
+            MosruApp.appComponent.logUtils().reportEventWithParams(
                     "Новостная лента",
                     "Отображение новости в ленте",
                     params,
@@ -259,8 +259,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ViewExtensionsKt.setVisible(image, true);
                 Glide.with(image)
                         .load(news.getImage())
-                        .U(R.drawable.bg_news_image_placeholder)
-                        .i(R.drawable.bg_news_image_placeholder)
+                        .placeholder(R.drawable.bg_news_image_placeholder)
+                        .error(R.drawable.bg_news_image_placeholder)
                         .into(this.image);
             } else {
                 ViewExtensionsKt.setVisible(imageSpace, true);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.base.ui.view.contract.ChatContract;
+import adapterkit.view.ChatContract;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
 import ru.telralor.app.R;

@@ -18,6 +18,10 @@ public class TitleBlockView_ViewBinding implements Unbinder {
     @UiThread
     public TitleBlockView_ViewBinding(TitleBlockView target, View source) {
         // Looks up R.id.view_list_title in source, so that id must be in the bound tree.
-        target.title = Utils.c(source, R.id.view_list_title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.view_list_title, "field 'title'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

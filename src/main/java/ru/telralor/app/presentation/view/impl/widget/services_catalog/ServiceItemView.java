@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.framework.presentation.view.model.ChatContract;
+import adapterkit.view.ChatContract;
 import app.network.catalog.response.CatalogSearchResult;
 import app.ui.avatar.AvatarResolver;
 
@@ -62,14 +62,14 @@ public class ServiceItemView extends BaseConstraintLayout implements ChatContrac
         this.model = model;
         title.setText(model.getTitle());
         // The chat icon is shown only for services that have a chat with an avatar
-        if (model.getChat() == null || model.getChat().getAvatar() == null) {
+        if (model.getChat() == null || model.getChat().getAvatarUrl() == null) {
             // GONE removes the icon's space from the layout, not just its image.
             chatIcon.setVisibility(GONE);
         } else {
             // Both branches set visibility, so the icon state never carries over from an earlier
             // model.
             chatIcon.setVisibility(VISIBLE);
-            MosruApp.getAppComponent().getImageLoader().load(AvatarResolver.getLargeAvatar(model.getChat().getAvatar()), chatIcon);
+            MosruApp.getAppComponent().getImageLoader().load(AvatarResolver.getLargeAvatar(model.getChat().getChatId()), chatIcon);
         }
     }
 

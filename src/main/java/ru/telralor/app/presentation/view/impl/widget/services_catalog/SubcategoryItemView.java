@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.framework.presentation.view.model.ChatContract;
+import adapterkit.view.ChatContract;
 import app.network.catalog.response.CatalogServiceEntry;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseConstraintLayout;
