@@ -59,7 +59,7 @@ import app.chat.content.EventStatsData;
 import app.chat.content.WebLinkData;
 import app.chat.notification.Notification;
 import app.download.SessionStore;
-import app.request.ItemDetails;
+import app.form.Info;
 import app.ui.dialog.AddressAutocompleteDialog;
 import app.ui.dialog.ChoiceDialog;
 import app.calendar.viewmodel.DateIntervalPickerSheet;
@@ -73,8 +73,8 @@ import mos.core.lib.base.log.tags.LogTags;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
-import ru.telralor.app.data.entity.impl.common.ContextResult;
-import ru.telralor.app.data.entity.impl.common.TextResult;
+import ru.telralor.app.data.entity.impl.common.ControlCommand;
+import ru.telralor.app.data.entity.impl.common.DataWithContext;
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.MultiSelectionData;
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.VetResultItem;
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.StepMS;
@@ -124,7 +124,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
      */
     public static void start(@NonNull Context context, @NonNull ChatLaunchEvent action, @NonNull String source) {
         action.prepare();
-        // onInit reads this sticky ChatLaunchEvent back through getStickyEvent, so it is posted
+        // onRestoreState reads this sticky ChatLaunchEvent back through getStickyEvent, so it is posted
         // before startActivity and the new screen always finds the event it was started for.
         MosruApp.getInstance().getEventBus().postSticky(action);
         Intent intent = new Intent(context, ChatActionsActivity.class);
@@ -147,7 +147,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
             if (action != null) {
                 Gson gson = new Gson();
 
-                // Stored as JSON under "argAction". onChatOpened parses it back with Gson into
+                // Stored as JSON under "argAction". showNoRoute parses it back with Gson into
                 // ChatAction and runs it once after the chat is open.
                 intent.putExtra("argAction", gson.toJson(action));
             }
@@ -320,7 +320,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         // Запоминаем действие до завершения оплаты
         paymentInteraction = action;
 
-        if (presenter.isAuthorized()) {
+        if (presenter.isActive()) {
             final PaymentData2 pm = action.getPagination().getHeader().getData().getPaymentData();
             final String context = action.getPagination().getHeader().getData().getCallbackData();
 
@@ -437,14 +437,14 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
 
         session.reportPayloadWithParams(service, placeholders);
 
-        final ContextResult<PaymentRequest> r2 = new ContextResult<>();
+        final ControlCommand<PaymentRequest> r2 = new ControlCommand<>();
 
         String accountId = MosruApp.getAppComponent().sessionInteractor().getUserProfile().getEmail();
 
         // context carries the button context that openPayment put into SessionStore, and value
         // records the payment as paid by "CC".
-        r2.context = type;
-        r2.value = new PaymentRequest(accountId, amount, pm.getPaymentParams(), "CC");
+        r2.callback = type;
+        r2.controlValue = new PaymentRequest(accountId, amount, pm.getPaymentParams(), "CC");
 
         // Sends the result against the interaction saved in openPayment, not one rebuilt from pm.
         // It is nulled right after, so each stored interaction is answered once.
@@ -498,19 +498,19 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     private void onVetChosen(Serializable r, String context, MessagePage action) {
-        // A ContextResult must hold the chosen clinic's ItemDetails. Its name is echoed as a message and the whole
-        // result is sent back. A TextResult only sends its text with its own context. The two
-        // checks are independent.
-        if (r instanceof ContextResult) {
-            ItemDetails chosenItem = (ItemDetails) ((ContextResult) r).value;
-            this.presenter.sendMessage(chosenItem.getTitle(), context);
+        // A ControlCommand must hold the booked slot's Info. Its text is echoed as a message and
+        // the whole result is sent back. A DataWithContext only sends its data with its own
+        // context. The two checks are independent.
+        if (r instanceof ControlCommand) {
+            Info chosenItem = (Info) ((ControlCommand) r).controlValue;
+            this.presenter.sendMessage(chosenItem.getInfo(), context);
 
             this.presenter.sendResult(action, r.toString());
         }
 
-        if (r instanceof TextResult) {
-            TextResult res = (TextResult) r;
-            this.presenter.sendMessage(res.getText(), res.getContext());
+        if (r instanceof DataWithContext) {
+            DataWithContext res = (DataWithContext) r;
+            this.presenter.sendMessage(res.getData(), res.getContext());
         }
     }
 
@@ -544,9 +544,9 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         final String buttonText = action.getPagination().getHeader().getData().getMessageContext();
         final String buttonContext = action.getPagination().getHeader().getData().getCallbackData();
 
-        // The address goes back as a ContextResult with the button context. Its name is then
+        // The address goes back as a ControlCommand with the button context. Its name is then
         // echoed as a user message.
-        presenter.sendResult(action, new ContextResult<>(address, buttonContext).toString());
+        presenter.sendResult(action, new ControlCommand<>(address, buttonContext).toString());
 
         presenter.sendMessage(address.getName(), buttonText);
     }
@@ -591,12 +591,12 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         }
         String result = date.format(DateTimeFormatter.ofPattern(dateFormat));
         // With a context, the formatted date is both echoed as a user message and sent as a
-        // ContextResult.
+        // ControlCommand.
         if (action.getPagination().getHeader().getData().getCallbackData() != null) {
             presenter.sendMessage(result, action.getPagination().getHeader().getData().getMessageContext());
-            ContextResult<String> r1 = new ContextResult<>();
-            r1.context = action.getPagination().getHeader().getData().getCallbackData();
-            r1.value = result;
+            ControlCommand<String> r1 = new ControlCommand<>();
+            r1.callback = action.getPagination().getHeader().getData().getCallbackData();
+            r1.controlValue = result;
             presenter.sendResult(action, r1.toString());
         } else {
             // Without a context the date is sent as midnight UTC of the chosen day.
@@ -625,9 +625,9 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
             isError = true;
         }
         if (action.getPagination().getHeader().getData().getCallbackData() != null) {
-            ContextResult<String> r1 = new ContextResult<>();
-            r1.context = action.getPagination().getHeader().getData().getCallbackData();
-            r1.value = result;
+            ControlCommand<String> r1 = new ControlCommand<>();
+            r1.callback = action.getPagination().getHeader().getData().getCallbackData();
+            r1.controlValue = result;
 
             presenter.sendResult(action, r1.toString());
 
@@ -681,9 +681,9 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         }
 
         if (buttonContext != null) {
-            ContextResult<Object> r1 = new ContextResult<>();
-            r1.context = buttonContext;
-            r1.value = content.getValueMap();
+            ControlCommand<Object> r1 = new ControlCommand<>();
+            r1.callback = buttonContext;
+            r1.controlValue = content.getValueMap();
             presenter.sendResult(f, r1.toString());
         }
     }
@@ -711,9 +711,9 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         if (action.getPagination().getHeader().getData().getCallbackData() != null) {
             final ActionData timeDateAction = action.getPagination().getHeader().getData();
             presenter.sendMessage(chosenResult.toString(), timeDateAction.getMessageContext());
-            ContextResult<Object> r1 = new ContextResult<>();
-            r1.context = timeDateAction.getCallbackData();
-            r1.value = chosenResult.toDisplayItem();
+            ControlCommand<Object> r1 = new ControlCommand<>();
+            r1.callback = timeDateAction.getCallbackData();
+            r1.controlValue = chosenResult.toDisplayItem();
             presenter.sendResult(action, r1.toString());
             isError = true;
         }
@@ -731,8 +731,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     @Override
-    protected void onInit(Bundle bundle) {
-        // Both fields are read from the intent before super.onInit runs. onChatOpened then
+    protected void onRestoreState(Bundle bundle) {
+        // Both fields are read from the intent before super.onRestoreState runs. showNoRoute then
         // consumes each of them once.
         pendingAction = getIntent().getStringExtra("argAction");
         withVoice = getIntent().getBooleanExtra("argWithVoice", false);
@@ -742,7 +742,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
             "Открытие экрана",
             "Источник перехода",
             getIntent().getStringExtra("argSource"), "view");
-        super.onInit(bundle);
+        super.onRestoreState(bundle);
     }
 
     /**
@@ -757,17 +757,17 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
      * Отображение чата
      */
     @Override
-    public void showChat() {
-        chat.show();
+    public void hideMap() {
+        chat.showAuthCard();
     }
 
     /**
      * Чат открыт
      */
     @Override
-    public void onChatOpened() {
+    public void showNoRoute() {
         // One-shot actions. pendingAction is cleared only after it parses to a non-null action,
-        // and withVoice is reset after voice input starts, so a later onChatOpened does not repeat
+        // and withVoice is reset after voice input starts, so a later showNoRoute does not repeat
         // them.
         if (pendingAction != null) {
             Gson gson = new Gson();
@@ -795,16 +795,14 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     @Override
-    public void onTextReceived(@NonNull String result) {
+    public void showAddress(@NonNull String result) {
 
     }
 
-    @Override
     public void onFormResult(@NonNull String result) {
 
     }
 
-    @Override
     public void onAuthResult(@NonNull String result) {
 
     }
@@ -920,7 +918,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     @Override
-    public void openRevision(Notification action) {
+    public void showError(Notification action) {
         RevisionActivity.Companion.start(this, action);
     }
 
@@ -931,7 +929,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         // Without a context the review is dropped and nothing is sent.
         if (context != null) {
             presenter.sendMessage(result.getDescription(), functionAction.getMessageContext()); // Show user feed back input data
-            presenter.sendResult(action, new ContextResult<>(result.getResult(), context).toString());
+            presenter.sendResult(action, new ControlCommand<>(result.getResult(), context).toString());
         }
     }
 
@@ -956,8 +954,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         final ActionData functionAction = action.getPagination().getHeader().getData();
 
         String context = functionAction.getCallbackData();
-        final ContextResult<HashMap<String, List<VetResultItem>>> r1 = new ContextResult<>(multiMap, context);
-        // The user-visible message goes out before the ContextResult with the selected options.
+        final ControlCommand<HashMap<String, List<VetResultItem>>> r1 = new ControlCommand<>(multiMap, context);
+        // The user-visible message goes out before the ControlCommand with the selected options.
         presenter.sendMessage(msg, functionAction.getMessageContext());
 
         presenter.sendResult(action, r1.toString());
@@ -971,7 +969,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
                 chat.refreshItems();
 
                 // Обновляем пользователя
-                presenter.refreshUser(true);
+                presenter.setVisible(true);
             }
         } else if (requestCode == SELECT_LOCATION_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
