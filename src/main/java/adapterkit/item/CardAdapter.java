@@ -24,6 +24,15 @@ public class CardAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final List<T> items = new ArrayList<>();
     private final ChatContract.Listener listener;
 
+    /**
+     * Called with the item view and its position when an item is tapped; set by the list's owner.
+     */
+    public ItemClickListener clickListener;
+
+    public interface ItemClickListener {
+        boolean onItemClick(View view, int position);
+    }
+
     public CardAdapter(ChatContract.Listener listener) {
         this.listener = listener;
     }
@@ -48,6 +57,9 @@ public class CardAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ((ListItem) items.get(position)).bindViewHolder(holder, listener);
+        if (clickListener != null) {
+            holder.itemView.setOnClickListener(v -> clickListener.onItemClick(v, holder.getAdapterPosition()));
+        }
     }
 
     @Override

@@ -651,6 +651,7 @@ public final class AppComponentImpl implements AppComponent {
         ChatSettingsViewInjector.injectChatHelper(view, eventReporterProvider.get());
         ChatSettingsViewInjector.injectEnvironment(view, appLinksProvider.get());
         ChatSettingsViewInjector.injectPresenter(view, sessionRepositoryProvider.get());
+        ChatSettingsViewInjector.injectDialogProvider(view, dataStorage);
     }
 
     @Override

@@ -146,11 +146,11 @@ public class PdfDownloader {
         // From Android Q on, writing to the public Downloads folder needs no storage permission,
         // so a denial blocks the download only on older versions.
         if (!granted && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            host.getBaseActivity().getDownloadTracker().trackDownloadError(pdfInfo.title, "Нет разрешения");
+            host.getBaseActivity().getSession().reportPayloadWithError(pdfInfo.statsData, "Нет разрешения");
             new StoragePermissionDialog().show(host.getBaseActivity().getSupportFragmentManager(), null);
             return;
         }
-        host.getBaseActivity().getDownloadTracker().trackDownload(pdfInfo.title);
+        host.getBaseActivity().getSession().reportPayload(pdfInfo.statsData);
         Uri uri = Uri.parse(pdfInfo.url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);

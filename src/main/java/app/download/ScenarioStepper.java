@@ -43,14 +43,14 @@ public class ScenarioStepper {
     public List<CardCollection<?>> nextItems(boolean isPayScreen) {
         List<CardCollection<?>> nextItems = new ArrayList<>();
         if (grouped) {
-            if (index < current.getCardConfig().getStepCount()) {
+            if (index < current.getCardConfig().getExposeCount()) {
                 // i and index advance together, so after this loop index equals the configured
                 // step count. Later calls then take the single-group branch.
-                for (int i = index; i < current.getCardConfig().getStepCount(); i++) {
+                for (int i = index; i < current.getCardConfig().getExposeCount(); i++) {
                     CardCollection<?> nextCollection = items.get(index++);
                     nextItems.addAll(nextCollection.getChildren());
                     // The last group of the first batch gets no reply message after it.
-                    if (i != current.getCardConfig().getStepCount() - 1) {
+                    if (i != current.getCardConfig().getExposeCount() - 1) {
                         // between groups the "next message" button is shown as the user's reply
                         Button2 button2 = null;
                         for (Button2 b : nextCollection.getChildren().get(0).getItems()) {
@@ -60,11 +60,11 @@ public class ScenarioStepper {
                             }
                         }
                         if (button2 != null) {
-                            ChatMessage chatMessage = new ChatMessage(button2.getExtras().getText());
+                            ChatMessage chatMessage = new ChatMessage(button2.getExtras().getTitle());
                             // The reply takes the id of the whole collection's config, not the id
                             // of the group it follows.
-                            chatMessage.message.id = current.getCardConfig().getId();
-                            chatMessage.message.author = new UserIdentity();
+                            chatMessage.message.chatId = current.getCardConfig().getName2();
+                            chatMessage.message.sender = new UserIdentity();
                             nextItems.add(new OutgoingMessageItem(chatMessage));
                         }
                     }
@@ -74,7 +74,7 @@ public class ScenarioStepper {
                 // card's payload.
                 nextItems = items.get(index++).getChildren();
                 for (CardCollection<?> nextItem : nextItems) {
-                    view.reportPayload(nextItem.getCardConfig().message.payload);
+                    view.reportPayload(nextItem.getCardConfig().message.statsData);
                 }
             }
         } else {
@@ -84,12 +84,12 @@ public class ScenarioStepper {
         }
         // remember the news title carried by this particular scenario message
         if (!nextItems.isEmpty() && "a5cb2213-8e5c-4f8b-82bf-af2c7242398f".equals(nextItems.get(nextItems.size() - 1).getCardConfig()
-                .message.id)) {
-            if (nextItems.get(nextItems.size() - 1).getCardConfig().message.data != null
-                    && nextItems.get(nextItems.size() - 1).getCardConfig().message.data.news != null
+                .message.chatId)) {
+            if (nextItems.get(nextItems.size() - 1).getCardConfig().message.weblink != null
+                    && nextItems.get(nextItems.size() - 1).getCardConfig().message.weblink.preview != null
                     && MosruApp.getAppComponent().getContext() != null) {
                 NewsPreferences.setLastMessageTitle(MosruApp.getAppComponent().getContext(),
-                        nextItems.get(nextItems.size() - 1).getCardConfig().message.data.news.title);
+                        nextItems.get(nextItems.size() - 1).getCardConfig().message.weblink.preview.title);
             }
         }
         return nextItems;

@@ -35,19 +35,19 @@ public class ChatMessageStore {
 
     static {
         RealmConfiguration.Builder config = new RealmConfiguration.Builder();
-        config.a(true);
-        config.d("ChatMessages");
-        config.e(1L);
+        config.allowWritesOnUiThread(true);
+        config.name("ChatMessages");
+        config.schemaVersion(1L);
 
-        realmConfig = config.b();
+        realmConfig = config.build();
     }
 
     public static void clearMessages() {
-        ChatMessageStore.openRealm().a1(it -> {
-            it.v();
+        ChatMessageStore.openRealm().executeTransaction(it -> {
+            it.deleteAll();
         });
 
-        ChatMessageStore.openRealm().C0();
+        ChatMessageStore.openRealm().close();
     }
 
     public static List<ChatMessage> loadMessages(String chatId, long afterDate, int limit) {
@@ -56,7 +56,7 @@ public class ChatMessageStore {
                 .openRealm();
 
         storage
-                .C0();
+                .close();
 
         RealmResults<KeyEntry> results = queryByChatId(chatId);
 
@@ -65,9 +65,9 @@ public class ChatMessageStore {
         // One fixed chat id is ordered by message date and all others by message id, newest first
         // in both cases.
         if (chatId.equals("a5cb2213-8e5c-4f8b-82bf-af2c7242398f")) {
-            results = results.e("chatMessageDate", Sort.DESCENDING);
+            results = results.sort("timestamp", Sort.DESCENDING);
         } else {
-            results = results.e("chatMessageId", Sort.DESCENDING);
+            results = results.sort("timestamp", Sort.DESCENDING);
         }
 
         Gson gson = createGson();
@@ -138,9 +138,9 @@ public class ChatMessageStore {
 
     private static RealmResults<KeyEntry> queryByChatId(String chatId) {
         RealmQuery<KeyEntry> query
-                = ChatMessageStore.openRealm().y1(KeyEntry.class);
-        query.d("chatId", chatId);
-        return query.f();
+                = ChatMessageStore.openRealm().where(KeyEntry.class);
+        query.equalTo("prefix", chatId);
+        return query.findAll();
     }
 
     private static Gson createGson() {
@@ -154,25 +154,25 @@ public class ChatMessageStore {
                 .create();
     }
 
-    public static k_2<List<ChatMessage>> observeMessages(String chatId,
+    public static Observable<List<ChatMessage>> observeMessages(String chatId,
                                                          long afterDate,
                                                          int limit) {
-        return k_2.c0(true)
+        return Observable.just(true)
 
-                .N(it -> k_2.c0(loadMessages(chatId, afterDate, limit)))
+                .flatMap(it -> Observable.just(loadMessages(chatId, afterDate, limit)))
 
-                .g0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .s0(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 ;
     }
 
     private static Realm openRealm() {
-        return Realm.h1(realmConfig);
+        return Realm.getInstance(realmConfig);
     }
 
     public static void saveMessages(List<ChatMessage> messages) {
-        k_2.c0(messages)
-                .d0(items -> {
+        Observable.just(messages)
+                .map(items -> {
                     for (ChatMessage item : items) {
                         if (item instanceof TextMessage) {
                             // sortOrder is set before serialising so that loadMessages can recover
@@ -184,7 +184,7 @@ public class ChatMessageStore {
                         }
                     }
 
-                    ChatMessageStore.openRealm().a1(it -> {
+                    ChatMessageStore.openRealm().executeTransaction(it -> {
                         for (ChatMessage item : items) {
                             KeyEntry entry = new KeyEntry();
                             entry.assignPrefix(item.message.chatId);
@@ -193,7 +193,7 @@ public class ChatMessageStore {
                             if (mKey == 0 || mKey == 1) {
                                 mKey = item.message.messageId;
                             }
-                            if (item.getChatId().equals("a5cb2213-8e5c-4f8b-82bf-af2c7242398f")) {
+                            if (item.getName2().equals("a5cb2213-8e5c-4f8b-82bf-af2c7242398f")) {
                                 // For the fixed chat the key also adds the date in milliseconds;
                                 // for example, id 5 at 1000 ms gives 1005.
                                 mKey = mKey + item.getDate().getTime();
@@ -202,17 +202,17 @@ public class ChatMessageStore {
                             entry.assignSuffix(createGson().toJson(item));
                             entry.assignExpiry(new Date().getTime());
                             entry.computePrimaryKey();
-                            it.w1(entry);
+                            it.insertOrUpdate(entry);
                         }
                     });
 
-                    ChatMessageStore.openRealm().C0();
+                    ChatMessageStore.openRealm().close();
 
                     return true;
                 })
-                .g0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .s0(io.reactivex.schedulers.Schedulers.io())
-                .o0(it -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(it -> {
                 }, th -> {
                 });
     }

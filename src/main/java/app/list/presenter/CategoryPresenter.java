@@ -12,7 +12,7 @@ import app.chat.repository.WebsocketSessionRepository;
 import app.network.catalog.CatalogApi;
 import app.network.catalog.response.CatalogServiceEntry;
 import app.presenter.view.input.MultilineInputView;
-import app.services.common.CardData;
+import adapterkit.item.AdapterItem;
 
 /**
  * Lists the services of one category as SubcategoryItem rows. The value passed to setMaxLines is
@@ -27,8 +27,8 @@ public class CategoryPresenter extends SearchBasePresenter implements MultilineI
         this.storage = storage;
     }
 
-    private List<CardData> toItems(List<CatalogServiceEntry> entries) {
-        List<CardData> result = new ArrayList<>();
+    private List<AdapterItem> toItems(List<CatalogServiceEntry> entries) {
+        List<AdapterItem> result = new ArrayList<>();
         for (CatalogServiceEntry e : entries) {
             result.add(new SubcategoryItem(e));
         }

@@ -18,7 +18,7 @@ import app.network.catalog.response.CatalogService;
 import app.network.catalog.response.CatalogServiceGroup;
 import app.presenter.view.input.ComposeInputView;
 import app.mvp.view.DetailsScreen;
-import app.services.common.CardData;
+import adapterkit.item.AdapterItem;
 
 /**
  * Shows popular services in titled groups, followed by a final "all services" row. Loading starts
@@ -37,15 +37,15 @@ public class GroupedListPresenter extends SearchBasePresenter implements Compose
      * Row order is: a group header, then that group's services, and so on for each group, then one
      * AllServicesItem. The AllServicesItem is added even when there are no groups.
      */
-    private List<CardData> buildGroupedItems(CatalogPopularResponse response) {
-        List<CardData> result = new ArrayList<>();
+    private List<AdapterItem> buildGroupedItems(CatalogPopularResponse response) {
+        List<AdapterItem> result = new ArrayList<>();
         for (CatalogServiceGroup group : response.getServicesGroups()) {
             // mark the last service of the previous group
             if (!result.isEmpty()) {
                 PopularServiceItem popularServiceItem =
                         (PopularServiceItem) result.get(result.size() - 1);
                 if (popularServiceItem != null) {
-                    popularServiceItem.getData().setSelected(true);
+                    popularServiceItem.getModel().setSelected(true);
                 }
             }
             result.add(new CategoryGreatHeaderItem(group.getTitle()));

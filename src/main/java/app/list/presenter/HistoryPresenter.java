@@ -11,7 +11,7 @@ import app.network.catalog.CatalogApi;
 import app.network.catalog.response.CatalogCategory;
 import app.presenter.view.input.SuggestInputView;
 import app.mvp.view.DetailsScreen;
-import app.services.common.CardData;
+import adapterkit.item.AdapterItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -30,8 +30,8 @@ public class HistoryPresenter extends SearchBasePresenter implements SuggestInpu
     }
 
 
-    private List<CardData> toItems(List<CatalogCategory> categories) {
-        List<CardData> result = new ArrayList<>();
+    private List<AdapterItem> toItems(List<CatalogCategory> categories) {
+        List<AdapterItem> result = new ArrayList<>();
         for (CatalogCategory c : categories) {
             result.add(new CategoryItem(c));
         }

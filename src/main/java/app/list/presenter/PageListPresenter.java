@@ -11,7 +11,7 @@ import app.chat.repository.WebsocketSessionRepository;
 import app.ui.services.CategoryItem;
 import app.network.catalog.response.CatalogCategory;
 import app.presenter.view.input.LimitedTextView;
-import app.services.common.CardData;
+import adapterkit.item.AdapterItem;
 
 /**
  * Shows the subcategories of one parent category. The value passed to setMaxLength is used as the
@@ -26,8 +26,8 @@ public class PageListPresenter extends SearchBasePresenter implements LimitedTex
         this.storage = storage;
     }
 
-    private List<CardData> toItems(List<CatalogCategory> categories) {
-        List<CardData> result = new ArrayList<>();
+    private List<AdapterItem> toItems(List<CatalogCategory> categories) {
+        List<AdapterItem> result = new ArrayList<>();
         for (CatalogCategory c : categories) {
             result.add(new CategoryItem(c));
         }

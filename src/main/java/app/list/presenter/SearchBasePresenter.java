@@ -12,7 +12,7 @@ import java.util.Map;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import app.base.ui.mvp.presenter.PresenterBase;
+import core.presenter.AbstractPresenter;
 import app.ui.services.CategoryHeaderItem;
 import app.ui.services.ServiceItem;
 import app.chat.model.Chat;
@@ -22,7 +22,7 @@ import app.network.catalog.response.CatalogSearchResponse;
 import app.network.catalog.response.CatalogSearchResult;
 import app.presenter.view.input.TextInputView;
 import app.mvp.view.DetailsScreen;
-import app.services.common.CardData;
+import adapterkit.item.AdapterItem;
 
 import ru.telralor.app.app.environment.MosruApp;
 
@@ -30,26 +30,26 @@ import ru.telralor.app.app.environment.MosruApp;
  * Base for the catalog list presenters. It runs the text search and keeps the last list given to
  * showItems so that clear() can bring it back.
  */
-public abstract class SearchBasePresenter extends PresenterBase<DetailsScreen> implements TextInputView {
+public abstract class SearchBasePresenter extends AbstractPresenter<DetailsScreen> implements TextInputView {
 
     protected CatalogApi repository;
 
     protected WebsocketSessionRepository storage;
 
     private Disposable disposable;
-    private List<CardData> items;
+    private List<AdapterItem> items;
 
     /**
      * Builds the rows for a search response. Services whose chat id matches a chat in the response
      * come first, as plain rows with no header. All other services follow, grouped under one
      * header per category.
      */
-    private List<CardData> buildListItems(CatalogSearchResponse response) {
+    private List<AdapterItem> buildListItems(CatalogSearchResponse response) {
         List<CatalogSearchResult> all = response.getServices();
         List<CatalogSearchResult> fillChat = new ArrayList<>();
         List<Chat> chats = response.getChats();
 
-        List<CardData> result = new ArrayList<>();
+        List<AdapterItem> result = new ArrayList<>();
         Map<String, List<CatalogSearchResult>> byCategory = new HashMap<>();
 
         // 1. search service with chat
@@ -150,7 +150,7 @@ public abstract class SearchBasePresenter extends PresenterBase<DetailsScreen> i
         disposable = repository.search(value.toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .K(() -> showLoading())
+                .doFinally(() -> showLoading())
                 .subscribe(this::onItemsLoaded, this::onLoadError);
     }
 
@@ -178,7 +178,7 @@ public abstract class SearchBasePresenter extends PresenterBase<DetailsScreen> i
     /**
      * Stores the list so that clear() can show it again after a search.
      */
-    protected void showItems(List<CardData> items) {
+    protected void showItems(List<AdapterItem> items) {
         this.items = items;
         view.showEntries(items);
     }

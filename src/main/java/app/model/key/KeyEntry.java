@@ -4,15 +4,17 @@ import android.text.TextUtils;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x0;
+import io.realm.app_model_key_KeyEntryRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
- * Realm-persisted key record; the x0 accessors a(), b(), c(), d() and f() return suffix, prefix,
+ * Realm-persisted key record; the generated proxy interface's accessors return suffix, prefix,
  * primaryKey, timestamp and expiry.
  */
-public class KeyEntry extends RealmObject implements x0 {
+public class KeyEntry extends RealmObject implements app_model_key_KeyEntryRealmProxyInterface {
     private String prefix;
     private String suffix;
+    @PrimaryKey
     private int primaryKey;
 
     private long timestamp;
@@ -20,32 +22,32 @@ public class KeyEntry extends RealmObject implements x0 {
 
     public KeyEntry() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).e();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     @Override
-    public String a() {
+    public String realmGet$suffix() {
         return suffix;
     }
 
     @Override
-    public String b() {
+    public String realmGet$prefix() {
         return prefix;
     }
 
     @Override
-    public int c() {
+    public int realmGet$primaryKey() {
         return primaryKey;
     }
 
     @Override
-    public long d() {
+    public long realmGet$timestamp() {
         return timestamp;
     }
 
     @Override
-    public long f() {
+    public long realmGet$expiry() {
         return expiry;
     }
 
@@ -53,24 +55,24 @@ public class KeyEntry extends RealmObject implements x0 {
     public void computePrimaryKey() {
         // Zero counts as unset, so a key already set by setPrimaryKey or assignTimestampAndKey is
         // never overwritten here.
-        if (c() != 0) {
+        if (realmGet$primaryKey() != 0) {
             return;
         }
         StringBuilder builder = new StringBuilder();
-        if (!TextUtils.isEmpty(b())) {
-            builder.append(b());
+        if (!TextUtils.isEmpty(realmGet$prefix())) {
+            builder.append(realmGet$prefix());
         }
         // A null or empty prefix is skipped, but a null suffix is appended as the text "null".
         // Example: prefix "a", suffix "b" gives "ab".hashCode() = 3105.
-        setPrimaryKey(builder.append(a()).toString().hashCode());
+        setPrimaryKey(builder.append(realmGet$suffix()).toString().hashCode());
     }
 
     public String getSuffixCopy() {
-        return a();
+        return realmGet$suffix();
     }
 
     public long getPrimaryKeyCopy() {
-        return c();
+        return realmGet$primaryKey();
     }
 
     public void setPrefix(String prefix) {

@@ -1,13 +1,13 @@
 package app.mvp.view;
 
-import app.card.model.CardData;
+import adapterkit.item.AdapterItem;
 
 import core.mvp.view.ChatListView;
 
 import java.util.List;
 
 /**
- * Screen for CardData entries, with progress dialog, empty and content states.
+ * Screen for AdapterItem entries, with progress dialog, empty and content states.
  */
 public interface DetailsScreen extends ChatListView {
 
@@ -17,7 +17,7 @@ public interface DetailsScreen extends ChatListView {
 
     void onBack();
 
-    void showEntries(List<CardData> entries);
+    void showEntries(List<AdapterItem> entries);
 
     void showEmpty();
 

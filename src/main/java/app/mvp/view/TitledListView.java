@@ -1,15 +1,15 @@
 package app.mvp.view;
 
-import app.card.model.CardData;
+import adapterkit.item.AdapterItem;
 
 import java.util.List;
 
 /**
- * View that lists CardData cards and takes a title as a CharSequence.
+ * View that lists AdapterItem cards and takes a title as a CharSequence.
  */
 public interface TitledListView extends BaseView {
 
-    void showEntries(List<CardData> cards);
+    void showEntries(List<AdapterItem> cards);
 
     void setTitle(CharSequence title);
 }

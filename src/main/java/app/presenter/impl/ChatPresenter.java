@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
-import h.d.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.l_2;
 import kotlin.Unit;
 
 import app.button.model.Button2;
@@ -76,7 +75,6 @@ import ru.telralor.app.data.entity.impl.common.BooleanChatSetting;
 import ru.telralor.app.data.entity.impl.common.ChatSettingItem;
 import ru.telralor.app.data.entity.impl.container.ChatSettings;
 import ru.telralor.app.data.entity.impl.profile.UserIdentity;
-import ru.telralor.app.execution.websocket.response.CallbackAnswerResponse;
 import ru.telralor.app.execution.websocket.response.ChatListResponse;
 import ru.telralor.app.execution.websocket.response.ChatMessagesResponse;
 import ru.telralor.app.execution.websocket.response.SingleMessageResponse;
@@ -103,7 +101,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     private boolean historyLoaded = false;
     private boolean reloadPending = false;
     private boolean firstStart = true;
-    private a subscriptions = new a();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private ChatListInteractor chatListParser;
     private UnitSignal profileObservable;
     private ChatSettingsRepository userSettings;
@@ -158,7 +156,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         if (chat != null)
             ButtonTheme.setColorSource(chat.getChatStyle());
         
-        org.greenrobot.eventbus.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     private void clearComposer() {
@@ -170,7 +168,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         // Cached messages are shown only for the first page, cursor 1. Any other cursor, or an
         // empty cache, goes to the fallback branch.
         if (!cached.isEmpty() && started_at == 1) {
-            List<CardCollection> items = chatMapper.wrapItems(cached);
+            List<CardCollection<?>> items = chatMapper.wrapItems(cached);
             if (!view.isMapReady() && chat.getChatId().equals("a5cb2213-8e5c-4f8b-82bf-af2c7242398f"))
                 items.addAll(0, chatMapper.createVenueItems(chat));
             // Removes the last-message placeholder from showInitialChat before real messages are
@@ -190,11 +188,11 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
 
             if (!items.isEmpty()) {
                 setConnected(true);
-                for (CardCollection item : items) {
+                for (CardCollection<?> item : items) {
                     // The first card with a non-zero cursor sets where the next older page starts.
                     // Cards with cursor 0 are skipped.
-                    if (item.getCardConfig().cursor != 0) {
-                        historyCursor = item.getCardConfig().cursor;
+                    if (item.getCardConfig().messageId != 0) {
+                        historyCursor = item.getCardConfig().messageId;
                         break;
                     }
                 }
@@ -228,10 +226,10 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         }
     }
 
-    private void onAllChatsLoaded(MainView mainView, l_2<SocketEvent, ChatListResponse> result) {
-        if (result.a().equals(SocketEvent.GET_ALL_CHATS)) {
+    private void onAllChatsLoaded(MainView mainView, kotlin.Pair<SocketEvent, Serializable> result) {
+        if (result.getFirst().equals(SocketEvent.GET_ALL_CHATS)) {
             try {
-                chatListParser.processChatList(result.b());
+                chatListParser.processChatList((ChatListResponse) result.getSecond());
                 // The chat is reloaded from the repository after the list is parsed and put into
                 // storage, so the next attachView picks it up. Exceptions are printed and
                 // swallowed.
@@ -247,8 +245,8 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         }
     }
 
-    private void onProfileUpdated(u profile) {
-        subscriptions.b(chatListParser.getAllChats(connectionState2).B());
+    private void onProfileUpdated(Unit profile) {
+        subscriptions.add(chatListParser.getAllChats(connectionState2).subscribe());
     }
 
     /**
@@ -281,23 +279,28 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         // The cursor is also passed to onHistoryLoaded, which compares it with 1 to decide whether
         // this is the first page.
         ChatMessageStore.observeMessages(chat.getChatId(), cursor, 20)
-                .n0(cached -> onHistoryLoaded(cursor, need, chunk, cached));
+                .subscribe(cached -> onHistoryLoaded(cursor, need, chunk, cached));
     }
 
     private void sendMessage(final StepSource request) {
         view.hideSearch();
         final OutgoingMessageItem item = (OutgoingMessageItem) request.getItem();
         // Kept so the SEND_MESSAGE response can store the sent text together with the reply.
-        lastSentMessage = item.getPayload();
-        ((TextMessage) item.getPayload()).previewEnabled = false;
-        ((ChatMessage) item.getPayload()).sortOrder = 1;
+        lastSentMessage = item.getModel();
+        ((TextMessage) item.getModel()).previewEnabled = false;
+        ((ChatMessage) item.getModel()).sortOrder = 1;
         view.showRequest(item);
-        h.e.b.b callback = new h.e.b.b(10000L) {
+        io.socket.client.AckWithTimeout callback = new io.socket.client.AckWithTimeout(10000L) {
             @Override
-            public void call(Object... args) {
-                if (args.length > 0 && args[0] instanceof h.e.b.h_2) {
+            public void onTimeout() {
+                onSuccess(new app.socket.AckTimeoutException());
+            }
+
+            @Override
+            public void onSuccess(Object... args) {
+                if (args.length > 0 && args[0] instanceof app.socket.AckTimeoutException) {
                     ((MainView) view).hideKeyboard2();
-                    ((TextMessage) item.getPayload()).silent = true;
+                    ((TextMessage) item.getModel()).silent = true;
                     // Keep the timed-out request so it can be resent later
                     if (request instanceof SendMessageRequest) {
                         // The request is kept both in the per-chat cache, which outlives this
@@ -316,7 +319,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                     if (!hasUnread)
                         ((MainView) view).showLoader();
                 }
-                ((TextMessage) item.getPayload()).previewEnabled = true;
+                ((TextMessage) item.getModel()).previewEnabled = true;
                 ((MainView) view).updateDetails(item);
             }
         };
@@ -333,8 +336,8 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
             for (SendMessageRequest<BaseMessage> r : pendingMessages) {
                 OutgoingMessageItem message = (OutgoingMessageItem) r.getItem();
                 resendQueue.add(new Pair<>(message, r));
-                ((TextMessage) message.getPayload()).silent = true;
-                ((TextMessage) message.getPayload()).previewEnabled = true;
+                ((TextMessage) message.getModel()).silent = true;
+                ((TextMessage) message.getModel()).previewEnabled = true;
                 resend.add(message);
             }
             view.showMarkers(resend, false, false);
@@ -345,7 +348,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         // Shown only when a last message exists, and never for the chat compared here.
         if (chat.getLastMessage() != null
                 && !chat.getChatId().equals("a5cb2213-8e5c-4f8b-82bf-af2c7242398f")) {
-            List<CardCollection> items = new ArrayList<>();
+            List<CardCollection<?>> items = new ArrayList<>();
             items.add(chatMapper.wrapSimpleItem(chat.getLastMessage()));
             view.showMarkers(items, false, false);
             view.onResume2();
@@ -388,15 +391,15 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
 
         // Both fields null means a new utterance, so a fresh outgoing item is created and shown.
         if (voiceItem == null && lastVoiceChunk == null) {
-            lastSentMessage = (ChatMessage) (voiceItem = (OutgoingMessageItem) chatMapper.createTextStep(chat.getChatId(), data.getText(), "CHOOSE_SCENARIOS").getItem()).getPayload();
-            ((ChatMessage) voiceItem.getPayload()).sortOrder = 1;
+            lastSentMessage = (ChatMessage) (voiceItem = (OutgoingMessageItem) chatMapper.createTextStep(chat.getChatId(), data.getText(), "CHOOSE_SCENARIOS").getItem()).getModel();
+            ((ChatMessage) voiceItem.getModel()).sortOrder = 1;
             view.showRequest(voiceItem);
         } else {
             long time = new Date().getTime();
-            String previousText = ((ChatMessage) voiceItem.getPayload()).message.text;
+            String previousText = ((ChatMessage) voiceItem.getModel()).message.text;
             // Throttle interim updates of the recognised text
             if ((data.getFinal() || time - lastTypingTime >= 500) && previousText != null && !previousText.equals(data.getText())) {
-                ((ChatMessage) voiceItem.getPayload()).message.text = data.getText();
+                ((ChatMessage) voiceItem.getModel()).message.text = data.getText();
                 ((MainView) view).showDetails(voiceItem);
                 lastTypingTime = time;
             }
@@ -412,11 +415,16 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         if (data.getFinal() || isFinal) {
 
             StepSource request = chatMapper.createTextStep(chat.getChatId(), data.getText(), "CHOOSE_SCENARIOS");
-            h.e.b.b callback = new h.e.b.b(10000L) {
+            io.socket.client.AckWithTimeout callback = new io.socket.client.AckWithTimeout(10000L) {
                 @Override
-                public void call(Object... args) {
-                    if (args.length > 0 && args[0] instanceof h.e.b.h_2) {
-                        ((TextMessage) voiceItem.getPayload()).silent = true;
+                public void onTimeout() {
+                    onSuccess(new app.socket.AckTimeoutException());
+                }
+
+                @Override
+                public void onSuccess(Object... args) {
+                    if (args.length > 0 && args[0] instanceof app.socket.AckTimeoutException) {
+                        ((TextMessage) voiceItem.getModel()).silent = true;
                         if (request instanceof SendMessageRequest) {
                             chatRepository.addRequest(chat.getChatId(), (SendMessageRequest) request);
                             resendQueue.add(new Pair<>(voiceItem, (SendMessageRequest) request));
@@ -449,11 +457,11 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         Button2 button = new Button2();
         button.setAction(new ButtonAction("CHOOSE_SCENARIOS", ButtonAction.ActionType.CALLBACK));
         // Sends the WAKEUP answer carrying a CALLBACK button for CHOOSE_SCENARIOS.
-        showItem(new MessagePage(null, button), "WAKEUP");
+        sendResult(new MessagePage(null, button), "WAKEUP");
     }
 
     @Override
-    public void hideLoader() {
+    public void start() {
         // Opening the chat sends the start step through the same path as a typed message, so it
         // can be queued for resend.
         sendMessage(chatMapper.createStartStep(chat.getChatId()));
@@ -482,7 +490,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     }
 
     @Override
-    public void showMessage(String text, String callback) {
+    public void sendMessage(String text, String callback) {
         // Empty or whitespace-only text is not sent.
         if (text.trim().isEmpty())
             return;
@@ -490,7 +498,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     }
 
     @Override
-    public void showPeriod(Date pickupDate, Date dropOffDate) {
+    public void sendDateInterval(Date pickupDate, Date dropOffDate) {
         sendMessage(chatMapper.createRangeStep(chat.getChatId(), pickupDate, dropOffDate));
     }
 
@@ -501,7 +509,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     }
 
     @Override
-    public void showItem(final MessagePage item, String action) {
+    public void sendResult(final MessagePage item, String action) {
         StepSource request = chatMapper.createAnswerStep(chat.getChatId(), item, action);
         getConnectionManager().send(SocketEvent.ANSWER_CALLBACK_QUERY, request);
     }
@@ -512,28 +520,33 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     }
 
     @Override
-    public void showSettings(ChatSettingItem setting) {
+    public void onSettingChanged(ChatSettingItem setting) {
 
         if (NetworkUtils.isNetworkAvailable())
-            getConnectionManager().sendWithCallback(SocketEvent.SET_USER_NOTIFICATION, new ChatNotificationRequest(setting.getId(), setting.getNewValue()), new h.e.b.b(10000L) {
+            getConnectionManager().sendWithCallback(SocketEvent.SET_USER_NOTIFICATION, new ChatNotificationRequest(setting.getId(), setting.getValue()), new io.socket.client.AckWithTimeout(10000L) {
                 @Override
-                public void call(Object... args) {
+                public void onTimeout() {
+                    onSuccess(new app.socket.AckTimeoutException());
+                }
+
+                @Override
+                public void onSuccess(Object... args) {
                     // Both callback outcomes call setNotificationBusy(true). Only a non-h_2 answer
                     // applies the new value and saves it per chat.
-                    setNotificationBusy(true);
-                    if (args.length > 0 && args[0] instanceof h.e.b.h_2) {
-                        org.greenrobot.eventbus.c.c().k(new SearchHistoryState());
+                    setControlsEnabled(true);
+                    if (args.length > 0 && args[0] instanceof app.socket.AckTimeoutException) {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchHistoryState());
                         ((MainView) view).onLocationDenied();
                     } else {
-                        setting.setEnabled(setting.getNewValue());
+                        setting.setEnabled(setting.getValue());
                         userSettings.putSetting(setting.getSetting(), setting.getChat().getChatId());
-                        org.greenrobot.eventbus.c.c().k(new SearchSuggestionState());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchSuggestionState());
                     }
 
                 }
             });
         else {
-            org.greenrobot.eventbus.c.c().k(new SearchHistoryState());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SearchHistoryState());
             view.onLocationDenied();
         }
     }
@@ -561,9 +574,9 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                     // socket is still disconnected. Otherwise page 1 is requested directly;
                     // reloadPending stays set until the response handles it.
                     if (!reloadPending && !historyPending) {
-                        io.reactivex.Observable.w0(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        io.reactivex.Observable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .n0(l -> onReconnectTick(l));
+                                .subscribe(l -> onReconnectTick(l));
                         break;
                     }
                     getConnectionManager().send(SocketEvent.GET_MESSAGE_HISTORY, new MessagesRequest(chat.getChatId(), 1L, 20));
@@ -626,7 +639,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                         if (historyLoaded && historyCursor == 1 && !chat.getChatId().equals("a5cb2213-8e5c-4f8b-82bf-af2c7242398f"))
                             view.clearMap();
 
-                        List<CardCollection> items = chatMapper.wrapItems(messages);
+                        List<CardCollection<?>> items = chatMapper.wrapItems(messages);
                         // Venue items go in front when the oldest page was reached (for the chat
                         // compared here, when the map is not ready). The page is saved to the
                         // store only on the else path, and only when a user id exists.
@@ -647,9 +660,9 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                                 lastReadStore.putLastMessage(chat.getChatId(), lastMessageId);
                             }
                         }
-                        for (CardCollection item : items) {
-                            if (item.getCardConfig().cursor != 0) {
-                                historyCursor = item.getCardConfig().cursor;
+                        for (CardCollection<?> item : items) {
+                            if (item.getCardConfig().messageId != 0) {
+                                historyCursor = item.getCardConfig().messageId;
                                 break;
                             }
                         }
@@ -703,9 +716,9 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
 
                     // The reply is shown by onMessageDelayed rather than here. Text replies are
                     // wrapped as items; other replies first have their child buttons enabled.
-                    io.reactivex.Observable.w0(250L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    io.reactivex.Observable.timer(250L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .n0(l -> onMessageDelayed(data, chatMessage, l));
+                            .subscribe(l -> onMessageDelayed(data, chatMessage, l));
 
                     if ("a5cb2213-8e5c-4f8b-82bf-af2c7242398f".equals(chat.getChatId())) {
                         if (chatMessage.message != null && chatMessage.message.weblink != null
@@ -729,9 +742,9 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                         ((MainView) view).showZoom(timeout.getTimeout());
                     break;
                 case ANSWER_CALLBACK_QUERY:
-                    ChatUpdate update = ((CallbackAnswerResponse) data).getMessage();
+                    ChatUpdate update = ((ru.telralor.app.execution.websocket.response.MessageResponse) data).getMessage();
                     if (chat.getChatId().equals(update.getChatId())) {
-                        view.showTitle(update.getCallbackQueryResponse().getMessage());
+                        view.showTitle(update.getCallbackQueryResponse().getText());
                     }
 
 
@@ -787,7 +800,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     }
 
     @Override
-    public void showDetails(MessagePage item, Place place) {
+    public void sendLocation(MessagePage item, Place place) {
 
         StepSource request = chatMapper.createChoiceStep(chat.getChatId(), item, place);
         view.showRequest(request.getItem());
@@ -826,11 +839,11 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         if (!isConnected())
             setVisible(true);
         // These subscriptions are added on each attach and released only in onDestroy.
-        subscriptions.b(
+        subscriptions.add(
                 RxKt.observeEvents(connectionState2)
-                        .n0(response -> onAllChatsLoaded(iView, response)));
-        subscriptions.b(
-                profileObservable.n0(u -> onProfileUpdated(u)));
+                        .subscribe(response -> onAllChatsLoaded(iView, response)));
+        subscriptions.add(
+                profileObservable.subscribe(u -> onProfileUpdated(u)));
 
     }
 
@@ -842,7 +855,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
 
 
     @Override
-    public void setDate(Date date) {
+    public void sendDate(Date date) {
         sendMessage(chatMapper.createDateStep(chat.getChatId(), date));
     }
 
@@ -883,15 +896,20 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                 final OutgoingMessageItem item = outgoingMessageItem;
                 final SendMessageRequest request = sendMessageRequest;
                 view.hideSearch();
-                ((TextMessage) item.getPayload()).previewEnabled = false;
-                ((TextMessage) item.getPayload()).silent = false;
+                ((TextMessage) item.getModel()).previewEnabled = false;
+                ((TextMessage) item.getModel()).silent = false;
                 view.updateDetails(item);
-                h.e.b.b callback = new h.e.b.b(10000L) {
+                io.socket.client.AckWithTimeout callback = new io.socket.client.AckWithTimeout(10000L) {
                     @Override
-                    public void call(Object... args) {
-                        if (args.length > 0 && args[0] instanceof h.e.b.h_2) {
+                    public void onTimeout() {
+                        onSuccess(new app.socket.AckTimeoutException());
+                    }
+
+                    @Override
+                    public void onSuccess(Object... args) {
+                        if (args.length > 0 && args[0] instanceof app.socket.AckTimeoutException) {
                             ((MainView) view).hideKeyboard2();
-                            ((TextMessage) item.getPayload()).silent = true;
+                            ((TextMessage) item.getModel()).silent = true;
                         } else {
 
                             ((MainView) view).showMap();
@@ -901,7 +919,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                             resendQueue.clear();
                             ((MainView) view).showRetry();
                         }
-                        ((TextMessage) item.getPayload()).previewEnabled = true;
+                        ((TextMessage) item.getModel()).previewEnabled = true;
                         ((MainView) view).updateDetails(item);
                     }
                 };
@@ -930,7 +948,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     }
 
     @Override
-    public void setText(String text) {
+    public void setNextMessageTitle(String text) {
         ChatMessage message = new ChatMessage(text);
         message.message.chatId = chat.getChatId();
         message.message.sender = new UserIdentity();
@@ -940,7 +958,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     }
 
     @Override
-    public void showHistory(ChatMessage message) {
+    public void requestNextMessage(ChatMessage message) {
         if (message != null)
             ChatMessageStore.saveMessage(message);
     }

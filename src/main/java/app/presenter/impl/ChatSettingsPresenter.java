@@ -3,8 +3,7 @@ package app.presenter.impl;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import h.e.b.b;
-import h.e.b.h_2;
+import io.socket.client.AckWithTimeout;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -20,14 +19,15 @@ import app.chat.repository.ChatSettingsRepository;
 import app.chat.request.ChatNotificationRequest;
 import app.chat.request.base.UserIdRequestBase;
 import app.feedback.NetworkUtils;
+import app.socket.AckTimeoutException;
 import app.map.event.SearchHistoryState;
 import app.map.event.SearchSuggestionState;
 import app.mvp.view.ClearableView;
 import app.presenter.view.ChatSettingsView2;
 import app.ui.profile.ProfileSwitchItem;
 
-import cards.CardData;
-import core.util.ResourceHelper;
+import adapterkit.item.AdapterItem;
+import common.resources.ReplyButtonEvent;
 
 import ru.telralor.app.R;
 import ru.telralor.app.data.entity.impl.common.BooleanChatSetting;
@@ -59,31 +59,36 @@ public class ChatSettingsPresenter extends BasePresenter<ClearableView> implemen
         if (NetworkUtils.isNetworkAvailable()) {
             // The callback decides by its first argument. With no argument or a non-h_2 value, the
             // setting is saved locally. With an h_2, the view is cleared, as on the offline path.
-            getConnectionManager().sendWithCallback(SocketEvent.SET_USER_NOTIFICATION, new ChatNotificationRequest(settingItem.getId(), settingItem.getValue()), new b(10000L) {
+            getConnectionManager().sendWithCallback(SocketEvent.SET_USER_NOTIFICATION, new ChatNotificationRequest(settingItem.getId(), settingItem.getValue()), new AckWithTimeout(10000L) {
                 @Override
-                public void call(Object... args) {
+                public void onTimeout() {
+                    onSuccess(new AckTimeoutException());
+                }
+
+                @Override
+                public void onSuccess(Object... args) {
                     setControlsEnabled(true);
-                    if (args.length <= 0 || !(args[0] instanceof h_2)) {
-                        settingsStore.saveSetting(settingItem.getSetting(), settingItem.getChat().getChatId());
-                        org.greenrobot.eventbus.c.c().k(new SearchSuggestionState());
+                    if (args.length <= 0 || !(args[0] instanceof AckTimeoutException)) {
+                        settingsStore.putSetting(settingItem.getSetting(), settingItem.getChat().getChatId());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchSuggestionState());
                     } else {
-                        org.greenrobot.eventbus.c.c().k(new SearchHistoryState());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchHistoryState());
                         view.clear();
                     }
                 }
             });
         } else {
             // The offline path matches the h_2 reply: nothing is stored locally.
-            org.greenrobot.eventbus.c.c().k(new SearchHistoryState());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SearchHistoryState());
             view.clear();
         }
     }
 
     @Override
-    public void onAttach(ClearableView view) {
-        super.onAttach(view);
+    public void attachView(ClearableView view) {
+        super.attachView(view);
         // Must follow super.onAttach, because this.view is used right after it.
-        this.view.setTitle(ResourceHelper.getString(R.string.notifications));
+        this.view.setTitle(ReplyButtonEvent.getString(R.string.notifications));
     }
 
     public void loadSettings() {
@@ -126,7 +131,7 @@ public class ChatSettingsPresenter extends BasePresenter<ClearableView> implemen
         //notification settings per chat id
         Map<String, Boolean> map = gson.fromJson(data, type);
 
-        List<CardData> items = new ArrayList<>();
+        List<AdapterItem> items = new ArrayList<>();
         // If the chat list is not loaded, nothing is saved and an empty list is shown.
         if (chatStore.load() != null) {
             for (String id : map.keySet()) {
@@ -147,7 +152,7 @@ public class ChatSettingsPresenter extends BasePresenter<ClearableView> implemen
             settingsStore.save(chatSettings);
         }
         // Always called, so the view is refreshed even when there are no items.
-        view.showItems(items);
+        view.showEntries(items);
     }
 
 }

@@ -26,7 +26,7 @@ import ru.telralor.app.execution.support.template.TemplateSource;
 public class NotificationPresenter extends AbstractPresenter<TextInputView> implements NotificationView {
 
     private ApiService repository;
-    private b subscription;
+    private Disposable subscription;
 
     public NotificationPresenter(ApiService repository) {
         this.repository = repository;
@@ -42,10 +42,10 @@ public class NotificationPresenter extends AbstractPresenter<TextInputView> impl
                 // Controls stay disabled until cancelSubscription re-enables them and nulls the
                 // field.
                 setControlsEnabled(false);
-                this.subscription = repository.getTemplate(item.getId())
+                this.subscription = repository.downloadFile(item.getTemplateUrl())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .K(this::cancelSubscription)
+                        .doFinally(this::cancelSubscription)
                         .subscribe(response -> renderNotification(item, response), this::onError);
             }
         } else {
@@ -64,11 +64,11 @@ public class NotificationPresenter extends AbstractPresenter<TextInputView> impl
     private void renderNotification(ButtonDetails item, okhttp3.ResponseBody response) throws UnsupportedEncodingException {
         // The text is parsed as a Liquid template, with the If and Elif tags registered before
         // rendering.
-        Template template = Template.parse(response.u());
+        Template template = Template.parse(response.string());
         String render = template
                 .with(new If())
                 .with(new Elif())
-                .render(new TemplateSource(item.getId(), item.getParams()).build().toString());
+                .render(new TemplateSource(item.getTemplateUrl(), item.getValues()).build().toString());
         // Base64 of the UTF-8 bytes, e.g. "<b>" becomes "PGI+". Base64.DEFAULT also adds line
         // breaks.
         String encodedHtml = Base64.encodeToString(render.getBytes("UTF-8"), Base64.DEFAULT);

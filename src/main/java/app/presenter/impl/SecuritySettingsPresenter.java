@@ -12,10 +12,10 @@ import app.ui.profile.ProfileLinkItem;
 import app.ui.profile.ProfileSwitchItem;
 import app.ui.space.SpaceBlockItem;
 
-import common.CardData;
+import adapterkit.item.AdapterItem;
 
 import core.presenter.AbstractPresenter;
-import core.utils.resources.StringResources;
+import common.resources.ReplyButtonEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,31 +38,31 @@ public class SecuritySettingsPresenter extends AbstractPresenter<LoadingView> im
     this.securitySettings = securitySettings;
   }
 
-  private List<CardData> buildSecurityItems() {
-    List<CardData> items = new ArrayList<>();
+  private List<AdapterItem> buildSecurityItems() {
+    List<AdapterItem> items = new ArrayList<>();
 
-    items.add(new ProfileLinkItem(SimpleProfileItem.of("profile.security.qr_authorization", StringResources.getString(R.string.use_qr_code), R.drawable.ic_qr)));
-    items.add(new ProfileBottomItem(StringResources.getString(R.string.chosen_qr_code)));
+    items.add(new ProfileLinkItem(SimpleProfileItem.of("profile.security.qr_authorization", ReplyButtonEvent.getString(R.string.use_qr_code), R.drawable.ic_qr)));
+    items.add(new ProfileBottomItem(ReplyButtonEvent.getString(R.string.chosen_qr_code)));
 
-    ToggleProfileItem stateItem = ToggleProfileItem.of("profile.security.state", StringResources.getString(R.string.use_code), R.drawable.ic_profile_shield);
+    ToggleProfileItem stateItem = ToggleProfileItem.of("profile.security.state", ReplyButtonEvent.getString(R.string.use_code), R.drawable.ic_profile_shield);
     // The code toggle is always on in this list, because it is built only when a code exists.
     stateItem.setEnabled(true);
     items.add(new ProfileSwitchItem(stateItem));
-    items.add(new ProfileBottomItem(StringResources.getString(R.string.profile_security_info)));
+    items.add(new ProfileBottomItem(ReplyButtonEvent.getString(R.string.profile_security_info)));
     // Three spacer blocks separate the code section from the rows below it.
     for (int i = 0; i < 3; i++) {
       items.add(new SpaceBlockItem());
     }
 
-    ToggleProfileItem intervalItem = ToggleProfileItem.of("profile.security.autolock", StringResources.getString(R.string.no_code_interval), R.drawable.ic_lock);
+    ToggleProfileItem intervalItem = ToggleProfileItem.of("profile.security.autolock", ReplyButtonEvent.getString(R.string.no_code_interval), R.drawable.ic_lock);
     intervalItem.setEnabled(securitySettings.isIntervalEnabled());
     items.add(new ProfileSwitchItem(intervalItem));
 
-    items.add(new ProfileLinkItem(SimpleProfileItem.of("profile.security.change_code", StringResources.getString(R.string.profile_security_change_code), R.drawable.ic_password)));
+    items.add(new ProfileLinkItem(SimpleProfileItem.of("profile.security.change_code", ReplyButtonEvent.getString(R.string.profile_security_change_code), R.drawable.ic_password)));
 
     // The fingerprint row is added only when the device reports fingerprint hardware.
     if (FingerprintManagerCompat.from(context).isHardwareDetected()) {
-      ToggleProfileItem fingerprintItem = ToggleProfileItem.of("profile.security.fingerprint", StringResources.getString(R.string.use_touch), R.drawable.ic_fingerprints);
+      ToggleProfileItem fingerprintItem = ToggleProfileItem.of("profile.security.fingerprint", ReplyButtonEvent.getString(R.string.use_touch), R.drawable.ic_fingerprints);
       fingerprintItem.setEnabled(securitySettings.isFingerprintEnabled());
       items.add(new ProfileSwitchItem(fingerprintItem));
     }
@@ -72,13 +72,13 @@ public class SecuritySettingsPresenter extends AbstractPresenter<LoadingView> im
   /**
    * Guest list: only the QR link and the code toggle, with their notes and spacers.
    */
-  private List<CardData> buildGuestItems() {
-    List<CardData> items = new ArrayList<>();
+  private List<AdapterItem> buildGuestItems() {
+    List<AdapterItem> items = new ArrayList<>();
 
-    items.add(new ProfileLinkItem(SimpleProfileItem.of("profile.security.qr_authorization", StringResources.getString(R.string.use_qr_code), R.drawable.ic_qr)));
-    items.add(new ProfileBottomItem(StringResources.getString(R.string.chosen_qr_code)));
-    items.add(new ProfileSwitchItem(ToggleProfileItem.of("profile.security.state", StringResources.getString(R.string.use_code), R.drawable.ic_profile_shield)));
-    items.add(new ProfileBottomItem(StringResources.getString(R.string.profile_security_info)));
+    items.add(new ProfileLinkItem(SimpleProfileItem.of("profile.security.qr_authorization", ReplyButtonEvent.getString(R.string.use_qr_code), R.drawable.ic_qr)));
+    items.add(new ProfileBottomItem(ReplyButtonEvent.getString(R.string.chosen_qr_code)));
+    items.add(new ProfileSwitchItem(ToggleProfileItem.of("profile.security.state", ReplyButtonEvent.getString(R.string.use_code), R.drawable.ic_profile_shield)));
+    items.add(new ProfileBottomItem(ReplyButtonEvent.getString(R.string.profile_security_info)));
     for (int i = 0; i < 3; i++) {
       items.add(new SpaceBlockItem());
     }
@@ -105,8 +105,8 @@ public class SecuritySettingsPresenter extends AbstractPresenter<LoadingView> im
     // the setting unchanged.
     if (enabled) securitySettings.setFingerprintEnabled(true);
 
-    view.setTitle(StringResources.getString(R.string.security_title));
-    view.setItems(securitySettings.hasCode() ? buildSecurityItems() : buildGuestItems());
+    view.setTitle(ReplyButtonEvent.getString(R.string.security_title));
+    view.showEntries(securitySettings.hasCode() ? buildSecurityItems() : buildGuestItems());
     setControlsEnabled(true);
   }
 

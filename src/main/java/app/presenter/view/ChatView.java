@@ -12,52 +12,54 @@ import ru.telralor.voice_assistant.VoiceAssistant;
 
 /**
  * Contract of the chat screen's presenter, bound to MainView. Besides rendering calls, it carries
- * voice input through onRecognitionChunk and per-chat settings through applyChatSetting.
+ * voice input through onRecognitionChunk and per-chat settings through onSettingChanged.
  */
 public interface ChatView extends BasePresenter<MainView> {
 
     Chat findItem(String id);
 
-    void setDate(Date date);
+    void sendDate(Date date);
 
-    void setText(String text);
+    void setNextMessageTitle(String text);
 
     void hideKeyboard();
 
     String getTitle();
 
-    void setInDetails(boolean b);
+    void setVisible(boolean b);
 
-    void showStepUpdate(ChatMessage message);
+    void requestNextMessage(ChatMessage message);
 
-    void bindDetails(MessagePage chatMessage, Place place);
+    void sendLocation(MessagePage chatMessage, Place place);
 
     boolean isActive();
 
-    void scrollToTop();
+    void refresh();
 
-    void stopLoading();
+    void showEmpty();
 
-    boolean isGroupRendering();
+    boolean isEnabled();
 
-    void onStart2();
+    void showContent();
 
-    void onStop2();
+    void clearInput();
 
     void showLoader();
 
-    void showMessage(String title, String text);
+    void sendMessage(String title, String text);
 
-    void applyChatSetting(ChatSettingItem item);
+    void onSettingChanged(ChatSettingItem item);
 
     void onRecognitionChunk(VoiceAssistant.RecognitionChunk chunk);
 
-    void openUrl(MessagePage chatMessage, String url);
+    void sendResult(MessagePage chatMessage, String url);
 
-    void hideLoader();
+    void start();
 
     void scrollToEnd();
 
-    void showPeriod(Date from, Date to);
+    void sendDateInterval(Date from, Date to);
+
+    void onResume();
 
 }

@@ -42,7 +42,7 @@ public class ChatSettingsRepositoryImpl extends EntityStore<ChatSettings> implem
     @Override
     protected ChatSettings createDefault() {
         // Read from the bundled raw resource and parsed with the same serializer the store uses.
-        String jsonSettings = TextTools.a(context.getResources(), R.raw.default_chat_settings);
+        String jsonSettings = TextTools.readRawText(context.getResources(), R.raw.default_chat_settings);
         return jsonModel.getSerializer().deserialize(jsonSettings, ChatSettings.class);
     }
 

@@ -1,9 +1,15 @@
 package ru.welveria.ovsa.tool;
 
+import android.content.res.Resources;
 import android.util.Patterns;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 /**
- * Text checks for form input.
+ * Text checks for form input, and reading a text resource.
  */
 public final class TextTools {
 
@@ -22,5 +28,21 @@ public final class TextTools {
      */
     public static boolean isValidPhone(CharSequence phone) {
         return phone != null && phone.toString().matches("\\+7\\d{10}");
+    }
+
+    /**
+     * The whole raw resource as UTF-8 text.
+     */
+    public static String readRawText(Resources resources, int rawId) {
+        try (InputStream stream = resources.openRawResource(rawId)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = stream.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new Resources.NotFoundException(e.getMessage());
+        }
     }
 }

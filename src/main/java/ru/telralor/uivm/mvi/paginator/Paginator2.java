@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import base.core.app.feedback.schedulers.SchedulerProvider;
-import h.d.k_2;
+import io.reactivex.Observable;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -149,8 +149,8 @@ public final class Paginator2 {
      */
     public static final class Store<T> {
         private final ExecutorService executor = Executors.newSingleThreadExecutor();
-        private final f.f.b.c<SideEffect> sideEffectRelay;
-        private final k_2<SideEffect> sideEffects;
+        private final com.jakewharton.rxrelay2.PublishRelay<SideEffect> sideEffectRelay;
+        private final Observable<SideEffect> sideEffects;
         private PaginatorState state;
         private Function1<? super PaginatorState, Unit> listener;
 
@@ -161,15 +161,15 @@ public final class Paginator2 {
             // The no-op default lets dispatch call the listener without a null check before
             // setListener is used.
             this.listener = NoopStateListener.INSTANCE;
-            f.f.b.c<SideEffect> relay = f.f.b.c.D0();
+            com.jakewharton.rxrelay2.PublishRelay<SideEffect> relay = com.jakewharton.rxrelay2.PublishRelay.create();
             this.sideEffectRelay = relay;
             // Subscribers get side effects from this derived stream, which goes through
             // schedulers.mainThread2(), never from the relay itself.
-            k_2<SideEffect> observable = this.sideEffectRelay.V().g0(schedulers.mainThread2());
+            Observable<SideEffect> observable = this.sideEffectRelay.hide().observeOn(schedulers.mainThread2());
             this.sideEffects = observable;
         }
 
-        public final k_2<SideEffect> getSideEffects() {
+        public final Observable<SideEffect> getSideEffects() {
             return this.sideEffects;
         }
 

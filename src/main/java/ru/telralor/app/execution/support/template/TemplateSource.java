@@ -1,10 +1,12 @@
 package ru.telralor.app.execution.support.template;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Template location plus its JSON parameters; only params has a getter.
+ * Template location plus its JSON parameters.
  */
 public class TemplateSource {
 
@@ -20,5 +22,12 @@ public class TemplateSource {
 
     public JsonObject getParams() {
         return params;
+    }
+
+    /**
+     * The JSON form, {"url": ..., "params": {...}}, that a template is rendered with.
+     */
+    public JsonElement build() {
+        return new Gson().toJsonTree(this);
     }
 }

@@ -1,6 +1,6 @@
 package ru.telralor.app.data.entity.impl.common;
 
-import app.core.data.CardData;
+import adapterkit.item.AdapterItem;
 import app.ui.settings.BooleanChatSettingItem;
 
 public class BooleanChatSetting extends ChatSetting<Boolean> {
@@ -17,7 +17,7 @@ public class BooleanChatSetting extends ChatSetting<Boolean> {
     }
 
     @Override
-    public CardData createAdapterItem2() {
+    public AdapterItem createAdapterItem2() {
         return new BooleanChatSettingItem(this);
     }
 }

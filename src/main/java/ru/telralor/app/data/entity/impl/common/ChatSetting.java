@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.core.data.CardData;
+import adapterkit.item.AdapterItem;
 
 public class ChatSetting<T> implements Comparable<ChatSetting> {
     @SerializedName("type")
@@ -58,7 +58,7 @@ public class ChatSetting<T> implements Comparable<ChatSetting> {
     /**
      * The base type has no adapter item; only typed subclasses provide one.
      */
-    public CardData createAdapterItem2() {
+    public AdapterItem createAdapterItem2() {
         throw new RuntimeException("createAdapterItem() is not implemented");
     }
 

@@ -1,6 +1,6 @@
 package ru.telralor.app.data.entity.impl.common;
 
-import app.core.data.CardData;
+import adapterkit.item.AdapterItem;
 import app.ui.settings.TextChatSettingItem;
 
 public class TextChatSetting extends ChatSetting<String> {
@@ -16,7 +16,7 @@ public class TextChatSetting extends ChatSetting<String> {
     }
 
     @Override
-    public CardData createAdapterItem2() {
+    public AdapterItem createAdapterItem2() {
         return new TextChatSettingItem(this);
     }
 }

@@ -52,6 +52,7 @@ import app.presenter.view.ChatView;
 import shared.app.client.presentation.util.ThemeManager;
 import app.ui.html.HtmlFormatter;
 import app.mvp.view.MainView;
+import app.feedback.KeyboardUtils;
 import app.feedback.TextHelper;
 
 import ru.telralor.app.R;
@@ -244,7 +245,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
         } else if (!chat.hasNoButtons() && chat.isKeyboardVisible() && !upPressed) {
             chat.restoreMode();
         } else {
-            hideKeyboard();
+            KeyboardUtils.hideKeyboard(this);
             finish();
         }
     }
@@ -347,12 +348,12 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
     }
 
     @Override
-    public void updatePosition(boolean addToStart, int position) {
-        super.updatePosition(addToStart, position);
+    public void setEnabled(boolean addToStart, int position) {
+        super.setEnabled(addToStart, position);
     }
 
     @Override
-    public void showChatInfo(ChatResponse response) {
+    public void showTariff(ChatResponse response) {
         // Title and description are set only when the response carries a chat; theme colors are
         // applied either way.
         if (chat != null) {
@@ -405,8 +406,8 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
                 ? null
                 : HtmlFormatter.getInstance().toSpanned(offer.getPlainText());
 
-        MosFirebaseMessagingService.showTypedNotification(title, text != null ? text.toString() : null, this,
-                offer.getName2(), new MosFirebaseMessagingService.PushData(offer.message.data), true, null, null, null);
+        MosFirebaseMessagingService.showChatNotification(title, text != null ? text.toString() : null, this,
+                offer.getName2(), new MosFirebaseMessagingService.PushData(offer.message.statsData), true, null, null, null);
     }
 
     @Override
@@ -420,7 +421,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
     }
 
     @Override
-    public void hideLoading2() {
+    public void showLocationSettings() {
         runOnUiThread(this::hideLoading);
     }
 
@@ -431,7 +432,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
 
     @Override
     public void showSearchText(String text) {
-        ChatActionsActivity.start(this, text);
+        ChatActionsActivity.startWithVoice(this, text);
     }
 
     @Override
@@ -505,7 +506,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
     }
 
     @Override
-    public void onConnectionStateChanged(ChatSocket.ConnectionState state) {
+    public void bindState(ChatSocket.ConnectionState state) {
         // Any pending subscription is cancelled before the new state is shown.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
@@ -532,7 +533,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
     public void showCenter() {
         // Stops history paging on scroll and removes header items.
         chat.getChatRecyclerView().removeOnScrollListener(scrollListener);
-        hideLoading2();
+        showLocationSettings();
     }
 
     @Override
@@ -541,7 +542,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
     }
 
     @Override
-    public void showHeader() {
+    public void onResume2() {
         chat.addHeaderIfMissing();
     }
 
@@ -565,6 +566,12 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
             setupDefaultMenu(menu);
         }
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.onResume();
     }
 
     @Override
@@ -644,14 +651,14 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
         presenter.attachView(this);
     }
 
-    protected abstract void handleUnknownEvent(int code, Object payload);
+    protected abstract void onChatAction(int code, Object payload);
 
     @Override
     protected BasePresenter<?> getPresenter() {
         return presenter;
     }
 
-    protected abstract void handleDialogResult(MessagePage payload);
+    protected abstract void onButtonClick(MessagePage payload);
 
     @Override
     public void showMarkers(final List<CardCollection<?>> items, final boolean animate, boolean addAbove) {
@@ -662,7 +669,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
 
         // hasMoreHistory follows the first item's config; an empty list keeps the previous value.
         if (items.size() > 0) {
-            hasMoreHistory = items.get(0).getCardConfig().isHistoryAvailable();
+            hasMoreHistory = items.get(0).getCardConfig().isEnabled();
         }
     }
 
@@ -670,14 +677,14 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
     public void onEvent(int code, Object data) {
         // Exceptions from payload casts or handlers are printed rather than propagated. Codes that
         // return are consumed here; codes that reach the break, including 379 and unlisted ones,
-        // go on to handleUnknownEvent.
+        // go on to onChatAction.
         try {
             switch (code) {
                 case 333:
                     startActivityForResult(new Intent(this, AuthActivity.class), 124);
                     return;
                 case 336:
-                    handleDialogResult((MessagePage) data);
+                    onButtonClick((MessagePage) data);
                     return;
                 case 348:
                     presenter.onSettingChanged((ChatSettingItem) data);
@@ -687,30 +694,30 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
                 case 356:
                     return;
                 case 373:
-                    presenter.onVoiceInputStarted();
+                    presenter.showLoader();
                     return;
                 case 374:
                     presenter.onRecognitionChunk((VoiceAssistant.RecognitionChunk) data);
                     return;
                 case 375:
-                    presenter.onVoiceInputStopped();
+                    presenter.scrollToEnd();
                     return;
                 case 376:
-                    presenter.onVoiceInputCancelled();
+                    presenter.showContent();
                     return;
                 case 377:
-                    presenter.onVoiceInputFinished();
+                    presenter.clearInput();
                     return;
                 case 378:
-                    presenter.onVoiceInputError();
+                    presenter.hideKeyboard();
                     return;
                 case 379:
-                    presenter.onVoiceInputTimeout();
+                    presenter.showEmpty();
                     break;
                 default:
                     break;
             }
-            handleUnknownEvent(code, data);
+            onChatAction(code, data);
         } catch (Exception e) {
             e.printStackTrace();
         }

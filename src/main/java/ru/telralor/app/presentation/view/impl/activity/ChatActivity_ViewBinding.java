@@ -35,4 +35,8 @@ public class ChatActivity_ViewBinding implements Unbinder {
         target.connectionStatusView = Utils.findRequiredViewAsType(source, R.id.activity_chat_connectionStatus, "field 'connectionStatusView'", ConnectionStatusView.class);
         target.baseView = Utils.findRequiredView(source, android.R.id.content, "field 'baseView'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

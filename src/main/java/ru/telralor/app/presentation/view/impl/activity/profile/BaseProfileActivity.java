@@ -24,7 +24,7 @@ import adapterkit.view.ChatContract;
 import app.di.ViewInjector;
 import app.mvp.view.TitledListView;
 import app.feedback.TextHelper;
-import app.card.model.CardData;
+import adapterkit.item.AdapterItem;
 
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.base.BaseActivity;
@@ -60,7 +60,7 @@ public abstract class BaseProfileActivity extends BaseActivity implements Titled
     @BindView(R.id.nested_scroll_view)
     NestedScrollView nestedScrollView;
 
-    protected CardAdapter<CardData> adapter;
+    protected CardAdapter<AdapterItem> adapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public abstract class BaseProfileActivity extends BaseActivity implements Titled
     }
 
     @Override
-    public void showEntries(List<CardData> items) {
+    public void showEntries(List<AdapterItem> items) {
         // Calling this before onRestoreState fails because adapter is still null.
         adapter.setItems(items);
     }

@@ -16,7 +16,7 @@ import app.di.ViewInjector;
 import app.presenter.view.ChatSettingsView2;
 import app.mvp.view.ClearableView;
 import app.feedback.EventReporter;
-import app.card.model.CardData;
+import adapterkit.item.AdapterItem;
 
 import ru.telralor.app.R;
 import ru.telralor.app.data.entity.impl.common.ChatSettingItem;
@@ -64,7 +64,7 @@ public class NotificationsActivity extends BaseProfileActivity implements Cleara
     }
 
     @Override
-    public void showEntries(List<CardData> items) {
+    public void showEntries(List<AdapterItem> items) {
         list.setVisibility(View.VISIBLE);
         placeholder.setVisibility(View.GONE);
         super.showEntries(items);

@@ -18,12 +18,12 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.kit.data.provider.ResourceProvider;
+import core.storage.DataStorage;
 import adapterkit.item.AbstractViewItem;
 import adapterkit.item.CardAdapter;
 import adapterkit.view.ChatContract;
 import ru.telralor.app.presentation.view.impl.widget.card.calendar.AnimationEndListener;
-import app.main.cards.CardData;
+import adapterkit.item.AdapterItem;
 import app.chat.model.Chat;
 import app.chat.repository.ChatSettingsRepository;
 import app.chat.repository.WebsocketSessionRepository;
@@ -52,11 +52,11 @@ public class ChatSettingsView extends BaseFrameLayout implements ChatContract.Li
 
     WebsocketSessionRepository settingsPresenter;
     AppLinks shareIntentFactory;
-    ResourceProvider resourceProvider;
+    DataStorage resourceProvider;
     ChatSettingsRepository chatManager;
     EventReporter analytics;
 
-    private CardAdapter<CardData> adapter;
+    private CardAdapter<AdapterItem> adapter;
     private ChatContract.Listener listener;
     private List<ChatSetting<?>> chatSettings;
 
@@ -89,7 +89,7 @@ public class ChatSettingsView extends BaseFrameLayout implements ChatContract.Li
         settings.setLayoutManager(new LinearLayoutManager(getContext()));
         settings.setAdapter(adapter);
 
-        List<CardData> adapterItems = new ArrayList<>();
+        List<AdapterItem> adapterItems = new ArrayList<>();
 
         Chat chat = resourceProvider.get(Chat.class);
         // Without a Chat in resourceProvider, the list stays empty and no click listener is set.
@@ -98,7 +98,7 @@ public class ChatSettingsView extends BaseFrameLayout implements ChatContract.Li
             ChatSettings chatSettingsFromStorage = (ChatSettings) chatManager.load();
             chatSettings = chatSettingsFromStorage.getChatSettings(chatId, null);
             for (ChatSetting setting : chatSettings) {
-                CardData adapterItem;
+                AdapterItem adapterItem;
                 // The notifications switch is found by its title. It is dropped when the session
                 // has no user id.
                 if (setting instanceof BooleanChatSetting && "Уведомления".equals(setting.getTitle())) {

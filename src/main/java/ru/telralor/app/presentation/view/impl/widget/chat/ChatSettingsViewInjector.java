@@ -3,7 +3,7 @@ package ru.telralor.app.presentation.view.impl.widget.chat;
 import app.chat.repository.ChatSettingsRepository;
 import app.chat.repository.WebsocketSessionRepository;
 import app.feedback.EventReporter;
-import common.kit.ui.resources.provider.ResourceProvider;
+import core.storage.DataStorage;
 import ru.telralor.app.app.environment.AppLinks;
 
 /**
@@ -14,7 +14,7 @@ public final class ChatSettingsViewInjector
 	/**
 	 * Sets resourceProvider.
 	 */
-	public static void injectDialogProvider(ChatSettingsView receiver, ResourceProvider dialogProvider)
+	public static void injectDialogProvider(ChatSettingsView receiver, DataStorage dialogProvider)
 	{
 		receiver.resourceProvider = dialogProvider;
 	}

@@ -22,4 +22,8 @@ public class ChatSettingsView_ViewBinding implements Unbinder {
 		chatSettingsView.description = Utils.findRequiredViewAsType(view, R.id.view_chatSettings_description, "field 'description'", TextView.class);
 		chatSettingsView.settings = Utils.findRequiredViewAsType(view, R.id.view_chatSettings_settings, "field 'settings'", RecyclerView.class);
 	}
+
+	@Override
+	public void unbind() {
+	}
 	}
