@@ -951,6 +951,22 @@ public final class AppComponentImpl implements AppComponent {
                 invoiceDownloadManagerProvider.get(), eventReporterProvider.get(), stringProvider.get());
     }
 
+    /**
+     * A new chat screen presenter, with this component's stores and socket.
+     */
+    app.presenter.impl.ChatPresenter chatPresenter() {
+        return app.presenter.impl.MainPresenterFactory.create(() -> dataStorage,
+                app.di.factories.DataSourceProvider.create(modelBindings, () -> app.data.step.DefaultStepFactoryProvider.newInstance(sessionRepositoryProvider.get(), contextProvider.get())),
+                app.chat.cache.CachingChatViewFactory.create(chatHistoryCacheProvider),
+                app.ui.registry.RegistryProvider::createRegistry,
+                app.di.factories.LocationProvider.create(modelBindings, () -> app.data.chat.PendingRequestStoreFactory.newInstance(prefsProvider.get())),
+                sessionRepositoryProvider, chatSettingsRepositoryProvider, chatListRepositoryProvider, lastMessageStoreProvider,
+                eventReporterProvider, () -> unitSignal, chatSocketProvider,
+                () -> app.interactor.ChatListInteractorFactory.newInstance(schedulersProvider.get(), sessionInteractorProvider.get(), chatListRepositoryProvider.get(),
+                        lastMessageStoreProvider.get(), chatSettingsRepositoryProvider.get(), stringProvider.get(), gsonProvider.get()),
+                sessionInteractorProvider, eventReporterProvider).get();
+    }
+
     public static final class Builder {
         private AppModule appModule;
 

@@ -24,6 +24,7 @@ import ru.telralor.app.presentation.view.impl.activity.AboutActivityInjector;
 import ru.telralor.app.presentation.view.impl.activity.AppServicesActivity;
 import ru.telralor.app.presentation.view.impl.activity.AppServicesActivityInjector;
 import ru.telralor.app.presentation.view.impl.activity.ChatActivity;
+import ru.telralor.app.presentation.view.impl.activity.ChatActivityInjector;
 import ru.telralor.app.presentation.view.impl.activity.MapLocationInfoActivity;
 import ru.telralor.app.presentation.view.impl.activity.MapLocationInfoActivityInjector;
 import ru.telralor.app.presentation.view.impl.activity.PrivacyPolicyActivity;
@@ -117,6 +118,7 @@ final class ViewInjectorImpl implements ViewInjector {
 
     @Override
     public void injectChat(ChatActivity activity) {
+        ChatActivityInjector.injectPresenter(activity, app.di.factories.ServiceActionProvider.provideServiceAction(adapter, component.chatPresenter()));
     }
 
     @Override
