@@ -641,6 +641,15 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
         }
     }
 
+    /**
+     * True when the current chat in storage is no longer the one this screen's presenter shows,
+     * e.g. after a new intent opened another chat.
+     */
+    protected boolean isRecreateNeeded() {
+        Chat current = MosruApp.getAppComponent().getDataStorage().get(Chat.class);
+        return current != null && !current.getChatId().equals(presenter.getTitle());
+    }
+
     @Override
     protected void injectComponent(ViewInjector injector) {
         injector.injectChat(this);
