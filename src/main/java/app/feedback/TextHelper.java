@@ -32,6 +32,17 @@ public final class TextHelper {
     }
 
     /**
+     * How many characters fit on one line of the text view: its maximum width (the screen width
+     * when none is set), less its paddings, over the width of one character.
+     */
+    public static int maxCharsFitting(TextView textView) {
+        int width = textView.getMaxWidth() > 0 ? textView.getMaxWidth() : textView.getResources().getDisplayMetrics().widthPixels;
+        width -= textView.getTotalPaddingLeft() + textView.getTotalPaddingRight();
+        float charWidth = textView.getPaint().measureText("o");
+        return charWidth > 0 ? Math.max(1, (int) (width / charWidth)) : width;
+    }
+
+    /**
      * Inserts a line break after the space that ends a line of at most width characters; no
      * character of the text is removed or replaced.
      */

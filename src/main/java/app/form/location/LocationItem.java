@@ -33,7 +33,7 @@ public class LocationItem implements CardData<LocationResult2> {
      */
     @Override
     public CharSequence getSubtitle() {
-        return CardErrors.errorMessage(this);
+        return CardErrors.defaultCardErrorMessage(this);
     }
 
     @Override

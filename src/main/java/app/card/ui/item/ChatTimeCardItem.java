@@ -3,7 +3,7 @@ package app.card.ui.item;
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.widget.card.calendar.TimeTableItemView;
 
-import app.form.TimeSlot;
+import app.form.datetime.TimeSlot;
 import adapterkit.item.AbstractViewItem;
 
 public class ChatTimeCardItem extends AbstractViewItem<TimeSlot, TimeTableItemView> {

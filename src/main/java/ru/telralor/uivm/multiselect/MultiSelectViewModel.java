@@ -240,7 +240,7 @@ public final class MultiSelectViewModel extends BaseViewModel {
 
     private void requestMultiSelection(String endpoint, Selection selection) {
         MultiSelectViewModel self = this;
-        Disposable disposable = this.interactor.multiSelect(endpoint, selection).subscribe((it) -> {
+        Disposable disposable = this.interactor.loadMultiSelection(endpoint, selection).subscribe((it) -> {
             addSelectedStep(self, it);
         }, (it) -> {
             onMultiSelectError(self, it);

@@ -139,7 +139,7 @@ public class ImagesViewHolder extends BaseViewHolder implements ProgressView {
   @Override
   public void showLoading() {
     // Logs the download error with the item's stats data, then shows an error dialog.
-    getBaseActivity().getSession().logDownloadError(item.getStatsData(), itemView.getContext().getString(R.string.download_error_dialog_message));
+    getBaseActivity().getSession().reportPayloadWithError(item.getStatsData(), itemView.getContext().getString(R.string.download_error_dialog_message));
     // Showing a dialog on a finishing activity can fail, so the dialog is skipped in that case.
     if (!getBaseActivity().isFinishing()) {
       new AlertDialog.Builder(itemView.getContext())
@@ -165,7 +165,7 @@ public class ImagesViewHolder extends BaseViewHolder implements ProgressView {
 
   @Override
   public void onProgressStart() {
-    getBaseActivity().getSession().logDownloadSuccess(item.getStatsData());
+    getBaseActivity().getSession().reportPayload(item.getStatsData());
     // Logs success, then switches to the openable state after one second.
     itemView.postDelayed(this::showOpenable, 1000);
   }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.base.mvp.presentation.presenter.BasePresenter;
+import core.presenter.BasePresenter;
 import app.di.ViewInjector;
 import app.consultation.form.ScreenData;
 import app.ui.html.HtmlFormatter;
@@ -61,7 +61,7 @@ public class RichListActivity extends BaseActivity {
     private String buildShareText() {
         final StringBuilder text = new StringBuilder();
         text.append(richList.getTitle());
-        for (ScreenData.Element element : richList.getElements()) {
+        for (ScreenData.Element2 element : richList.getElements()) {
             switch (element.getType()) {
                 case TITLE:
                 case TEXT:
@@ -115,7 +115,7 @@ public class RichListActivity extends BaseActivity {
         share.setVisibility(richList.isCanShare() ? View.VISIBLE : View.GONE);
         String title = null;
         for (int i = 0; i < richList.getElements().size(); i++) {
-            ScreenData.Element element = richList.getElements().get(i);
+            ScreenData.Element2 element = richList.getElements().get(i);
             if (element.getType() == ScreenData.ElementType.TITLE) {
                 title = element.getText();
             } else {
@@ -124,10 +124,10 @@ public class RichListActivity extends BaseActivity {
                     // The first link stays on the original element, and links 2..n go to clones
                     // inserted right after it. A FILES element with 3 links becomes 3 consecutive
                     // entries.
-                    element.setLink(element.getLinks().get(0));
+                    element.setFile(element.getLinks().get(0));
                     for (int j = 1; j < element.getLinks().size(); j++) {
-                        ScreenData.Element copy = element.clone();
-                        copy.setLink(element.getLinks().get(j));
+                        ScreenData.Element2 copy = element.clone();
+                        copy.setFile(element.getLinks().get(j));
                         richList.getElements().add(i + j, copy);
                     }
                     // Skips the inserted clones so they are not split again. At i=2 with 3 links,
@@ -162,7 +162,7 @@ public class RichListActivity extends BaseActivity {
         intent.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(intent, getResources().getString(R.string.rich_list_share)));
         // Stats are reported once the chooser opens, whether or not anything is actually shared.
-        session.reportStats(richList.getStatsData());
+        session.reportPayload(richList.getStatsData());
     }
 
 }

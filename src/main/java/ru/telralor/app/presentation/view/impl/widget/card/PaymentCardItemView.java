@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import app.form.payment.PaymentItem;
 import app.form.result.AddressResult;
-import app.chat.core.content.model.message.keyboard.button.action.payment.data.PaymentData;
+import app.consultation.form.PaymentData2;
 
 import ru.telralor.app.R;
 
@@ -42,7 +42,7 @@ public class PaymentCardItemView extends AbstractCardItemView<PaymentItem> {
     public void setModel(PaymentItem model) {
         // super.setModel runs first, so getModel returns the new model.
         super.setModel(model);
-        PaymentData paymentData = new PaymentData();
+        PaymentData2 paymentData = new PaymentData2();
         paymentData.setPaymentSubjectTitle("Оплата ЕПД. Код плательщика: 1234567890, кв. 120");
         paymentData.setPaymentSubjectShortTitle("Оплата ЕПД");
         paymentData.setPaymentSum(8043.57);

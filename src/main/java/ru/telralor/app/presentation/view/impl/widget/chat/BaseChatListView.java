@@ -129,7 +129,7 @@ public abstract class BaseChatListView extends BaseConstraintLayout implements C
         scrollToEnd();
         // Reports the bottom boundary at once instead of waiting for the layout manager to detect
         // it.
-        onBoundaryChanged(ScrollAwareLinearLayoutManager.Boundary.FULL_BOTTOM);
+        onBoundaryChanged(ScrollAwareLinearLayoutManager.ScrollBoundary.FULL_BOTTOM);
     }
 
     private void onKeyboardClicked(View view) {
@@ -521,7 +521,7 @@ public abstract class BaseChatListView extends BaseConstraintLayout implements C
     }
 
     public void resetVoiceAssistant() {
-        voiceAssistant.reset();
+        voiceAssistant.cancelAll();
     }
 
     public void scrollToEnd() {
@@ -581,7 +581,7 @@ public abstract class BaseChatListView extends BaseConstraintLayout implements C
         // exists. Otherwise it keeps its default.
         if(ButtonTheme.getColorSource() != null) {
             progress.getProgressDrawable().setColorFilter(
-                    ButtonTheme.getColorSource().getColors().getPrimaryColor(), PorterDuff.Mode.SRC_IN);
+                    ButtonTheme.getAccentColor(), PorterDuff.Mode.SRC_IN);
         }
         progress.setVisibility(GONE);
         keyboard.setOnClickListener(view -> onKeyboardClicked(view));
@@ -593,7 +593,7 @@ public abstract class BaseChatListView extends BaseConstraintLayout implements C
         // Listening starts at once, while the mode switch itself is applied 200 ms later by
         // setMode.
         if(currentMode != Mode.VOICE) setMode(Mode.VOICE);
-        voiceAssistant.startListening();
+        voiceAssistant.startRecognition();
     }
 
     public RecyclerView getChatRecyclerView() {

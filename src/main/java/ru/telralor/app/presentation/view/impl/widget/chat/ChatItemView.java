@@ -125,7 +125,7 @@ public class ChatItemView extends BaseConstraintLayout implements ChatContract<S
         int tintColor = model.selected ? Color.WHITE : Color.rgb(156, 156, 156);
         for (Drawable drawable : title.getCompoundDrawablesRelative()) {
             if (drawable != null) {
-                DrawableUtils.tintDrawable(drawable, tintColor);
+                DrawableUtils.INSTANCE.tintDrawable(drawable, tintColor);
             }
         }
         // For this one chat id, while it is in an A/B test, the counter stays hidden.

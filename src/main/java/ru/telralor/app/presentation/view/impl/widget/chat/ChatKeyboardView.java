@@ -101,7 +101,7 @@ public class ChatKeyboardView extends BaseLinearLayout implements ChatContract<I
         ButterKnife.bind(this);
         setOrientation(VERTICAL);
         if (ButtonTheme.getColorSource() != null) {
-            toButtons.setColorFilter(ButtonTheme.getColorSource().getPalette().getAccentColor(), PorterDuff.Mode.SRC_IN);
+            toButtons.setColorFilter(ButtonTheme.getAccentColor(), PorterDuff.Mode.SRC_IN);
         }
         adapter = new CardAdapter<>(this);
         fields.setLayoutManager(new LinearLayoutManager(getContext()));

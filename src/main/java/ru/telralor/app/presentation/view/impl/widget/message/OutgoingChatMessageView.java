@@ -113,9 +113,9 @@ public class OutgoingChatMessageView extends RightSlideMessageView implements Mo
         // Skips binding and theming in the layout preview.
         if (isInEditMode()) return;
         ButterKnife.bind(this);
-        title.setTextColor(ButtonTheme.getInstance().initColorStates().getTextColor());
+        title.setTextColor(ButtonTheme.getColorSource().getOutputMessage().getTextColor());
         // SRC_IN tints only the drawn pixels of the background, keeping its shape.
-        title.getBackground().setColorFilter(ButtonTheme.getInstance().initColorStates().getBackgroundColor(), PorterDuff.Mode.SRC_IN);
+        title.getBackground().setColorFilter(ButtonTheme.getColorSource().getOutputMessage().getBackgroundColor(), PorterDuff.Mode.SRC_IN);
         errorImage.setOnTouchListener((view, event) -> onErrorTouch(view, event));
     }
 

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import adapterkit.view.ModelBindable;
-import core.app.main.ViewIds;
+import app.ViewIds;
 import app.chat.model2.ChatTimeout;
 
 import ru.telralor.app.presentation.view.impl.widget.message.l.RightSlideMessageView;

@@ -43,7 +43,7 @@ public class WeblinkChatMessageView extends ChatMessageView<ChatMessage> {
      * untracked.
      */
     private void onContainerClick(View view) {
-        presenter.trackClick(getModel().message.weblink.statsData);
+        presenter.reportPayload(getModel().message.weblink.statsData);
         getListener().onAction(344, getModel().message.weblink);
     }
 

@@ -44,7 +44,7 @@ public class CalendarView extends BaseFrameLayout {
     public void refresh() {
         ArrayList<View> found = new ArrayList<>();
         ((ViewGroup)findViewById(R.id.root)).findViewsWithText(found, "calendar_item", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        calendar.getItems();
+        calendar.getValue();
         throw new NullPointerException();
     }
 

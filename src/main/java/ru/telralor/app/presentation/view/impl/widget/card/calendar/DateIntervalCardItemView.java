@@ -158,7 +158,7 @@ public class DateIntervalCardItemView extends AbstractCardItemView<IntervalItem>
         super.onInitView();
         // White doubles as the text colour of the active header and the background of the inactive
         // one.
-        backgroundColor = ButtonTheme.getColorSource().getPrimary().getColor();
+        backgroundColor = ButtonTheme.getAccentColor();
         textColor = Color.WHITE;
 
         startCalendarView.setCurrentSelectedDayBackgroundColor(backgroundColor);

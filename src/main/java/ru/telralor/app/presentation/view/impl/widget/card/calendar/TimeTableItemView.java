@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import adapterkit.view.ChatContract;
 
-import app.form.TimeSlot;
+import app.form.datetime.TimeSlot;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseFrameLayout;
 import ru.telralor.app.R;
@@ -77,7 +77,7 @@ public class TimeTableItemView extends BaseFrameLayout implements ChatContract<T
     public void setModel(TimeSlot model) {
         this.model = model;
         // Shows only the slot's time label.
-        timeTextView.setText(model.getTime());
+        timeTextView.setText(model.getTime().getTime());
     }
 
     public void setSelectedStyle() {

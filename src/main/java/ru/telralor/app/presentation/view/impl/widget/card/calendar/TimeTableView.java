@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import adapterkit.item.CardAdapter;
 
 import app.card.ui.item.ChatTimeCardItem;
-import app.form.TimeSlot;
+import app.form.datetime.TimeSlot;
 
 import ru.welveria.ovsa.presentation.view.widget.BaseFrameLayout;
 import ru.telralor.app.R;

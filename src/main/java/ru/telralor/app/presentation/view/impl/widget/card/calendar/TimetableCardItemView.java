@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import butterknife.BindView;
 
 import app.form.datetime.TimetableItem;
-import app.client.core.feature.card.content.form.value.SlotSelection;
-import app.client.core.feature.card.content.form.value.TimetableSelections;
-import app.client.core.ui.theme.ThemeManager;
+import app.form.result.PointResult;
+import app.schedule.ScheduleItem;
+import app.ui.theme.ButtonTheme;
 import ru.telralor.app.presentation.view.impl.widget.card.AbstractCardItemView;
 
 /**
@@ -33,7 +33,7 @@ public class TimetableCardItemView extends AbstractCardItemView<TimetableItem> {
 
         // The selected day uses the theme accent color with white text so it stands out against
         // other days.
-        int currentColor = ThemeManager.getInstance().getTheme().getAccentColor();
+        int currentColor = ButtonTheme.getAccentColor();
         yearMonthDayTimeView.setCurrentSelectedDayBackgroundColor(currentColor);
         yearMonthDayTimeView.setCurrentSelectedDayTextColor(Color.WHITE);
     }
@@ -48,7 +48,7 @@ public class TimetableCardItemView extends AbstractCardItemView<TimetableItem> {
         // day changes) leave the current selection as it is.
         yearMonthDayTimeView.setListener((calendar, time) -> {
             if(time != null) {
-                model.setSelection(new SlotSelection(TimetableSelections.Companion.create(model.getTimetable(), time, calendar.getTime())));
+                model.setValue(new PointResult(ScheduleItem.create(model.getTimetable(), time, calendar.getTime())));
             }
         });
     }

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.map.event.VoiceSessionState;
-import app.client.core.feature.card.content.form.model.TimeSlotItem;
+import app.form.datetime.TimeSlot;
 import app.form.datetime.TimetableItem;
 import app.consultation.form.DateSelection;
 
@@ -301,19 +301,19 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
             return;
         }
 
-        calendarView.setListener(new CompactCalendarView.c() {
+        calendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             private void scrollToBottom() {
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 scrollView.smoothScrollTo(0, scrollView.getBottom());
             }
 
             @Override
-            public void a(Date dateClicked) {
+            public void onMonthScroll(Date dateClicked) {
                 selectDate(dateClicked);
             }
 
             @Override
-            public void b(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 Calendar day = Calendar.getInstance();
                 day.setTime(dateClicked);
 
@@ -326,9 +326,9 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
                     if(daySelection.get(Calendar.YEAR) == day.get(Calendar.YEAR)
                             && daySelection.get(Calendar.MONTH) == day.get(Calendar.MONTH)
                             && daySelection.get(Calendar.DAY_OF_MONTH) == day.get(Calendar.DAY_OF_MONTH)) {
-                                ArrayList<TimeSlotItem> items = new ArrayList<>();
+                                ArrayList<TimeSlot> items = new ArrayList<>();
                                 for(DateSelection.TimeSlot slot : dateEntry.getValues()) {
-                                    TimeSlotItem item = new TimeSlotItem();
+                                    TimeSlot item = new TimeSlot();
                                     item.setTime(slot);
                                     item.setCalendar(daySelection );
                                     items.add(item);
@@ -352,7 +352,7 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
         timeTableView.setListener(this::onTimetableSlotSelected);
     }
 
-    private void onTimetableSlotSelected(TimeSlotItem slot) {
+    private void onTimetableSlotSelected(TimeSlot slot) {
         this.listener.onDaySelected(slot.getCalendar(), slot.getTime());
     }
 
@@ -472,14 +472,14 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
         Calendar maxdate = Calendar.getInstance();
         maxdate.setTime(increasedDate);
 
-        calendarView.setListener(new CompactCalendarView.c() {
+        calendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date dateClicked) {
+            public void onMonthScroll(Date dateClicked) {
                 selectDate(dateClicked);
             }
 
             @Override
-            public void b(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 if(listener != null) {
                     Calendar day = Calendar.getInstance();
                     day.setTime(dateClicked);

@@ -73,7 +73,7 @@ public class DetailsCardItemView extends AbstractCardItemView<LocationItem> impl
     public void onMapTap(Map map, Point point) {
 
         // Fines open the location screen titled with the violation place
-        if("штраф".equals(getModel().getProvider().label.trim().toLowerCase()))
+        if("штраф".equals(getModel().getProvider().title.trim().toLowerCase()))
             MapLocationInfoActivity.startWithTitle(getContext(), getModel().getProvider(),
                 getContext().getString(R.string.violation_place), true);
         else

@@ -27,4 +27,7 @@ public class DetailsCardItemView_ViewBinding implements Unbinder {
         target.progress = Utils.findRequiredView(source, R.id.view_card_details_progress, "field 'progress'");
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,4 +26,7 @@ public class LocationPickerCardItemView_ViewBinding implements Unbinder {
         target.mapView = Utils.findRequiredViewAsType(source, R.id.view_card_location_map, "field 'mapView'", MapView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -35,7 +35,7 @@ public final class OptionMS implements Serializable {
     }
 
     // Each set bit of mask takes that value from the given option instead of the argument.
-    public static OptionMS copy$default(OptionMS option, int id, String title, String data, boolean selected,
+    public static OptionMS copy(OptionMS option, int id, String title, String data, boolean selected,
                                         boolean isFinal, int mask, Object unused) {
         // Mask bits are 1 id, 2 title, 4 data, 8 selected and 0x10 isFinal. With mask 0x0B
         // (1+2+8), only data and isFinal come from the arguments. The last parameter is never

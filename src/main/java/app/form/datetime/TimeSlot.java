@@ -10,7 +10,7 @@ import app.consultation.form.DateSelection;
  * Holds a chosen time slot and its calendar, mapped by Gson from "time" and "calendar". Both stay
  * null until set.
  */
-public class TimeSelection {
+public class TimeSlot {
 
     @SerializedName("time")
     private DateSelection.TimeSlot time;
