@@ -33,8 +33,8 @@ import java.util.Objects;
 import app.di.ViewInjector;
 import app.feedback.MessageStyler;
 import app.feedback.TextHelper;
-import app.feedback.UrlLauncher;
-import app.mvp.BasePresenter;
+import app.ext.CustomTabsKt;
+import core.presenter.BasePresenter;
 import app.payment.response.BatchResponse;
 import app.payment.response.NewCardResult;
 import app.payment.response.SavedCard;
@@ -331,7 +331,7 @@ public class BankCardsActivity extends BaseActivity {
     }
 
     private void openEventLink(String link, View view) {
-        UrlLauncher.openUrl(this, link);
+        CustomTabsKt.openCustomTab(this, link, null);
     }
 
     public void showRenameDialog(SavedCard card, BatchResponse paymentInfo) {
