@@ -228,11 +228,13 @@ import ru.telralor.uivm.home.HomeViewModel;
 import ru.telralor.uivm.home2.MainScreenViewModel;
 import ru.telralor.uivm.map2.MapViewModel;
 import ru.telralor.uivm.multiselect.MultiSelectViewModel;
+import ru.telralor.uivm.mvi.paginator.Paginator;
 import ru.telralor.uivm.mvi.paginator.Paginator2;
 import ru.telralor.uivm.newsfeed.NewsFeedViewModel;
 import ru.telralor.uivm.pay.checkout.PayViewModel;
 import ru.telralor.uivm.pay.checkout2.PaymentViewModel;
 import ru.telralor.uivm.pay.process.PayRegisterViewModel;
+import ru.telralor.uivm.pay.PaymentLogger;
 import ru.telralor.uivm.paymenthistory.PaymentHistoryViewModel;
 import ru.telralor.uivm.profile.ProfileViewModel;
 import ru.telralor.uivm.profile_details.ProfileDetailsViewModel;
@@ -419,7 +421,8 @@ public final class AppComponentImpl implements AppComponent {
                 appModule.provideSuggest(appModule.bindDataSource(PaymentApiClientFactory.newInstance(chatStringsProvider.get()))),
                 schedulersProvider.get(), sessionRepositoryProvider.get(), chatStringsProvider.get(),
                 appModule.provideLocale(appModule.bindLocale(new PaysEpsClient(chatStringsProvider.get()))),
-                appModule.provideDataSource(PaymentLogApiBuilderFactory.newInstance(restUrlProvider.get(), gsonProvider.get())),
+                new PaymentLogger(appModule.provideDataSource(PaymentLogApiBuilderFactory.newInstance(restUrlProvider.get(), gsonProvider.get())),
+                        schedulersProvider.get()),
                 paymentDataListSubject, paymentDataListRelay));
         catalogApiProvider = DoubleCheck.provider(ApiMapperFactory.create(appModule,
                 ApiBridgeFactory.create(appModule, CatalogApiProviderFactory.create(chatStringsProvider))));
@@ -769,7 +772,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public SearchViewModel.Factory searchViewModelFactory() {
-        return new SearchViewModel.Factory(searchInteractor(), new Paginator2.Store<>(schedulersProvider.get()),
+        return new SearchViewModel.Factory(searchInteractor(), new Paginator.Store<>(schedulersProvider.get()),
                 stringProvider.get(), schedulersProvider.get(), stringRelay, eventReporterProvider.get());
     }
 
@@ -832,7 +835,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public NewsFeedViewModel.ViewModelFactory newsFeedViewModelFactory() {
         return new NewsFeedViewModel.ViewModelFactory(schedulersProvider.get(), newsInteractor(),
-                new Paginator2.Store<>(schedulersProvider.get()), stringProvider.get(), eventReporterProvider.get());
+                new Paginator.Store<>(schedulersProvider.get()), stringProvider.get(), eventReporterProvider.get());
     }
 
     @Override
