@@ -100,8 +100,8 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 			viewModel::onPaymentSelected,
 			viewModel::onReceiptRequested,
 			viewModel::onPayClick,
-			viewModel::onRetryClick,
-			viewModel::onCloseReceiptClick
+			viewModel::onCloseReceiptClick,
+			viewModel::onRetryClick
 		)
 	}
 
@@ -160,7 +160,7 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 		)
 
 		addDisposable(
-			viewModel.closeReceiptEvent
+			viewModel.retryEvent
 				.subscribe {
 					openOffer()
 				}
@@ -195,10 +195,10 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 		)
 
 		addDisposable(
-			viewModel.retryEvent
+			viewModel.closeReceiptEvent
 				.subscribe {
 					// Google Pay is started by the checkout model but run by the separate payment
-					// model, whose request comes back through navToGooglePay.
+					// model, whose request comes back through paymentRequestEvent.
 					googlePayViewModel.updatePaymentRequest()
 				}
 		)
