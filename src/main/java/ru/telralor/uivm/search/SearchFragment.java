@@ -124,7 +124,7 @@ public final class SearchFragment extends BaseFragment implements Refreshable {
     }
 
     private static final void openChat(SearchFragment fragment, Chat it) {
-        ChatActionsActivity.start(fragment.requireActivity(), it, "Поиск");
+        ChatActionsActivity.openChatById(fragment.requireActivity(), it.getChatId(), "Поиск");
     }
 
     private static final void openNews(SearchFragment fragment, String it) {
