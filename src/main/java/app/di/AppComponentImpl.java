@@ -234,6 +234,7 @@ import ru.telralor.uivm.newsfeed.NewsFeedViewModel;
 import ru.telralor.uivm.pay.checkout.PayViewModel;
 import ru.telralor.uivm.pay.checkout2.PaymentViewModel;
 import ru.telralor.uivm.pay.process.PayRegisterViewModel;
+import ru.telralor.uivm.pay.PaymentLogger;
 import ru.telralor.uivm.paymenthistory.PaymentHistoryViewModel;
 import ru.telralor.uivm.profile.ProfileViewModel;
 import ru.telralor.uivm.profile_details.ProfileDetailsViewModel;
@@ -420,7 +421,8 @@ public final class AppComponentImpl implements AppComponent {
                 appModule.provideSuggest(appModule.bindDataSource(PaymentApiClientFactory.newInstance(chatStringsProvider.get()))),
                 schedulersProvider.get(), sessionRepositoryProvider.get(), chatStringsProvider.get(),
                 appModule.provideLocale(appModule.bindLocale(new PaysEpsClient(chatStringsProvider.get()))),
-                appModule.provideDataSource(PaymentLogApiBuilderFactory.newInstance(restUrlProvider.get(), gsonProvider.get())),
+                new PaymentLogger(appModule.provideDataSource(PaymentLogApiBuilderFactory.newInstance(restUrlProvider.get(), gsonProvider.get())),
+                        schedulersProvider.get()),
                 paymentDataListSubject, paymentDataListRelay));
         catalogApiProvider = DoubleCheck.provider(ApiMapperFactory.create(appModule,
                 ApiBridgeFactory.create(appModule, CatalogApiProviderFactory.create(chatStringsProvider))));
@@ -940,6 +942,12 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory paySelectCardViewModelFactory() {
         return new ru.telralor.uivm.pay.card2.PaymentViewModel.PaymentViewModelFactory(epsPaymentRepositoryProvider.get(), stringProvider.get());
+    }
+
+    @Override
+    public ru.telralor.uivm.paymenthistory2.PaymentHistoryViewModel.PaymentHistoryViewModelFactory paymentHistoryDetailedViewModelFactory() {
+        return new ru.telralor.uivm.paymenthistory2.PaymentHistoryViewModel.PaymentHistoryViewModelFactory(schedulersProvider.get(),
+                invoiceDownloadManagerProvider.get(), eventReporterProvider.get(), stringProvider.get());
     }
 
     public static final class Builder {
