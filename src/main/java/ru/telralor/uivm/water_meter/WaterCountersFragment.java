@@ -2,6 +2,7 @@ package ru.telralor.uivm.water_meter;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import app.ext.FragmentNavKt;
+import app.ext.NavAnim;
 import kotlin.Unit;
 
 import ru.telralor.app.R;
@@ -18,6 +21,7 @@ import ru.telralor.app.execution.network.api.common_rx.response.Apartment;
 import ru.telralor.uivm.mvi.ui.BaseFragment;
 import ru.telralor.uivm.water_meter.adapter.WaterCountersListAdapter;
 import ru.telralor.uivm.water_meter.details.WaterCounterDetailsData;
+import ru.telralor.uivm.water_meter.details.WaterCounterInfoFragment;
 import ru.telralor.uivm.water_meter.success.WaterCounterSuccessSheet;
 
 /**
@@ -28,6 +32,8 @@ public final class WaterCountersFragment extends BaseFragment {
     private static final String ARG_APARTMENTS = "argApartments";
     private static final String ARG_APARTMENT_POSITION = "argApartmentPosition";
     private static final String ARG_COUNTER_ID = "argCounterId";
+    private static final String ARG_PAYCODE = "argPaycode";
+    private static final String ARG_FLAT = "argFlat";
 
     private WaterCounterViewModel viewModel;
     private WaterCountersListAdapter apartmentsAdapter;
@@ -50,6 +56,8 @@ public final class WaterCountersFragment extends BaseFragment {
     public static WaterCountersFragment createFromDetails(WaterCounterDetailsData details) {
         WaterCountersFragment fragment = create(details.getApartments(), null);
         fragment.requireArguments().putString(ARG_COUNTER_ID, details.getWaterCounterId());
+        fragment.requireArguments().putString(ARG_PAYCODE, details.getPaycode());
+        fragment.requireArguments().putString(ARG_FLAT, details.getFlat());
         return fragment;
     }
 
@@ -61,6 +69,9 @@ public final class WaterCountersFragment extends BaseFragment {
         factory.setApartments(args.getParcelableArrayList(ARG_APARTMENTS));
         factory.setApartmentPosition(args.containsKey(ARG_APARTMENT_POSITION) ? args.getInt(ARG_APARTMENT_POSITION) : null);
         factory.setPreselectedCounterId(args.getString(ARG_COUNTER_ID));
+        // The preselected meter's card asks its history with the details' paycode and flat.
+        factory.setDistrict(args.getString(ARG_PAYCODE));
+        factory.setServiceCenter(args.getString(ARG_FLAT));
         viewModel = new ViewModelProvider(this, factory).get(WaterCounterViewModel.class);
         getLifecycle().addObserver(viewModel);
 
@@ -110,5 +121,13 @@ public final class WaterCountersFragment extends BaseFragment {
                 WaterCounterSuccessSheet.WaterCounterSuccessSheetFactory.newInstance(
                         getResources().getStringArray(R.array.months)[sent.getFirst()], sent.getSecond(), sent.getThird())
                         .show(getChildFragmentManager(), "tagWaterCountersSuccess")));
+        addDisposable(viewModel.getCounterDetailsEvent().subscribe(data ->
+                FragmentNavKt.replaceFragmentWithDefaults(getParentFragmentManager(), WaterCounterInfoFragment.create(data), NavAnim.OPEN, null, 0, 12, null)));
+        addDisposable(viewModel.getErrorEvent().subscribe(error ->
+                Toast.makeText(requireContext(), error.getFirst() == null ? error.getSecond() : error.getFirst() + ". " + error.getSecond(), Toast.LENGTH_LONG).show()));
+    }
+
+    @Override
+    public void releaseResources() {
     }
 }
