@@ -36,7 +36,7 @@ public class WeatherClient implements WeatherClientApi{
      * Headers come from getHeaders; the base map is empty, so subclasses add their own by
      * overriding it.
      */
-    private Response applyHeaders(Interceptor.Chain chain) {
+    private Response applyHeaders(Interceptor.Chain chain) throws java.io.IOException {
         Request.Builder request = chain.request().newBuilder();
         for (Map.Entry<String, String> entry : getHeaders().entrySet()) {
             request.addHeader(entry.getKey(), entry.getValue());
