@@ -310,7 +310,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
 
     private void showNextMessage(final MessagePage action) {
         presenter.setNextMessageTitle(action.getPagination().getTitle().toString());
-        presenter.requestNextMessage(chat.getLastMessageId());
+        presenter.requestNextMessage(chat.takePendingItem());
     }
 
     /**
