@@ -37,7 +37,7 @@ public final class OptionsAdapter extends ListAdapter<OptionMS, MultiSelectHolde
     @Override
     public MultiSelectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        return MultiSelectHolder.Companion.create(parent, onOptionClickListener);
+        return MultiSelectHolder.FACTORY.create(parent, onOptionClickListener);
     }
 
     public static final class OptionDiffCallback extends DiffUtil.ItemCallback<OptionMS> {

@@ -24,7 +24,7 @@ import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSe
 
 public final class MultiSelectHolder extends RecyclerView.ViewHolder {
 
-    public static final Factory Companion = new Factory();
+    public static final Factory FACTORY = new Factory();
 
     /**
      * The only state kept across binds; the option itself lives only in the listener closure.

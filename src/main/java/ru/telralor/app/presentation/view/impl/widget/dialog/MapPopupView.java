@@ -46,7 +46,7 @@ import ru.telralor.app.R;
 import ru.telralor.app.support.impl.ResourceImageProvider;
 
 /**
- * Popup showing one MapPlace on a map, with zoom, my-location, route and share actions. It also
+ * Popup showing one MapObject2 on a map, with zoom, my-location, route and share actions. It also
  * styles the user location marker.
  */
 public class MapPopupView extends BaseLinearLayout implements ChatContract<MapObject2>, UserLocationObjectListener {
