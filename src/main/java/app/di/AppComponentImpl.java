@@ -654,6 +654,7 @@ public final class AppComponentImpl implements AppComponent {
         ChatSettingsViewInjector.injectChatHelper(view, eventReporterProvider.get());
         ChatSettingsViewInjector.injectEnvironment(view, appLinksProvider.get());
         ChatSettingsViewInjector.injectPresenter(view, sessionRepositoryProvider.get());
+        ChatSettingsViewInjector.injectDialogProvider(view, dataStorage);
     }
 
     @Override
@@ -948,6 +949,22 @@ public final class AppComponentImpl implements AppComponent {
     public ru.telralor.uivm.paymenthistory2.PaymentHistoryViewModel.PaymentHistoryViewModelFactory paymentHistoryDetailedViewModelFactory() {
         return new ru.telralor.uivm.paymenthistory2.PaymentHistoryViewModel.PaymentHistoryViewModelFactory(schedulersProvider.get(),
                 invoiceDownloadManagerProvider.get(), eventReporterProvider.get(), stringProvider.get());
+    }
+
+    /**
+     * A new chat screen presenter, with this component's stores and socket.
+     */
+    app.presenter.impl.ChatPresenter chatPresenter() {
+        return app.presenter.impl.MainPresenterFactory.create(() -> dataStorage,
+                app.di.factories.DataSourceProvider.create(modelBindings, () -> app.data.step.DefaultStepFactoryProvider.newInstance(sessionRepositoryProvider.get(), contextProvider.get())),
+                app.chat.cache.CachingChatViewFactory.create(chatHistoryCacheProvider),
+                app.ui.registry.RegistryProvider::createRegistry,
+                app.di.factories.LocationProvider.create(modelBindings, () -> app.data.chat.PendingRequestStoreFactory.newInstance(prefsProvider.get())),
+                sessionRepositoryProvider, chatSettingsRepositoryProvider, chatListRepositoryProvider, lastMessageStoreProvider,
+                eventReporterProvider, () -> unitSignal, chatSocketProvider,
+                () -> app.interactor.ChatListInteractorFactory.newInstance(schedulersProvider.get(), sessionInteractorProvider.get(), chatListRepositoryProvider.get(),
+                        lastMessageStoreProvider.get(), chatSettingsRepositoryProvider.get(), stringProvider.get(), gsonProvider.get()),
+                sessionInteractorProvider, eventReporterProvider).get();
     }
 
     public static final class Builder {
