@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
-import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.form.TimeSlot;
+import app.form.datetime.TimeSlot;
 import ru.telralor.app.R;
 
 /** The timetable card: a tapped slot is reported and becomes the only one styled as selected. */
@@ -35,25 +31,11 @@ public class TimeTableViewTest {
     @Test
     public void aTappedSlotIsReportedAndThePreviousOneUnselected() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // compact-calendar-view 3.0.0 needs the old support library, which is not on the class
-        // path: the month grid is left out here, the rest of the card's layout is inflated as is.
-        LayoutInflater inflater = LayoutInflater.from(activity).cloneInContext(activity);
-        inflater.setFactory2(new LayoutInflater.Factory2() {
-            @Override
-            public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-                return name.endsWith("CompactCalendarView") ? new View(context, attrs) : null;
-            }
-
-            @Override
-            public View onCreateView(String name, Context context, AttributeSet attrs) {
-                return onCreateView(null, name, context, attrs);
-            }
-        });
-        activity.setContentView(inflater.inflate(R.layout.view_chat_year_month_day_time, null));
+        activity.setContentView(R.layout.view_chat_year_month_day_time);
         TimeTableView table = activity.findViewById(R.id.time_table_view);
         Gson gson = new Gson();
-        TimeSlot morning = gson.fromJson("{time:'10:00'}", TimeSlot.class);
-        TimeSlot noon = gson.fromJson("{time:'12:30'}", TimeSlot.class);
+        TimeSlot morning = gson.fromJson("{time:{time:'10:00'}}", TimeSlot.class);
+        TimeSlot noon = gson.fromJson("{time:{time:'12:30'}}", TimeSlot.class);
         List<TimeSlot> picked = new ArrayList<>();
         table.setListener(picked::add);
         table.setItems(new ArrayList<>(Arrays.asList(morning, noon)));
