@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.ext.FragmentNavKt;
-import app.ext.NavAnim;
 import kotlin.Unit;
 
 import ru.telralor.app.R;
@@ -122,9 +120,11 @@ public final class WaterCountersFragment extends BaseFragment {
                         getResources().getStringArray(R.array.months)[sent.getFirst()], sent.getSecond(), sent.getThird())
                         .show(getChildFragmentManager(), "tagWaterCountersSuccess")));
         addDisposable(viewModel.getCounterDetailsEvent().subscribe(data ->
-                FragmentNavKt.replaceFragmentWithDefaults(getParentFragmentManager(), WaterCounterInfoFragment.create(data), NavAnim.OPEN, null, 0, 12, null)));
+                WaterCounterInfoFragment.create(data).show(getChildFragmentManager(), "tagWaterCounterInfo")));
         addDisposable(viewModel.getErrorEvent().subscribe(error ->
                 Toast.makeText(requireContext(), error.getFirst() == null ? error.getSecond() : error.getFirst() + ". " + error.getSecond(), Toast.LENGTH_LONG).show()));
+        // Loads the meters on the first resume, and again after the addresses were edited.
+        viewModel.reloadIfNeeded();
     }
 
     @Override

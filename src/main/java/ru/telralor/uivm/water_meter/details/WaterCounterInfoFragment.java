@@ -1,7 +1,9 @@
 package ru.telralor.uivm.water_meter.details;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,31 +15,30 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.ext.ViewExtensionsKt;
+import io.reactivex.disposables.CompositeDisposable;
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.execution.network.api.common_rx.response.Indication;
 import ru.telralor.app.execution.network.api.common_rx.response.WaterCounter;
 import ru.telralor.app.execution.network.api.common_rx.response.WaterCounterHistory;
-import ru.telralor.uivm.mvi.ui.BaseFragment;
 import ru.telralor.uivm.water_meter.history.WaterCounterHistoryData;
 import ru.telralor.uivm.water_meter.history.WaterCounterIndicationAdapter;
 
 /**
- * One meter's card, opened from the readings list: its kind, its rows (number, checkup date,
+ * One meter's card, a sheet over the readings list: its kind, its rows (number, checkup date,
  * type, last reading), and on request the history of its readings.
  */
-public final class WaterCounterInfoFragment extends BaseFragment {
+public final class WaterCounterInfoFragment extends BottomSheetDialogFragment {
     private static final String ARG_COUNTER = "argCounter";
     private static final String ARG_PAYCODE = "argPaycode";
     private static final String ARG_FLAT = "argFlat";
 
     private WaterCounterInfoViewModel viewModel;
     private final WaterCounterIndicationAdapter historyAdapter = new WaterCounterIndicationAdapter();
-
-    public WaterCounterInfoFragment() {
-        super(R.layout.fragment_water_counter_info);
-    }
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static WaterCounterInfoFragment create(WaterCounterInfoData data) {
         WaterCounterInfoFragment fragment = new WaterCounterInfoFragment();
@@ -47,6 +48,11 @@ public final class WaterCounterInfoFragment extends BaseFragment {
         args.putString(ARG_FLAT, data.getFlat());
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_water_counter_info, container, false);
     }
 
     @Override
@@ -73,11 +79,11 @@ public final class WaterCounterInfoFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         View view = requireView();
-        addDisposable(viewModel.getMeterKind().subscribe(kind -> ((TextView) view.findViewById(R.id.tv_title)).setText(kind)));
-        addDisposable(viewModel.getMeterInfo().subscribe(rows -> ((RecyclerView) view.findViewById(R.id.rv_info)).setAdapter(new WaterCounterInfoAdapter(rows))));
-        addDisposable(viewModel.getLoading().subscribe(loading -> ViewExtensionsKt.setVisible(view.findViewById(R.id.progress_bar), loading)));
-        addDisposable(viewModel.getOpenHistory().subscribe(data -> historyAdapter.submitList(readingsOf(data))));
-        addDisposable(viewModel.getErrorMessage().subscribe(message -> Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()));
+        disposables.add(viewModel.getMeterKind().subscribe(kind -> ((TextView) view.findViewById(R.id.tv_title)).setText(kind)));
+        disposables.add(viewModel.getMeterInfo().subscribe(rows -> ((RecyclerView) view.findViewById(R.id.rv_info)).setAdapter(new WaterCounterInfoAdapter(rows))));
+        disposables.add(viewModel.getLoading().subscribe(loading -> ViewExtensionsKt.setVisible(view.findViewById(R.id.progress_bar), loading)));
+        disposables.add(viewModel.getOpenHistory().subscribe(data -> historyAdapter.submitList(readingsOf(data))));
+        disposables.add(viewModel.getErrorMessage().subscribe(message -> Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()));
     }
 
     /** The readings of this card's meter among the apartment's meters. */
@@ -95,6 +101,8 @@ public final class WaterCounterInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void releaseResources() {
+    public void onPause() {
+        disposables.clear();
+        super.onPause();
     }
 }
