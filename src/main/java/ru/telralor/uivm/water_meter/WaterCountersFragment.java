@@ -1,5 +1,7 @@
 package ru.telralor.uivm.water_meter;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -123,6 +125,10 @@ public final class WaterCountersFragment extends BaseFragment {
                 WaterCounterInfoFragment.create(data).show(getChildFragmentManager(), "tagWaterCounterInfo")));
         addDisposable(viewModel.getErrorEvent().subscribe(error ->
                 Toast.makeText(requireContext(), error.getFirst() == null ? error.getSecond() : error.getFirst() + ". " + error.getSecond(), Toast.LENGTH_LONG).show()));
+        // An address's meters are mended in that address's card in the profile, the app's own deep link.
+        addDisposable(viewModel.getNavigateToApartmentEvent().subscribe(apartmentId ->
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mos.mobile://settings/open-group?slug=myHome&objectId=" + apartmentId))
+                        .setPackage(requireContext().getPackageName()))));
         // Loads the meters on the first resume, and again after the addresses were edited.
         viewModel.reloadIfNeeded();
     }
