@@ -44,7 +44,7 @@ import app.presenter.view.input.TextInputView;
 import app.mvp.view.DetailsScreen;
 import app.feedback.KeyboardUtils;
 import app.feedback.TextHelper;
-import app.card.model.CardData;
+import adapterkit.item.AdapterItem;
 import adapterkit.item.CardAdapter;
 import core.presenter.BasePresenter;
 import adapterkit.view.ChatContract;
@@ -73,7 +73,7 @@ public abstract class BaseCategoryActivity<P extends TextInputView> extends Base
     protected P presenter;
     @BindView(R.id.activity_settings_list)
     protected RecyclerView list;
-    protected CardAdapter<CardData> adapter;
+    protected CardAdapter<AdapterItem> adapter;
     @BindView(R.id.activity_settings_toolbar)
     protected Toolbar toolbar;
     @BindView(R.id.activity_settings_appBar)
@@ -174,7 +174,7 @@ public abstract class BaseCategoryActivity<P extends TextInputView> extends Base
     }
 
     @Override
-    public void showEntries(List<CardData> entries) {
+    public void showEntries(List<AdapterItem> entries) {
         showContent();
         // The placeholder is hidden for good once entries arrive. Its pulse animation keeps
         // running until onDestroy.
