@@ -183,7 +183,7 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
     /**
      * Any exception from building the payload or from emitting propagates to the caller's catch.
      */
-    private void sendRaw(SocketEvent event, String message, Ack callback) {
+    private void sendRaw(SocketEvent event, String message, Ack callback) throws org.json.JSONException {
         org.json.JSONObject object = new org.json.JSONObject(message);
         socket.emit(event.getRequest(), object, callback);
     }
@@ -193,7 +193,7 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
      * and the queueable ones are also kept. For example, GET_ALL_CHATS sent offline goes to
      * cache.respond now and is emitted again once CONNECTED is dispatched.
      */
-    private void sendOrQueue(SocketEvent event, String message) {
+    private void sendOrQueue(SocketEvent event, String message) throws org.json.JSONException {
         org.json.JSONObject object = new org.json.JSONObject(message);
         if (isConnected()) {
             socket.emit(event.getRequest(), object);

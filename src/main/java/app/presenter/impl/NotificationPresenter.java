@@ -61,7 +61,7 @@ public class NotificationPresenter extends AbstractPresenter<TextInputView> impl
         }
     }
 
-    private void renderNotification(ButtonDetails item, okhttp3.ResponseBody response) throws UnsupportedEncodingException {
+    private void renderNotification(ButtonDetails item, okhttp3.ResponseBody response) throws java.io.IOException {
         // The text is parsed as a Liquid template, with the If and Elif tags registered before
         // rendering.
         Template template = Template.parse(response.string());

@@ -173,6 +173,10 @@ public class ActionData implements Serializable {
         return paymentData;
     }
 
+    public List<InputField> getInputs() {
+        return inputs;
+    }
+
     public String getPhone() {
         return phone;
     }

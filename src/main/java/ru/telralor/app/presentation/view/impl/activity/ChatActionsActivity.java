@@ -348,6 +348,15 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         RichListActivity.launch(this, action.getPagination().getHeader().getData().getRichList());
     }
 
+    /** Reports a button's event parameters for the open chat. */
+    private void sendChatEvent(List<ChatEventParam> params) {
+        Map<String, String> values = new HashMap<>();
+        for (ChatEventParam param : params) {
+            values.put(param.getName(), param.getValue());
+        }
+        session.reportChatEvent(presenter.getTitle(), "send_message", values, "click");
+    }
+
     private void sendButtonMessage(CardInfo item) {
         // The action text must be non-null, because a switch on a null String throws
         // NullPointerException. "START" restarts the dialogue instead of sending a message.

@@ -144,7 +144,11 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         private void onItemClicked(MainNewsViewHolder holder, News news, View it) {
-            holder.action.apply(news);
+            try {
+                holder.action.apply(news);
+            } catch (Exception e) {
+                throw io.reactivex.exceptions.Exceptions.propagate(e);
+            }
         }
 
         public final void bind(final News news) {
@@ -219,7 +223,11 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         private void onItemClicked(NewsViewHolder holder, News news, View it) {
-            holder.action.apply(news);
+            try {
+                holder.action.apply(news);
+            } catch (Exception e) {
+                throw io.reactivex.exceptions.Exceptions.propagate(e);
+            }
         }
 
         /**
