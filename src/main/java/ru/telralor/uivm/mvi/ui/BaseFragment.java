@@ -22,8 +22,8 @@ public class BaseFragment extends Fragment {
     private final CompositeDisposable disposables;
     private final Handler handler;
 
+    /** Subclasses with a view cache clear it here; the base keeps none. */
     public void releaseResources() {
-        throw null;
     }
 
     protected final void addDisposable(Disposable $this$addDisposable) {
