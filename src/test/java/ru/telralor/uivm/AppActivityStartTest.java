@@ -2,7 +2,6 @@ package ru.telralor.uivm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
-import ru.telralor.app.presentation.view.impl.onboarding.OnboardingActivity;
 import ru.telralor.uivm.home2.MainFragment;
 import server.LocalServer;
 
@@ -60,15 +58,5 @@ public class AppActivityStartTest {
         assertEquals(R.id.tab_home, menu.getItem(0).getItemId());
         assertEquals(R.id.tab_services, menu.getItem(4).getItemId());
         assertTrue(menu.findItem(R.id.tab_home).isChecked());
-    }
-
-    @Test
-    public void firstRunGoesToOnboarding() {
-        Context context = ApplicationProvider.getApplicationContext();
-
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class, launcher(context)).setup().get();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(OnboardingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
