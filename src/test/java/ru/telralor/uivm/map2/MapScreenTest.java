@@ -51,6 +51,15 @@ public abstract class MapScreenTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** The next activity the screen started, past the map's location permission request. */
+    protected static Intent started(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
     /** Runs the main looper until the condition holds (the local server answers on its own threads). */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;

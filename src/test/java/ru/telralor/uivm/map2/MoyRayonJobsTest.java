@@ -1,49 +1,245 @@
 package ru.telralor.uivm.map2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
+import com.yandex.mapkit.map.Map;
+import com.yandex.mapkit.map.PlacemarkMapObject;
+import com.yandex.mapkit.map.PolylineMapObject;
+import com.yandex.mapkit.mapview.MapView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.map.ui.MapObjectVisitorAdapter;
 import ru.telralor.app.R;
+import ru.telralor.app.data.entity.impl.map.CategoryObject;
+import ru.telralor.app.presentation.view.impl.activity.MapInfoActivity;
 import ru.telralor.uivm.AppActivity;
 
 /** "Мой район" (mos.mobile://myRegion): one test a job, as the user goes through the screen. */
 public class MoyRayonJobsTest extends MapScreenTest {
+    private AppActivity activity;
+    private MoyRayonFragment fragment;
 
-    private static MoyRayonFragment open() {
-        AppActivity activity = launch("mos.mobile://myRegion");
-        MoyRayonFragment fragment = (MoyRayonFragment) shown(activity);
-        TabLayout tabs = fragment.requireView().findViewById(R.id.tabs);
+    private MoyRayonFragment open() {
+        activity = launch("mos.mobile://myRegion");
+        fragment = (MoyRayonFragment) shown(activity);
+        TabLayout tabs = view(R.id.tabs);
         waitFor(() -> tabs.getTabCount() > 0);
         return fragment;
     }
 
-    /** The first row of the category's dataset buttons. */
-    private static TextView dataset(MoyRayonFragment fragment, int category) {
-        RecyclerView list = fragment.requireView().findViewById(R.id.tag_list);
+    @SuppressWarnings("unchecked")
+    private <V extends View> V view(int id) {
+        return (V) fragment.requireView().findViewById(id);
+    }
+
+    private Map map() {
+        return ((MapView) view(R.id.mapView)).getMap();
+    }
+
+    /** The first button of a category's dataset rows. */
+    private TextView dataset(int category) {
+        RecyclerView list = view(R.id.tag_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        View row = list.findViewHolderForAdapterPosition(category).itemView;
-        LinearLayout rows = row.findViewById(R.id.datasets);
+        LinearLayout rows = list.findViewHolderForAdapterPosition(category).itemView.findViewById(R.id.datasets);
         return (TextView) ((LinearLayout) rows.getChildAt(0)).getChildAt(0);
+    }
+
+    private List<PlacemarkMapObject> placemarks() {
+        List<PlacemarkMapObject> found = new ArrayList<>();
+        map().getMapObjects().traverse(new MapObjectVisitorAdapter() {
+            @Override
+            public void onPlacemarkVisited(PlacemarkMapObject placemark) {
+                found.add(placemark);
+            }
+        });
+        return found;
+    }
+
+    private List<PolylineMapObject> polylines() {
+        List<PolylineMapObject> found = new ArrayList<>();
+        map().getMapObjects().traverse(new MapObjectVisitorAdapter() {
+            @Override
+            public void onPolylineVisited(PolylineMapObject polyline) {
+                found.add(polyline);
+            }
+        });
+        return found;
+    }
+
+    /** Taps the first dataset and waits for its objects' placemarks (clustering follows the list by 2 s). */
+    private PlacemarkMapObject showDataset() {
+        dataset(0).performClick();
+        waitFor(() -> placemarks().stream().anyMatch(p -> p.getUserData() instanceof CategoryObject));
+        return placemarks().stream().filter(p -> p.getUserData() instanceof CategoryObject).findFirst().get();
+    }
+
+    private static void locateAt(double lat, double lon) {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    private void openCard() {
+        PlacemarkMapObject placemark = showDataset();
+        placemark.tap(placemark.getGeometry());
+        TextView name = view(R.id.info_name);
+        waitFor(() -> name.getText().length() > 0);
     }
 
     @Test
     public void datasetCategoriesAreTabs() {
-        MoyRayonFragment fragment = open();
+        open();
 
-        TabLayout tabs = fragment.requireView().findViewById(R.id.tabs);
+        TabLayout tabs = view(R.id.tabs);
         assertEquals(1, tabs.getTabCount());
         assertEquals("Благоустройство", String.valueOf(tabs.getTabAt(0).getText()));
-        assertEquals("Парки", dataset(fragment, 0).getText().toString());
+        assertEquals("Парки", dataset(0).getText().toString());
+    }
+
+    @Test
+    public void datasetObjectsArePlacedOnTheMap() {
+        open();
+
+        PlacemarkMapObject placemark = showDataset();
+
+        assertEquals(55.75, placemark.getGeometry().getLatitude(), 1e-6);
+        assertEquals(37.61, placemark.getGeometry().getLongitude(), 1e-6);
+        assertEquals("Сквер на Парковой", ((CategoryObject) placemark.getUserData()).getObjects().get(0).getName());
+        // The camera is fitted to the dataset's objects.
+        assertEquals(55.75, map().getCameraPosition().getTarget().getLatitude(), 1e-3);
+    }
+
+    @Test
+    public void tappingAnObjectShowsItsCard() {
+        locateAt(55.76, 37.61);
+        open();
+
+        openCard();
+
+        assertEquals("Сквер на Парковой", ((TextView) view(R.id.info_name)).getText().toString());
+        assertEquals("ул. Парковая, 1", ((TextView) view(R.id.info_address)).getText().toString());
+        assertEquals("1 км", ((TextView) view(R.id.info_distance)).getText().toString());
+        assertEquals(View.VISIBLE, view(R.id.layout_works).getVisibility());
+    }
+
+    @Test
+    public void searchInTheDistrictShowsTheFoundObject() {
+        open();
+
+        view(R.id.search_text).performClick();
+        ((EditText) view(R.id.search)).setText("парков");
+        RecyclerView results = view(R.id.search_result_list);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 1000);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TextView name = view(R.id.info_name);
+        waitFor(() -> name.getText().length() > 0);
+
+        assertEquals("Сквер на Парковой", name.getText().toString());
+        assertTrue(placemarks().stream().anyMatch(p -> Math.abs(p.getGeometry().getLatitude() - 55.75) < 1e-6));
+    }
+
+    @Test
+    public void closedRoadsLayerDrawsTheRoadsAndPinsItsEndsWhenZoomedIn() {
+        open();
+
+        view(R.id.closed_roads).performClick();
+        waitFor(() -> !polylines().isEmpty());
+
+        // A thin black line over a wide white one, and two end pins, hidden at the city zoom.
+        assertEquals(2, polylines().size());
+        List<PlacemarkMapObject> ends = placemarks();
+        assertEquals(2, ends.size());
+        assertFalse(ends.get(0).isVisible());
+        view(R.id.zoom_in).performClick();
+        view(R.id.zoom_in).performClick();
+        view(R.id.zoom_in).performClick();
+        assertTrue(ends.get(0).isVisible());
+        assertEquals(55.74, ends.get(0).getGeometry().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void cardCallsRoutesAndShares() {
+        server.store().find("map_object_info", "object_id", "501").addProperty("phone", "+74951234567");
+        locateAt(55.76, 37.61);
+        open();
+        openCard();
+
+        view(R.id.layout_phone).performClick();
+        Intent dial = started(activity);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel", dial.getData().getScheme());
+        assertEquals("+74951234567", dial.getData().getSchemeSpecificPart());
+
+        view(R.id.info_share).performClick();
+        Intent chooser = started(activity);
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Сквер на Парковой\n\n+74951234567\nул. Парковая, 1\n"));
+        assertTrue(text, text.contains("?ll=37.61%2C55.75&z=17"));
+
+        ComponentName navi = new ComponentName("ru.yandex.yandexnavi", "ru.yandex.yandexnavi.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(navi);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("yandexnavi");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(navi, filter);
+        view(R.id.info_route).performClick();
+        AlertDialog chooserDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooserDialog.findViewById(R.id.routeNaviOption).performClick();
+        Intent route = started(activity);
+        assertEquals("yandexnavi://build_route_on_map?lat_from=55.76&lon_from=37.61&lat_to=55.75&lon_to=37.61", route.getDataString());
+    }
+
+    @Test
+    public void aboutTheMapShowsItsTermsAndRecommendsTheApp() {
+        open();
+
+        ((Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(R.id.app_bar_info, 0);
+        Intent about = started(activity);
+        assertEquals(MapInfoActivity.class.getName(), about.getComponent().getClassName());
+
+        MapInfoActivity info = Robolectric.buildActivity(MapInfoActivity.class, about).setup().get();
+        TextView rules = info.findViewById(R.id.lbl_map_rules);
+        assertTrue(rules.getText().toString().contains("Условия использования"));
+        rules.performClick();
+        assertEquals("https://yandex.ru/legal/maps_api/", started(info).getDataString());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife's click debounce
+        info.findViewById(R.id.btn_recommend).performClick();
+        Intent share = started(info).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://apps.rustore.ru/app/" + info.getPackageName()));
     }
 }
