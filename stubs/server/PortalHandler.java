@@ -175,9 +175,7 @@ final class PortalHandler {
             reading.addProperty("indication", string(body, "indication"));
             reading.addProperty("date", LocalDate.now().format(DAY));
             store.add("indications", reading);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("result", true);
-            return Http.json(reply);
+            return waterReply(new com.google.gson.JsonPrimitive(true));
         });
         routes.post("/myhome/water_counters/history", request -> {
             if (request.header("session-id") == null) return waterError(401, "Нет сессии");
@@ -376,9 +374,14 @@ final class PortalHandler {
         return p;
     }
 
+    /** The app reads the error block of every my-home reply: code 0 is success. */
     private static Http.Reply waterReply(JsonElement result) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", 0);
+        error.addProperty("description", "");
+        error.addProperty("title", "");
         JsonObject reply = new JsonObject();
-        reply.add("error", null);
+        reply.add("error", error);
         reply.add("result", result);
         return Http.json(reply);
     }
