@@ -22,7 +22,7 @@ public class BaseFragment extends Fragment {
     private final CompositeDisposable disposables;
     private final Handler handler;
 
-    /** Subclasses with a view cache clear it here; the base keeps none. */
+    /** Drops the view cache of a subclass that keeps one (AuthFragment, NewsFeedFragment, ...); this one keeps none. */
     public void releaseResources() {
     }
 
