@@ -22,8 +22,11 @@ public class BaseFragment extends Fragment {
     private final CompositeDisposable disposables;
     private final Handler handler;
 
+    /**
+     * Clears what a subclass caches from its view (MainFragment: its view lookups); the base
+     * caches nothing.
+     */
     public void releaseResources() {
-        throw null;
     }
 
     protected final void addDisposable(Disposable $this$addDisposable) {
