@@ -22,10 +22,7 @@ public class BaseFragment extends Fragment {
     private final CompositeDisposable disposables;
     private final Handler handler;
 
-    /**
-     * Clears what a subclass caches from its view (MainFragment: its view lookups); the base
-     * caches nothing.
-     */
+    /** Drops the view cache of a subclass that keeps one (AuthFragment, NewsFeedFragment, ...); this one keeps none. */
     public void releaseResources() {
     }
 
