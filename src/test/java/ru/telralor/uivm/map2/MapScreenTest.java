@@ -8,6 +8,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import android.Manifest;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.yandex.mapkit.map.Map;
+import com.yandex.mapkit.map.PlacemarkMapObject;
+import com.yandex.mapkit.map.PolylineMapObject;
+import com.yandex.mapkit.mapview.MapView;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,11 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.map.ui.MapObjectVisitorAdapter;
 import ru.telralor.app.R;
+import ru.telralor.app.data.entity.impl.map.CategoryObject;
 import ru.telralor.uivm.AppActivity;
 import server.LocalServer;
 
-/** The map screens as a user reaches them: AppActivity from a deep link, with the local server seeded. */
+/**
+ * The map screens as a user reaches them: AppActivity from a deep link, with the local server
+ * seeded; "Мой район" (mos.mobile://myRegion) and what the map stand-in holds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class MapScreenTest {
     protected LocalServer server;
@@ -38,6 +62,81 @@ public abstract class MapScreenTest {
     @After
     public void down() {
         server.stop();
+    }
+
+    protected AppActivity activity;
+    protected MoyRayonFragment fragment;
+
+    protected MoyRayonFragment open() {
+        activity = launch("mos.mobile://myRegion");
+        fragment = (MoyRayonFragment) shown(activity);
+        TabLayout tabs = view(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() > 0);
+        return fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V view(int id) {
+        return (V) fragment.requireView().findViewById(id);
+    }
+
+    protected Map map() {
+        return ((MapView) view(R.id.mapView)).getMap();
+    }
+
+    /** The first button of a category's dataset rows. */
+    protected TextView dataset(int category) {
+        RecyclerView list = view(R.id.tag_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        LinearLayout rows = list.findViewHolderForAdapterPosition(category).itemView.findViewById(R.id.datasets);
+        return (TextView) ((LinearLayout) rows.getChildAt(0)).getChildAt(0);
+    }
+
+    protected List<PlacemarkMapObject> placemarks() {
+        List<PlacemarkMapObject> found = new ArrayList<>();
+        map().getMapObjects().traverse(new MapObjectVisitorAdapter() {
+            @Override
+            public void onPlacemarkVisited(PlacemarkMapObject placemark) {
+                found.add(placemark);
+            }
+        });
+        return found;
+    }
+
+    protected List<PolylineMapObject> polylines() {
+        List<PolylineMapObject> found = new ArrayList<>();
+        map().getMapObjects().traverse(new MapObjectVisitorAdapter() {
+            @Override
+            public void onPolylineVisited(PolylineMapObject polyline) {
+                found.add(polyline);
+            }
+        });
+        return found;
+    }
+
+    /** Taps the first dataset and waits for its objects' placemarks (clustering follows the list by 2 s). */
+    protected PlacemarkMapObject showDataset() {
+        dataset(0).performClick();
+        waitFor(() -> placemarks().stream().anyMatch(p -> p.getUserData() instanceof CategoryObject));
+        return placemarks().stream().filter(p -> p.getUserData() instanceof CategoryObject).findFirst().get();
+    }
+
+    protected static void locateAt(double lat, double lon) {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    protected void openCard() {
+        PlacemarkMapObject placemark = showDataset();
+        placemark.tap(placemark.getGeometry());
+        TextView name = view(R.id.info_name);
+        waitFor(() -> name.getText().length() > 0);
     }
 
     protected static AppActivity launch(String link) {

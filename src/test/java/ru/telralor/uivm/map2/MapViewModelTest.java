@@ -23,15 +23,11 @@ import app.chat.repository.impl.WebsocketSessionRepositoryImpl;
 import app.feedback.EventReporter;
 import app.map.MemoryJsonModel;
 import app.map.api.MapApiClientFactory;
-import io.reactivex.Observable;
 import ru.telralor.app.data.entity.impl.map.Category;
-import ru.telralor.app.data.entity.impl.map.CategoryObject;
 import ru.telralor.app.data.entity.impl.map.DatasetListResponse;
-import ru.telralor.app.data.entity.impl.map.ObjectInfo;
-import ru.telralor.app.data.entity.impl.map.SearchData;
 import server.LocalServer;
 
-/** The district map's data: categories (cache, then network), a dataset's objects, a card, search. */
+/** The district map's categories: the cached copy first, then the server's, which replaces the cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MapViewModelTest {
@@ -41,13 +37,6 @@ public class MapViewModelTest {
     public static void up() throws Exception {
         server = LocalServer.start();
         server.store().add("map_categories", json("{id:1,title:'Благоустройство',color:'0, 128, 0',code:'b',items:[{id:7,title:'Парки',code:'p'}]}"));
-        server.store().add("map_places", json("{address:'Тверская, 1',district_id:3,geometry:{type:'Point',coordinates:[37.61,55.76]},"
-                + "objects:[{object_id:11,name:'Сквер',category_id:7,category_name:'Парки',works:true}]}"));
-        server.store().add("map_places", json("{address:'Арбат, 2',district_id:4,geometry:{type:'Point',coordinates:[55.75,37.59]},"
-                + "objects:[{object_id:12,name:'Бульвар',category_id:7,category_name:'Парки',works:false}]}"));
-        server.store().add("map_object_info", json("{object_id:'11',object_name:'Сквер',address:'Тверская, 1',phone:'+74950000000',"
-                + "working_hours:'пн-пт|сб',category:[{name:'Парки'}],works:[]}"));
-        server.store().add("district_search", json("{id:'11',title:'Сквер на Тверской',address:'Тверская, 1',location:{lat:55.76,lon:37.61}}"));
     }
 
     @AfterClass
@@ -73,41 +62,9 @@ public class MapViewModelTest {
         assertEquals("Благоустройство", cache.load().getCategories().get(0).getTitle());
     }
 
-    @Test
-    public void datasetObjectsCardAndSearch() {
-        MemoryJsonModel storage = new MemoryJsonModel();
-        MapViewModel viewModel = newViewModel(new MapObjectStore(storage), storage);
-        List<List<Category>> shown = new ArrayList<>();
-        viewModel.getDatasets().subscribe(shown::add).isDisposed();
-        waitFor(() -> !shown.isEmpty());
-
-        List<CategoryObject> objects = take(viewModel.loadCategoryObjects(shown.get(0).get(0).getItems().get(0)));
-        assertEquals(2, objects.size());
-        // Either coordinate order gives the same place: the value between 54 and 57 is the latitude.
-        assertEquals(55.76, objects.get(0).getCoordinates().getLat(), 1e-9);
-        assertEquals(55.75, objects.get(1).getCoordinates().getLat(), 1e-9);
-
-        ObjectInfo info = take(viewModel.loadObjectInfo(11));
-        assertEquals("Сквер", info.getObjectName());
-        assertEquals("Парки", info.getFirstCategoryName());
-
-        List<List<SearchData>> results = new ArrayList<>();
-        viewModel.getSearchResults().subscribe(results::add).isDisposed();
-        viewModel.search("тверск");
-        waitFor(() -> !results.isEmpty());
-        assertEquals("Сквер на Тверской", results.get(0).get(0).getTitle());
-    }
-
     private static MapViewModel newViewModel(MapObjectStore cache, MemoryJsonModel storage) {
         return new MapViewModel(MapApiClientFactory.create().getApi(), cache,
                 new EventReporter(new WebsocketSessionRepositoryImpl(storage)));
-    }
-
-    private static <T> T take(Observable<T> observable) {
-        List<T> values = new ArrayList<>();
-        observable.subscribe(values::add).isDisposed();
-        waitFor(() -> !values.isEmpty());
-        return values.get(0);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {

@@ -5,120 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
-import com.yandex.mapkit.map.Map;
 import com.yandex.mapkit.map.PlacemarkMapObject;
-import com.yandex.mapkit.map.PolylineMapObject;
-import com.yandex.mapkit.mapview.MapView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.map.ui.MapObjectVisitorAdapter;
 import ru.telralor.app.R;
 import ru.telralor.app.data.entity.impl.map.CategoryObject;
 import ru.telralor.app.presentation.view.impl.activity.MapInfoActivity;
-import ru.telralor.uivm.AppActivity;
 
 /** "Мой район" (mos.mobile://myRegion): one test a job, as the user goes through the screen. */
 public class MoyRayonJobsTest extends MapScreenTest {
-    private AppActivity activity;
-    private MoyRayonFragment fragment;
-
-    private MoyRayonFragment open() {
-        activity = launch("mos.mobile://myRegion");
-        fragment = (MoyRayonFragment) shown(activity);
-        TabLayout tabs = view(R.id.tabs);
-        waitFor(() -> tabs.getTabCount() > 0);
-        return fragment;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <V extends View> V view(int id) {
-        return (V) fragment.requireView().findViewById(id);
-    }
-
-    private Map map() {
-        return ((MapView) view(R.id.mapView)).getMap();
-    }
-
-    /** The first button of a category's dataset rows. */
-    private TextView dataset(int category) {
-        RecyclerView list = view(R.id.tag_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        LinearLayout rows = list.findViewHolderForAdapterPosition(category).itemView.findViewById(R.id.datasets);
-        return (TextView) ((LinearLayout) rows.getChildAt(0)).getChildAt(0);
-    }
-
-    private List<PlacemarkMapObject> placemarks() {
-        List<PlacemarkMapObject> found = new ArrayList<>();
-        map().getMapObjects().traverse(new MapObjectVisitorAdapter() {
-            @Override
-            public void onPlacemarkVisited(PlacemarkMapObject placemark) {
-                found.add(placemark);
-            }
-        });
-        return found;
-    }
-
-    private List<PolylineMapObject> polylines() {
-        List<PolylineMapObject> found = new ArrayList<>();
-        map().getMapObjects().traverse(new MapObjectVisitorAdapter() {
-            @Override
-            public void onPolylineVisited(PolylineMapObject polyline) {
-                found.add(polyline);
-            }
-        });
-        return found;
-    }
-
-    /** Taps the first dataset and waits for its objects' placemarks (clustering follows the list by 2 s). */
-    private PlacemarkMapObject showDataset() {
-        dataset(0).performClick();
-        waitFor(() -> placemarks().stream().anyMatch(p -> p.getUserData() instanceof CategoryObject));
-        return placemarks().stream().filter(p -> p.getUserData() instanceof CategoryObject).findFirst().get();
-    }
-
-    private static void locateAt(double lat, double lon) {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
-    private void openCard() {
-        PlacemarkMapObject placemark = showDataset();
-        placemark.tap(placemark.getGeometry());
-        TextView name = view(R.id.info_name);
-        waitFor(() -> name.getText().length() > 0);
-    }
-
     @Test
     public void datasetCategoriesAreTabs() {
         open();
@@ -190,6 +102,34 @@ public class MoyRayonJobsTest extends MapScreenTest {
         view(R.id.zoom_in).performClick();
         assertTrue(ends.get(0).isVisible());
         assertEquals(55.74, ends.get(0).getGeometry().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void trafficLayerTurnsOnWithItsLevelBadge() {
+        open();
+
+        view(R.id.btn_traffic).performClick();
+        // The renderer knows no level yet: the badge asks.
+        assertEquals("?", ((TextView) view(R.id.lbl_traffic)).getText().toString());
+        assertEquals(R.drawable.black, shadowOf(((android.widget.ImageView) view(R.id.btn_traffic)).getDrawable()).getCreatedFromResId());
+        view(R.id.btn_traffic).performClick();
+        assertEquals(R.drawable.ic_traffic, shadowOf(((android.widget.ImageView) view(R.id.btn_traffic)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void mapZoomsAndGoesToMyLocation() {
+        locateAt(55.70, 37.50);
+        open();
+        float zoom = map().getCameraPosition().getZoom();
+
+        view(R.id.zoom_in).performClick();
+        assertEquals(zoom + 1, map().getCameraPosition().getZoom(), 1e-6);
+        view(R.id.zoom_out).performClick();
+        view(R.id.zoom_out).performClick();
+        assertEquals(zoom - 1, map().getCameraPosition().getZoom(), 1e-6);
+        view(R.id.locate).performClick();
+        assertEquals(55.70, map().getCameraPosition().getTarget().getLatitude(), 1e-6);
+        assertEquals(37.50, map().getCameraPosition().getTarget().getLongitude(), 1e-6);
     }
 
     @Test
