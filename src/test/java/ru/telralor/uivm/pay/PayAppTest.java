@@ -1,0 +1,110 @@
+package ru.telralor.uivm.pay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.uivm.AppActivity;
+import server.LocalServer;
+
+/** The payments part's jobs from the start: AppActivity with the local server, a signed-in user. */
+public abstract class PayAppTest {
+    protected static final String USER = "u-pay";
+    protected static LocalServer server;
+    protected AppActivity activity;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
+        MosruApp.appComponent.sessionInteractor().resetUser(USER);
+    }
+
+    /** Puts a charge of the user into the server's store. */
+    protected static JsonObject charge(String json) {
+        JsonObject charge = JsonParser.parseString(json).getAsJsonObject();
+        charge.addProperty("user_id", USER);
+        server.store().add("charges", charge);
+        return charge;
+    }
+
+    protected AppActivity launch(String link) {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = link == null
+                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        activity = Robolectric.buildActivity(AppActivity.class, intent.setClass(context, AppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("not reached in 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The fragment shown on top: the activity's container, or the main fragment's tab. */
+    protected Fragment top() {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown;
+    }
+
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    protected boolean shows(String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+}
