@@ -167,7 +167,8 @@ final class ProfileHandler {
             for (String field : new String[] {"phone", "email"}) {
                 if (string(profile, field) == null) continue;
                 JsonObject item = new JsonObject();
-                item.addProperty("type", field);
+                // UserProfileMetadata reads the phone under the type "msisdn".
+                item.addProperty("type", field.equals("phone") ? "msisdn" : field);
                 item.addProperty("value", string(profile, field));
                 metadata.add(item);
             }

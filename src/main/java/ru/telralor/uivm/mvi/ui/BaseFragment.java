@@ -22,8 +22,8 @@ public class BaseFragment extends Fragment {
     private final CompositeDisposable disposables;
     private final Handler handler;
 
+    /** Drops the view cache of a subclass that keeps one (AuthFragment, NewsFeedFragment, ...); this one keeps none. */
     public void releaseResources() {
-        throw null;
     }
 
     protected final void addDisposable(Disposable $this$addDisposable) {

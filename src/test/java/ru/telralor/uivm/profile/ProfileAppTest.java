@@ -1,0 +1,138 @@
+package ru.telralor.uivm.profile;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.app.data.entity.impl.common.WebsocketSession;
+import ru.telralor.uivm.AppActivity;
+import server.LocalServer;
+
+/** Shared setup of the profile tests: the local server, a signed-in user, AppActivity from a link. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ProfileAppTest {
+    protected static final String USER = "u-profile";
+    protected LocalServer server;
+    protected AppActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The user the server holds and the app's stored session names, as after a sign-in. */
+    protected void signIn() {
+        server.store().add("users", json("{\"user_id\":\"" + USER + "\",\"login\":\"+79990000000\",\"phone\":\"+79990000000\""
+                + "}"));
+        server.store().add("user_metadata", json("{\"user_id\":\"" + USER + "\",\"type\":\"name\",\"value\":\"Иван\"}"));
+        server.store().add("user_metadata", json("{\"user_id\":\"" + USER + "\",\"type\":\"surname\",\"value\":\"Петров\"}"));
+        MosruApp.getAppComponent().syncService().save(new WebsocketSession());
+        MosruApp.getAppComponent().sessionInteractor().resetUser(USER);
+    }
+
+    /** The "my home" section: flats (a group of an address option), as the portal describes them. */
+    protected void holdMyHome() {
+        server.store().add("profile_sections", json("{\"slug\":\"myHome\",\"name\":\"Мой дом\"}"));
+        server.store().add("group_metadata", json("{\"slug\":\"myHome\",\"type\":\"flat\",\"name\":\"Квартиры\",\"alias_allowed\":true,"
+                + "\"alias_name\":\"Название\",\"options\":[{\"type\":\"flat_address\",\"name\":\"Адрес\",\"mandatory\":true}]}"));
+        server.store().add("option_metadata", json("{\"type\":\"flat_address\",\"name\":\"Адрес\",\"mandatory\":true}"));
+    }
+
+    protected AppActivity open(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(ApplicationProvider.getApplicationContext(), AppActivity.class);
+        activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Idles the main looper until condition holds (the local server answers on its own threads). */
+    protected void await(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what + "; on screen: " + texts(), System.nanoTime() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Scrolls a list back to its first row, as a user does to read it from the top. */
+    protected void scrollToTop(int listId) {
+        ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(listId)).scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The visible texts on screen, depth first. */
+    protected List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The visible view that shows text, for a tap. */
+    protected View viewWithText(String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the row or button that shows text (its nearest clickable view). */
+    protected void tap(String text) {
+        View view = viewWithText(text);
+        assertTrue("no " + text + " on screen: " + texts(), view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    protected static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+}
