@@ -131,7 +131,17 @@ final class PortalHandler {
         // My home: addresses, water counters and their readings (session-id header required).
         routes.get("/myhome/addresses", request -> {
             if (request.header("session-id") == null) return waterError(401, "Нет сессии");
-            return waterReply(array(store, "apartments"));
+            // Every field of an address is sent, empty when the held one lacks it (the app hashes them all).
+            JsonArray apartments = new JsonArray();
+            for (JsonObject held : store.list("apartments")) {
+                JsonObject apartment = held.deepCopy();
+                for (String f : new String[] {"id", "address", "full_address", "name", "paycode", "flat", "unom", "unad",
+                        "electro_account_number", "electro_counter_number"}) {
+                    if (!apartment.has(f) || apartment.get(f).isJsonNull()) apartment.addProperty(f, "");
+                }
+                apartments.add(apartment);
+            }
+            return waterReply(apartments);
         });
         routes.get("/myhome/period", request -> {
             YearMonth now = YearMonth.now();

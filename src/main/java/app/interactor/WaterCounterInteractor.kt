@@ -73,7 +73,7 @@ class WaterCounterInteractor constructor(
             waterIndications.map {
                 val (waterCounter, newIndication) = it
                 setWaterCounterIndication(apartment.paycode, waterCounter.id, newIndication, waterCounter.kind)
-                    .map { response -> waterCounter to (response to newIndication) }
+                    .map { response -> waterCounter to response }
             }
         ) { objList -> objList.map { it as Pair<WaterCounter, Pair<WaterCounterIndicationResponse, String>> } }
             .map {

@@ -1,0 +1,115 @@
+package ru.telralor.uivm.home;
+
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.telralor.app.R;
+import ru.telralor.uivm.AppActivity;
+import server.LocalServer;
+
+/** Shared setup of the home-screen services' tests: the local server and AppActivity from the launcher or a deep link. */
+public abstract class HomeTestBase {
+    protected LocalServer server;
+    protected AppActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Launches AppActivity from the launcher intent, or from the deep link when one is given. */
+    protected AppActivity launch(String deepLink) {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = deepLink == null
+                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
+        activity = Robolectric.buildActivity(AppActivity.class, intent.setClass(context, AppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Taps a bottom-bar tab of the main screen. */
+    protected void tab(int tabId) {
+        BottomNavigationView bar = activity.findViewById(R.id.bottom_bar);
+        bar.findViewById(tabId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds (the local server answers on other threads), at most 10 s. */
+    protected static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The visible texts under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    protected List<String> screen() {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The first visible view under root whose text equals text. */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
