@@ -1,0 +1,102 @@
+package ru.telralor.uivm.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.telralor.app.R;
+import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.profile.ProfileFragment;
+
+/** The home tab: cards built from what the server holds, and where their taps lead. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest extends AppStartTestBase {
+
+    @Test
+    public void homeTabShowsTheServersWidgetsAndNews() throws Exception {
+        server.store().add("widgets", JsonParser.parseString(
+                "{\"id\": 77, \"type\": \"record_widget\", \"title\": \"Запись к врачу\", \"text\": \"Завтра в 10:00\"}").getAsJsonObject());
+        AppActivity activity = launch(launcher());
+
+        assertNotNull(find(activity, "Запись к врачу"));
+        assertNotNull(find(activity, "Открылись зимние катки"));
+    }
+
+    @Test
+    public void newsCardOpensTheNewsPage() throws Exception {
+        server.store().list("news").get(0).addProperty("url", "https://news.example/1");
+        AppActivity activity = launch(launcher());
+
+        click(find(activity, "Открылись зимние катки"));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://news.example/1", next.getDataString());
+    }
+
+    @Test
+    public void signInCardOpensTheProfile() throws Exception {
+        AppActivity activity = launch(launcher());
+
+        find(activity, activity.getString(R.string.home_auth_call_button)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(shown(activity) instanceof ProfileFragment);
+    }
+
+    /** The visible text view of the home list showing text, waiting for the server's answer. */
+    private static TextView find(AppActivity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            RecyclerView list = activity.findViewById(R.id.rv_home);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            TextView found = find(list, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return null;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row holding the view. */
+    private static void click(View view) {
+        View row = view;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
