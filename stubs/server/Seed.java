@@ -36,9 +36,13 @@ final class Seed {
             "lists": {
               "chats": [
                 {"chat_id": "assistant", "title": "Городской помощник", "description": "Ответы на вопросы о городе",
-                 "activation_msg": "Здравствуйте!", "need_auth": false, "allowed": true, "enabled": true, "position": 0},
+                 "activation_msg": "Здравствуйте!", "need_auth": false,
+                 "chat_style": {"header": {"title": "#FFFFFF", "arrow": "#FFFFFF", "gradient": "#1565C0", "header": "#1E88E5", "shadow": "#0D47A1"},
+                  "controls": {"text": "#1E88E5"}, "output_msg": {"text": "#FFFFFF", "background": "#1E88E5"}}, "allowed": true, "enabled": true, "position": 0},
                 {"chat_id": "housing", "title": "Дом и ЖКХ", "description": "Счётчики, платежи, ремонт",
-                 "activation_msg": "Чем помочь по дому?", "need_auth": false, "allowed": true, "enabled": true, "position": 1}],
+                 "activation_msg": "Чем помочь по дому?", "need_auth": false,
+                 "chat_style": {"header": {"title": "#FFFFFF", "arrow": "#FFFFFF", "gradient": "#2E7D32", "header": "#43A047", "shadow": "#1B5E20"},
+                  "controls": {"text": "#43A047"}, "output_msg": {"text": "#FFFFFF", "background": "#43A047"}}, "allowed": true, "enabled": true, "position": 1}],
               "chat_answers": [
                 {"chat_id": "assistant", "keyword": "паспорт", "text": "Паспорт оформляют в любом центре госуслуг."},
                 {"chat_id": "assistant", "keyword": "парковк", "text": "Оплатить парковку можно в разделе «Платежи»."},
