@@ -73,6 +73,8 @@ public class MapLocationInfoActivity extends BaseActivity implements CountView {
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Read before setContentView: initViews, run from it, asks for the route to this place.
+        mapObject = (MapObject2) this.getIntent().getSerializableExtra("argMapObject");
         this.setContentView(R.layout.activity_map_location_info);
     }
 
@@ -122,7 +124,6 @@ public class MapLocationInfoActivity extends BaseActivity implements CountView {
     protected void onRestoreState(final Bundle savedState) {
         // The object is read from the launching intent, not from savedState, so it is the same
         // after recreation.
-        mapObject = (MapObject2) this.getIntent().getSerializableExtra("argMapObject");
 
         this.setSupportActionBar(toolbar);
         TextHelper.ellipsizeToolbarTitle(toolbar);
