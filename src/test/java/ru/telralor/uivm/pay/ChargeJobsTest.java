@@ -1,30 +1,74 @@
 package ru.telralor.uivm.pay;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
-
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.telralor.app.R;
+import ru.telralor.uivm.charge.ChargeDetailsFragment;
 
-/** Charges: the payments tab lists them by category, details, selection for checkout. */
+/** Charges: the payments tab lists them by category, a charge's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeJobsTest extends PayAppTest {
 
     @Test
     public void paymentsTabListsTheUsersUnpaidCharges() {
         charge("{\"id\":\"c-flat\",\"type_\":\"epd\",\"title\":\"ЕПД за ноябрь\",\"type_name\":\"Квартира\","
-                + "\"payments\":[{\"value\":\"1500.50\",\"description\":\"Долг\"}]}");
-        launch(null);
-        Fragment main = top();
-        BottomNavigationView bar = main.requireView().findViewById(R.id.bottom_bar);
-        bar.findViewById(R.id.tab_payments).performClick();
+                + "\"files\":[],\"payments\":[{\"value\":\"1500.50\",\"description\":\"Долг\"}]}");
+        charge("{\"id\":\"c-paid\",\"type_\":\"epd\",\"title\":\"ЕПД за октябрь\",\"is_paid\":true,"
+                + "\"files\":[],\"payments\":[{\"value\":\"10\"}]}");
+        openPaymentsTab();
 
         await(() -> shows("ЕПД за ноябрь"));
+        assertFalse(shows("ЕПД за октябрь"));
+    }
+
+    @Test
+    public void categoryChipFiltersTheCharges() {
+        for (String c : new String[] {"{\"id\":\"flat\",\"title\":\"Квартира\",\"types\":[\"epd\"]}",
+                "{\"id\":\"car\",\"title\":\"Штрафы\",\"types\":[\"fine\"]}"}) {
+            server.store().add("charge_categories", JsonParser.parseString(c).getAsJsonObject());
+        }
+        charge("{\"id\":\"c-epd\",\"type_\":\"epd\",\"title\":\"ЕПД за май\",\"files\":[],\"payments\":[{\"value\":\"100\"}]}");
+        charge("{\"id\":\"c-fine\",\"type_\":\"fine\",\"title\":\"Штраф за парковку\",\"files\":[],\"payments\":[{\"value\":\"500\"}]}");
+        openPaymentsTab();
+        await(() -> shows("ЕПД за май"));
+        assertFalse(shows("Штраф за парковку"));
+
+        tap("Штрафы");
+        await(() -> shows("Штраф за парковку"));
+        assertFalse(shows("ЕПД за май"));
+    }
+
+    @Test
+    public void deepLinkOpensChargeDetailsWithItsItems() {
+        charge("{\"id\":\"c-det\",\"type_\":\"fine\",\"title\":\"Штраф ГИБДД\",\"type_name\":\"Штрафы\","
+                + "\"files\":[],\"payments\":[{\"value\":\"750\"}],"
+                + "\"details\":{\"elements\":[{\"title\":\"Статья\",\"description\":\"12.9 ч.2\"}]}}");
+        launch("mos.mobile://charges/detail?chargeType=fine&chargeId=c-det");
+
+        await(() -> shows("12.9 ч.2"));
+        assertTrue(top() instanceof ChargeDetailsFragment);
+        assertTrue(shows("Статья"));
+        assertTrue(shows("Оплатить 750 ₽"));
+    }
+
+    @Test
+    public void tappingAChargeOpensItsDetails() {
+        charge("{\"id\":\"c-tap\",\"type_\":\"epd\",\"title\":\"ЕПД за июнь\",\"type_name\":\"Квартира\","
+                + "\"files\":[],\"payments\":[{\"value\":\"320\"}],"
+                + "\"details\":{\"elements\":[{\"title\":\"Лицевой счёт\",\"description\":\"1234567890\"}]}}");
+        openPaymentsTab();
+        await(() -> shows("ЕПД за июнь"));
+
+        tap("ЕПД за июнь");
+        await(() -> shows("1234567890"));
     }
 }

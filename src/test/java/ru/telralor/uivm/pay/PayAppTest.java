@@ -17,9 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,21 +33,17 @@ public abstract class PayAppTest {
     protected static LocalServer server;
     protected AppActivity activity;
 
-    @BeforeClass
-    public static void up() throws Exception {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        server.stop();
-    }
-
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        server = LocalServer.start();
         Context context = ApplicationProvider.getApplicationContext();
         context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
         MosruApp.appComponent.sessionInteractor().resetUser(USER);
+    }
+
+    @After
+    public void down() {
+        server.stop();
     }
 
     /** Puts a charge of the user into the server's store. */
@@ -70,12 +65,13 @@ public abstract class PayAppTest {
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
-    protected static void await(BooleanSupplier condition) {
+    protected void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("not reached in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("not reached in 10 s; "
+                    + (activity == null ? "" : texts(activity.getWindow().getDecorView())));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -102,6 +98,34 @@ public abstract class PayAppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** Taps the view showing the text (or its nearest clickable parent). */
+    protected void tap(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no view shows " + text + ": " + texts(activity.getWindow().getDecorView()));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the payments tab by tapping it in the bottom bar. */
+    protected void openPaymentsTab() {
+        launch(null);
+        top().requireView().findViewById(R.id.tab_payments).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     protected boolean shows(String text) {
