@@ -9,7 +9,12 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +35,14 @@ public abstract class AppStartTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** ButterKnife's click debouncing is static: a re-enable queued on an earlier test's looper never runs. */
+    @Before
+    public void takeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static Context context() {
