@@ -18,7 +18,9 @@ import ru.telralor.app.presentation.view.rate.RateActivity;
 import ru.telralor.uivm.AppActivity;
 import ru.telralor.uivm.auth.AuthActivity;
 import ru.telralor.uivm.feedback.FeedbackActivity;
+import ru.telralor.uivm.covid.CovidVaccinationFragment;
 import ru.telralor.uivm.home2.MainFragment;
+import ru.telralor.uivm.map2.MoyRayonFragment;
 import ru.telralor.uivm.web_view.WebViewActivity;
 
 /** AppActivity.handleDeeplink: which mos.mobile:// link opens which screen. */
@@ -53,8 +55,14 @@ public class DeepLinkRoutingTest extends AppStartTestBase {
     }
 
     @Test
-    public void unknownHostOrSchemeLeavesTheHomeTab() {
-        for (String link : new String[]{"mos.mobile://nowhere/at-all", "https://example.org/settings/about-app"}) {
+    public void screenLinksReplaceTheHome() {
+        assertTrue(shown(launch(link("mos.mobile://vaccination-qr-check"))) instanceof CovidVaccinationFragment);
+        assertTrue(shown(launch(link("mos.mobile://myRegion"))) instanceof MoyRayonFragment);
+    }
+
+    @Test
+    public void unknownHostOrSchemeOrAChatLinkWithoutItsIdLeavesTheHomeTab() {
+        for (String link : new String[]{"mos.mobile://nowhere/at-all", "https://example.org/settings/about-app", "mos.mobile://chat"}) {
             AppActivity activity = launch(link(link));
 
             assertNull(link, started(activity));
