@@ -142,8 +142,4 @@ public class CardAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void updateDataSet(Collection<? extends T> list) {
         setItems(list);
     }
-
-    public void attachRecyclerView(RecyclerView recyclerView) {
-        recyclerView.setAdapter(this);
-    }
 }

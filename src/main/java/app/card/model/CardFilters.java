@@ -9,13 +9,12 @@ import java.util.List;
 public final class CardFilters {
 
   /**
-   * The NullPointerException catch covers null cardData and a null message or options. It also
-   * covers a throw inside canSave(). Any of these yields false.
+   * The NullPointerException catch covers null cardData and a null message or reply markup. Any of these yields false.
    */
   public static boolean canSave(CardCollection<?> cardData) {
     boolean save;
     try {
-      save = cardData.getCardConfig().message.options.canSave();
+      save = cardData.getCardConfig().message.replyMarkup.getShowKeyboard();
     } catch (NullPointerException e) {
       save = false;
     }
@@ -23,12 +22,12 @@ public final class CardFilters {
   }
 
   /**
-   * Same rule as canSave: any null link in the chain, or a throw inside canDelete(), gives false.
+   * Same rule as canSave: any null link in the chain, gives false.
    */
   public static boolean canDelete(CardCollection<?> cardData) {
     boolean delete;
     try {
-      delete = cardData.getCardConfig().message.options.canDelete();
+      delete = cardData.getCardConfig().message.replyMarkup.getShowVoiceInput();
     } catch (NullPointerException e) {
       delete = false;
     }

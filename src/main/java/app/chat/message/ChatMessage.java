@@ -341,9 +341,6 @@ public class ChatMessage implements Serializable, CardListItem<ChatMessage.Messa
         @SerializedName("weblink")
         public WebLinkData weblink;
 
-        @SerializedName("options")
-        public MessageOptions options;
-
         @SerializedName("exposeCount")
         public Integer exposeCount;
 
@@ -357,26 +354,6 @@ public class ChatMessage implements Serializable, CardListItem<ChatMessage.Messa
 
         protected void setParent(ChatMessage parent) {
             this.parent = parent;
-        }
-    }
-
-    /**
-     * What the user may do with a message.
-     */
-    public static class MessageOptions implements Serializable {
-
-        @SerializedName("can_save")
-        private boolean canSave;
-
-        @SerializedName("can_delete")
-        private boolean canDelete;
-
-        public boolean canSave() {
-            return canSave;
-        }
-
-        public boolean canDelete() {
-            return canDelete;
         }
     }
 }

@@ -663,7 +663,7 @@ public abstract class BaseChatListView extends BaseConstraintLayout implements C
     public void setAdapter(ChatMessageQueueAdapter<CardCollection<?>> adapter) {
         messageAdapter = adapter;
         // The adapter is attached to the list before being set on it.
-        messageAdapter.attachRecyclerView(chatRecyclerView);
+        messageAdapter.setRecyclerView(chatRecyclerView);
         chatRecyclerView.setItemAnimator(new ListItemAnimator());
         chatRecyclerView.setAdapter(messageAdapter);
         messageAdapter.notifyDataSetChanged();

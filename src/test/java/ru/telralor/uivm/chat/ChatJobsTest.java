@@ -1,0 +1,56 @@
+package ru.telralor.uivm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.telralor.app.R;
+import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
+
+/** The chat's jobs, each from the deep link as a user gets there. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest extends ChatScreenBase {
+
+    @Test
+    public void deepLinkShowsTheChatAndItsHistory() throws Exception {
+        botSays("Вода будет отключена 20 мая", null);
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        until(() -> shown(chat.getWindow().getDecorView()).contains("Вода будет отключена 20 мая"));
+        String screen = shown(chat.getWindow().getDecorView());
+        assertTrue(screen.contains("Помощник"));
+    }
+
+    @Test
+    public void sentTextIsStoredAndAnswered() throws Exception {
+        server.store().add("chat_answers", json("{\"chat_id\":\"" + CHAT + "\",\"keyword\":\"паспорт\",\"text\":\"Паспорт оформляют в МФЦ\"}"));
+        botSays("Задайте вопрос", "{\"show_keyboard\":true}");
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        View root = chat.getWindow().getDecorView();
+        until(() -> editText(root.findViewById(R.id.view_keyboard_fields)) != null);
+        editText(root.findViewById(R.id.view_keyboard_fields)).setText("Где получить паспорт?");
+        root.findViewById(R.id.view_keyboard_send).performClick();
+
+        until(() -> shown(root).contains("Паспорт оформляют в МФЦ"));
+        assertTrue(shown(root).contains("Где получить паспорт?"));
+        assertEquals(1, server.store().where("messages", m -> "TEXT".equals(sent(m, "message_context"))
+                && sent(m, "text").contains("Где получить паспорт?")).size());
+    }
+
+    static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,117 @@
+package ru.telralor.uivm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
+import ru.telralor.uivm.AppActivity;
+import server.LocalServer;
+
+/**
+ * The chat jobs' common start: the local server holds one chat; the app runs from the launcher
+ * (its home screen loads the chat list), then the user follows mos.mobile://chat?chatId=...
+ */
+abstract class ChatScreenBase {
+    static final String CHAT = "city";
+    static LocalServer server;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        server = LocalServer.start();
+        server.store().add("chats", json("{\"chat_id\":\"" + CHAT + "\",\"title\":\"Помощник\",\"description\":\"Вопросы о городе\","
+                + "\"activation_msg\":\"Здравствуйте!\",\"need_auth\":false,\"chat_style\":{\"header\":{\"title\":\"#FFFFFF\","
+                + "\"arrow\":\"#FFFFFF\",\"gradient\":\"#1565C0\",\"header\":\"#1E88E5\",\"shadow\":\"#0D47A1\"},"
+                + "\"controls\":{\"text\":\"#1E88E5\"},\"output_msg\":{\"text\":\"#FFFFFF\",\"background\":\"#1E88E5\"}}}"));
+    }
+
+    @AfterClass
+    public static void down() {
+        server.stop();
+    }
+
+    static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /** A message of the assistant in the server's history of the chat. */
+    static void botSays(String text, String replyMarkup) {
+        JsonObject body = json("{\"chat_id\":\"" + CHAT + "\",\"from\":{\"id\":\"assistant\"}}");
+        body.addProperty("text", text);
+        if (replyMarkup != null) body.add("reply_markup", json(replyMarkup));
+        long id = server.store().nextId();
+        body.addProperty("message_id", id);
+        body.addProperty("date", System.currentTimeMillis() / 1000);
+        JsonObject message = new JsonObject();
+        message.addProperty("id", String.valueOf(id));
+        message.add("message", body);
+        server.store().add("messages", message);
+    }
+
+    /** A field of a stored message's body, "" when it has none. */
+    static String sent(JsonObject stored, String field) {
+        JsonObject body = stored.getAsJsonObject("message");
+        return body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsString() : "";
+    }
+
+    /** Opens the chat as a user does and waits for its history to show. */
+    static ChatActionsActivity openChat(String link) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, AppActivity.class);
+        ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class, launcher).setup();
+        until(() -> MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT) != null);
+        app.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(context, AppActivity.class)).resume();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(app.get()).getNextStartedActivity();
+        assertEquals(ChatActionsActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActionsActivity.class, next).setup().get();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds (at most 15 s). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The texts the screen shows, one a line. */
+    static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
