@@ -29,12 +29,16 @@ import ru.telralor.app.R;
 import ru.telralor.app.data.entity.impl.common.DataWithContext;
 import ru.telralor.uivm.map2.MapScreenTest;
 
-/** The vet clinic map, started as the chat starts it (ChatActionsActivity.openVetSelection). */
+/** The vet clinic map, started as the chat starts it (ChatActionsActivity.openVetSelection): the pick, clinics the chat sends, the retry. */
 public class VetMapJobsTest extends MapScreenTest {
 
     private VetActivity openForChat(String context) {
+        return openForChat(new Gson().fromJson("{title:'Ветклиники',context:'" + context + "'}", SelectLocationData.class));
+    }
+
+    private VetActivity openForChat(SelectLocationData selection) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VetActivity.class)
-                .putExtra("argSelectLocation", new Gson().fromJson("{title:'Ветклиники',context:'" + context + "'}", SelectLocationData.class))
+                .putExtra("argSelectLocation", selection)
                 .putExtra("argInteraction", new MessagePage(null, null));
         return Robolectric.buildActivity(VetActivity.class, intent).setup().get();
     }
@@ -74,5 +78,31 @@ public class VetMapJobsTest extends MapScreenTest {
         assertEquals("clinic:c1", ((DataWithContext) result.getSerializableExtra("argChosenVet")).getData());
         assertEquals("Ветклиника на Тверской", result.getStringExtra("argMessageContext"));
         assertTrue(result.getSerializableExtra("argInteraction") instanceof MessagePage);
+    }
+
+    @Test
+    public void clinicsTheChatSendsAreShownWithoutAskingTheServer() {
+        VetActivity activity = openForChat(new Gson().fromJson("{title:'Ветклиники',context:'none',items:["
+                + "{item_id:'c7',title:'Клиника у парка',latitude:55.70,longitude:37.50}]}", SelectLocationData.class));
+        MapView mapView = activity.findViewById(R.id.mapView);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(1, placemarks(mapView).size());
+        assertEquals(37.50, placemarks(mapView).get(0).getGeometry().getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void noClinicsOffersARetryThatLoadsThemAgain() {
+        VetActivity activity = openForChat("later");
+        MapView mapView = activity.findViewById(R.id.mapView);
+        androidx.fragment.app.Fragment map = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> map.getChildFragmentManager().findFragmentByTag("tagRetryDialog") != null);
+        assertTrue(placemarks(mapView).isEmpty());
+
+        server.store().add("map_items", JsonParser.parseString("{context:'later',item_id:'c9',title:'Клиника',latitude:55.8,longitude:37.6}").getAsJsonObject());
+        androidx.fragment.app.DialogFragment retry = (androidx.fragment.app.DialogFragment) map.getChildFragmentManager().findFragmentByTag("tagRetryDialog");
+        ((androidx.appcompat.app.AlertDialog) retry.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !placemarks(mapView).isEmpty());
+        assertEquals(55.8, placemarks(mapView).get(0).getGeometry().getLatitude(), 1e-9);
     }
 }
