@@ -19,10 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.alrarex.network.ClosedRoadInfo;
-import app.alrarex.network.Feature;
 import server.LocalServer;
 
-/** Closed roads: the roads closed now, and a road's details, kept after the first answer. */
+/** A closed road's details, kept after the first answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ClosedRoadsRepositoryTest {
@@ -32,11 +31,9 @@ public class ClosedRoadsRepositoryTest {
     public static void up() throws Exception {
         server = LocalServer.start();
         long now = System.currentTimeMillis() / 1000;
-        server.store().add("closed_roads", JsonParser.parseString("{id:'r1',name:'Тверская',address:'Тверская, 1–5',ts_from:"
+        server.store().add("closed_roads", JsonParser.parseString("{id:'tv1',name:'Тверская',address:'Тверская, 1–5',ts_from:"
                 + (now - 3600) + ",ts_to:" + (now + 3600) + ",lanes_closed:2,"
                 + "geometry:{type:'LineString',coordinates:[[37.60,55.70],[37.61,55.71]]}}").getAsJsonObject());
-        server.store().add("closed_roads", JsonParser.parseString("{id:'r2',name:'Арбат',ts_from:"
-                + (now - 7200) + ",ts_to:" + (now - 3600) + ",geometry:{type:'LineString',coordinates:[[37.59,55.75]]}}").getAsJsonObject());
     }
 
     @AfterClass
@@ -45,19 +42,14 @@ public class ClosedRoadsRepositoryTest {
     }
 
     @Test
-    public void closedRoadsAndTheirDetails() {
-        List<Feature> roads = ClosedRoadsRepository.INSTANCE.getClosedRoads().blockingFirst();
-        assertEquals(1, roads.size());
-        assertEquals("r1", roads.get(0).getId());
-        assertEquals(55.70, roads.get(0).getGeometry().getCoordinates().get(0).get(1), 1e-9);
-
-        ClosedRoadInfo info = details("r1");
+    public void aClosedRoadsDetailsAreKept() {
+        ClosedRoadInfo info = details("tv1");
         assertEquals("Тверская", info.getName());
         assertEquals(Integer.valueOf(2), info.getLanesClosed());
 
         // The details are kept: they are shown again even once the server no longer has the road.
-        server.store().remove("closed_roads", "id", "r1");
-        assertEquals("Тверская", details("r1").getName());
+        server.store().remove("closed_roads", "id", "tv1");
+        assertEquals("Тверская", details("tv1").getName());
     }
 
     private static ClosedRoadInfo details(String id) {

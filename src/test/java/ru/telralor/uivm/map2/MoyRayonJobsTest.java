@@ -101,7 +101,8 @@ public class MoyRayonJobsTest extends MapScreenTest {
         view(R.id.zoom_in).performClick();
         view(R.id.zoom_in).performClick();
         assertTrue(ends.get(0).isVisible());
-        assertEquals(55.74, ends.get(0).getGeometry().getLatitude(), 1e-6);
+        // The roads list is kept for the process (ClosedRoadsRepository), so the pin is checked against the line.
+        assertEquals(polylines().get(0).getGeometry().getPoints().get(0).getLatitude(), ends.get(0).getGeometry().getLatitude(), 1e-9);
     }
 
     @Test
