@@ -276,7 +276,9 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 		itemTouchHelper.attachToRecyclerView(rv_items)
 	}
 
-	private fun navigateToReceiptData() {
+	// Posted: the event can arrive in onResume, while the manager still runs the transaction
+	// that showed this screen, and a nested executePendingTransactions throws.
+	private fun navigateToReceiptData() = postAction {
 		val fragmentManagerForNav = parentFragmentManager
 		replaceFragmentWithDefaults(
 			fragmentManager = fragmentManagerForNav,
