@@ -131,7 +131,17 @@ final class PortalHandler {
         // My home: addresses, water counters and their readings (session-id header required).
         routes.get("/myhome/addresses", request -> {
             if (request.header("session-id") == null) return waterError(401, "Нет сессии");
-            return waterReply(array(store, "apartments"));
+            // Every field of an address is sent, empty when the held one lacks it (the app hashes them all).
+            JsonArray apartments = new JsonArray();
+            for (JsonObject held : store.list("apartments")) {
+                JsonObject apartment = held.deepCopy();
+                for (String f : new String[] {"id", "address", "full_address", "name", "paycode", "flat", "unom", "unad",
+                        "electro_account_number", "electro_counter_number"}) {
+                    if (!apartment.has(f) || apartment.get(f).isJsonNull()) apartment.addProperty(f, "");
+                }
+                apartments.add(apartment);
+            }
+            return waterReply(apartments);
         });
         routes.get("/myhome/period", request -> {
             YearMonth now = YearMonth.now();
@@ -175,9 +185,7 @@ final class PortalHandler {
             reading.addProperty("indication", string(body, "indication"));
             reading.addProperty("date", LocalDate.now().format(DAY));
             store.add("indications", reading);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("result", true);
-            return Http.json(reply);
+            return waterReply(new com.google.gson.JsonPrimitive(true));
         });
         routes.post("/myhome/water_counters/history", request -> {
             if (request.header("session-id") == null) return waterError(401, "Нет сессии");
@@ -376,9 +384,14 @@ final class PortalHandler {
         return p;
     }
 
+    /** The app reads the error block of every my-home reply: code 0 is success. */
     private static Http.Reply waterReply(JsonElement result) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", 0);
+        error.addProperty("description", "");
+        error.addProperty("title", "");
         JsonObject reply = new JsonObject();
-        reply.add("error", null);
+        reply.add("error", error);
         reply.add("result", result);
         return Http.json(reply);
     }
