@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.uivm.pay.card.PayWithCardFragment;
 import ru.telralor.uivm.pay.checkout.PayCheckoutFragment;
 import ru.telralor.uivm.pay.receipt.PayReceiptData;
 import ru.telralor.uivm.pay.receipt.ReceiptFragment;
@@ -59,5 +60,6 @@ public class CheckoutJobsTest extends PayAppTest {
         await(() -> !server.store().list("payment_requests").isEmpty());
         JsonObject registered = server.store().list("payment_requests").get(0);
         assertEquals(1200.0, registered.get("amount").getAsDouble(), 0.001);
+        await(() -> top() instanceof PayWithCardFragment);
     }
 }

@@ -128,6 +128,14 @@ public abstract class PayAppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** True when a shown dialog (of any fragment) shows the text. */
+    protected boolean dialogShows(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null && texts(dialog.getWindow().getDecorView()).contains(text)) return true;
+        }
+        return false;
+    }
+
     protected boolean shows(String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }

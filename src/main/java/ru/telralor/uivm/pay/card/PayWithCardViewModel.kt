@@ -31,7 +31,7 @@ class PayWithCardViewModel(
 
     private val store = PaymentReducer(
         CardPaymentViewState(
-            null, null, null, payWithCardData.instrument?.cardInfo, payWithCardData.commission,
+            "", "", "", payWithCardData.instrument?.cardInfo, payWithCardData.commission,
             commissionText(payWithCardData.commission), false, false,
             payWithCardData.instrument == null, payWithCardData.instrument == null, true,
             payWithCardData.instrument == null, null, null, null
