@@ -183,7 +183,7 @@ final class PortalHandler {
             reading.addProperty("counter_id", counterId);
             reading.addProperty("period", period);
             reading.addProperty("indication", string(body, "indication"));
-            reading.addProperty("date", LocalDate.now().format(DAY));
+            reading.addProperty("date", LocalDate.now().toString()); // ISO, as the app parses last_input_date
             store.add("indications", reading);
             return waterReply(new com.google.gson.JsonPrimitive(true));
         });

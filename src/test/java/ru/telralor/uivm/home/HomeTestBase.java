@@ -14,6 +14,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,13 +25,15 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
 import ru.telralor.uivm.AppActivity;
 import server.LocalServer;
 
-/** Shared setup of the home-screen services' tests: the local server and AppActivity from the launcher or a deep link. */
+/** Shared setup (a tall screen, so the lists show all their rows) of the home-screen services' tests: the local server and AppActivity from the launcher or a deep link. */
+@Config(qualifiers = "h2000dp")
 public abstract class HomeTestBase {
     protected LocalServer server;
     protected AppActivity activity;
@@ -42,6 +48,32 @@ public abstract class HomeTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Puts items (a JSON array) into one of the server store's lists. */
+    protected void hold(String list, String items) {
+        JsonParser.parseString(items).getAsJsonArray().forEach(item -> server.store().add(list, item.getAsJsonObject()));
+    }
+
+    /** The home tab's layout: the given cards shown, in that order. */
+    protected void homeShows(String... cards) {
+        JsonObject screen = new JsonObject();
+        JsonArray order = new JsonArray();
+        JsonObject parameters = new JsonObject();
+        for (String type : new String[] {"widgets", "payments", "news", "help", "children", "ad", "charity"}) {
+            JsonObject hidden = new JsonObject();
+            hidden.addProperty("hidden", !java.util.Arrays.asList(cards).contains(type));
+            parameters.add(type, hidden);
+        }
+        for (int i = 0; i < cards.length; i++) {
+            JsonObject card = new JsonObject();
+            card.addProperty("type", cards[i]);
+            card.addProperty("position", i);
+            order.add(card);
+        }
+        screen.add("order", order);
+        screen.add("parameters", parameters);
+        server.store().put("main_screen", screen);
     }
 
     /** Launches AppActivity from the launcher intent, or from the deep link when one is given. */
@@ -66,7 +98,8 @@ public abstract class HomeTestBase {
     protected static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            // The clock moves on too: list diffs, layout frames and debounces run on delayed posts.
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("Timed out waiting for " + what);
             try {
@@ -99,6 +132,13 @@ public abstract class HomeTestBase {
             }
         }
         return null;
+    }
+
+    /** Taps the view, or its nearest clickable parent (a list row or card around a text). */
+    protected static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     protected Fragment shown() {
