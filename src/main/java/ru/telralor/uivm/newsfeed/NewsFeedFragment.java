@@ -70,7 +70,8 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
                 new NewsClickHandler(this),
                 new RetryHandler(this),
                 new TagClickHandler(this),
-                new NewsLongClickHandler(this)
+                new NewsLongClickHandler(this),
+                () -> { getViewModel().loadNextPage(); return Unit.INSTANCE; }
         ));
     }
 

@@ -256,6 +256,11 @@ public final class NewsFeedViewModel extends BaseViewModel
         paginator.proceed(Paginator.Action.Refresh.INSTANCE);
     }
 
+    /** Asks for the page after the loaded ones: the list's last row was shown. */
+    public void loadNextPage() {
+        paginator.proceed(Paginator.Action.LoadNext.INSTANCE);
+    }
+
     /**
      * The tags match those set on the ErrorItem rows built in buildItems; any other tag is
      * ignored.

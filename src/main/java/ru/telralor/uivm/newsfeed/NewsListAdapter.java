@@ -18,16 +18,18 @@ import ru.telralor.uivm.viewholder.PlaceholderViewHolder;
 
 /**
  * The news feed rows: news, placeholders while a page loads, and error rows whose action hands
- * their tag back. Each news row is reported as shown when it is bound.
+ * their tag back. Each news row is reported as shown when it is bound; the last one asks for the next page.
  */
 public final class NewsListAdapter extends ListAdapter<NewsFeedItem, RecyclerView.ViewHolder> {
     private final Function2<News, Integer, Unit> onNewsClick;
     private final Function0<Unit> onRetry;
     private final Function1<String, Unit> onTagClick;
     private final Function2<News, Integer, Unit> onNewsShown;
+    private final Function0<Unit> onLastShown;
 
     public NewsListAdapter(Function2<News, Integer, Unit> onNewsClick, Function0<Unit> onRetry,
-                           Function1<String, Unit> onTagClick, Function2<News, Integer, Unit> onNewsShown) {
+                           Function1<String, Unit> onTagClick, Function2<News, Integer, Unit> onNewsShown,
+                           Function0<Unit> onLastShown) {
         super(new DiffUtil.ItemCallback<NewsFeedItem>() {
             @Override
             public boolean areItemsTheSame(NewsFeedItem oldItem, NewsFeedItem newItem) {
@@ -46,6 +48,7 @@ public final class NewsListAdapter extends ListAdapter<NewsFeedItem, RecyclerVie
         this.onRetry = onRetry;
         this.onTagClick = onTagClick;
         this.onNewsShown = onNewsShown;
+        this.onLastShown = onLastShown;
     }
 
     @Override
@@ -71,6 +74,7 @@ public final class NewsListAdapter extends ListAdapter<NewsFeedItem, RecyclerVie
             News news = ((NewsFeedItem.News) item).getNews();
             ((NewsCompactViewHolder) holder).bind(news);
             onNewsShown.invoke(news, position);
+            if (position == getItemCount() - 1) onLastShown.invoke();
         } else if (item instanceof NewsFeedItem.Error) {
             NewsFeedItem.Error error = (NewsFeedItem.Error) item;
             ((ErrorViewHolder2) holder).bind(error.getTitle(), error.getMessage(), error.getAction(), error.getTag());
