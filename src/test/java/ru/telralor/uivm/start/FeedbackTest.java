@@ -1,6 +1,7 @@
 package ru.telralor.uivm.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +21,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
 import ru.telralor.uivm.feedback.FeedbackActivity;
+import ru.telralor.uivm.webview.ErrorDialog;
 
 /** settings/support: the feedback form, its topics from the server, and the sent message stored there. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends AppStartTestBase {
 
-    @Test
-    public void supportLinkSendsTheFormToTheServer() throws Exception {
+    /** The form from settings/support, filled once the server's topics came, then sent. */
+    private static FeedbackActivity send(String email, String text) throws Exception {
         Intent intent = shadowOf(launch(link("mos.mobile://settings/support"))).getNextStartedActivity();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
         Spinner topics = activity.findViewById(R.id.topics_dropdown);
@@ -37,18 +39,33 @@ public class FeedbackTest extends AppStartTestBase {
         assertEquals(3, topics.getAdapter().getCount());
 
         topics.setSelection(1);
-        ((EditText) activity.findViewById(R.id.et_email)).setText("user@example.org");
-        ((EditText) activity.findViewById(R.id.et_text)).setText("Не открывается карта");
+        ((EditText) activity.findViewById(R.id.et_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.et_text)).setText(text);
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void supportLinkSendsTheFormToTheServer() throws Exception {
+        send("user@example.org", "Не открывается карта");
 
         List<JsonObject> sent = server.store().list("feedback");
         for (int i = 0; i < 100 && sent.isEmpty(); i++) {
             Thread.sleep(50);
             sent = server.store().list("feedback");
         }
-        assertEquals(1, sent.size());
-        assertTrue(sent.get(0).toString(), sent.get(0).toString().contains("Не открывается карта"));
-        assertTrue(sent.get(0).toString(), sent.get(0).toString().contains("Предложение"));
+        assertTrue(sent.toString(), sent.stream().anyMatch(f -> f.toString().contains("user@example.org")
+                && f.toString().contains("Не открывается карта") && f.toString().contains("Предложение")));
+    }
+
+    @Test
+    public void aMalformedEmailIsRefusedBeforeSending() throws Exception {
+        FeedbackActivity activity = send("user-at-example", "Не открывается карта");
+
+        assertNotNull(activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ErrorDialog).findFirst().orElse(null));
+        Thread.sleep(300);
+        assertTrue(server.store().where("feedback", f -> f.toString().contains("user-at-example")).isEmpty());
     }
 }
