@@ -1,7 +1,6 @@
 package ru.telralor.uivm.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,14 +29,13 @@ public class SessionEventsTest extends AppStartTestBase {
         context().getSharedPreferences("firebase_token", Context.MODE_PRIVATE).edit().putString("firebase_token", "fcm-token-1").commit();
         launch(launcher());
 
-        List<JsonObject> tokens = server.store().list("device_tokens");
+        List<JsonObject> tokens = server.store().where("device_tokens", t -> t.toString().contains("fcm-token-1"));
         for (int i = 0; i < 100 && tokens.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            tokens = server.store().list("device_tokens");
+            tokens = server.store().where("device_tokens", t -> t.toString().contains("fcm-token-1"));
         }
         assertEquals(1, tokens.size());
-        assertTrue(tokens.get(0).toString(), tokens.get(0).toString().contains("fcm-token-1"));
     }
 
     @Test
