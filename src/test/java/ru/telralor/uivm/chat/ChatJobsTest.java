@@ -44,13 +44,18 @@ public class ChatJobsTest extends ChatScreenBase {
     }
 
     static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
+        return find(view, EditText.class);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
         return null;
     }
+
 }
