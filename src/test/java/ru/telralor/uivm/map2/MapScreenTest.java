@@ -51,6 +51,7 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class MapScreenTest {
     protected LocalServer server;
+    private org.robolectric.android.controller.ActivityController<AppActivity> controller;
 
     @Before
     public void up() throws Exception {
@@ -61,6 +62,8 @@ public abstract class MapScreenTest {
 
     @After
     public void down() {
+        // The screen goes away with its test, so its timers no longer touch the views afterwards.
+        if (controller != null) controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -139,10 +142,11 @@ public abstract class MapScreenTest {
         waitFor(() -> name.getText().length() > 0);
     }
 
-    protected static AppActivity launch(String link) {
+    protected AppActivity launch(String link) {
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(context, AppActivity.class);
-        return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        return controller.get();
     }
 
     protected static Fragment shown(AppActivity activity) {
