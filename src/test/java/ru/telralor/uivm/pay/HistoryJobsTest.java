@@ -10,13 +10,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.telralor.uivm.paymenthistory.PaymentHistoryFragment;
+import ru.telralor.uivm.paymenthistory2.PaymentHistoryDetailedFragment;
 
 /** Payment history from the payments tab's history button. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest extends PayAppTest {
 
     @Test
-    public void historyButtonListsThePaymentsTheServerHolds() {
+    public void historyButtonListsThePaymentsTheServerHoldsAndOneOpensInDetail() {
         JsonObject paid = JsonParser.parseString("{\"id\":\"h1\",\"title\":\"ЕПД за январь\",\"type_\":\"epd\","
                 + "\"type_name\":\"Квартира\",\"status_paid\":\"paid\",\"files\":[],\"payments\":[{\"value\":\"900\"}]}").getAsJsonObject();
         paid.addProperty("user_id", USER);
@@ -29,5 +30,8 @@ public class HistoryJobsTest extends PayAppTest {
 
         tap("История платежей");
         await(() -> top() instanceof PaymentHistoryFragment && shows("ЕПД за январь"));
+
+        tap("ЕПД за январь");
+        await(() -> top() instanceof PaymentHistoryDetailedFragment && shows("ЕПД за январь"));
     }
 }
