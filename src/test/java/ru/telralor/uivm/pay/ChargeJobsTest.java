@@ -71,4 +71,32 @@ public class ChargeJobsTest extends PayAppTest {
         tap("ЕПД за июнь");
         await(() -> shows("1234567890"));
     }
+
+    @Test
+    public void selectionTotalsTheSelectedAmountsAndCountsTheCharges() {
+        charge("{\"id\":\"c-a\",\"type_\":\"epd\",\"title\":\"ЕПД А\",\"files\":[],\"payments\":[{\"value\":\"100.5\",\"payment_info\":{\"payment_sum\":100.5}}]}");
+        charge("{\"id\":\"c-b\",\"type_\":\"epd\",\"title\":\"ЕПД Б\",\"files\":[],\"payments\":[{\"value\":\"200\",\"payment_info\":{\"payment_sum\":200}}]}");
+        openPaymentsTab();
+        await(() -> shows("ЕПД А") && shows("ЕПД Б"));
+        android.view.View list = activity.findViewById(R.id.rv_payments);
+        java.util.List<android.view.View> boxes = new java.util.ArrayList<>();
+        collectBoxes(list, boxes);
+        assertEquals(2, boxes.size());
+
+        boxes.get(0).performClick();
+        boxes.get(1).performClick();
+        await(() -> shows("2 начисления"));
+        assertEquals(String.format("%.2f ₽", 300.5), ((android.widget.TextView) activity.findViewById(R.id.tv_amount)).getText().toString());
+
+        boxes.get(0).performClick();
+        await(() -> shows("1 начисление"));
+        assertFalse(shows("2 начисления"));
+    }
+
+    private static void collectBoxes(android.view.View view, java.util.List<android.view.View> out) {
+        if (view.getId() == R.id.cb_charge_select) out.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectBoxes(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+    }
 }
