@@ -213,9 +213,14 @@ final class ProfileHandler {
             groupsMeta.forEach(m -> types.add(string(m, "type")));
             JsonObject info = new JsonObject();
             info.add("groups_metadata", toArray(groupsMeta));
-            info.add("options_metadata", array(store, "option_metadata"));
+            // A section's own options are the option metadata that name its slug; the rest only
+            // describe the options inside groups.
+            List<JsonObject> optionsMeta = store.where("option_metadata", m -> slug != null && slug.equals(string(m, "slug")));
+            List<String> optionTypes = new java.util.ArrayList<>();
+            optionsMeta.forEach(m -> optionTypes.add(string(m, "type")));
+            info.add("options_metadata", toArray(optionsMeta));
             info.add("groups", toArray(store.where("profile_groups", g -> user.equals(string(g, "user_id")) && types.contains(string(g, "group_type")))));
-            info.add("options", toArray(store.where("profile_options", o -> user.equals(string(o, "user_id")))));
+            info.add("options", toArray(store.where("profile_options", o -> user.equals(string(o, "user_id")) && optionTypes.contains(string(o, "type")))));
             JsonArray grouping = new JsonArray();
             for (JsonObject meta : groupsMeta) {
                 JsonObject g = new JsonObject();
@@ -254,6 +259,7 @@ final class ProfileHandler {
                 stored.add(option);
             }
             group.add("options", stored);
+            group.addProperty("group_description", describe(stored));
             store.add("profile_groups", group);
             return flag(true, 0, null);
         });
@@ -278,6 +284,7 @@ final class ProfileHandler {
                 stored.add(option);
             }
             group.add("options", stored);
+            group.addProperty("group_description", describe(stored));
             return flag(true, 0, null);
         });
         events.on(SocketEvent.DELETE_USER_OPTION_GROUP, (client, request) -> {
@@ -385,6 +392,16 @@ final class ProfileHandler {
             }
         }
         return null;
+    }
+
+    /** A group's description in the list: its option values, comma separated. */
+    private static String describe(JsonArray options) {
+        List<String> values = new java.util.ArrayList<>();
+        for (JsonElement o : options) {
+            String value = string(o.getAsJsonObject(), "value");
+            if (value != null && !value.isEmpty()) values.add(value);
+        }
+        return String.join(", ", values);
     }
 
     private static JsonObject ownGroup(Store store, String user, String groupId) {

@@ -82,10 +82,12 @@ final class Seed {
               "charity_categories": [{"name": "Детям", "code": "kids"}],
               "charity_programs": [{"service_name": "Помощь детям", "service_code": "kids1", "fund_name": "Фонд", "category": {"name": "Детям", "code": "kids"}}],
               "charge_categories": [{"id": "flat", "title": "Квартира", "types": ["epd"]}],
-              "profile_sections": [{"slug": "documents", "name": "Документы", "description": "Паспорт, СНИЛС, полис"}],
-              "group_metadata": [{"slug": "documents", "type": "passport", "name": "Паспорт", "alias_allowed": true,
-                "options": [{"type": "passport_number", "name": "Серия и номер"}]}],
-              "option_metadata": [{"type": "passport_number", "name": "Серия и номер", "regexp": "\\\\d{10}", "mandatory": true}]
+              "profile_sections": [{"slug": "myHome", "name": "Мой дом", "description": "Квартиры и дома"}],
+              "group_metadata": [{"slug": "myHome", "type": "flat", "name": "Квартира", "alias_allowed": true, "alias_name": "Название",
+                "alias_help_text": "Например, дача", "options": [{"type": "flat_address", "name": "Адрес", "example": "ул. Садовая, 1", "mandatory": true},
+                {"type": "flat_paycode", "name": "Код плательщика", "example": "1234567890", "regexp": "\\\\d{10}"}]}],
+              "option_metadata": [{"type": "flat_address", "name": "Адрес", "example": "ул. Садовая, 1", "mandatory": true},
+                {"type": "flat_paycode", "name": "Код плательщика", "example": "1234567890", "regexp": "\\\\d{10}"}]
             }}
             """;
 }

@@ -554,6 +554,9 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
     private void disconnectSocket() {
         if (socket != null) {
             socket.disconnect();
+            // The component hands out one socket, and connectIfNeeded registers the listeners on
+            // it again: drop these, or every event is dispatched once more after each reconnect.
+            socket.off();
             socket = null;
         }
     }

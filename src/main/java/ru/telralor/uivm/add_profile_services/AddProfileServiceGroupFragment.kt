@@ -202,9 +202,10 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
         addDisposable(viewModel.refreshEnabled.subscribe { isEnabled ->
             val layout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe)
             // The change is posted rather than set at once, so it is applied after the current
-            // layout pass.
+            // layout pass; it runs on the layout it was taken from, which may by then be detached
+            // (the screen closes on the same save response).
             layout.post {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = isEnabled
+                layout.isRefreshing = isEnabled
             }
         })
         addDisposable(viewModel.failureEvent.subscribe { status ->

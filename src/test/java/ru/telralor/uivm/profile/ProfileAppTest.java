@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,8 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.interactor.SessionInteractor;
+
+import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.data.entity.impl.common.WebsocketSession;
+import ru.telralor.app.execution.websocket.response.ProfileResponse;
 import ru.telralor.uivm.AppActivity;
 import server.LocalServer;
 
@@ -36,6 +41,7 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ProfileAppTest {
     protected static final String USER = "u-profile";
+    private static final String ADDRESS = "{\"type\":\"flat_address\",\"name\":\"Адрес\",\"example\":\"ул. Садовая, 1\",\"mandatory\":true}";
     protected LocalServer server;
     protected AppActivity activity;
 
@@ -51,22 +57,27 @@ public abstract class ProfileAppTest {
         server.stop();
     }
 
-    /** The user the server holds and the app's stored session names, as after a sign-in. */
+    /**
+     * The user the server holds, signed in as AuthViewModel leaves it: the session names the user
+     * and the profile the server gave at sign-in is cached.
+     */
     protected void signIn() {
-        server.store().add("users", json("{\"user_id\":\"" + USER + "\",\"login\":\"+79990000000\",\"phone\":\"+79990000000\""
-                + "}"));
+        server.store().add("users", json("{\"user_id\":\"" + USER + "\",\"login\":\"+79990000000\",\"phone\":\"+79990000000\"}"));
         server.store().add("user_metadata", json("{\"user_id\":\"" + USER + "\",\"type\":\"name\",\"value\":\"Иван\"}"));
         server.store().add("user_metadata", json("{\"user_id\":\"" + USER + "\",\"type\":\"surname\",\"value\":\"Петров\"}"));
+        server.store().add("profile_sections", json("{\"slug\":\"myHome\",\"name\":\"Мой дом\"}"));
         MosruApp.getAppComponent().syncService().save(new WebsocketSession());
-        MosruApp.getAppComponent().sessionInteractor().resetUser(USER);
+        SessionInteractor session = MosruApp.getAppComponent().sessionInteractor();
+        session.resetUser(USER);
+        session.updateUserProfile(new Gson().fromJson("{\"error_code\":0,\"result\":{\"groups\":[{\"slug\":\"myHome\",\"name\":\"Мой дом\"}],"
+                + "\"user_metadata\":[{\"type\":\"msisdn\",\"value\":\"+79990000000\"}]}}", ProfileResponse.class));
     }
 
     /** The "my home" section: flats (a group of an address option), as the portal describes them. */
     protected void holdMyHome() {
-        server.store().add("profile_sections", json("{\"slug\":\"myHome\",\"name\":\"Мой дом\"}"));
-        server.store().add("group_metadata", json("{\"slug\":\"myHome\",\"type\":\"flat\",\"name\":\"Квартиры\",\"alias_allowed\":true,"
-                + "\"alias_name\":\"Название\",\"options\":[{\"type\":\"flat_address\",\"name\":\"Адрес\",\"mandatory\":true}]}"));
-        server.store().add("option_metadata", json("{\"type\":\"flat_address\",\"name\":\"Адрес\",\"mandatory\":true}"));
+        server.store().add("group_metadata", json("{\"slug\":\"myHome\",\"type\":\"flat\",\"name\":\"Квартиры\",\"alias_allowed\":true,\"alias_required\":true,"
+                + "\"alias_name\":\"Название\",\"alias_help_text\":\"Например, дача\",\"options\":[" + ADDRESS + "]}"));
+        server.store().add("option_metadata", json(ADDRESS));
     }
 
     protected AppActivity open(String link) {
@@ -74,6 +85,16 @@ public abstract class ProfileAppTest {
         activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** From mos.mobile://settings (the profile menu, which loads the profile), taps a section. */
+    protected void openSection(String name) {
+        open("mos.mobile://settings");
+        await("the profile menu", () -> {
+            scrollToTop(R.id.recyclerView);
+            return texts().contains(name);
+        });
+        tap(name);
     }
 
     /** Idles the main looper until condition holds (the local server answers on its own threads). */
@@ -89,6 +110,21 @@ public abstract class ProfileAppTest {
     protected void scrollToTop(int listId) {
         ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(listId)).scrollToPosition(0);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The input fields of a form list, in order. */
+    protected List<android.widget.EditText> editTexts(int listId) {
+        List<android.widget.EditText> out = new ArrayList<>();
+        View list = activity.findViewById(listId);
+        if (list != null) collectEdits(list, out);
+        return out;
+    }
+
+    private static void collectEdits(View view, List<android.widget.EditText> out) {
+        if (view instanceof android.widget.EditText) out.add((android.widget.EditText) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectEdits(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** The visible texts on screen, depth first. */
