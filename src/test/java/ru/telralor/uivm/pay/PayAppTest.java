@@ -1,0 +1,142 @@
+package ru.telralor.uivm.pay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.uivm.AppActivity;
+import server.LocalServer;
+
+/** The payments part's jobs from the start: AppActivity with the local server, a signed-in user. */
+public abstract class PayAppTest {
+    protected static final String USER = "u-pay";
+    protected static LocalServer server;
+    protected AppActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        server = LocalServer.start();
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
+        MosruApp.appComponent.sessionInteractor().resetUser(USER);
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    /** Puts a charge of the user into the server's store. */
+    protected static JsonObject charge(String json) {
+        JsonObject charge = JsonParser.parseString(json).getAsJsonObject();
+        charge.addProperty("user_id", USER);
+        server.store().add("charges", charge);
+        return charge;
+    }
+
+    protected AppActivity launch(String link) {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = link == null
+                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        activity = Robolectric.buildActivity(AppActivity.class, intent.setClass(context, AppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    protected void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("not reached in 10 s; "
+                    + (activity == null ? "" : texts(activity.getWindow().getDecorView())));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The fragment shown on top: the activity's container, or the main fragment's tab. */
+    protected Fragment top() {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown;
+    }
+
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Taps the view showing the text (or its nearest clickable parent). */
+    protected void tap(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no view shows " + text + ": " + texts(activity.getWindow().getDecorView()));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the payments tab by tapping it in the bottom bar. */
+    protected void openPaymentsTab() {
+        launch(null);
+        top().requireView().findViewById(R.id.tab_payments).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** True when a shown dialog (of any fragment) shows the text. */
+    protected boolean dialogShows(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null && texts(dialog.getWindow().getDecorView()).contains(text)) return true;
+        }
+        return false;
+    }
+
+    protected boolean shows(String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+}
