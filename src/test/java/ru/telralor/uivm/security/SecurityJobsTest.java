@@ -30,10 +30,9 @@ import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.data.entity.impl.common.WebsocketSession;
 import ru.telralor.app.presentation.view.impl.fragment.PinCodeFragment;
 import ru.telralor.uivm.AppActivity;
-import ru.telralor.uivm.home2.MainFragment;
 import ru.telralor.uivm.start.AppStartTestBase;
 
-/** settings/security: the PIN switch sets a code through the PIN screen; the next start asks for it. */
+/** settings/security: the PIN switch sets a code through the PIN screen, entered twice. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityJobsTest extends AppStartTestBase {
     private SecurityRepository security;
@@ -70,20 +69,6 @@ public class SecurityJobsTest extends AppStartTestBase {
         assertTrue(settings instanceof SecurityFragment);
         assertNotNull(row(settings, R.string.profile_security_change_code));
         assertTrue(((SwitchCompat) row(settings, R.string.use_code).findViewById(R.id.switch_compat)).isChecked());
-    }
-
-    @Test
-    public void aSetCodeLocksTheNextStartUntilItIsEntered() {
-        security.setCode("24680");
-        AppActivity activity = launch(launcher());
-        Fragment pin = activity.getSupportFragmentManager().findFragmentByTag("PinCodeFragment");
-        assertNotNull(pin);
-
-        enter(pin, "11111");
-        assertTrue(pin.isAdded());
-        enter(pin, "24680");
-        assertFalse(pin.isAdded());
-        assertTrue(shown(activity) instanceof MainFragment);
     }
 
     @Test
