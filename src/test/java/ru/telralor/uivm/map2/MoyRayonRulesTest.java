@@ -105,6 +105,18 @@ public class MoyRayonRulesTest extends MapScreenTest {
     }
 
     @Test
+    public void withoutTheMapsAppTheRouteOpensItsStorePage() {
+        locateAt(55.76, 37.61);
+        open();
+        openCard();
+
+        view(R.id.info_route).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.routeMapsOption).performClick();
+
+        assertEquals("market://details?id=ru.yandex.yandexmaps", started(activity).getDataString());
+    }
+
+    @Test
     public void aPlaceWithSeveralObjectsListsThemAndOpensTheChosenOne() {
         server.store().find("map_places", "address", "ул. Парковая, 1").getAsJsonArray("objects").add(JsonParser.parseString(
                 "{object_id:502,name:'Фонтан',category_id:5,category_name:'Парки',works:false}"));
