@@ -24,7 +24,7 @@ public class SoundsJobTest extends ProfileAppTest {
         signIn();
         open("mos.mobile://settings");
         String row = activity.getString(R.string.notifications_sound);
-        await("the sounds row", () -> viewWithText(row) != null);
+        await("the sounds row", () -> showAllRows() && viewWithText(row) != null);
         tap(row);
         SwitchMaterial sounds = activity.findViewById(R.id.soundsSwitch);
         assertTrue(sounds.isChecked());
@@ -35,8 +35,18 @@ public class SoundsJobTest extends ProfileAppTest {
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
-        await("the sounds row again", () -> viewWithText(row) != null);
+        await("the sounds row again", () -> showAllRows() && viewWithText(row) != null);
         tap(row);
         assertFalse(((SwitchMaterial) activity.findViewById(R.id.soundsSwitch)).isChecked());
+    }
+
+    /** Lays the menu out tall enough for every row (the list binds only the rows it shows). */
+    private boolean showAllRows() {
+        android.view.View list = activity.findViewById(R.id.recyclerView);
+        if (list != null) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 20000);
+        }
+        return true;
     }
 }
