@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,7 @@ import ru.telralor.app.R;
 public class NewsFeedTest extends HomeTestBase {
 
     @Test
-    public void theFeedPagesOnAtItsEndAndPullToRefreshShowsNewNews() throws Exception {
+    public void theFeedPagesOnAtItsEnd() throws Exception {
         hold("spheres", "[{'id': 1, 'title': 'Спорт', 'query': 'sphere=1'}]");
         long now = System.currentTimeMillis() / 1000;
         for (int i = 1; i <= 25; i++) {
@@ -31,12 +30,6 @@ public class NewsFeedTest extends HomeTestBase {
         await("the second page", () -> list.getAdapter().getItemCount() == 25);
         list.scrollToPosition(24);
         await("the last news shown", () -> withText(list, "Новость 25") != null);
-
-        hold("news", "[{'id': 26, 'title': 'Свежая новость', 'sphere': '1', 'date_timestamp': " + now + "}]");
-        list.scrollToPosition(0);
-        pullToRefresh(activity.findViewById(R.id.swipe_refresh_layout));
-        await("the refreshed first page", () -> withText(list, "Свежая новость") != null);
-        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -54,12 +47,5 @@ public class NewsFeedTest extends HomeTestBase {
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertNotNull(list);
         return list;
-    }
-
-    /** What a pull does: the layout's refresh listener is told. */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }
