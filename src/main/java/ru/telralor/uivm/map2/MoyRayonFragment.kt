@@ -86,7 +86,9 @@ import app.ext.FragmentNavKt.bindBackPressed as setOnBackPressed
 import app.map.fragment.MapFragment
 import app.cluster.Clusterer
 import app.map.point.MapPoint.Coordinates as LatLon
+import app.alrarex.network.ClosedRoadInfo
 import app.alrarex.network.Feature as ClosedRoad
+import app.map.fragment.ClosedRoadFragment
 import app.map.closedroads.data.ClosedRoadsRepository.INSTANCE as DataProvider
 import app.map.ui.AppUtils
 import app.map.ui.MapCameraUtils
@@ -480,9 +482,18 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
             )
             DataProvider.getClosedRoadInfo(closedRoadId).subscribe { closedRoadInfo ->
                 closedRoadInfo.coordinates = coordinates
+                showClosedRoadInfo(closedRoadInfo)
             }
         }
         return true
+    }
+
+    // The road's card (ClosedRoadFragment), added once and rebound for the next road.
+    private fun showClosedRoadInfo(closedRoadInfo: ClosedRoadInfo) {
+        val pane = childFragmentManager.findFragmentByTag("ClosedRoadInfoFragment") as? ClosedRoadFragment
+        pane?.bindRoadInfo(closedRoadInfo) ?: childFragmentManager.beginTransaction()
+            .add(R.id.infopane_closed_road, ClosedRoadFragment.FACTORY.newInstance(closedRoadInfo), "ClosedRoadInfoFragment")
+            .commitAllowingStateLoss()
     }
 
     private fun moveToCoordinates(coordinates: List<Double>): Boolean {

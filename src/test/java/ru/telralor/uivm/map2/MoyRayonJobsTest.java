@@ -106,6 +106,23 @@ public class MoyRayonJobsTest extends MapScreenTest {
     }
 
     @Test
+    public void tappingAClosedRoadEndShowsTheRoadCard() {
+        open();
+        view(R.id.closed_roads).performClick();
+        waitFor(() -> !polylines().isEmpty());
+        PlacemarkMapObject end = placemarks().get(0);
+
+        end.tap(end.getGeometry());
+        waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag("ClosedRoadInfoFragment") != null);
+        View card = fragment.getChildFragmentManager().findFragmentByTag("ClosedRoadInfoFragment").requireView();
+
+        assertEquals("Ремонт дороги", ((TextView) card.findViewById(R.id.closedRoadNameText)).getText().toString());
+        assertEquals("ул. Садовая", ((TextView) card.findViewById(R.id.closedRoadAddress)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.closedPeriodText)).getText().toString().startsWith("Перекрыто с "));
+        assertEquals(View.GONE, card.findViewById(R.id.phoneNumberContainer).getVisibility());
+    }
+
+    @Test
     public void trafficLayerTurnsOnWithItsLevelBadge() {
         open();
 
