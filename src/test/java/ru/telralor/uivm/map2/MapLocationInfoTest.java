@@ -12,29 +12,32 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.Gson;
 import com.yandex.mapkit.map.PlacemarkMapObject;
 import com.yandex.mapkit.mapview.MapView;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
-import app.consultation.form.MapObject2;
 import app.map.ui.MapObjectVisitorAdapter;
 import ru.telralor.app.R;
+import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 import ru.telralor.app.presentation.view.impl.activity.MapLocationInfoActivity;
+import ru.telralor.uivm.chat.ChatScreenBase;
 
-/** A place the chat shows on the map (ChatActionsActivity.showMap): its pin, the distance to it, sharing it. */
-public class MapLocationInfoTest extends MapScreenTest {
+/** A place the chat shows on the map (its "map" button, ChatActionsActivity.showMap): its pin, the distance to it, sharing it. */
+@RunWith(RobolectricTestRunner.class)
+public class MapLocationInfoTest extends ChatScreenBase {
 
     @Test
-    public void aChatPlaceShowsItsPinAndDistanceAndShares() {
+    public void aChatPlaceShowsItsPinAndDistanceAndShares() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        MapObject2 place = new Gson().fromJson("{title:'МФЦ района',description:'ул. Садовая, 1',coordinate:{latitude:55.76,longitude:37.62}}",
-                MapObject2.class);
-        locateAt(55.75, 37.62);
-        android.app.Activity chat = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        MapLocationInfoActivity.start(chat, place);
+        botSays("Ближайший МФЦ", "{buttons:[{style:{title:'Показать на карте',type:'inline',always_active:true},action:{type:'map',"
+                + "data:{map_object:{title:'МФЦ района',description:'ул. Садовая, 1',coordinate:{latitude:55.76,longitude:37.62}}}}}]}");
+        MapScreenTest.locateAt(55.75, 37.62);
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        tap(chat.getWindow().getDecorView(), "Показать на карте");
         Intent started = shadowOf(chat).getNextStartedActivity();
         MapLocationInfoActivity activity = Robolectric.buildActivity(MapLocationInfoActivity.class, started).setup().get();
 
@@ -58,7 +61,7 @@ public class MapLocationInfoTest extends MapScreenTest {
         assertEquals("1,1 км", distance.getText().toString().replace('.', ','));
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
-        String text = started(activity).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String text = MapScreenTest.started(activity).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("МФЦ района (ул. Садовая, 1) "));
         assertTrue(text, text.contains("pt=37.62,55.76"));
     }
