@@ -123,6 +123,24 @@ public class MoyRayonJobsTest extends MapScreenTest {
     }
 
     @Test
+    public void theScreenTheLayerAndTheCardAreReported() {
+        open();
+        openCard();
+
+        // AppMetrica's stand-in logs what the app reports: event name, then its JSON.
+        List<String> events = new java.util.ArrayList<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("AppMetrica")) {
+            if (item.msg.contains("\"Мой район\"")) events.add(item.msg.substring(item.msg.indexOf(": ") + 2));
+        }
+        assertEquals(3, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("Открытие экрана {\"Мой район\":{\"Источник перехода\":{\"Услуги\":\"view\"}"));
+        assertTrue(events.get(1), events.get(1).startsWith("Просмотр слоя {\"Мой район\":{\"Название категории\":{\"Благоустройство\":\"click\"},"
+                + "\"Название слоя\":{\"Парки\":\"click\"}"));
+        assertTrue(events.get(2), events.get(2).startsWith("Просмотр карточки {\"Мой район\":{\"Название категории\":{\"Благоустройство\":\"click\"},"
+                + "\"Название слоя\":{\"Сквер на Парковой\":\"click\"}"));
+    }
+
+    @Test
     public void trafficLayerTurnsOnWithItsLevelBadge() {
         open();
 
@@ -153,9 +171,14 @@ public class MoyRayonJobsTest extends MapScreenTest {
     @Test
     public void cardCallsRoutesAndShares() {
         server.store().find("map_object_info", "object_id", "501").addProperty("phone", "+74951234567");
+        server.store().find("map_object_info", "object_id", "501").addProperty("site", "park.example");
         locateAt(55.76, 37.61);
         open();
         openCard();
+
+        // A site without a scheme opens as http.
+        view(R.id.layout_site).performClick();
+        assertEquals("http://park.example", started(activity).getDataString());
 
         view(R.id.layout_phone).performClick();
         Intent dial = started(activity);
@@ -166,7 +189,7 @@ public class MoyRayonJobsTest extends MapScreenTest {
         view(R.id.info_share).performClick();
         Intent chooser = started(activity);
         String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("Сквер на Парковой\n\n+74951234567\nул. Парковая, 1\n"));
+        assertTrue(text, text.startsWith("Сквер на Парковой\n\n+74951234567\npark.example\nул. Парковая, 1\n"));
         assertTrue(text, text.contains("?ll=37.61%2C55.75&z=17"));
 
         ComponentName navi = new ComponentName("ru.yandex.yandexnavi", "ru.yandex.yandexnavi.Main");
