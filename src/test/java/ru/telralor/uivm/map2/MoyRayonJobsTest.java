@@ -107,6 +107,8 @@ public class MoyRayonJobsTest extends MapScreenTest {
 
     @Test
     public void tappingAClosedRoadEndShowsTheRoadCard() {
+        // The road's info is kept for the process once read (ClosedRoadsRepository): only this test reads it.
+        server.store().find("closed_roads", "id", "r1").addProperty("telephone_number", "+74950000000");
         open();
         view(R.id.closed_roads).performClick();
         waitFor(() -> !polylines().isEmpty());
@@ -119,7 +121,13 @@ public class MoyRayonJobsTest extends MapScreenTest {
         assertEquals("Ремонт дороги", ((TextView) card.findViewById(R.id.closedRoadNameText)).getText().toString());
         assertEquals("ул. Садовая", ((TextView) card.findViewById(R.id.closedRoadAddress)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.closedPeriodText)).getText().toString().startsWith("Перекрыто с "));
-        assertEquals(View.GONE, card.findViewById(R.id.phoneNumberContainer).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.roadCountContainer).getVisibility());
+        // The card dials the road's phone and shares the road with a link to its tapped end.
+        card.findViewById(R.id.phoneNumberContainer).performClick();
+        assertEquals("tel:+74950000000", started(activity).getDataString());
+        card.findViewById(R.id.actionShare).performClick();
+        String text = started(activity).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Ремонт дороги\n") && text.endsWith("?ll=" + end.getGeometry().getLongitude() + "%2C55.74&z=17"));
     }
 
     @Test
