@@ -140,6 +140,29 @@ public class MoyRayonRulesTest extends MapScreenTest {
     }
 
     @Test
+    public void severalWorksAreCountedAsTheyAreSwipedAndALongDescriptionUnfolds() {
+        server.store().find("map_object_info", "object_id", "501").getAsJsonArray("works")
+                .add(JsonParser.parseString("{name:'Ремонт дорожек',status:'Выполнено'}"));
+        server.store().find("map_object_info", "object_id", "501").addProperty("description", "Сквер с фонтаном");
+        open();
+        openCard();
+
+        TextView counter = view(R.id.works_counter);
+        assertEquals("1 из 2", counter.getText().toString());
+        RecyclerView works = view(R.id.info_work_list);
+        works.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        works.layout(0, 0, 400, works.getMeasuredHeight());
+        works.scrollBy(works.getChildAt(0).getWidth(), 0);
+        assertEquals("2 из 2", counter.getText().toString());
+
+        TextView description = view(R.id.info_description);
+        assertEquals(3, description.getMaxLines());
+        view(R.id.info_toggle).performClick();
+        assertEquals("Скрыть", ((TextView) view(R.id.info_toggle)).getText().toString());
+        assertTrue(description.getMaxLines() > 3);
+    }
+
+    @Test
     public void aDatasetThatCannotLoadShowsTheNetworkError() {
         open();
         server.stop();
