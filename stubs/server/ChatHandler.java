@@ -1,5 +1,6 @@
 // Part of the local replacement of the app's servers (see LocalServer): the chat events of the
-// Socket.IO namespace /chat_v1. Store lists: "chats" (Chat objects), "messages" (ChatMessage
+// Socket.IO namespace /chat_v1. Store lists: "chats" (Chat objects; one with "offline": true
+// takes no messages and leaves them unacknowledged), "messages" (ChatMessage
 // objects, {id, message:{message_id, chat_id, date, text, from, ...}}), "chat_answers"
 // ({chat_id, keyword, text}: what the assistant answers when a message names the keyword),
 // "widgets" (WidgetCard objects with an "id"), "hidden_widgets" ({user_id, id}),
@@ -12,6 +13,7 @@ import app.chat.factory.SocketEvent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -81,6 +83,8 @@ final class ChatHandler {
         // and sent back.
         events.on(SocketEvent.SEND_MESSAGE, (client, request) -> {
             String chatId = string(request, "chat_id");
+            JsonObject chat = store.find("chats", "chat_id", String.valueOf(chatId));
+            if (chat != null && chat.has("offline") && chat.get("offline").getAsBoolean()) return JsonNull.INSTANCE;
             JsonObject body = request.has("message") && request.get("message").isJsonObject()
                     ? request.getAsJsonObject("message").deepCopy() : new JsonObject();
             body.addProperty("chat_id", chatId);

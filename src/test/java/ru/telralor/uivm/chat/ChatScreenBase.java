@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -60,12 +61,14 @@ public abstract class ChatScreenBase {
     @Before
     public void emptyHistory() {
         for (String list : new String[] {"messages", "chat_answers", "callback_queries"}) server.store().clear(list);
+        server.store().find("chats", "chat_id", CHAT).remove("offline");
     }
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        List<ActivityController<?>> screens = new ArrayList<>(opened);
         opened.clear();
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
     }
 
     static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -108,6 +111,13 @@ public abstract class ChatScreenBase {
     protected static void tap(View root, String text) throws InterruptedException {
         until(() -> withText(root, text) != null);
         View view = withText(root, text);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            ShadowLooper.idleMainLooper();
+            return;
+        }
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         ShadowLooper.idleMainLooper();
