@@ -1,16 +1,19 @@
 // Part of the local replacement of the app's servers (see LocalServer): the chat events of the
-// Socket.IO namespace /chat_v1. Store lists: "chats" (Chat objects), "messages" (ChatMessage
+// Socket.IO namespace /chat_v1. Store lists: "chats" (Chat objects; one with "offline": true
+// takes no messages and leaves them unacknowledged), "messages" (ChatMessage
 // objects, {id, message:{message_id, chat_id, date, text, from, ...}}), "chat_answers"
 // ({chat_id, keyword, text}: what the assistant answers when a message names the keyword),
 // "widgets" (WidgetCard objects with an "id"), "hidden_widgets" ({user_id, id}),
 // "notification_settings" ({user_id, chat_id, enable}), "notifications" ({user_id, chat_id,
-// chat_notification: Notification}: delivered once, as chatNotification, when that user connects).
+// chat_notification: Notification}: delivered once, as chatNotification, when that user connects),
+// "callback_queries" ({chat_id, callback_query}: each answer to a button or form, as received).
 package server;
 
 import app.chat.factory.SocketEvent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -80,6 +83,8 @@ final class ChatHandler {
         // and sent back.
         events.on(SocketEvent.SEND_MESSAGE, (client, request) -> {
             String chatId = string(request, "chat_id");
+            JsonObject chat = store.find("chats", "chat_id", String.valueOf(chatId));
+            if (chat != null && chat.has("offline") && chat.get("offline").getAsBoolean()) return JsonNull.INSTANCE;
             JsonObject body = request.has("message") && request.get("message").isJsonObject()
                     ? request.getAsJsonObject("message").deepCopy() : new JsonObject();
             body.addProperty("chat_id", chatId);
@@ -99,6 +104,10 @@ final class ChatHandler {
         events.on(SocketEvent.ANSWER_CALLBACK_QUERY, (client, request) -> {
             String chatId = string(request, "chat_id");
             JsonObject query = request.has("callback_query") ? request.getAsJsonObject("callback_query") : new JsonObject();
+            JsonObject received = new JsonObject();
+            received.addProperty("chat_id", chatId);
+            received.add("callback_query", query);
+            store.add("callback_queries", received);
             JsonObject answer = store(store, answer(store, chatId, Events.userId(client, request), string(query, "data")));
             Events.push(client, SocketEvent.SEND_MESSAGE, answer);
             JsonObject response = new JsonObject();

@@ -16,7 +16,7 @@ public final class Events {
     private static final ObjectMapper JACKSON = new ObjectMapper();
 
     public interface Handler {
-        /** The response event's payload, or null to send none. */
+        /** The response event's payload, null to send none, JsonNull to leave the request unanswered (no ack). */
         JsonElement handle(SocketIOClient client, JsonObject request) throws Exception;
     }
 
@@ -32,6 +32,7 @@ public final class Events {
             JsonElement parsed = data == null ? null : JsonParser.parseString(JACKSON.writeValueAsString(data));
             JsonObject request = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             JsonElement reply = handler.handle(client, request);
+            if (reply != null && reply.isJsonNull()) return;
             if (reply == null) {
                 if (ack.isAckRequested()) ack.sendAckData();
                 return;

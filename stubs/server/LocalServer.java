@@ -64,6 +64,11 @@ public final class LocalServer {
         if (grpcServer != null) grpcServer.shutdownNow();
     }
 
+    /** A server push to every connected chat client: event's response name with payload. */
+    public void push(app.chat.factory.SocketEvent event, com.google.gson.JsonElement payload) {
+        socketServer.getNamespace("/chat_v1").getBroadcastOperations().sendEvent(event.getResponse(), Events.toJackson(payload));
+    }
+
     /** Loads the start command's small data set (Seed) into the store. */
     public LocalServer seed() {
         Seed.into(store);
@@ -92,6 +97,8 @@ public final class LocalServer {
         config.getSocketConfig().setReuseAddress(true);
         config.setContext("/sio4");
         config.setAllowCustomRequests(true);
+        // Events acknowledges each request itself (a chat whose assistant is offline leaves them unanswered).
+        config.setAckMode(com.corundumstudio.socketio.AckMode.MANUAL);
         // Uploaded files and long chat histories exceed the 64 KB defaults.
         config.setMaxHttpContentLength(16 << 20);
         config.setMaxFramePayloadLength(16 << 20);

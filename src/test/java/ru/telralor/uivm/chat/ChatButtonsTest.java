@@ -1,0 +1,60 @@
+package ru.telralor.uivm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
+
+/** The assistant's buttons, tapped in a chat opened from its deep link. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatButtonsTest extends ChatScreenBase {
+
+    @Test
+    public void inlineCallbackButtonAnswersTheQuery() throws Exception {
+        answers("confirm", "Запись подтверждена");
+        botSays("Подтвердите запись к врачу", buttons(button("Подтвердить", "inline", "callback", "{\"callback_data\":\"confirm\"}")));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+
+        tap(root, "Подтвердить");
+
+        until(() -> shown(root).contains("Запись подтверждена"));
+        assertEquals(List.of("confirm"), callbacks());
+        // The callback's answer also shows as a notice at the top.
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(shown(ShadowToast.getLatestToast().getView()).contains("Запись подтверждена"));
+    }
+
+    @Test
+    public void inlineSendMessageButtonSendsItsTitle() throws Exception {
+        answers("справк", "Справка будет готова завтра");
+        botSays("Что оформить?", buttons(button("Справку о доходах", "inline", "send_message", "{\"message_context\":\"ORDER\"}"),
+                button("Ничего", "inline", "send_message", "{\"message_context\":\"NONE\"}")));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+
+        tap(root, "Справку о доходах");
+
+        until(() -> shown(root).contains("Справка будет готова завтра"));
+        assertEquals(List.of("Справку о доходах | ORDER"), userMessages());
+    }
+
+    @Test
+    public void commandButtonOfTheReplyKeyboardSendsItsTitle() throws Exception {
+        answers("расписание", "Приём с 9 до 18");
+        botSays("Выберите раздел", buttons(button("Расписание", "command", "send_message", "{\"message_context\":\"SCHEDULE\"}")));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+
+        tap(root.findViewById(ru.telralor.app.R.id.view_chatList_commands), "Расписание");
+
+        until(() -> shown(root).contains("Приём с 9 до 18"));
+        assertEquals(List.of("Расписание | SCHEDULE"), userMessages());
+    }
+}
