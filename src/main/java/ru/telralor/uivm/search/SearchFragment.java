@@ -324,8 +324,8 @@ public final class SearchFragment extends BaseFragment implements Refreshable {
                     new ChatSelectionHandler(SearchFragment.this),
                     new RetryHandler(SearchFragment.this),
                     IgnoredSuggestionHandler.INSTANCE,
-                    new QuerySelectionHandler(SearchFragment.this),
-                    new HeaderActionHandler(SearchFragment.this)
+                    new HeaderActionHandler(SearchFragment.this),
+                    new QuerySelectionHandler(SearchFragment.this)
             );
         }
     }
