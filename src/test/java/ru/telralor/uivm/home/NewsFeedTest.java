@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,12 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.telralor.app.R;
 
-/** The news tab: the feed's first page, the next one at the list's end, pull-to-refresh. */
+/** The news tab: the feed's first page, the next one at the list's end, pull-to-refresh, a news opened. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest extends HomeTestBase {
 
     @Test
-    public void theFeedPagesOnAtItsEnd() throws Exception {
+    public void theFeedPagesOnAtItsEndAndPullToRefreshShowsNewNewsThatOpens() throws Exception {
         hold("spheres", "[{'id': 1, 'title': 'Спорт', 'query': 'sphere=1'}]");
         long now = System.currentTimeMillis() / 1000;
         for (int i = 1; i <= 25; i++) {
@@ -30,6 +31,14 @@ public class NewsFeedTest extends HomeTestBase {
         await("the second page", () -> list.getAdapter().getItemCount() == 25);
         list.scrollToPosition(24);
         await("the last news shown", () -> withText(list, "Новость 25") != null);
+
+        hold("news", "[{'id': 26, 'title': 'Свежая новость', 'url': 'https://news.example/26', 'sphere': '1', 'date_timestamp': " + now + "}]");
+        list.scrollToPosition(0);
+        pullToRefresh(activity.findViewById(R.id.swipe_refresh_layout));
+        await("the refreshed first page", () -> withText(list, "Свежая новость") != null);
+        assertEquals(20, list.getAdapter().getItemCount());
+        tap(withText(list, "Свежая новость"));
+        assertEquals("https://news.example/26", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -47,5 +56,12 @@ public class NewsFeedTest extends HomeTestBase {
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertNotNull(list);
         return list;
+    }
+
+    /** What a pull does: the layout's refresh listener is told. */
+    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -204,10 +204,12 @@ public final class Paginator {
         }
         if (action instanceof Action.NewPage) {
             Action.NewPage<T> page = (Action.NewPage<T>) action;
-            if (state instanceof State.EmptyProgress || state instanceof State.Refresh) {
+            // Only the page asked for last counts: a page of an earlier request that answers after a
+            // restart or refresh (its result already on its way) would otherwise end the new paging.
+            if ((state instanceof State.EmptyProgress || state instanceof State.Refresh) && page.page == 1) {
                 return page.items.isEmpty() ? State.Empty.INSTANCE : new State.Data<>(page.page, page.items);
             }
-            if (state instanceof State.NewPageProgress) {
+            if (state instanceof State.NewPageProgress && page.page == ((State.NewPageProgress<T>) state).getPage() + 1) {
                 State.NewPageProgress<T> progress = (State.NewPageProgress<T>) state;
                 if (page.items.isEmpty()) {
                     sideEffects.invoke(SideEffect.Finish.INSTANCE);

@@ -80,6 +80,22 @@ public class PaginatorTest {
     }
 
     @Test
+    public void aPageOfAnEarlierRequestAnsweringAfterARestartIsIgnored() {
+        store.proceed(Paginator.Action.Reset.INSTANCE);
+        store.proceed(new Paginator.Action.NewPage<>(1, Arrays.asList("a", "b")));
+        store.proceed(Paginator.Action.LoadNext.INSTANCE);
+        store.proceed(Paginator.Action.Restart.INSTANCE);
+        store.proceed(new Paginator.Action.NewPage<>(2, Collections.<String>emptyList()));
+        assertTrue(state() instanceof Paginator.State.EmptyProgress);
+        store.proceed(new Paginator.Action.NewPage<>(1, Arrays.asList("new", "a")));
+        store.proceed(Paginator.Action.LoadNext.INSTANCE);
+        store.proceed(new Paginator.Action.NewPage<>(1, Arrays.asList("new", "a")));
+        assertTrue(state() instanceof Paginator.State.NewPageProgress);
+        store.proceed(new Paginator.Action.NewPage<>(2, Collections.singletonList("b")));
+        assertEquals(Arrays.asList("new", "a", "b"), ((Paginator.State.Data<?>) state()).getItems());
+    }
+
+    @Test
     public void failedFirstPageRollsBackAndLaterFailuresKeepTheItems() {
         store.proceed(Paginator.Action.Restart.INSTANCE);
         RuntimeException offline = new RuntimeException("offline");
