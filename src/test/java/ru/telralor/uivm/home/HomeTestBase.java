@@ -76,6 +76,13 @@ public abstract class HomeTestBase {
         server.store().put("main_screen", screen);
     }
 
+    /** A user the server holds, signed in as the sign-in flow leaves the session (as ProfileAppTest does). */
+    protected void signIn(String user) {
+        server.store().add("users", JsonParser.parseString("{'user_id': '" + user + "', 'login': '+79990000000'}").getAsJsonObject());
+        ru.telralor.app.app.environment.MosruApp.getAppComponent().syncService().save(new ru.telralor.app.data.entity.impl.common.WebsocketSession());
+        ru.telralor.app.app.environment.MosruApp.getAppComponent().sessionInteractor().resetUser(user);
+    }
+
     /** Launches AppActivity from the launcher intent, or from the deep link when one is given. */
     protected AppActivity launch(String deepLink) {
         Context context = ApplicationProvider.getApplicationContext();
