@@ -10,10 +10,10 @@ import kotlin.Triple;
 import ru.telralor.uivm.qr_auth.DeviceData;
 
 public final class DeviceDataListRelay extends Observable<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> implements Consumer<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> {
-    private final com.jakewharton.rxrelay2.PublishRelay<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> relay;
+    private final com.jakewharton.rxrelay2.BehaviorRelay<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> relay;
 
     public DeviceDataListRelay() {
-        com.jakewharton.rxrelay2.PublishRelay<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> created = com.jakewharton.rxrelay2.PublishRelay.create();
+        com.jakewharton.rxrelay2.BehaviorRelay<OneTimeValue<Triple<ArrayList<DeviceData>, String, Boolean>>> created = com.jakewharton.rxrelay2.BehaviorRelay.create();
         this.relay = created;
     }
 
