@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.List;
@@ -22,9 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 import mos.core.app.domain.chat.model.launch.ChatLaunchEvent;
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.app.execution.websocket.response.ProfileResponse;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 
-/** The home tab's cards: the server's order and visibility, the children and help cards' chats, a widget swiped away. */
+/** The home tab's cards: the server's order and visibility, the children and help cards' chats, a widget swiped away; web cookies at sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest extends HomeTestBase {
 
@@ -64,6 +68,24 @@ public class HomeCardsTest extends HomeTestBase {
         await("the widget hidden", () -> withText(home, "Запись к врачу") == null);
         assertTrue(withText(home, "Штрафы") != null);
         await("the server told", () -> server.store().find("hidden_widgets", "id", "5") != null);
+    }
+
+    @Test
+    public void signingInWhileHomeIsShownSetsTheWebLoginCookies() {
+        homeShows("help");
+        launch(null);
+        await("the home cards", () -> withText(activity.findViewById(R.id.rv_home), "Нужна помощь?") != null);
+        signIn("u-web");
+        JsonObject auth = new JsonObject();
+        auth.addProperty("session_id", MosruApp.getAppComponent().sessionInteractor().getSession().getId());
+        auth.addProperty("user_id", "u-web");
+        server.store().add("auth", auth);
+        // The sign-in flow ends by storing the profile the server gave.
+        MosruApp.getAppComponent().sessionInteractor().updateUserProfile(new Gson().fromJson("{'error_code': 0, 'result': {'groups': [], 'user_metadata': [{'type': 'msisdn', 'value': '+79990000000'}]}}", ProfileResponse.class));
+
+        await("the web login cookie", () -> String.valueOf(CookieManager.getInstance().getCookie("portal.example")).contains("access_token="));
+        String issued = server.store().find("auth", "user_id", "u-web").get("access_token").getAsString();
+        assertTrue(CookieManager.getInstance().getCookie("portal.example").contains(issued));
     }
 
     /** The chat the chat screen was started for. */
