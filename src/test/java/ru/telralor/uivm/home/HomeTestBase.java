@@ -101,9 +101,9 @@ public abstract class HomeTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the condition holds (the local server answers on other threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (the local server answers on other threads), at most 20 s (builds share the machine). */
     protected static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             // The clock moves on too: list diffs, layout frames and debounces run on delayed posts.
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);

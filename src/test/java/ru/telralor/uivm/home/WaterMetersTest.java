@@ -21,11 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
+import ru.telralor.uivm.add_profile_services.AddProfileServiceGroupFragment;
 import ru.telralor.uivm.water_meter.WaterCountersFragment;
 import ru.telralor.uivm.water_meter.details.WaterCounterInfoFragment;
 import ru.telralor.uivm.water_meter.success.WaterCounterSuccessSheet;
 
-/** Water meters from the home tab's widget: readings sent to the server and listed back, a meter's card. */
+/** Water meters from the home tab's widget: readings sent to the server and listed back, a meter's card, the check-up widget, no address yet. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterMetersTest extends HomeTestBase {
 
@@ -87,6 +88,32 @@ public class WaterMetersTest extends HomeTestBase {
         server.store().list("apartments").get(0).addProperty("flat", "");
         RecyclerView counters = openMeters("the address's error row", c -> withText(c, "Недостаточно данных об адресе") != null);
         assertEquals(null, counters.findViewById(R.id.et_indication));
+    }
+
+    @Test
+    public void aCheckUpWidgetOpensItsMetersCard() {
+        server.store().list("widgets").get(0).addProperty("deeplink", "mos.mobile://wc-checkup-widget?counter_id=c2&paycode=1234567890&flat=5");
+        launch(null);
+        await("the water widget", () -> withText(activity.getWindow().getDecorView(), "Показания воды") != null);
+        tap(withText(activity.getWindow().getDecorView(), "Показания воды"));
+
+        await("the meter's card", () -> shown() instanceof WaterCountersFragment && child(WaterCounterInfoFragment.class) != null);
+        assertTrue(texts(child(WaterCounterInfoFragment.class).requireView()).containsAll(List.of("Горячая вода", "№ГВ-002")));
+    }
+
+    @Test
+    public void withoutAnAddressTheWidgetAsksToAddOneAndOpensTheAddressForm() {
+        server.store().remove("apartments", "paycode", "1234567890");
+        signIn("u-water");
+        launch(null);
+        await("the water widget", () -> withText(activity.getWindow().getDecorView(), "Показания воды") != null);
+        tap(withText(activity.getWindow().getDecorView(), "Показания воды"));
+
+        String addAddress = activity.getString(R.string.add_apt);
+        await("the add-an-address prompt", () -> activity.getSupportFragmentManager().findFragmentByTag("tagAddAptDialog") != null
+                && withText(activity.getSupportFragmentManager().findFragmentByTag("tagAddAptDialog").requireView(), addAddress) != null);
+        tap(withText(activity.getSupportFragmentManager().findFragmentByTag("tagAddAptDialog").requireView(), addAddress));
+        await("the address form", () -> shown() instanceof AddProfileServiceGroupFragment);
     }
 
     private RecyclerView openMeters() {
