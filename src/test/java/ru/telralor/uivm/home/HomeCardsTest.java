@@ -28,7 +28,7 @@ import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.execution.websocket.response.ProfileResponse;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 
-/** The home tab's cards: the server's order and visibility, the children and help cards' chats, a widget swiped away; web cookies at sign-in. */
+/** The home tab's cards: the server's order and visibility, the children and help cards' chats, a widget's chat, a widget swiped away; web cookies at sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest extends HomeTestBase {
 
@@ -68,6 +68,20 @@ public class HomeCardsTest extends HomeTestBase {
         await("the widget hidden", () -> withText(home, "Запись к врачу") == null);
         assertTrue(withText(home, "Штрафы") != null);
         await("the server told", () -> server.store().find("hidden_widgets", "id", "5") != null);
+    }
+
+    @Test
+    public void aWidgetWithAChatActionOpensItsChat() {
+        hold("chats", "[{'chat_id': 'fines', 'title': 'Штрафы ГИБДД', 'allowed': true, 'enabled': true}]");
+        homeShows("widgets");
+        hold("widgets", "[{'id': 7, 'type': 'fine_widget', 'title': 'Новый штраф', 'text': '500 ₽', 'action': {'chat_id': 'fines'}}]");
+        launch(null);
+        RecyclerView home = activity.findViewById(R.id.rv_home);
+        await("the widget and the chat list", () -> withText(home, "Новый штраф") != null
+                && MosruApp.getInstance().getChatLauncher().createEvent("fines") != null);
+
+        tap(withText(home, "Новый штраф"));
+        assertEquals("Штрафы ГИБДД", chatOpened());
     }
 
     @Test
