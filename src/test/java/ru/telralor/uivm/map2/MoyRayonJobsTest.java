@@ -109,6 +109,8 @@ public class MoyRayonJobsTest extends MapScreenTest {
     public void tappingAClosedRoadEndShowsTheRoadCard() {
         // The road's info is kept for the process once read (ClosedRoadsRepository): only this test reads it.
         server.store().find("closed_roads", "id", "r1").addProperty("telephone_number", "+74950000000");
+        server.store().find("closed_roads", "id", "r1").addProperty("lanes_closed", 2);
+        server.store().find("closed_roads", "id", "r1").addProperty("lanes_available", 3);
         open();
         view(R.id.closed_roads).performClick();
         waitFor(() -> !polylines().isEmpty());
@@ -121,7 +123,8 @@ public class MoyRayonJobsTest extends MapScreenTest {
         assertEquals("Ремонт дороги", ((TextView) card.findViewById(R.id.closedRoadNameText)).getText().toString());
         assertEquals("ул. Садовая", ((TextView) card.findViewById(R.id.closedRoadAddress)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.closedPeriodText)).getText().toString().startsWith("Перекрыто с "));
-        assertEquals(View.GONE, card.findViewById(R.id.roadCountContainer).getVisibility());
+        assertEquals("Перекрыто полос: 2 из 3", ((TextView) card.findViewById(R.id.roadCountText)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.requesterContainer).getVisibility());
         // The card dials the road's phone and shares the road with a link to its tapped end.
         card.findViewById(R.id.phoneNumberContainer).performClick();
         assertEquals("tel:+74950000000", started(activity).getDataString());
