@@ -25,6 +25,9 @@ import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 import ru.telralor.app.presentation.view.impl.activity.MapLocationInfoActivity;
 import ru.telralor.uivm.chat.ChatScreenBase;
+import ru.telralor.app.presentation.view.impl.widget.card.details.DetailsCardItemView;
+import app.consultation.form.MapObject2;
+import com.yandex.mapkit.geometry.Point;
 
 /** A place the chat shows on the map (its "map" button, ChatActionsActivity.showMap): its pin, the distance to it, sharing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,33 @@ public class MapLocationInfoTest extends ChatScreenBase {
         String text = MapScreenTest.started(activity).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("МФЦ района (ул. Садовая, 1) "));
         assertTrue(text, text.contains("pt=37.62,55.76"));
+    }
+
+    @Test
+    public void aFinesPlaceInTheChatDetailsOpensAsTheViolationPlace() throws Exception {
+        botSays("Найден штраф", "{buttons:[{style:{title:'Подробнее',type:'inline',always_active:true},action:{type:'details',data:{"
+                + "details:{title:'Штраф ГИБДД',buttons:[]},"
+                + "map_object:{title:'Штраф',description:'ул. Садовая, 1',coordinate:{latitude:55.76,longitude:37.62}}}}}]}");
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        tap(chat.getWindow().getDecorView(), "Подробнее");
+        until(() -> find(chat.getWindow().getDecorView(), DetailsCardItemView.class) != null);
+        MapView card = find(chat.getWindow().getDecorView(), DetailsCardItemView.class).findViewById(R.id.view_card_details_map);
+        card.getMap().tap(new Point(55.76, 37.62));
+
+        MapObject2 place = (MapObject2) shadowOf(chat).getNextStartedActivity().getSerializableExtra("argMapObject");
+        assertEquals("Место нарушения", place.title);
+        assertEquals("ул. Садовая, 1", place.description);
+        assertEquals(55.76, place.coordinate.latitude, 1e-9);
+    }
+
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
