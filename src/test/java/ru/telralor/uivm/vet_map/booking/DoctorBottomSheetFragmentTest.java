@@ -71,6 +71,41 @@ public class DoctorBottomSheetFragmentTest {
         assertEquals("Петров П.П.\nХирург\n18.12.2026 в 12:00", info.getInfo());
     }
 
+    @Test
+    public void theDoctorOfTheShownPageIsBooked() {
+        Control control = new Gson().fromJson("{title:'Записаться',action:{type:'timetable',data:{timetable:{"
+                + "date_format:'dd.MM.yyyy',time_format:'HH:mm',date_time_separator:' в ',dates:[{'18.12.2026':["
+                + "{time:'10:30',slots:[{name:'Иванова А.А.',description:'Терапевт',data:'Тверская, 1'},"
+                + "{name:'Сидоров С.С.',description:'Дерматолог',data:'Тверская, 3'}]}]}]}}}}", Control.class);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DoctorBottomSheetFragment sheet = new DoctorBottomSheetFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("argControl", control);
+        sheet.setArguments(args);
+        Info[] applied = new Info[1];
+        sheet.setOnApplyListener(pair -> {
+            applied[0] = pair.getSecond();
+            return Unit.INSTANCE;
+        });
+        sheet.show(activity.getSupportFragmentManager(), "doctors");
+        idle();
+        View root = sheet.requireView();
+        find(root.findViewById(R.id.dates), CalendarView.class).getOnDate()
+                .onNext(DateTime.parse("18.12.2026", DateTimeFormat.forPattern("dd.MM.yyyy")).getMillis());
+        idle();
+        ((GridLayout) root.findViewById(R.id.A1)).getChildAt(0).performClick();
+        idle();
+
+        // Two doctors at 10:30: the user pages to the second one.
+        androidx.viewpager.widget.ViewPager pager = find(root.findViewById(R.id.pager), androidx.viewpager.widget.ViewPager.class);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        idle();
+        root.findViewById(R.id.apply).performClick();
+
+        assertEquals("Сидоров С.С.\nДерматолог\n18.12.2026 в 10:30", applied[0].getInfo());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
