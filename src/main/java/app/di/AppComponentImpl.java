@@ -409,12 +409,13 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(() -> VoiceAssistantStubFactory.create(voiceAssistantStubProvider.get()).get());
         synthesizerProvider = DoubleCheck.provider(VoiceAssistantSessionProviderFactory.create(stubProvider));
         recognizerProvider = DoubleCheck.provider(VoiceAssistantStubProviderFactory.create(stubProvider));
-        voiceSocketProvider = DoubleCheck.provider(() -> {
+        // Unscoped: ChatSocketClient takes a fresh socket (with the current user's query) after each disconnect.
+        voiceSocketProvider = () -> {
             VoiceSocketProvider module = new VoiceSocketProvider();
             return VoiceSocketFactory.provideVoiceSocket(module, SocketOptionsFactory.provideSocketOptions(module,
                     sessionRepositoryProvider.get(), appModule.context.getResources(), chatStringsProvider.get()),
                     chatStringsProvider.get());
-        });
+        };
         invoiceDownloadManagerProvider = DoubleCheck.provider(DownloaderFactory.create(contextProvider,
                 apiServiceProvider, eventReporterProvider));
         epsPaymentRepositoryProvider = DoubleCheck.provider(() -> new EpsPaymentRepository(
