@@ -72,6 +72,7 @@ public class ChatNotificationTest extends AppStartTestBase {
         Activity app = launch(launcher());
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
+            pause();
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             next = shadowOf(app).getNextStartedActivity();
         }

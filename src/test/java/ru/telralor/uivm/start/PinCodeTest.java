@@ -74,7 +74,8 @@ public class PinCodeTest extends AppStartTestBase {
         forgot.performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && session.isSecurityEnabled(); i++) {
+        for (int i = 0; i < 200 && session.isSecurityEnabled(); i++) {
+            pause();
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
 

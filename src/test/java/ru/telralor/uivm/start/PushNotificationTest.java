@@ -81,6 +81,7 @@ public class PushNotificationTest extends AppStartTestBase {
     /** The posted notification (the avatar loads first), taken off the shade. */
     private static Notification awaitNotification() {
         for (int i = 0; i < 200 && shadowOf(manager()).getAllNotifications().isEmpty(); i++) {
+            pause();
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertEquals(1, shadowOf(manager()).getAllNotifications().size());
