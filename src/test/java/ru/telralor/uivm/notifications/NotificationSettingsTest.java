@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Switch;
 
@@ -16,7 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
@@ -55,6 +59,17 @@ public class NotificationSettingsTest extends ProfileAppTest {
         housing.findViewById(R.id.view_profileItem_switch_container).performClick();
         await(settings, "the stored setting", () -> !server.store().where("notification_settings", s -> "housing".equals(s.get("chat_id").getAsString())).isEmpty());
         assertFalse(server.store().where("notification_settings", s -> "housing".equals(s.get("chat_id").getAsString())).get(0).get("enable").getAsBoolean());
+
+        // Offline, a switch is not changed: the screen says the setting could not be saved.
+        ConnectivityManager network = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        View assistant = row(settings, "Городской помощник");
+        assistant.findViewById(R.id.view_profileItem_switch_container).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(settings.getString(R.string.settings_error_dialog_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(View.VISIBLE, assistant.findViewById(R.id.view_profileItem_switch).getVisibility());
+        assertEquals(1, server.store().list("notification_settings").size());
         screen.pause().stop().destroy();
 
         NotificationsActivity again = Robolectric.buildActivity(NotificationsActivity.class, next).setup().get();
@@ -77,7 +92,7 @@ public class NotificationSettingsTest extends ProfileAppTest {
         long end = System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(10);
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.nanoTime() < end);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 }
