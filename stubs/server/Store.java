@@ -55,6 +55,11 @@ public final class Store {
                 && o.get(field).getAsString().equals(value));
     }
 
+    /** Empties the list. */
+    public synchronized void clear(String name) {
+        lists.remove(name);
+    }
+
     public synchronized JsonElement get(String key) {
         return values.get(key);
     }

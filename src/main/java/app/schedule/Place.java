@@ -61,7 +61,15 @@ public class Place implements GeoPoint {
 
     public static class Coordinates {
 
+        @SerializedName("latitude")
+        private final double latitude;
+
+        @SerializedName("longitude")
+        private final double longitude;
+
         public Coordinates(double latitude, double longitude) {
+            this.latitude = latitude;
+            this.longitude = longitude;
         }
 
     }

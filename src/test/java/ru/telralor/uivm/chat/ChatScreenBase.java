@@ -16,10 +16,14 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,9 +38,9 @@ import server.LocalServer;
  * The chat jobs' common start: the local server holds one chat; the app runs from the launcher
  * (its home screen loads the chat list), then the user follows mos.mobile://chat?chatId=...
  */
-abstract class ChatScreenBase {
-    static final String CHAT = "city";
-    static LocalServer server;
+public abstract class ChatScreenBase {
+    protected static final String CHAT = "city";
+    protected static LocalServer server;
 
     @BeforeClass
     public static void up() throws Exception {
@@ -52,12 +56,81 @@ abstract class ChatScreenBase {
         server.stop();
     }
 
-    static JsonObject json(String text) {
+    /** Each test starts from an empty history; the screens it opened are closed after it. */
+    @Before
+    public void emptyHistory() {
+        for (String list : new String[] {"messages", "chat_answers", "callback_queries"}) server.store().clear(list);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        opened.clear();
+    }
+
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** A reply-markup button: its style type (inline, command), action type and action data. */
+    protected static String button(String title, String style, String action, String data) {
+        return "{\"style\":{\"title\":\"" + title + "\",\"type\":\"" + style + "\"},\"action\":{\"type\":\"" + action
+                + "\",\"data\":" + data + "}}";
+    }
+
+    /** A reply markup holding these buttons. */
+    protected static String buttons(String... buttons) {
+        return "{\"buttons\":[" + String.join(",", buttons) + "]}";
+    }
+
+    /** What the assistant answers to a message or callback that names the keyword. */
+    static void answers(String keyword, String text) {
+        server.store().add("chat_answers", json("{\"chat_id\":\"" + CHAT + "\",\"keyword\":\"" + keyword + "\",\"text\":\"" + text + "\"}"));
+    }
+
+    /** The callback data the server received, in order. */
+    static List<String> callbacks() {
+        List<String> data = new ArrayList<>();
+        for (JsonObject q : server.store().list("callback_queries")) data.add(q.getAsJsonObject("callback_query").get("data").getAsString());
+        return data;
+    }
+
+    /** The user's messages the server received (text and message context). */
+    static List<String> userMessages() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject m : server.store().list("messages")) {
+            if (!m.getAsJsonObject("message").toString().contains("\"id\":\"assistant\"")) {
+                out.add(sent(m, "text") + " | " + sent(m, "message_context"));
+            }
+        }
+        return out;
+    }
+
+    /** Clicks the shown view whose text is text (or its nearest clickable parent). */
+    protected static void tap(View root, String text) throws InterruptedException {
+        until(() -> withText(root, text) != null);
+        View view = withText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static JsonObject json(String text) {
         return JsonParser.parseString(text).getAsJsonObject();
     }
 
     /** A message of the assistant in the server's history of the chat. */
-    static void botSays(String text, String replyMarkup) {
+    protected static JsonObject botSays(String text, String replyMarkup) {
         JsonObject body = json("{\"chat_id\":\"" + CHAT + "\",\"from\":{\"id\":\"assistant\"}}");
         body.addProperty("text", text);
         if (replyMarkup != null) body.add("reply_markup", json(replyMarkup));
@@ -68,30 +141,37 @@ abstract class ChatScreenBase {
         message.addProperty("id", String.valueOf(id));
         message.add("message", body);
         server.store().add("messages", message);
+        return body;
     }
 
     /** A field of a stored message's body, "" when it has none. */
-    static String sent(JsonObject stored, String field) {
+    protected static String sent(JsonObject stored, String field) {
         JsonObject body = stored.getAsJsonObject("message");
         return body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsString() : "";
     }
 
     /** Opens the chat as a user does and waits for its history to show. */
-    static ChatActionsActivity openChat(String link) throws Exception {
+    protected static ChatActionsActivity openChat(String link) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
+        // The platform creates the manifest's providers at start; Robolectric does not (Picasso's
+        // provider hands Picasso its context).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, AppActivity.class);
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class, launcher).setup();
+        opened.add(app);
         until(() -> MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT) != null);
         app.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(context, AppActivity.class)).resume();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(app.get()).getNextStartedActivity();
         assertEquals(ChatActionsActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ChatActionsActivity.class, next).setup().get();
+        ActivityController<ChatActionsActivity> chat = Robolectric.buildActivity(ChatActionsActivity.class, next).setup();
+        opened.add(0, chat);
+        return chat.get();
     }
 
     /** Runs the main looper (and its clock) until the condition holds (at most 15 s). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    protected static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
@@ -101,7 +181,7 @@ abstract class ChatScreenBase {
     }
 
     /** The texts the screen shows, one a line. */
-    static String shown(View view) {
+    protected static String shown(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
