@@ -4,7 +4,8 @@
 // ({chat_id, keyword, text}: what the assistant answers when a message names the keyword),
 // "widgets" (WidgetCard objects with an "id"), "hidden_widgets" ({user_id, id}),
 // "notification_settings" ({user_id, chat_id, enable}), "notifications" ({user_id, chat_id,
-// chat_notification: Notification}: delivered once, as chatNotification, when that user connects).
+// chat_notification: Notification}: delivered once, as chatNotification, when that user connects),
+// "callback_queries" ({chat_id, callback_query}: each answer to a button or form, as received).
 package server;
 
 import app.chat.factory.SocketEvent;
@@ -99,6 +100,10 @@ final class ChatHandler {
         events.on(SocketEvent.ANSWER_CALLBACK_QUERY, (client, request) -> {
             String chatId = string(request, "chat_id");
             JsonObject query = request.has("callback_query") ? request.getAsJsonObject("callback_query") : new JsonObject();
+            JsonObject received = new JsonObject();
+            received.addProperty("chat_id", chatId);
+            received.add("callback_query", query);
+            store.add("callback_queries", received);
             JsonObject answer = store(store, answer(store, chatId, Events.userId(client, request), string(query, "data")));
             Events.push(client, SocketEvent.SEND_MESSAGE, answer);
             JsonObject response = new JsonObject();

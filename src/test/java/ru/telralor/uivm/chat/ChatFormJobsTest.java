@@ -3,8 +3,12 @@ package ru.telralor.uivm.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.yandex.mapkit.geometry.Point;
 import com.yandex.mapkit.mapview.MapView;
@@ -13,11 +17,20 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.download.SessionStore;
+import app.interactor.SessionInteractor;
 
 import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.app.execution.websocket.response.ProfileResponse;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 import ru.telralor.app.presentation.view.impl.widget.message.MyLocationChatMessageView;
+import ru.telralor.uivm.pay.PayActivity;
+import ru.telralor.uivm.pay.PayCheckoutData;
 
 /** Forms a bot's button opens inside the chat: a location to send, a payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +53,44 @@ public class ChatFormJobsTest extends ChatScreenBase {
         assertEquals("PLACE", sent.get("message_context").getAsString());
         assertEquals(55.7613, sent.getAsJsonObject("location").get("latitude").getAsDouble(), 1e-6);
         until(() -> ChatJobsTest.find(root, MyLocationChatMessageView.class) != null);
+    }
+
+    @Test
+    public void aPaymentOpensTheCheckoutAndOnlyAPaidOneIsAnsweredInTheChat() throws Exception {
+        // Signed in as the sign-in leaves it: the session names the user, the profile is cached.
+        SessionInteractor session = MosruApp.getAppComponent().sessionInteractor();
+        session.resetUser("u-chat");
+        session.updateUserProfile(new Gson().fromJson("{\"error_code\":0,\"result\":{\"groups\":[],"
+                + "\"user_metadata\":[{\"type\":\"email\",\"value\":\"ivan@example.org\"}]}}", ProfileResponse.class));
+        botSays("Оплатите пошлину", buttons(button("Оплатить", "inline", "payment", "{\"callback_data\":\"PAID\",\"payment_data\":"
+                + "{\"payment_subject_title\":\"Госпошлина за паспорт\",\"payment_subject_short_title\":\"Пошлина\","
+                + "\"payment_sum\":1500.0,\"payment_params\":\"uin=1881\"}}")));
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        tap(chat.getWindow().getDecorView(), "Оплатить");
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        PayCheckoutData checkout = (PayCheckoutData) next.getSerializableExtra("argPayCheckoutData");
+        assertEquals("Чат", checkout.getSource());
+        assertEquals(1500.0, checkout.getPaymentDataList().get(0).getPayment().getPaymentInfo().getPaymentSum(), 0.001);
+        assertEquals("Госпошлина за паспорт", checkout.getPaymentDataList().get(0).getPayment().getPaymentInfo().getPaymentTitle());
+
+        // Back unpaid (the gateway stand-in declines): nothing goes to the chat.
+        opened.get(0).pause().resume();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        assertTrue(callbacks().isEmpty());
+
+        // Paid (only a test may say so): the payment's result is the button's answer.
+        tap(chat.getWindow().getDecorView(), "Оплатить");
+        SessionStore.Companion.setEnabled(true);
+        SessionStore.Companion.setScale(1500.0);
+        opened.get(0).pause().resume();
+        until(() -> !callbacks().isEmpty());
+        JsonObject paid = json(server.store().list("callback_queries").get(0).getAsJsonObject("callback_query").get("data").getAsString());
+        assertEquals("PAID", paid.get("callback").getAsString());
+        assertEquals(1500.0, paid.getAsJsonObject("control_value").get("payment_sum").getAsDouble(), 0.001);
+        assertEquals("uin=1881", paid.getAsJsonObject("control_value").get("payment_params").getAsString());
+        assertEquals(1, callbacks().size());
     }
 
     private static List<JsonObject> located() {
