@@ -1,7 +1,8 @@
 // Part of the local replacement of the app's servers (see LocalServer): the chat events of the
 // Socket.IO namespace /chat_v1. Store lists: "chats" (Chat objects), "messages" (ChatMessage
 // objects, {id, message:{message_id, chat_id, date, text, from, ...}}), "chat_answers"
-// ({chat_id, keyword, text}: what the assistant answers when a message names the keyword),
+// ({chat_id, keyword, text[, text_for_voice]}: what the assistant answers when a message names
+// the keyword),
 // "widgets" (WidgetCard objects with an "id"), "hidden_widgets" ({user_id, id}),
 // "notification_settings" ({user_id, chat_id, enable}), "notifications" ({user_id, chat_id,
 // chat_notification: Notification}: delivered once, as chatNotification, when that user connects),
@@ -217,11 +218,15 @@ final class ChatHandler {
         String lower = text == null ? "" : text.toLowerCase(Locale.ROOT);
         List<JsonObject> answers = store.where("chat_answers", a -> chatId != null && chatId.equals(string(a, "chat_id")));
         String reply = null;
+        String voice = null;
         List<String> topics = new ArrayList<>();
         for (JsonObject a : answers) {
             String keyword = string(a, "keyword");
             topics.add(keyword);
-            if (reply == null && lower.contains(keyword.toLowerCase(Locale.ROOT))) reply = string(a, "text");
+            if (reply == null && lower.contains(keyword.toLowerCase(Locale.ROOT))) {
+                reply = string(a, "text");
+                voice = string(a, "text_for_voice");
+            }
         }
         if (reply == null) {
             reply = topics.isEmpty() ? "Нет ответа на «" + text + "»" : "Я могу рассказать: " + String.join(", ", topics);
@@ -232,6 +237,7 @@ final class ChatHandler {
         body.addProperty("chat_id", chatId);
         body.add("from", from);
         body.addProperty("text", reply);
+        if (voice != null) body.addProperty("text_for_voice", voice);
         body.addProperty("date", System.currentTimeMillis() / 1000);
         return body;
     }

@@ -1,8 +1,9 @@
 // Part of the local replacement of the app's servers (see LocalServer): the voice assistant's gRPC
 // service ats.VoiceAssistantService. Speech recognition proper is an engine that is not rebuilt:
 // RecognizeAudio answers with the phrases held in the store's list "voice_phrases" (each {text},
-// taken in turn), one word more per audio frame, final when the app closes its stream; with no
-// phrase held it fails the way the real service does when nobody speaks (no-input-timeout).
+// taken in turn), one word more per audio frame, final on the frame after the last word or when the
+// app closes its stream; with no phrase held it fails the way the real service does when nobody
+// speaks (no-input-timeout).
 // SynthesizeSpeech answers PCM16 audio at 16 kHz, a short tone per word of the text.
 package server;
 
@@ -34,11 +35,20 @@ final class VoiceService extends VoiceAssistantServiceGrpc.VoiceAssistantService
         return new StreamObserver<>() {
             private int heard;
 
+            private boolean done;
+
+            // The app streams audio until the service ends the recognition: with the phrase heard,
+            // the next frame is the pause after it (the final chunk); with none held, the first
+            // frame times out as nobody speaks.
             @Override
             public void onNext(VoiceAssistant.RecognitionRequest request) {
-                if (request.getAudio().isEmpty() || words.length == 0 || heard >= words.length) return;
-                heard++;
-                responses.onNext(chunk(String.join(" ", java.util.Arrays.copyOf(words, heard)), false));
+                if (request.getAudio().isEmpty() || done) return;
+                if (heard < words.length) {
+                    heard++;
+                    responses.onNext(chunk(String.join(" ", java.util.Arrays.copyOf(words, heard)), false));
+                    return;
+                }
+                onCompleted();
             }
 
             @Override
@@ -47,6 +57,8 @@ final class VoiceService extends VoiceAssistantServiceGrpc.VoiceAssistantService
 
             @Override
             public void onCompleted() {
+                if (done) return;
+                done = true;
                 if (phrase == null) {
                     responses.onError(Status.DEADLINE_EXCEEDED.withDescription("no-input-timeout").asRuntimeException());
                     return;

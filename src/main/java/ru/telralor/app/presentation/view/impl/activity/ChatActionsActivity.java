@@ -760,6 +760,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     @Override
     public void showMessage(String data) {
         Toasts.show(this, data);
+        // ChatActivity speaks it (the presenter's speech notice of the voice chat).
+        super.showMessage(data);
     }
 
     /**
