@@ -1,0 +1,79 @@
+package ru.telralor.uivm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
+import ru.telralor.app.presentation.view.impl.widget.chat.ChatSettingsView;
+import ru.telralor.app.presentation.view.impl.widget.common.ConnectionStatusView;
+import ru.telralor.uivm.auth.AuthActivity;
+
+/** What the chat screen shows around the messages: its settings and description, the connection, the sign-in prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPanelTest extends ChatScreenBase {
+
+    @Test
+    public void theInfoPanelShowsTheDescriptionAndTurnsTheChatsNotificationsOff() throws Exception {
+        MosruApp.getAppComponent().sessionInteractor().resetUser("u-chat");
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        View root = chat.getWindow().getDecorView();
+        ChatJobsTest.find(root, Toolbar.class).getMenu().performIdentifierAction(R.id.action_info, 0);
+        ChatSettingsView settings = ChatJobsTest.find(root, ChatSettingsView.class);
+        until(() -> settings.isShown() && ChatJobsTest.find(settings, CompoundButton.class) != null);
+        assertTrue(shown(settings).contains("Вопросы о городе"));
+        CompoundButton notifications = ChatJobsTest.find(settings, CompoundButton.class);
+        assertTrue(notifications.isChecked());
+        settings.findViewById(R.id.view_profileItem_switch_container).performClick();
+
+        until(() -> !server.store().list("notification_settings").isEmpty());
+        JsonObject setting = server.store().list("notification_settings").get(0);
+        assertEquals(CHAT, setting.get("chat_id").getAsString());
+        assertFalse(setting.get("enable").getAsBoolean());
+        until(() -> !notifications.isChecked());
+    }
+
+    @Test
+    public void aChatNeedingSignInShowsThePromptThatOpensTheSignIn() throws Exception {
+        JsonObject needsAuth = server.store().find("chats", "chat_id", CHAT).deepCopy();
+        needsAuth.addProperty("chat_id", "housing");
+        needsAuth.addProperty("title", "ЖКХ");
+        needsAuth.addProperty("need_auth", true);
+        if (server.store().find("chats", "chat_id", "housing") == null) server.store().add("chats", needsAuth);
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=housing");
+        View root = chat.getWindow().getDecorView();
+        tap(root, "Войти");
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLostConnectionShowsTheBanner() throws Exception {
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        View root = chat.getWindow().getDecorView();
+        ConnectionStatusView banner = ChatJobsTest.find(root, ConnectionStatusView.class);
+        assertFalse(banner.isShown());
+        server.stop();
+        try {
+            until(() -> banner.isShown());
+            assertEquals(chat.getString(R.string.connecting_process), shown(banner).trim());
+        } finally {
+            up();
+        }
+    }
+}
