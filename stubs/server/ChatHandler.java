@@ -6,7 +6,9 @@
 // "widgets" (WidgetCard objects with an "id"), "hidden_widgets" ({user_id, id}),
 // "notification_settings" ({user_id, chat_id, enable}), "notifications" ({user_id, chat_id,
 // chat_notification: Notification}: delivered once, as chatNotification, when that user connects),
-// "callback_queries" ({chat_id, callback_query}: each answer to a button or form, as received).
+// "callback_queries" ({chat_id, callback_query}: each answer to a button or form, as received),
+// "pushes" ({user_id, chat_id, text}: an assistant's message, kept in the history and sent once,
+// as sendMessage, when that user connects).
 package server;
 
 import app.chat.factory.SocketEvent;
@@ -36,6 +38,12 @@ final class ChatHandler {
                 JsonObject reply = new JsonObject();
                 reply.add("message", notification);
                 Events.push(client, SocketEvent.CHAT_NOTIFICATION, reply);
+            }
+            for (JsonObject p : store.where("pushes", p -> user.equals(string(p, "user_id")))) {
+                store.remove("pushes", "user_id", user);
+                JsonObject body = answer(store, string(p, "chat_id"), user, null);
+                body.addProperty("text", string(p, "text"));
+                Events.push(client, SocketEvent.SEND_MESSAGE, store(store, body));
             }
         });
         events.on(SocketEvent.GET_ALL_CHATS, (client, request) -> {
