@@ -418,6 +418,10 @@ class AppActivity :
                 sessionInteractor.logout()
                     .subscribe(::onPushTokenRegistered, ::printError)
             }
+            SocketEvent.GET_ALL_CHATS -> pendingDeeplink?.takeIf { it.host == "chat" }?.also {
+                pendingDeeplink = null
+                handleDeeplink(it)
+            }
             SocketEvent.SEND_MESSAGE -> {
                 (data as? ChatMessage)?.also {
                     sessionInteractor.showChatNotification(it)
@@ -624,6 +628,11 @@ class AppActivity :
             }
             "chat" -> {
                 val chatId = data.getQueryParameter("chatId") ?: return
+                // At a cold start the chat list is not held yet: the link waits for it (onEvent).
+                if (App.appComponent.getChatListRepository().findItemById(chatId) == null) {
+                    pendingDeeplink = data
+                    return
+                }
                 if (
                     chatId == "ed7230ca-93c6-416f-a39f-1667632e937d" &&
                     data.toString().contains("CHOOSE_ADDRESS(WC)") &&

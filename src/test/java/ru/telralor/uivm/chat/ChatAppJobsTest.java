@@ -39,6 +39,7 @@ import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.ct.CTRequestActivity;
 import ru.telralor.app.presentation.view.ct.CTRequestModelActivity;
 import ru.telralor.app.presentation.view.impl.activity.BottomNotificationActivity;
+import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 import ru.telralor.app.presentation.view.impl.activity.RevisionActivity;
 import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.uivm.AppActivity;
@@ -115,6 +116,15 @@ public class ChatAppJobsTest extends ChatScreenBase {
         assertEquals("C4:NEW", deal.get("STAGE_ID").getAsString());
         until(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(form.getString(R.string.ct_request_sent_description)));
+    }
+
+    @Test
+    public void aChatLinkOpensTheChatAtColdStartBeforeTheChatListIsHeld() throws Exception {
+        botSays("Вода будет отключена 20 мая", null);
+        AppActivity app = launch("mos.mobile://chat?chatId=" + CHAT);
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ChatActionsActivity chat = next(app, ChatActionsActivity.class);
+        until(() -> shown(chat.getWindow().getDecorView()).contains("Вода будет отключена 20 мая"));
     }
 
     /** The activity the screen started last, created. */
