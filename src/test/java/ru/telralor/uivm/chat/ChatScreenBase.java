@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -38,9 +39,9 @@ import server.LocalServer;
  * The chat jobs' common start: the local server holds one chat; the app runs from the launcher
  * (its home screen loads the chat list), then the user follows mos.mobile://chat?chatId=...
  */
-public abstract class ChatScreenBase {
-    protected static final String CHAT = "city";
-    protected static LocalServer server;
+abstract class ChatScreenBase {
+    static final String CHAT = "city";
+    static LocalServer server;
 
     @BeforeClass
     public static void up() throws Exception {
@@ -60,24 +61,26 @@ public abstract class ChatScreenBase {
     @Before
     public void emptyHistory() {
         for (String list : new String[] {"messages", "chat_answers", "callback_queries"}) server.store().clear(list);
+        server.store().find("chats", "chat_id", CHAT).remove("offline");
     }
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        List<ActivityController<?>> screens = new ArrayList<>(opened);
         opened.clear();
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
     }
 
     static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** A reply-markup button: its style type (inline, command), action type and action data. */
-    protected static String button(String title, String style, String action, String data) {
+    static String button(String title, String style, String action, String data) {
         return "{\"style\":{\"title\":\"" + title + "\",\"type\":\"" + style + "\"},\"action\":{\"type\":\"" + action
                 + "\",\"data\":" + data + "}}";
     }
 
     /** A reply markup holding these buttons. */
-    protected static String buttons(String... buttons) {
+    static String buttons(String... buttons) {
         return "{\"buttons\":[" + String.join(",", buttons) + "]}";
     }
 
@@ -105,15 +108,22 @@ public abstract class ChatScreenBase {
     }
 
     /** Clicks the shown view whose text is text (or its nearest clickable parent). */
-    protected static void tap(View root, String text) throws InterruptedException {
+    static void tap(View root, String text) throws InterruptedException {
         until(() -> withText(root, text) != null);
         View view = withText(root, text);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            ShadowLooper.idleMainLooper();
+            return;
+        }
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    protected static TextView withText(View view, String text) {
+    static TextView withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
@@ -125,12 +135,12 @@ public abstract class ChatScreenBase {
         return null;
     }
 
-    protected static JsonObject json(String text) {
+    static JsonObject json(String text) {
         return JsonParser.parseString(text).getAsJsonObject();
     }
 
     /** A message of the assistant in the server's history of the chat. */
-    protected static JsonObject botSays(String text, String replyMarkup) {
+    static JsonObject botSays(String text, String replyMarkup) {
         JsonObject body = json("{\"chat_id\":\"" + CHAT + "\",\"from\":{\"id\":\"assistant\"}}");
         body.addProperty("text", text);
         if (replyMarkup != null) body.add("reply_markup", json(replyMarkup));
@@ -145,13 +155,13 @@ public abstract class ChatScreenBase {
     }
 
     /** A field of a stored message's body, "" when it has none. */
-    protected static String sent(JsonObject stored, String field) {
+    static String sent(JsonObject stored, String field) {
         JsonObject body = stored.getAsJsonObject("message");
         return body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsString() : "";
     }
 
     /** Opens the chat as a user does and waits for its history to show. */
-    protected static ChatActionsActivity openChat(String link) throws Exception {
+    static ChatActionsActivity openChat(String link) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         // The platform creates the manifest's providers at start; Robolectric does not (Picasso's
         // provider hands Picasso its context).
@@ -171,7 +181,7 @@ public abstract class ChatScreenBase {
     }
 
     /** Runs the main looper (and its clock) until the condition holds (at most 15 s). */
-    protected static void until(BooleanSupplier condition) throws InterruptedException {
+    static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
@@ -181,7 +191,7 @@ public abstract class ChatScreenBase {
     }
 
     /** The texts the screen shows, one a line. */
-    protected static String shown(View view) {
+    static String shown(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
