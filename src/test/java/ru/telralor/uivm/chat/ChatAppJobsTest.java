@@ -11,10 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
 
@@ -125,6 +130,23 @@ public class ChatAppJobsTest extends ChatScreenBase {
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         ChatActionsActivity chat = next(app, ChatActionsActivity.class);
         until(() -> shown(chat.getWindow().getDecorView()).contains("Вода будет отключена 20 мая"));
+    }
+
+    @Test
+    public void aChatFoundByItsTitleInTheSearchTabOpens() throws Exception {
+        AppActivity app = launch();
+        until(() -> MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT) != null);
+        ((BottomNavigationView) app.findViewById(R.id.bottom_bar)).findViewById(R.id.tab_search).performClick();
+        ShadowLooper.idleMainLooper();
+        app.findViewById(R.id.view_search).performClick();
+        until(() -> app.findViewById(R.id.et_query) != null);
+        EditText query = app.findViewById(R.id.et_query);
+        query.setText("помощ");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> app.findViewById(R.id.rv_search) != null && withText(app.findViewById(R.id.rv_search), "Помощник") != null);
+        tap(app.findViewById(R.id.rv_search), "Помощник");
+        ChatActionsActivity chat = next(app, ChatActionsActivity.class);
+        until(() -> shown(chat.getWindow().getDecorView()).contains("Вопросы о городе") || shown(chat.getWindow().getDecorView()).contains("Помощник"));
     }
 
     /** The activity the screen started last, created. */
