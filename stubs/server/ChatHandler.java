@@ -2,11 +2,14 @@
 // Socket.IO namespace /chat_v1. Store lists: "chats" (Chat objects; one with "offline": true
 // takes no messages and leaves them unacknowledged), "messages" (ChatMessage
 // objects, {id, message:{message_id, chat_id, date, text, from, ...}}), "chat_answers"
-// ({chat_id, keyword, text}: what the assistant answers when a message names the keyword),
+// ({chat_id, keyword, text[, text_for_voice]}: what the assistant answers when a message names
+// the keyword),
 // "widgets" (WidgetCard objects with an "id"), "hidden_widgets" ({user_id, id}),
 // "notification_settings" ({user_id, chat_id, enable}), "notifications" ({user_id, chat_id,
 // chat_notification: Notification}: delivered once, as chatNotification, when that user connects),
-// "callback_queries" ({chat_id, callback_query}: each answer to a button or form, as received).
+// "callback_queries" ({chat_id, callback_query}: each answer to a button or form, as received),
+// "pushes" ({user_id, chat_id, text}: an assistant's message, kept in the history and sent once,
+// as sendMessage, when that user connects).
 package server;
 
 import app.chat.factory.SocketEvent;
@@ -37,6 +40,12 @@ final class ChatHandler {
                 JsonObject reply = new JsonObject();
                 reply.add("message", notification);
                 Events.push(client, SocketEvent.CHAT_NOTIFICATION, reply);
+            }
+            for (JsonObject p : store.where("pushes", p -> user.equals(string(p, "user_id")))) {
+                store.remove("pushes", "user_id", user);
+                JsonObject body = answer(store, string(p, "chat_id"), user, null);
+                body.addProperty("text", string(p, "text"));
+                Events.push(client, SocketEvent.SEND_MESSAGE, store(store, body));
             }
         });
         events.on(SocketEvent.GET_ALL_CHATS, (client, request) -> {
@@ -221,11 +230,15 @@ final class ChatHandler {
         String lower = text == null ? "" : text.toLowerCase(Locale.ROOT);
         List<JsonObject> answers = store.where("chat_answers", a -> chatId != null && chatId.equals(string(a, "chat_id")));
         String reply = null;
+        String voice = null;
         List<String> topics = new ArrayList<>();
         for (JsonObject a : answers) {
             String keyword = string(a, "keyword");
             topics.add(keyword);
-            if (reply == null && lower.contains(keyword.toLowerCase(Locale.ROOT))) reply = string(a, "text");
+            if (reply == null && lower.contains(keyword.toLowerCase(Locale.ROOT))) {
+                reply = string(a, "text");
+                voice = string(a, "text_for_voice");
+            }
         }
         if (reply == null) {
             reply = topics.isEmpty() ? "Нет ответа на «" + text + "»" : "Я могу рассказать: " + String.join(", ", topics);
@@ -236,6 +249,7 @@ final class ChatHandler {
         body.addProperty("chat_id", chatId);
         body.add("from", from);
         body.addProperty("text", reply);
+        if (voice != null) body.addProperty("text_for_voice", voice);
         body.addProperty("date", System.currentTimeMillis() / 1000);
         return body;
     }
