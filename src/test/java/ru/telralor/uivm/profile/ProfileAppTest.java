@@ -1,40 +1,45 @@
 package ru.telralor.uivm.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.interactor.SessionInteractor;
 
 import ru.telralor.app.R;
-import ru.telralor.app.app.environment.MosruApp;
-import ru.telralor.app.data.entity.impl.common.WebsocketSession;
-import ru.telralor.app.execution.websocket.response.ProfileResponse;
 import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.auth.AuthActivity;
 import server.LocalServer;
 
 /** Shared setup of the profile tests: the local server, a signed-in user, AppActivity from a link. */
@@ -44,6 +49,7 @@ public abstract class ProfileAppTest {
     private static final String ADDRESS = "{\"type\":\"flat_address\",\"name\":\"Адрес\",\"example\":\"ул. Садовая, 1\",\"mandatory\":true}";
     protected LocalServer server;
     protected AppActivity activity;
+    private final List<org.robolectric.android.controller.ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -54,23 +60,50 @@ public abstract class ProfileAppTest {
 
     @After
     public void stopServer() {
+        launched.forEach(c -> c.pause().stop().destroy());
         server.stop();
     }
 
-    /**
-     * The user the server holds, signed in as AuthViewModel leaves it: the session names the user
-     * and the profile the server gave at sign-in is cached.
-     */
+    /** The user the server holds, signed in through the app's web sign-in (that first AppActivity is closed). */
     protected void signIn() {
         server.store().add("users", json("{\"user_id\":\"" + USER + "\",\"login\":\"+79990000000\",\"phone\":\"+79990000000\"}"));
         server.store().add("user_metadata", json("{\"user_id\":\"" + USER + "\",\"type\":\"name\",\"value\":\"Иван\"}"));
         server.store().add("user_metadata", json("{\"user_id\":\"" + USER + "\",\"type\":\"surname\",\"value\":\"Петров\"}"));
         server.store().add("profile_sections", json("{\"slug\":\"myHome\",\"name\":\"Мой дом\"}"));
-        MosruApp.getAppComponent().syncService().save(new WebsocketSession());
-        SessionInteractor session = MosruApp.getAppComponent().sessionInteractor();
-        session.resetUser(USER);
-        session.updateUserProfile(new Gson().fromJson("{\"error_code\":0,\"result\":{\"groups\":[{\"slug\":\"myHome\",\"name\":\"Мой дом\"}],"
-                + "\"user_metadata\":[{\"type\":\"msisdn\",\"value\":\"+79990000000\"}]}}", ProfileResponse.class));
+        open("mos.mobile://settings");
+        signInAs("+79990000000");
+    }
+
+    /**
+     * Signs in as a user does after a link that needs it: AuthActivity's web view opens the sign-in
+     * page, the user sends its form with a login, the page goes on to result_uri. Returns the
+     * finished AuthActivity, its result handed back to AppActivity.
+     */
+    protected AuthActivity signInAs(String login) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AuthActivity.class.getName(), request.intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class, request.intent).setup();
+        launched.add(controller);
+        AuthActivity auth = controller.get();
+        WebView web = auth.findViewById(R.id.web_view);
+        await("the sign-in page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        String page;
+        try (java.io.InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"state\" value=\"([^\"]+)\"", Pattern.DOTALL).matcher(page);
+        assertTrue(page, form.find());
+        String sent = form.group(1) + "?state=" + form.group(2) + "&login=" + URLEncoder.encode(login, StandardCharsets.UTF_8);
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, sent)) web.loadUrl(sent);
+        await("the sign-in to end", () -> auth.isFinishing() || auth.getSupportFragmentManager().findFragmentByTag("tagErrorAuthWithChoice") != null
+                || auth.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getChildFragmentManager().getFragments().size() > 0));
+        if (auth.isFinishing()) {
+            shadowOf(activity).receiveResult(request.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+            ShadowLooper.idleMainLooper();
+        }
+        return auth;
     }
 
     /** The "my home" section: flats (a group of an address option), as the portal describes them. */
@@ -82,7 +115,9 @@ public abstract class ProfileAppTest {
 
     protected AppActivity open(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(ApplicationProvider.getApplicationContext(), AppActivity.class);
-        activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        launched.add(controller);
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
         return activity;
     }

@@ -51,8 +51,9 @@ public class SerializingPreferences implements JsonModel {
     }
 
     private String prefixedKey(String key, String login) {
-        // A null login gives the literal "null:key" prefix.
-        return String.format("%s:%s", login, key);
+        // With no login the bare key is used: what was stored before sign-in (the session) is
+        // what reads fall back to once a login is set.
+        return login == null ? key : String.format("%s:%s", login, key);
     }
 
     private static boolean isPrimitiveWrapper(Object object) {
