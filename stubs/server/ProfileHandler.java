@@ -71,6 +71,8 @@ final class ProfileHandler {
                 user.addProperty(login.contains("@") ? "email" : "phone", login);
                 store.add("users", user);
             }
+            // The sign-in service lets into the app only an account with a mobile phone.
+            if (string(user, "phone") == null) return Http.error(405, "Параметр mobile является обязательным (405)");
             auth.addProperty("user_id", string(user, "user_id"));
             return Http.ok(string(user, "user_id"));
         });

@@ -49,6 +49,8 @@ public abstract class ProfileAppTest {
     private static final String ADDRESS = "{\"type\":\"flat_address\",\"name\":\"Адрес\",\"example\":\"ул. Садовая, 1\",\"mandatory\":true}";
     protected LocalServer server;
     protected AppActivity activity;
+    protected String page;
+    private ShadowActivity.IntentForResult authRequest;
     private final List<org.robolectric.android.controller.ActivityController<?>> launched = new ArrayList<>();
 
     @Before
@@ -76,34 +78,44 @@ public abstract class ProfileAppTest {
 
     /**
      * Signs in as a user does after a link that needs it: AuthActivity's web view opens the sign-in
-     * page, the user sends its form with a login, the page goes on to result_uri. Returns the
-     * finished AuthActivity, its result handed back to AppActivity.
+     * page, the user sends its form with a login, the page goes on to result_uri. Returns
+     * AuthActivity once it is done (its result handed back to AppActivity) or shows a dialog.
      */
     protected AuthActivity signInAs(String login) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(AuthActivity.class.getName(), request.intent.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class, request.intent).setup();
+        AuthActivity auth = signInPage();
+        Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"state\" value=\"([^\"]+)\"", Pattern.DOTALL).matcher(page);
+        assertTrue(page, form.find());
+        navigate(auth, form.group(1) + "?state=" + form.group(2) + "&login=" + URLEncoder.encode(login, StandardCharsets.UTF_8));
+        await("the sign-in to end", () -> auth.isFinishing()
+                || auth.getSupportFragmentManager().getFragments().stream().anyMatch(f -> !f.getChildFragmentManager().getFragments().isEmpty()));
+        if (auth.isFinishing()) {
+            shadowOf(activity).receiveResult(authRequest.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+            ShadowLooper.idleMainLooper();
+        }
+        return auth;
+    }
+
+    /** The AuthActivity the open link started, its web view on the sign-in page (kept in page). */
+    protected AuthActivity signInPage() {
+        authRequest = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AuthActivity.class.getName(), authRequest.intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class, authRequest.intent).setup();
         launched.add(controller);
-        AuthActivity auth = controller.get();
-        WebView web = auth.findViewById(R.id.web_view);
+        WebView web = controller.get().findViewById(R.id.web_view);
         await("the sign-in page", () -> shadowOf(web).getLastLoadedUrl() != null);
-        String page;
         try (java.io.InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"state\" value=\"([^\"]+)\"", Pattern.DOTALL).matcher(page);
-        assertTrue(page, form.find());
-        String sent = form.group(1) + "?state=" + form.group(2) + "&login=" + URLEncoder.encode(login, StandardCharsets.UTF_8);
-        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, sent)) web.loadUrl(sent);
-        await("the sign-in to end", () -> auth.isFinishing() || auth.getSupportFragmentManager().findFragmentByTag("tagErrorAuthWithChoice") != null
-                || auth.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getChildFragmentManager().getFragments().size() > 0));
-        if (auth.isFinishing()) {
-            shadowOf(activity).receiveResult(request.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
-            ShadowLooper.idleMainLooper();
-        }
-        return auth;
+        return controller.get();
+    }
+
+    /** The web view goes to url as a tap or a redirect in the page does: the app may take it over. */
+    protected static void navigate(AuthActivity auth, String url) {
+        WebView web = auth.findViewById(R.id.web_view);
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The "my home" section: flats (a group of an address option), as the portal describes them. */

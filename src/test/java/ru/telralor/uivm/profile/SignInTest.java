@@ -1,15 +1,32 @@
 package ru.telralor.uivm.profile;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.uivm.auth.AuthActivity;
+import ru.telralor.uivm.feedback.FeedbackActivity;
 
-/** Sign-in through the app's web sign-in (the local stand-in page), then logout. */
+/** The web sign-in (the local stand-in page) from a link that needs it; the phone the server asks for; the terms PDF. */
 public class SignInTest extends ProfileAppTest {
     @Test
-    public void theProfileLinkSignsInThroughTheWebPageAndShowsTheUser() throws Exception {
+    public void theProfileLinkSignsInThroughTheWebPageAndShowsTheUser() {
         server.store().add("users", json("{\"user_id\":\"" + USER + "\",\"login\":\"+79990000000\",\"phone\":\"+79990000000\"}"));
         server.store().add("user_metadata", json("{\"user_id\":\"" + USER + "\",\"type\":\"surname\",\"value\":\"Петров\"}"));
         open("mos.mobile://settings");
@@ -18,5 +35,52 @@ public class SignInTest extends ProfileAppTest {
             scrollToTop(R.id.recyclerView);
             return texts().toString().contains("Петров");
         });
+    }
+
+    @Test
+    public void aLoginWithoutAPhoneIsSentToThePortalToAddOne() {
+        AuthActivity auth = signInWithoutAPhone();
+        choose(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("https://portal.example/my/#/settings/profile", shadowOf(auth).getNextStartedActivity().getDataString());
+        assertSignedOut(auth);
+    }
+
+    @Test
+    public void aLoginWithoutAPhoneCanWriteToSupport() {
+        AuthActivity auth = signInWithoutAPhone();
+        choose(DialogInterface.BUTTON_NEGATIVE);
+        Intent next = shadowOf(auth).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        assertSignedOut(auth);
+    }
+
+    @Test
+    public void theTermsLinkOfTheSignInPageOpensThePdf() {
+        open("mos.mobile://settings");
+        AuthActivity auth = signInPage();
+        Matcher terms = Pattern.compile("href=\"([^\"]+\\.pdf)\"").matcher(page);
+        assertTrue(page, terms.find());
+        navigate(auth, terms.group(1));
+        assertEquals(terms.group(1), shadowOf(auth).getNextStartedActivity().getDataString());
+        assertFalse(auth.isFinishing());
+    }
+
+    private AuthActivity signInWithoutAPhone() {
+        server.store().add("users", json("{\"user_id\":\"" + USER + "\",\"login\":\"ivan@example.org\",\"email\":\"ivan@example.org\"}"));
+        open("mos.mobile://settings");
+        AuthActivity auth = signInAs("ivan@example.org");
+        assertEquals(auth.getString(R.string.phone_error_title), ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        return auth;
+    }
+
+    private static void choose(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertSignedOut(AuthActivity auth) {
+        assertTrue(auth.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(auth).getResultCode());
+        assertFalse(MosruApp.getAppComponent().sessionInteractor().isAuthorized());
     }
 }
