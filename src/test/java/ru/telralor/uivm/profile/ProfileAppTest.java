@@ -153,6 +153,16 @@ public abstract class ProfileAppTest {
         }
     }
 
+    /** Lays the menu out tall enough for every row (the list binds only the rows it shows). */
+    protected boolean showAllRows() {
+        View list = activity.findViewById(R.id.recyclerView);
+        if (list != null) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 20000);
+        }
+        return true;
+    }
+
     /** Scrolls a list back to its first row, as a user does to read it from the top. */
     protected void scrollToTop(int listId) {
         ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(listId)).scrollToPosition(0);

@@ -65,6 +65,18 @@ public class SignInTest extends ProfileAppTest {
         assertFalse(auth.isFinishing());
     }
 
+    @Test
+    public void logoutFromTheProfileMenuEndsTheSessionOnTheServer() {
+        signIn();
+        open("mos.mobile://settings");
+        String logout = activity.getString(R.string.logout);
+        await("the logout button", () -> showAllRows() && viewWithText(logout) != null);
+        tap(logout);
+        choose(DialogInterface.BUTTON_POSITIVE);
+        await("the session to end", () -> !MosruApp.getAppComponent().sessionInteractor().isAuthorized());
+        assertTrue(server.store().where("auth", a -> a.has("user_id")).isEmpty());
+    }
+
     private AuthActivity signInWithoutAPhone() {
         server.store().add("users", json("{\"user_id\":\"" + USER + "\",\"login\":\"ivan@example.org\",\"email\":\"ivan@example.org\"}"));
         open("mos.mobile://settings");

@@ -39,14 +39,4 @@ public class SoundsJobTest extends ProfileAppTest {
         tap(row);
         assertFalse(((SwitchMaterial) activity.findViewById(R.id.soundsSwitch)).isChecked());
     }
-
-    /** Lays the menu out tall enough for every row (the list binds only the rows it shows). */
-    private boolean showAllRows() {
-        android.view.View list = activity.findViewById(R.id.recyclerView);
-        if (list != null) {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 20000);
-        }
-        return true;
-    }
 }
