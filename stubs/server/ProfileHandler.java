@@ -172,6 +172,7 @@ final class ProfileHandler {
                 // UserProfileMetadata reads the phone under the type "msisdn".
                 item.addProperty("type", field.equals("phone") ? "msisdn" : field);
                 item.addProperty("value", string(profile, field));
+                item.addProperty("title", field.equals("phone") ? "Мобильный телефон" : "Электронная почта");
                 metadata.add(item);
             }
             result.add("user_metadata", metadata);

@@ -4,6 +4,8 @@
 //   a form for a login; sending it navigates to the app's result_uri with the state and the login,
 //   which the app posts to /lorlavan/finish (ProfileHandler); it links the terms of use (/terms.pdf,
 //   a one-line PDF).
+// - the portal's profile pages that /lorlavan/links names (/profile/edit, /profile/delete): plain
+//   pages with a heading.
 // - the card payment gateway (ContourPreferences.getTitle(), payments.example/emp, the app's
 //   swagger.eps PaymentApi) and the legacy card SDK host (app.sdk, /api/v1): every payment is
 //   declined and every status is NOT_PAID; no card is saved. Requests are kept in "gateway_log".
@@ -29,6 +31,9 @@ final class StandIns {
                     + "<a href=\"" + request.base + "/terms.pdf\">Условия использования</a></body></html>");
         });
         routes.get("/terms.pdf", request -> Http.bytes("application/pdf", termsPdf().getBytes(java.nio.charset.StandardCharsets.US_ASCII)));
+        // The portal's profile editor and its delete page, opened in the app's web view.
+        routes.get("/profile/edit", request -> Http.text(200, "text/html", "<html><body><h1>Изменение профиля</h1></body></html>"));
+        routes.get("/profile/delete", request -> Http.text(200, "text/html", "<html><body><h1>Удаление профиля</h1></body></html>"));
         routes.get("/lorlavan/result", request -> Http.text(200, "text/html", "<html><body>Вход выполнен</body></html>"));
 
         routes.post("/emp/payment/do", request -> {

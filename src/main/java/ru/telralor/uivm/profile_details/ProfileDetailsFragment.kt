@@ -22,12 +22,12 @@ import ru.telralor.uivm.web_view.WebViewActivity
 class ProfileDetailsFragment : BaseFragment(R.layout.fragment_profile_details) {
 
     // значение аргумента "argIsEdit"; другой тип в аргументах считается ошибкой
-    private val isEdit: Boolean by ArgumentDelegate { thisRef: Fragment ->
+    private val isEdit: Boolean? by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get("argIsEdit")
         if (value != null && value !is Boolean) {
             throw ClassCastException("Property argIsEdit has different class type")
         }
-        value as Boolean
+        value as Boolean?
     }
 
     /**
