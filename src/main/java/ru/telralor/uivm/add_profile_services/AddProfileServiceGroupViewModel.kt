@@ -574,7 +574,7 @@ class AddProfileServiceGroupViewModel(
             // The response arrives as GET_USER_PROFILE_GROUP in onStart, where applyGroup clears
             // the loading flag.
             val disposable = profileServiceInteractor
-                .getUserProfileGroup(connector, it.name)
+                .getUserProfileGroup(connector, it.getName())
                 .doOnSubscribe { stateSubject.accept(currentState.copy(currentState.addProfileServiceGroupState, true, currentState.enableRefreshLayout, currentState.title, currentState.description)) }
                 .subscribe({}, { it.printStackTrace() })
 

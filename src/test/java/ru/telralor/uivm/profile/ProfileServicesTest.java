@@ -1,0 +1,111 @@
+package ru.telralor.uivm.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.telralor.app.R;
+
+/** Profile services: a group from its links, a single item (a car plate) added, edited and deleted, the help link. */
+public class ProfileServicesTest extends ProfileAppTest {
+    private static final String PLATE = "{\"slug\":\"transport\",\"type\":\"car_number\",\"name\":\"Госномер\",\"example\":\"А123ВС77\",\"regexp\":\"[А-Я][0-9]{3}[А-Я]{2}[0-9]{2,3}\"}";
+
+    @Test
+    public void theAddGroupLinkAsksTheServerForTheSectionByItsSlug() {
+        signIn();
+        holdMyHome();
+        open("mos.mobile://settings/add-group?slug=myHome&addAptType=1");
+        await("the flat form", () -> editTexts(R.id.list).size() == 2);
+        editTexts(R.id.list).get(0).setText("Дом");
+        editTexts(R.id.list).get(1).setText("ул. Лесная, 5");
+        activity.findViewById(R.id.btn_save).performClick();
+        await("the stored flat", () -> !server.store().list("profile_groups").isEmpty());
+        assertEquals("ул. Лесная, 5", server.store().list("profile_groups").get(0).getAsJsonArray("options").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    public void theOpenGroupLinkEditsTheStoredGroup() {
+        signIn();
+        holdMyHome();
+        server.store().add("profile_groups", json("{\"user_id\":\"" + USER + "\",\"group_id\":\"g1\",\"group_type\":\"flat\",\"group_name\":\"Квартиры\","
+                + "\"group_alias\":{\"value\":\"Дом\"},\"group_description\":\"ул. Садовая, 1\",\"options\":[{\"option_id\":\"o1\",\"type\":\"flat_address\",\"value\":\"ул. Садовая, 1\"}]}"));
+        open("mos.mobile://settings/open-group?slug=myHome&objectId=g1");
+        await("the filled form", () -> editTexts(R.id.list).size() == 2 && editTexts(R.id.list).get(1).getText().toString().equals("ул. Садовая, 1"));
+        editTexts(R.id.list).get(1).setText("ул. Садовая, 3");
+        activity.findViewById(R.id.btn_save).performClick();
+        await("the edited flat", () -> server.store().list("profile_groups").get(0).toString().contains("ул. Садовая, 3"));
+    }
+
+    @Test
+    public void aPlateIsAddedFromTheSectionsMenu() {
+        signIn();
+        server.store().add("option_metadata", json(PLATE));
+        open("mos.mobile://settings/service?slug=transport");
+        await("the add menu", () -> activity.findViewById(R.id.fab_menu).isShown());
+        activity.findViewById(R.id.selectUserProfileFab).performClick();
+        ShadowLooper.idleMainLooper();
+        await("the plate form", () -> editTexts(R.id.recycler).size() == 1);
+        editTexts(R.id.recycler).get(0).setText("А123ВС77");
+        activity.findViewById(R.id.save).performClick();
+        await("the stored plate", () -> !server.store().list("profile_options").isEmpty());
+        assertEquals("А123ВС77", server.store().list("profile_options").get(0).get("value").getAsString());
+    }
+
+    @Test
+    public void aPlateIsEditedFromItsSheet() {
+        openStoredPlate();
+        sheetAction(R.id.layout_edit);
+        await("the filled plate form", () -> editTexts(R.id.recycler).size() == 1 && editTexts(R.id.recycler).get(0).getText().toString().equals("А123ВС77"));
+        editTexts(R.id.recycler).get(0).setText("В456ОР99");
+        activity.findViewById(R.id.save).performClick();
+        await("the edited plate", () -> server.store().list("profile_options").get(0).get("value").getAsString().equals("В456ОР99"));
+    }
+
+    @Test
+    public void aPlateIsDeletedFromItsSheetAfterConfirmation() {
+        openStoredPlate();
+        sheetAction(R.id.layout_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the deletion", () -> server.store().list("profile_options").isEmpty());
+        await("the empty section", () -> !texts().contains("А123ВС77"));
+    }
+
+    @Test
+    public void theHealthSectionsPolicyCheckLinkOpensThePolicyPage() {
+        signIn();
+        open("mos.mobile://settings/service?slug=health");
+        await("the help link", () -> activity.findViewById(R.id.help_link).isShown());
+        activity.findViewById(R.id.help_link).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://www.mgfoms.ru/chastnye-lica/proverka-polisa", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    private void openStoredPlate() {
+        signIn();
+        server.store().add("option_metadata", json(PLATE));
+        server.store().add("profile_options", json("{\"user_id\":\"" + USER + "\",\"option_id\":\"o1\",\"type\":\"car_number\",\"value\":\"А123ВС77\"}"));
+        open("mos.mobile://settings/service?slug=transport");
+        await("the plate", () -> texts().contains("А123ВС77"));
+        tap("А123ВС77");
+    }
+
+    private void sheetAction(int id) {
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().findFragmentByTag("tag_profile_service_option_editing");
+        sheet.requireView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
