@@ -93,6 +93,29 @@ public class ProfileServicesTest extends ProfileAppTest {
         assertEquals("http://www.mgfoms.ru/chastnye-lica/proverka-polisa", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void anAddressFieldIsFilledFromTheServersSuggestions() throws Exception {
+        signIn();
+        String address = "{\"type\":\"flat_address\",\"name\":\"Адрес\",\"example\":\"ул. Садовая, 1\",\"keyboard\":\"autocomplete\"}";
+        server.store().add("group_metadata", json("{\"slug\":\"myHome\",\"type\":\"flat\",\"name\":\"Квартиры\",\"options\":[" + address + "]}"));
+        server.store().add("option_metadata", json(address));
+        server.store().add("autocomplete", json("{\"option_type\":\"flat_address\",\"name\":\"ул. Садовая, 10\",\"value\":\"addr-10\"}"));
+        open("mos.mobile://settings/add-group?slug=myHome&addAptType=1");
+        await("the flat form", () -> editTexts(R.id.list).size() == 1);
+        editTexts(R.id.list).get(0).requestFocus();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.autocomplete_dialog_title), ((android.widget.TextView) dialog.findViewById(R.id.lbl_title)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.autocomplete_text_view)).setText("Садовая");
+        android.widget.ListView list = dialog.findViewById(R.id.list);
+        await("the suggestion", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        assertEquals("ул. Садовая, 10", editTexts(R.id.list).get(0).getText().toString());
+        activity.findViewById(R.id.btn_save).performClick();
+        await("the stored flat", () -> !server.store().list("profile_groups").isEmpty());
+        assertEquals("addr-10", server.store().list("profile_groups").get(0).getAsJsonArray("options").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
     private void openStoredPlate() {
         signIn();
         server.store().add("option_metadata", json(PLATE));
