@@ -50,6 +50,8 @@ public abstract class ProfileAppTest {
     protected LocalServer server;
     protected AppActivity activity;
     protected String page;
+    /** The controller of the AppActivity open() launched last (to pause, stop and restart it). */
+    protected org.robolectric.android.controller.ActivityController<AppActivity> app;
     private ShadowActivity.IntentForResult authRequest;
     private final List<org.robolectric.android.controller.ActivityController<?>> launched = new ArrayList<>();
 
@@ -129,6 +131,7 @@ public abstract class ProfileAppTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(ApplicationProvider.getApplicationContext(), AppActivity.class);
         org.robolectric.android.controller.ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
         launched.add(controller);
+        app = controller;
         activity = controller.get();
         ShadowLooper.idleMainLooper();
         return activity;

@@ -18,30 +18,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.repository.SecurityRepository;
 import app.chat.repository.impl.SecurityRepositoryImpl;
 import ru.telralor.app.R;
-import ru.telralor.app.app.environment.MosruApp;
-import ru.telralor.app.data.entity.impl.common.WebsocketSession;
 import ru.telralor.app.presentation.view.impl.fragment.PinCodeFragment;
 import ru.telralor.uivm.AppActivity;
-import ru.telralor.uivm.start.AppStartTestBase;
+import ru.telralor.uivm.profile.ProfileAppTest;
 
-/** settings/security: the PIN switch sets a code through the PIN screen, entered twice. */
-@RunWith(RobolectricTestRunner.class)
-public class SecurityJobsTest extends AppStartTestBase {
+/**
+ * settings/security: the PIN switch sets a code through the PIN screen, entered twice; with a code
+ * the app opens behind the lock; the code is turned off or changed, the no-code interval kept.
+ */
+public class SecurityJobsTest extends ProfileAppTest {
     private SecurityRepository security;
 
     @Before
-    public void signIn() {
-        MosruApp.getAppComponent().syncService().save(new WebsocketSession());
-        MosruApp.getAppComponent().sessionInteractor().resetUser("u-security");
-        security = new SecurityRepositoryImpl(PreferenceManager.getDefaultSharedPreferences(context()));
+    public void signInFirst() {
+        signIn();
+        security = new SecurityRepositoryImpl(PreferenceManager.getDefaultSharedPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext()));
     }
 
     @After
@@ -52,7 +49,7 @@ public class SecurityJobsTest extends AppStartTestBase {
 
     @Test
     public void securityLinkSetsACodeEnteredTwice() throws Exception {
-        AppActivity activity = launch(link("mos.mobile://settings/security"));
+        open("mos.mobile://settings/security");
         Fragment settings = shown(activity);
         assertTrue(settings instanceof SecurityFragment);
 
@@ -73,7 +70,7 @@ public class SecurityJobsTest extends AppStartTestBase {
 
     @Test
     public void aDifferentConfirmationKeepsTheOldStateAndWarns() throws Exception {
-        AppActivity activity = launch(link("mos.mobile://settings/security"));
+        open("mos.mobile://settings/security");
         ((SwitchCompat) row(shown(activity), R.string.use_code).findViewById(R.id.switch_compat)).performClick();
         ShadowLooper.idleMainLooper();
         Fragment pin = shown(activity);
@@ -85,6 +82,62 @@ public class SecurityJobsTest extends AppStartTestBase {
         assertEquals(activity.getString(R.string.pincode_wrong_confirm_title),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertTrue(shown(activity) instanceof PinCodeFragment);
+    }
+
+    @Test
+    public void theCodeTurnedOffAfterTheLockHidesItsRows() throws Exception {
+        Fragment settings = behindTheLock("24680");
+        assertNotNull(row(settings, R.string.no_code_interval));
+        assertEquals(null, row(settings, R.string.use_touch));
+
+        ((SwitchCompat) row(settings, R.string.use_code).findViewById(R.id.switch_compat)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(security.hasCode());
+        assertEquals(null, row(settings, R.string.profile_security_change_code));
+    }
+
+    @Test
+    public void theCodeIsChangedByEnteringTheNewOneTwice() throws Exception {
+        Fragment settings = behindTheLock("24680");
+        row(settings, R.string.profile_security_change_code).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment pin = shown(activity);
+        assertTrue(pin instanceof PinCodeFragment);
+        enter(pin, "11223");
+        enter(pin, "11223");
+        assertEquals("11223", security.getCode());
+        assertTrue(shown(activity) instanceof SecurityFragment);
+    }
+
+    @Test
+    public void withTheIntervalOnTheAppReopensWithoutTheLockForThreeMinutes() throws Exception {
+        Fragment settings = behindTheLock("24680");
+        ((SwitchCompat) row(settings, R.string.no_code_interval).findViewById(R.id.switch_compat)).performClick();
+        assertTrue(security.isIntervalEnabled());
+
+        app.pause().stop();
+        Thread.sleep(2100);
+        app.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("PinCodeFragment"));
+    }
+
+    /** With a code set, the security link opens behind the PIN lock; the code lets the user in. */
+    private Fragment behindTheLock(String code) throws Exception {
+        security.setCode(code);
+        open("mos.mobile://settings/security");
+        Fragment lock = activity.getSupportFragmentManager().findFragmentByTag("PinCodeFragment");
+        assertNotNull(lock);
+        enter(lock, code);
+        ShadowLooper.idleMainLooper();
+        Fragment settings = shown(activity);
+        assertTrue(String.valueOf(settings), settings instanceof SecurityFragment);
+        return settings;
+    }
+
+    private static Fragment shown(AppActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Presses and releases a key of the PIN pad for each digit. */
