@@ -56,8 +56,10 @@ fun View.applyNavBarPadding() = applyBottomPadding()
 /** Lets a bottom sheet dialog draw behind the system bars. */
 fun Dialog.disableFitsSystemWindows() {
     window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
-    findViewById<View>(com.google.android.material.R.id.container)?.fitsSystemWindows = false
-    findViewById<View>(com.google.android.material.R.id.coordinator)?.fitsSystemWindows = false
+    // Looked up through the window's decor: Dialog.findViewById would install the content frame,
+    // after which a dialog fragment's STYLE_NO_TITLE can no longer be requested (onCreateDialog).
+    window?.decorView?.findViewById<View>(com.google.android.material.R.id.container)?.fitsSystemWindows = false
+    window?.decorView?.findViewById<View>(com.google.android.material.R.id.coordinator)?.fitsSystemWindows = false
 }
 
 fun View.setVisible(visible: Boolean) {
