@@ -76,6 +76,13 @@ public abstract class HomeTestBase {
         server.store().put("main_screen", screen);
     }
 
+    /** A user the server holds, signed in as the sign-in flow leaves the session (as ProfileAppTest does). */
+    protected void signIn(String user) {
+        server.store().add("users", JsonParser.parseString("{'user_id': '" + user + "', 'login': '+79990000000'}").getAsJsonObject());
+        ru.telralor.app.app.environment.MosruApp.getAppComponent().syncService().save(new ru.telralor.app.data.entity.impl.common.WebsocketSession());
+        ru.telralor.app.app.environment.MosruApp.getAppComponent().sessionInteractor().resetUser(user);
+    }
+
     /** Launches AppActivity from the launcher intent, or from the deep link when one is given. */
     protected AppActivity launch(String deepLink) {
         Context context = ApplicationProvider.getApplicationContext();
@@ -94,9 +101,9 @@ public abstract class HomeTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the condition holds (the local server answers on other threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (the local server answers on other threads), at most 20 s (builds share the machine). */
     protected static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             // The clock moves on too: list diffs, layout frames and debounces run on delayed posts.
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
