@@ -65,6 +65,23 @@ public class ProfileServicesTest extends ProfileAppTest {
     }
 
     @Test
+    public void aPlateThatBreaksTheFieldsPatternIsRefusedBeforeTheServer() {
+        signIn();
+        server.store().add("option_metadata", json(PLATE));
+        open("mos.mobile://settings/service?slug=transport");
+        await("the add menu", () -> activity.findViewById(R.id.fab_menu).isShown());
+        activity.findViewById(R.id.selectUserProfileFab).performClick();
+        ShadowLooper.idleMainLooper();
+        await("the plate form", () -> editTexts(R.id.recycler).size() == 1);
+        editTexts(R.id.recycler).get(0).setText("123");
+        activity.findViewById(R.id.save).performClick();
+        ShadowLooper.idleMainLooper();
+        String message = ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertEquals(activity.getString(R.string.services_invalid_fields, " \"Госномер\"."), message);
+        assertEquals(0, server.store().list("profile_options").size());
+    }
+
+    @Test
     public void aPlateIsEditedFromItsSheet() {
         openStoredPlate();
         sheetAction(R.id.layout_edit);

@@ -77,6 +77,33 @@ public class SignInTest extends ProfileAppTest {
         assertTrue(server.store().where("auth", a -> a.has("user_id")).isEmpty());
     }
 
+    @Test
+    public void aSignInTheServiceDidNotConfirmShowsItsMessageAndStaysSignedOut() {
+        open("mos.mobile://settings");
+        AuthActivity auth = signInPage();
+        Matcher form = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
+        assertTrue(form.find());
+        navigate(auth, form.group(1) + "?state=forged&login=%2B79990000000");
+        await("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Вход не подтверждён", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(auth.isFinishing());
+        assertFalse(MosruApp.getAppComponent().sessionInteractor().isAuthorized());
+    }
+
+    @Test
+    public void aLogoutTheServerRefusesKeepsTheUserSignedInAndSaysSo() {
+        signIn();
+        open("mos.mobile://settings");
+        server.store().where("auth", a -> a.has("user_id")).forEach(a -> a.addProperty("user_id", "someone-else"));
+        String logout = activity.getString(R.string.logout);
+        await("the logout button", () -> showAllRows() && viewWithText(logout) != null);
+        tap(logout);
+        choose(DialogInterface.BUTTON_POSITIVE);
+        await("the error", () -> ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .equals(activity.getString(R.string.logout_error)));
+        assertTrue(MosruApp.getAppComponent().sessionInteractor().isAuthorized());
+    }
+
     private AuthActivity signInWithoutAPhone() {
         server.store().add("users", json("{\"user_id\":\"" + USER + "\",\"login\":\"ivan@example.org\",\"email\":\"ivan@example.org\"}"));
         open("mos.mobile://settings");
