@@ -87,6 +87,8 @@ public abstract class ProfileAppTest {
         AuthActivity auth = signInPage();
         Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"state\" value=\"([^\"]+)\"", Pattern.DOTALL).matcher(page);
         assertTrue(page, form.find());
+        // The profile is asked for over the chat socket once the server took the link.
+        await("the chat socket", () -> ru.telralor.app.app.environment.MosruApp.getAppComponent().contentRepository().isConnected());
         navigate(auth, form.group(1) + "?state=" + form.group(2) + "&login=" + URLEncoder.encode(login, StandardCharsets.UTF_8));
         await("the sign-in to end", () -> auth.isFinishing()
                 || auth.getSupportFragmentManager().getFragments().stream().anyMatch(f -> !f.getChildFragmentManager().getFragments().isEmpty()));
