@@ -133,6 +133,17 @@ public class ProfileServicesTest extends ProfileAppTest {
         assertEquals("addr-10", server.store().list("profile_groups").get(0).getAsJsonArray("options").get(0).getAsJsonObject().get("value").getAsString());
     }
 
+    @Test
+    public void theChildrensHowToLinkOpensItsPage() {
+        signIn();
+        server.store().add("group_metadata", json("{\"slug\":\"children\",\"type\":\"child\",\"name\":\"Проход и питание\",\"options\":[]}"));
+        open("mos.mobile://settings/service?slug=children");
+        String howTo = activity.getString(R.string.profile_service_how_to_use);
+        await("the how-to link", () -> viewWithText(howTo) != null);
+        tap(howTo);
+        assertEquals("https://www.telralor.ru/otvet-obrazovanie/kak-polzovatsya-servisom-moskvyonok", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     private void openStoredPlate() {
         signIn();
         server.store().add("option_metadata", json(PLATE));
