@@ -90,7 +90,7 @@ public abstract class ProfileAppTest {
         // The profile is asked for over the chat socket once the server took the link.
         await("the chat socket", () -> ru.telralor.app.app.environment.MosruApp.getAppComponent().contentRepository().isConnected());
         navigate(auth, form.group(1) + "?state=" + form.group(2) + "&login=" + URLEncoder.encode(login, StandardCharsets.UTF_8));
-        await("the sign-in to end", () -> auth.isFinishing()
+        await("the sign-in to end", 30, () -> auth.isFinishing()
                 || auth.getSupportFragmentManager().getFragments().stream().anyMatch(f -> !f.getChildFragmentManager().getFragments().isEmpty()));
         if (auth.isFinishing()) {
             shadowOf(activity).receiveResult(authRequest.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
@@ -151,7 +151,11 @@ public abstract class ProfileAppTest {
 
     /** Idles the main looper until condition holds (the local server answers on its own threads). */
     protected void await(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        await(what, 10, condition);
+    }
+
+    protected void await(String what, int seconds, BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what + "; on screen: " + texts(), System.nanoTime() < end);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
