@@ -71,6 +71,8 @@ final class ProfileHandler {
                 user.addProperty(login.contains("@") ? "email" : "phone", login);
                 store.add("users", user);
             }
+            // The sign-in service lets into the app only an account with a mobile phone.
+            if (string(user, "phone") == null) return Http.error(405, "Параметр mobile является обязательным (405)");
             auth.addProperty("user_id", string(user, "user_id"));
             return Http.ok(string(user, "user_id"));
         });
@@ -170,6 +172,7 @@ final class ProfileHandler {
                 // UserProfileMetadata reads the phone under the type "msisdn".
                 item.addProperty("type", field.equals("phone") ? "msisdn" : field);
                 item.addProperty("value", string(profile, field));
+                item.addProperty("title", field.equals("phone") ? "Мобильный телефон" : "Электронная почта");
                 metadata.add(item);
             }
             result.add("user_metadata", metadata);

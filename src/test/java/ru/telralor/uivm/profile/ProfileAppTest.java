@@ -1,40 +1,45 @@
 package ru.telralor.uivm.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.interactor.SessionInteractor;
 
 import ru.telralor.app.R;
-import ru.telralor.app.app.environment.MosruApp;
-import ru.telralor.app.data.entity.impl.common.WebsocketSession;
-import ru.telralor.app.execution.websocket.response.ProfileResponse;
 import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.auth.AuthActivity;
 import server.LocalServer;
 
 /** Shared setup of the profile tests: the local server, a signed-in user, AppActivity from a link. */
@@ -44,6 +49,11 @@ public abstract class ProfileAppTest {
     private static final String ADDRESS = "{\"type\":\"flat_address\",\"name\":\"Адрес\",\"example\":\"ул. Садовая, 1\",\"mandatory\":true}";
     protected LocalServer server;
     protected AppActivity activity;
+    protected String page;
+    /** The controller of the AppActivity open() launched last (to pause, stop and restart it). */
+    protected org.robolectric.android.controller.ActivityController<AppActivity> app;
+    private ShadowActivity.IntentForResult authRequest;
+    private final List<org.robolectric.android.controller.ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -54,23 +64,62 @@ public abstract class ProfileAppTest {
 
     @After
     public void stopServer() {
+        launched.forEach(c -> c.pause().stop().destroy());
         server.stop();
     }
 
-    /**
-     * The user the server holds, signed in as AuthViewModel leaves it: the session names the user
-     * and the profile the server gave at sign-in is cached.
-     */
+    /** The user the server holds, signed in through the app's web sign-in (that first AppActivity is closed). */
     protected void signIn() {
         server.store().add("users", json("{\"user_id\":\"" + USER + "\",\"login\":\"+79990000000\",\"phone\":\"+79990000000\"}"));
         server.store().add("user_metadata", json("{\"user_id\":\"" + USER + "\",\"type\":\"name\",\"value\":\"Иван\"}"));
         server.store().add("user_metadata", json("{\"user_id\":\"" + USER + "\",\"type\":\"surname\",\"value\":\"Петров\"}"));
         server.store().add("profile_sections", json("{\"slug\":\"myHome\",\"name\":\"Мой дом\"}"));
-        MosruApp.getAppComponent().syncService().save(new WebsocketSession());
-        SessionInteractor session = MosruApp.getAppComponent().sessionInteractor();
-        session.resetUser(USER);
-        session.updateUserProfile(new Gson().fromJson("{\"error_code\":0,\"result\":{\"groups\":[{\"slug\":\"myHome\",\"name\":\"Мой дом\"}],"
-                + "\"user_metadata\":[{\"type\":\"msisdn\",\"value\":\"+79990000000\"}]}}", ProfileResponse.class));
+        open("mos.mobile://settings");
+        signInAs("+79990000000");
+    }
+
+    /**
+     * Signs in as a user does after a link that needs it: AuthActivity's web view opens the sign-in
+     * page, the user sends its form with a login, the page goes on to result_uri. Returns
+     * AuthActivity once it is done (its result handed back to AppActivity) or shows a dialog.
+     */
+    protected AuthActivity signInAs(String login) {
+        AuthActivity auth = signInPage();
+        Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"state\" value=\"([^\"]+)\"", Pattern.DOTALL).matcher(page);
+        assertTrue(page, form.find());
+        // The profile is asked for over the chat socket once the server took the link.
+        await("the chat socket", () -> ru.telralor.app.app.environment.MosruApp.getAppComponent().contentRepository().isConnected());
+        navigate(auth, form.group(1) + "?state=" + form.group(2) + "&login=" + URLEncoder.encode(login, StandardCharsets.UTF_8));
+        await("the sign-in to end", 30, () -> auth.isFinishing()
+                || auth.getSupportFragmentManager().getFragments().stream().anyMatch(f -> !f.getChildFragmentManager().getFragments().isEmpty()));
+        if (auth.isFinishing()) {
+            shadowOf(activity).receiveResult(authRequest.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+            ShadowLooper.idleMainLooper();
+        }
+        return auth;
+    }
+
+    /** The AuthActivity the open link started, its web view on the sign-in page (kept in page). */
+    protected AuthActivity signInPage() {
+        authRequest = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AuthActivity.class.getName(), authRequest.intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class, authRequest.intent).setup();
+        launched.add(controller);
+        WebView web = controller.get().findViewById(R.id.web_view);
+        await("the sign-in page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        try (java.io.InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return controller.get();
+    }
+
+    /** The web view goes to url as a tap or a redirect in the page does: the app may take it over. */
+    protected static void navigate(AuthActivity auth, String url) {
+        WebView web = auth.findViewById(R.id.web_view);
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The "my home" section: flats (a group of an address option), as the portal describes them. */
@@ -82,7 +131,10 @@ public abstract class ProfileAppTest {
 
     protected AppActivity open(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(ApplicationProvider.getApplicationContext(), AppActivity.class);
-        activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        launched.add(controller);
+        app = controller;
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -99,11 +151,25 @@ public abstract class ProfileAppTest {
 
     /** Idles the main looper until condition holds (the local server answers on its own threads). */
     protected void await(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        await(what, 10, condition);
+    }
+
+    protected void await(String what, int seconds, BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what + "; on screen: " + texts(), System.nanoTime() < end);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Lays the menu out tall enough for every row (the list binds only the rows it shows). */
+    protected boolean showAllRows() {
+        View list = activity.findViewById(R.id.recyclerView);
+        if (list != null) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 20000);
+        }
+        return true;
     }
 
     /** Scrolls a list back to its first row, as a user does to read it from the top. */
