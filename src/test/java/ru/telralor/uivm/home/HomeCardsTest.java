@@ -11,6 +11,7 @@ import android.webkit.CookieManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,7 +29,7 @@ import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.execution.websocket.response.ProfileResponse;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 
-/** The home tab's cards: the server's order and visibility, the children and help cards' chats, a widget's chat, a widget swiped away; web cookies at sign-in. */
+/** The home tab's cards: the server's order and visibility, the children and help cards' chats, a widget's chat, a widget swiped away, all news; web cookies at sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest extends HomeTestBase {
 
@@ -82,6 +83,23 @@ public class HomeCardsTest extends HomeTestBase {
 
         tap(withText(home, "Новый штраф"));
         assertEquals("Штрафы ГИБДД", chatOpened());
+    }
+
+    @Test
+    public void theNewsCardsShowAllOpensTheNewsTab() {
+        hold("news", "[{'id': 1, 'title': 'Открылись катки', 'date_timestamp': " + System.currentTimeMillis() / 1000 + "}]");
+        hold("spheres", "[{'id': 1, 'title': 'Спорт', 'query': 'sphere=1'}]");
+        homeShows("news");
+        launch(null);
+        RecyclerView home = activity.findViewById(R.id.rv_home);
+        await("the news card", () -> withText(home, "Открылись катки") != null);
+        RecyclerView carousel = (RecyclerView) withText(home, "Открылись катки").getParent().getParent();
+        carousel.scrollToPosition(carousel.getAdapter().getItemCount() - 1);   // swiped to its end
+        await("its last card", () -> withText(home, "Все новости") != null);
+
+        tap(withText(home, "Все новости"));
+        await("the news tab", () -> ((BottomNavigationView) activity.findViewById(R.id.bottom_bar)).getSelectedItemId() == R.id.tab_news
+                && activity.findViewById(R.id.rv_list) != null);
     }
 
     @Test
