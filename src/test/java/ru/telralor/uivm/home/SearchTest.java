@@ -44,6 +44,24 @@ public class SearchTest extends HomeTestBase {
     }
 
     @Test
+    public void aQueryWithNoMatchSaysNothingWasFound() {
+        hold("articles", "[{'id': '1', 'title': 'Каток в парке', 'url': 'https://portal.example/news/1'}]");
+        homeShows("help");
+        launch(null);
+        tab(R.id.tab_search);
+        tap(activity.findViewById(R.id.view_search));
+        await("the search input", () -> shown() instanceof SearchInputFragment);
+        EditText query = activity.findViewById(R.id.et_query);
+        query.setText("бассейн");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        await("the search tab back", () -> shown() instanceof MainFragment && activity.findViewById(R.id.rv_search) != null);
+        RecyclerView results = activity.findViewById(R.id.rv_search);
+        await("the message", () -> withText(results, "Ничего не найдено") != null);
+        assertTrue(withText(results, "Каток в парке") == null);
+    }
+
+    @Test
     public void aTappedTopQueryIsSearchedAndKeptInHistoryUntilCleared() {
         hold("articles", "[{'id': '1', 'title': 'Каток в парке', 'url': 'https://portal.example/news/1'}]");
         hold("search_log", "[{'query': 'каток', 'count': 3}]");
