@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.telralor.app.R;
 import ru.telralor.uivm.charity.CharityFragment;
 
-/** The A/B group's flags: the charity card, the voice assistant and the payments tab's badge. */
+/** The A/B group's flags: the charity card, the voice assistant and the payments tab's badge, which the charges shown clear. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlagsTest extends HomeTestBase {
 
@@ -32,6 +32,23 @@ public class HomeFlagsTest extends HomeTestBase {
         tab(R.id.tab_home);
         tap(withText(activity.findViewById(R.id.rv_home), "Помочь"));
         await("the charity screen", () -> shown() instanceof CharityFragment);
+    }
+
+    @Test
+    public void theBadgeGoesOnceThePaymentsTabShowsTheCharges() {
+        hold("abtest_groups", "[{'charity_main_screen': false, 'voice_assistant': false, 'counters': true, 'water_counters': 0}]");
+        hold("user_status", "[{'user_id': 'u-home', 'has_new_charges': true}]");
+        hold("charges", "[{'id': 'c1', 'user_id': 'u-home', 'type_': 'epd', 'title': 'ЕПД за ноябрь', 'type_name': 'Квартира',"
+                + " 'files': [], 'payments': [{'value': '1500.50', 'description': 'Долг'}]}]");
+        homeShows("help");
+        signIn("u-home");
+        launch(null);
+        await("the payments badge", () -> activity.findViewById(R.id.layout_badge_view) != null);
+
+        tab(R.id.tab_payments);
+        await("the charges", () -> withText(activity.getWindow().getDecorView(), "ЕПД за ноябрь") != null);
+        await("the badge gone", () -> activity.findViewById(R.id.layout_badge_view) == null);
+        await("the server told", () -> !server.store().find("user_status", "user_id", "u-home").get("has_new_charges").getAsBoolean());
     }
 
     @Test
