@@ -48,6 +48,21 @@ public class QrScanTest extends HomeTestBase {
     }
 
     @Test
+    public void aCodeTheServerRefusesShowsTheFailureDialogAndOpensNothing() throws Exception {
+        hold("covid_hosts", "[{'host': 'portal.example'}]");
+        homeShows("help");
+        launch("mos.mobile://vaccination-qr-check");
+        await("the scanner", () -> shown() instanceof CovidVaccinationFragment);
+
+        ((CodeScannerView) activity.findViewById(R.id.qrScannerView)).show(qr("https://elsewhere.example/cert/42"));
+        String message = activity.getString(R.string.default_error_message);
+        await("the failure dialog", () -> shown().getChildFragmentManager().findFragmentByTag("tagFailureDialog") != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aSignInCodeOfAnotherDeviceShowsTheDeviceAndIsConfirmed() throws Exception {
         hold("qr_codes", "[{'code': 'K7Q2', 'device_name': 'Ноутбук', 'device': 'Ноутбук', 'browser': 'Firefox', 'os': 'Linux', 'ip': '10.0.0.7', 'rp_name': 'Портал'}]");
         homeShows("help");
