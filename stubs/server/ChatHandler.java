@@ -71,8 +71,11 @@ final class ChatHandler {
                 // of the oldest message it shows.
                 if (before <= 1 || m.getAsJsonObject("message").get("message_id").getAsLong() < before) page.add(m);
             }
+            // Newest first: the app reverses the page and continues from its first (oldest) message.
             JsonArray list = new JsonArray();
-            page.subList(Math.max(0, page.size() - limit), page.size()).forEach(list::add);
+            List<JsonObject> newest = new ArrayList<>(page.subList(Math.max(0, page.size() - limit), page.size()));
+            java.util.Collections.reverse(newest);
+            newest.forEach(list::add);
             JsonObject reply = new JsonObject();
             reply.addProperty("chat_id", chatId);
             reply.add("message_list", list);

@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,8 +82,11 @@ public class ChatRepliesTest extends ChatScreenBase {
         RecyclerView list = root.findViewById(R.id.view_chatList_list);
         until(() -> list.getAdapter().getItemCount() > 20);
         assertTrue(!shown(root).contains("Сообщение 10\n"));
+        // The user scrolls down to the newest message, then up to the oldest one shown.
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper();
         until(() -> {
-            list.scrollToPosition(0);
+            list.scrollBy(0, -100000);
             return shown(root).contains("Сообщение 1\n");
         });
     }

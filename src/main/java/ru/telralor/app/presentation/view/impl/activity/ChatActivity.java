@@ -422,6 +422,8 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
 
     @Override
     public void showLocationSettings() {
+        // No older history is wanted: stops history paging on scroll and removes header items.
+        chat.getChatRecyclerView().removeOnScrollListener(scrollListener);
         runOnUiThread(this::hideLoading);
     }
 
@@ -531,9 +533,8 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
 
     @Override
     public void showCenter() {
-        // Stops history paging on scroll and removes header items.
-        chat.getChatRecyclerView().removeOnScrollListener(scrollListener);
-        showLocationSettings();
+        // A history page arrived: removes the loading header items.
+        runOnUiThread(this::hideLoading);
     }
 
     @Override
