@@ -57,4 +57,35 @@ public class ChatButtonsTest extends ChatScreenBase {
         until(() -> shown(root).contains("Приём с 9 до 18"));
         assertEquals(List.of("Расписание | SCHEDULE"), userMessages());
     }
+
+    @Test
+    public void nextMessageButtonShowsTheNextStepOfTheScenario() throws Exception {
+        botSays("Как подать заявление", null).add("embedded_message_groups", json("{\"messageGroups\":["
+                + "[{\"chat_id\":\"" + CHAT + "\",\"text\":\"Шаг 1: войдите на портал\",\"reply_markup\":"
+                + buttons(button("Дальше", "inline", "next_message", "{}")) + "}],"
+                + "[{\"chat_id\":\"" + CHAT + "\",\"text\":\"Шаг 2: заполните форму\"}]]}"));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+        until(() -> shown(root).contains("Шаг 1: войдите на портал"));
+        assertTrue(!shown(root).contains("Шаг 2"));
+
+        tap(root, "Дальше");
+
+        until(() -> shown(root).contains("Шаг 2: заполните форму"));
+    }
+
+    @Test
+    public void moreThanFourInlineButtonsFoldBehindShowMore() throws Exception {
+        String[] titles = {"Паспорт", "СНИЛС", "Полис", "Права", "Прописка"};
+        String[] all = new String[titles.length];
+        for (int i = 0; i < titles.length; i++) all[i] = button(titles[i], "inline", "send_message", "{\"message_context\":\"DOC\"}");
+        botSays("Какой документ?", buttons(all));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+        until(() -> shown(root).contains("Полис"));
+        assertTrue(!shown(root).contains("Права") && !shown(root).contains("Прописка"));
+
+        tap(root, "Показать ещё");
+
+        until(() -> shown(root).contains("Прописка"));
+        assertTrue(shown(root).contains("Права"));
+    }
 }

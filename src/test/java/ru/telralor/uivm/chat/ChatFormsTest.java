@@ -13,14 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import ru.telralor.app.R;
+import ru.welveria.ovsa.tool.DateFormats;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 import ru.telralor.app.presentation.view.impl.activity.MapLocationInfoActivity;
 import ru.telralor.app.presentation.view.impl.activity.rich_list.RichListActivity;
@@ -225,5 +230,35 @@ public class ChatFormsTest extends ChatScreenBase {
         until(() -> shown(chat.getWindow().getDecorView()).contains("Спасибо за оценку"));
         assertEquals(List.of("Всё понравилось\nЧто понравилось: Быстро | REVIEW"), userMessages());
         assertTrue(callbacks().get(0), callbacks().get(0).contains("\"Smiles\":[{"));
+    }
+
+    @Test
+    public void calendarWithoutCallbackSendsTheDateAsAMessage() throws Exception {
+        tapButton("Выбрать дату", "calendar", "{\"calendar\":{\"title\":\"Дата\",\"submit_title\":\"Готово\","
+                + "\"date_input_value\":\"20.05.2027\",\"date_min_value\":\"01.05.2027\",\"date_max_value\":\"31.05.2027\"}}");
+        View sheet = dialog();
+        tap(sheet, "22");
+        tap(sheet, "Готово");
+
+        until(() -> userMessages().size() == 1);
+        // Sent as midnight UTC of the day, shown in the device's zone.
+        String day = DateFormats.formatDottedDate(Date.from(LocalDate.of(2027, 5, 22).atStartOfDay().toInstant(ZoneOffset.UTC)));
+        assertEquals(List.of(day + " | CHOOSE DATE"), userMessages());
+        assertEquals(List.of(), callbacks());
+    }
+
+    @Test
+    public void textInputIsNotSentUntilItMatchesItsPattern() throws Exception {
+        ChatActionsActivity chat = tapButton("Указать полис", "text_input", "{\"callback_data\":\"policy\",\"message_context\":\"POLICY\","
+                + "\"text_input\":{\"title\":\"Номер полиса\",\"inputs\":[{\"id\":\"number\",\"placeholder\":\"Полис\",\"regex\":\"\\\\d{6}\"}]}}");
+        View root = chat.getWindow().getDecorView();
+        until(() -> ChatJobsTest.editText(root.findViewById(R.id.view_keyboard_fields)) != null);
+        ChatJobsTest.editText(root.findViewById(R.id.view_keyboard_fields)).setText("12a456");
+        ShadowLooper.idleMainLooper();
+        assertTrue(!root.findViewById(R.id.view_keyboard_send).isEnabled());
+
+        ChatJobsTest.editText(root.findViewById(R.id.view_keyboard_fields)).setText("123456");
+        ShadowLooper.idleMainLooper();
+        assertTrue(root.findViewById(R.id.view_keyboard_send).isEnabled());
     }
 }
