@@ -40,13 +40,17 @@ public class ChatRepliesTest extends ChatScreenBase {
         botSays("Ваша справка", null).add("document", json("{\"url\":\"" + server.url() + "/files/spravka.pdf?42\",\"file_name\":\"справка.pdf\",\"file_size\":2048}"));
         botSays("Читайте", null).add("weblink", json("{\"url\":\"https://city.example/news/1\",\"type\":\"regular\","
                 + "\"preview\":{\"title\":\"Новый маршрут\",\"description\":\"Автобус 15 ходит чаще\"}}"));
-        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        View root = chat.getWindow().getDecorView();
 
         until(() -> shown(root).contains("Новый маршрут"));
         String screen = shown(root);
         for (String text : new String[] {"Схема проезда", "Ваша справка", "справка.pdf", "2048 КБ", "Автобус 15 ходит чаще"}) {
             assertTrue(text + " in " + screen, screen.contains(text));
         }
+        // The link's preview opens the page.
+        tap(root, "Новый маршрут");
+        assertEquals("https://city.example/news/1", shadowOf(chat).getNextStartedActivity().getDataString());
     }
 
     @Test
