@@ -65,7 +65,7 @@ public class LocalServerTest {
         socket.emit(SocketEvent.GET_MESSAGE_HISTORY.getRequest(), new JSONObject("{\"chat_id\":\"c1\",\"limit\":10}"));
         JSONObject history = (JSONObject) replies.poll(10, TimeUnit.SECONDS);
         assertEquals(2, history.getJSONArray("message_list").length());
-        assertTrue(history.getJSONArray("message_list").getJSONObject(0).getJSONObject("message").getString("text").contains("паспорт"));
+        assertTrue(history.getJSONArray("message_list").getJSONObject(1).getJSONObject("message").getString("text").contains("паспорт"));
         socket.close();
     }
 
