@@ -88,4 +88,16 @@ public class ChatButtonsTest extends ChatScreenBase {
         until(() -> shown(root).contains("Прописка"));
         assertTrue(shown(root).contains("Права"));
     }
+
+    @Test
+    public void startButtonRestartsTheDialogue() throws Exception {
+        answers("начать", "Чем могу помочь?");
+        botSays("Диалог завершён", buttons(button("Начать заново", "inline", "send_message", "{\"message_context\":\"START\"}")));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+
+        tap(root, "Начать заново");
+
+        until(() -> shown(root).contains("Чем могу помочь?"));
+        assertEquals(List.of("Начать | START"), userMessages());
+    }
 }
