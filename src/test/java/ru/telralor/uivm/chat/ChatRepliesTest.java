@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +40,17 @@ public class ChatRepliesTest extends ChatScreenBase {
         botSays("Ваша справка", null).add("document", json("{\"url\":\"" + server.url() + "/files/spravka.pdf?42\",\"file_name\":\"справка.pdf\",\"file_size\":2048}"));
         botSays("Читайте", null).add("weblink", json("{\"url\":\"https://city.example/news/1\",\"type\":\"regular\","
                 + "\"preview\":{\"title\":\"Новый маршрут\",\"description\":\"Автобус 15 ходит чаще\"}}"));
-        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        View root = chat.getWindow().getDecorView();
 
         until(() -> shown(root).contains("Новый маршрут"));
         String screen = shown(root);
         for (String text : new String[] {"Схема проезда", "Ваша справка", "справка.pdf", "2048 КБ", "Автобус 15 ходит чаще"}) {
             assertTrue(text + " in " + screen, screen.contains(text));
         }
+        // The link's preview opens the page.
+        tap(root, "Новый маршрут");
+        assertEquals("https://city.example/news/1", shadowOf(chat).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -81,8 +86,11 @@ public class ChatRepliesTest extends ChatScreenBase {
         RecyclerView list = root.findViewById(R.id.view_chatList_list);
         until(() -> list.getAdapter().getItemCount() > 20);
         assertTrue(!shown(root).contains("Сообщение 10\n"));
+        // The user scrolls down to the newest message, then up to the oldest one shown.
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper();
         until(() -> {
-            list.scrollToPosition(0);
+            list.scrollBy(0, -100000);
             return shown(root).contains("Сообщение 1\n");
         });
     }
