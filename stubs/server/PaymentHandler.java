@@ -101,6 +101,25 @@ final class PaymentHandler {
             return Http.ok(toArray(items.subList(0, Math.min(HISTORY_PAGE, items.size()))));
         });
 
+        // A charge's document: its files[].url points here; the answer is the link to the PDF.
+        routes.get("/payment/charges/invoice", request -> {
+            if (invoiceCharge(store, request) == null) return Http.text(404, "text/plain", "Unknown document");
+            JsonObject reply = new JsonObject();
+            StringBuilder link = new StringBuilder(request.base + "/payment/charges/invoice.pdf");
+            for (String key : new String[] {"paycode", "month", "year", "epd_type"}) {
+                link.append(link.indexOf("?") < 0 ? '?' : '&').append(key).append('=')
+                        .append(java.net.URLEncoder.encode(request.query(key), java.nio.charset.StandardCharsets.UTF_8));
+            }
+            reply.addProperty("link", link.toString());
+            return Http.json(reply);
+        });
+        routes.get("/payment/charges/invoice.pdf", request -> {
+            if (invoiceCharge(store, request) == null) return Http.text(404, "text/plain", "Unknown document");
+            return Http.bytes("application/pdf", ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+                    + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>>endobj\n"
+                    + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        });
+
         routes.get("/payment/charity/categories", request -> Http.ok(array(store, "charity_categories")));
         routes.get("/payment/charity/programs", request -> Http.ok(array(store, "charity_programs")));
 
@@ -172,6 +191,24 @@ final class PaymentHandler {
             store.add("payment_log", request.jsonObject());
             return Http.json(new JsonObject());
         });
+    }
+
+    /** The charge one of whose files has the request's paycode, month, year and epd_type. */
+    private static JsonObject invoiceCharge(Store store, Http.Request request) {
+        for (JsonObject charge : store.list("charges")) {
+            if (!charge.has("files") || !charge.get("files").isJsonArray()) continue;
+            for (JsonElement file : charge.getAsJsonArray("files")) {
+                String url = string(file.getAsJsonObject(), "url");
+                if (url == null || !url.contains("?")) continue;
+                java.util.Map<String, List<String>> query = new io.netty.handler.codec.http.QueryStringDecoder(url).parameters();
+                boolean same = true;
+                for (String key : new String[] {"paycode", "month", "year", "epd_type"}) {
+                    same &= request.query(key) != null && java.util.Objects.equals(query.get(key) == null ? null : query.get(key).get(0), request.query(key));
+                }
+                if (same) return charge;
+            }
+        }
+        return null;
     }
 
     private static double time(JsonObject h) {

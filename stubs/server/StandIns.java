@@ -6,6 +6,8 @@
 // - the card payment gateway (ContourPreferences.getTitle(), payments.example/emp, the app's
 //   swagger.eps PaymentApi) and the legacy card SDK host (app.sdk, /api/v1): every payment is
 //   declined and every status is NOT_PAID; no card is saved. Requests are kept in "gateway_log".
+//   The saved cards it lists are the user's (User-Id header) entries of "bank_cards" ({user_id,
+//   token, maskedPan, cardTitle}), which only tests put there; renaming and deleting change them.
 package server;
 
 import com.google.gson.JsonArray;
@@ -37,16 +39,23 @@ final class StandIns {
             log(store, request);
             return Http.json(declined());
         });
+        // The status of a payment the portal registered (payment_requests): its amount and payee,
+        // never paid.
         routes.post("/emp/history/status", request -> {
+            JsonObject registered = store.find("payment_requests", "request_id", ChatHandler.string(request.jsonObject(), "requestUid"));
+            if (registered == null) return Http.json(404, declined());
+            JsonObject payee = new JsonObject();
+            payee.addProperty("serviceCategoryCode", "EMP");
+            payee.addProperty("serviceCode", ChatHandler.string(registered, "id"));
             JsonObject reply = new JsonObject();
             reply.addProperty("status", "NOT_PAID");
+            reply.add("amount", registered.get("amount"));
+            reply.addProperty("commission", 0);
+            reply.add("payeeInfo", payee);
             return Http.json(reply);
         });
         routes.post("/emp/card/info", request -> {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("resultCode", "0");
-            reply.addProperty("isSocialCard", false);
-            return Http.json(reply);
+            return Http.json(cardInfo(String.valueOf(ChatHandler.string(request.jsonObject(), "cardNumber"))));
         });
         routes.get("/emp/commission/info", request -> {
             JsonObject reply = new JsonObject();
@@ -54,12 +63,29 @@ final class StandIns {
             return Http.json(reply);
         });
         routes.get("/emp/profile/payment_instruments_by_payment_uid", request -> {
+            String user = String.valueOf(request.header("User-Id"));
+            JsonArray cards = new JsonArray();
+            for (JsonObject card : store.where("bank_cards", c -> user.equals(ChatHandler.string(c, "user_id")))) {
+                JsonObject instrument = card.deepCopy();
+                instrument.remove("user_id");
+                instrument.add("cardInfo", cardInfo(String.valueOf(ChatHandler.string(card, "maskedPan"))));
+                cards.add(instrument);
+            }
             JsonObject reply = new JsonObject();
-            reply.add("bankCardInstruments", new JsonArray());
+            reply.add("bankCardInstruments", cards);
             return Http.json(reply);
         });
-        routes.put("/emp/profile/payment_instruments", request -> Http.json(new JsonObject()));
-        routes.delete("/emp/profile/payment_instruments", request -> Http.json(new JsonObject()));
+        routes.put("/emp/profile/payment_instruments", request -> {
+            JsonObject update = request.jsonObject().getAsJsonObject("bankCard");
+            JsonObject card = store.find("bank_cards", "token", ChatHandler.string(update, "token"));
+            if (card == null) return Http.json(404, declined());
+            card.addProperty("cardTitle", ChatHandler.string(update, "cardTitle"));
+            return Http.json(new JsonObject());
+        });
+        routes.delete("/emp/profile/payment_instruments", request -> {
+            boolean removed = store.remove("bank_cards", "token", ChatHandler.string(request.jsonObject(), "cardToken"));
+            return removed ? Http.json(new JsonObject()) : Http.json(404, declined());
+        });
 
         routes.get("/api/v1/card/{batch}/{token}", request -> Http.json(new JsonArray()));
         routes.get("/api/v1/payments/{batch}/{token}", request -> Http.json(sdkStatus()));
@@ -76,6 +102,16 @@ final class StandIns {
         entry.addProperty("path", request.path);
         entry.addProperty("body", request.text());
         store.add("gateway_log", entry);
+    }
+
+    /** A plain card of the payment system its first digit names; never a social card. */
+    private static JsonObject cardInfo(String number) {
+        JsonObject info = new JsonObject();
+        info.addProperty("resultCode", "0");
+        info.addProperty("paymentSystem", number.startsWith("4") ? "VISA" : number.startsWith("5") ? "MasterCard"
+                : number.startsWith("2") ? "MIR" : "NOT_DEFINED");
+        info.addProperty("isSocialCard", 0);
+        return info;
     }
 
     private static JsonObject declined() {

@@ -61,6 +61,52 @@ public class ChargeJobsTest extends PayAppTest {
     }
 
     @Test
+    public void aChargesInvoiceIsDownloadedFromTheLinkTheServerGives() {
+        String url = server.url() + "/payment/charges/invoice?paycode=7701&month=05&year=2026&epd_type=1";
+        charge("{\"id\":\"c-inv\",\"type_\":\"epd\",\"title\":\"ЕПД за май\",\"type_name\":\"Квартира\","
+                + "\"files\":[{\"title\":\"Квитанция за май\",\"type\":\"bill\",\"url\":\"" + url + "\"}],"
+                + "\"payments\":[{\"value\":\"320\"}],\"details\":{\"elements\":[{\"title\":\"Лицевой счёт\",\"description\":\"7701\"}]}}");
+        launch("mos.mobile://charges/detail?chargeType=epd&chargeId=c-inv");
+        await(() -> shows("Квитанция за май"));
+
+        tap("Квитанция за май");
+        android.app.DownloadManager downloads = (android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager shadow = org.robolectric.Shadows.shadowOf(downloads);
+        await(() -> shadow.getRequestCount() == 1);
+        assertEquals(server.url() + "/payment/charges/invoice.pdf?paycode=7701&month=05&year=2026&epd_type=1",
+                org.robolectric.Shadows.shadowOf(shadow.getRequest(0) != null ? shadow.getRequest(0) : shadow.getRequest(1)).getUri().toString());
+    }
+
+    @Test
+    public void aCategoryWithoutChargesHintsAtTheDocumentsAndOneIsAddedFromIt() {
+        server.store().add("charge_categories", JsonParser.parseString("{\"id\":\"car\",\"title\":\"Штрафы\",\"types\":[\"fine\"]}").getAsJsonObject());
+        server.store().add("charge_hints", JsonParser.parseString("{\"category_id\":\"car\",\"title\":\"Штрафов не видно\","
+                + "\"description\":\"Добавьте СТС, чтобы видеть штрафы\",\"documents_to_add\":[{\"title\":\"Свидетельство о регистрации ТС\","
+                + "\"type\":\"group\",\"prefix\":\"sts\"}]}").getAsJsonObject());
+        openPaymentsTab();
+        await(() -> shows("Штрафов не видно"));
+
+        tap(activity.getString(R.string.payment_hint_button));
+        await(() -> dialogShows("Свидетельство о регистрации ТС"));
+        tapInDialog("Свидетельство о регистрации ТС");
+        await(() -> top() instanceof ru.telralor.uivm.add_profile_services.AddProfileServiceGroupFragment);
+    }
+
+    @Test
+    public void packagePaymentIsExplainedOnceWhenTwoChargesCome() {
+        charge("{\"id\":\"c-1\",\"type_\":\"epd\",\"title\":\"ЕПД за июль\",\"files\":[],\"payments\":[{\"value\":\"10\"}]}");
+        charge("{\"id\":\"c-2\",\"type_\":\"epd\",\"title\":\"ЕПД за август\",\"files\":[],\"payments\":[{\"value\":\"20\"}]}");
+        openPaymentsTab();
+        await(() -> dialogShows(activity.getString(R.string.package_payment_hint)));
+        tapInDialog(activity.getString(R.string.payment_dialog_ok));
+        assertFalse(dialogShows(activity.getString(R.string.package_payment_hint)));
+
+        openPaymentsTab();
+        await(() -> shows("ЕПД за август"));
+        assertFalse(dialogShows(activity.getString(R.string.package_payment_hint)));
+    }
+
+    @Test
     public void tappingAChargeOpensItsDetails() {
         charge("{\"id\":\"c-tap\",\"type_\":\"epd\",\"title\":\"ЕПД за июнь\",\"type_name\":\"Квартира\","
                 + "\"files\":[],\"payments\":[{\"value\":\"320\"}],"

@@ -1,8 +1,10 @@
 package ru.telralor.uivm.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.uivm.pay.card.PayWithCardFragment;
+import ru.telralor.uivm.pay.card2.PaySelectCardFragment;
 import ru.telralor.uivm.pay.checkout.PayCheckoutFragment;
 import ru.telralor.uivm.pay.receipt.PayReceiptData;
 import ru.telralor.uivm.pay.receipt.ReceiptFragment;
@@ -61,5 +64,108 @@ public class CheckoutJobsTest extends PayAppTest {
         JsonObject registered = server.store().list("payment_requests").get(0);
         assertEquals(1200.0, registered.get("amount").getAsDouble(), 0.001);
         await(() -> top() instanceof PayWithCardFragment);
+    }
+
+    @Test
+    public void cardPaymentReachesTheGatewayAndShowsItsDecline() {
+        MosruApp.appComponent.sessionInteractor().savePayReceiptData(
+                new PayReceiptData("payer@example.org", "Иван", "Иванов", "Иванович"));
+        selectChargeAndPay();
+        await(() -> top() instanceof PayCheckoutFragment && shows("ЕПД за март"));
+        activity.findViewById(R.id.button_pay).performClick();
+        await(() -> top() instanceof PayWithCardFragment && top().isResumed());
+
+        ((EditText) activity.findViewById(R.id.txt_card_number)).setText("4242424242424242");
+        ((EditText) activity.findViewById(R.id.txt_expired)).setText("1230");
+        ((EditText) activity.findViewById(R.id.txt_cvc)).setText("123");
+        await(() -> activity.findViewById(R.id.payButton).isEnabled());
+        activity.findViewById(R.id.payButton).performClick();
+
+        await(() -> dialogShows(activity.getString(R.string.default_error_message)));
+        JsonObject sent = server.store().list("gateway_log").stream()
+                .filter(e -> e.get("path").getAsString().endsWith("/payment/do")).findFirst().get();
+        assertTrue(sent.get("body").getAsString().contains("4242424242424242"));
+        // Each step of the payment is logged to the portal.
+        assertTrue(server.store().list("payment_log").stream().anyMatch(e -> e.get("request_endpoint").getAsString().endsWith("/emp/payment/do")));
+        tapInDialog(activity.getString(android.R.string.ok));
+        await(() -> !(top() instanceof PayWithCardFragment));
+    }
+
+    @Test
+    public void aChatPaymentIsCheckedOutInPayActivityAndStaysUnpaid() {
+        MosruApp.appComponent.sessionInteractor().savePayReceiptData(
+                new PayReceiptData("payer@example.org", "Иван", "Иванов", "Иванович"));
+        // What the chat's payment button hands to PayActivity (ChatActionsActivity.openPayment).
+        app.consultation.form.PaymentData2 pm = new com.google.gson.Gson().fromJson("{\"payment_subject_title\":\"Госпошлина за паспорт\","
+                + "\"payment_subject_short_title\":\"Пошлина\",\"payment_sum\":1500.0,\"payment_params\":\"uin=1881\"}",
+                app.consultation.form.PaymentData2.class);
+        ru.telralor.ext.ui.fragment.payments.model.Payment service = new ru.telralor.ext.ui.fragment.payments.model.Payment("1500 ₽", null,
+                "Пошлина", new ru.telralor.ext.ui.fragment.payments.model.PaymentInfo("Госпошлина за паспорт", "uin=1881", 1500.0, null, null),
+                "Госпошлина за паспорт", null);
+        android.content.Context context = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        android.content.Intent intent = new android.content.Intent(context, ru.telralor.uivm.pay.PayActivity.class).putExtra("argPayCheckoutData",
+                new PayCheckoutData(java.util.Collections.singletonList(new PaymentData2("1", service, pm, null)), "Чат"));
+        org.robolectric.android.controller.ActivityController<ru.telralor.uivm.pay.PayActivity> pay =
+                org.robolectric.Robolectric.buildActivity(ru.telralor.uivm.pay.PayActivity.class, intent).setup();
+        try {
+            View root = pay.get().getWindow().getDecorView();
+            await(() -> texts(root).contains("Госпошлина за паспорт"));
+            root.findViewById(R.id.button_pay).performClick();
+            await(() -> !server.store().list("payment_requests").isEmpty()
+                    && pay.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof PayWithCardFragment);
+            assertEquals("uin=1881", server.store().list("payment_requests").get(0).get("params").getAsString());
+            assertFalse(app.download.SessionStore.Companion.isEnabled());
+        } finally {
+            pay.pause().stop().destroy();
+        }
+    }
+
+    private static void savedCard(String token, String title) {
+        JsonObject card = new JsonObject();
+        card.addProperty("user_id", USER);
+        card.addProperty("token", token);
+        card.addProperty("maskedPan", "424242******" + token.substring(token.length() - 4));
+        card.addProperty("cardTitle", title);
+        server.store().add("bank_cards", card);
+    }
+
+    @Test
+    public void savedCardsAreRenamedDeletedAndChosenToPay() {
+        MosruApp.appComponent.sessionInteractor().savePayReceiptData(
+                new PayReceiptData("payer@example.org", "Иван", "Иванов", "Иванович"));
+        savedCard("00000000-0000-0000-0000-000000001111", "Зарплатная");
+        savedCard("00000000-0000-0000-0000-000000002222", "Старая");
+        selectChargeAndPay();
+        await(() -> top() instanceof PayCheckoutFragment && shows("ЕПД за март"));
+        activity.findViewById(R.id.button_pay).performClick();
+        await(() -> top() instanceof PaySelectCardFragment && shows("Зарплатная") && shows("Старая"));
+
+        activity.findViewById(R.id.cardMenuButton).performClick();
+        await(() -> dialogShows("Переименовать"));
+        tapInDialog("Переименовать");
+        await(() -> dialogView(R.id.lbl_card_name) != null);
+        ((EditText) dialogView(R.id.lbl_card_name)).setText("Основная");
+        tapInDialog(activity.getString(R.string.save));
+        await(() -> shows("Основная"));
+        assertEquals("Основная", server.store().find("bank_cards", "token", "00000000-0000-0000-0000-000000001111").get("cardTitle").getAsString());
+
+        java.util.List<View> menus = new java.util.ArrayList<>();
+        collect(top().requireView(), R.id.cardMenuButton, menus);
+        menus.get(1).performClick();
+        await(() -> dialogShows("Удалить"));
+        tapInDialog("Удалить");
+        await(() -> !shows("Старая"));
+        assertEquals(null, server.store().find("bank_cards", "token", "00000000-0000-0000-0000-000000002222"));
+
+        tap("Основная");
+        await(() -> top() instanceof PayWithCardFragment && top().isResumed());
+        await(() -> !activity.findViewById(R.id.txt_card_number).isEnabled() && activity.findViewById(R.id.txt_cvc).isEnabled());
+    }
+
+    private static void collect(View view, int id, java.util.List<View> out) {
+        if (view.getId() == id) out.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), id, out);
+        }
     }
 }

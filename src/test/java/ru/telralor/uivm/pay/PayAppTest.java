@@ -32,6 +32,7 @@ public abstract class PayAppTest {
     protected static final String USER = "u-pay";
     protected static LocalServer server;
     protected AppActivity activity;
+    private org.robolectric.android.controller.ActivityController<AppActivity> controller;
 
     @Before
     public void signIn() throws Exception {
@@ -43,6 +44,7 @@ public abstract class PayAppTest {
 
     @After
     public void down() {
+        if (controller != null) controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -59,7 +61,9 @@ public abstract class PayAppTest {
         Intent intent = link == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        activity = Robolectric.buildActivity(AppActivity.class, intent.setClass(context, AppActivity.class)).setup().get();
+        if (controller != null) controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(AppActivity.class, intent.setClass(context, AppActivity.class)).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -134,6 +138,34 @@ public abstract class PayAppTest {
             if (dialog.isShowing() && dialog.getWindow() != null && texts(dialog.getWindow().getDecorView()).contains(text)) return true;
         }
         return false;
+    }
+
+    /** Taps the view showing the text in a shown dialog (or its nearest clickable parent). */
+    protected void tapInDialog(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() && dialog.getWindow() != null ? find(dialog.getWindow().getDecorView(), text) : null;
+            if (view == null) continue;
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+            ShadowLooper.idleMainLooper();
+            return;
+        }
+        List<String> shown = new ArrayList<>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) shown.addAll(texts(dialog.getWindow().getDecorView()));
+        }
+        throw new AssertionError("no dialog shows " + text + ": " + shown);
+    }
+
+    /** The view with the id in the last shown dialog that has one. */
+    protected <T extends View> T dialogView(int id) {
+        T found = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView().findViewById(id) != null) {
+                found = dialog.getWindow().getDecorView().findViewById(id);
+            }
+        }
+        return found;
     }
 
     protected boolean shows(String text) {
