@@ -5,10 +5,10 @@ import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 
 public final class FileChosenRelay extends Observable<FileChosenResult> implements Consumer<FileChosenResult> {
-    private final com.jakewharton.rxrelay2.PublishRelay<FileChosenResult> relay;
+    private final com.jakewharton.rxrelay2.BehaviorRelay<FileChosenResult> relay;
 
     public FileChosenRelay() {
-        com.jakewharton.rxrelay2.PublishRelay<FileChosenResult> created = com.jakewharton.rxrelay2.PublishRelay.create();
+        com.jakewharton.rxrelay2.BehaviorRelay<FileChosenResult> created = com.jakewharton.rxrelay2.BehaviorRelay.create();
         this.relay = created;
     }
 

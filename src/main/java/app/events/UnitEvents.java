@@ -1,15 +1,15 @@
 package app.events;
 
-import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 import io.reactivex.Observable;
 import kotlin.Unit;
 
 public final class UnitEvents {
-    private final BehaviorRelay<Unit> actionRelay;
+    private final PublishRelay<Unit> actionRelay;
     private final Observable<Unit> actionStream;
 
     public UnitEvents() {
-        BehaviorRelay<Unit> unitRelay = BehaviorRelay.create();
+        PublishRelay<Unit> unitRelay = PublishRelay.create();
         this.actionRelay = unitRelay;
         Observable<Unit> unitStream = unitRelay.hide();
         this.actionStream = unitStream;

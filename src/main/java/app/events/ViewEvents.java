@@ -1,20 +1,20 @@
 package app.events;
 
-import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 import io.reactivex.Observable;
 
 public final class ViewEvents {
-    private final BehaviorRelay<Boolean> visibilityRelay;
+    private final PublishRelay<Boolean> visibilityRelay;
     private final Observable<Boolean> visibilityStream;
-    private final BehaviorRelay<String> editAptIdRelay;
+    private final PublishRelay<String> editAptIdRelay;
     private final Observable<String> editAptIdStream;
 
     public ViewEvents() {
-        BehaviorRelay<Boolean> booleanRelay = BehaviorRelay.create();
+        PublishRelay<Boolean> booleanRelay = PublishRelay.create();
         this.visibilityRelay = booleanRelay;
         Observable<Boolean> booleanStream = booleanRelay.hide();
         this.visibilityStream = booleanStream;
-        BehaviorRelay<String> stringRelay = BehaviorRelay.create();
+        PublishRelay<String> stringRelay = PublishRelay.create();
         this.editAptIdRelay = stringRelay;
         Observable<String> stringStream = stringRelay.hide();
         this.editAptIdStream = stringStream;
