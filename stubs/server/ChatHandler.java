@@ -5,11 +5,12 @@
 // ({chat_id, keyword, text[, text_for_voice]}: what the assistant answers when a message names
 // the keyword),
 // "widgets" (WidgetCard objects with an "id"), "hidden_widgets" ({user_id, id}),
-// "notification_settings" ({user_id, chat_id, enable}), "notifications" ({user_id, chat_id,
-// chat_notification: Notification}: delivered once, as chatNotification, when that user connects),
+// "notification_settings" ({user_id, chat_id, enable}), "notifications" ({user_id, optional
+// session_id, chat_id, chat_notification: Notification}: delivered once, as chatNotification, when
+// that user (with that session) connects),
 // "callback_queries" ({chat_id, callback_query}: each answer to a button or form, as received),
-// "pushes" ({user_id, chat_id, text}: an assistant's message, kept in the history and sent once,
-// as sendMessage, when that user connects).
+// "pushes" ({user_id, chat_id, text, optional session_id}: an assistant's message, kept in the
+// history and sent once, as sendMessage, when that user (with that session) connects).
 package server;
 
 import app.chat.factory.SocketEvent;
@@ -33,7 +34,9 @@ final class ChatHandler {
     static void register(Events events, Store store) {
         events.onConnect(client -> {
             String user = Events.userId(client, new JsonObject());
-            for (JsonObject n : store.where("notifications", n -> user.equals(string(n, "user_id")))) {
+            String session = client.getHandshakeData().getSingleUrlParam("session_id");
+            for (JsonObject n : store.where("notifications", n -> user.equals(string(n, "user_id"))
+                    && (!n.has("session_id") || string(n, "session_id").equals(session)))) {
                 store.remove("notifications", "user_id", user);
                 JsonObject notification = n.deepCopy();
                 notification.remove("user_id");
@@ -41,7 +44,8 @@ final class ChatHandler {
                 reply.add("message", notification);
                 Events.push(client, SocketEvent.CHAT_NOTIFICATION, reply);
             }
-            for (JsonObject p : store.where("pushes", p -> user.equals(string(p, "user_id")))) {
+            for (JsonObject p : store.where("pushes", p -> user.equals(string(p, "user_id"))
+                    && (!p.has("session_id") || string(p, "session_id").equals(session)))) {
                 store.remove("pushes", "user_id", user);
                 JsonObject body = answer(store, string(p, "chat_id"), user, null);
                 body.addProperty("text", string(p, "text"));

@@ -554,8 +554,7 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
     private void disconnectSocket() {
         if (socket != null) {
             socket.disconnect();
-            // The component hands out one socket, and connectIfNeeded registers the listeners on
-            // it again: drop these, or every event is dispatched once more after each reconnect.
+            // connectIfNeeded registers the listeners on the next socket: drop them from this one.
             socket.off();
             socket = null;
         }

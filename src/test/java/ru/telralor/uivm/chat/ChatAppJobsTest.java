@@ -47,6 +47,7 @@ import ru.telralor.app.presentation.view.impl.activity.BottomNotificationActivit
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 import ru.telralor.app.presentation.view.impl.activity.RevisionActivity;
 import ru.telralor.app.app.environment.MosruApp;
+import app.chat.factory.ChatSocket;
 import ru.telralor.uivm.AppActivity;
 
 /** The chat part's jobs at the app's home screen: what the chat socket brings, the chat list, the repair request. */
@@ -63,11 +64,16 @@ public class ChatAppJobsTest extends ChatScreenBase {
 
     @Test
     public void aRevisionOpensTheRevisionScreenAndAnotherNoticeTheBottomSheet() throws Exception {
-        server.store().add("notifications", json("{\"user_id\":\"None\",\"chat_id\":\"" + CHAT + "\",\"chat_notification\":"
-                + "{\"type\":\"revision\",\"title\":\"Оцените ответ\",\"text\":\"Помог ли вам помощник?\",\"chat_id\":\"" + CHAT + "\"}}"));
-        server.store().add("notifications", json("{\"user_id\":\"None\",\"chat_notification\":"
-                + "{\"type\":\"warning\",\"title\":\"Плановые работы\",\"text\":\"Сервис недоступен ночью\"}}"));
         AppActivity app = launch();
+        ChatSocket socket = MosruApp.getAppComponent().contentRepository();
+        until(socket::isConnected);
+        // For this app's session (apps of earlier tests reconnect as the same anonymous user), on its next connection.
+        String user = "{\"user_id\":\"None\",\"session_id\":\"" + MosruApp.getAppComponent().syncService().getSession() + "\",";
+        server.store().add("notifications", json(user + "\"chat_id\":\"" + CHAT + "\",\"chat_notification\":"
+                + "{\"type\":\"revision\",\"title\":\"Оцените ответ\",\"text\":\"Помог ли вам помощник?\",\"chat_id\":\"" + CHAT + "\"}}"));
+        server.store().add("notifications", json(user + "\"chat_notification\":"
+                + "{\"type\":\"warning\",\"title\":\"Плановые работы\",\"text\":\"Сервис недоступен ночью\"}}"));
+        socket.reconnect();
         List<String> started = new ArrayList<>();
         until(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -84,7 +90,10 @@ public class ChatAppJobsTest extends ChatScreenBase {
         launch();
         until(() -> MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT) != null);
         // The assistant's message waits for the app's next connection (the app back in front).
-        server.store().add("pushes", json("{\"user_id\":\"None\",\"chat_id\":\"" + CHAT + "\",\"text\":\"Ваша заявка принята\"}"));
+        // For this app's session: apps of earlier tests in this JVM reconnect as the same anonymous user.
+        String session = MosruApp.getAppComponent().syncService().getSession();
+        server.store().add("pushes", json("{\"user_id\":\"None\",\"session_id\":\"" + session + "\",\"chat_id\":\"" + CHAT
+                + "\",\"text\":\"Ваша заявка принята\"}"));
         opened.get(0).pause().stop();
         Thread.sleep(500);
         opened.get(0).start().resume();
