@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.chat.factory.ChatSocket;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -59,17 +61,23 @@ public class ChatNotificationTest extends AppStartTestBase {
         assertTrue(revision.isFinishing());
     }
 
-    /** The app starts with user signed in, holds the notification for them on the server, starts the app and returns the screen it opens. */
+    /** The app starts with the user signed in; the server holds the notification for them, the app reconnects, and the screen it opens is returned. */
     private static Intent deliver(String user, String notification) {
         WebsocketSession session = new WebsocketSession();
         session.setUserId(user);
         MosruApp.getAppComponent().syncService().save(session);
+        Activity app = launch(launcher());
+        ChatSocket socket = MosruApp.getAppComponent().contentRepository();
+        for (int i = 0; i < 200 && !socket.isConnected(); i++) {
+            pause();
+        }
+        // Held now and sent on the next connection, when AppActivity already listens.
         JsonObject held = new JsonObject();
         held.addProperty("user_id", user);
         held.add("chat_notification", JsonParser.parseString(notification));
         server.store().add("notifications", held);
+        socket.reconnect();
 
-        Activity app = launch(launcher());
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             pause();
