@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,15 +21,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,14 +48,6 @@ import ru.telralor.uivm.AppActivity;
 /** The chat part's jobs at the app's home screen: what the chat socket brings, the chat list, the repair request. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAppJobsTest extends ChatScreenBase {
-
-    /** ButterKnife's click debouncer is static: a click's re-enable left queued by an earlier test drops every later click. */
-    @Before
-    public void takeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void aRevisionOpensTheRevisionScreenAndAnotherNoticeTheBottomSheet() throws Exception {
@@ -174,11 +161,7 @@ public class ChatAppJobsTest extends ChatScreenBase {
 
     /** The app from the launcher, or from a link. */
     static AppActivity launch(String link) throws InterruptedException {
-        Context context = ApplicationProvider.getApplicationContext();
-        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
-        Intent start = link == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class, start.setClass(context, AppActivity.class)).setup();
+        ActivityController<AppActivity> app = startApp(appIntent(link));
         opened.add(app);
         return app.get();
     }

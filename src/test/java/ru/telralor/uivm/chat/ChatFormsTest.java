@@ -47,33 +47,38 @@ public class ChatFormsTest extends ChatScreenBase {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** Taps the button whose form the assistant answers with reply (to the keyword), taps the texts in the form's sheet, waits for the reply. */
+    private static void fillIn(String keyword, String reply, String title, String action, String data, String... taps) throws Exception {
+        answers(keyword, reply);
+        ChatActionsActivity chat = tapButton(title, action, data);
+        View sheet = dialog();
+        for (String text : taps) tap(sheet, text);
+        until(() -> shown(chat.getWindow().getDecorView()).contains(reply));
+    }
+
+    /** The policy number form of the text input button, once its field shows. */
+    private static View policyForm() throws Exception {
+        View root = tapButton("Указать полис", "text_input", "{\"callback_data\":\"policy\",\"message_context\":\"POLICY\","
+                + "\"text_input\":{\"title\":\"Номер полиса\",\"inputs\":[{\"id\":\"number\",\"placeholder\":\"Полис\",\"regex\":\"\\\\d{6}\"}]}}").getWindow().getDecorView();
+        until(() -> ChatJobsTest.editText(root.findViewById(R.id.view_keyboard_fields)) != null);
+        return root;
+    }
+
     @Test
     public void calendarDateIsSentBack() throws Exception {
-        answers("visit_date", "Записали на 21 мая");
-        ChatActionsActivity chat = tapButton("Выбрать дату", "calendar", "{\"callback_data\":\"visit_date\",\"message_context\":\"DATE\","
+        fillIn("visit_date", "Записали на 21 мая", "Выбрать дату", "calendar", "{\"callback_data\":\"visit_date\",\"message_context\":\"DATE\","
                 + "\"calendar\":{\"title\":\"Дата визита\",\"submit_title\":\"Готово\",\"date_input_value\":\"20.05.2027\","
-                + "\"date_min_value\":\"01.05.2027\",\"date_max_value\":\"31.05.2027\"}}");
-        View sheet = dialog();
-        tap(sheet, "21");
-        tap(sheet, "Готово");
-
-        until(() -> shown(chat.getWindow().getDecorView()).contains("Записали на 21 мая"));
+                + "\"date_min_value\":\"01.05.2027\",\"date_max_value\":\"31.05.2027\"}}", "21", "Готово");
         assertEquals(List.of("21.05.2027 | DATE"), userMessages());
         assertTrue(callbacks().get(0), callbacks().get(0).contains("\"control_value\":\"21.05.2027\",\"callback\":\"visit_date\""));
     }
 
     @Test
     public void timetableSlotIsSentBack() throws Exception {
-        answers("slot", "Ждём вас");
-        ChatActionsActivity chat = tapButton("Выбрать время", "timetable", "{\"callback_data\":\"slot\",\"message_context\":\"TIME\","
+        fillIn("slot", "Ждём вас", "Выбрать время", "timetable", "{\"callback_data\":\"slot\",\"message_context\":\"TIME\","
                 + "\"timetable\":{\"title\":\"Время приёма\",\"submit_title\":\"Записаться\",\"date_format\":\"dd.MM.yyyy\",\"time_format\":\"HH:mm\","
-                + "\"date_time_separator\":\" \",\"dates\":[{\"20.05.2027\":[{\"time\":\"09.30\",\"data\":\"s1\"},{\"time\":\"11.00\",\"data\":\"s2\"}]}]}}");
-        View sheet = dialog();
-        tap(sheet, "20");
-        tap(sheet, "11:00");
-        tap(sheet, "Записаться");
-
-        until(() -> shown(chat.getWindow().getDecorView()).contains("Ждём вас"));
+                + "\"date_time_separator\":\" \",\"dates\":[{\"20.05.2027\":[{\"time\":\"09.30\",\"data\":\"s1\"},{\"time\":\"11.00\",\"data\":\"s2\"}]}]}}",
+                "20", "11:00", "Записаться");
         assertEquals(1, callbacks().size());
         assertTrue(callbacks().get(0), callbacks().get(0).contains("s2"));
         assertEquals(1, userMessages().size());
@@ -81,16 +86,9 @@ public class ChatFormsTest extends ChatScreenBase {
 
     @Test
     public void dateIntervalIsSentBack() throws Exception {
-        answers("period", "Период принят");
-        ChatActionsActivity chat = tapButton("Выбрать период", "date_interval", "{\"callback_data\":\"period\",\"message_context\":\"PERIOD\","
+        fillIn("period", "Период принят", "Выбрать период", "date_interval", "{\"callback_data\":\"period\",\"message_context\":\"PERIOD\","
                 + "\"date_interval\":{\"title\":\"Период\",\"submit_title\":\"Готово\",\"date_format\":\"dd.MM.yyyy\",\"date_separator\":\" - \","
-                + "\"date_min_value\":\"01.05.2027\",\"date_max_value\":\"31.05.2027\",\"date_input_value\":\"10.05.2027\"}}");
-        View sheet = dialog();
-        tap(sheet, "12");
-        tap(sheet, "15");
-        tap(sheet, "Готово");
-
-        until(() -> shown(chat.getWindow().getDecorView()).contains("Период принят"));
+                + "\"date_min_value\":\"01.05.2027\",\"date_max_value\":\"31.05.2027\",\"date_input_value\":\"10.05.2027\"}}", "12", "15", "Готово");
         assertEquals(List.of("12.05.2027 - 15.05.2027 | PERIOD"), userMessages());
         assertTrue(callbacks().get(0), callbacks().get(0).contains("\"control_value\":\"12.05.2027 - 15.05.2027\""));
     }
@@ -98,10 +96,7 @@ public class ChatFormsTest extends ChatScreenBase {
     @Test
     public void textInputFormIsSentBack() throws Exception {
         answers("policy", "Полис найден");
-        ChatActionsActivity chat = tapButton("Указать полис", "text_input", "{\"callback_data\":\"policy\",\"message_context\":\"POLICY\","
-                + "\"text_input\":{\"title\":\"Номер полиса\",\"inputs\":[{\"id\":\"number\",\"placeholder\":\"Полис\",\"regex\":\"\\\\d{6}\"}]}}");
-        View root = chat.getWindow().getDecorView();
-        until(() -> ChatJobsTest.editText(root.findViewById(R.id.view_keyboard_fields)) != null);
+        View root = policyForm();
         ChatJobsTest.editText(root.findViewById(R.id.view_keyboard_fields)).setText("123456");
         root.findViewById(R.id.view_keyboard_send).performClick();
 
@@ -217,17 +212,11 @@ public class ChatFormsTest extends ChatScreenBase {
 
     @Test
     public void consultationReviewIsSentBack() throws Exception {
-        answers("review", "Спасибо за оценку");
-        ChatActionsActivity chat = tapButton("Оценить", "consultation_review", "{\"callback_data\":\"review\",\"message_context\":\"REVIEW\","
+        fillIn("review", "Спасибо за оценку", "Оценить", "consultation_review", "{\"callback_data\":\"review\",\"message_context\":\"REVIEW\","
                 + "\"review_selection_data\":{\"title\":\"Как прошла консультация?\",\"submit_title\":\"Отправить\",\"steps\":["
                 + "{\"id\":\"smiles\",\"options\":[{\"id\":\"5\",\"title\":\"Отлично\",\"description\":\"Всё понравилось\",\"data\":\"5\",\"next_step_id\":\"good\"}]},"
-                + "{\"id\":\"good\",\"title\":\"Что понравилось?\",\"options\":[{\"id\":\"fast\",\"title\":\"Быстро\",\"data\":\"fast\"}]}]}}");
-        View sheet = dialog();
-        tap(sheet, "Отлично");
-        tap(sheet, "Быстро");
-        tap(sheet, "Отправить");
-
-        until(() -> shown(chat.getWindow().getDecorView()).contains("Спасибо за оценку"));
+                + "{\"id\":\"good\",\"title\":\"Что понравилось?\",\"options\":[{\"id\":\"fast\",\"title\":\"Быстро\",\"data\":\"fast\"}]}]}}",
+                "Отлично", "Быстро", "Отправить");
         assertEquals(List.of("Всё понравилось\nЧто понравилось: Быстро | REVIEW"), userMessages());
         assertTrue(callbacks().get(0), callbacks().get(0).contains("\"Smiles\":[{"));
     }
@@ -249,10 +238,7 @@ public class ChatFormsTest extends ChatScreenBase {
 
     @Test
     public void textInputIsNotSentUntilItMatchesItsPattern() throws Exception {
-        ChatActionsActivity chat = tapButton("Указать полис", "text_input", "{\"callback_data\":\"policy\",\"message_context\":\"POLICY\","
-                + "\"text_input\":{\"title\":\"Номер полиса\",\"inputs\":[{\"id\":\"number\",\"placeholder\":\"Полис\",\"regex\":\"\\\\d{6}\"}]}}");
-        View root = chat.getWindow().getDecorView();
-        until(() -> ChatJobsTest.editText(root.findViewById(R.id.view_keyboard_fields)) != null);
+        View root = policyForm();
         ChatJobsTest.editText(root.findViewById(R.id.view_keyboard_fields)).setText("12a456");
         ShadowLooper.idleMainLooper();
         assertTrue(!root.findViewById(R.id.view_keyboard_send).isEnabled());

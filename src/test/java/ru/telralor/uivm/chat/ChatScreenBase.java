@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,13 +27,14 @@ import org.robolectric.shadows.ShadowLooper;
 import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.AppTest;
 import server.LocalServer;
 
 /**
  * The chat jobs' common start: the local server holds one chat; the app runs from the launcher
  * (its home screen loads the chat list), then the user follows mos.mobile://chat?chatId=...
  */
-public abstract class ChatScreenBase {
+public abstract class ChatScreenBase extends AppTest {
     protected static final String CHAT = "city";
     protected static LocalServer server;
 
@@ -118,21 +113,7 @@ public abstract class ChatScreenBase {
             ShadowLooper.idleMainLooper();
             return;
         }
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    protected static TextView withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        tap(view);
     }
 
     protected static JsonObject json(String text) {
@@ -162,16 +143,13 @@ public abstract class ChatScreenBase {
 
     /** Opens the chat as a user does and waits for its history to show. */
     protected static ChatActionsActivity openChat(String link) throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
         // The platform creates the manifest's providers at start; Robolectric does not (Picasso's
         // provider hands Picasso its context).
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, AppActivity.class);
-        ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class, launcher).setup();
+        ActivityController<AppActivity> app = startApp(launcher());
         opened.add(app);
         until(() -> MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT) != null);
-        app.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(context, AppActivity.class)).resume();
+        app.pause().newIntent(link(link)).resume();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(app.get()).getNextStartedActivity();
         assertEquals(ChatActionsActivity.class.getName(), next.getComponent().getClassName());
@@ -193,15 +171,7 @@ public abstract class ChatScreenBase {
     /** The texts the screen shows, one a line. */
     protected static String shown(View view) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
+        for (String text : texts(view)) out.append(text).append('\n');
         return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

@@ -2,15 +2,7 @@ package ru.telralor.uivm.home;
 
 import static org.junit.Assert.fail;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -18,31 +10,28 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
 import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.AppTest;
 import server.LocalServer;
 
 /** Shared setup (a tall screen, so the lists show all their rows) of the home-screen services' tests: the local server and AppActivity from the launcher or a deep link. */
 @Config(qualifiers = "h2000dp")
-public abstract class HomeTestBase {
+public abstract class HomeTestBase extends AppTest {
     protected LocalServer server;
     protected AppActivity activity;
 
     @Before
     public void startServer() throws Exception {
         server = LocalServer.start();
-        Context context = ApplicationProvider.getApplicationContext();
-        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
     }
 
     @After
@@ -85,12 +74,7 @@ public abstract class HomeTestBase {
 
     /** Launches AppActivity from the launcher intent, or from the deep link when one is given. */
     protected AppActivity launch(String deepLink) {
-        Context context = ApplicationProvider.getApplicationContext();
-        Intent intent = deepLink == null
-                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
-        activity = Robolectric.buildActivity(AppActivity.class, intent.setClass(context, AppActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
+        activity = startApp(appIntent(deepLink)).get();
         return activity;
     }
 
@@ -117,46 +101,11 @@ public abstract class HomeTestBase {
         }
     }
 
-    /** The visible texts under the view, in layout order. */
-    protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
     protected List<String> screen() {
         return texts(activity.getWindow().getDecorView());
     }
 
-    /** The first visible view under root whose text equals text. */
-    protected static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or its nearest clickable parent (a list row or card around a text). */
-    protected static void tap(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     protected Fragment shown() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

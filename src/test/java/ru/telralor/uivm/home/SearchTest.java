@@ -25,20 +25,10 @@ public class SearchTest extends HomeTestBase {
     public void aSubmittedQueryListsTheMatchingArticles() {
         hold("articles", "[{'id': '1', 'title': 'Каток в парке', 'url': 'https://portal.example/news/1'},"
                 + " {'id': '2', 'title': 'Ремонт дорог', 'url': 'https://portal.example/news/2'}]");
-        homeShows("help");
-        launch(null);
-        tab(R.id.tab_search);
-        tap(activity.findViewById(R.id.view_search));
-        await("the search input", () -> shown() instanceof SearchInputFragment);
-        EditText query = activity.findViewById(R.id.et_query);
+        EditText query = searchInput();
         query.setText("Ка");
         await("the suggestion", () -> withText(activity.findViewById(R.id.rv_suggestions), "Каток в парке") != null);
-        query.setText("каток");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShadowLooper.idleMainLooper();
-
-        await("the search tab back", () -> shown() instanceof MainFragment && activity.findViewById(R.id.rv_search) != null);
-        RecyclerView results = activity.findViewById(R.id.rv_search);
+        RecyclerView results = search(query, "каток");
         await("the result", () -> withText(results, "Каток в парке") != null);
         assertTrue(withText(results, "Ремонт дорог") == null);
     }
@@ -46,17 +36,7 @@ public class SearchTest extends HomeTestBase {
     @Test
     public void aQueryWithNoMatchSaysNothingWasFound() {
         hold("articles", "[{'id': '1', 'title': 'Каток в парке', 'url': 'https://portal.example/news/1'}]");
-        homeShows("help");
-        launch(null);
-        tab(R.id.tab_search);
-        tap(activity.findViewById(R.id.view_search));
-        await("the search input", () -> shown() instanceof SearchInputFragment);
-        EditText query = activity.findViewById(R.id.et_query);
-        query.setText("бассейн");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-
-        await("the search tab back", () -> shown() instanceof MainFragment && activity.findViewById(R.id.rv_search) != null);
-        RecyclerView results = activity.findViewById(R.id.rv_search);
+        RecyclerView results = search(searchInput(), "бассейн");
         await("the message", () -> withText(results, "Ничего не найдено") != null);
         assertTrue(withText(results, "Каток в парке") == null);
     }
@@ -66,9 +46,7 @@ public class SearchTest extends HomeTestBase {
         hold("articles", "[{'id': '1', 'title': 'Каток в парке', 'url': 'https://portal.example/news/1'}]");
         hold("search_log", "[{'query': 'каток', 'count': 3}]");
         hold("chats", "[{'chat_id': 'sport', 'title': 'Каток и спорт', 'description': 'Катки города', 'allowed': true, 'enabled': true}]");
-        homeShows("help");
-        launch(null);
-        tab(R.id.tab_search);
+        openSearchTab();
         RecyclerView list = activity.findViewById(R.id.rv_search);
         await("the top query", () -> withText(list, "Популярное") != null && withText(list, "каток") != null);
 
@@ -78,5 +56,29 @@ public class SearchTest extends HomeTestBase {
         await("the history", () -> withText(list, "Недавние") != null);
         tap(withText(list, "Очистить"));
         await("the history cleared", () -> withText(list, "Недавние") == null && withText(list, "Популярное") != null);
+    }
+
+    /** The app from the launcher, on its search tab. */
+    private void openSearchTab() {
+        homeShows("help");
+        launch(null);
+        tab(R.id.tab_search);
+    }
+
+    /** The search tab's full-screen input, opened from the app's start. */
+    private EditText searchInput() {
+        openSearchTab();
+        tap(activity.findViewById(R.id.view_search));
+        await("the search input", () -> shown() instanceof SearchInputFragment);
+        return activity.findViewById(R.id.et_query);
+    }
+
+    /** Submits the query from the keyboard; the results list of the search tab, once it is back. */
+    private RecyclerView search(EditText query, String text) {
+        query.setText(text);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        await("the search tab back", () -> shown() instanceof MainFragment && activity.findViewById(R.id.rv_search) != null);
+        return activity.findViewById(R.id.rv_search);
     }
 }

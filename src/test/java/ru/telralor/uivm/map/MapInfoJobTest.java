@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yandex.mapkit.map.PlacemarkMapObject;
@@ -22,17 +21,6 @@ import ru.telralor.uivm.pay.PayAppTest;
 @RunWith(RobolectricTestRunner.class)
 public class MapInfoJobTest extends PayAppTest {
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The window after a layout pass (the list's rows are bound on layout). */
     private View laidOut() {
         View decor = activity.getWindow().getDecorView();
@@ -47,9 +35,9 @@ public class MapInfoJobTest extends PayAppTest {
                 + "\"payments\":[{\"value\":\"500\",\"description\":\"Штраф\"}],\"files\":[],"
                 + "\"details\":{\"elements\":[{\"title\":\"Место нарушения\",\"description\":\"ул. Садовая, 1\",\"location\":{\"lat\":55.76,\"lon\":37.62}}]}}");
         launch("mos.mobile://charges/detail?chargeType=fine&chargeId=c-fine");
-        await(() -> find(laidOut(), "Место нарушения") != null);
+        await(() -> withText(laidOut(), "Место нарушения") != null);
 
-        View row = find(activity.getWindow().getDecorView(), "Место нарушения");
+        View row = withText(activity.getWindow().getDecorView(), "Место нарушения");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         await(() -> top() instanceof MapInfoFragment);

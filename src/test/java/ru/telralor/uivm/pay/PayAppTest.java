@@ -1,14 +1,8 @@
 package ru.telralor.uivm.pay;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,16 +13,16 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.AppTest;
 import server.LocalServer;
 
 /** The payments part's jobs from the start: AppActivity with the local server, a signed-in user. */
-public abstract class PayAppTest {
+public abstract class PayAppTest extends AppTest {
     protected static final String USER = "u-pay";
     protected static LocalServer server;
     protected AppActivity activity;
@@ -37,8 +31,6 @@ public abstract class PayAppTest {
     @Before
     public void signIn() throws Exception {
         server = LocalServer.start();
-        Context context = ApplicationProvider.getApplicationContext();
-        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
         MosruApp.appComponent.sessionInteractor().resetUser(USER);
     }
 
@@ -57,14 +49,9 @@ public abstract class PayAppTest {
     }
 
     protected AppActivity launch(String link) {
-        Context context = ApplicationProvider.getApplicationContext();
-        Intent intent = link == null
-                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         if (controller != null) controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(AppActivity.class, intent.setClass(context, AppActivity.class)).setup();
+        controller = startApp(appIntent(link));
         activity = controller.get();
-        ShadowLooper.idleMainLooper();
         return activity;
     }
 
@@ -90,39 +77,11 @@ public abstract class PayAppTest {
         return shown;
     }
 
-    protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     /** Taps the view showing the text (or its nearest clickable parent). */
     protected void tap(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = withText(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no view shows " + text + ": " + texts(activity.getWindow().getDecorView()));
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        tap(view);
     }
 
     /** Opens the payments tab by tapping it in the bottom bar. */
@@ -143,11 +102,9 @@ public abstract class PayAppTest {
     /** Taps the view showing the text in a shown dialog (or its nearest clickable parent). */
     protected void tapInDialog(String text) {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            View view = dialog.isShowing() && dialog.getWindow() != null ? find(dialog.getWindow().getDecorView(), text) : null;
+            View view = dialog.isShowing() && dialog.getWindow() != null ? withText(dialog.getWindow().getDecorView(), text) : null;
             if (view == null) continue;
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
-            ShadowLooper.idleMainLooper();
+            tap(view);
             return;
         }
         List<String> shown = new ArrayList<>();

@@ -9,11 +9,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +23,6 @@ import ru.telralor.uivm.pay.PayAppTest;
 /** Charge details -> the fine's photo opens full screen -> share hands the saved picture to a chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewTest extends PayAppTest {
-
-    /** ButterKnife's click debouncing is static: a re-enable queued on an earlier test's looper never runs. */
-    @Before
-    public void takeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void aFinesPhotoOpensFullScreenAndIsShared() {

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,12 +33,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
 import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.AppTest;
 import ru.telralor.uivm.auth.AuthActivity;
 import server.LocalServer;
 
 /** Shared setup of the profile tests: the local server, a signed-in user, AppActivity from a link. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class ProfileAppTest {
+public abstract class ProfileAppTest extends AppTest {
     protected static final String USER = "u-profile";
     private static final String ADDRESS = "{\"type\":\"flat_address\",\"name\":\"Адрес\",\"example\":\"ул. Садовая, 1\",\"mandatory\":true}";
     protected LocalServer server;
@@ -58,8 +53,6 @@ public abstract class ProfileAppTest {
     @Before
     public void startServer() throws Exception {
         server = LocalServer.start();
-        Context context = ApplicationProvider.getApplicationContext();
-        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
     }
 
     @After
@@ -130,12 +123,9 @@ public abstract class ProfileAppTest {
     }
 
     protected AppActivity open(String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(ApplicationProvider.getApplicationContext(), AppActivity.class);
-        org.robolectric.android.controller.ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
-        launched.add(controller);
-        app = controller;
-        activity = controller.get();
-        ShadowLooper.idleMainLooper();
+        app = startApp(link(link));
+        launched.add(app);
+        activity = app.get();
         return activity;
     }
 
@@ -195,43 +185,19 @@ public abstract class ProfileAppTest {
 
     /** The visible texts on screen, depth first. */
     protected List<String> texts() {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The visible view that shows text, for a tap. */
     protected View viewWithText(String text) {
-        return find(activity.getWindow().getDecorView(), text);
+        return withText(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the row or button that shows text (its nearest clickable view). */
     protected void tap(String text) {
         View view = viewWithText(text);
         assertTrue("no " + text + " on screen: " + texts(), view != null);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
+        tap(view);
     }
 
     protected static JsonObject json(String text) {

@@ -51,13 +51,7 @@ public class ProfileServicesTest extends ProfileAppTest {
 
     @Test
     public void aPlateIsAddedFromTheSectionsMenu() {
-        signIn();
-        server.store().add("option_metadata", json(PLATE));
-        open("mos.mobile://settings/service?slug=transport");
-        await("the add menu", () -> activity.findViewById(R.id.fab_menu).isShown());
-        activity.findViewById(R.id.selectUserProfileFab).performClick();
-        ShadowLooper.idleMainLooper();
-        await("the plate form", () -> editTexts(R.id.recycler).size() == 1);
+        openPlateForm();
         editTexts(R.id.recycler).get(0).setText("А123ВС77");
         activity.findViewById(R.id.save).performClick();
         await("the stored plate", () -> !server.store().list("profile_options").isEmpty());
@@ -66,13 +60,7 @@ public class ProfileServicesTest extends ProfileAppTest {
 
     @Test
     public void aPlateThatBreaksTheFieldsPatternIsRefusedBeforeTheServer() {
-        signIn();
-        server.store().add("option_metadata", json(PLATE));
-        open("mos.mobile://settings/service?slug=transport");
-        await("the add menu", () -> activity.findViewById(R.id.fab_menu).isShown());
-        activity.findViewById(R.id.selectUserProfileFab).performClick();
-        ShadowLooper.idleMainLooper();
-        await("the plate form", () -> editTexts(R.id.recycler).size() == 1);
+        openPlateForm();
         editTexts(R.id.recycler).get(0).setText("123");
         activity.findViewById(R.id.save).performClick();
         ShadowLooper.idleMainLooper();
@@ -142,6 +130,17 @@ public class ProfileServicesTest extends ProfileAppTest {
         await("the how-to link", () -> viewWithText(howTo) != null);
         tap(howTo);
         assertEquals("https://www.telralor.ru/otvet-obrazovanie/kak-polzovatsya-servisom-moskvyonok", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The transport section's add menu opens the empty plate form. */
+    private void openPlateForm() {
+        signIn();
+        server.store().add("option_metadata", json(PLATE));
+        open("mos.mobile://settings/service?slug=transport");
+        await("the add menu", () -> activity.findViewById(R.id.fab_menu).isShown());
+        activity.findViewById(R.id.selectUserProfileFab).performClick();
+        ShadowLooper.idleMainLooper();
+        await("the plate form", () -> editTexts(R.id.recycler).size() == 1);
     }
 
     private void openStoredPlate() {

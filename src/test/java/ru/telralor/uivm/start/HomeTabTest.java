@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,32 +58,17 @@ public class HomeTabTest extends AppStartTestBase {
     }
 
     /** The visible text view of the home list showing text, waiting for the server's answer. */
-    private static TextView find(AppActivity activity, String text) throws InterruptedException {
+    private static View find(AppActivity activity, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             RecyclerView list = activity.findViewById(R.id.rv_home);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
-            TextView found = find(list, text);
+            View found = withText(list, text);
             if (found != null) {
                 return found;
             }
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-        }
-        return null;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
         }
         return null;
     }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +36,7 @@ public class OnboardingTest extends AppStartTestBase {
         tap(onboarding, R.id.btn_first, R.string.next_time);
         tap(onboarding, R.id.btn_first, R.string.enter_the_app);
 
-        String chat = texts(onboarding.findViewById(R.id.container));
+        String chat = String.join("\n", texts(onboarding.findViewById(R.id.container)));
         assertTrue(chat, chat.contains(onboarding.getString(R.string.first_msg)) && chat.contains(onboarding.getString(R.string.end_message)));
         assertTrue(onboarding.isFinishing());
         assertEquals(AppActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
@@ -52,18 +50,5 @@ public class OnboardingTest extends AppStartTestBase {
         assertEquals(activity.getString(answer), view.getText().toString());
         assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.container_buttons)).getVisibility());
         view.performClick();
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }
