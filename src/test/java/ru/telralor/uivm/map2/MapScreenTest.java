@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import android.Manifest;
@@ -35,13 +34,13 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.map.ui.MapObjectVisitorAdapter;
 import ru.telralor.app.R;
 import ru.telralor.app.data.entity.impl.map.CategoryObject;
 import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.AppTest;
 import server.LocalServer;
 
 /**
@@ -49,15 +48,13 @@ import server.LocalServer;
  * seeded; "Мой район" (mos.mobile://myRegion) and what the map stand-in holds.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class MapScreenTest {
+public abstract class MapScreenTest extends AppTest {
     protected LocalServer server;
     private org.robolectric.android.controller.ActivityController<AppActivity> controller;
 
     @Before
     public void up() throws Exception {
         server = LocalServer.start().seed();
-        Context context = ApplicationProvider.getApplicationContext();
-        context.getSharedPreferences("onboarding_key", Context.MODE_PRIVATE).edit().putBoolean("onboarding_key", true).commit();
     }
 
     @After
@@ -143,9 +140,7 @@ public abstract class MapScreenTest {
     }
 
     protected AppActivity launch(String link) {
-        Context context = ApplicationProvider.getApplicationContext();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(context, AppActivity.class);
-        controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        controller = startApp(link(link));
         return controller.get();
     }
 
