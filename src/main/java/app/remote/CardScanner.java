@@ -41,7 +41,7 @@ public class CardScanner {
             transactionRecord.cardNumber = creditCard.cardNumber;
             transactionRecord.holderName = creditCard.cardholderName;
             if (creditCard.isExpiryValid()) {
-                transactionRecord.expiryDate = new Date(creditCard.expiryYear, creditCard.expiryMonth, 1);
+                transactionRecord.expiryDate = new Date(creditCard.expiryYear - 1900, creditCard.expiryMonth - 1, 1);
             }
             transactionRecord.token = creditCard.cvv;
             return transactionRecord;

@@ -4,14 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
+import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
@@ -89,6 +99,30 @@ public class CheckoutJobsTest extends PayAppTest {
         assertTrue(server.store().list("payment_log").stream().anyMatch(e -> e.get("request_endpoint").getAsString().endsWith("/emp/payment/do")));
         tapInDialog(activity.getString(android.R.string.ok));
         await(() -> !(top() instanceof PayWithCardFragment));
+    }
+
+    @Test
+    public void aScannedCardFillsTheCardFieldsAfterTheCameraIsAllowed() {
+        MosruApp.appComponent.sessionInteractor().savePayReceiptData(
+                new PayReceiptData("payer@example.org", "Иван", "Иванов", "Иванович"));
+        selectChargeAndPay();
+        await(() -> top() instanceof PayCheckoutFragment && shows("ЕПД за март"));
+        activity.findViewById(R.id.button_pay).performClick();
+        await(() -> top() instanceof PayWithCardFragment && top().isResumed());
+
+        activity.findViewById(R.id.btn_scan).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());
+        Intent result = new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("4242424242424242", 12, 2030, null, null, "IVAN IVANOV"));
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, result);
+        await(() -> ((EditText) activity.findViewById(R.id.txt_expired)).getText().length() > 0);
+        assertEquals("4242424242424242", ((EditText) activity.findViewById(R.id.txt_card_number)).getText().toString());
+        assertEquals("1230", ((EditText) activity.findViewById(R.id.txt_expired)).getText().toString());
     }
 
     @Test

@@ -296,7 +296,7 @@ class PayWithCardFragment : BaseFragment(R.layout.fragment_pay_with_card), Check
     private fun fillCardFields(scanResult: TransactionRecord) {
         requireView().findViewById<TextInputEditText>(R.id.txt_card_number).setText(scanResult.cardNumber)
         val date = try {
-            SimpleDateFormat("mmdd", Locale.getDefault()).format(scanResult.expiryDate)
+            SimpleDateFormat("MMyy", Locale.getDefault()).format(scanResult.expiryDate)
         } catch (ex: Throwable) {
             ""
         }
