@@ -144,6 +144,37 @@ public final class Http {
         return new Reply(200, type, body);
     }
 
+    /**
+     * A one-page A4 PDF showing lines of text in Courier (every glyph 600 wide); Cyrillic goes as
+     * windows-1251 codes that the font's encoding names (afii glyph names), the rest as WinAnsi.
+     */
+    public static Reply pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 16 TL 56 800 Td");
+        for (String line : lines) {
+            for (int at = 0; at == 0 || at < line.length(); at += 70) { // 70 characters fit between the margins
+                String escaped = line.substring(at, Math.min(line.length(), at + 70)).replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+                text.append("\n(").append(new String(escaped.getBytes(java.nio.charset.Charset.forName("windows-1251")), StandardCharsets.ISO_8859_1)).append(") '");
+            }
+        }
+        text.append("\nET");
+        StringBuilder names = new StringBuilder("168 /afii10023 184 /afii10071 185 /afii61352 192");
+        for (int i = 0; i < 64; i++) names.append(" /afii").append((i < 32 ? 10017 : 10033) + i + (i % 32 >= 6 ? 1 : 0));
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Courier /FirstChar 32 /LastChar 255 /Widths [" + " 600".repeat(224)
+                        + "] /Encoding << /Type /Encoding /BaseEncoding /WinAnsiEncoding /Differences [" + names + "] >> >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return bytes("application/pdf", pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+    }
+
     public static Reply empty(int status) {
         return new Reply(status, "text/plain", new byte[0]);
     }

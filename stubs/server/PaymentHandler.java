@@ -113,11 +113,27 @@ final class PaymentHandler {
             reply.addProperty("link", link.toString());
             return Http.json(reply);
         });
+        // The document itself: a one-page PDF written from the charge the query names, the file's
+        // title, the payer (paycode, and the address of the apartment held with it), the period,
+        // the charge's detail lines and its amounts.
         routes.get("/payment/charges/invoice.pdf", request -> {
-            if (invoiceCharge(store, request) == null) return Http.text(404, "text/plain", "Unknown document");
-            return Http.bytes("application/pdf", ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
-                    + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>>endobj\n"
-                    + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+            JsonObject charge = invoiceCharge(store, request);
+            if (charge == null) return Http.text(404, "text/plain", "Unknown document");
+            JsonObject apartment = store.find("apartments", "paycode", request.query("paycode"));
+            List<String> lines = new ArrayList<>(List.of(String.valueOf(string(charge.getAsJsonObject("file"), "title")),
+                    "Начисление № " + string(charge, "id") + ": " + string(charge, "title")
+                            + (string(charge, "type_name") == null ? "" : " (" + string(charge, "type_name") + ")"),
+                    "Плательщик: код " + request.query("paycode") + (apartment == null ? "" : ", " + string(apartment, "full_address")),
+                    "Период: " + request.query("month") + "." + request.query("year"), ""));
+            JsonObject details = charge.has("details") && charge.get("details").isJsonObject() ? charge.getAsJsonObject("details") : new JsonObject();
+            for (JsonElement e : details.has("elements") ? details.getAsJsonArray("elements") : new JsonArray()) {
+                lines.add(string(e.getAsJsonObject(), "title") + ": " + string(e.getAsJsonObject(), "description"));
+            }
+            for (JsonElement p : charge.has("payments") ? charge.getAsJsonArray("payments") : new JsonArray()) {
+                String what = string(p.getAsJsonObject(), "description");
+                lines.add((what == null ? "К оплате" : what) + ": " + string(p.getAsJsonObject(), "value") + " руб.");
+            }
+            return Http.pdf(lines);
         });
 
         routes.get("/payment/charity/categories", request -> Http.ok(array(store, "charity_categories")));
@@ -193,7 +209,7 @@ final class PaymentHandler {
         });
     }
 
-    /** The charge one of whose files has the request's paycode, month, year and epd_type. */
+    /** The charge one of whose files has the request's paycode, month, year and epd_type, with that file as "file". */
     private static JsonObject invoiceCharge(Store store, Http.Request request) {
         for (JsonObject charge : store.list("charges")) {
             if (!charge.has("files") || !charge.get("files").isJsonArray()) continue;
@@ -205,7 +221,10 @@ final class PaymentHandler {
                 for (String key : new String[] {"paycode", "month", "year", "epd_type"}) {
                     same &= request.query(key) != null && java.util.Objects.equals(query.get(key) == null ? null : query.get(key).get(0), request.query(key));
                 }
-                if (same) return charge;
+                if (!same) continue;
+                JsonObject found = charge.deepCopy();
+                found.add("file", file);
+                return found;
             }
         }
         return null;

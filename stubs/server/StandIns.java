@@ -32,7 +32,7 @@ final class StandIns {
                     + "<button type=\"submit\">Войти</button></form>"
                     + "<a href=\"" + request.base + "/terms.pdf\">Условия использования</a></body></html>");
         });
-        routes.get("/terms.pdf", request -> Http.bytes("application/pdf", termsPdf().getBytes(java.nio.charset.StandardCharsets.US_ASCII)));
+        routes.get("/terms.pdf", request -> Http.pdf(java.util.List.of("Terms of use")));
         // The portal's profile editor and its delete page, opened in the app's web view.
         routes.get("/profile/edit", request -> Http.text(200, "text/html", "<html><body><h1>Изменение профиля</h1></body></html>"));
         routes.get("/profile/delete", request -> Http.text(200, "text/html", "<html><body><h1>Удаление профиля</h1></body></html>"));
@@ -103,22 +103,6 @@ final class StandIns {
             return Http.json(sdkStatus());
         });
         routes.get("/api/v1/sdk/card/feature/{bin}/{token}", request -> Http.json(new JsonObject()));
-    }
-
-    /** A one-page PDF with one line of text, its cross-reference offsets counted. */
-    private static String termsPdf() {
-        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length 43 >>\nstream\nBT /F1 14 Tf 72 770 Td (Terms of use) Tj ET\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        return pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
     }
 
     private static void log(Store store, Http.Request request) {
