@@ -37,7 +37,7 @@ final class ChatHandler {
             String session = client.getHandshakeData().getSingleUrlParam("session_id");
             for (JsonObject n : store.where("notifications", n -> user.equals(string(n, "user_id"))
                     && (!n.has("session_id") || string(n, "session_id").equals(session)))) {
-                store.remove("notifications", "user_id", user);
+                store.remove("notifications", n);
                 JsonObject notification = n.deepCopy();
                 notification.remove("user_id");
                 JsonObject reply = new JsonObject();
@@ -46,7 +46,7 @@ final class ChatHandler {
             }
             for (JsonObject p : store.where("pushes", p -> user.equals(string(p, "user_id"))
                     && (!p.has("session_id") || string(p, "session_id").equals(session)))) {
-                store.remove("pushes", "user_id", user);
+                store.remove("pushes", p);
                 JsonObject body = answer(store, string(p, "chat_id"), user, null);
                 body.addProperty("text", string(p, "text"));
                 Events.push(client, SocketEvent.SEND_MESSAGE, store(store, body));

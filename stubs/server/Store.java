@@ -55,6 +55,12 @@ public final class Store {
                 && o.get(field).getAsString().equals(value));
     }
 
+    /** Removes this very item (not an equal one). */
+    public synchronized void remove(String name, JsonObject item) {
+        List<JsonObject> list = lists.get(name);
+        if (list != null) list.removeIf(o -> o == item);
+    }
+
     /** Empties the list. */
     public synchronized void clear(String name) {
         lists.remove(name);
