@@ -100,4 +100,16 @@ public class ChatButtonsTest extends ChatScreenBase {
         until(() -> shown(root).contains("Чем могу помочь?"));
         assertEquals(List.of("Начать | START"), userMessages());
     }
+
+    @Test
+    public void inlineOutsideButtonShowsUnderTheBubbleAndAnswers() throws Exception {
+        answers("records", "Ваши записи");
+        botSays("Записи к врачу", buttons(button("Мои записи", "inline_outside", "callback", "{\"callback_data\":\"records\"}")));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+
+        tap(root, "Мои записи");
+
+        until(() -> shown(root).contains("Ваши записи"));
+        assertEquals(List.of("records"), callbacks());
+    }
 }

@@ -261,4 +261,22 @@ public class ChatFormsTest extends ChatScreenBase {
         ShadowLooper.idleMainLooper();
         assertTrue(root.findViewById(R.id.view_keyboard_send).isEnabled());
     }
+
+    @Test
+    public void textInputOffersTheOptionsBack() throws Exception {
+        answers("расписание", "Приём с 9 до 18");
+        botSays("Укажите полис или выберите раздел", buttons(button("Расписание", "command", "send_message", "{\"message_context\":\"SCHEDULE\"}"),
+                button("Указать полис", "inline", "text_input", "{\"callback_data\":\"policy\",\"text_input\":{\"title\":\"Номер полиса\",\"inputs\":[{\"id\":\"number\",\"placeholder\":\"Полис\"}]}}")));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+        View commands = root.findViewById(R.id.view_chatList_commands);
+        tap(root, "Указать полис");
+        until(() -> !commands.isShown() && root.findViewById(R.id.view_keyboard_fields).isShown());
+
+        root.findViewById(R.id.view_keyboard_toButtons).performClick();
+
+        tap(commands, "Расписание");
+        assertTrue(!root.findViewById(R.id.view_keyboard_fields).isShown());
+        until(() -> shown(root).contains("Приём с 9 до 18"));
+        assertEquals(List.of("Расписание | SCHEDULE"), userMessages());
+    }
 }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -53,6 +55,25 @@ public class ChatVoiceTest extends ChatScreenBase {
         assertTrue(shown(root).contains("где получить паспорт"));
         assertEquals(1, server.store().where("messages", m -> "где получить паспорт".equals(sent(m, "text"))).size());
         until(() -> played.get() > 0);
+    }
+
+    @Test
+    public void whenNobodySpeaksNothingIsSentAndTheMicListensAgain() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        voiceChat();
+        View root = openChat("mos.mobile://chat?chatId=" + VOICE).getWindow().getDecorView();
+        until(() -> root.findViewById(R.id.micButton) != null && root.findViewById(R.id.micButton).isShown());
+        ImageView mic = root.findViewById(R.id.micButton);
+        mic.performClick();
+
+        // The service hears no speech (no phrase held): the mic shows its stop animation.
+        until(() -> mic.getDrawable() != null && shadowOf(mic.getDrawable()).getCreatedFromResId() == R.drawable.anim_voice_input_stop_60fps);
+        until(() -> callbacks().equals(List.of("WAKEUP")));
+        assertEquals(List.of(), userMessages());
+
+        server.store().add("voice_phrases", json("{\"text\":\"где получить паспорт\"}"));
+        mic.performClick();
+        until(() -> userMessages().equals(List.of("где получить паспорт | CHOOSE_SCENARIOS")));
     }
 
     /** The voice chat, its greeting asking for voice input. */
