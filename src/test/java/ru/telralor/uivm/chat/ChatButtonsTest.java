@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 
 /** The assistant's buttons, tapped in a chat opened from its deep link. */
@@ -102,10 +103,12 @@ public class ChatButtonsTest extends ChatScreenBase {
     }
 
     @Test
-    public void inlineOutsideButtonShowsUnderTheBubbleAndAnswers() throws Exception {
+    public void inlineOutsideButtonShowsOutsideTheBubbleAndAnswers() throws Exception {
         answers("records", "Ваши записи");
         botSays("Записи к врачу", buttons(button("Мои записи", "inline_outside", "callback", "{\"callback_data\":\"records\"}")));
         View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+        until(() -> withText(root, "Мои записи") != null);
+        for (View v = withText(root, "Мои записи"); v != root; v = (View) v.getParent()) assertTrue(v.getId() != R.id.view_chatMessage_container);
 
         tap(root, "Мои записи");
 
