@@ -122,7 +122,7 @@ public class MultiFileDownloader {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 String url = file.getUrl();
                 String fileName = url.replaceAll("https://", "").replaceAll("/", "_");
-                fileName = fileName.substring(0, fileName.lastIndexOf(".")).replaceAll("\\.", "_") + url.substring(fileName.lastIndexOf("."));
+                fileName = fileName.substring(0, fileName.lastIndexOf(".")).replaceAll("\\.", "_") + fileName.substring(fileName.lastIndexOf("."));
                 fileName = fileName.replaceAll("%", "");
                 request.setTitle(fileName);
                 request.setDescription(fileName);

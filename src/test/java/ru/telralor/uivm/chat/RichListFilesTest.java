@@ -16,15 +16,17 @@ import org.robolectric.android.controller.ActivityController;
 
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.rich_list.RichListActivity;
+import ru.welveria.ovsa.tool.FileUtils;
 
-/** A rich list's documents: each file of a files element gets its row, and its button downloads it. */
+/** A rich list's documents: each file of a files element gets its row, and its button downloads it where the row looks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class RichListFilesTest extends ChatScreenBase {
 
     @Test
     public void aDocumentOfTheRichListIsDownloaded() throws Exception {
+        String url = "https://m.portal.example/files/ustav.v2.pdf";
         Intent list = ChatFormsTest.started(ChatFormsTest.tapButton("Документы", "rich_list", "{\"rich_list\":{\"title\":\"Справки\","
-                + "\"elements\":[{\"type\":\"files\",\"links\":[{\"url\":\"" + server.url() + "/files/ustav.pdf\",\"file_size\":2048}]}]}}"));
+                + "\"elements\":[{\"type\":\"files\",\"links\":[{\"url\":\"" + url + "\",\"file_size\":2048}]}]}}"));
         ActivityController<RichListActivity> screen = Robolectric.buildActivity(RichListActivity.class, list).setup();
         opened.add(0, screen);
         View root = screen.get().getWindow().getDecorView();
@@ -34,6 +36,7 @@ public class RichListFilesTest extends ChatScreenBase {
 
         DownloadManager downloads = (DownloadManager) screen.get().getSystemService(Context.DOWNLOAD_SERVICE);
         until(() -> shadowOf(downloads).getRequestCount() == 1);
-        assertEquals(server.url() + "/files/ustav.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals(url, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals(FileUtils.getDownloadFile(url).getName(), shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getLastPathSegment());
     }
 }
