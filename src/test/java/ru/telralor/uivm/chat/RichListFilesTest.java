@@ -7,6 +7,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +17,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.rich_list.RichListActivity;
+import ru.telralor.app.presentation.view.impl.activity.rich_list.RichListImagesActivity;
 import ru.welveria.ovsa.tool.FileUtils;
 
-/** A rich list's documents: each file of a files element gets its row, and its button downloads it where the row looks for it. */
+/** A rich list's files: a document's button downloads it where the row looks for it; downloaded images open in the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class RichListFilesTest extends ChatScreenBase {
 
@@ -38,5 +40,30 @@ public class RichListFilesTest extends ChatScreenBase {
         until(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals(url, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         assertEquals(FileUtils.getDownloadFile(url).getName(), shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getLastPathSegment());
+    }
+
+    @Test
+    public void downloadedImagesOfTheRichListOpenInTheGallery() throws Exception {
+        String[] urls = {"https://m.portal.example/files/plan-1.png", "https://m.portal.example/files/plan-2.png"};
+        for (String url : urls) {
+            // What the system's download service leaves behind once the images were downloaded.
+            java.io.File file = FileUtils.getDownloadFile(url);
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), new byte[] {1, 2, 3});
+        }
+        Intent list = ChatFormsTest.started(ChatFormsTest.tapButton("Схема", "rich_list", "{\"rich_list\":{\"title\":\"Как добраться\","
+                + "\"elements\":[{\"type\":\"title\",\"text\":\"Схема проезда\"},{\"type\":\"images\",\"links\":[{\"url\":\"" + urls[0] + "\"},{\"url\":\"" + urls[1] + "\"}]}]}}"));
+        ActivityController<RichListActivity> screen = Robolectric.buildActivity(RichListActivity.class, list).setup();
+        opened.add(0, screen);
+        until(() -> screen.get().findViewById(R.id.download_bg) != null);
+
+        screen.get().findViewById(R.id.download_bg).performClick();
+
+        Intent gallery = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(RichListImagesActivity.class.getName(), gallery.getComponent().getClassName());
+        ActivityController<RichListImagesActivity> images = Robolectric.buildActivity(RichListImagesActivity.class, gallery).setup();
+        opened.add(0, images);
+        assertEquals("1 из 2", ((TextView) images.get().findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Схема проезда", ((TextView) images.get().findViewById(R.id.subject)).getText().toString());
     }
 }
