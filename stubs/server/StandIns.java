@@ -7,8 +7,10 @@
 // - the portal's profile pages that /lorlavan/links names (/profile/edit, /profile/delete): plain
 //   pages with a heading.
 // - the card payment gateway (ContourPreferences.getTitle(), payments.example/emp, the app's
-//   swagger.eps PaymentApi) and the legacy card SDK host (app.sdk, /api/v1): every payment is
-//   declined and every status is NOT_PAID; no card is saved. Requests are kept in "gateway_log".
+//   swagger.eps PaymentApi) and the legacy card SDK host (app.sdk, /api/v1): a card of the enrolled
+//   range (ENROLLED_BIN) gets 3-D Secure (FINISH_3DS, a plain ACS page, the term url; orders in
+//   "gateway_orders"), every other payment is declined; every status is NOT_PAID; no card is saved.
+//   Requests are kept in "gateway_log".
 //   The saved cards it lists are the user's (User-Id header) entries of "bank_cards" ({user_id,
 //   token, maskedPan, cardTitle}), which only tests put there; renaming and deleting change them.
 package server;
@@ -19,6 +21,9 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 final class StandIns {
+    /** Cards whose number starts so are enrolled in 3-D Secure, as test gateways pick by card range. */
+    static final String ENROLLED_BIN = "400000";
+
     private StandIns() {
     }
 
@@ -38,11 +43,51 @@ final class StandIns {
         routes.get("/profile/delete", request -> Http.text(200, "text/html", "<html><body><h1>Удаление профиля</h1></body></html>"));
         routes.get("/lorlavan/result", request -> Http.text(200, "text/html", "<html><body>Вход выполнен</body></html>"));
 
+        // A payment by a card of the enrolled range asks for 3-D Secure (FINISH_3DS: the app posts
+        // MD, TermUrl and PaReq to acsUrl); any other card is declined.
         routes.post("/emp/payment/do", request -> {
             log(store, request);
-            return Http.text(200, "text/plain", "/payment/do/result?uuid=" + UUID.randomUUID());
+            JsonObject body = request.jsonObject();
+            JsonObject card = body.has("card") && body.get("card").isJsonObject() ? body.getAsJsonObject("card") : new JsonObject();
+            String pan = String.valueOf(ChatHandler.string(card, "pan"));
+            JsonObject order = new JsonObject();
+            order.addProperty("uuid", UUID.randomUUID().toString());
+            order.addProperty("enrolled", pan.startsWith(ENROLLED_BIN));
+            order.addProperty("mdOrder", UUID.randomUUID().toString());
+            order.addProperty("PaReq", java.util.Base64.getEncoder().encodeToString((ChatHandler.string(order, "mdOrder") + ";"
+                    + pan.substring(0, Math.min(6, pan.length())) + "******" + pan.substring(Math.max(0, pan.length() - 4))).getBytes()));
+            for (String key : new String[] {"requestUID", "packageUID", "paymentResultUrl"}) order.add(key, body.get(key));
+            store.add("gateway_orders", order);
+            return Http.text(200, "text/plain", "/payment/do/result?uuid=" + ChatHandler.string(order, "uuid"));
         });
-        routes.get("/emp/payment/do/result", request -> Http.json(declined()));
+        routes.get("/emp/payment/do/result", request -> {
+            JsonObject order = store.find("gateway_orders", "uuid", request.query("uuid"));
+            if (order == null || !order.get("enrolled").getAsBoolean()) return Http.json(declined());
+            JsonObject reply = order.deepCopy();
+            reply.remove("uuid");
+            reply.remove("enrolled");
+            reply.remove("paymentResultUrl");
+            reply.addProperty("resultCode", "0");
+            reply.addProperty("confirmationType", "FINISH_3DS");
+            reply.addProperty("acsUrl", request.base + "/emp/acs");
+            reply.addProperty("termUrl", request.base + "/emp/payment/term");
+            return Http.json(reply);
+        });
+        // The issuer's ACS: a page whose form posts MD and the PaRes back to the TermUrl it was given.
+        routes.post("/emp/acs", request -> {
+            log(store, request);
+            return Http.text(200, "text/html", "<html><body><h1>3-D Secure</h1><form method=\"post\" action=\""
+                    + attr(request.form.get("TermUrl")) + "\"><input type=\"hidden\" name=\"MD\" value=\"" + attr(request.form.get("MD"))
+                    + "\"><input type=\"hidden\" name=\"PaRes\" value=\"" + attr(request.form.get("PaReq"))
+                    + "\"><button type=\"submit\">Подтвердить</button></form></body></html>");
+        });
+        // The term url: the order MD names goes back to the app's paymentResultUrl, still unpaid.
+        routes.post("/emp/payment/term", request -> {
+            log(store, request);
+            JsonObject order = store.find("gateway_orders", "mdOrder", request.form.get("MD"));
+            if (order == null) return Http.text(404, "text/plain", "Unknown order");
+            return Http.empty(302).header("Location", String.valueOf(ChatHandler.string(order, "paymentResultUrl")));
+        });
         routes.post("/emp/payment/proceed", request -> {
             log(store, request);
             return Http.json(declined());
@@ -103,6 +148,10 @@ final class StandIns {
             return Http.json(sdkStatus());
         });
         routes.get("/api/v1/sdk/card/feature/{bin}/{token}", request -> Http.json(new JsonObject()));
+    }
+
+    private static String attr(String value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 
     private static void log(Store store, Http.Request request) {

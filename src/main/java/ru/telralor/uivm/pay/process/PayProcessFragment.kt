@@ -113,7 +113,7 @@ class PayProcessFragment : BaseFragment(R.layout.fragment_pay_process), MessageD
             when (val response = data.proceedPaymentResponse) {
                 null -> {
                     with(data.doPaymentResponse) {
-                        webView.postPaRequest(acsUrl, paReq, mdOrder, termUrl)
+                        webView.postPaRequest(acsUrl, mdOrder, paReq, termUrl)
                     }
                 }
                 else -> {
