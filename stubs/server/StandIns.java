@@ -9,7 +9,9 @@
 // - the card payment gateway (ContourPreferences.getTitle(), payments.example/emp, the app's
 //   swagger.eps PaymentApi) and the legacy card SDK host (app.sdk, /api/v1): a card of the enrolled
 //   range (ENROLLED_BIN) gets 3-D Secure (FINISH_3DS, a plain ACS page, the term url; orders in
-//   "gateway_orders"), every other payment is declined; every status is NOT_PAID; no card is saved.
+//   "gateway_orders"), one of ENROLLED_2_BIN 3-D Secure 2 (FINISH_3DS2 with a plain 3-DS method
+//   page, payment/proceed asks for a challenge: a plain ACS page posting the CRes to the
+//   notification url), every other payment is declined; every status is NOT_PAID; no card is saved.
 //   Requests are kept in "gateway_log".
 //   The saved cards it lists are the user's (User-Id header) entries of "bank_cards" ({user_id,
 //   token, maskedPan, cardTitle}), which only tests put there; renaming and deleting change them.
@@ -23,6 +25,8 @@ import java.util.UUID;
 final class StandIns {
     /** Cards whose number starts so are enrolled in 3-D Secure, as test gateways pick by card range. */
     static final String ENROLLED_BIN = "400000";
+    /** Cards whose number starts so are enrolled in 3-D Secure 2 (3-DS method, then a CReq challenge). */
+    static final String ENROLLED_2_BIN = "400001";
 
     private StandIns() {
     }
@@ -53,6 +57,7 @@ final class StandIns {
             JsonObject order = new JsonObject();
             order.addProperty("uuid", UUID.randomUUID().toString());
             order.addProperty("enrolled", pan.startsWith(ENROLLED_BIN));
+            order.addProperty("enrolled2", pan.startsWith(ENROLLED_2_BIN));
             order.addProperty("mdOrder", UUID.randomUUID().toString());
             order.addProperty("PaReq", java.util.Base64.getEncoder().encodeToString((ChatHandler.string(order, "mdOrder") + ";"
                     + pan.substring(0, Math.min(6, pan.length())) + "******" + pan.substring(Math.max(0, pan.length() - 4))).getBytes()));
@@ -62,10 +67,12 @@ final class StandIns {
         });
         routes.get("/emp/payment/do/result", request -> {
             JsonObject order = store.find("gateway_orders", "uuid", request.query("uuid"));
+            if (order != null && order.get("enrolled2").getAsBoolean()) return Http.json(threeDs2(order, request.base));
             if (order == null || !order.get("enrolled").getAsBoolean()) return Http.json(declined());
             JsonObject reply = order.deepCopy();
             reply.remove("uuid");
             reply.remove("enrolled");
+            reply.remove("enrolled2");
             reply.remove("paymentResultUrl");
             reply.addProperty("resultCode", "0");
             reply.addProperty("confirmationType", "FINISH_3DS");
@@ -88,9 +95,64 @@ final class StandIns {
             if (order == null) return Http.text(404, "text/plain", "Unknown order");
             return Http.empty(302).header("Location", String.valueOf(ChatHandler.string(order, "paymentResultUrl")));
         });
+        // 3-D Secure 2. The issuer's 3-DS method page posts its threeDSMethodData back to the
+        // notification url inside it; the 3-DS server notes that the method ran.
+        routes.post("/emp/3ds/method", request -> {
+            log(store, request);
+            JsonObject data = decode(request.form.get("threeDSMethodData"));
+            return Http.text(200, "text/html", "<html><body><form method=\"post\" action=\""
+                    + attr(ChatHandler.string(data, "threeDSMethodNotificationURL")) + "\"><input type=\"hidden\" name=\"threeDSMethodData\" value=\""
+                    + attr(request.form.get("threeDSMethodData")) + "\"></form><script>document.forms[0].submit()</script></body></html>");
+        });
+        routes.post("/emp/3ds/method/notification", request -> {
+            log(store, request);
+            JsonObject order = store.find("gateway_orders", "mdOrder", ChatHandler.string(decode(request.form.get("threeDSMethodData")), "threeDSServerTransID"));
+            if (order == null) return Http.text(404, "text/plain", "Unknown order");
+            order.addProperty("threeDSCompInd", "Y");
+            return Http.text(200, "text/html", "<html><body></body></html>");
+        });
+        // The browser data of an order of the 3-D Secure 2 range: the ACS asks for a challenge (a
+        // CReq for its acsUrl, answered at notificationUrl); any other order is declined.
         routes.post("/emp/payment/proceed", request -> {
             log(store, request);
-            return Http.json(declined());
+            JsonObject body = request.jsonObject();
+            JsonObject order = store.find("gateway_orders", "mdOrder", ChatHandler.string(body, "mdOrder"));
+            if (order == null || !order.get("enrolled2").getAsBoolean()
+                    || !String.valueOf(order.get("requestUID")).equals(String.valueOf(body.get("requestUID")))) return Http.json(declined());
+            order.add("browser", body);
+            JsonObject creq = new JsonObject();
+            creq.addProperty("threeDSServerTransID", ChatHandler.string(order, "mdOrder"));
+            creq.addProperty("acsTransID", UUID.randomUUID().toString());
+            creq.addProperty("messageType", "CReq");
+            creq.addProperty("messageVersion", "2.1.0");
+            creq.addProperty("challengeWindowSize", "05");
+            JsonObject reply = new JsonObject();
+            for (String key : new String[] {"requestUID", "packageUID", "mdOrder"}) reply.add(key, order.get(key));
+            reply.addProperty("resultCode", "0");
+            reply.addProperty("confirmationType", "FINISH_3DS2");
+            reply.addProperty("acsUrl", request.base + "/emp/acs/challenge");
+            reply.addProperty("creq", encode(creq));
+            reply.addProperty("notificationUrl", request.base + "/emp/payment/notification");
+            return Http.json(reply);
+        });
+        // The issuer's challenge page: its form posts the CRes to the notificationUrl it was given.
+        routes.post("/emp/acs/challenge", request -> {
+            log(store, request);
+            JsonObject cres = decode(request.form.get("creq"));
+            cres.remove("challengeWindowSize");
+            cres.addProperty("messageType", "CRes");
+            cres.addProperty("transStatus", "Y");
+            return Http.text(200, "text/html", "<html><body><h1>3-D Secure</h1><form method=\"post\" action=\""
+                    + attr(request.form.get("notificationUrl")) + "\"><input type=\"hidden\" name=\"cres\" value=\"" + encode(cres)
+                    + "\"><button type=\"submit\">Подтвердить</button></form></body></html>");
+        });
+        // The notification url: the order the CRes names goes back to the app's paymentResultUrl,
+        // still unpaid.
+        routes.post("/emp/payment/notification", request -> {
+            log(store, request);
+            JsonObject order = store.find("gateway_orders", "mdOrder", ChatHandler.string(decode(request.form.get("cres")), "threeDSServerTransID"));
+            if (order == null) return Http.text(404, "text/plain", "Unknown order");
+            return Http.empty(302).header("Location", String.valueOf(ChatHandler.string(order, "paymentResultUrl")));
         });
         // The status of a payment the portal registered (payment_requests): its amount and payee,
         // never paid.
@@ -148,6 +210,34 @@ final class StandIns {
             return Http.json(sdkStatus());
         });
         routes.get("/api/v1/sdk/card/feature/{bin}/{token}", request -> Http.json(new JsonObject()));
+    }
+
+    /** FINISH_3DS2 for an order of the 3-D Secure 2 range: the 3-DS method to run first. */
+    private static JsonObject threeDs2(JsonObject order, String base) {
+        JsonObject method = new JsonObject();
+        method.addProperty("threeDSServerTransID", ChatHandler.string(order, "mdOrder"));
+        method.addProperty("threeDSMethodNotificationURL", base + "/emp/3ds/method/notification");
+        JsonObject reply = new JsonObject();
+        for (String key : new String[] {"requestUID", "packageUID", "mdOrder"}) reply.add(key, order.get(key));
+        reply.addProperty("resultCode", "0");
+        reply.addProperty("confirmationType", "FINISH_3DS2");
+        reply.addProperty("threeDsMethodUrl", base + "/emp/3ds/method");
+        reply.addProperty("threeDsMethodData", encode(method));
+        reply.addProperty("termUrl", ChatHandler.string(method, "threeDSMethodNotificationURL"));
+        return reply;
+    }
+
+    private static String encode(JsonObject message) {
+        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(message.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject decode(String message) {
+        try {
+            return com.google.gson.JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(String.valueOf(message)),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
     }
 
     private static String attr(String value) {

@@ -49,7 +49,7 @@ public class ThreeDsJobTest extends PayAppTest {
     }
 
     /** What a browser does with a form post; the answer's body, or its redirect as "Location: ...". */
-    private static String post(String url, byte[] form) throws Exception {
+    static String post(String url, byte[] form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setDoOutput(true);
