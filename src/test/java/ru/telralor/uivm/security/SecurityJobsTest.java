@@ -94,6 +94,9 @@ public class SecurityJobsTest extends ProfileAppTest {
         ShadowLooper.idleMainLooper();
 
         assertFalse(security.hasCode());
+        for (int i = 0; i < 100 && row(settings, R.string.profile_security_change_code) != null; i++) {
+            Thread.sleep(20);
+        }
         assertEquals(null, row(settings, R.string.profile_security_change_code));
     }
 

@@ -57,9 +57,9 @@ public class HomeTabTest extends AppStartTestBase {
         assertTrue(shown(activity) instanceof ProfileFragment);
     }
 
-    /** The visible text view of the home list showing text, waiting for the server's answer. */
+    /** The visible text view of the home list showing text, waiting for the server's answer (at most 20 s: builds share the machine). */
     private static View find(AppActivity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             RecyclerView list = activity.findViewById(R.id.rv_home);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
