@@ -45,6 +45,16 @@ public class CheckoutJobsTest extends PayAppTest {
         activity.findViewById(R.id.btn_pay).performClick();
     }
 
+    /** With the payer's receipt data saved, the selected charge checked out to the card form. */
+    private void toTheCardForm() {
+        MosruApp.appComponent.sessionInteractor().savePayReceiptData(
+                new PayReceiptData("payer@example.org", "Иван", "Иванов", "Иванович"));
+        selectChargeAndPay();
+        await(() -> top() instanceof PayCheckoutFragment && shows("ЕПД за март"));
+        activity.findViewById(R.id.button_pay).performClick();
+        await(() -> top() instanceof PayWithCardFragment && top().isResumed());
+    }
+
     @Test
     public void checkoutAsksForReceiptDataAndSavesIt() {
         selectChargeAndPay();
@@ -78,12 +88,7 @@ public class CheckoutJobsTest extends PayAppTest {
 
     @Test
     public void cardPaymentReachesTheGatewayAndShowsItsDecline() {
-        MosruApp.appComponent.sessionInteractor().savePayReceiptData(
-                new PayReceiptData("payer@example.org", "Иван", "Иванов", "Иванович"));
-        selectChargeAndPay();
-        await(() -> top() instanceof PayCheckoutFragment && shows("ЕПД за март"));
-        activity.findViewById(R.id.button_pay).performClick();
-        await(() -> top() instanceof PayWithCardFragment && top().isResumed());
+        toTheCardForm();
 
         ((EditText) activity.findViewById(R.id.txt_card_number)).setText("4242424242424242");
         ((EditText) activity.findViewById(R.id.txt_expired)).setText("1230");
@@ -103,12 +108,7 @@ public class CheckoutJobsTest extends PayAppTest {
 
     @Test
     public void aScannedCardFillsTheCardFieldsAfterTheCameraIsAllowed() {
-        MosruApp.appComponent.sessionInteractor().savePayReceiptData(
-                new PayReceiptData("payer@example.org", "Иван", "Иванов", "Иванович"));
-        selectChargeAndPay();
-        await(() -> top() instanceof PayCheckoutFragment && shows("ЕПД за март"));
-        activity.findViewById(R.id.button_pay).performClick();
-        await(() -> top() instanceof PayWithCardFragment && top().isResumed());
+        toTheCardForm();
 
         activity.findViewById(R.id.btn_scan).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
