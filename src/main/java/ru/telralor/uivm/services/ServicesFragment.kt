@@ -139,7 +139,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services_new)
 					// This callback runs after the diff is committed. Scroll to the top only when
 					// the content changed, and use the nullable view because it may be gone by
 					// then.
-					if (serviceList != previousList) {
+					if (serviceList != previousList && view != null) {
 						rv_items?.scrollToPosition(0)
 					}
 				}
