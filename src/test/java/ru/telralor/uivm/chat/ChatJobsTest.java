@@ -1,11 +1,14 @@
 package ru.telralor.uivm.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +41,8 @@ public class ChatJobsTest extends ChatScreenBase {
         root.findViewById(R.id.view_keyboard_send).performClick();
 
         until(() -> shown(root).contains("Паспорт оформляют в МФЦ"));
-        assertTrue(shown(root).contains("Где получить паспорт?"));
-        assertEquals(1, server.store().where("messages", m -> "TEXT".equals(sent(m, "message_context"))
-                && sent(m, "text").contains("Где получить паспорт?")).size());
+        assertNotNull(withText(root, "Где получить паспорт?"));
+        assertEquals(List.of("Где получить паспорт? | TEXT"), userMessages());
     }
 
     static EditText editText(View view) {

@@ -826,7 +826,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         // Codes not listed here are ignored.
         switch (what) {
             case 339:
-                presenter.sendMessage(((InputForm.Summary) obj).getSummaryText(), "TEXT");
+                presenter.sendMessage(((InputForm.Summary) obj).getFirstValue(), "TEXT");
                 break;
             case 342:
                 showAddressActions((AddressActionsData) obj);
