@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,12 +23,15 @@ import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 public class ChatJobsTest extends ChatScreenBase {
 
     @Test
-    public void deepLinkShowsTheChatAndItsHistory() throws Exception {
+    public void deepLinkShowsTheChatAndItsHistoryAndRunsItsAction() throws Exception {
         botSays("Вода будет отключена 20 мая", null);
-        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
-        until(() -> shown(chat.getWindow().getDecorView()).contains("Вода будет отключена 20 мая"));
+        answers("воду", "Воду включат 21 мая");
+        String action = "{\"message_text\":\"Когда включат воду?\",\"action\":{\"type\":\"send_message\",\"data\":{\"message_context\":\"WATER\"}}}";
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT + "&action=" + Uri.encode(action));
+        until(() -> shown(chat.getWindow().getDecorView()).contains("Воду включат 21 мая"));
         String screen = shown(chat.getWindow().getDecorView());
-        assertTrue(screen.contains("Помощник"));
+        assertTrue(screen.contains("Помощник") && screen.contains("Вода будет отключена 20 мая"));
+        assertEquals(List.of("Когда включат воду? | WATER"), userMessages());
     }
 
     @Test

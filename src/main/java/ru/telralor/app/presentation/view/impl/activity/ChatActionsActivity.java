@@ -173,7 +173,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     public static void openChat(@NonNull Context context, @NonNull ChatAction action, @NonNull String source) {
-        openChatById(context, action.getChatId(), source);
+        startWithAction(context, action, source);
     }
 
     private void handleVetResult(Serializable r, @NonNull MessagePage action, String context) {
