@@ -63,6 +63,7 @@ import app.network.catalog.response.ChatAction;
 import app.lorlavan.api.response.AccessCookie;
 import app.chat.factory.ChatSocket;
 import app.chat.factory.SocketEvent;
+import app.chat.request.base.UserIdRequestBase;
 import app.feedback.EventReporter;
 import app.feedback.RxObjectWrapper;
 
@@ -799,6 +800,7 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
     }
 
     private void loadAllChats() {
+        connector.send(SocketEvent.GET_CHAT_KEYWORDS, new UserIdRequestBase());
         Disposable chatsDisposable = mainScreenInteractor.loadChatLastMessages(connector)
                 .subscribe(
                         it -> Log.d("HomeViewModel", "loadAllChats: success"),

@@ -129,15 +129,17 @@ public class ChatAppJobsTest extends ChatScreenBase {
     }
 
     @Test
-    public void aChatFoundByItsTitleInTheSearchTabOpens() throws Exception {
+    public void aChatFoundByItsKeywordInTheSearchTabOpens() throws Exception {
+        answers("паспорт", "Паспорт оформляют в МФЦ");
         AppActivity app = launch();
-        until(() -> MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT) != null);
+        until(() -> MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT) != null
+                && MosruApp.getAppComponent().getChatListRepository().getKeywords() != null);
         ((BottomNavigationView) app.findViewById(R.id.bottom_bar)).findViewById(R.id.tab_search).performClick();
         ShadowLooper.idleMainLooper();
         app.findViewById(R.id.view_search).performClick();
         until(() -> app.findViewById(R.id.et_query) != null);
         EditText query = app.findViewById(R.id.et_query);
-        query.setText("помощ");
+        query.setText("паспорт");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until(() -> app.findViewById(R.id.rv_search) != null && withText(app.findViewById(R.id.rv_search), "Помощник") != null);
         tap(app.findViewById(R.id.rv_search), "Помощник");
