@@ -1,11 +1,15 @@
 package ru.telralor.uivm.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +23,15 @@ import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 public class ChatJobsTest extends ChatScreenBase {
 
     @Test
-    public void deepLinkShowsTheChatAndItsHistory() throws Exception {
+    public void deepLinkShowsTheChatAndItsHistoryAndRunsItsAction() throws Exception {
         botSays("Вода будет отключена 20 мая", null);
-        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
-        until(() -> shown(chat.getWindow().getDecorView()).contains("Вода будет отключена 20 мая"));
+        answers("воду", "Воду включат 21 мая");
+        String action = "{\"message_text\":\"Когда включат воду?\",\"action\":{\"type\":\"send_message\",\"data\":{\"message_context\":\"WATER\"}}}";
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT + "&action=" + Uri.encode(action));
+        until(() -> shown(chat.getWindow().getDecorView()).contains("Воду включат 21 мая"));
         String screen = shown(chat.getWindow().getDecorView());
-        assertTrue(screen.contains("Помощник"));
+        assertTrue(screen.contains("Помощник") && screen.contains("Вода будет отключена 20 мая"));
+        assertEquals(List.of("Когда включат воду? | WATER"), userMessages());
     }
 
     @Test
@@ -38,9 +45,8 @@ public class ChatJobsTest extends ChatScreenBase {
         root.findViewById(R.id.view_keyboard_send).performClick();
 
         until(() -> shown(root).contains("Паспорт оформляют в МФЦ"));
-        assertTrue(shown(root).contains("Где получить паспорт?"));
-        assertEquals(1, server.store().where("messages", m -> "TEXT".equals(sent(m, "message_context"))
-                && sent(m, "text").contains("Где получить паспорт?")).size());
+        assertNotNull(withText(root, "Где получить паспорт?"));
+        assertEquals(List.of("Где получить паспорт? | TEXT"), userMessages());
     }
 
     static EditText editText(View view) {

@@ -173,7 +173,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     public static void openChat(@NonNull Context context, @NonNull ChatAction action, @NonNull String source) {
-        openChatById(context, action.getChatId(), source);
+        startWithAction(context, action, source);
     }
 
     private void handleVetResult(Serializable r, @NonNull MessagePage action, String context) {
@@ -826,7 +826,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         // Codes not listed here are ignored.
         switch (what) {
             case 339:
-                presenter.sendMessage(((InputForm.Summary) obj).getSummaryText(), "TEXT");
+                presenter.sendMessage(((InputForm.Summary) obj).getFirstValue(), "TEXT");
                 break;
             case 342:
                 showAddressActions((AddressActionsData) obj);
