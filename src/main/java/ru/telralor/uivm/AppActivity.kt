@@ -293,7 +293,7 @@ class AppActivity :
         }
     }
 
-    fun showReLoginDialog(tag: String = "re login dialog tag") {
+    private fun showReLoginDialog(tag: String = "re login dialog tag") {
         if (!isPinCodeShown()) {
             val title = getString(R.string.re_login_dialog_title)
             val description = getString(R.string.re_login_dialog_message)

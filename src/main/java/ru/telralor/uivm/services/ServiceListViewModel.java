@@ -280,7 +280,7 @@ public final class ServiceListViewModel extends BaseViewModel {
           boolean isWebChat = Intrinsics.areEqual(urlUri.getQueryParameter("chatId"), "ed7230ca-93c6-416f-a39f-1667632e937d") && kotlin.text.StringsKt.contains(url, "CHOOSE_ADDRESS(WC)", false);
           if (isWebChat) {
             // Without a session the raw URI is emitted. With one, the cached countersInServices
-            // value chooses between the login prompt and the external link.
+            // value chooses between the water meters and the external link.
             if (!this.sessionInteractor.isAuthorized()) {
               this.emitEvent(this.getOpenUriEvent(), Uri.parse(url));
             } else {

@@ -195,7 +195,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services_new)
 
 		addDisposable(viewModel.showLoginPromptEvent
 			.subscribe {
-				(activity as? AppActivity)?.showReLoginDialog()
+				(activity as? AppActivity)?.applyDeeplinkCode()
 			})
 
 		addDisposable(viewModel.openPortalEvent

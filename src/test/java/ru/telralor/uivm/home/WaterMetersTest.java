@@ -21,12 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.uivm.add_profile_services.AddProfileServiceGroupFragment;
 import ru.telralor.uivm.water_meter.WaterCountersFragment;
 import ru.telralor.uivm.water_meter.details.WaterCounterInfoFragment;
 import ru.telralor.uivm.water_meter.success.WaterCounterSuccessSheet;
 
-/** Water meters from the home tab's widget: readings sent to the server and listed back, a meter's card, the check-up widget, no address yet. */
+/** Water meters from the home tab's widget: readings sent to the server and listed back, a meter's card, the check-up widget, no address yet; from the services tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterMetersTest extends HomeTestBase {
 
@@ -114,6 +115,24 @@ public class WaterMetersTest extends HomeTestBase {
                 && withText(activity.getSupportFragmentManager().findFragmentByTag("tagAddAptDialog").requireView(), addAddress) != null);
         tap(withText(activity.getSupportFragmentManager().findFragmentByTag("tagAddAptDialog").requireView(), addAddress));
         await("the address form", () -> shown() instanceof AddProfileServiceGroupFragment);
+    }
+
+    @Test
+    public void theServicesTabsWaterMetersOpenTheMetersWithTheCountersFlagOn() {
+        hold("services", "[{'title': 'Передать показания воды', 'type': 'internal', 'color': '#1E88E5',"
+                + " 'url': 'mos.mobile://chat?chatId=ed7230ca-93c6-416f-a39f-1667632e937d&action=CHOOSE_ADDRESS(WC)'}]");
+        hold("abtest_groups", "[{'water_counters': 1}]");
+        signIn("u-water");
+        launch(null);
+        await("the counters flag", () -> MosruApp.appComponent.abTestStorage().load() != null);
+        tab(R.id.tab_services);
+        View list = activity.findViewById(R.id.rv_items);
+        await("the service", () -> withText(list, "Передать показания воды") != null);
+        tap(withText(list, "Передать показания воды"));
+
+        await("the meters screen", () -> shown() instanceof WaterCountersFragment);
+        RecyclerView counters = activity.findViewById(R.id.rv_water_counters);
+        await("the meters", () -> counters.findViewById(R.id.et_indication) != null);
     }
 
     private RecyclerView openMeters() {
