@@ -1,5 +1,6 @@
 package ru.telralor.uivm.home2;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.LayoutInflater;
@@ -48,6 +49,7 @@ import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.data.entity.impl.charity.CharityCategory;
 import ru.telralor.app.execution.network.api.common_rx.response.AbTestResult;
 import ru.telralor.ext.ui.fragment.payments.model.Charge;
+import ru.telralor.uivm.AppActivity;
 import ru.telralor.uivm.add_profile_services.AddProfileServiceGroupFragment;
 import ru.telralor.uivm.add_profile_services.AddProfileServiceOptionFragment;
 import ru.telralor.uivm.charge.ChargeDetailsFragment;
@@ -557,6 +559,12 @@ public final class MainFragment extends BaseFragment implements
     @Override
     public void navigateToSettings()
     {
+        // Signed out, sign-in comes first, as for the deep link mos.mobile://settings.
+        if (!MosruApp.appComponent.sessionInteractor().isAuthorized())
+        {
+            ((AppActivity) requireActivity()).openAuth(Uri.parse("mos.mobile://settings"), 154);
+            return;
+        }
         FragmentManager fragmentManager = getParentFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
         FragmentNavKt.replaceFragmentWithDefaults(fragmentManager, new ProfileFragment(),

@@ -1,8 +1,8 @@
 package ru.telralor.uivm.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
 import ru.telralor.uivm.AppActivity;
+import ru.telralor.uivm.auth.AuthActivity;
 import ru.telralor.uivm.profile.ProfileFragment;
 
 /** The home tab: cards built from what the server holds, and where their taps lead. */
@@ -48,13 +49,16 @@ public class HomeTabTest extends AppStartTestBase {
     }
 
     @Test
-    public void signInCardOpensTheProfile() throws Exception {
+    public void signInCardAsksForSignInBeforeTheProfile() throws Exception {
         AppActivity activity = launch(launcher());
 
         find(activity, activity.getString(R.string.home_auth_call_button)).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertTrue(shown(activity) instanceof ProfileFragment);
+        Intent auth = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals("mos.mobile://settings", String.valueOf(auth.getParcelableExtra("arg deep link")));
+        assertFalse(shown(activity) instanceof ProfileFragment);
     }
 
     /** The visible text view of the home list showing text, waiting for the server's answer (at most 20 s: builds share the machine). */
