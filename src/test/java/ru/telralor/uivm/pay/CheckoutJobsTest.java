@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -30,8 +31,9 @@ import ru.telralor.uivm.pay.card2.PaySelectCardFragment;
 import ru.telralor.uivm.pay.checkout.PayCheckoutFragment;
 import ru.telralor.uivm.pay.receipt.PayReceiptData;
 import ru.telralor.uivm.pay.receipt.ReceiptFragment;
+import ru.telralor.uivm.webview.WebViewSheet;
 
-/** Selected charges to checkout: the payer's receipt data, registration on the server. */
+/** Selected charges to checkout: the payer's receipt data, the commission hint's page, registration on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest extends PayAppTest {
 
@@ -45,12 +47,17 @@ public class CheckoutJobsTest extends PayAppTest {
         activity.findViewById(R.id.btn_pay).performClick();
     }
 
-    /** With the payer's receipt data saved, the selected charge checked out to the card form. */
-    private void toTheCardForm() {
+    /** With the payer's receipt data saved, the selected charge on the checkout. */
+    private void toTheCheckout() {
         MosruApp.appComponent.sessionInteractor().savePayReceiptData(
                 new PayReceiptData("payer@example.org", "Иван", "Иванов", "Иванович"));
         selectChargeAndPay();
         await(() -> top() instanceof PayCheckoutFragment && shows("ЕПД за март"));
+    }
+
+    /** The checkout's charge checked out to the card form. */
+    private void toTheCardForm() {
+        toTheCheckout();
         activity.findViewById(R.id.button_pay).performClick();
         await(() -> top() instanceof PayWithCardFragment && top().isResumed());
     }
@@ -74,16 +81,21 @@ public class CheckoutJobsTest extends PayAppTest {
 
     @Test
     public void payRegistersThePaymentOnTheServer() {
-        MosruApp.appComponent.sessionInteractor().savePayReceiptData(
-                new PayReceiptData("payer@example.org", "Иван", "Иванов", "Иванович"));
-        selectChargeAndPay();
-        await(() -> top() instanceof PayCheckoutFragment && shows("ЕПД за март"));
-
+        toTheCheckout();
         activity.findViewById(R.id.button_pay).performClick();
         await(() -> !server.store().list("payment_requests").isEmpty());
         JsonObject registered = server.store().list("payment_requests").get(0);
         assertEquals(1200.0, registered.get("amount").getAsDouble(), 0.001);
         await(() -> top() instanceof PayWithCardFragment);
+    }
+
+    @Test
+    public void theCommissionHintOpensTheCommissionPage() {
+        toTheCheckout();
+        activity.findViewById(R.id.item_commission).performClick();
+        await(() -> top().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WebViewSheet && f.isResumed()));
+        WebView page = top().getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.webView);
+        assertEquals(server.url() + "/template/commission_info", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

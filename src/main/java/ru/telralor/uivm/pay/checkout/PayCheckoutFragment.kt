@@ -26,7 +26,6 @@ import app.ext.getDrawableOrThrow
 import app.ext.replaceFragmentWithDefaults
 import app.ext.resetFragmentWithDefaults
 import app.ext.setVisible
-import app.ext.showMessage
 import app.feedback.GooglePayRequests
 import app.ext.openCustomTab
 
@@ -37,6 +36,7 @@ import ru.telralor.ext.ui.fragment.payments.model.Charge
 import ru.telralor.uivm.charge.ChargeDetailsFragment
 import ru.telralor.uivm.mvi.SwipeToDeleteCallback
 import ru.telralor.uivm.webview.ErrorDialog
+import ru.telralor.uivm.webview.WebViewSheet
 import ru.telralor.uivm.mvi.ui.BaseFragment
 import ru.telralor.uivm.viewholder.PaymentHolder
 import ru.telralor.uivm.pay.PackagePaymentData
@@ -330,8 +330,8 @@ class PayCheckoutFragment : BaseFragment(R.layout.fragment_pay_checkout), ErrorD
 		rv_items.setVisible(!loading)
 	}
 
-	private fun showCommissionHint(hint: String) {
-		context?.showMessage(hint)
+	private fun showCommissionHint(url: String) {
+		WebViewSheet.create(url).show(childFragmentManager, null)
 	}
 
 	private fun showIncompletePayReceiptDialog(message: String) {
