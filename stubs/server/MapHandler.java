@@ -83,9 +83,10 @@ final class MapHandler {
             return Http.json(reply);
         });
 
-        // Open data: map search (layers by dataset name, objects by name or address, nearest first).
+        // Open data: map search (layers by dataset name, objects by name or address, nearest first;
+        // a trailing * asks for words starting so).
         routes.get("/aisearch/map_search/search", request -> {
-            String q = String.valueOf(request.query("q")).toLowerCase(Locale.ROOT);
+            String q = String.valueOf(request.query("q")).toLowerCase(Locale.ROOT).replaceAll("\\*$", "");
             int size = request.query("pagesize") == null ? 20 : Integer.parseInt(request.query("pagesize"));
             JsonArray layers = new JsonArray();
             for (JsonObject category : store.list("od_categories")) {
@@ -123,10 +124,11 @@ final class MapHandler {
                 item.add("location", location);
                 found.add(item);
             }
+            // No group when nothing was found: a group is never empty.
             JsonArray layerGroups = new JsonArray();
-            layerGroups.add(layers);
+            if (!layers.isEmpty()) layerGroups.add(layers);
             JsonArray objectGroups = new JsonArray();
-            objectGroups.add(found);
+            if (!found.isEmpty()) objectGroups.add(found);
             JsonObject result = new JsonObject();
             result.add("maplayer", layerGroups);
             result.add("mapobject", objectGroups);

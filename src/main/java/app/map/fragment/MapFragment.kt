@@ -1090,9 +1090,10 @@ class MapFragment : BaseFragment() {
 
         searchView = searchMenuItem.actionView as SearchView
 
-        ((searchView.findViewById<LinearLayout>(R.id.search_edit_frame)
+        // android.widget.SearchView's own views carry the platform's ids
+        ((searchView.findViewById<LinearLayout>(resources.getIdentifier("search_edit_frame", "id", "android"))
                 .layoutParams) as LinearLayout.LayoutParams).leftMargin = 0
-        searchView.findViewById<EditText>(R.id.search_src_text).apply {
+        searchView.findViewById<EditText>(resources.getIdentifier("search_src_text", "id", "android")).apply {
             setPadding(0, 0, 0, 0)
             background = null
         }

@@ -22,7 +22,7 @@ public final class ContourPreferences implements ChatStrings {
      * For clients whose requests name absolute URLs: sends each request to onContour(its URL).
      */
     public static final Interceptor ON_CONTOUR = chain -> chain.proceed(chain.request().newBuilder()
-            .url(onContour(chain.request().url().toString())).build());
+            .url(onContour(chain.request().url().uri().toString())).build());
 
     private final SharedPreferences prefs;
 
