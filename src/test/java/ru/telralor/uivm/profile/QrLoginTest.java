@@ -48,6 +48,8 @@ public class QrLoginTest extends ProfileAppTest {
         open(LINK);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("tagQrUnavailableDialog");
         assertTrue(dialog instanceof DialogFragment);
+        assertEquals(java.util.List.of(activity.getString(R.string.qr_code_unavailable_title), activity.getString(R.string.qr_code_unavailable_desc), "Войти"),
+                texts(((DialogFragment) dialog).requireDialog().getWindow().getDecorView()));
         ((DialogFragment) dialog).requireDialog().findViewById(R.id.actionButton).performClick();
         assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
