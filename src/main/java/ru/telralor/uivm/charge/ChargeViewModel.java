@@ -104,7 +104,7 @@ public final class ChargeViewModel extends BaseViewModel {
         return it.getType().getIconRes();
     }
 
-    // Re-emits the current charge shortly after a charge with files arrives.
+    // Re-emits the current charge every 200 ms while it has files, so the file rows follow their downloads.
     private final void scheduleSave(final List<ChargeFile> list) {
         // Only one timer is kept: each call cancels the previous one. An empty file list cancels
         // it and schedules nothing.
@@ -115,10 +115,10 @@ public final class ChargeViewModel extends BaseViewModel {
         if (list.isEmpty()) {
             return;
         }
-        // The 200 ms timer is observed on the main-thread scheduler. Re-pushing the current charge
+        // The 200 ms interval is observed on the main-thread scheduler. Re-pushing the current charge
         // makes typeName, iconRes, hasFiles and fileItems all recompute.
         Disposable disposable2 =
-            Observable.timer(200L, TimeUnit.MILLISECONDS).observeOn(schedulers.mainThread2()).subscribe(
+            Observable.interval(200L, TimeUnit.MILLISECONDS).observeOn(schedulers.mainThread2()).subscribe(
                     it -> ChargeViewModel.saveLatestCharge(this, it),
                     it -> ChargeViewModel.printError(it));
         // Kept so the next call or a new load can cancel it, and registered with addDisposable as

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.telralor.app.R;
 import ru.telralor.uivm.charge.ChargeDetailsFragment;
 
-/** Charges: the payments tab lists them by category, a charge's details. */
+/** Charges: the payments tab lists them by category, a charge's details and documents. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeJobsTest extends PayAppTest {
 
@@ -61,10 +61,12 @@ public class ChargeJobsTest extends PayAppTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
     public void aChargesInvoiceIsDownloadedFromTheLinkTheServerGives() {
         String url = server.url() + "/payment/charges/invoice?paycode=7701&month=05&year=2026&epd_type=1";
         charge("{\"id\":\"c-inv\",\"type_\":\"epd\",\"title\":\"ЕПД за май\",\"type_name\":\"Квартира\","
-                + "\"files\":[{\"title\":\"Квитанция за май\",\"type\":\"bill\",\"url\":\"" + url + "\"}],"
+                + "\"files\":[{\"title\":\"Квитанция за май\",\"type\":\"bill\",\"url\":\"" + url + "\"},"
+                + "{\"title\":\"Квитанция за апрель\",\"type\":\"bill\",\"url\":\"" + server.url() + "/payment/charges/invoice?paycode=7701&month=04\"}],"
                 + "\"payments\":[{\"value\":\"320\"}],\"details\":{\"elements\":[{\"title\":\"Лицевой счёт\",\"description\":\"7701\"}]}}");
         launch("mos.mobile://charges/detail?chargeType=epd&chargeId=c-inv");
         await(() -> shows("Квитанция за май"));
@@ -75,6 +77,11 @@ public class ChargeJobsTest extends PayAppTest {
         await(() -> shadow.getRequestCount() == 1);
         assertEquals(server.url() + "/payment/charges/invoice.pdf?paycode=7701&month=05&year=2026&epd_type=1",
                 org.robolectric.Shadows.shadowOf(shadow.getRequest(0) != null ? shadow.getRequest(0) : shadow.getRequest(1)).getUri().toString());
+
+        // A link the server refuses (no such document): the row says so.
+        assertFalse(shows(activity.getString(R.string.invoice_error)));
+        tap("Квитанция за апрель");
+        await(() -> shows(activity.getString(R.string.invoice_error)));
     }
 
     @Test
