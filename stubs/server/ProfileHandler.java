@@ -277,14 +277,18 @@ final class ProfileHandler {
                 alias.add("value", request.getAsJsonObject("alias").get("value"));
                 group.add("group_alias", alias);
             }
-            JsonArray stored = new JsonArray();
+            // The app sends only the changed options (with their ids); the others are kept.
+            JsonArray stored = group.has("options") ? group.getAsJsonArray("options") : new JsonArray();
             for (JsonElement o : options) {
                 JsonObject in = o.getAsJsonObject();
-                JsonObject option = new JsonObject();
-                option.addProperty("option_id", string(in, "id") != null ? string(in, "id") : String.valueOf(store.nextId()));
+                JsonObject option = ownOption(stored, string(in, "id"));
+                if (option == null) {
+                    option = new JsonObject();
+                    option.addProperty("option_id", String.valueOf(store.nextId()));
+                    stored.add(option);
+                }
                 option.add("type", in.get("type"));
                 option.add("value", in.get("value"));
-                stored.add(option);
             }
             group.add("options", stored);
             group.addProperty("group_description", describe(stored));
@@ -302,6 +306,7 @@ final class ProfileHandler {
             one.add(request);
             String invalid = invalidOption(store, one);
             JsonObject reply = new JsonObject();
+            reply.addProperty("error_code", 0);
             if (invalid == null) {
                 JsonObject option = new JsonObject();
                 option.addProperty("user_id", user);
@@ -405,6 +410,13 @@ final class ProfileHandler {
             if (value != null && !value.isEmpty()) values.add(value);
         }
         return String.join(", ", values);
+    }
+
+    private static JsonObject ownOption(JsonArray options, String optionId) {
+        for (JsonElement o : options) {
+            if (optionId != null && optionId.equals(string(o.getAsJsonObject(), "option_id"))) return o.getAsJsonObject();
+        }
+        return null;
     }
 
     private static JsonObject ownGroup(Store store, String user, String groupId) {

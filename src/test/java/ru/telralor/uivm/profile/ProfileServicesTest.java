@@ -41,12 +41,15 @@ public class ProfileServicesTest extends ProfileAppTest {
         signIn();
         holdMyHome();
         server.store().add("profile_groups", json("{\"user_id\":\"" + USER + "\",\"group_id\":\"g1\",\"group_type\":\"flat\",\"group_name\":\"Квартиры\","
-                + "\"group_alias\":{\"value\":\"Дом\"},\"group_description\":\"ул. Садовая, 1\",\"options\":[{\"option_id\":\"o1\",\"type\":\"flat_address\",\"value\":\"ул. Садовая, 1\"}]}"));
+                + "\"group_alias\":{\"value\":\"Дом\"},\"group_description\":\"ул. Садовая, 1\",\"options\":[{\"option_id\":\"o1\",\"type\":\"flat_address\",\"value\":\"ул. Садовая, 1\"},"
+                + "{\"option_id\":\"o2\",\"type\":\"paycode\",\"value\":\"1234567890\"}]}"));
         open("mos.mobile://settings/open-group?slug=myHome&objectId=g1");
         await("the filled form", () -> editTexts(R.id.list).size() == 2 && editTexts(R.id.list).get(1).getText().toString().equals("ул. Садовая, 1"));
         editTexts(R.id.list).get(1).setText("ул. Садовая, 3");
         activity.findViewById(R.id.btn_save).performClick();
         await("the edited flat", () -> server.store().list("profile_groups").get(0).toString().contains("ул. Садовая, 3"));
+        assertEquals("[{\"option_id\":\"o1\",\"type\":\"flat_address\",\"value\":\"ул. Садовая, 3\"},{\"option_id\":\"o2\",\"type\":\"paycode\",\"value\":\"1234567890\"}]",
+                server.store().list("profile_groups").get(0).getAsJsonArray("options").toString());
     }
 
     @Test
@@ -56,6 +59,7 @@ public class ProfileServicesTest extends ProfileAppTest {
         activity.findViewById(R.id.save).performClick();
         await("the stored plate", () -> !server.store().list("profile_options").isEmpty());
         assertEquals("А123ВС77", server.store().list("profile_options").get(0).get("value").getAsString());
+        await("the plate form closed, the plate listed", () -> editTexts(R.id.recycler).isEmpty() && texts().contains("А123ВС77"));
     }
 
     @Test
