@@ -15,15 +15,19 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.repository.SecurityRepository;
 import app.chat.repository.impl.SecurityRepositoryImpl;
 import ru.telralor.app.R;
+import ru.telralor.app.presentation.view.impl.activity.profile.SecurityActivity;
 import ru.telralor.app.presentation.view.impl.fragment.PinCodeFragment;
 import ru.telralor.uivm.AppActivity;
 import ru.telralor.uivm.profile.ProfileAppTest;
@@ -124,6 +128,14 @@ public class SecurityJobsTest extends ProfileAppTest {
         app.restart().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("PinCodeFragment"));
+    }
+
+    @Test
+    public void theSecurityScreenListsItsRowsWithoutACode() {
+        SecurityActivity screen = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.security_title),
+                ((CollapsingToolbarLayout) screen.findViewById(R.id.activity_settings_collapsingToolbar)).getTitle().toString());
+        assertEquals(7, ((RecyclerView) screen.findViewById(R.id.activity_settings_list)).getAdapter().getItemCount());
     }
 
     /** With a code set, the security link opens behind the PIN lock; the code lets the user in. */

@@ -15,12 +15,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import core.presenter.BasePresenter;
 
 /**
- * Activity bound to a presenter: views are set up right after the content view, the presenter
- * follows onStart, onStop and onDestroy.
+ * Activity bound to a presenter: views are set up and the state restored right after the content
+ * view, the presenter follows onStart, onStop and onDestroy.
  */
 public abstract class PresenterActivity extends AppCompatActivity {
 
     private ProgressBar progress;
+    private Bundle savedState;
 
     protected abstract void initViews();
 
@@ -33,16 +34,17 @@ public abstract class PresenterActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        savedState = savedInstanceState;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         onContentViewCreated();
         initViews();
-    }
-
-    @Override
-    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        onRestoreState(savedInstanceState);
+        onRestoreState(savedState);
     }
 
     @Override
