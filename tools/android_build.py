@@ -63,6 +63,8 @@ def extract_jar(data, dest):
                 continue
             if e.endswith("/R.class") or re.search(r"/R\$[a-z]+\.class$", e):
                 continue
+            if os.path.exists(os.path.join(ROOT, "stubs", re.sub(r"(\$.*)?\.class$", ".java", e))):
+                continue  # a stand-in in stubs/ takes the served class's place
             out = os.path.join(dest, e)
             os.makedirs(os.path.dirname(out), exist_ok=True)
             with open(out, "wb") as f:

@@ -1,7 +1,13 @@
 package ru.telralor.uivm;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +60,17 @@ public abstract class AppTest {
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         return app;
+    }
+
+    /** Location granted, and the device's last known location (GPS) at lat, lon. */
+    protected static void locateAt(double lat, double lon) {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** The visible texts under the view, in layout order. */

@@ -3,14 +3,9 @@ package ru.telralor.uivm.map2;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import android.Manifest;
-import android.app.Application;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import java.util.function.BooleanSupplier;
 
@@ -120,16 +114,6 @@ public abstract class MapScreenTest extends AppTest {
         dataset(0).performClick();
         waitFor(() -> placemarks().stream().anyMatch(p -> p.getUserData() instanceof CategoryObject));
         return placemarks().stream().filter(p -> p.getUserData() instanceof CategoryObject).findFirst().get();
-    }
-
-    protected static void locateAt(double lat, double lon) {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     protected void openCard() {

@@ -12,6 +12,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yandex.mapkit.map.CameraPosition;
 import com.yandex.mapkit.map.PlacemarkMapObject;
 import com.yandex.mapkit.mapview.MapView;
 
@@ -149,6 +150,20 @@ public class VetMapJobsTest extends ChatScreenBase {
         ((androidx.appcompat.app.AlertDialog) retry.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> !placemarks(mapView).isEmpty());
         assertEquals(55.8, placemarks(mapView).get(0).getGeometry().getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void myLocationMovesTheCameraHere() throws Exception {
+        locateAt(55.79, 37.55);
+        VetActivity activity = openFromChat("Моё место", "{title:'Ветклиники',context:'none',items:[{item_id:'c8',title:'Клиника',latitude:55.7,longitude:37.5}]}");
+        View locator = activity.findViewById(R.id.locatorButton);
+        until(locator::isShown);
+        locator.performClick();
+
+        CameraPosition camera = ((MapView) activity.findViewById(R.id.mapView)).getMap().getCameraPosition();
+        assertEquals(55.79, camera.getTarget().getLatitude(), 1e-9);
+        assertEquals(37.55, camera.getTarget().getLongitude(), 1e-9);
+        assertEquals(15f, camera.getZoom(), 0f);
     }
 
     private static <T> T find(View view, Class<T> type) {
