@@ -18,6 +18,8 @@ import androidx.test.core.app.ApplicationProvider;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** What the job tests share: AppActivity started as a user gets there (onboarding done), and a user's taps and reading of a screen. */
 public abstract class AppTest {
+
+    /** The one bound on a test's wait for what runs beside the main looper (the local server's answers): generous, as builds share the machine. */
+    public static final long PATIENCE_MS = 120_000;
 
     /** ButterKnife's click debouncing is static: a re-enable queued on an earlier test's looper never runs. */
     @Before
@@ -102,5 +107,20 @@ public abstract class AppTest {
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper, its clock moving on (list diffs, layout frames and debounces run on delayed posts), until the condition holds. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + PATIENCE_MS;
+        while (true) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

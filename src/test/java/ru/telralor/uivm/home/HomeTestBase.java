@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,22 +82,6 @@ public abstract class HomeTestBase extends AppTest {
         BottomNavigationView bar = activity.findViewById(R.id.bottom_bar);
         bar.findViewById(tabId).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Runs the main looper until the condition holds (the local server answers on other threads), at most 20 s (builds share the machine). */
-    protected static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            // The clock moves on too: list diffs, layout frames and debounces run on delayed posts.
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("Timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     protected List<String> screen() {

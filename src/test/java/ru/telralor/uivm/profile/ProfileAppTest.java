@@ -17,8 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -83,7 +81,7 @@ public abstract class ProfileAppTest extends AppTest {
         // The profile is asked for over the chat socket once the server took the link.
         await("the chat socket", () -> ru.telralor.app.app.environment.MosruApp.getAppComponent().contentRepository().isConnected());
         navigate(auth, form.group(1) + "?state=" + form.group(2) + "&login=" + URLEncoder.encode(login, StandardCharsets.UTF_8));
-        await("the sign-in to end", 30, () -> auth.isFinishing()
+        await("the sign-in to end", () -> auth.isFinishing()
                 || auth.getSupportFragmentManager().getFragments().stream().anyMatch(f -> !f.getChildFragmentManager().getFragments().isEmpty()));
         if (auth.isFinishing()) {
             shadowOf(activity).receiveResult(authRequest.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
@@ -137,19 +135,6 @@ public abstract class ProfileAppTest extends AppTest {
             return texts().contains(name);
         });
         tap(name);
-    }
-
-    /** Idles the main looper until condition holds (the local server answers on its own threads). */
-    protected void await(String what, BooleanSupplier condition) {
-        await(what, 10, condition);
-    }
-
-    protected void await(String what, int seconds, BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what + "; on screen: " + texts(), System.nanoTime() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 
     /** Lays the menu out tall enough for every row (the list binds only the rows it shows). */
