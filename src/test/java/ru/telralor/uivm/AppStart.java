@@ -48,7 +48,7 @@ public class AppStart {
             Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
             System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
             if (next != null) {
-                System.out.println("   started: " + next.getComponent().getClassName() + (next.getData() != null ? " " + next.getData() : ""));
+                System.out.println("   started: " + (next.getComponent() != null ? next.getComponent().getClassName() : next.getAction()) + (next.getData() != null ? " " + next.getData() : ""));
             }
             print(activity.getWindow().getDecorView(), "   ");
         } finally {
