@@ -56,6 +56,10 @@ public class MoyRayonJobsTest extends MapScreenTest {
 
     @Test
     public void tappingAnObjectShowsItsCard() {
+        com.google.gson.JsonObject work = server.store().find("map_object_info", "object_id", "501")
+                .getAsJsonArray("works").get(0).getAsJsonObject();
+        work.addProperty("start", "01.06.2024");
+        work.addProperty("finish", "30.09.2024");
         locateAt(55.76, 37.61);
         open();
 
@@ -65,6 +69,11 @@ public class MoyRayonJobsTest extends MapScreenTest {
         assertEquals("ул. Парковая, 1", ((TextView) view(R.id.info_address)).getText().toString());
         assertEquals("1 км", ((TextView) view(R.id.info_distance)).getText().toString());
         assertEquals(View.VISIBLE, view(R.id.layout_works).getVisibility());
+        RecyclerView works = view(R.id.info_work_list);
+        works.measure(0, 0);
+        works.layout(0, 0, 1000, 1000);
+        TextView period = works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.work_period);
+        assertEquals("С 01.06.2024 по 30.09.2024", period.getText().toString());
     }
 
     @Test
