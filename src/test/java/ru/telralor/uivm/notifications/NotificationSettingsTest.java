@@ -66,7 +66,7 @@ public class NotificationSettingsTest extends ProfileAppTest {
         View assistant = row(settings, "Городской помощник");
         assistant.findViewById(R.id.view_profileItem_switch_container).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(settings.getString(R.string.settings_error_dialog_title),
+        assertEquals("Не удалось сохранить настройки",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(View.VISIBLE, assistant.findViewById(R.id.view_profileItem_switch).getVisibility());
         assertEquals(1, server.store().list("notification_settings").size());
