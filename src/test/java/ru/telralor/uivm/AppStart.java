@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import ru.telralor.app.app.environment.MosruApp;
 import server.LocalServer;
 
 /**
@@ -43,6 +44,10 @@ public class AppStart {
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             intent.setClass(context, AppActivity.class);
             FragmentActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+            // A chat link waits for the chat list, which the local server answers on its own threads (AppActivity.onEvent).
+            if (intent.getData() != null && "chat".equals(intent.getData().getHost())) {
+                AppTest.await("the chat list", () -> MosruApp.getAppComponent().getChatListRepository().load() != null);
+            }
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
 
             Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
