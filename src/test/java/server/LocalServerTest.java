@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import ru.telralor.uivm.AppTest;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LocalServerTest {
@@ -59,11 +61,11 @@ public class LocalServerTest {
         socket.connect();
         socket.emit(SocketEvent.SEND_MESSAGE.getRequest(), new JSONObject(
                 "{\"chat_id\":\"c1\",\"message\":{\"chat_id\":\"c1\",\"text\":\"Где получить паспорт?\"}}"));
-        JSONObject reply = (JSONObject) replies.poll(10, TimeUnit.SECONDS);
+        JSONObject reply = (JSONObject) replies.poll(AppTest.PATIENCE_MS, TimeUnit.MILLISECONDS);
         assertEquals("Паспорт оформляют в МФЦ", reply.getJSONObject("message").getString("text"));
 
         socket.emit(SocketEvent.GET_MESSAGE_HISTORY.getRequest(), new JSONObject("{\"chat_id\":\"c1\",\"limit\":10}"));
-        JSONObject history = (JSONObject) replies.poll(10, TimeUnit.SECONDS);
+        JSONObject history = (JSONObject) replies.poll(AppTest.PATIENCE_MS, TimeUnit.MILLISECONDS);
         assertEquals(2, history.getJSONArray("message_list").length());
         assertTrue(history.getJSONArray("message_list").getJSONObject(1).getJSONObject("message").getString("text").contains("паспорт"));
         socket.close();

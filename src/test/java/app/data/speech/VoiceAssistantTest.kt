@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
+import ru.telralor.uivm.AppTest
 import server.LocalServer
 
 /**
@@ -52,7 +53,7 @@ class VoiceAssistantTest {
         try {
             val done = CountDownLatch(1)
             Synthesizer(VoiceAssistantStubProvider().createAssistantStub()).synthesize("Добрый день") { done.countDown() }
-            assertTrue(done.await(10, TimeUnit.SECONDS))
+            assertTrue(done.await(AppTest.PATIENCE_MS, TimeUnit.MILLISECONDS))
             // Two words of 6 and 4 letters: a tenth of a second of 16 kHz PCM16 per letter.
             assertEquals(2 * 1600 * (6 + 4), played)
         } finally {

@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.chat.repository.impl.SecurityRepositoryImpl;
+
 /** What the job tests share: AppActivity started as a user gets there (onboarding done), and a user's taps and reading of a screen. */
 public abstract class AppTest {
 
@@ -40,6 +42,12 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** A custom tab an earlier test opened leaves the static flag that lets the next start skip the PIN lock. */
+    @Before
+    public void noCustomTabOpen() {
+        SecurityRepositoryImpl.sKeyGuard = false;
     }
 
     protected static Context context() {

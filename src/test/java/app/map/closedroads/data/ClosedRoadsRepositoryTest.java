@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.alrarex.network.ClosedRoadInfo;
+import ru.telralor.uivm.AppTest;
 import server.LocalServer;
 
 /** A closed road's details, kept after the first answer. */
@@ -56,7 +57,7 @@ public class ClosedRoadsRepositoryTest {
         List<ClosedRoadInfo> got = new ArrayList<>();
         List<Throwable> failed = new ArrayList<>();
         ClosedRoadsRepository.INSTANCE.getClosedRoadInfo(id).subscribe(got::add, failed::add).isDisposed();
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + AppTest.PATIENCE_MS;
         while (got.isEmpty() && failed.isEmpty()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,6 @@
 package ru.telralor.uivm.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +12,6 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -158,14 +156,9 @@ public abstract class ChatScreenBase extends AppTest {
         return chat.get();
     }
 
-    /** Runs the main looper (and its clock) until the condition holds (at most 15 s). */
+    /** Runs the main looper (and its clock) until the condition holds. */
     protected static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
+        await("the chat's state", condition);
     }
 
     /** The texts the screen shows, one a line. */

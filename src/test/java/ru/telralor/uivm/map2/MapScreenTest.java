@@ -144,7 +144,7 @@ public abstract class MapScreenTest extends AppTest {
 
     /** Runs the main looper until the condition holds (the local server answers on its own threads). */
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + PATIENCE_MS;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

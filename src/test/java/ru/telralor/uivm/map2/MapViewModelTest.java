@@ -25,6 +25,7 @@ import app.map.MemoryJsonModel;
 import app.map.api.MapApiClientFactory;
 import ru.telralor.app.data.entity.impl.map.Category;
 import ru.telralor.app.data.entity.impl.map.DatasetListResponse;
+import ru.telralor.uivm.AppTest;
 import server.LocalServer;
 
 /** The district map's categories: the cached copy first, then the server's, which replaces the cache. */
@@ -68,7 +69,7 @@ public class MapViewModelTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + AppTest.PATIENCE_MS;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

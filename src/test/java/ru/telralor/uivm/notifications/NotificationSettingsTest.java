@@ -52,12 +52,12 @@ public class NotificationSettingsTest extends ProfileAppTest {
 
         ActivityController<NotificationsActivity> screen = Robolectric.buildActivity(NotificationsActivity.class, next).setup();
         NotificationsActivity settings = screen.get();
-        await(settings, "the housing switch", () -> row(settings, "Дом и ЖКХ") != null);
+        await("the housing switch", () -> row(settings, "Дом и ЖКХ") != null);
         View housing = row(settings, "Дом и ЖКХ");
         assertTrue(((Switch) housing.findViewById(R.id.view_profileItem_switch)).isChecked());
 
         housing.findViewById(R.id.view_profileItem_switch_container).performClick();
-        await(settings, "the stored setting", () -> !server.store().where("notification_settings", s -> "housing".equals(s.get("chat_id").getAsString())).isEmpty());
+        await("the stored setting", () -> !server.store().where("notification_settings", s -> "housing".equals(s.get("chat_id").getAsString())).isEmpty());
         assertFalse(server.store().where("notification_settings", s -> "housing".equals(s.get("chat_id").getAsString())).get(0).get("enable").getAsBoolean());
 
         // Offline, a switch is not changed: the screen says the setting could not be saved.
@@ -73,7 +73,7 @@ public class NotificationSettingsTest extends ProfileAppTest {
         screen.pause().stop().destroy();
 
         NotificationsActivity again = Robolectric.buildActivity(NotificationsActivity.class, next).setup().get();
-        await(again, "the housing switch again", () -> row(again, "Дом и ЖКХ") != null);
+        await("the housing switch again", () -> row(again, "Дом и ЖКХ") != null);
         assertFalse(((Switch) row(again, "Дом и ЖКХ").findViewById(R.id.view_profileItem_switch)).isChecked());
         assertTrue(((Switch) row(again, "Городской помощник").findViewById(R.id.view_profileItem_switch)).isChecked());
     }
@@ -86,13 +86,5 @@ public class NotificationSettingsTest extends ProfileAppTest {
             if (title != null && chat.contentEquals(title.getText())) return list.getChildAt(i);
         }
         return null;
-    }
-
-    private static void await(android.app.Activity screen, String what, java.util.function.BooleanSupplier condition) {
-        long end = System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(10);
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.nanoTime() < end);
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
     }
 }

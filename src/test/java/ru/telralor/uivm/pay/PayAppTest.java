@@ -57,11 +57,11 @@ public abstract class PayAppTest extends AppTest {
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     protected void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + PATIENCE_MS;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("not reached in 10 s; "
+            if (System.currentTimeMillis() > end) throw new AssertionError("not reached in " + PATIENCE_MS / 1000 + " s; "
                     + (activity == null ? "" : texts(activity.getWindow().getDecorView())));
             try {
                 Thread.sleep(20);

@@ -92,16 +92,13 @@ public class SecurityJobsTest extends ProfileAppTest {
     public void theCodeTurnedOffAfterTheLockHidesItsRows() throws Exception {
         Fragment settings = behindTheLock("24680");
         assertNotNull(row(settings, R.string.no_code_interval));
-        assertEquals(null, row(settings, R.string.use_touch));
+        assertEquals(null, shownRow(settings, R.string.use_touch));
 
         ((SwitchCompat) row(settings, R.string.use_code).findViewById(R.id.switch_compat)).performClick();
         ShadowLooper.idleMainLooper();
 
         assertFalse(security.hasCode());
-        for (int i = 0; i < 100 && row(settings, R.string.profile_security_change_code) != null; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(null, row(settings, R.string.profile_security_change_code));
+        await("the change-code row gone", () -> shownRow(settings, R.string.profile_security_change_code) == null);
     }
 
     @Test
@@ -171,18 +168,21 @@ public class SecurityJobsTest extends ProfileAppTest {
         return ((TextView) pin.requireView().findViewById(R.id.title)).getText().toString();
     }
 
-    /** The settings row titled with the given text, or null after a bounded wait (the list diffs off the main thread). */
-    static View row(Fragment settings, int title) throws InterruptedException {
+    /** The settings row titled with the given text, once shown (the list diffs off the main thread). */
+    static View row(Fragment settings, int title) {
+        await(settings.getString(title), () -> shownRow(settings, title) != null);
+        return shownRow(settings, title);
+    }
+
+    /** The settings row titled with the given text as the list shows it now, or null. */
+    static View shownRow(Fragment settings, int title) {
         RecyclerView list = settings.requireView().findViewById(R.id.recycler_view);
-        for (int attempt = 0; attempt < 100; attempt++) {
-            ShadowLooper.idleMainLooper();
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 5000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(R.id.title);
-                if (text != null && text.getText().toString().equals(settings.getString(title))) return list.getChildAt(i);
-            }
-            Thread.sleep(20);
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.title);
+            if (text != null && text.getText().toString().equals(settings.getString(title))) return list.getChildAt(i);
         }
         return null;
     }

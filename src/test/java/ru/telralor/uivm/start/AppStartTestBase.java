@@ -32,15 +32,6 @@ public abstract class AppStartTestBase extends AppTest {
         return startApp(intent).get();
     }
 
-    /** Waits 50 ms of real time: the local server answers on its own threads. */
-    protected static void pause() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The activity started next, or null. */
     protected static String started(AppActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();

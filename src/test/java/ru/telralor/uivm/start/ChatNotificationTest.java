@@ -13,13 +13,10 @@ import app.chat.factory.ChatSocket;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
@@ -68,9 +65,8 @@ public class ChatNotificationTest extends AppStartTestBase {
         MosruApp.getAppComponent().syncService().save(session);
         Activity app = launch(launcher());
         ChatSocket socket = MosruApp.getAppComponent().contentRepository();
-        for (int i = 0; i < 200 && !socket.isConnected(); i++) {
-            pause();
-        }
+        // The chat list answered: the server has run its connect handler (it acks the connection before).
+        await("the chat list", () -> MosruApp.getAppComponent().getChatListRepository().findItemById("housing") != null);
         // Held now and sent on the next connection, when AppActivity already listens.
         JsonObject held = new JsonObject();
         held.addProperty("user_id", user);
@@ -78,13 +74,7 @@ public class ChatNotificationTest extends AppStartTestBase {
         server.store().add("notifications", held);
         socket.reconnect();
 
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            pause();
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertTrue("nothing opened", next != null);
-        return next;
+        await("the notification's screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 }

@@ -32,10 +32,7 @@ public class FeedbackTest extends AppStartTestBase {
         Intent intent = shadowOf(launch(link("mos.mobile://settings/support"))).getNextStartedActivity();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
         Spinner topics = activity.findViewById(R.id.topics_dropdown);
-        for (int i = 0; i < 100 && topics.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        await("the topics", () -> topics.getAdapter() != null);
         assertEquals(3, topics.getAdapter().getCount());
 
         topics.setSelection(1);
@@ -51,11 +48,8 @@ public class FeedbackTest extends AppStartTestBase {
     public void supportLinkSendsTheFormToTheServer() throws Exception {
         send("user@example.org", "Не открывается карта");
 
+        await("the sent form", () -> !server.store().list("feedback").isEmpty());
         List<JsonObject> sent = server.store().list("feedback");
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
-            Thread.sleep(50);
-            sent = server.store().list("feedback");
-        }
         assertTrue(sent.toString(), sent.stream().anyMatch(f -> f.toString().contains("user@example.org")
                 && f.toString().contains("Не открывается карта") && f.toString().contains("Предложение")));
     }

@@ -61,20 +61,17 @@ public class HomeTabTest extends AppStartTestBase {
         assertFalse(shown(activity) instanceof ProfileFragment);
     }
 
-    /** The visible text view of the home list showing text, waiting for the server's answer (at most 20 s: builds share the machine). */
+    /** The visible text view of the home list showing text, waiting for the server's answer. */
     private static View find(AppActivity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        View[] found = new View[1];
+        await(text, () -> {
             RecyclerView list = activity.findViewById(R.id.rv_home);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
-            View found = withText(list, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return null;
+            found[0] = withText(list, text);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Taps the list row holding the view. */

@@ -74,10 +74,7 @@ public class PinCodeTest extends AppStartTestBase {
         forgot.performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && session.isSecurityEnabled(); i++) {
-            pause();
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        await("the lock dropped", () -> !session.isSecurityEnabled());
 
         assertFalse(session.isSecurityEnabled());
         assertNull(session.getSession().getUserId());

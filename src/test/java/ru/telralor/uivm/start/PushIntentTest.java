@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.app.environment.MosruApp;
 
@@ -45,10 +44,7 @@ public class PushIntentTest extends AppStartTestBase {
     @Test
     public void pushChatIdOpensThatChatOnceTheChatListIsHeld() throws Exception {
         assertNull(started(launch(launcher().putExtra("chat_id", "housing"))));
-        for (int i = 0; i < 100 && MosruApp.getAppComponent().getChatListRepository().findItemById("housing") == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        await("the chat list", () -> MosruApp.getAppComponent().getChatListRepository().findItemById("housing") != null);
 
         assertEquals(ChatActionsActivity.class.getName(), started(launch(launcher().putExtra("chat_id", "housing"))));
     }

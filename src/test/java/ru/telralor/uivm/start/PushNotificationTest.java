@@ -80,10 +80,7 @@ public class PushNotificationTest extends AppStartTestBase {
 
     /** The posted notification (the avatar loads first), taken off the shade. */
     private static Notification awaitNotification() {
-        for (int i = 0; i < 200 && shadowOf(manager()).getAllNotifications().isEmpty(); i++) {
-            pause();
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        await("the notification", () -> !shadowOf(manager()).getAllNotifications().isEmpty());
         assertEquals(1, shadowOf(manager()).getAllNotifications().size());
         Notification shown = shadowOf(manager()).getAllNotifications().get(0);
         manager().cancelAll();

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +30,9 @@ public class SessionEventsTest extends AppStartTestBase {
         context().getSharedPreferences("firebase_token", Context.MODE_PRIVATE).edit().putString("firebase_token", "fcm-token-1").commit();
         launch(launcher());
 
-        List<JsonObject> tokens = server.store().where("device_tokens", t -> t.toString().contains("fcm-token-1"));
-        for (int i = 0; i < 100 && tokens.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            tokens = server.store().where("device_tokens", t -> t.toString().contains("fcm-token-1"));
-        }
-        assertEquals(1, tokens.size());
+        Supplier<List<JsonObject>> tokens = () -> server.store().where("device_tokens", t -> t.toString().contains("fcm-token-1"));
+        await("the push token", () -> !tokens.get().isEmpty());
+        assertEquals(1, tokens.get().size());
     }
 
     @Test

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
 import ru.telralor.uivm.start.AppStartTestBase;
@@ -30,10 +27,7 @@ public class PrivacyPolicyJobTest extends AppStartTestBase {
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
 
         TextView text = policy.findViewById(R.id.text_privacy_policy);
-        for (int i = 0; i < 200 && text.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
-        }
+        await("the policy text", () -> text.getText().length() > 0);
         assertEquals(server.store().get("privacy_policy").getAsString(), text.getText().toString());
     }
 }
