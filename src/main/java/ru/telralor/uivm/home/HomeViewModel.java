@@ -242,6 +242,11 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
     }
 
     private void loadViewOrder(boolean forceRefresh) {
+        // An unforced load (on reconnect) leaves a load still under way to bring its screen: it
+        // would make no call within the hour of that load's answer, which would then be lost.
+        if (!forceRefresh && viewOrderDisposable != null && !viewOrderDisposable.isDisposed()) {
+            return;
+        }
         if (viewOrderDisposable != null) {
             viewOrderDisposable.dispose();
         }
