@@ -799,7 +799,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public MainScreenViewModel.MainScreenViewModelFactory mainViewModelFactory() {
         return new MainScreenViewModel.MainScreenViewModelFactory(mainScreenInteractor(), booleanRelayHolder,
-                sessionInteractorProvider.get(), unitSignal);
+                sessionInteractorProvider.get(), unitSignal, unitRelay);
     }
 
     @Override

@@ -632,7 +632,8 @@ public final class MainFragment extends BaseFragment implements
                 BottomNavigationView bottomBar = (BottomNavigationView) fragment.findViewCached(ResourceIds.bottom_bar);
                 Intrinsics.checkNotNullExpressionValue(bottomBar, "bottom_bar");
                 // 2 is the item position in the bottom bar. Adding and removing must use the same
-                // position to act on the same item.
+                // position to act on the same item. A badge given again replaces the one shown.
+                ViewExtensionsKt.removeItemView(bottomBar, 2, R.id.layout_badge_view);
                 ViewExtensionsKt.addItemView(bottomBar, 2, LayoutInflater.from(bottomBar.getContext()).inflate(frameLayout, bottomBar, false));
 
                 EventReporter logUtils = fragment.getLogUtils();

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 
 import app.events.BooleanRelayHolder;
+import app.events.UnitRelay;
 import app.events.UnitSignal;
 import app.interactor.MainScreenInteractor;
 import app.interactor.SessionInteractor;
@@ -17,7 +18,7 @@ import ru.telralor.uivm.mvi.ui.StateRelay;
 
 /**
  * The paymentsLoaded relay publishes the badge flag for the main screen, fed from the shared
- * counter relay, profile changes and the stored badge.
+ * counter relay, profile changes, the stored badge and the A/B group's fetch.
  */
 public final class MainScreenViewModel extends BaseViewModel {
     private final MainScreenInteractor mainScreenInteractor;
@@ -31,23 +32,25 @@ public final class MainScreenViewModel extends BaseViewModel {
         private final BooleanRelayHolder paymentCounterPublisher;
         private final SessionInteractor sessionInteractor;
         private final UnitSignal userProfileChangedPublisher;
+        private final UnitRelay aBTestFetchedPublisher;
 
-        public MainScreenViewModelFactory(MainScreenInteractor mainScreenInteractor, BooleanRelayHolder paymentCounterPublisher, SessionInteractor sessionInteractor, UnitSignal userProfileChangedPublisher) {
+        public MainScreenViewModelFactory(MainScreenInteractor mainScreenInteractor, BooleanRelayHolder paymentCounterPublisher, SessionInteractor sessionInteractor, UnitSignal userProfileChangedPublisher, UnitRelay aBTestFetchedPublisher) {
             this.mainScreenInteractor = mainScreenInteractor;
             this.paymentCounterPublisher = paymentCounterPublisher;
             this.sessionInteractor = sessionInteractor;
             this.userProfileChangedPublisher = userProfileChangedPublisher;
+            this.aBTestFetchedPublisher = aBTestFetchedPublisher;
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
             // The requested modelClass is ignored, so this factory must only be asked for
             // MainScreenViewModel; any other class fails on the caller's cast.
-            return (T) new MainScreenViewModel(this.mainScreenInteractor, this.paymentCounterPublisher, this.sessionInteractor, this.userProfileChangedPublisher);
+            return (T) new MainScreenViewModel(this.mainScreenInteractor, this.paymentCounterPublisher, this.sessionInteractor, this.userProfileChangedPublisher, this.aBTestFetchedPublisher);
         }
     }
 
-    public MainScreenViewModel(MainScreenInteractor mainScreenInteractor, BooleanRelayHolder paymentCounterPublisher, SessionInteractor sessionInteractor, UnitSignal userProfileChangedPublisher) {
+    public MainScreenViewModel(MainScreenInteractor mainScreenInteractor, BooleanRelayHolder paymentCounterPublisher, SessionInteractor sessionInteractor, UnitSignal userProfileChangedPublisher, UnitRelay aBTestFetchedPublisher) {
         super();
         this.mainScreenInteractor = mainScreenInteractor;
         this.paymentCounterPublisher = paymentCounterPublisher;
@@ -60,6 +63,17 @@ public final class MainScreenViewModel extends BaseViewModel {
         addDisposable(paymentCounterDisposable);
         Disposable userProfileDisposable = userProfileChangedPublisher.subscribe(unit -> onUserProfileChanged(this, unit));
         addDisposable(userProfileDisposable);
+        // The badge also takes the A/B group's flag (MainFragment reads the stored group), so a
+        // badge answered before the group is given again once the group is fetched.
+        Disposable abTestDisposable = aBTestFetchedPublisher.subscribe(unit -> onAbTestFetched(this));
+        addDisposable(abTestDisposable);
+    }
+
+    private static final void onAbTestFetched(MainScreenViewModel viewModel) {
+        Boolean badge = viewModel.paymentsLoaded.getValue();
+        if (badge != null) {
+            viewModel.setState(viewModel.paymentsLoaded, badge);
+        }
     }
 
     /**
