@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.uivm.charity.CharityFragment;
+import ru.telralor.uivm.home2.MainScreenViewModel;
 
 /** The A/B group's flags: the charity card, the voice assistant and the payments tab's badge, which the charges shown clear. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +64,8 @@ public class HomeFlagsTest extends HomeTestBase {
         launch(null);
 
         await("the home cards", () -> withText(activity.findViewById(R.id.rv_home), "Нужна помощь?") != null);
-        await("the group", () -> server.store().find("abtest", "user_id", "u-home") != null);
-        long settle = System.currentTimeMillis() + 500;
-        await("the group's answer applied", () -> System.currentTimeMillis() > settle);
+        await("the group and the badge answered", () -> MosruApp.getAppComponent().abTestStorage().load() != null
+                && new ViewModelProvider(shown()).get(MainScreenViewModel.class).getPaymentsLoaded().getValue() != null);
         assertNull(withText(activity.findViewById(R.id.rv_home), "Помочь"));
         assertNull(activity.findViewById(R.id.layout_badge_view));
         tab(R.id.tab_services);

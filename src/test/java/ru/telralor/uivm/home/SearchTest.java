@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.uivm.home2.MainFragment;
 import ru.telralor.uivm.search2.SearchInputFragment;
 
@@ -46,7 +47,11 @@ public class SearchTest extends HomeTestBase {
         hold("articles", "[{'id': '1', 'title': 'Каток в парке', 'url': 'https://portal.example/news/1'}]");
         hold("search_log", "[{'query': 'каток', 'count': 3}]");
         hold("chats", "[{'chat_id': 'sport', 'title': 'Каток и спорт', 'description': 'Катки города', 'allowed': true, 'enabled': true}]");
-        openSearchTab();
+        homeShows("help");
+        launch(null);
+        // The search finds chats in the chat list the home tab loads once the chat server answers.
+        await("the chat list", () -> MosruApp.getInstance().getChatLauncher().createEvent("sport") != null);
+        tab(R.id.tab_search);
         RecyclerView list = activity.findViewById(R.id.rv_search);
         await("the top query", () -> withText(list, "Популярное") != null && withText(list, "каток") != null);
 
