@@ -1,6 +1,5 @@
 package ru.telralor.uivm.home;
 
-import static org.junit.Assert.fail;
 
 import androidx.fragment.app.Fragment;
 

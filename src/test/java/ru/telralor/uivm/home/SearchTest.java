@@ -1,6 +1,5 @@
 package ru.telralor.uivm.home;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;

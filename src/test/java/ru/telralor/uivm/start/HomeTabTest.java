@@ -62,7 +62,7 @@ public class HomeTabTest extends AppStartTestBase {
     }
 
     /** The visible text view of the home list showing text, waiting for the server's answer. */
-    private static View find(AppActivity activity, String text) throws InterruptedException {
+    private static View find(AppActivity activity, String text) {
         View[] found = new View[1];
         await(text, () -> {
             RecyclerView list = activity.findViewById(R.id.rv_home);
