@@ -4,8 +4,8 @@
 //   a form for a login; sending it navigates to the app's result_uri with the state and the login,
 //   which the app posts to /lorlavan/finish (ProfileHandler); it links the terms of use (/terms.pdf,
 //   a one-line PDF).
-// - the portal's profile pages that /lorlavan/links names (/profile/edit, /profile/delete): plain
-//   pages with a heading.
+// - the portal's profile pages that /lorlavan/links names (/profile/edit, /profile/delete) and the
+//   checkout's commission page (/template/commission_info): plain pages with a heading.
 // - the card payment gateway (ContourPreferences.getTitle(), payments.example/emp, the app's
 //   swagger.eps PaymentApi) and the legacy card SDK host (app.sdk, /api/v1): a card of the enrolled
 //   range (ENROLLED_BIN) gets 3-D Secure (FINISH_3DS, a plain ACS page, the term url; orders in
@@ -45,6 +45,9 @@ final class StandIns {
         // The portal's profile editor and its delete page, opened in the app's web view.
         routes.get("/profile/edit", request -> Http.text(200, "text/html", "<html><body><h1>Изменение профиля</h1></body></html>"));
         routes.get("/profile/delete", request -> Http.text(200, "text/html", "<html><body><h1>Удаление профиля</h1></body></html>"));
+        // The checkout's commission hint, opened in a web view sheet.
+        routes.get("/template/commission_info", request -> Http.text(200, "text/html", "<html><body><h1>Комиссия</h1>"
+                + "<p>За оплату может взиматься комиссия банка; её размер показан до оплаты.</p></body></html>"));
         routes.get("/lorlavan/result", request -> Http.text(200, "text/html", "<html><body>Вход выполнен</body></html>"));
 
         // A payment by a card of the enrolled range asks for 3-D Secure (FINISH_3DS: the app posts

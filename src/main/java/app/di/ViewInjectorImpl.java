@@ -8,12 +8,12 @@ import app.list.presenter.CategoryPresenter;
 import app.list.presenter.GroupedListPresenter;
 import app.list.presenter.HistoryPresenter;
 import app.list.presenter.PageListPresenter;
-import app.presenter.impl.ChatSettingsPresenter;
+import app.presenter.impl.ChatSettingsPresenterFactory;
 import app.presenter.impl.CodeInfoPresenter;
 import app.presenter.impl.LocationPresenter;
 import app.presenter.impl.NetworkListPresenter;
 import app.presenter.impl.NotificationPresenter;
-import app.presenter.impl.PinCodePresenter;
+import app.presenter.impl.PinCodePresenterFactory;
 import app.presenter.impl.RoutePresenter;
 import app.presenter.impl.SecuritySettingsPresenter;
 import app.presenter.impl.SmsCodePresenter;
@@ -108,7 +108,8 @@ final class ViewInjectorImpl implements ViewInjector {
     @Override
     public void injectNotifications(NotificationsActivity activity) {
         NotificationsActivityInjector.setPresenter(activity,
-                new ChatSettingsPresenter(component.chatSettingsRepository(), component.getChatListRepository()));
+                ChatSettingsPresenterFactory.create(component::chatSettingsRepository, component::getChatListRepository,
+                        component::sessionInteractor, component::logUtils).get());
         NotificationsActivityInjector.setAnalytics(activity, component.logUtils());
     }
 
@@ -170,6 +171,7 @@ final class ViewInjectorImpl implements ViewInjector {
     public void injectPinCode(PinCodeFragment fragment) {
         PinCodeFragmentInjector.setPresenter(fragment, component.pinCodeSetPublisher());
         PinCodeFragmentInjector.setInteractor(fragment,
-                new PinCodePresenter(component.sessionInteractor(), component.securityRepository()));
+                PinCodePresenterFactory.newInstance(component::sessionInteractor, component::securityRepository,
+                        component::sessionInteractor, component::logUtils).get());
     }
 }

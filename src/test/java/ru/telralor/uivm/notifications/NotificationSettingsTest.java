@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Switch;
 
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -22,9 +24,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.chat.factory.SocketEvent;
+
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.presentation.view.impl.activity.profile.NotificationsActivity;
+import ru.telralor.uivm.AppActivity;
 import ru.telralor.uivm.profile.ProfileAppTest;
 
 /** Settings -> notifications: one switch per chat; switching a chat off is stored by the server and shown off next time. */
@@ -76,6 +81,27 @@ public class NotificationSettingsTest extends ProfileAppTest {
         await("the housing switch again", () -> row(again, "Дом и ЖКХ") != null);
         assertFalse(((Switch) row(again, "Дом и ЖКХ").findViewById(R.id.view_profileItem_switch)).isChecked());
         assertTrue(((Switch) row(again, "Городской помощник").findViewById(R.id.view_profileItem_switch)).isChecked());
+    }
+
+    /** A re-login request from the server while the screen is open: the session logs out and the app starts again. */
+    @Test
+    public void aReLoginRequestLogsOutAndStartsTheAppAgain() {
+        server.seed();
+        signIn();
+        await("the chat list", () -> MosruApp.getAppComponent().getChatListRepository().findItemById("housing") != null);
+        app.pause().newIntent(link("mos.mobile://settings/notifications")).resume();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        app.pause();
+        NotificationsActivity settings = Robolectric.buildActivity(NotificationsActivity.class, next).setup().get();
+        await("the housing switch", () -> row(settings, "Дом и ЖКХ") != null);
+
+        assertFalse(server.store().where("auth", a -> a.toString().contains(USER)).isEmpty());
+        shadowOf(settings).clearNextStartedActivities();
+        server.push(SocketEvent.RE_LOGIN_EVENT, new JsonObject());
+        await("the app started again", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(AppActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.store().where("auth", a -> a.toString().contains(USER)).isEmpty());
     }
 
     /** The switch row of a chat, found by its title. */

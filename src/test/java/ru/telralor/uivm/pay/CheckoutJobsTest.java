@@ -16,6 +16,10 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
@@ -90,12 +94,15 @@ public class CheckoutJobsTest extends PayAppTest {
     }
 
     @Test
-    public void theCommissionHintOpensTheCommissionPage() {
+    public void theCommissionHintOpensTheCommissionPage() throws Exception {
         toTheCheckout();
         activity.findViewById(R.id.item_commission).performClick();
         await(() -> top().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WebViewSheet && f.isResumed()));
         WebView page = top().getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.webView);
         assertEquals(server.url() + "/template/commission_info", shadowOf(page).getLastLoadedUrl());
+        HttpURLConnection served = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertTrue(new String(served.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Комиссия</h1>"));
     }
 
     @Test
