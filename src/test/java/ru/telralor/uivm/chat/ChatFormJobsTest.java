@@ -39,6 +39,8 @@ public class ChatFormJobsTest extends ChatScreenBase {
     @Test
     public void aPointPickedOnTheMapIsSentAndShownWithItsMap() throws Exception {
         server.store().add("addresses", json("{\"formatted_address\":\"Тверская улица, 13\",\"lat\":55.7612,\"lng\":37.6094}"));
+        // The map opens on the city centre, whose address comes first: the tapped point's is another.
+        server.store().add("addresses", json("{\"formatted_address\":\"Красная площадь, 1\",\"lat\":55.7539,\"lng\":37.6208}"));
         botSays("Где случилось?", buttons(button("Указать на карте", "inline", "custom_location", "{\"message_context\":\"PLACE\"}")));
         ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
         View root = chat.getWindow().getDecorView();
