@@ -1,6 +1,5 @@
 package ru.telralor.uivm.home;
 
-
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-
 import ru.telralor.app.R;
 import ru.telralor.uivm.AppActivity;
 import ru.telralor.uivm.AppTest;

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
