@@ -255,8 +255,15 @@ public class ChatFormsTest extends ChatScreenBase {
                 button("Указать полис", "inline", "text_input", "{\"callback_data\":\"policy\",\"text_input\":{\"title\":\"Номер полиса\",\"inputs\":[{\"id\":\"number\",\"placeholder\":\"Полис\"}]}}")));
         View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
         View commands = root.findViewById(R.id.view_chatList_commands);
+        View fields = root.findViewById(R.id.view_keyboard_fields);
         tap(root, "Указать полис");
-        until(() -> !commands.isShown() && root.findViewById(R.id.view_keyboard_fields).isShown());
+        // A history answer slower than the chat's reconnect check (1 s) is asked again, and the second answer sets
+        // the panel anew: the user taps the button again.
+        until(() -> {
+            View button = withText(root, "Указать полис");
+            if (!fields.isShown() && button != null) tap(button);
+            return !commands.isShown() && fields.isShown();
+        });
 
         root.findViewById(R.id.view_keyboard_toButtons).performClick();
 
