@@ -268,7 +268,7 @@ public class ChatFormsTest extends ChatScreenBase {
         root.findViewById(R.id.view_keyboard_toButtons).performClick();
 
         tap(commands, "Расписание");
-        assertTrue(!root.findViewById(R.id.view_keyboard_fields).isShown());
+        assertTrue(!fields.isShown());
         until(() -> shown(root).contains("Приём с 9 до 18"));
         assertEquals(List.of("Расписание | SCHEDULE"), userMessages());
     }
