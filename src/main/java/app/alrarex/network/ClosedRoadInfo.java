@@ -195,9 +195,8 @@ public final class ClosedRoadInfo implements Serializable {
         result = (result + (this.description == null ? 0 : this.description.hashCode())) * 31;
         result = (result + (this.lanesAvailable == null ? 0 : this.lanesAvailable.hashCode())) * 31;
         result = (result + (this.lanesClosed == null ? 0 : this.lanesClosed.hashCode())) * 31;
-        // Unlike the other fields, coordinates has no null check here. It must be set before an
-        // instance is hashed or put into a hash-based collection.
-        return result + this.coordinates.hashCode();
+        // Like the other fields, coordinates counts as 0 when it is null.
+        return result + (this.coordinates == null ? 0 : this.coordinates.hashCode());
     }
 
     @Override
