@@ -222,6 +222,11 @@ class DateIntervalPickerSheet : BottomSheetDialogFragment() {
         )
     }
 
+    override fun onPause() {
+        disposables.clear()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
         // This runs before super so the view still exists. Pending posts are removed because the
         // posted scroll calls requireView(), which throws once the view is gone.
