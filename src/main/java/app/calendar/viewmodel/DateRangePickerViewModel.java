@@ -212,7 +212,7 @@ public final class DateRangePickerViewModel extends ViewModel {
                     ).with(TemporalAdjusters.lastDayOfMonth())
                     : state.getDateTo();
             // Same direction rule as SelectDate. In range mode the new start also becomes the
-            // lower bound, and dateMax is never changed here.
+            // lower bound, and dateMax resets to maxDate when moving on from FROM.
             newState = new ViewState(
                     (isRange && state.getSelectedDirection() == Direction.FROM)
                             ? Direction.TO
@@ -223,7 +223,9 @@ public final class DateRangePickerViewModel extends ViewModel {
                     (isRange && state.getSelectedDirection() == Direction.FROM)
                             ? dateFrom
                             : state.getDateMin(),
-                    state.getDateMax()
+                    (isRange && state.getSelectedDirection() == Direction.FROM)
+                            ? maxDate
+                            : state.getDateMax()
             );
         }
         return newState;
