@@ -15,6 +15,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.chat.message.ChatMessage;
 import app.chat.model2.ChatIdResponse;
@@ -76,7 +77,7 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
      * Requests held while offline, replayed in order when CONNECTED is dispatched. Only events
      * accepted by isQueueable are added.
      */
-    private Queue<Pair<SocketEvent, String>> pendingRequests = new LinkedList<>();
+    private Queue<Pair<SocketEvent, String>> pendingRequests = new ConcurrentLinkedQueue<>();
 
     /**
      * Target class for deserializing each event's answer. GET_USER_NOTIFICATION_SETTINGS is mapped
@@ -267,6 +268,7 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
         socket.on(Socket.EVENT_CONNECT, (args) -> onConnected(args));
         // A connection error is reported to receivers as DISCONNECTED.
         socket.on(Socket.EVENT_CONNECT_ERROR, (args) -> onDisconnected(args));
+        socket.on(Socket.EVENT_DISCONNECT, (args) -> onDisconnected(args));
         socket.on(SocketEvent.GET_ALL_CHATS.getResponse(), (args) -> onGetAllChats(args));
         socket.on(SocketEvent.LOGIN_USER.getResponse(), (args) -> onLoginUser(args));
         socket.on(SocketEvent.GET_MESSAGE_HISTORY.getResponse(), (args) -> onGetMessageHistory(args));
@@ -502,7 +504,8 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
         if (event.equals(SocketEvent.CONNECTED)) {
             // Drains the queue in insertion order. A failed replay is printed and skipped, and the
             // rest continue.
-            while (!pendingRequests.isEmpty()) {
+            int count = pendingRequests.size();
+            while (count-- > 0 && !pendingRequests.isEmpty()) {
                 Pair<SocketEvent, String> message = pendingRequests.poll();
                 try {
                     sendOrQueue(message.first, message.second);

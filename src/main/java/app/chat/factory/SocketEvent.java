@@ -7,8 +7,8 @@ package app.chat.factory;
  */
 public enum SocketEvent {
     /**
-     * The client raises CONNECTED and DISCONNECTED from the socket's own connect and connect-error
-     * events rather than from these names.
+     * The client raises CONNECTED from the socket's own connect event, and DISCONNECTED from its
+     * connect-error and disconnect events.
      */
     CONNECTED("connect", "connect"),
     DISCONNECTED("disconnect", "disconnect"),
