@@ -141,7 +141,7 @@ public class ChatMessage implements Serializable, CardListItem<ChatMessage.Messa
 
     @Override
     public CharSequence getSummary() {
-        return HtmlFormatter.getInstance().format(this.message.text);
+        return HtmlFormatter.getInstance().format(this.message == null ? null : this.message.text);
     }
 
     @Override
@@ -237,7 +237,8 @@ public class ChatMessage implements Serializable, CardListItem<ChatMessage.Messa
             return this.message.embeddedMessages.getMessages().get(0).text;
         }
 
-        if (this.message.embeddedMessageGroups != null && this.message.embeddedMessageGroups.getMessageGroups() != null && !this.message.embeddedMessageGroups.getMessageGroups().isEmpty()) {
+        if (this.message.embeddedMessageGroups != null && this.message.embeddedMessageGroups.getMessageGroups() != null && !this.message.embeddedMessageGroups.getMessageGroups().isEmpty()
+                && !this.message.embeddedMessageGroups.getMessageGroups().get(0).isEmpty()) {
             return this.message.embeddedMessageGroups.getMessageGroups().get(0).get(0).text;
         }
 
