@@ -44,12 +44,15 @@ public class DateBadgeMessageItem extends ChatWidgetAdapter<ChatMessage, DateBad
     }
 
     /**
-     * Two badges are equal when their messages' dates have the same millisecond value. No other
-     * field of the message is compared.
+     * Two badges are equal when their messages' dates have the same millisecond value, or when
+     * neither message has a date. No other field of the message is compared.
      */
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof DateBadgeMessageItem && model.getDate().getTime() == ((DateBadgeMessageItem)obj).getCardConfig().getDate().getTime();
+        return obj instanceof DateBadgeMessageItem
+                && (model.getDate() == null || ((DateBadgeMessageItem)obj).getCardConfig().getDate() == null
+                        ? model.getDate() == ((DateBadgeMessageItem)obj).getCardConfig().getDate()
+                        : model.getDate().getTime() == ((DateBadgeMessageItem)obj).getCardConfig().getDate().getTime());
     }
 
     @NonNull
