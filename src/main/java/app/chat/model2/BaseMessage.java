@@ -40,4 +40,12 @@ public class BaseMessage {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = text != null ? text.hashCode() : 0;
+        result = 31 * result + (messageContext != null ? messageContext.hashCode() : 0);
+        result = 31 * result + (date != null ? date.hashCode() : 0);
+        return result;
+    }
 }
