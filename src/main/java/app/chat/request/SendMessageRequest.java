@@ -8,6 +8,8 @@ import app.chat.request.base.UserRequestBase;
 import app.domain.step.StepSource;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 public class SendMessageRequest<T extends BaseMessage> extends UserRequestBase implements StepSource {
 
     @SerializedName("chat_id")
@@ -41,5 +43,10 @@ public class SendMessageRequest<T extends BaseMessage> extends UserRequestBase i
         if (!this.message.equals(that.message)) return false;
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(chatId, message);
     }
 }
