@@ -43,11 +43,12 @@ public class ChatMessageStore {
     }
 
     public static void clearMessages() {
-        ChatMessageStore.openRealm().executeTransaction(it -> {
+        Realm realm = ChatMessageStore.openRealm();
+        realm.executeTransaction(it -> {
             it.deleteAll();
         });
 
-        ChatMessageStore.openRealm().close();
+        realm.close();
     }
 
     public static List<ChatMessage> loadMessages(String chatId, long afterDate, int limit) {
@@ -55,10 +56,7 @@ public class ChatMessageStore {
         Realm storage = ChatMessageStore
                 .openRealm();
 
-        storage
-                .close();
-
-        RealmResults<KeyEntry> results = queryByChatId(chatId);
+        RealmResults<KeyEntry> results = queryByChatId(storage, chatId);
 
         SimpleDateFormat format = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss.zzz", Locale.US);
 
@@ -112,6 +110,8 @@ public class ChatMessageStore {
             }
         }
 
+        storage.close();
+
         // An afterDate of 1 means the first page, which is the newest limit messages.
         if (afterDate == 1) {
             return messages.size() >= limit
@@ -136,9 +136,9 @@ public class ChatMessageStore {
         return messages;
     }
 
-    private static RealmResults<KeyEntry> queryByChatId(String chatId) {
+    private static RealmResults<KeyEntry> queryByChatId(Realm realm, String chatId) {
         RealmQuery<KeyEntry> query
-                = ChatMessageStore.openRealm().where(KeyEntry.class);
+                = realm.where(KeyEntry.class);
         query.equalTo("prefix", chatId);
         return query.findAll();
     }
@@ -184,7 +184,8 @@ public class ChatMessageStore {
                         }
                     }
 
-                    ChatMessageStore.openRealm().executeTransaction(it -> {
+                    Realm realm = ChatMessageStore.openRealm();
+                    realm.executeTransaction(it -> {
                         for (ChatMessage item : items) {
                             KeyEntry entry = new KeyEntry();
                             entry.assignPrefix(item.message.chatId);
@@ -206,7 +207,7 @@ public class ChatMessageStore {
                         }
                     });
 
-                    ChatMessageStore.openRealm().close();
+                    realm.close();
 
                     return true;
                 })
