@@ -218,6 +218,18 @@ public class Clusterer<A> {
             // Interruption is rethrown unchecked; background tasks keep running.
             throw new RuntimeException(e);
         }
+        recomputeCentroids(this.clusters);
+    }
+
+    // Recomputes centroids bottom-up once every background refinement has finished
+    private void recomputeCentroids(List<WeightedPoint> list) {
+        for (int i2 = 0; i2 < list.size(); i2++) {
+            if (Cluster.class.isInstance(list.get(i2))) {
+                Cluster cluster = (Cluster) list.get(i2);
+                recomputeCentroids(cluster.members);
+                cluster.computeCentroid();
+            }
+        }
     }
 
     /**
