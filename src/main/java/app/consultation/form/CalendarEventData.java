@@ -75,16 +75,15 @@ public class CalendarEventData {
             } else {
                 // Whole days between the two dates, plus one. An end date two days after the start
                 // gives 172800000 / 86400000 = 2, so count is 3.
-                int count = (int) ((dateEnd.getTime() - dateStart.getTime()) / (24 * 60 * 60 * 1000)) + 1;
+                int count = (int) Math.round((dateEnd.getTime() - dateStart.getTime()) / (double) (24 * 60 * 60 * 1000)) + 1;
                 for (int dateNum = 0; dateNum < count; dateNum++) {
                     Calendar calendar = Calendar.getInstance();
 
-                    // Parsed again on every pass because setTime mutates the Date; reusing one
-                    // instance would add the offsets up.
+                    // Parsed again on every pass; the day offset is added in calendar days below.
                     Date dateWithNum = getDateFormatter().parse(getDate());
-                    dateWithNum.setTime(dateWithNum.getTime() + dateNum * (24 * 60 * 60 * 1000L));
 
                     calendar.setTime(dateWithNum);
+                    calendar.add(Calendar.DAY_OF_MONTH, dateNum);
                     String[] split = endTime.split("\\.");
                     int hour = Integer.parseInt(split[0]);
                     int minute = Integer.parseInt(split[1]);
@@ -136,14 +135,14 @@ public class CalendarEventData {
             calendar.set(Calendar.MINUTE, minute);
             timestamps.add(calendar.getTimeInMillis());
         } else {
-            int count = (int) ((dateEnd.getTime() - dateStart.getTime()) / (24 * 60 * 60 * 1000)) + 1;
+            int count = (int) Math.round((dateEnd.getTime() - dateStart.getTime()) / (double) (24 * 60 * 60 * 1000)) + 1;
             for (int dateNum = 0; dateNum < count; dateNum++) {
                 Calendar calendar = Calendar.getInstance();
 
                 Date dateWithNum = getDateFormatter().parse(getDate());
-                dateWithNum.setTime(dateWithNum.getTime() + dateNum * (24 * 60 * 60 * 1000L));
 
                 calendar.setTime(dateWithNum);
+                calendar.add(Calendar.DAY_OF_MONTH, dateNum);
                 String[] split = startTime.split("\\.");
                 int hour = Integer.parseInt(split[0]);
                 int minute = Integer.parseInt(split[1]);
