@@ -88,11 +88,23 @@ public class Article {
     private String categoryUrl2;
 
     /**
-     * Rank does not override equals or hashCode, so Article equality compares rank by reference.
+     * Rank overrides equals and hashCode, so Article equality compares rank by value.
      */
     public static class Rank {
         @SerializedName("total_rank")
         private String totalRank;
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            return Objects.equals(totalRank, ((Rank) o).totalRank);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(totalRank);
+        }
     }
 
     public String getCategory() {
