@@ -13,6 +13,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import ru.telralor.voice_assistant.VoiceAssistant
 import ru.telralor.voice_assistant.VoiceAssistantServiceGrpcKt
@@ -103,14 +104,18 @@ class Synthesizer(private val greeter: VoiceAssistantServiceGrpcKt.VoiceAssistan
     ) {
         Log.d("Synthesizer", "synthesize")
         // Only one synthesis runs at a time; a new call cancels the running one, whose completion
-        // still stops the track and calls its callback.
-        job?.cancel()
+        // still stops the track and calls its callback. The new one plays only after that.
+        val previous = job
+        previous?.cancel()
 
-        track.play()
         job =
             scope.launch {
                 greeter
                     .synthesizeSpeech(buildRequest(text))
+                    .onStart {
+                        previous?.join()
+                        track.play()
+                    }
                     .catch { Log.d("Synthesizer", "synthesize: error", it) }
                     .onCompletion {
                         Log.d("Synthesizer", "synthesize: onCompletion")
