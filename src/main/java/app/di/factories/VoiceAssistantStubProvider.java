@@ -20,7 +20,8 @@ public final class VoiceAssistantStubProvider {
       channel = OkHttpChannelBuilder.forAddress("m.portal.example", 443).useTransportSecurity().build();
     } else {
       URI uri = URI.create(contour);
-      channel = OkHttpChannelBuilder.forAddress(uri.getHost(), uri.getPort() + 1).usePlaintext().build();
+      int port = uri.getPort() != -1 ? uri.getPort() : ("https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80);
+      channel = OkHttpChannelBuilder.forAddress(uri.getHost(), port + 1).usePlaintext().build();
     }
     return new VoiceAssistantServiceGrpcKt.VoiceAssistantServiceCoroutineStub(channel);
   }
