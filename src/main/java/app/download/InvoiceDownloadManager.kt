@@ -205,7 +205,7 @@ class InvoiceDownloadManager(
                         failedFiles.add(chargeFile)
                     }
                     val now = Instant.now()
-                    sendDocumentLinkEvent(logData, Duration.between(startTime, now).seconds, "Успех")
+                    if (it.link != null) sendDocumentLinkEvent(logData, Duration.between(startTime, now).seconds, "Успех")
                 }
             )
         // Stored after subscribing; the disposable is needed for cancelDownload.
@@ -246,7 +246,7 @@ class InvoiceDownloadManager(
                         Log.d(TAG, "bytesDownloaded: $bytesDownloaded")
                         Log.d(TAG, "bytesTotal: $bytesTotal")
                         // Percent of bytes received, truncated: 512 of 2048 bytes gives 25.
-                        val progress = ((bytesDownloaded.toDouble() / bytesTotal) * 100.0).toInt()
+                        val progress = if (bytesTotal > 0) ((bytesDownloaded.toDouble() / bytesTotal) * 100.0).toInt() else 0
                         DownloadState.Downloading(progress)
                     }
                     DownloadManager.STATUS_SUCCESSFUL -> {
