@@ -67,6 +67,7 @@ public class PdfDownloader {
                 break;
             }
         }
+        cursor.close();
         return downloadId;
     }
 
@@ -117,6 +118,11 @@ public class PdfDownloader {
                     host.onProgressStart();
                     progressTimer.dispose();
                     progressTimer = null;
+                } else if (cursor.getInt(statusIndex) == DownloadManager.STATUS_FAILED) {
+                    downloading = false;
+                    host.hideLoading();
+                    host.showLoading();
+                    disposeProgress();
                 }
                 float progress = currentSize * 100 / totalSize;
                 host.setProgress(progress);
@@ -182,6 +188,7 @@ public class PdfDownloader {
      * Stops polling and hides loading. The DownloadManager entry is not removed.
      */
     public void cancel() {
+        disposeEnqueue();
         if (progressTimer != null) {
             progressTimer.dispose();
             progressTimer = null;

@@ -67,6 +67,21 @@ public class ChatRepliesTest extends ChatScreenBase {
     }
 
     @Test
+    public void aFailedDocumentDownloadIsReported() throws Exception {
+        botSays("Ваша справка", null).add("document", json("{\"url\":\"" + server.url() + "/files/spravka.pdf?43\",\"file_name\":\"справка.pdf\",\"file_size\":12}"));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+        until(() -> shown(root).contains("справка.pdf"));
+        ChatJobsTest.find(root, DocumentChatMessageView.class).findViewById(R.id.view_chatMessage_image).performClick();
+        DownloadManager downloads = (DownloadManager) root.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        until(() -> shadowOf(downloads).getRequestCount() == 1);
+
+        // The system's download service gives up on the file.
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+
+        assertTrue(shown(ChatFormsTest.dialog()).contains(root.getContext().getString(R.string.download_error_dialog_title)));
+    }
+
+    @Test
     public void messagesOfEachDayGetADateBadge() throws Exception {
         long twoDaysAgo = System.currentTimeMillis() / 1000 - 2 * 24 * 3600;
         botSays("Напоминание о визите", null).addProperty("date", twoDaysAgo);
