@@ -45,12 +45,13 @@ public class ScenarioStepper {
         if (grouped) {
             if (index < current.getCardConfig().getExposeCount()) {
                 // i and index advance together, so after this loop index equals the configured
-                // step count. Later calls then take the single-group branch.
-                for (int i = index; i < current.getCardConfig().getExposeCount(); i++) {
+                // step count, or the number of groups if that is smaller. Later calls then take
+                // the single-group branch.
+                for (int i = index; i < current.getCardConfig().getExposeCount() && i < items.size(); i++) {
                     CardCollection<?> nextCollection = items.get(index++);
                     nextItems.addAll(nextCollection.getChildren());
                     // The last group of the first batch gets no reply message after it.
-                    if (i != current.getCardConfig().getExposeCount() - 1) {
+                    if (i != current.getCardConfig().getExposeCount() - 1 && i != items.size() - 1) {
                         // between groups the "next message" button is shown as the user's reply
                         Button2 button2 = null;
                         for (Button2 b : nextCollection.getChildren().get(0).getItems()) {
