@@ -46,16 +46,27 @@ public final class ContextKt {
         Intrinsics.checkNotNullParameter(str, "<this>");
         List parts = StringsKt.split(str, new String[]{":"}, false, 0);
         StringBuilder result = new StringBuilder();
+        int filled = 0;
+        for (Object p : parts) {
+            if (((String) p).length() > 0) {
+                filled++;
+            }
+        }
+        boolean gapDone = false;
         Iterator it = parts.iterator();
         while (it.hasNext()) {
             String part = (String) it.next();
+            if (part.length() == 0 && gapDone) {
+                continue;
+            }
             if (result.length() > 0) {
                 result.append(":");
             }
             // An empty part marks the "::" gap. Its width is whatever brings the address to eight
             // groups.
             if (part.length() == 0) {
-                int size = (8 - parts.size()) + 1;
+                gapDone = true;
+                int size = 8 - filled;
                 if (size > 0) {
                     int i = 0;
                     do {
