@@ -110,10 +110,10 @@ public final class RxKt {
         Intrinsics.checkNotNullParameter(method, "$method");
         Intrinsics.checkNotNullParameter(payload, "$payload");
         Intrinsics.checkNotNullParameter(emitter, "emitter");
-        // Without a network the error goes out right away, and the send below still runs. A later
-        // result then meets a disposed emitter and is dropped.
+        // Without a network the error goes out right away, and nothing is sent.
         if (!NetworkUtils.isNetworkAvailable()) {
             emitError(emitter, new AckTimeoutException(null, 1, null));
+            return;
         }
         this_sendMessage.sendWithCallback(method, payload, new AckWithTimeout(10000L) {
             // Success always carries true. An acknowledgement that does not come in time becomes
