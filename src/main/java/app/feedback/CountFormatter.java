@@ -19,9 +19,9 @@ public class CountFormatter {
         // Picks the plural form from the last digit. 1 and 21 use the _1 string, which takes no
         // count. 3 and 23 use _2_4. 0, 12, 25 and 30 use _5_0, and 11 reaches the fallback with
         // the same form.
-        if (count == 1 || (count / 10 > 1 && count % 10 == 1)) {
+        if (count % 100 / 10 != 1 && (count == 1 || (count / 10 > 1 && count % 10 == 1))) {
             return context.getString(R.string.documents_count_1);
-        } else if ((count > 1 && count < 5) || (count / 10 > 1 && count % 10 > 1 && count % 10 < 5)) {
+        } else if (count % 100 / 10 != 1 && ((count > 1 && count < 5) || (count / 10 > 1 && count % 10 > 1 && count % 10 < 5))) {
             return context.getString(R.string.documents_count_2_4, String.valueOf(count));
         } else if ((count / 10 > 1 && count % 10 == 0)
                 || count / 10 > 1 && count % 10 >= 5
@@ -38,9 +38,9 @@ public class CountFormatter {
      */
     @NonNull
     public static String formatImagesCount(Context context, int count) {
-        if (count == 1 || (count / 10 > 1 && count % 10 == 1)) {
+        if (count % 100 / 10 != 1 && (count == 1 || (count / 10 > 1 && count % 10 == 1))) {
             return context.getString(R.string.images_count_1);
-        } else if ((count > 1 && count < 5) || (count / 10 > 1 && count % 10 > 1 && count % 10 < 5)) {
+        } else if (count % 100 / 10 != 1 && ((count > 1 && count < 5) || (count / 10 > 1 && count % 10 > 1 && count % 10 < 5))) {
             return context.getString(R.string.images_count_2_4, String.valueOf(count));
         } else if ((count / 10 > 1 && count % 10 == 0)
                 || count / 10 > 1 && count % 10 >= 5

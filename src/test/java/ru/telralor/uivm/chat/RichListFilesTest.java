@@ -1,6 +1,7 @@
 package ru.telralor.uivm.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -65,5 +66,19 @@ public class RichListFilesTest extends ChatScreenBase {
         opened.add(0, images);
         assertEquals("1 из 2", ((TextView) images.get().findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("Схема проезда", ((TextView) images.get().findViewById(R.id.subject)).getText().toString());
+    }
+
+    @Test
+    public void aHundredAndElevenImagesTakeTheManyForm() throws Exception {
+        StringBuilder links = new StringBuilder();
+        for (int i = 1; i <= 111; i++) links.append(i > 1 ? "," : "").append("{\"url\":\"https://m.portal.example/files/photo-").append(i).append(".png\"}");
+        Intent list = ChatFormsTest.started(ChatFormsTest.tapButton("Фото", "rich_list", "{\"rich_list\":{\"title\":\"Фотоотчёт\","
+                + "\"elements\":[{\"type\":\"images\",\"links\":[" + links + "]}]}}"));
+        ActivityController<RichListActivity> screen = Robolectric.buildActivity(RichListActivity.class, list).setup();
+        opened.add(0, screen);
+        until(() -> screen.get().findViewById(R.id.download_bg) != null);
+
+        String rows = shown(screen.get().getWindow().getDecorView());
+        assertTrue(rows, rows.contains("111 изображений"));
     }
 }
