@@ -87,10 +87,12 @@ public class DecimalInputFilter implements InputFilter {
     public CharSequence filter(
             CharSequence source, int start, int end, Spanned dest, int dstart, int dend
     ) {
-        // The new text goes in at dstart, and an empty source removes the single character at
-        // dstart. An empty field gives "", which the check below accepts, so a first character is
-        // never filtered.
-        String input = applyInput(source, dest, dstart);
+        // The new text replaces the selection from dstart to dend, or goes in at dstart when
+        // nothing is selected. An empty field gives "", which the check below accepts, so a first
+        // character is never filtered.
+        String input = dend > dstart
+                ? new StringBuilder(dest).replace(dstart, dend, source.toString()).toString()
+                : applyInput(source, dest, dstart);
         String target= stripNonNumeric(input);
 
         if (input.isEmpty()) { // this allows user to delete all characters
