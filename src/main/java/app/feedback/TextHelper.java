@@ -36,7 +36,7 @@ public final class TextHelper {
      * when none is set), less its paddings, over the width of one character.
      */
     public static int maxCharsFitting(TextView textView) {
-        int width = textView.getMaxWidth() > 0 ? textView.getMaxWidth() : textView.getResources().getDisplayMetrics().widthPixels;
+        int width = textView.getMaxWidth() > 0 && textView.getMaxWidth() < Integer.MAX_VALUE ? textView.getMaxWidth() : textView.getResources().getDisplayMetrics().widthPixels;
         width -= textView.getTotalPaddingLeft() + textView.getTotalPaddingRight();
         float charWidth = textView.getPaint().measureText("o");
         return charWidth > 0 ? Math.max(1, (int) (width / charWidth)) : width;
