@@ -7,7 +7,7 @@ import app.schedule.DateRange;
 public class ResultWithData extends ResultBase<DateRange> {
 
     @SerializedName("result")
-    private DateRange data;
+    private transient DateRange data;
 
     public ResultWithData(DateRange data) {
         super(data);
@@ -15,6 +15,6 @@ public class ResultWithData extends ResultBase<DateRange> {
     }
 
     public DateRange getData() {
-        return data;
+        return getResult();
     }
 }
