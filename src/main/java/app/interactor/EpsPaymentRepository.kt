@@ -159,6 +159,11 @@ class EpsPaymentRepository(
         packageId: String
     ): Single<List<Pair<BankCardInstrument, List<CommissionInfo>?>>> {
 
+        if (instruments.isEmpty()) {
+            return Single.just(emptyList<Pair<BankCardInstrument, List<CommissionInfo>?>>())
+                .observeOn(schedulers.ui())
+        }
+
         // A card whose commission request fails is paired with no commission
         return Single.zip(instruments.map { instrument ->
             fetchCardCommissions(
