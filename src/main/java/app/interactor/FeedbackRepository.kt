@@ -51,8 +51,8 @@ class FeedbackRepository(
             setSessionId(sessionInteractor.getSession().id.orEmpty())
             setUserId(sessionInteractor.getSession().userId.orEmpty())
             setDeviceModel(DeviceName.getDeviceName())
-            setDeviceSystemName(Build.VERSION.RELEASE)
-            setDeviceSystemVersion("Android OS")
+            setDeviceSystemName("Android OS")
+            setDeviceSystemVersion(Build.VERSION.RELEASE)
             setAppVersion(ApplicationExecutor.res(R.string.pattern_version, "3.1.9", "896"))
             setMediaLinks(files)
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -52,6 +53,8 @@ public class FeedbackTest extends AppStartTestBase {
         List<JsonObject> sent = server.store().list("feedback");
         assertTrue(sent.toString(), sent.stream().anyMatch(f -> f.toString().contains("user@example.org")
                 && f.toString().contains("Не открывается карта") && f.toString().contains("Предложение")));
+        assertEquals("Android OS", sent.get(0).get("device_system_name").getAsString());
+        assertEquals(Build.VERSION.RELEASE, sent.get(0).get("device_system_version").getAsString());
     }
 
     @Test
