@@ -112,9 +112,11 @@ class SessionInteractor constructor(
         return Single.create<Boolean> {
             if (token == null || !pushTokenRepo.check(token)) {
                 it.emitError(RuntimeException("token is null or already registered"))
+                return@create
             }
             if (!NetworkUtils.isNetworkAvailable()) {
                 it.emitError(AckTimeoutException())
+                return@create
             }
 
             connector.sendWithCallback(
