@@ -41,7 +41,7 @@ public class GroupedListPresenter extends SearchBasePresenter implements Compose
         List<AdapterItem> result = new ArrayList<>();
         for (CatalogServiceGroup group : response.getServicesGroups()) {
             // mark the last service of the previous group
-            if (!result.isEmpty()) {
+            if (!result.isEmpty() && result.get(result.size() - 1) instanceof PopularServiceItem) {
                 PopularServiceItem popularServiceItem =
                         (PopularServiceItem) result.get(result.size() - 1);
                 if (popularServiceItem != null) {
