@@ -59,8 +59,8 @@ public final class SelectLocationData implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = this.title.hashCode();
-        result = 31 * result + this.context.hashCode();
+        int result = this.title == null ? 0 : this.title.hashCode();
+        result = 31 * result + (this.context == null ? 0 : this.context.hashCode());
         List<ItemDetails> list = this.items;
         // A null items list hashes as 0, which matches equals treating two null lists as equal.
         result = 31 * result + (list == null ? 0 : list.hashCode());
