@@ -45,7 +45,7 @@ public final class AccessCookieResponse {
     
     @Override
     public int hashCode() {
-        return (errorCode * 31 + errorMsg.hashCode()) * 31 + result.hashCode();
+        return (errorCode * 31 + Objects.hashCode(errorMsg)) * 31 + Objects.hashCode(result);
     }
     
     @Override
