@@ -101,8 +101,23 @@ public final class ClosedRoadFragment extends BaseFragment {
             return;
         }
         // State 5 is STATE_HIDDEN.
-        BottomSheetBehavior.from((CoordinatorLayout)this.findViewCached(ru.telralor.app.R.id.pane_root)).setState(5);
-        this.slideObservable.doOnComplete(() -> function.invoke());
+        final BottomSheetBehavior behavior = BottomSheetBehavior.from((CoordinatorLayout)this.findViewCached(ru.telralor.app.R.id.pane_root));
+        if (behavior.getState() == 5) {
+            function.invoke();
+            return;
+        }
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            public void onStateChanged(final View view, final int n) {
+                if (n == 5) {
+                    behavior.removeBottomSheetCallback(this);
+                    function.invoke();
+                }
+            }
+
+            public void onSlide(final View view, final float n) {
+            }
+        });
+        behavior.setState(5);
     }
 
     public final Observable<Float> getSlideObservable() {
@@ -429,7 +444,7 @@ public final class ClosedRoadFragment extends BaseFragment {
         // Coordinates must hold at least two numbers. The first goes before the encoded comma %2C
         // and the second after it.
         sendIntent.putExtra("android.intent.extra.TEXT",
-                new StringBuilder().append((closedRoadInfo.getName() != null) ? closedRoadInfo.getName() : closedRoadInfo.getName())
+                new StringBuilder().append((closedRoadInfo.getName() != null) ? closedRoadInfo.getName() : "")
                 .append("\n                                        Посмотреть на карте: https://yandex.ru/maps/213/moscow/?ll=")
                 .append(((Number)closedRoadInfo.getCoordinates().get(0)).doubleValue()).append("%2C")
                 .append(((Number)closedRoadInfo.getCoordinates().get(1)).doubleValue()).append("&z=17").toString());

@@ -464,8 +464,24 @@ public final class PointInfoFragment extends BaseFragment {
         // paneSlidePublisher from here on.
         sheetBehavior.setBottomSheetCallback(null);
 
-        // function is not run here directly; paneSlideFlow decides when.
-        paneSlideFlow.doOnComplete(() -> invokeAction(function));
+        // function runs once the sheet is hidden.
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+            invokeAction(function);
+            return;
+        }
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onStateChanged(@NonNull View view, int state) {
+                if (state == BottomSheetBehavior.STATE_HIDDEN) {
+                    sheetBehavior.removeBottomSheetCallback(this);
+                    invokeAction(function);
+                }
+            }
+
+            @Override
+            public void onSlide(@NonNull View view, float offset) {
+            }
+        });
 
     }
 
