@@ -514,9 +514,9 @@ class MapFragment : BaseFragment() {
         // Any earlier focused placemark was removed just above, so at most one is on the map.
         closedRoadPlacemark = mapView.map.mapObjects.addPlacemark(Point(coordinates[1], coordinates[0]),
                 ImageProvider.fromResource(activity, R.drawable.placemarket_closed_road))
-        DataProvider.getClosedRoadInfo(id).subscribe {
-            onClosedRoadLoaded(coordinates, it)
-        }
+        DataProvider.getClosedRoadInfo(id).subscribe(
+                { onClosedRoadLoaded(coordinates, it) },
+                { FragmentErrors.showError(this, it) })
     }
 
     private fun moveToCluster(mapObject: MapObject) {
@@ -1124,7 +1124,7 @@ class MapFragment : BaseFragment() {
                 .subscribe { query ->
                     if (!query.isNullOrEmpty()) {
                         Log.v(MapFragment::class.java.simpleName, "Manual search engaged")
-                        manualSearchActive = false
+                        manualSearchActive = true
                         searchSuggestions(query)
                     } else {
                         if (targetState != MapState.SELECTION) {
@@ -1413,7 +1413,7 @@ class MapFragment : BaseFragment() {
                                         // results are shown as a cluster set.
                                         if (it.size == 1) {
                                             selectFeature(it[0])
-                                        } else {
+                                        } else if (it.isNotEmpty()) {
                                             selectClusterFeatures(it)
                                         }
                                     }
@@ -1479,6 +1479,10 @@ class MapFragment : BaseFragment() {
         // Camera listeners are removed while the map view still exists, before
         // super.onDestroyView.
         onDestroyClusterMap(mapView)
+        EventBus.getDefault().unregister(this)
+        centerDisposable?.dispose()
+        mapObjectClickDisposable?.dispose()
+        infoPaneDisposable?.dispose()
 
         super.onDestroyView()
     }
@@ -1702,8 +1706,8 @@ class MapFragment : BaseFragment() {
         // null.
         lastLocation = location
 
-        // An existing pane is updated in place only when a location is known. Otherwise a new pane
-        // is added.
+        // An existing pane is updated in place only when a location is known. Otherwise it is
+        // replaced by a new pane.
         if (infoPane != null && location != null) {
             infoPane.bindFeature(feature, location)
             return
@@ -1718,7 +1722,9 @@ class MapFragment : BaseFragment() {
         }
 
         val newElement = PointInfoFragmentFactory.newInstance(feature, lastLocation)
+        infoPaneDisposable?.dispose()
         childFragmentManager.beginTransaction()
+                .apply { infoPane?.let { remove(it) } }
                 .add(R.id.infopane, newElement, "infoPane")
                 .commitAllowingStateLoss()
         infoPaneDisposable = newElement.paneSlideFlow.subscribe { info: Float -> onInfoSlideFeature(info) }
