@@ -137,8 +137,8 @@ class SuggestionsFragment : BaseFragment() {
     }
 
     fun search(query: String, ignoreEvents: Boolean = false, mosPoint: Boolean = false) {
-        // currentQuery is set before the result arrives, so repeating a query that failed is also
-        // skipped.
+        // currentQuery is set before the result arrives and cleared if the request fails, so a
+        // failed query can be repeated.
         if (currentQuery == query) return // avoid making multiple same requests
 
         currentQuery = query
@@ -179,6 +179,7 @@ class SuggestionsFragment : BaseFragment() {
                     }
                 },
                 {
+                    currentQuery = null
                     errorHandler(it)
                 }, {
                     completeAction()
@@ -192,10 +193,10 @@ class SuggestionsFragment : BaseFragment() {
             list2: List<MapLayer>,
         ): Int {
             // Sorts groups by the first element's totalRank, highest first. A missing rank makes
-            // the pair equal. toInt truncates the difference, so ranks 0.7 and 0.2 compare equal.
+            // the pair equal.
             // Every group must be non-empty.
             return list2[0].rank?.totalRank?.toDouble()?.let { total2 ->
-                list1[0].rank?.totalRank?.toDouble()?.let { total1 -> (total2 - total1).toInt() }
+                list1[0].rank?.totalRank?.toDouble()?.let { total1 -> total2.compareTo(total1) }
             } ?: 0
         }
 
@@ -211,7 +212,7 @@ class SuggestionsFragment : BaseFragment() {
                 diff
             } else {
                 list2[0].rank?.totalRank?.toDouble()?.let { total2 ->
-                    list1[0].rank?.totalRank?.toDouble()?.let { total1 -> (total2 - total1).toInt() }
+                    list1[0].rank?.totalRank?.toDouble()?.let { total1 -> total2.compareTo(total1) }
                 } ?: 0
             }
         }
