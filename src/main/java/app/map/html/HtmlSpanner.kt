@@ -75,7 +75,7 @@ class HtmlSpanner : Html.TagHandler {
         }
 
         private fun createBackgroundSpan(map: HashMap<String, String>): Any? {
-            val attr = "text-decoration"
+            val attr = "background-color"
 
             return map[attr]?.let {
                 try {
@@ -150,7 +150,7 @@ class HtmlSpanner : Html.TagHandler {
                 // Any value other than the two listed still gives a StyleSpan, set to normal.
                 return@let StyleSpan(when(it) {
                     "bold" -> Typeface.BOLD
-                    "medium" -> Typeface.BOLD_ITALIC
+                    "medium" -> Typeface.BOLD
                     else -> Typeface.NORMAL
                 })
             }
