@@ -214,7 +214,7 @@ public interface ApiService {
      * The path template is only the {path} placeholder, so the caller supplies the whole route.
      */
     @POST("{path}")
-    Single<StepResponse> postByPath(@Path("path") String path,
+    Single<StepResponse> postByPath(@Path(value = "path", encoded = true) String path,
                                                             @Body Selection selection);
 
     /**
