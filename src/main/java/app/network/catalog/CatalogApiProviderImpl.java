@@ -43,8 +43,8 @@ public class CatalogApiProviderImpl implements CatalogApiProvider {
                 okBuilder.addInterceptor(item);
             }
         }
-        okBuilder.connectTimeout(readTimeout(), TimeUnit.SECONDS);
-        okBuilder.readTimeout(writeTimeout(), TimeUnit.SECONDS);
+        okBuilder.readTimeout(readTimeout(), TimeUnit.SECONDS);
+        okBuilder.writeTimeout(writeTimeout(), TimeUnit.SECONDS);
 
 
         final Gson gson = gsonBuilder().create();
