@@ -7,6 +7,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
@@ -52,7 +53,7 @@ public final class PaysEpsClient implements PaysEpsComponent {
 
 	private final OkHttpClient.Builder configureClient(OkHttpClient.Builder builder) {
 		this.setupSsl(builder);
-		// the requested host only has to match the session's peer host, ignoring case
+		// the requested host must match the server certificate
 		builder.hostnameVerifier((hostname, session) -> matchesPeerHost(hostname, session));
 		return builder;
 	}
@@ -65,19 +66,22 @@ public final class PaysEpsClient implements PaysEpsComponent {
 			String testPassword = "TEST_KEYSTORE_PASSWORD";
 			// the client certificate depends on the contour
 			if (enabled) {
-				InputStream stream = resources.openRawResource(R.raw.mosplb2mtsrupfx);
-				char[] password = "KEYSTORE_PASSWORD".toCharArray();
-				keyStore.load(stream, password);
+				try (InputStream stream = resources.openRawResource(R.raw.mosplb2mtsrupfx)) {
+					char[] password = "KEYSTORE_PASSWORD".toCharArray();
+					keyStore.load(stream, password);
+				}
 			} else {
-				InputStream stream = resources.openRawResource(R.raw.emp);
-				char[] password = "TEST_KEYSTORE_PASSWORD".toCharArray();
-				keyStore.load(stream, password);
+				try (InputStream stream = resources.openRawResource(R.raw.emp)) {
+					char[] password = "TEST_KEYSTORE_PASSWORD".toCharArray();
+					keyStore.load(stream, password);
+				}
 			}
 
 			KeyStore trustStore = KeyStore.getInstance("BKS");
-			InputStream trustStream = resources.openRawResource(R.raw.mosplb2mtsbks);
-			char[] trustPassword = "KEYSTORE_PASSWORD".toCharArray();
-			trustStore.load(trustStream, trustPassword);
+			try (InputStream trustStream = resources.openRawResource(R.raw.mosplb2mtsbks)) {
+				char[] trustPassword = "KEYSTORE_PASSWORD".toCharArray();
+				trustStore.load(trustStream, trustPassword);
+			}
 
 			TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			trustManagerFactory.init(trustStore);
@@ -117,7 +121,7 @@ public final class PaysEpsClient implements PaysEpsComponent {
 	}
 
 	private static final boolean matchesPeerHost(String hostname, SSLSession session) {
-		return StringsKt.equals(hostname, session.getPeerHost(), true);
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 
 	// rethrows checked exceptions without declaring them
