@@ -52,9 +52,8 @@ public final class PackagePaymentResponse implements Serializable {
     }
 
     public int hashCode() {
-        // All three fields are dereferenced, so this throws NullPointerException unless packageId,
-        // ssoId and payments were all present in the JSON.
-        return (((this.packageId.hashCode() * 31) + this.ssoId.hashCode()) * 31) + this.payments.hashCode();
+        // Fields absent from the JSON contribute 0, so this tolerates nulls as equals does.
+        return ((((this.packageId == null ? 0 : this.packageId.hashCode()) * 31) + (this.ssoId == null ? 0 : this.ssoId.hashCode())) * 31) + (this.payments == null ? 0 : this.payments.hashCode());
     }
 
     public String toString() {

@@ -64,9 +64,8 @@ public final class PaymentResult implements Serializable {
     }
 
     public int hashCode() {
-        // This throws NullPointerException if id, requestId or errorMsg is null, and only the
-        // constructor prevents that.
-        return (((((this.id.hashCode() * 31) + this.requestId.hashCode()) * 31) + this.errorCode) * 31) + this.errorMsg.hashCode();
+        // Fields absent from the JSON contribute 0, so this tolerates nulls as equals does.
+        return ((((((this.id == null ? 0 : this.id.hashCode()) * 31) + (this.requestId == null ? 0 : this.requestId.hashCode())) * 31) + this.errorCode) * 31) + (this.errorMsg == null ? 0 : this.errorMsg.hashCode());
     }
 
     public String toString() {
