@@ -71,8 +71,12 @@ public class ChatMessageQueueAdapter<T extends ListItem> extends CardAdapter<T> 
     }
 
     public void updateLastWidget(List<MessageBody> list) {
-        if (!getItemList().isEmpty()) {
-            ((ChatFlowWidget) getItemList().get(getItemList().size() - 1)).updateMessages(list);
+        int index = getItemList().size() - 1;
+        if (index >= 0 && getItemList().get(index) instanceof TypingItem) {
+            index--;
+        }
+        if (index >= 0) {
+            ((ChatFlowWidget) getItemList().get(index)).updateMessages(list);
             notifyDataSetChanged();
         }
     }
