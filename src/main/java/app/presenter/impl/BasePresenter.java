@@ -108,6 +108,9 @@ public abstract class BasePresenter<V extends BaseView> extends AbstractPresente
             case RE_LOGIN_EVENT:
                 // Requires scheduler to be injected. The handlers disable controls, re-enable
                 // them, and restart the view only on a true result.
+                if (subscription != null && !subscription.isDisposed()) {
+                    subscription.dispose();
+                }
                 subscription = scheduler.logout()
                     .doOnSubscribe(this::onConnectionLost)
                     .doFinally(this::onConnectionRestored)
