@@ -102,6 +102,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     private boolean reloadPending = false;
     private boolean firstStart = true;
     private CompositeDisposable subscriptions = new CompositeDisposable();
+    private CompositeDisposable viewSubscriptions = new CompositeDisposable();
     private ChatListInteractor chatListParser;
     private UnitSignal profileObservable;
     private ChatSettingsRepository userSettings;
@@ -220,6 +221,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
             }
             if (!needed) {
                 view.showLocationSettings();
+                loadingHistory = false;
             } else {
                 getConnectionManager().send(SocketEvent.GET_MESSAGE_HISTORY, new MessagesRequest(chat.getChatId(), started_at, chunk));
             }
@@ -415,6 +417,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         if (data.getFinal() || isFinal) {
 
             StepSource request = chatMapper.createTextStep(chat.getChatId(), data.getText(), "CHOOSE_SCENARIOS");
+            final OutgoingMessageItem sentItem = voiceItem;
             io.socket.client.AckWithTimeout callback = new io.socket.client.AckWithTimeout(10000L) {
                 @Override
                 public void onTimeout() {
@@ -424,12 +427,12 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                 @Override
                 public void onSuccess(Object... args) {
                     if (args.length > 0 && args[0] instanceof app.socket.AckTimeoutException) {
-                        ((TextMessage) voiceItem.getModel()).silent = true;
+                        ((TextMessage) sentItem.getModel()).silent = true;
                         if (request instanceof SendMessageRequest) {
                             chatRepository.addRequest(chat.getChatId(), (SendMessageRequest) request);
-                            resendQueue.add(new Pair<>(voiceItem, (SendMessageRequest) request));
+                            resendQueue.add(new Pair<>(sentItem, (SendMessageRequest) request));
                         }
-                        ((MainView) view).updateDetails(voiceItem);
+                        ((MainView) view).updateDetails(sentItem);
                     } else {
                         chatRepository.removeByKey(chat.getChatId());
                         resendQueue.clear();
@@ -505,7 +508,8 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     @Override
     public void clearInput() {
         view.showCurrentLocation();
-        handleVoiceChunk(lastVoiceChunk, true);
+        if (lastVoiceChunk != null)
+            handleVoiceChunk(lastVoiceChunk, true);
     }
 
     @Override
@@ -732,7 +736,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                         view.showAddress(chatMessage.message.rateTrigger);
                     }
 
-                    if (!TextUtils.isEmpty(chatMessage.message.textForVoice))
+                    if (chatMessage.message != null && !TextUtils.isEmpty(chatMessage.message.textForVoice))
                         showSpeechNotice(chatMessage.message.textForVoice);
 
                     break;
@@ -838,11 +842,12 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
             iView.bindState(ChatSocket.ConnectionState.CONNECTING);
         if (!isConnected())
             setVisible(true);
-        // These subscriptions are added on each attach and released only in onDestroy.
-        subscriptions.add(
+        // These subscriptions replace those of the previous attach and are released in onDestroy.
+        viewSubscriptions.clear();
+        viewSubscriptions.add(
                 RxKt.observeEvents(connectionState2)
                         .subscribe(response -> onAllChatsLoaded(iView, response)));
-        subscriptions.add(
+        viewSubscriptions.add(
                 profileObservable.subscribe(u -> onProfileUpdated(u)));
 
     }
@@ -862,6 +867,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     @Override
     public void onDestroy() {
         subscriptions.dispose();
+        viewSubscriptions.dispose();
         super.onDestroy();
     }
 
