@@ -28,7 +28,9 @@ public class NetworkListPresenter extends AbstractPresenter<ListScreen> implemen
 
   @Override
   public void onDestroy() {
-
+    if (subscription != null) {
+      subscription.dispose();
+    }
   }
 
   private void showItems(List items) {
