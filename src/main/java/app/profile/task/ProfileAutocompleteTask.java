@@ -44,6 +44,7 @@ public class ProfileAutocompleteTask extends ProfileApiTask<Pair<String, String>
                 emitter.onComplete();
             } else {
                 Log.e("LoadProfileAutocomplete", "null response");
+                emitter.onError(new IllegalStateException("null response"));
             }
         } catch (Exception e) {
             e.printStackTrace();
