@@ -11,6 +11,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -77,11 +78,11 @@ public class ApiClient {
     private static OkHttpClient buildHttpClient() {
         SSLSocketFactory socketFactory = SslUtils.getSocketFactory();
         X509TrustManager trustManager = SslUtils.getTrustManager();
-        // Hostname checks are skipped whenever a custom socket factory is in use
+        // Hostname checks use the platform default verifier whenever a custom socket factory is in use
         HostnameVerifier hostnameVerifier = socketFactory != null ? new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession sslSession) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
             }
         } : null;
         HttpLoggingInterceptor loggingInterceptor = SdkConfig.isLoggingEnabled() ? new HttpLoggingInterceptor() : null;
