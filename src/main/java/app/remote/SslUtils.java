@@ -37,7 +37,8 @@ public class SslUtils {
     }
 
     private static SSLSocketFactory createSocketFactory() {
-        return createSslContext().getSocketFactory();
+        SSLContext sslContext = createSslContext();
+        return sslContext != null ? sslContext.getSocketFactory() : null;
     }
 
     public static SSLSocketFactory getSocketFactory() {
