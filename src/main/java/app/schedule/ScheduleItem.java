@@ -65,18 +65,22 @@ public class ScheduleItem implements Serializable {
         return date;
     }
 
+    private DateFormat dateFormatOrDefault() {
+        return dateFormat != null ? dateFormat : DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.getDefault());
+    }
+
     /**
      * Data is passed to the four-argument DisplayItem only when the slot has some.
      */
     public DisplayItem toDisplayItem() {
         if (item.getData() != null) {
             return new DisplayItem(separator,
-                    dateFormat.format(date),
+                    dateFormatOrDefault().format(date),
                     formatTime(item.getTime()),
                     item.getData());
         }
         return new DisplayItem(separator,
-                dateFormat.format(date),
+                dateFormatOrDefault().format(date),
                 formatTime(item.getTime()));
     }
 
@@ -84,7 +88,7 @@ public class ScheduleItem implements Serializable {
     public String toString() {
         // Joins the formatted date, the separator and the formatted time, with nothing else
         // between them.
-        return String.format("%s%s%s", dateFormat.format(date), separator, formatTime(item.getTime()));
+        return String.format("%s%s%s", dateFormatOrDefault().format(date), separator, formatTime(item.getTime()));
     }
 
     public static class DisplayItem {
