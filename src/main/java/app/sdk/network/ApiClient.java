@@ -12,6 +12,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -66,7 +67,7 @@ public class ApiClient {
         HostnameVerifier hostnameVerifier = sslSocketFactory != null ? new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
         } : null;
 
