@@ -38,7 +38,7 @@ class SslContextFactory {
             return context;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Unable to create SSL context", e);
         }
     }
 
