@@ -82,7 +82,7 @@ public class HtmlNode {
                     length++;
                     builder.append('\n');
                 }
-                builder.append(this.node.toString());
+                builder.append(((TextNode) this.node).getWholeText());
                 if (insideP) {
                     length++;
                     builder.append('\n');
@@ -105,7 +105,7 @@ public class HtmlNode {
                 Node childNode = child.node;
                 if (childNode instanceof TextNode) {
                     length += textLength(childNode);
-                    builder.append(child.node.toString());
+                    builder.append(((TextNode) child.node).getWholeText());
                 } else if (childNode instanceof Element) {
                     Element childElement = (Element) childNode;
                     if (childElement.tagName().equals("br")) {
@@ -140,10 +140,10 @@ public class HtmlNode {
     }
 
     /**
-     * Length of the node's toString() output, the same string that goes into the text.
+     * Length of the text node's unescaped text, the same string that goes into the text.
      */
     private static int textLength(Node node) {
-        return node.toString().length();
+        return ((TextNode) node).getWholeText().length();
     }
 
     /**

@@ -20,6 +20,7 @@ import java.util.List;
 import app.feedback.TextHelper;
 
 import org.jsoup.Jsoup;
+import org.jsoup.parser.Parser;
 
 /**
  * Converts HTML into styled text. HtmlNode builds the plain text and lengths, walkTree records
@@ -220,6 +221,13 @@ public class HtmlSpanBuilder {
             } else {
                 pairs.add(new Pair<>(offset, html.charAt(i)));
                 offset++;
+                // An entity such as "&amp;" is a single character of the plain text.
+                int end = html.charAt(i) == '&' ? html.indexOf(';', i) : -1;
+                if (end > i && Parser.unescapeEntities(html.substring(i, end + 1), false).length() == 1) {
+                    while (i < end) {
+                        pairs.add(new Pair<>(-1, html.charAt(++i)));
+                    }
+                }
             }
         }
         return pairs;

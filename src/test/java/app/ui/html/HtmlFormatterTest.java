@@ -34,6 +34,11 @@ public class HtmlFormatterTest {
     }
 
     @Test
+    public void anEscapedCharacterShowsAsItself() {
+        assertEquals("Tom & Jerry", HtmlFormatter.getInstance().format("Tom &amp; Jerry").toString());
+    }
+
+    @Test
     public void wrapTextOnlyInsertsLineBreaks() {
         assertEquals("one two \nthree", TextHelper.wrapText("one two three", 8));
         assertEquals("a\nb", TextHelper.wrapText("a\nb", 8));
