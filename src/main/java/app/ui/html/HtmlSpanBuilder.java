@@ -196,8 +196,8 @@ public class HtmlSpanBuilder {
 
     /**
      * Yields one pair per HTML character, holding its plain-text index for text or -1 for tag
-     * characters. A "<br/>" moves the index on by one, because it becomes a newline in the plain
-     * text. For example, "a<br/>b" gives a at 0 and b at 2.
+     * characters. A "<br/>" or a p tag moves the index on by one, because it becomes a newline in
+     * the plain text. For example, "a<br/>b" gives a at 0 and b at 2.
      */
     private List<Pair<Integer, Character>> collectChars(String html) {
         List<Pair<Integer, Character>> pairs = new LinkedList<>();
@@ -212,7 +212,8 @@ public class HtmlSpanBuilder {
                 insideTag = true;
 
                 String substring = html.substring(i, i + 5);
-                if (substring.equals("<br/>")) {
+                if (substring.equals("<br/>") || substring.startsWith("<p>") || substring.startsWith("<p/>")
+                        || substring.startsWith("<p ") || substring.startsWith("</p>")) {
                     offset++;
                 }
                 pairs.add(new Pair<>(-1, html.charAt(i)));

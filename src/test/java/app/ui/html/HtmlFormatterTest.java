@@ -39,6 +39,17 @@ public class HtmlFormatterTest {
     }
 
     @Test
+    public void wrappedParagraphsBreakBetweenWords() {
+        HtmlSpanBuilder.setOverride(8);
+        try {
+            assertEquals("\none two \nthree\nfour \nfive six",
+                    HtmlFormatter.getInstance().format("<p>one two three</p>four five six").toString());
+        } finally {
+            HtmlSpanBuilder.setOverride(-1);
+        }
+    }
+
+    @Test
     public void wrapTextOnlyInsertsLineBreaks() {
         assertEquals("one two \nthree", TextHelper.wrapText("one two three", 8));
         assertEquals("a\nb", TextHelper.wrapText("a\nb", 8));
