@@ -45,7 +45,7 @@ public class SpaceBlockItem extends AbstractFlexibleItem<SpaceBlockItem.SpaceBlo
     }
 
     @Override public boolean equals(Object object) {
-        return true;
+        return this == object;
     }
 
     static class SpaceBlockHolder extends FlexibleViewHolder {
