@@ -187,7 +187,7 @@ class TimetableBottomSheet : BottomSheetDialogFragment() {
 
     private fun scrollToSlots() {
         val container = scrollView
-        container.smoothScrollTo(0, container.bottom)
+        container.smoothScrollTo(0, container.getChildAt(0).bottom + container.paddingBottom)
     }
 
     companion object Factory {
