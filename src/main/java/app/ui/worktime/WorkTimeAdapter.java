@@ -26,13 +26,14 @@ public class WorkTimeAdapter extends f.l.a.b {
     }
 
     /**
-     * Field 7 is Calendar.DAY_OF_WEEK (Sunday 1, Monday 2), so subtracting 2 maps Monday to row 0.
+     * Field 7 is Calendar.DAY_OF_WEEK (Sunday 1, Monday 2), so adding 5 modulo 7 maps Monday to row 0
+     * and Sunday to row 6.
      * For example, Wednesday is 4, which gives row 2.
      */
     @Override
     public void j(a aVar, int i2, d dVar, int i3) {
         // Highlights the row of the current day of the week
-        ((WorkTimeChildViewHolder) aVar).bind((MapPoint.WorkTime.DaySchedule) ((MapPoint.WorkTime) dVar).getSchedule().get(i3), i3, this.calendar.get(7) - 2 == i3);
+        ((WorkTimeChildViewHolder) aVar).bind((MapPoint.WorkTime.DaySchedule) ((MapPoint.WorkTime) dVar).getSchedule().get(i3), i3, (this.calendar.get(7) + 5) % 7 == i3);
     }
 
     @Override
