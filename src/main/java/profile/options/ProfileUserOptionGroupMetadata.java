@@ -123,8 +123,8 @@ public final class ProfileUserOptionGroupMetadata implements Serializable {
       int result = (this.type.hashCode() * 31 + this.name.hashCode()) * 31;
       result = (result + (this.aliasAllowed ? 1 : 0)) * 31;
       result = (result + (this.aliasRequired ? 1 : 0)) * 31;
-      result = (result + this.aliasName.hashCode()) * 31;
-      result = (result + this.aliasHelpText.hashCode()) * 31;
+      result = (result + (this.aliasName == null ? 0 : this.aliasName.hashCode())) * 31;
+      result = (result + (this.aliasHelpText == null ? 0 : this.aliasHelpText.hashCode())) * 31;
       // Integer.hashCode is the value itself, so a max length of 20 adds 20 at this step, and null
       // adds 0.
       result = (result + (this.aliasMaxLength == null ? 0 : this.aliasMaxLength.hashCode())) * 31;
