@@ -144,7 +144,7 @@ public final class ProfileUserOptionMetadata implements Serializable {
    public int hashCode() {
       int result = (this.type.hashCode() * 31 + this.name.hashCode()) * 31;
       result = (result + (this.regexp == null ? 0 : this.regexp.hashCode())) * 31;
-      result = (result + this.example.hashCode()) * 31;
+      result = (result + (this.example == null ? 0 : this.example.hashCode())) * 31;
       // Enum hashCode is identity-based, so this hash can differ between runs. It is fine within
       // one process but should not be stored.
       result = (result + (this.keyboard == null ? 0 : this.keyboard.hashCode())) * 31;
