@@ -248,7 +248,7 @@ public class MosFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
                 builder.setPriority(NotificationCompat.PRIORITY_MAX);
             }
