@@ -64,7 +64,19 @@ public class DocumentsViewHolder extends BaseViewHolder implements ProgressView 
     super(view);
     // The ButterKnife fields are already bound by the super constructor when the holder registers
     // on the bus.
-    EventBus.getDefault().register(this);
+    itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        if (!EventBus.getDefault().isRegistered(DocumentsViewHolder.this)) {
+          EventBus.getDefault().register(DocumentsViewHolder.this);
+        }
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        EventBus.getDefault().unregister(DocumentsViewHolder.this);
+      }
+    });
   }
 
   public static DocumentsViewHolder create(ViewGroup parent) {
