@@ -62,7 +62,19 @@ public class ImagesViewHolder extends BaseViewHolder implements ProgressView {
     super(view);
     // The ButterKnife fields are already bound by the super constructor when the holder registers
     // on the bus.
-    EventBus.getDefault().register(this);
+    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        if (!EventBus.getDefault().isRegistered(ImagesViewHolder.this)) {
+          EventBus.getDefault().register(ImagesViewHolder.this);
+        }
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        EventBus.getDefault().unregister(ImagesViewHolder.this);
+      }
+    });
   }
 
   public static ImagesViewHolder create(ViewGroup parent) {
