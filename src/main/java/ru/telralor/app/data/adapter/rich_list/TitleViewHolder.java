@@ -1,5 +1,6 @@
 package ru.telralor.app.data.adapter.rich_list;
 
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,16 +61,18 @@ public class TitleViewHolder extends BaseViewHolder {
       Object oldText = uiText.getTag(R.string.descriptor_id);
       SpannedText spannedString;
       if (oldText != null) {
-        spannedString = (SpannedText) oldText;
-        // The cached text is kept only when its string form equals the raw content. Otherwise the
-        // content is formatted again and re-cached.
-        if (!content.equals(spannedString.toString())) {
+        @SuppressWarnings("unchecked")
+        Pair<String, SpannedText> cached = (Pair<String, SpannedText>) oldText;
+        spannedString = cached.second;
+        // The cached text is kept only when the source it was formatted from equals the raw
+        // content. Otherwise the content is formatted again and re-cached.
+        if (!content.equals(cached.first)) {
           spannedString = HtmlFormatter.getInstance().format(content);
-          uiText.setTag(R.string.descriptor_id, spannedString);
+          uiText.setTag(R.string.descriptor_id, new Pair<>(content, spannedString));
         }
       } else {
         spannedString = HtmlFormatter.getInstance().format(content);
-        uiText.setTag(R.string.descriptor_id, spannedString);
+        uiText.setTag(R.string.descriptor_id, new Pair<>(content, spannedString));
       }
       if (spannedString != null) {
         spannedString.trimTrailingWhitespace();
