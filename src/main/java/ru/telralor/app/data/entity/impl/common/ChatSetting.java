@@ -52,7 +52,7 @@ public class ChatSetting<T> implements Comparable<ChatSetting> {
     @Override
     public int compareTo(@NonNull ChatSetting chatSetting) {
         // Orders by ascending id, which sorts the per-chat lists.
-        return id < chatSetting.getId() ? -1 : 1;
+        return Integer.compare(id, chatSetting.getId());
     }
 
     /**
