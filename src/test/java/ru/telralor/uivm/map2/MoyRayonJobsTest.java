@@ -42,6 +42,15 @@ public class MoyRayonJobsTest extends MapScreenTest {
     }
 
     @Test
+    public void aCategoryWithoutAColourIsATabToo() {
+        server.store().find("map_categories", "id", "1").remove("color");
+        open();
+
+        assertEquals("Благоустройство", String.valueOf(((TabLayout) view(R.id.tabs)).getTabAt(0).getText()));
+        assertEquals("Парки", dataset(0).getText().toString());
+    }
+
+    @Test
     public void datasetObjectsArePlacedOnTheMap() {
         open();
 

@@ -36,6 +36,7 @@ public final class Category {
         // The string is split on every comma, and each part is trimmed before parsing. For
         // example, "255, 0, 10" gives Color.rgb(255, 0, 10). Any other part count returns null,
         // and a non-numeric part throws NumberFormatException.
+        if (color == null) return null;
         List<String> parts = StringsKt.split(color, new char[]{','}, false, 0);
         if (parts.size() == 3) {
             return Color.rgb(Integer.parseInt(StringsKt.trim((CharSequence) parts.get(0)).toString()),
@@ -68,8 +69,8 @@ public final class Category {
     @Override
     public int hashCode() {
         // Uses the same six fields as equals, so equal categories hash equally.
-        return ((((id * 31 + title.hashCode()) * 31 + description.hashCode()) * 31 + color.hashCode()) * 31
-                + code.hashCode()) * 31 + items.hashCode();
+        return ((((id * 31 + Objects.hashCode(title)) * 31 + Objects.hashCode(description)) * 31
+                + Objects.hashCode(color)) * 31 + Objects.hashCode(code)) * 31 + Objects.hashCode(items);
     }
 
     @Override
