@@ -41,7 +41,7 @@ public final class CategoryItem {
     @Override
     public int hashCode() {
         // Combines the same four fields that equals compares, so equal items get equal hashes.
-        return ((id * 31 + title.hashCode()) * 31 + code.hashCode()) * 31 + count;
+        return ((id * 31 + Objects.hashCode(title)) * 31 + Objects.hashCode(code)) * 31 + count;
     }
 
     @Override
