@@ -130,7 +130,7 @@ public final class CategoryObject {
 
     @Override
     public int hashCode() {
-        return ((address.hashCode() * 31 + geometry.hashCode()) * 31 + districtId) * 31 + objects.hashCode();
+        return ((Objects.hashCode(address) * 31 + Objects.hashCode(geometry)) * 31 + districtId) * 31 + Objects.hashCode(objects);
     }
 
     @Override
