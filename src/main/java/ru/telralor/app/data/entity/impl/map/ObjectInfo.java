@@ -46,7 +46,7 @@ public final class ObjectInfo {
     public final String getFirstCategoryName() {
         List<ObjectCategory> categories = this.categories;
         String name = null;
-        if (categories != null) {
+        if (categories != null && !categories.isEmpty()) {
             ObjectCategory category = categories.get(0);
             if (category != null) {
                 name = category.getName();
