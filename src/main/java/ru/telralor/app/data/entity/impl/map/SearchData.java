@@ -79,17 +79,16 @@ public final class SearchData {
 
     @Override
     public int hashCode() {
-        // equals accepts null in any field, but this dereferences every field except address. So
-        // those fields must be non-null when hashed.
-        int result = id.hashCode();
-        result = 31 * result + index.hashCode();
-        result = 31 * result + url.hashCode();
+        // Like equals, this accepts null in any field; a null field hashes as 0.
+        int result = Objects.hashCode(id);
+        result = 31 * result + Objects.hashCode(index);
+        result = 31 * result + Objects.hashCode(url);
         result = 31 * result + (address == null ? 0 : address.hashCode());
-        result = 31 * result + districtId.hashCode();
-        result = 31 * result + title.hashCode();
-        result = 31 * result + category.hashCode();
-        result = 31 * result + kindMr.hashCode();
-        result = 31 * result + location.hashCode();
+        result = 31 * result + Objects.hashCode(districtId);
+        result = 31 * result + Objects.hashCode(title);
+        result = 31 * result + Objects.hashCode(category);
+        result = 31 * result + Objects.hashCode(kindMr);
+        result = 31 * result + Objects.hashCode(location);
         return result;
     }
 
