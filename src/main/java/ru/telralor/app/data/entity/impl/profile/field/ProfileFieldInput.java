@@ -59,7 +59,7 @@ public class ProfileFieldInput {
      * Pattern used when the server sends no date_format.
      */
     @SerializedName("date_format")
-    private String dateFormat = "dd.MM.YYYY";
+    private String dateFormat = "dd.MM.yyyy";
 
     public String getDateFormat() {
         return dateFormat;
