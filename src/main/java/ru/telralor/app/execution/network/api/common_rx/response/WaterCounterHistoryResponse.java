@@ -45,7 +45,7 @@ public final class WaterCounterHistoryResponse {
 
     public int hashCode() {
         int result = this.error.hashCode();
-        return result * 31 + this.result.hashCode();
+        return result * 31 + (this.result == null ? 0 : this.result.hashCode());
     }
 
     public String toString() {
