@@ -116,10 +116,10 @@ public final class WaterCounterResult implements Parcelable {
 
     @Override
     public int hashCode() {
-        int defaultPeriodHash = this.defaultPeriod.hashCode();
+        int defaultPeriodHash = this.defaultPeriod != null ? this.defaultPeriod.hashCode() : 0;
         // Example: with hashes 1, 2 and 3 for the three fields, the result is (1*31 + 2)*31 + 3 =
         // 1026.
-        int hash = (defaultPeriodHash * 31 + this.selectedPeriod.hashCode()) * 31;
+        int hash = (defaultPeriodHash * 31 + (this.selectedPeriod != null ? this.selectedPeriod.hashCode() : 0)) * 31;
         return hash + this.counters.hashCode();
     }
 
