@@ -383,6 +383,13 @@ public class CTRequestActivity extends BaseActivity {
             }
         });
 
+        mBrand.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mBrandContainer.setError(null);
+            }
+        });
+
         mProblem.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
