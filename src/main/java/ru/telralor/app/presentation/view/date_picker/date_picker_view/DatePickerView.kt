@@ -255,10 +255,10 @@ class DatePickerView @JvmOverloads constructor(
                 setCurrentItem(R.id.calendarPager, it, calendarPageChanging)
             },
             stateMachine.yearLeftVisible.subscribe {
-                findViewById<ImageButton>(R.id.yearLeftButton).setVisible(it)
+                findViewById<ImageButton>(R.id.yearLeftButton).setVisible(it && mode != Mode.MONTH)
             },
             stateMachine.yearRightVisible.subscribe {
-                findViewById<ImageButton>(R.id.yearRightButton).setVisible(it)
+                findViewById<ImageButton>(R.id.yearRightButton).setVisible(it && mode != Mode.MONTH)
             },
             stateMachine.monthLeftVisible.subscribe {
                 findViewById<ImageButton>(R.id.monthLeftButton).setVisible(it)
