@@ -47,6 +47,19 @@ public class ChatNotificationTest extends AppStartTestBase {
     }
 
     @Test
+    public void aNotificationLinkThatNoAppOpensClosesThePopUp() {
+        Intent next = deliver("u-note-nolink", "{\"title\":\"Плановое отключение воды\",\"text\":\"С 10 по 12 мая\",\"url\":\"https://example.org/water\"}");
+        BottomNotificationActivity sheet = Robolectric.buildActivity(BottomNotificationActivity.class, next).setup().get();
+        shadowOf(sheet.getApplication()).checkActivities(true);
+        try {
+            sheet.findViewById(R.id.btnMore).performClick();
+        } finally {
+            shadowOf(sheet.getApplication()).checkActivities(false);
+        }
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
     public void aRevisionNotificationOpensTheRevisionScreen() {
         Intent next = deliver("u-revision", "{\"type\":\"revision\",\"title\":\"Заявка на доработке\",\"text\":\"Приложите фото счётчика\"}");
         assertEquals(RevisionActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package ru.telralor.app.presentation.view.impl.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -48,7 +49,11 @@ public class BottomNotificationActivity extends BaseActivity {
 
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException ignored) {
+            // no installed app can handle this link
+        }
     }
 
     private void onDismissClicked(View v) {
