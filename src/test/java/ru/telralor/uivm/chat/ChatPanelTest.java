@@ -15,8 +15,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import mos.core.app.domain.chat.model.launch.ChatLaunchEvent;
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
@@ -75,5 +78,15 @@ public class ChatPanelTest extends ChatScreenBase {
         } finally {
             up();
         }
+    }
+
+    @Test
+    public void theChatScreenOpensAgainWithoutItsLaunchEvent() throws Exception {
+        // As after the process was restarted: the screen comes back from its intent alone.
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        MosruApp.getInstance().getEventBus().removeStickyEvent(ChatLaunchEvent.class);
+        ActivityController<ChatActionsActivity> again = Robolectric.buildActivity(ChatActionsActivity.class, chat.getIntent()).setup();
+        opened.add(0, again);
+        assertFalse(again.get().isFinishing());
     }
 }

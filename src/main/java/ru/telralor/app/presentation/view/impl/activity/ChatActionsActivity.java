@@ -745,12 +745,15 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         // consumes each of them once.
         pendingAction = getIntent().getStringExtra("argAction");
         withVoice = getIntent().getBooleanExtra("argWithVoice", false);
-        // Relies on a ChatLaunchEvent having been posted as sticky by start, startWithAction or
+        // Reported only when a ChatLaunchEvent was posted as sticky by start, startWithAction or
         // startWithVoice before this activity was launched.
-        session.reportEventParam(MosruApp.getInstance().getEventBus().getStickyEvent(ChatLaunchEvent.class).getChatName(),
-            "Открытие экрана",
-            "Источник перехода",
-            getIntent().getStringExtra("argSource"), "view");
+        ChatLaunchEvent launchEvent = MosruApp.getInstance().getEventBus().getStickyEvent(ChatLaunchEvent.class);
+        if (launchEvent != null) {
+            session.reportEventParam(launchEvent.getChatName(),
+                "Открытие экрана",
+                "Источник перехода",
+                getIntent().getStringExtra("argSource"), "view");
+        }
         super.onRestoreState(bundle);
     }
 
