@@ -22,6 +22,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.di.ViewInjector;
 import core.presenter.BasePresenter;
@@ -111,13 +112,17 @@ public class PhotoViewActivity extends BaseActivity {
             if (!file.exists()) {
                 try {
                     file.createNewFile();
-                    FileOutputStream ostream = new FileOutputStream(file);
-                    // Saves as JPEG at quality 100. A write failure is only logged, and sharing
-                    // still proceeds.
-                    bmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-                    ostream.close();
+                    try (FileOutputStream ostream = new FileOutputStream(file)) {
+                        // Saves as JPEG at quality 100. On a write failure the file is removed
+                        // and nothing is shared.
+                        if (!bmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream)) {
+                            throw new IOException("Image could not be written");
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
+                    return;
                 }
             }
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
