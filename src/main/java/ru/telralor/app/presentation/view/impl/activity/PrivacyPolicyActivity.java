@@ -83,6 +83,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements FormView {
     @Override
     public void clearFormError() {
         // clearFormError hides the placeholder and showDatePicker shows it again.
+        stopPlaceholderAnimation();
         placeholder.setVisibility(View.GONE);
     }
 
@@ -106,6 +107,18 @@ public class PrivacyPolicyActivity extends BaseActivity implements FormView {
     @Override
     public void showDatePicker() {
         placeholder.setVisibility(View.VISIBLE);
+        stopPlaceholderAnimation();
+        fadeOutPlaceholder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaceholderAnimation();
+        super.onDestroy();
+    }
+
+    private void stopPlaceholderAnimation() {
+        placeholder.animate().setListener(null).cancel();
     }
 
     @Override
