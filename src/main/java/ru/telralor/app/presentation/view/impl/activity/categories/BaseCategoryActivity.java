@@ -126,7 +126,7 @@ public abstract class BaseCategoryActivity<P extends TextInputView> extends Base
         searchBtn.setOnClickListener(BaseCategoryActivity.this::toggleSearch);
         // Each search text value goes to onSearchTextChanged. The empty error handler discards
         // errors, so a failure on this stream is dropped silently.
-        RxTextView.textChanges(search).debounce(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(BaseCategoryActivity.this::onSearchTextChanged, e -> {});
+        RxTextView.textChanges(search).subscribeOn(AndroidSchedulers.mainThread()).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(BaseCategoryActivity.this::onSearchTextChanged, e -> {});
         // Presenter.setPlaceholder is called only on the IME search action. Other editor actions
         // are passed through.
         search.setOnEditorActionListener((v, actionId, event) -> onSearchEditorAction(v, actionId, event));
