@@ -94,7 +94,7 @@ public abstract class BaseProfileActivity extends BaseActivity implements Titled
 
     // Keeps the swipe indicator and the screen's own loading state from showing at the same time.
     private void updateLoadingState(boolean loading) {
-        if (loading) {
+        if (!loading) {
             swipe.setRefreshing(false);
             setLoading(false);
         } else if (!swipe.isRefreshing()) {
