@@ -67,6 +67,7 @@ public class NotificationsActivity extends BaseProfileActivity implements Cleara
     public void showEntries(List<AdapterItem> items) {
         list.setVisibility(View.VISIBLE);
         placeholder.setVisibility(View.GONE);
+        stopPlaceholderPulse();
         super.showEntries(items);
     }
 
@@ -107,6 +108,16 @@ public class NotificationsActivity extends BaseProfileActivity implements Cleara
                     }
                 })
                 .start();
+    }
+
+    private void stopPlaceholderPulse() {
+        placeholder.animate().setListener(null).cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaceholderPulse();
+        super.onDestroy();
     }
 
     @Override
