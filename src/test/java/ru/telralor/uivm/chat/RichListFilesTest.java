@@ -81,4 +81,19 @@ public class RichListFilesTest extends ChatScreenBase {
         String rows = shown(screen.get().getWindow().getDecorView());
         assertTrue(rows, rows.contains("111 изображений"));
     }
+
+    @Test
+    public void aSharedRichListNamesEachOfItsFilesOnce() throws Exception {
+        String[] urls = {"https://m.portal.example/files/spravka-1.pdf", "https://m.portal.example/files/spravka-2.pdf"};
+        Intent list = ChatFormsTest.started(ChatFormsTest.tapButton("Документы", "rich_list", "{\"rich_list\":{\"title\":\"Справки\",\"can_share\":true,"
+                + "\"elements\":[{\"type\":\"files\",\"links\":[{\"url\":\"" + urls[0] + "\"},{\"url\":\"" + urls[1] + "\"}]}]}}"));
+        ActivityController<RichListActivity> screen = Robolectric.buildActivity(RichListActivity.class, list).setup();
+        opened.add(0, screen);
+
+        screen.get().findViewById(R.id.share).performClick();
+
+        Intent chooser = shadowOf(screen.get()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Справки\n\n" + urls[0] + "\n" + urls[1], send.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }

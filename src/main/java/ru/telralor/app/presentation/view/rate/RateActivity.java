@@ -103,7 +103,7 @@ public class RateActivity extends BaseActivity {
         analytics.reportSimpleEvent("Экран оценки", "Открытие экрана", "view");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_like)
     public void onLikeBtnPressed() {
         analytics.reportSimpleEvent("Экран оценки", "Нравится", "click");
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -122,7 +122,7 @@ public class RateActivity extends BaseActivity {
         dialog.show().getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_dislike)
     public void openFeedback() {
         analytics.reportSimpleEvent("Экран оценки", "Плохо", "click");
         // Closing here means going back from feedback skips this screen.

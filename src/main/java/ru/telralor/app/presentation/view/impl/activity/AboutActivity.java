@@ -60,7 +60,7 @@ public class AboutActivity extends BaseActivity implements BaseView {
         injector.injectAbout(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_agreement)
     void onAgreementClick() {
         startActivity(new Intent(this, PrivacyPolicyActivity.class));
     }
@@ -76,19 +76,19 @@ public class AboutActivity extends BaseActivity implements BaseView {
         setTitle(R.string.about_app);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_open_in_ru_store)
     void onOpenInRuStoreClicked() {
         session.reportSimpleEvent("\u041b\u041a_\u041e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438",
                 "\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0432 App Store", "click");
         appEnvironment.openStorePage(getPackageName());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_rate)
     void onRateClicked() {
         RateActivity.start(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_recommend)
     void onRecommendClicked() {
         // May return null. Then no chooser is shown, though the PendingIntent below is still
         // built.

@@ -86,7 +86,7 @@ public class MapInfoActivity extends BaseActivity {
         analytics.reportSimpleEvent("Мой район", "О чате", "view");
     }
 
-    @OnClick
+    @OnClick(R.id.lbl_map_rules)
     void onLegalClicked() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://yandex.ru/legal/maps_api/")));
     }
@@ -103,7 +103,7 @@ public class MapInfoActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_recommend)
     void onRecommendClicked() {
         // The chooser reports the picked target through the pending broadcast. That broadcast
         // carries the screen and function names for the receiver.

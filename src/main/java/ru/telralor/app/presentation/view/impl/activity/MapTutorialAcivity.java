@@ -55,7 +55,7 @@ public class MapTutorialAcivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void onCloseClicked() {
         // Closing and pressing back both mark the tutorial as seen, so it does not show again.
         markTutorialSeen();

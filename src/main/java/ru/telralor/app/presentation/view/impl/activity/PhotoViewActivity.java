@@ -93,7 +93,7 @@ public class PhotoViewActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.share)
     void onShareClick() {
         getRxPermissions()
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -197,7 +197,7 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
     /**
      * The presenter call is the same whichever label the button currently shows.
      */
-    @OnClick
+    @OnClick(R.id.forgot)
     void onClickForgot() {
         presenter.showOnline();
     }

@@ -61,7 +61,12 @@ public class RichListActivity extends BaseActivity {
     private String buildShareText() {
         final StringBuilder text = new StringBuilder();
         text.append(richList.getTitle());
+        int clones = 0;
         for (ScreenData.Element2 element : richList.getElements()) {
+            if (clones > 0) {
+                clones--;
+                continue;
+            }
             switch (element.getType()) {
                 case TITLE:
                 case TEXT:
@@ -74,6 +79,12 @@ public class RichListActivity extends BaseActivity {
                 case FILES:
                 case IMAGES:
                     text.append("\n");
+                    if (element.getLinks() == null) {
+                        break;
+                    }
+                    if (element.getType() == ScreenData.ElementType.FILES) {
+                        clones = element.getLinks().size() - 1;
+                    }
                     for (ScreenData.FileLink link : element.getLinks()) {
                         if (link.getUrl() != null) {
                             text.append("\n");
@@ -128,6 +139,7 @@ public class RichListActivity extends BaseActivity {
                     for (int j = 1; j < element.getLinks().size(); j++) {
                         ScreenData.Element2 copy = element.clone();
                         copy.setFile(element.getLinks().get(j));
+                        copy.setExtraText(title);
                         richList.getElements().add(i + j, copy);
                     }
                     // Skips the inserted clones so they are not split again. At i=2 with 3 links,
@@ -154,7 +166,7 @@ public class RichListActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.share)
     void onShareClick() {
         String text = buildShareText();
         Intent intent = new Intent(Intent.ACTION_SEND);
