@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 import javax.inject.Inject;
 
@@ -162,6 +163,8 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
 
     private AlertDialog dialog;
 
+    private CancellationSignal cancellationSignal;
+
     /**
      * fromProfile is stored under the set-new-code key, and both flags are read back in
      * onViewCreated and showRetryButton.
@@ -191,6 +194,9 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
 
     @Override
     public void onDestroyView() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -500,11 +506,14 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
         }
         final View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_fingerprint, null, false);
         final TextView hintView = dialogLayout.findViewById(R.id.fingerprint_hint);
+        final CancellationSignal signal = new CancellationSignal();
+        this.cancellationSignal = signal;
         // Kept in a field so showRetryButton can dismiss it once the PIN step ends.
         this.dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.app_name)
                 .setView(dialogLayout)
                 .setNegativeButton(R.string.pincode_forgot_dialog_negative, null)
+                .setOnDismissListener(d -> signal.cancel())
                 .show();
 
         final FingerprintManagerCompat.AuthenticationCallback callback = new FingerprintManagerCompat.AuthenticationCallback() {
@@ -552,10 +561,11 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
             }
         };
 
-        // Starts listening with no crypto object, flags 0 and no cancellation signal. Results
-        // arrive in the callback above, which updates the hint in the dialog.
+        // Starts listening with no crypto object, flags 0 and a cancellation signal that is
+        // cancelled when the dialog closes or the view is destroyed. Results arrive in the
+        // callback above, which updates the hint in the dialog.
         FingerprintManagerCompat.from(getActivity())
-                .authenticate(null, 0, null, callback, null);
+                .authenticate(null, 0, signal, callback, null);
     }
 
     @Override
