@@ -142,6 +142,7 @@ public class OnboardingActivity extends AppCompatActivity {
             }
 
             private void onFirstClick(View v) {
+                buttonsContainer.setVisibility(View.GONE);
                 trackOnboardingFinished();
                 completeOnboarding();
             }
@@ -194,7 +195,7 @@ public class OnboardingActivity extends AppCompatActivity {
     }
 
     private void showFirstStep() {
-        appNameLabel.setTranslationX(dpToPx(outgoingOffset));
+        appNameLabel.setTranslationX(outgoingOffset);
         appNameLabel.setVisibility(View.VISIBLE);
         // The label slides to its layout position over 1.5 s before the first message starts.
         ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(appNameLabel, "translationX", 0);
