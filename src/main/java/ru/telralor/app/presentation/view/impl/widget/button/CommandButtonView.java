@@ -2,6 +2,7 @@ package ru.telralor.app.presentation.view.impl.widget.button;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
 
@@ -85,18 +86,20 @@ public class CommandButtonView extends EmojiAppCompatButton implements ChatContr
         // model and its title must be non-null.
         String sourceText = model.getTitle().toString();
         SpannedText text;
-        // Formatted text is cached in the view tag under R.string.descriptor_id and re-formatted
-        // only when the title differs from the cached text's string form. A reused view with an
+        // Formatted text is cached in the view tag under R.string.descriptor_id with its source title
+        // and re-formatted only when the title differs from that cached source. A reused view with an
         // unchanged title skips formatting.
         Object stale = getTag(R.string.descriptor_id);
         if(stale == null) {
             text = HtmlFormatter.getInstance().format(sourceText);
-            setTag(R.string.descriptor_id, text);
+            setTag(R.string.descriptor_id, new Pair<>(sourceText, text));
         } else {
-            text = (SpannedText) stale;
-            if(!sourceText.equals(text.toString())) {
+            @SuppressWarnings("unchecked")
+            Pair<String, SpannedText> cached = (Pair<String, SpannedText>) stale;
+            text = cached.second;
+            if(!sourceText.equals(cached.first)) {
                 text = HtmlFormatter.getInstance().format(sourceText);
-                setTag(R.string.descriptor_id, text);
+                setTag(R.string.descriptor_id, new Pair<>(sourceText, text));
             }
         }
         MessageStyler.applyMessageStyle(text, this);

@@ -3,6 +3,7 @@ package ru.telralor.app.presentation.view.impl.widget.message;
 import android.content.Context;
 import android.text.Spanned;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -153,18 +154,19 @@ public class DocumentChatMessageView extends ChatMessageView<ChatMessage> implem
 
         if(text != null && !text.isEmpty()){
             SpannedText descriptor;
-            // The formatted descriptor is cached in a tag on title. It is reformatted only when
-            // the text differs from the cached descriptor's string.
+            // The formatted descriptor is cached in a tag on title with its source text. It is
+            // reformatted only when the text differs from that cached source.
             Object tag = title.getTag(R.string.descriptor_id);
             if(tag != null){
-                descriptor = (SpannedText) tag;
-                if(!text.equals(descriptor.toString())){
+                Pair<?, ?> cached = (Pair<?, ?>) tag;
+                descriptor = (SpannedText) cached.second;
+                if(!text.equals(cached.first)){
                     descriptor = HtmlFormatter.getInstance().format(text);
-                    title.setTag(R.string.descriptor_id,descriptor);
+                    title.setTag(R.string.descriptor_id,new Pair<>(text, descriptor));
                 }
             } else {
                 descriptor = HtmlFormatter.getInstance().format(text);
-                title.setTag(R.string.descriptor_id,descriptor);
+                title.setTag(R.string.descriptor_id,new Pair<>(text, descriptor));
             }
 
             if(descriptor != null) descriptor.trimTrailingWhitespace();

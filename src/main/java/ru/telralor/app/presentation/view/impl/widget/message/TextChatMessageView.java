@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Pair;
 
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
@@ -76,15 +77,16 @@ public class TextChatMessageView extends ChatMessageView<ChatMessage> {
         Object descriptor = title.getTag(R.string.descriptor_id);
         SpannedText spannedText;
         if (descriptor != null) {
-            spannedText = (SpannedText) descriptor;
-            // Reformat only when the cached descriptor belongs to another text
-            if (!html.equals(spannedText.toString())) {
+            Pair<?, ?> cached = (Pair<?, ?>) descriptor;
+            spannedText = (SpannedText) cached.second;
+            // Reformat only when the cached descriptor was formatted from another text
+            if (!html.equals(cached.first)) {
                 spannedText = HtmlFormatter.getInstance().format(html);
-                title.setTag(R.string.descriptor_id, spannedText);
+                title.setTag(R.string.descriptor_id, new Pair<>(html, spannedText));
             }
         } else {
             spannedText = HtmlFormatter.getInstance().format(html);
-            title.setTag(R.string.descriptor_id, spannedText);
+            title.setTag(R.string.descriptor_id, new Pair<>(html, spannedText));
         }
         if (spannedText != null) {
             spannedText.trimTrailingWhitespace();
