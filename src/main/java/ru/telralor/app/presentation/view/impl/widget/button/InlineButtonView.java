@@ -25,6 +25,7 @@ import ru.telralor.app.R;
  */
 public class InlineButtonView extends EmojiAppCompatTextView implements ChatContract<Button2>, ActionHandler {
     private Button2 model;
+    private String cachedSourceText;
     private Listener listener;
     private boolean hasRightLine, hasUpperLine;
     private Paint dividerPaint = new Paint();
@@ -73,15 +74,17 @@ public class InlineButtonView extends EmojiAppCompatTextView implements ChatCont
         SpannedText text;
         Object stale = getTag(R.string.descriptor_id);
         // Same tag cache as CommandButtonView: formatting is redone only when the source text
-        // differs from the cached text.
+        // differs from the source of the cached text.
         if(stale == null) {
             text = HtmlFormatter.getInstance().format(sourceText);
             setTag(R.string.descriptor_id, text);
+            cachedSourceText = sourceText;
         } else {
             text = (SpannedText) stale;
-            if(!sourceText.equals(text.toString())) {
+            if(!sourceText.equals(cachedSourceText)) {
                 text = HtmlFormatter.getInstance().format(sourceText);
                 setTag(R.string.descriptor_id, text);
+                cachedSourceText = sourceText;
             }
         }
         MessageStyler.applyMessageStyle(text, this);
