@@ -58,12 +58,14 @@ class InlineButtonsGroupView constructor(context: Context, attrs: AttributeSet? 
 
     override fun setModel(model: Buttons) {
         buttonsModel = model
-        // The name2 check wins over summary. If neither holds, the current views are left as they
-        // are.
+        // The name2 check wins over summary. If neither holds, the buttons are rebuilt in the
+        // current orientation.
         if (isFirstName2Zero()) {
             setAsLinearLayout(VERTICAL)
         } else if (isFirstSummaryZero()) {
             setAsLinearLayout(HORIZONTAL)
+        } else {
+            setAsLinearLayout(orientation)
         }
     }
 
