@@ -84,6 +84,7 @@ public class CardSetView extends BaseConstraintLayout implements ModelBindable<C
             // The adapter was cleared above, so inserting at position 0 gives exactly one button
             // per item, in model order.
             actionsAdapter.addItems(0, buttonWidgets);
+            actions.setVisibility(VISIBLE);
         }
     }
 
@@ -136,6 +137,22 @@ public class CardSetView extends BaseConstraintLayout implements ModelBindable<C
         cards.setLayoutManager(layoutManager);
         cards.setAdapter(cardsAdapter);
         close.setOnClickListener(this::onCloseClicked);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     private void onActionClicked(int action, Object data) {
