@@ -54,11 +54,10 @@ public class CenteringItemDecoration extends RecyclerView.ItemDecoration {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
         if (parent.getChildAdapterPosition(view) == 0) {
-            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).leftMargin = 0;
-            setSideOffset(outRect, padding, true);
+            // Offset by the margin instead of zeroing it, so recycled views keep their spacing.
+            setSideOffset(outRect, padding - params.leftMargin, true);
         } else if(parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
-            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).rightMargin = 0;
-            setSideOffset(outRect, padding, false);
+            setSideOffset(outRect, padding - params.rightMargin, false);
         }
     }
 }
