@@ -179,7 +179,7 @@ public class TextSliderView extends FrameLayout {
 
     public void setSelectedItem(Integer selectedItem) {
         // Clamped to be at least 0, so selectPrevious on the first item scrolls to 0.
-        selectedItem = Math.max(Math.min(selectedItem, adapter.getItemCount()), 0);
+        selectedItem = Math.max(Math.min(selectedItem, adapter.getItemCount() - 1), 0);
         scrollTo(selectedItem);
     }
 
