@@ -112,7 +112,7 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
             mindate.add(Calendar.MONTH, 1);
             index++;
         } while (maxdate.get(Calendar.YEAR) > mindate.get(Calendar.YEAR)
-                || (maxdate.get(Calendar.YEAR) == mindate.get(Calendar.YEAR) && maxdate.get(Calendar.MONTH) > mindate.get(Calendar.MONTH))
+                || (maxdate.get(Calendar.YEAR) == mindate.get(Calendar.YEAR) && maxdate.get(Calendar.MONTH) >= mindate.get(Calendar.MONTH))
                 || (maxdate.get(Calendar.MONTH) == mindate.get(Calendar.MONTH) && maxdate.get(Calendar.DAY_OF_MONTH) >= mindate.get(Calendar.DAY_OF_MONTH)));
 
         // R.array.months needs 12 names in Calendar.MONTH order, index 0 being the first month.
@@ -164,7 +164,7 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
             c2.setTime(increasedDate);
             if(c2.get(Calendar.YEAR) > calendar.get(Calendar.YEAR)
                     || (c2.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && c2.get(Calendar.MONTH) > calendar.get(Calendar.MONTH))
-                    || (c2.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && c2.get(Calendar.DAY_OF_MONTH) >= calendar.get(Calendar.DAY_OF_MONTH))) {
+                    || (c2.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && c2.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && c2.get(Calendar.DAY_OF_MONTH) >= calendar.get(Calendar.DAY_OF_MONTH))) {
                 currentDate = calendar.getTime();
             } else {
                 currentDate = minimumDate;
@@ -364,7 +364,9 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
         if(monthSliderEnabled) {
             Calendar calendar = monthCalendars.get(position);
             calendarView.setCurrentDate(calendar.getTime());
-            this.listener.onDaySelected(calendar, null);
+            if(this.listener != null) {
+                this.listener.onDaySelected(calendar, null);
+            }
             selectedDate = calendar.getTime();
 
         }
@@ -410,7 +412,9 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
             yearChanged.set(selectedYearDate.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1);
 
             calendarView.setCurrentDate(yearChanged.getTime());
-            this.listener.onDaySelected(calendar, null);
+            if(this.listener != null) {
+                this.listener.onDaySelected(calendar, null);
+            }
             selectedDate = yearChanged.getTime();
         }
         if(!monthSliderEnabled && this.listener != null) {
