@@ -43,6 +43,7 @@ public class DetailsCardItemView extends AbstractCardItemView<LocationItem> impl
     NotificationView presenter;
 
     private PlacemarkMapObject placemark;
+    private boolean mapStarted = false;
 
     public DetailsCardItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,8 +101,7 @@ public class DetailsCardItemView extends AbstractCardItemView<LocationItem> impl
         map.setVisibility(item.getProvider() != null ? View.VISIBLE : View.GONE);
         if (item.getProvider() != null) {
             // Both the view and MapKitFactory must be started before the map renders anything.
-            map.onStart();
-            MapKitFactory.getInstance().onStart();
+            startMap();
 
             // Camera and pin both get the provider's coordinates in the same argument order, so
             // the pin sits at the camera target.
@@ -131,8 +131,29 @@ public class DetailsCardItemView extends AbstractCardItemView<LocationItem> impl
 
     }
 
+    private void startMap() {
+        if (!mapStarted) {
+            map.onStart();
+            MapKitFactory.getInstance().onStart();
+            mapStarted = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getModel() != null && getModel().getProvider() != null) {
+            startMap();
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
+        if (mapStarted) {
+            map.onStop();
+            MapKitFactory.getInstance().onStop();
+            mapStarted = false;
+        }
         super.onDetachedFromWindow();
 
     }

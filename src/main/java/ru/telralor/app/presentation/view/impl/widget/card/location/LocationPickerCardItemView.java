@@ -49,6 +49,7 @@ public class LocationPickerCardItemView extends AbstractCardItemView<ManualLocat
     private Place place;
     private PlacemarkMapObject placemark;
     private boolean textWatcherEnabled = true;
+    private boolean mapStarted = false;
 
     public LocationPickerCardItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -184,8 +185,7 @@ public class LocationPickerCardItemView extends AbstractCardItemView<ManualLocat
         place = new Place();
 
         // Both the view and MapKitFactory must be started before the map renders.
-        mapView.onStart();
-        MapKitFactory.getInstance().onStart();
+        startMap();
 
         mapView.getMap().addInputListener(inputListener);
 
@@ -241,6 +241,32 @@ public class LocationPickerCardItemView extends AbstractCardItemView<ManualLocat
     @Override
     public void showText(CharSequence message, int duration) {
 
+    }
+
+    private void startMap() {
+        if (!mapStarted) {
+            mapView.onStart();
+            MapKitFactory.getInstance().onStart();
+            mapStarted = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getModel() != null) {
+            startMap();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mapStarted) {
+            mapView.onStop();
+            MapKitFactory.getInstance().onStop();
+            mapStarted = false;
+        }
+        super.onDetachedFromWindow();
     }
 
 
