@@ -59,6 +59,7 @@ public abstract class AbstractChatListView extends BaseChatListView {
 	private boolean typingShown;
 	private boolean loadingPending;
 	private CardCollection<?> commandWidget;
+	private final List<Target> imageTargets = new ArrayList<>();
 
 	protected abstract void onItemsInserted(List<CardCollection<?>> items);
 	protected abstract List<CardCollection<?>> buildExtraItems(CardCollection<?> widget, boolean last);
@@ -87,17 +88,19 @@ public abstract class AbstractChatListView extends BaseChatListView {
 				.into(new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+						imageTargets.remove(this);
 						loadImagesSequentially(queue);
 					}
 
 					@Override
 					public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+						imageTargets.remove(this);
 						loadImagesSequentially(queue);
 					}
 
 					@Override
 					public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+						imageTargets.add(this);
 					}
 				});
 	}
@@ -196,6 +199,7 @@ public abstract class AbstractChatListView extends BaseChatListView {
 	}
 
 	private void onDelayedTick(Long tick) {
+		loadingPending = false;
 		removeLoadingItems();
 	}
 
