@@ -99,7 +99,7 @@ public class ChatKeyboardInputView extends AppCompatEditText implements ChatCont
     }
 
     private void setMultilineTextMode() {
-        setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE |
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE |
                 InputType.TYPE_TEXT_FLAG_CAP_SENTENCES |
                 InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         setSingleLine(false);
