@@ -115,4 +115,24 @@ public class ChatButtonsTest extends ChatScreenBase {
         until(() -> shown(root).contains("Ваши записи"));
         assertEquals(List.of("records"), callbacks());
     }
+
+    @Test
+    public void twoCommandButtonsUnderARowOfThreeShareOneLine() throws Exception {
+        String[] titles = {"Запись", "Справки", "Оплата", "Помощь", "Выход"};
+        int[][] cells = {{0, 0}, {0, 1}, {0, 2}, {1, 0}, {1, 1}};
+        String[] all = new String[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            all[i] = "{\"style\":{\"title\":\"" + titles[i] + "\",\"type\":\"command\",\"row\":" + cells[i][0] + ",\"column\":" + cells[i][1]
+                    + "},\"action\":{\"type\":\"send_message\",\"data\":{\"message_context\":\"MENU\"}}}";
+        }
+        botSays("Выберите раздел", buttons(all));
+        View commands = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView().findViewById(R.id.view_chatList_commands);
+        until(() -> withText(commands, "Помощь") != null && withText(commands, "Выход") != null && withText(commands, "Выход").getWidth() > 0);
+
+        int[] help = new int[2];
+        int[] exit = new int[2];
+        withText(commands, "Помощь").getLocationInWindow(help);
+        withText(commands, "Выход").getLocationInWindow(exit);
+        assertEquals(help[1], exit[1]);
+    }
 }

@@ -65,7 +65,8 @@ public class ChatSpanSizeLookup
 		List<CommandButtonWidget> groups = groupedItems.get(style.getRow());
 		// With a widest row of 3: a one-button row gets span 3 (full width), and a three-button
 		// row gets span 1 each.
-		return maxGroupSize - groups.size() + 1;
+		int span = maxGroupSize / groups.size();
+		return style.getColumn() < maxGroupSize % groups.size() ? span + 1 : span;
 	}
 
 }
