@@ -94,6 +94,8 @@ class VoiceAssistantView @JvmOverloads constructor(
 
     private var recognitionJob: Job? = null
 
+    private var isStartPending = false
+
     override fun onInitView() {
         micButton.setOnClickListener {
             // Playback takes precedence, so a tap during speech never starts recording.
@@ -160,11 +162,12 @@ class VoiceAssistantView @JvmOverloads constructor(
         }
         // recognitionJob is only assigned in startRecognitionAnimation, after the press animation
         // and the 300 ms delay.
-        if (isRecognizing) return
+        if (isRecognizing || isStartPending) return
         eventReporter.reportEventParam("Голосовой помощник", "Активация микрофона", "Ошибка", "Пусто", "click")
         // recognition started
         listener?.onEvent(373, true)
         FeedbackPlayer.play()
+        isStartPending = true
         playStartInput()
     }
 
@@ -188,6 +191,7 @@ class VoiceAssistantView @JvmOverloads constructor(
     }
 
     private fun startRecognitionAnimation() {
+        isStartPending = false
         micButton.setImageDrawable(inputProgressAnim)
         inputProgressAnim.start()
         Log.d("VoiceAssistantView", "startRecognition")
