@@ -49,4 +49,21 @@ public class ConnectionStatusViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, banner.getVisibility());
     }
+
+    @Test
+    public void bannerStaysShownWhenOfflineAgainDuringItsSlideUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectionStatusView banner = new ConnectionStatusView(activity, null);
+        ((BaseConstraintLayout) banner).onFinishInflate();
+        banner.setVisibility(View.GONE);
+        activity.setContentView(banner);
+        banner.setModel(ChatSocket.ConnectionState.DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // Connected for a moment, then offline again before the 225 ms slide-up ends.
+        banner.setModel(ChatSocket.ConnectionState.CONNECTED);
+        banner.setModel(ChatSocket.ConnectionState.DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
 }

@@ -57,6 +57,7 @@ public class ConnectionStatusView extends BaseConstraintLayout implements ModelB
 
     @Override
     public void setModel(ChatSocket.ConnectionState model) {
+        ChatSocket.ConnectionState previous = this.model;
         this.model = model;
         // The model must not be null, because a switch on a null enum throws NullPointerException.
         switch (model) {
@@ -97,11 +98,13 @@ public class ConnectionStatusView extends BaseConstraintLayout implements ModelB
 
             case CONNECTING:
             case DISCONNECTED:
-                // While the banner is shown, a switch between CONNECTING and DISCONNECTED returns
-                // here, so neither the text nor the position is changed.
-                if(getVisibility() == VISIBLE) {
+                // While the banner is shown and not sliding up, a switch between CONNECTING and
+                // DISCONNECTED returns here, so neither the text nor the position is changed.
+                if(getVisibility() == VISIBLE && !(isAnimating && previous == ChatSocket.ConnectionState.CONNECTED)) {
                     return;
                 }
+                // Cancels a running slide-up without its listener, so it cannot hide the banner.
+                ViewCompat.animate(this).setListener(null).cancel();
                 setVisibility(VISIBLE);
                 status.setText(model.equals(ChatSocket.ConnectionState.CONNECTED) ? R.string.connecting : R.string.connecting_process);
                 // Starts one full height above the rest position, so the 225 ms animation slides
