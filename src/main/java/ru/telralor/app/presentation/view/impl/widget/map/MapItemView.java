@@ -58,8 +58,8 @@ public class MapItemView extends BaseConstraintLayout implements ChatContract<Vo
 
     private boolean onItemLongClicked(View view) {
         listener.onEvent(352, null);
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
     }
 
 
