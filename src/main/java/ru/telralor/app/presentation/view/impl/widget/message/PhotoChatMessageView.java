@@ -46,6 +46,7 @@ public class PhotoChatMessageView extends ChatMessageView<ChatMessage> {
         if (model.message.photo == null || model.message.photo.url == null || model.message.photo.url.isEmpty()) {
             image.setVisibility(GONE);
         } else {
+            image.setVisibility(VISIBLE);
             RequestCreator creator = Picasso.get().load(model.message.photo.url);
             creator.placeholder(R.drawable.ic_image_loader);
             creator.transform(empty
