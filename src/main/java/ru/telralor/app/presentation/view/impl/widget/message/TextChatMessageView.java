@@ -117,6 +117,8 @@ public class TextChatMessageView extends ChatMessageView<ChatMessage> {
         } catch (Throwable error) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("Unable to parse ChatMessage: " + new Gson().toJson(model), error));
             throw error;
+        } finally {
+            HtmlSpanBuilder.setOverride(-1);
         }
     }
 }
