@@ -104,6 +104,8 @@ public class WeblinkChatMessageView extends ChatMessageView<ChatMessage> {
             title.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     getResources().getDrawable(R.drawable.ic_chevron_right_white), null);
             title.setText(model.message.weblink.url);
+            description.setText(null);
+            date.setVisibility(GONE);
         }
         TextHelper.enableLinkOpening(title);
         TextHelper.enableLinkOpening(description);
