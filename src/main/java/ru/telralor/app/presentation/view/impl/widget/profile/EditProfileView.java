@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,6 +66,7 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
      * Kept across binds, so setModel re-applies the error state of the previous text.
      */
     private boolean hasError = false;
+    private TextWatcher textWatcher;
 
     public EditProfileView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,8 +88,8 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
     }
 
     private boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
-        // Only key code 6 sends action 366. The event is consumed only when a listener is set.
-        if (keyEvent.getKeyCode() == 6) {
+        // Only the Done action id sends action 366. The event is consumed only when a listener is set.
+        if (i == EditorInfo.IME_ACTION_DONE) {
             if (listener != null) {
                 listener.onAction(366, model);
                 return true;
@@ -129,8 +131,8 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
         DatePicker picker = view.findViewById(R.id.date_picker);
         // Blocks focus on the picker's inner fields so the spinners cannot be typed into.
         picker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
-        Calendar pickerCal = Calendar.getInstance();
-        // pickerCal starts at the current time and changes only when the picker reports a change.
+        Calendar pickerCal = (Calendar) calendar.clone();
+        // pickerCal starts at the shown date and changes only when the picker reports a change.
         picker.init(year, month, day, (datePicker, y, month1, day1) -> {
             pickerCal.set(Calendar.YEAR, y);
             pickerCal.set(Calendar.MONTH, month1);
@@ -228,6 +230,9 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
 
     @Override
     public void setModel(UserMetadataItem model) {
+        if (textWatcher != null) {
+            field.removeTextChangedListener(textWatcher);
+        }
         this.model = model;
         // The pending value is reset to the stored value on every bind. The next line therefore
         // shows the stored value.
@@ -244,6 +249,7 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
         ViewCompat.setBackgroundTintList(field, color);
 
         field.setOnTouchListener((view, motionEvent) -> onFieldTouch(view, motionEvent));
+        field.setOnEditorActionListener((v, i, keyEvent) -> onEditorAction(v, i, keyEvent));
 
         // Reset because views are reused; only DATE sets a click listener again.
         field.setOnClickListener(null);
@@ -286,7 +292,7 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
             placeholder.setOnClickListener(null);
         }
 
-        field.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -307,7 +313,8 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
                 model.setHint(s.toString());
                 field.setCompoundDrawables(null, null, s.toString().isEmpty() || !field.hasFocus() ? null : clearIcon, null);
             }
-        });
+        };
+        field.addTextChangedListener(textWatcher);
 
         // Applied last, so a disabled model overrides the enabled state and colors set above.
         setEnabledView(model.isEnabled());
