@@ -160,7 +160,7 @@ public final class ServiceEditViewHolder extends RecyclerView.ViewHolder {
         // Keeps the picker's inner fields from taking focus, so the date cannot be typed into
         // them.
         picker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
-        Calendar newCalendar = Calendar.getInstance();
+        Calendar newCalendar = (Calendar) calendar.clone();
         // Copies each date the user picks into newCalendar, which the OK handler reads.
         picker.init(yearToSet, monthToSet, dayToSet, (view, year, monthOfYear, dayOfMonth) -> {
             newCalendar.set(Calendar.YEAR, year);

@@ -1,9 +1,11 @@
 package ru.telralor.app.presentation.view.impl.widget.profile;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -46,9 +48,14 @@ public class ProfileServiceEditGroupItemView extends BaseConstraintLayout implem
     private ProfileFieldInput model;
     private NameValue selection;
     private boolean invalid;
+    private TextWatcher textWatcher;
 
     protected ProfileServiceEditGroupItemView() {
         super(null, null);
+    }
+
+    public ProfileServiceEditGroupItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -95,7 +102,8 @@ public class ProfileServiceEditGroupItemView extends BaseConstraintLayout implem
 
         // fieldInput is passed in explicitly, so the handler uses the model from this bind.
         etField.setOnFocusChangeListener((v, hasFocus) -> onEtFieldFocusChanged(fieldInput, v, hasFocus));
-        etField.addTextChangedListener(new TextWatcher() {
+        etField.removeTextChangedListener(textWatcher);
+        etField.addTextChangedListener(textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -157,7 +165,7 @@ public class ProfileServiceEditGroupItemView extends BaseConstraintLayout implem
         // Исключаем возможноть редактирования даты
         datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 
-        final Calendar newCalendar = Calendar.getInstance();
+        final Calendar newCalendar = (Calendar) calendar.clone();
 
         // The picker opens on the parsed date or today. Months are zero-based, as in Calendar.
         datePicker.init(year, month,
