@@ -58,6 +58,20 @@ public class ProfileSwitchItemView extends ProfileItemView<SwitchCardAction> {
         setOnClickListener(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private void onContainerClick(View v) {
         onSwitchClick();
     }
@@ -109,13 +123,17 @@ public class ProfileSwitchItemView extends ProfileItemView<SwitchCardAction> {
     }
 
     /**
-     * On failure the switch reappears with its old state. ignoreChanges stays set, so chat-setting
-     * taps stay ignored until a success event.
+     * On failure the switch reappears with its old state. A pending requested value is reset to
+     * the enabled state and ignoreChanges is cleared, so chat-setting taps work again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSettingUnsuccessfullyChangedEvent(SearchHistoryState event) {
         switcher.setVisibility(VISIBLE);
         progress.setVisibility(GONE);
+        if (ignoreChanges) {
+            ignoreChanges = false;
+            getModel().setValue(getModel().isEnabled());
+        }
     }
 
     @Override
