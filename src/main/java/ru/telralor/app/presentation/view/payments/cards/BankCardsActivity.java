@@ -78,6 +78,7 @@ public class BankCardsActivity extends BaseActivity {
 
     private BankCardAdapter cardAdapter;
     private PaymentReceiptActivity.ClientInfo clientInfo;
+    private boolean addCardLaunched;
 
     private void setupViews() {
         setContentView(R.layout.activity_bank_cards);
@@ -148,7 +149,8 @@ public class BankCardsActivity extends BaseActivity {
             cardsList.setAdapter(cardAdapter);
 
             // An empty list sends the user straight to adding a card.
-            if (cards.isEmpty()) {
+            if (cards.isEmpty() && !addCardLaunched) {
+                addCardLaunched = true;
                 NewCardActivity.startForNewCard(this, paymentInfo, clientInfo);
             }
 
