@@ -60,6 +60,7 @@ public final class GlideImageLoader implements ImageLoader {
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable placeholder) {
+                                    bitmapCache.remove(model.getFile().getAbsolutePath());
                                 }
 
                                 @Override
@@ -85,6 +86,7 @@ public final class GlideImageLoader implements ImageLoader {
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable placeholder) {
+                                    bitmapCache.remove(String.valueOf(model.getImageRes()));
                                 }
 
                                 @Override
@@ -109,6 +111,7 @@ public final class GlideImageLoader implements ImageLoader {
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onLoadCleared(Drawable placeholder) {
+                                bitmapCache.remove(model.getUrl());
                             }
 
                             @Override
