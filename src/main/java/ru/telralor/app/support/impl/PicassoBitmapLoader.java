@@ -50,7 +50,7 @@ public class PicassoBitmapLoader {
         Single.fromCallable(() -> loadBitmapInternal(cardImage))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(imageView::setImageBitmap)
+                .subscribe(imageView::setImageBitmap, throwable -> { })
                 .isDisposed();
 
     }
