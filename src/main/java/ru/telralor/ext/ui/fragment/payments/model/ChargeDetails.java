@@ -40,7 +40,7 @@ public final class ChargeDetails implements Serializable {
 
     @Override
     public int hashCode() {
-        return (this.url.hashCode() * 31) + this.elements.hashCode();
+        return ((this.url == null ? 0 : this.url.hashCode()) * 31) + (this.elements == null ? 0 : this.elements.hashCode());
     }
 
     @Override
