@@ -43,9 +43,9 @@ open class GridViewGroup(
         for (i in 0 until views.size) {
             (findCachedViewById(ResourceIds.A1) as GridLayout).addView(views[i])
             val params = GridLayout.LayoutParams()
-            // The column is i modulo 4 with weight 1, so the fifth view (i = 4) goes back to
+            // The column is i modulo columns with weight 1, so view i = columns goes back to
             // column 0.
-            params.columnSpec = GridLayout.spec(i % 4, 1F)
+            params.columnSpec = GridLayout.spec(i % columns, 1F)
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             // A width of 0 with equal column weights lets the columns split the row width evenly.
             params.width = 0
