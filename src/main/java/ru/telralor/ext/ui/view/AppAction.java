@@ -55,7 +55,7 @@ public final class AppAction extends AppCompatButton {
     }
 
     public AppAction(Context context, AttributeSet attributeSet) {
-        // Mask 4 keeps attributeSet and replaces defStyleAttr with 0.
-        this(context, attributeSet, 0, 4, null);
+        // Mask 0 keeps attributeSet and uses the theme's default button style.
+        this(context, attributeSet, androidx.appcompat.R.attr.buttonStyle, 0, null);
     }
 }
