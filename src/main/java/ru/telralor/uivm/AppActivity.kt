@@ -17,6 +17,7 @@ import com.google.android.gms.wallet.PaymentData
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -115,6 +116,7 @@ class AppActivity :
             }
         }
     }
+    private val installStateUpdatedListener = InstallStateUpdatedListener { installStateListener(it) }
     private var pendingInstallState: Unit? = null
 
 
@@ -352,6 +354,7 @@ class AppActivity :
     }
 
     override fun onDestroy() {
+        appUpdateManager.unregisterListener(installStateUpdatedListener)
         disposable?.dispose()
         compositeDisposable.dispose()
         disposable = null
@@ -379,10 +382,10 @@ class AppActivity :
             153 -> {
                 val (action, action2) = when (resultCode) {
                     RESULT_OK -> {
-                        appUpdateManager.registerListener(installStateListener)
+                        appUpdateManager.registerListener(installStateUpdatedListener)
                         "Выбор действия" to "Согласие"
                     }
-                    RESULT_CANCELED -> "Согласие" to "Отказ"
+                    RESULT_CANCELED -> "Выбор действия" to "Отказ"
                     else -> return
                 }
                 logUtils.reportEventParam("Главный экран", "Клик по уведовлению об обновлении", action, action2, "click")
@@ -403,6 +406,7 @@ class AppActivity :
         Log.d("AppActivity", "onPause")
         sessionInteractor.setBiometricEnabled(isPinCodeShown())
         connector.removeReceiver(this)
+        compositeDisposable.clear()
         super.onPause()
     }
 
