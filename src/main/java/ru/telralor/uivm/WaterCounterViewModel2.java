@@ -133,6 +133,9 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
         // screen is not missed.
         if (list.isEmpty()) {
             // Without apartments the user is asked to add one; loading is retried once that happened
+            if (viewModel.apartmentsDisposable != null) {
+                viewModel.apartmentsDisposable.dispose();
+            }
             viewModel.apartmentsDisposable = viewModel.serviceGroupAddPublisher.getVisibilityStream().subscribe(isFromAddApartment -> onApartmentAdded(viewModel, paycode, navToWaterCounters, isFromAddApartment));
             viewModel.emitUnit(viewModel.addApartmentEvent);
         } else {
@@ -204,6 +207,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
         Intrinsics.checkNotNullParameter(data, "data");
         // Every emission of the publisher posts the link again until cancelDeepLink or onCleared
         // disposes the subscription.
+        cancelDeepLink();
         this.deepLinkDisposable = this.aBTestFetchedPublisher.subscribe(unit -> onDeepLinkReady(this, data, unit));
     }
 
