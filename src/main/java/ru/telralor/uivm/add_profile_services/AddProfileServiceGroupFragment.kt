@@ -168,6 +168,7 @@ class AddProfileServiceGroupFragment() : BaseFragment(R.layout.fragment_add_prof
 
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.list)?.adapter = null
         super.onDestroyView()
         releaseResources()
     }

@@ -200,6 +200,11 @@ class AddProfileServiceOptionFragment : BaseFragment(R.layout.fragment_add_profi
         viewModel.successEvent.subscribe { exit() }.addDisposable()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ru.telralor.app.R.id.recycler)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         // The keyboard is closed whenever the screen leaves the foreground, so it does not stay
