@@ -148,12 +148,10 @@ class AddProfileServiceGroupViewModel(
                             // An alias is taken into the request only when it is required.
                             // Otherwise the PollRequest carries a null alias.
                             if (meta.isAliasRequired) {
-                                // && binds tighter than ||, so this reads as (no typed alias and a
-                                // blank initial value) or a blank typed alias. An alias that was
-                                // never typed is null in aliasValues, so the second clause alone
-                                // marks the field empty.
+                                // The field is empty when no alias was typed and the initial value
+                                // is blank, or when a typed alias is blank.
                                 if (!aliasValues.containsKey(meta) && it.initialValue.isNullOrBlank() ||
-                                    aliasValues[meta].isNullOrBlank()
+                                    aliasValues.containsKey(meta) && aliasValues[meta].isNullOrBlank()
                                 ) {
                                     emptyPresent = true
                                     verboseEmpty.append(" \"${meta.name}\",")
@@ -478,17 +476,17 @@ class AddProfileServiceGroupViewModel(
     }
 
     /**
-     * Errors are ignored here. The outcome arrives as an ADD_USER_OPTION_GROUP socket event
-     * handled in onStart.
+     * Send errors are shown through errorEvent. Otherwise the outcome arrives as an
+     * ADD_USER_OPTION_GROUP socket event handled in onStart.
      */
     private fun createServiceGroup(request: PollRequest) =
         profileServiceInteractor.addUserOptionGroup(connector, request)
-            .subscribe({}, {})
+            .subscribe({}, { emitEvent(errorEvent, it.localizedMessage ?: it.toString()) })
             .let { addDisposable(it) }
 
     private fun saveEditedGroup(request: ButtonsRequest) =
         profileServiceInteractor.editUserOptionGroup(connector, request)
-            .subscribe({}, {})
+            .subscribe({}, { emitEvent(errorEvent, it.localizedMessage ?: it.toString()) })
             .let { addDisposable(it) }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
