@@ -228,10 +228,12 @@ class AddProfileServiceOptionViewModel(
                                 .containsKey(it.metadata)
                         ) {
                             this@AddProfileServiceOptionViewModel.editOptionItems()[it.metadata]?.let { value ->
-                                if (value.isNotBlank() && value != it.initialValue) {
+                                if (value.isNotBlank()) {
                                     fieldValue = value
                                 }
                             }
+                        } else if (it is ProfileServiceOptionItem.OptionInfoItem) {
+                            it.initialValue?.let { initial -> fieldValue = initial }
                         }
                     }
                 }
@@ -276,19 +278,19 @@ class AddProfileServiceOptionViewModel(
 
     private fun addProfileOption(request: ChatParameterRequest) {
         // The outcome arrives as ADD_USER_OPTION on the socket. Errors raised by the call itself
-        // trigger nothing here.
+        // are shown as an error message.
         addDisposable(
             profileServiceInteractor.addUserOption(connector, request)
-                .subscribe({}, {})
+                .subscribe({}, { emitEvent(errorMessages, it.message ?: it.toString()) })
         )
     }
 
     private fun editProfileOption(request: EditProfileOptionRequest) {
         // The outcome arrives as EDIT_USER_OPTION on the socket. Errors raised by the call itself
-        // trigger nothing here.
+        // are shown as an error message.
         addDisposable(
             profileServiceInteractor.editUserOption(connector, request)
-                .subscribe({}, {})
+                .subscribe({}, { emitEvent(errorMessages, it.message ?: it.toString()) })
         )
     }
 
@@ -302,6 +304,8 @@ class AddProfileServiceOptionViewModel(
                         },
                         { error ->
                             error.printStackTrace()
+                            state.accept(currentState().copy(currentState().addProfileServiceOptionState, false, currentState().saveButtonVisibility, currentState().enableRefreshLayout, currentState().title, currentState().description))
+                            emitEvent(loadFailed, true)
                         }
                     )
             )

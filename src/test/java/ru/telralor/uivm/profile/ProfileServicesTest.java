@@ -84,6 +84,16 @@ public class ProfileServicesTest extends ProfileAppTest {
     }
 
     @Test
+    public void aPlateSavedUnchangedFromItsSheetKeepsItsValue() {
+        openStoredPlate();
+        sheetAction(R.id.layout_edit);
+        await("the filled plate form", () -> editTexts(R.id.recycler).size() == 1 && editTexts(R.id.recycler).get(0).getText().toString().equals("А123ВС77"));
+        activity.findViewById(R.id.save).performClick();
+        await("the plate form closed", () -> editTexts(R.id.recycler).isEmpty());
+        assertEquals("А123ВС77", server.store().list("profile_options").get(0).get("value").getAsString());
+    }
+
+    @Test
     public void aPlateIsDeletedFromItsSheetAfterConfirmation() {
         openStoredPlate();
         sheetAction(R.id.layout_delete);
