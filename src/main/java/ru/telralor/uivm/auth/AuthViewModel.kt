@@ -32,12 +32,17 @@ class AuthViewModel(
     private val logUtils: EventReporter
 ) : BaseViewModel(), LifecycleObserver {
 
+    private var connectorDisposable: Disposable? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onStart() {
         // The profile metadata result of finishAuth reaches this view model only through this
         // subscription.
-        addDisposable(connector.observeEvents()
-            .subscribe(::handleConnectorEvent))
+        connectorDisposable?.dispose()
+        val disposable = connector.observeEvents()
+            .subscribe(::handleConnectorEvent)
+        connectorDisposable = disposable
+        addDisposable(disposable)
     }
 
     /**
@@ -170,6 +175,7 @@ class AuthViewModel(
     }
 
     private fun onFinishAuthError(throwable: Throwable) {
+        setState(loadingState, false)
         // Matched on the exact server message text, so any change to that wording makes this fall
         // through to the generic error.
         if (throwable.message?.contains("Параметр mobile является обязательным (405)") == true) {
