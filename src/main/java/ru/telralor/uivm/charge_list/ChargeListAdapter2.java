@@ -303,9 +303,9 @@ public final class ChargeListAdapter2
                 return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.CharityItemState) && (chargeListViewState4 instanceof ChargeListViewState.CharityItemState)) {
-                // Charity content always counts as unchanged. A new charity value alone never
-                // rebinds the charity row.
-                return true;
+                // Charity content is compared by its categories, so new categories rebind the
+                // charity row.
+                return Intrinsics.areEqual(((ChargeListViewState.CharityItemState) chargeListViewState3).getCharityCategories(), ((ChargeListViewState.CharityItemState) chargeListViewState4).getCharityCategories());
             }
             if ((chargeListViewState3 instanceof ChargeListViewState.LoadingState) && (chargeListViewState4 instanceof ChargeListViewState.LoadingState)) {
                 // A changed delay rebinds the loading row, which calls showWithDelay again.
