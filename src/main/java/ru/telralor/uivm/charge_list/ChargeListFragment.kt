@@ -131,9 +131,10 @@ class ChargeListFragment :
             addDisposable(items.subscribe { categoriesAdapter.updateItems(it) })
             addDisposable(viewItems.subscribe {
                 // The scroll to top runs only after the diff is committed, and only when the
-                // adapter's current list then differs from the emitted list.
+                // emitted list differs from the list the adapter held before it.
+                val previousList = paymentsAdapter.currentList
                 paymentsAdapter.submitList(it) {
-                    if (it != paymentsAdapter.currentList) {
+                    if (it != previousList) {
                         rv_payments.scrollToPosition(0)
                     }
                 }
