@@ -485,7 +485,8 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
     private fun openFile(uri: Uri): Boolean {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
-            val mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.getFileName(this))
+            val mimetype = MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(uri.getFileName(this)?.substringAfterLast('.', ""))
 
             // The read grant lets the receiving app open the content Uri.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
