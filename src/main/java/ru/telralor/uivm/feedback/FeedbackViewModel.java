@@ -231,7 +231,10 @@ public final class FeedbackViewModel extends BaseViewModel {
                 }
         );
         // Stored so removeAttachment and onCleared can cancel an upload still in flight.
-        this.attachmentJobs.put(uri, disposable);
+        Disposable previous = this.attachmentJobs.put(uri, disposable);
+        if (previous != null) {
+            previous.dispose();
+        }
     }
 
     /**
