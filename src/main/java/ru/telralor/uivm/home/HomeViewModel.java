@@ -730,8 +730,8 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
                                     UserProfileMetadata metadata = sessionInteractor.getUserProfile();
                                     // This is assigned after loadNewsAndBanner() above has already
                                     // built its banner request. So a reload triggered on connect
-                                    // still uses the previous targeting map. It is the only place
-                                    // where this field is written.
+                                    // still uses the previous targeting map. The profile metadata
+                                    // branch below also writes this field.
                                     targetingData =
                                             metadata == null
                                                     ? null
@@ -776,10 +776,10 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
                                                 Map<String, String> newTargetingData = metadata.getTargetingData();
                                                 // A reload happens only when the server sends a
                                                 // non-null map that differs from the stored one.
-                                                // This branch does not store the new map, so the
-                                                // comparison keeps using the value saved on
-                                                // CONNECTED.
+                                                // The new map is stored before the reload, so the
+                                                // banner request and later comparisons use it.
                                                 if (newTargetingData != null && !MapEqualsKt.mapsEqual(newTargetingData, targetingData)) {
+                                                    targetingData = newTargetingData;
                                                     loadNewsAndBanner();
                                                 }
                                             }
