@@ -376,6 +376,8 @@ public final class MainFragment extends BaseFragment implements
         {
             onNavigationItemReselected(mainFragment, item);
         });
+        setupInsetsListener();
+        getViewModel().loadMainScreen();
         // After re-creation the child fragment manager has restored the tab fragments, and the
         // current tab's tag names the tab to show again. A tag that does not parse is ignored, and
         // the method returns either way.
@@ -398,8 +400,6 @@ public final class MainFragment extends BaseFragment implements
         // Reached on first creation, or when no current tab fragment has a tag. Home is the
         // default tab.
         selectTab(R.id.tab_home);
-        setupInsetsListener();
-        getViewModel().loadMainScreen();
     }
 
     @Override
