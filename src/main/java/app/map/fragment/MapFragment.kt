@@ -69,6 +69,7 @@ import com.yandex.mapkit.mapview.MapView
 import com.yandex.mapkit.traffic.TrafficLayer
 import com.yandex.mapkit.traffic.TrafficLevel
 import com.yandex.mapkit.traffic.TrafficListener
+import com.yandex.mapkit.user_location.UserLocationLayer
 import com.yandex.mapkit.user_location.UserLocationObjectListener
 import com.yandex.mapkit.user_location.UserLocationView
 import com.yandex.runtime.image.ImageProvider
@@ -426,6 +427,7 @@ class MapFragment : BaseFragment() {
     private var closedRoadFocused = false
 
     private lateinit var mapObjectListener: UserLocationListener
+    private var userLocationLayer: UserLocationLayer? = null
 
     private var clusterController: ClusterController? = null
 
@@ -1220,6 +1222,7 @@ class MapFragment : BaseFragment() {
         // show the user location
         val mapKit = MapKitFactory.getInstance()
         val userLocationLayer = mapKit.createUserLocationLayer(mapView.mapWindow)
+        this.userLocationLayer = userLocationLayer
         userLocationLayer.isVisible = true
         userLocationLayer.isHeadingEnabled = true
         userLocationLayer.setObjectListener(mapObjectListener)

@@ -44,6 +44,7 @@ public final class MapInfoFragment extends BaseFragment {
     public static final Factory Companion = new Factory();
     private MapFragment.UserLocationListener mapObjectListener;
     private PlacemarkMapObject placemark;
+    private UserLocationLayer userLocationLayer;
     /**
      * Maps view id to view. It is cleared in onDestroyView so views from a destroyed hierarchy are
      * never returned.
@@ -256,7 +257,7 @@ public final class MapInfoFragment extends BaseFragment {
         this.mapObjectListener = new MapFragment.UserLocationListener(context);
         // A new user location layer is created on every view creation and gets the listener stored
         // above.
-        UserLocationLayer userLocationLayer = MapKitFactory.getInstance().createUserLocationLayer(((MapView) findCachedView(mapViewId)).getMapWindow());
+        this.userLocationLayer = MapKitFactory.getInstance().createUserLocationLayer(((MapView) findCachedView(mapViewId)).getMapWindow());
         userLocationLayer.setVisible(true);
         userLocationLayer.setHeadingEnabled(true);
         userLocationLayer.setObjectListener(this.mapObjectListener);

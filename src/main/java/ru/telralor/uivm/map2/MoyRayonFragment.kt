@@ -61,6 +61,7 @@ import com.yandex.mapkit.mapview.MapView
 import com.yandex.mapkit.traffic.TrafficLayer
 import com.yandex.mapkit.traffic.TrafficLevel
 import com.yandex.mapkit.traffic.TrafficListener
+import com.yandex.mapkit.user_location.UserLocationLayer
 import com.yandex.mapkit.user_location.UserLocationObjectListener
 import com.yandex.mapkit.user_location.UserLocationView
 import com.yandex.runtime.image.ImageProvider
@@ -125,6 +126,7 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
     private var highlightPlacemark: MapObject? = null
     private var closedRoadsVisible = false
     private lateinit var mapObjectListener: UserLocationListener
+    private var userLocationLayer: UserLocationLayer? = null
     private lateinit var trafficListener: TrafficLevelListener
     private lateinit var mapTrafficLayer: TrafficLayer
     private var awaitingCameraMove = false
@@ -965,6 +967,7 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
 
         mapObjectListener = UserLocationListener(requireContext())
         val userLocationLayer = MapKitFactory.getInstance().createUserLocationLayer(mapView.mapWindow)
+        this.userLocationLayer = userLocationLayer
         userLocationLayer.isVisible = true
         userLocationLayer.isHeadingEnabled = true
         userLocationLayer.setObjectListener(mapObjectListener)

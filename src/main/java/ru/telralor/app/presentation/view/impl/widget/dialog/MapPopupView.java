@@ -85,6 +85,7 @@ public class MapPopupView extends BaseLinearLayout implements ChatContract<MapOb
      * check.
      */
     private Listener listener;
+    private UserLocationLayer userLocationLayer;
 
     public MapPopupView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -193,7 +194,7 @@ public class MapPopupView extends BaseLinearLayout implements ChatContract<MapOb
         // until then.
         ButterKnife.bind(this);
         close.setOnClickListener(this::onCloseClick);
-        UserLocationLayer userLocationLayer = MapKitFactory.getInstance().createUserLocationLayer(mapView.getMapWindow());
+        userLocationLayer = MapKitFactory.getInstance().createUserLocationLayer(mapView.getMapWindow());
         // Registering this view makes onObjectAdded restyle the user marker once MapKit creates
         // it.
         userLocationLayer.setObjectListener(this);
