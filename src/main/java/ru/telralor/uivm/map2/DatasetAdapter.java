@@ -25,16 +25,16 @@ import ru.telralor.app.data.entity.impl.map.Category;
 import ru.telralor.app.data.entity.impl.map.CategoryItem;
 
 /**
- * Shows each Category as three horizontal rows of clickable titles and records every title view it
- * creates in attachedViews.
+ * Shows each Category as three horizontal rows of clickable titles and records the title views of
+ * each holder's latest bind in attachedViews.
  */
 public final class DatasetAdapter extends RecyclerView.Adapter<DatasetAdapter.DatasetViewHolder> {
 
     private final List<Category> items;
     private final Function3<CategoryItem, TextView, Category, Unit> datasetListener;
     /**
-     * Grows with the title views of every bind. getAttachedViews returns this same set, not a
-     * copy.
+     * Holds the title views of each holder's latest bind. getAttachedViews returns this same set,
+     * not a copy.
      */
     private final HashSet<View> attachedViews = new HashSet<>();
 
@@ -85,11 +85,24 @@ public final class DatasetAdapter extends RecyclerView.Adapter<DatasetAdapter.Da
         }
 
 
+        private final List<View> boundViews = new ArrayList<>();
+        private int firstRowIndex = -1;
+
         public void bind(Category category) {
 
             // Expects the inflated item_datasets layout to contain a LinearLayout with id
             // datasets. Every returned title view goes into attachedViews.
-            attachedViews.addAll(buildCategoryViews(itemView.findViewById(R.id.datasets), category));
+            LinearLayout datasetsLayout = itemView.findViewById(R.id.datasets);
+            // Rows and title views of an earlier bind are dropped before the new ones are built.
+            if (firstRowIndex >= 0) {
+                datasetsLayout.removeViews(firstRowIndex, datasetsLayout.getChildCount() - firstRowIndex);
+            } else {
+                firstRowIndex = datasetsLayout.getChildCount();
+            }
+            attachedViews.removeAll(boundViews);
+            boundViews.clear();
+            boundViews.addAll(buildCategoryViews(datasetsLayout, category));
+            attachedViews.addAll(boundViews);
         }
 
         /**
@@ -135,7 +148,7 @@ public final class DatasetAdapter extends RecyclerView.Adapter<DatasetAdapter.Da
                 view.setLayoutParams(textViewParams);
                 view.setText(datasets.get(i).getTitle());
                 view.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-                Drawable background = ContextCompat.getDrawable(categoryLayout.getContext(), R.drawable.bg_category);
+                Drawable background = ContextCompat.getDrawable(categoryLayout.getContext(), R.drawable.bg_category).mutate();
                 // The stroke is recoloured only when the category has a colour and the drawable is
                 // a GradientDrawable; otherwise the resource's own outline stays. The stroke width
                 // is density truncated, so it is 1 px at density 1.5.
@@ -182,7 +195,7 @@ public final class DatasetAdapter extends RecyclerView.Adapter<DatasetAdapter.Da
                 view.setLayoutParams(textViewParams);
                 view.setText(datasets.get(i).getTitle());
                 view.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-                Drawable background = ContextCompat.getDrawable(categoryLayout.getContext(), R.drawable.bg_category);
+                Drawable background = ContextCompat.getDrawable(categoryLayout.getContext(), R.drawable.bg_category).mutate();
                 Number categoryColor = category.getColorValue();
                 if (categoryColor != null) {
                     int color = categoryColor.intValue();
@@ -225,7 +238,7 @@ public final class DatasetAdapter extends RecyclerView.Adapter<DatasetAdapter.Da
                 view.setText(datasets.get(i).getTitle());
 
                 view.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-                Drawable background = ContextCompat.getDrawable(categoryLayout.getContext(), R.drawable.bg_category);
+                Drawable background = ContextCompat.getDrawable(categoryLayout.getContext(), R.drawable.bg_category).mutate();
                 Number categoryColor = category.getColorValue();
                 if (categoryColor != null) {
                     int color = categoryColor.intValue();

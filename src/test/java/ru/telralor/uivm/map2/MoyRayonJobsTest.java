@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,6 +49,19 @@ public class MoyRayonJobsTest extends MapScreenTest {
 
         assertEquals("Благоустройство", String.valueOf(((TabLayout) view(R.id.tabs)).getTabAt(0).getText()));
         assertEquals("Парки", dataset(0).getText().toString());
+    }
+
+    @Test
+    public void datasetRowsAreNotRepeatedWhenTheListIsBoundAgain() {
+        open();
+        dataset(0);
+        RecyclerView list = view(R.id.tag_list);
+
+        list.getAdapter().notifyDataSetChanged();
+
+        assertEquals("Парки", dataset(0).getText().toString());
+        LinearLayout rows = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.datasets);
+        assertEquals(3, rows.getChildCount());
     }
 
     @Test
