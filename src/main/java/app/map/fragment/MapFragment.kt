@@ -1300,7 +1300,11 @@ class MapFragment : BaseFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribeBy(
-                                onError = { FragmentErrors.showError(this, it) },
+                                onError = {
+                                    trafficVisible = false
+                                    btn_closed_roads.setImageResource(R.drawable.traffic_off)
+                                    FragmentErrors.showError(this, it)
+                                },
                                 onNext = { onClosedRoadsLoaded(it) })
             } else {
                 hideClusters()

@@ -170,9 +170,11 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
      * The collection is created on first use and needs the view to exist. It belongs to the map of
      * the view present at that time.
      */
-    private val collectionDataset: MapObjectCollection by lazy {
-        view!!.findViewById<MapView>(R.id.mapView).map.mapObjects.addCollection()
-    }
+    private var datasetCollection: MapObjectCollection? = null
+    private val collectionDataset: MapObjectCollection
+        get() = datasetCollection
+            ?: view!!.findViewById<MapView>(R.id.mapView).map.mapObjects.addCollection()
+                .also { datasetCollection = it }
 
     private val zoomDetectListener = CameraListener { _, cameraPosition, _, _ ->
         onZoomChanged(cameraPosition)
@@ -197,6 +199,7 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
         // view is gone.
         mapView.map.removeCameraListener(zoomDetectListener)
         mapView.map.removeCameraListener(cameraIdleListener)
+        datasetCollection = null
         super.onDestroyView()
     }
 
@@ -482,10 +485,10 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
                 Point(coordinates[1], coordinates[0]),
                 ImageProvider.fromResource(activity, R.drawable.placemarket_closed_road)
             )
-            DataProvider.getClosedRoadInfo(closedRoadId).subscribe { closedRoadInfo ->
+            DataProvider.getClosedRoadInfo(closedRoadId).subscribe({ closedRoadInfo ->
                 closedRoadInfo.coordinates = coordinates
                 showClosedRoadInfo(closedRoadInfo)
-            }
+            }, { it.printStackTrace() })
         }
         return true
     }
@@ -696,13 +699,19 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
         // completes.
         showPanel(PanelState.INFO)
         viewModel.loadObjectInfo(objectId).subscribeBy(
-            onError = { it.printStackTrace() },
+            onError = {
+                it.printStackTrace()
+                // showPanel opens the card 400 ms later, so it is hidden only after that.
+                view?.findViewById<ConstraintLayout>(R.id.layout_info)?.postDelayed({
+                    if (view != null) infoPaneBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+                }, 400)
+            },
             onNext = { info -> onInfoChanged(info, coordinates) }
         ).isDisposed
     }
 
     private fun onInfoChanged(info: ObjectInfo, coordinates: Coordinates?) {
-        val root = view!!
+        val root = view ?: return
         root.findViewById<AppCompatTextView>(R.id.info_name).text = info.objectName
         root.findViewById<AppCompatTextView>(R.id.info_dataset).text = info.firstCategoryName
         if (coordinates != null) {
@@ -780,6 +789,7 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
                 val workList = root.findViewById<RecyclerView>(R.id.info_work_list)
                 workList.layoutManager = manager
                 workList.adapter = WorkListAdapter(works)
+                workList.clearOnScrollListeners()
                 if (works.size > 1) {
                     root.findViewById<AppCompatTextView>(R.id.works_counter).visibility = View.VISIBLE
                     // Keeps the "N из M" counter in sync with the visible work card
@@ -875,17 +885,20 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
         text += if (site.text.toString().isEmpty()) "" else "${site.text}\n"
         text += if (address.text.toString().isEmpty()) "" else "${address.text}\n"
         text += if (schedule.text.toString().isEmpty()) "" else "${schedule.text}\n"
-        // The map link is built as longitude, then an encoded comma, then latitude. The
-        // description goes last, after the link.
-        text = StringBuilder()
-            .append(text)
-            .append(getString(R.string.point_info_look_on_map))
-            .append(": https://yandex.ru/maps/213/moscow/?ll=")
-            .append(coordinates?.toPoint()?.longitude)
-            .append("%2C")
-            .append(coordinates?.toPoint()?.latitude)
-            .append("&z=17\n")
-            .toString()
+        // When coordinates are known, the map link is built as longitude, then an encoded comma,
+        // then latitude. The description goes last, after the link.
+        val point = coordinates?.toPoint()
+        if (point != null) {
+            text = StringBuilder()
+                .append(text)
+                .append(getString(R.string.point_info_look_on_map))
+                .append(": https://yandex.ru/maps/213/moscow/?ll=")
+                .append(point.longitude)
+                .append("%2C")
+                .append(point.latitude)
+                .append("&z=17\n")
+                .toString()
+        }
         shareIntent.putExtra(
             Intent.EXTRA_TEXT,
             text + if (description.text.toString().isEmpty()) "" else description.text.toString()
@@ -1393,7 +1406,10 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
-                        onError = { it.printStackTrace() },
+                        onError = {
+                            it.printStackTrace()
+                            closedRoadsVisible = false
+                        },
                         onNext = { list ->
                             closedRoads = list
                             hideClusterCollection()
