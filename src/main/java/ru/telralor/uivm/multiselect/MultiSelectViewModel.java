@@ -91,7 +91,7 @@ public final class MultiSelectViewModel extends BaseViewModel {
             setState(data, CollectionsKt.toMutableList(CollectionsKt.dropLast(steps, 1)));
             CollectionsKt.removeLast(stepHistory);
             HashMap selections = selectionsByStep;
-            StepMS step = currentStep;
+            StepMS step = steps.get(steps.size() - 2);
             selections.remove(step == null ? null : step.getId());
         } else {
             emitEvent(closeEvent, Unit.INSTANCE);
@@ -105,6 +105,7 @@ public final class MultiSelectViewModel extends BaseViewModel {
         List<StepMS> steps = data.requireValue();
         Intrinsics.checkNotNullExpressionValue(steps, "data.requireValue()");
         StepMS step = (StepMS) CollectionsKt.last(steps);
+        currentStep = step;
 
         // "one" marks a single-choice step.
         boolean isSingle = Intrinsics.areEqual(step.getType(), "one");
