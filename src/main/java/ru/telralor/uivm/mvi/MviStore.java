@@ -59,7 +59,7 @@ public abstract class MviStore<State extends Object, Action extends Object, Side
         this.sideEffectHandler = NoOpSideEffect.INSTANCE;
         // observeOn runs every reduction on the main thread, so reduce never runs concurrently and
         // accept can be called from any thread.
-        Disposable subscribe = this.actions.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(action -> onAction(this, action));
+        Disposable subscribe = this.actions.hide().serialize().observeOn(AndroidSchedulers.mainThread()).subscribe(action -> onAction(this, action));
         Intrinsics.checkNotNullExpressionValue(subscribe, "actions\n        .hide()\n…ccept(newState)\n        }");
         this.disposable = subscribe;
     }
