@@ -148,7 +148,7 @@ public final class Paginator2 {
      * Side effects go out through a relay on a separate single-thread executor.
      */
     public static final class Store<T> {
-        private final ExecutorService executor = Executors.newSingleThreadExecutor();
+        private static final ExecutorService executor = Executors.newSingleThreadExecutor();
         private final com.jakewharton.rxrelay2.PublishRelay<SideEffect> sideEffectRelay;
         private final Observable<SideEffect> sideEffects;
         private PaginatorState state;
@@ -202,7 +202,7 @@ public final class Paginator2 {
             value.invoke(state);
         }
 
-        // Hands side effects to the relay on the store's single-thread executor.
+        // Hands side effects to the relay on the single-thread executor shared by all stores.
         private final class SideEffectDispatcher extends Lambda implements Function1 {
             SideEffectDispatcher() {
                 super(1);
