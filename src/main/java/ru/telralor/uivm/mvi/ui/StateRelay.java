@@ -42,7 +42,11 @@ public class StateRelay<T> {
 
     @NonNull
     public T requireValue() {
-        return subject.getValue();
+        T value = subject.getValue();
+        if (value == null) {
+            throw new IllegalStateException("No value has been set");
+        }
+        return value;
     }
 
     @CheckResult
