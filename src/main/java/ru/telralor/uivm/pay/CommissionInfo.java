@@ -37,9 +37,9 @@ public final class CommissionInfo implements Serializable {
         BigDecimal decimalMultiply = amountBigDecimal.multiply(decimalCommissionPercentage);
         Intrinsics.checkNotNullExpressionValue(decimalMultiply, "this.multiply(other)");
 
-        // The division keeps the product's scale, which is the sum of both input scales, so it
-        // already rounds here before setScale.
-        BigDecimal decimalDivide = decimalMultiply.divide(new BigDecimal(100), RoundingMode.HALF_EVEN);
+        // The division widens the product's scale, which is the sum of both input scales, by two,
+        // so it is exact and only setScale rounds.
+        BigDecimal decimalDivide = decimalMultiply.divide(new BigDecimal(100), decimalMultiply.scale() + 2, RoundingMode.HALF_EVEN);
         Intrinsics.checkNotNullExpressionValue(decimalDivide, "this.divide(other, RoundingMode.HALF_EVEN)");
 
         return decimalDivide.setScale(2, RoundingMode.HALF_EVEN).doubleValue();

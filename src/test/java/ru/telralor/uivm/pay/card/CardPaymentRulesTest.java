@@ -84,6 +84,18 @@ public class CardPaymentRulesTest {
     }
 
     @Test
+    public void commissionIsRoundedToKopecksOnlyOnce() {
+        HistoryStatusResponse status = new HistoryStatusResponse();
+        status.setAmount(12.5);
+        swagger.eps.client.model.CommissionInfoResponse response = new swagger.eps.client.model.CommissionInfoResponse();
+        response.setCommissionPercentage(new java.math.BigDecimal("3"));
+        ru.telralor.uivm.pay.CommissionInfo commission = new ru.telralor.uivm.pay.CommissionInfo(response,
+                new ru.telralor.uivm.pay.PaymentRegisterStatusData(status, new ru.telralor.uivm.pay.PaymentRegisterData(null, null)));
+        // 12.5 × 3 % = 0.375, half-even to kopecks 0.38.
+        assertEquals(0.38, commission.calculateCommission(), 1e-9);
+    }
+
+    @Test
     public void onlyPaidStatusCountsAsPaid() {
         HistoryStatusResponse paid = new HistoryStatusResponse();
         paid.setStatus(HistoryRecordResponse.StatusEnum.PAID);
