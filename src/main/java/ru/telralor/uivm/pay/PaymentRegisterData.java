@@ -46,9 +46,9 @@ public final class PaymentRegisterData implements Serializable {
 
     @Override
     public int hashCode() {
-        // Both fields are hashed directly, so both must be non-null even though equals tolerates
+        // A null field hashes as 0, consistent with equals, which tolerates
         // null.
-        return (this.paymentData.hashCode() * 31) + this.paymentResult.hashCode();
+        return ((this.paymentData == null ? 0 : this.paymentData.hashCode()) * 31) + (this.paymentResult == null ? 0 : this.paymentResult.hashCode());
     }
 
     @Override
