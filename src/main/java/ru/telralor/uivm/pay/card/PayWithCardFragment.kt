@@ -198,11 +198,11 @@ class PayWithCardFragment : BaseFragment(R.layout.fragment_pay_with_card), Check
     private fun Disposable.addTo() = addDisposable(this)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Log.d(TAG, "onActivityResult: rc: $requestCode, resC: $resultCode, $data: ${data?.extrasToString()}")
+        Log.d(TAG, "onActivityResult: rc: $requestCode, resC: $resultCode")
         Log.d(TAG, "onActivityResult: isOK: ${ServiceFacade.isScanResult(requestCode, data)}" )
         if (ServiceFacade.isScanResult(requestCode, data)) {
             val result = ServiceFacade.parseScanResult(requestCode, data)
-            Log.d(TAG, "onActivityResult: result: ${result.cardNumber}, ${result.expiryDate}, ${result.token}, ${result.holderName}")
+            Log.d(TAG, "onActivityResult: scan result received")
             fillCardFields(result)
         }
     }
