@@ -104,7 +104,7 @@ public final class PaymentViewModel extends BaseViewModel {
     }
 
     private final void loadCommissions(List<? extends BankCardInstrument> list) {
-        // On failure the state is left as it was, so the placeholder rows stay on screen. Card
+        // On failure an error row with a retry action replaces the placeholder rows. Card
         // rows appear in the order of the returned pairs.
         Disposable subscribe = this.payProcessInteractor.fetchInstrumentCommissions(list, this.packagePaymentData.getPaymentRegisterStatusDataList(), this.packagePaymentData.getPackagePaymentResponse().getPackageId()).subscribe(commissions -> {
             List<PaymentItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commissions, 10));
@@ -113,6 +113,9 @@ public final class PaymentViewModel extends BaseViewModel {
             }
             PaymentViewModel.this.setState(PaymentViewModel.this.items, arrayList);
         }, th -> {
+            String errMes = ContextKt.errorMessage(th, PaymentViewModel.this.resourceManager);
+            String string = PaymentViewModel.this.resourceManager.getString(R.string.error_dialog_repeat);
+            PaymentViewModel.this.setState(PaymentViewModel.this.items, CollectionsKt.listOf(new PaymentItem.ErrorItem(null, errMes, string, "retry error tag")));
         });
         addDisposable(subscribe);
     }
