@@ -207,7 +207,7 @@ class FastPaymentFragment : BottomSheetDialogFragment(), MessageDialogListener {
         if (!optional.isPresent) return
         val request = IsReadyToPayRequest.fromJson(optional.get().toString())
         paymentsClient.isReadyToPay(request).apply {
-            addOnCompleteListener(requireActivity()) { onReadyToPayResult(this, it) }
+            addOnCompleteListener(requireActivity()) { if (view != null) onReadyToPayResult(this, it) }
         }
     }
 
