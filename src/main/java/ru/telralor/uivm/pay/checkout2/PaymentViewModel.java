@@ -132,6 +132,7 @@ public final class PaymentViewModel extends BaseViewModel {
         }
         if (!failedIds.isEmpty()) {
             this.emitEvent(this.errorEvent, this.resourceManager.getString(R.string.default_error_message));
+            this.setState(this.loading, false);
         } else if ("card".equals(source)) {
             this.emitEvent(this.packageDataEvent, packagePaymentData);
             this.setState(this.loading, false);
@@ -231,14 +232,15 @@ public final class PaymentViewModel extends BaseViewModel {
 
     private final void payWithPackage(PackagePaymentData packagePaymentData) {
         // Only the first status entry is used for the commission, and an empty list throws
-        // IndexOutOfBoundsException. Commission errors emit nothing, but doFinally still clears
-        // loading.
+        // IndexOutOfBoundsException. Commission errors and errors while building the request emit
+        // the generic error message, and doFinally clears loading.
         PaymentRegisterStatusData paymentStatus = packagePaymentData.getPaymentRegisterStatusDataList().get(0);
         EpsPaymentRepository epsPaymentRepository = this.payProcessInteractor;
         Disposable disposable = epsPaymentRepository.fetchGooglePayCommission(paymentStatus, packagePaymentData.getPackagePaymentResponse().getPackageId())
                 .doFinally(() -> this.setState(this.loading, false))
-                .subscribe(commissionInfo -> this.buildPaymentRequest(commissionInfo), error -> {
-                    // errors are ignored here
+                .doOnSuccess(commissionInfo -> this.buildPaymentRequest(commissionInfo))
+                .subscribe(commissionInfo -> { }, error -> {
+                    this.emitEvent(this.errorEvent, this.resourceManager.getString(R.string.default_error_message));
                 });
         this.addDisposable(disposable);
     }
@@ -267,8 +269,12 @@ public final class PaymentViewModel extends BaseViewModel {
             }
         }
 
-        // fallback price when the payment has no amount
-        long priceCents = MathKt.roundToLong((amount == null ? 514.6 : amount.doubleValue()) * GooglePayRequests.HUNDRED.longValue());
+        // without an amount no request is built and the generic error is emitted
+        if (amount == null) {
+            this.emitEvent(this.errorEvent, this.resourceManager.getString(R.string.default_error_message));
+            return;
+        }
+        long priceCents = MathKt.roundToLong(amount.doubleValue() * GooglePayRequests.HUNDRED.longValue());
         Optional<?> paymentDataRequest = GooglePayRequests.getPaymentDataRequest(priceCents);
         if (!paymentDataRequest.isPresent()) {
             return;
