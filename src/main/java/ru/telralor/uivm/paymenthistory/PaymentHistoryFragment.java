@@ -229,6 +229,10 @@ public final class PaymentHistoryFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.rv_payment_history);
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
         super.onDestroyView();
         // Runs after super so the next view starts with an empty cache.
         releaseResources();
