@@ -41,7 +41,7 @@ public final class PaymentHistoryLogKt {
         Pair[] params = new Pair[4];
         params[0] = TuplesKt.to("Тип услуги", paymentHistory.getTypeName());
         Instant instant = paymentHistory.getPaymentDate().toInstant();
-        params[1] = TuplesKt.to("Дата", DateFormatKt.formatInstant(instant, "yyyy-mm-dd"));
+        params[1] = TuplesKt.to("Дата", DateFormatKt.formatInstant(instant, "yyyy-MM-dd"));
         PaymentHistory.PaymentStatus status = paymentHistory.getStatusPaid();
         // A history without a paid status logs a null status rather than skipping the key.
         params[2] = TuplesKt.to("Статус платежа", status == null ? null : stringProvider.getString(status.getNameRes()));

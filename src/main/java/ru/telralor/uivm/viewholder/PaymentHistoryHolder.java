@@ -185,7 +185,7 @@ public final class PaymentHistoryHolder extends RecyclerView.ViewHolder {
         // Status and amount can be null when there is no status or no selected payment, so the map
         // may hold null values.
         Pair[] params = {TuplesKt.to("Тип услуги", paymentHistory.getTypeName()),
-                TuplesKt.to("Дата", DateFormatKt.formatInstant(paymentHistory.getPaymentDate().toInstant(), "yyyy-mm-dd")),
+                TuplesKt.to("Дата", DateFormatKt.formatInstant(paymentHistory.getPaymentDate().toInstant(), "yyyy-MM-dd")),
                 TuplesKt.to("Статус платежа", statusName),
                 TuplesKt.to("Сумма оплаты", value)
         };
