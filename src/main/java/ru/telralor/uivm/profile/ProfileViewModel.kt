@@ -173,6 +173,7 @@ class ProfileViewModel constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
+        subscription?.dispose()
         subscription = connector.observeEvents().subscribe { (event, data) ->
             when (event) {
                 SocketEvent.CONNECTED -> {
@@ -197,6 +198,12 @@ class ProfileViewModel constructor(
                 }
             }
         }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        subscription?.dispose()
+        subscription = null
     }
 
     class Factory(
