@@ -107,6 +107,8 @@ class ProfileDetailsViewModel(
                 if (response.isSuccessful() && response.result != null) {
                     userProfileRepo.save(response.result)
                     setState(items, buildProfileItems(response.result))
+                } else {
+                    setState(loading, false)
                 }
             }
             else -> Unit
@@ -116,8 +118,10 @@ class ProfileDetailsViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         // Subscribes again on every ON_START.
+        profileSubscription?.dispose()
         profileSubscription = connector.observeEvents()
             .subscribe { onConnectionEvent(it) }
+            .also { addDisposable(it) }
     }
 
     fun loadMetadata() {
