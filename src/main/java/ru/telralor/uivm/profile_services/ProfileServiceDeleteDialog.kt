@@ -36,7 +36,7 @@ class ProfileServiceDeleteDialog : DialogFragment() {
     }
 
     private val cancelable: Boolean? by lazy {
-        requireArguments().getBoolean(ARG_CANCELABLE)
+        requireArguments().let { if (it.containsKey(ARG_CANCELABLE)) it.getBoolean(ARG_CANCELABLE) else null }
     }
     private val profileUserOption by lazy {
         requireArguments().getSerializable(ARG_PROFILE_USER_OPTION)as ProfileUserOption?
@@ -92,7 +92,7 @@ class ProfileServiceDeleteDialog : DialogFragment() {
             }
 
             cancelable?.let {
-                this@ProfileServiceDeleteDialog.isCancelable = !it
+                this@ProfileServiceDeleteDialog.isCancelable = it
             }
         }
 
