@@ -120,6 +120,7 @@ class ProfileServiceViewModel(
     }
 
     private fun onGroupSaveError(e: Throwable) {
+        emitEvent(errorMessages, e.localizedMessage ?: e.toString())
     }
 
     /**
@@ -225,6 +226,7 @@ class ProfileServiceViewModel(
     }
 
     private fun onOptionSaveError(e: Throwable) {
+        emitEvent(errorMessages, e.localizedMessage ?: e.toString())
     }
 
     private fun mapFabVisibility(it: ProfileServiceViewState): Boolean {
@@ -266,11 +268,13 @@ class ProfileServiceViewModel(
 
     private fun onLoadError(e: Throwable) {
         e.printStackTrace()
+        state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, false, currentState.helpLinkVisible))
+        emitEvent(errorMessages, e.localizedMessage ?: e.toString())
     }
 
     /**
-     * Runs through doOnSubscribe. Loading is cleared only in applyUserProfile, once the socket
-     * delivers the profile, not when the request itself completes.
+     * Runs through doOnSubscribe. Loading is cleared in applyUserProfile, once the socket
+     * delivers the profile, or in onLoadError when the request fails.
      */
     private fun setLoadingState(disposable: Disposable) {
         state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, true, currentState.helpLinkVisible))
