@@ -167,11 +167,11 @@ public final class SearchAdapter extends ListAdapter<SearchState, RecyclerView.V
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             Object first;
             Object second;
-            // Chats compare by chat id alone, so other changes to a chat with the same id are not
-            // picked up as a content change.
+            // Chat has no equals of its own, so chats compare by reference: a chat rebuilt with
+            // new data is rebound.
             if ((oldItem instanceof SearchState.SearchResultChat) && (newItem instanceof SearchState.SearchResultChat)) {
-                first = ((SearchState.SearchResultChat) oldItem).getChat().getChatId();
-                second = ((SearchState.SearchResultChat) newItem).getChat().getChatId();
+                first = ((SearchState.SearchResultChat) oldItem).getChat();
+                second = ((SearchState.SearchResultChat) newItem).getChat();
             } else if ((oldItem instanceof SearchState.SearchResultNews) && (newItem instanceof SearchState.SearchResultNews)) {
                 // News rows compare the whole search result through its equals.
                 first = ((SearchState.SearchResultNews) oldItem).getSearchResult();
