@@ -363,11 +363,11 @@ public final class SearchViewModel extends BaseViewModel {
         Intrinsics.checkNotNullExpressionValue(query, "query");
         SearchLogKt.logQuerySent(logUtils, query);
         // The scroll event describes the previous query's list, so it is logged before the state
-        // is reset. No state yet or Empty logs nothing; Refresh counts as scrolled to the end
+        // is reset. No state yet or Empty logs nothing; FullData counts as scrolled to the end
         // and every other state as not.
         Paginator.State value = searchViewModel.paginatorStateRelay.getValue();
         if (value != null && !(value instanceof Paginator.State.Empty)) {
-            if (value instanceof Paginator.State.Refresh) {
+            if (value instanceof Paginator.State.FullData) {
                 SearchLogKt.logScrollEnd(searchViewModel.logUtils, true);
             } else {
                 SearchLogKt.logScrollEnd(searchViewModel.logUtils, false);
