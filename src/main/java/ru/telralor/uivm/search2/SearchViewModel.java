@@ -68,7 +68,8 @@ public final class SearchViewModel extends BaseViewModel {
      * choices c1 and c2 gives [(c1, "pa"), (c2, "pa")]; an empty result stays an empty list.
      */
     private static SingleSource<List<Pair<Choice, String>>> searchSuggestions(SearchViewModel viewModel, String query) {
-        return viewModel.interactor.searchSuggestions(query).map(list -> pairWithQuery(query, list));
+        return viewModel.interactor.searchSuggestions(query).map(list -> pairWithQuery(query, list))
+                .onErrorReturnItem(new ArrayList<>());
     }
 
     private static List<Pair<Choice, String>> pairWithQuery(String query, List<Choice> list) {
