@@ -207,7 +207,7 @@ public final class ServiceListAdapter extends ListAdapter {
       } else if (oldItem instanceof UiState.Empty && newItem instanceof UiState.Empty) {
         same = true;
       } else {
-        // Any two ErrorState rows match, so a new error text alone never triggers a rebind.
+        // Any two ErrorState rows match; a new error text is caught by areContentsTheSame.
         same = oldItem instanceof UiState.ErrorState && newItem instanceof UiState.ErrorState;
       }
 
@@ -225,8 +225,12 @@ public final class ServiceListAdapter extends ListAdapter {
         same = true;
       } else if (oldItem instanceof UiState.Empty && newItem instanceof UiState.Empty) {
         same = true;
+      } else if (oldItem instanceof UiState.ErrorState && newItem instanceof UiState.ErrorState) {
+        UiState.ErrorState oldError = (UiState.ErrorState) oldItem;
+        UiState.ErrorState newError = (UiState.ErrorState) newItem;
+        same = Intrinsics.areEqual(oldError.getTitle(), newError.getTitle()) && Intrinsics.areEqual(oldError.getMessage(), newError.getMessage()) && Intrinsics.areEqual(oldError.getAction(), newError.getAction()) && Intrinsics.areEqual(oldError.getTag(), newError.getTag());
       } else {
-        same = oldItem instanceof UiState.ErrorState && newItem instanceof UiState.ErrorState;
+        same = false;
       }
 
       return same;
