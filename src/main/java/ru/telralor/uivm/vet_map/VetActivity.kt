@@ -36,7 +36,7 @@ class VetActivity : AppCompatActivity(R.layout.layout_container),
         val selection = intent.getSerializableExtra("argSelectLocation") as SelectLocationData
         val interaction = intent.getSerializableExtra("argInteraction") as MessagePage
 
-        supportFragmentManager.replaceFragment(
+        if (savedInstanceState == null) supportFragmentManager.replaceFragment(
             VetMapFragment.newInstance(selection, interaction),
             containerId = R.id.container
         )
