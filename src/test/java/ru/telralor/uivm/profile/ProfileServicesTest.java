@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.widget.DatePicker;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -133,6 +134,27 @@ public class ProfileServicesTest extends ProfileAppTest {
         activity.findViewById(R.id.btn_save).performClick();
         await("the stored flat", () -> !server.store().list("profile_groups").isEmpty());
         assertEquals("addr-10", server.store().list("profile_groups").get(0).getAsJsonArray("options").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    public void aDateFieldsPickerOpensOnTheStoredDateAndOkWithoutAChangeKeepsIt() {
+        signIn();
+        String date = "{\"type\":\"flat_since\",\"name\":\"Дата въезда\",\"example\":\"01.02.2003\",\"keyboard\":\"date\",\"date_format\":\"dd.MM.yyyy\"}";
+        server.store().add("group_metadata", json("{\"slug\":\"myHome\",\"type\":\"flat\",\"name\":\"Квартиры\",\"options\":[" + date + "]}"));
+        server.store().add("option_metadata", json(date));
+        server.store().add("profile_groups", json("{\"user_id\":\"" + USER + "\",\"group_id\":\"g1\",\"group_type\":\"flat\",\"group_name\":\"Квартиры\","
+                + "\"options\":[{\"option_id\":\"o1\",\"type\":\"flat_since\",\"value\":\"15.03.2001\"}]}"));
+        open("mos.mobile://settings/open-group?slug=myHome&objectId=g1");
+        await("the filled form", () -> editTexts(R.id.list).size() == 1 && editTexts(R.id.list).get(0).getText().toString().equals("15.03.2001"));
+        editTexts(R.id.list).get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = dialog.findViewById(R.id.date_picker);
+        // The picker counts months from 0: March is 2.
+        assertEquals(List.of(2001, 2, 15), List.of(picker.getYear(), picker.getMonth(), picker.getDayOfMonth()));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("15.03.2001", editTexts(R.id.list).get(0).getText().toString());
     }
 
     @Test
