@@ -65,6 +65,7 @@ public abstract class ProfileAppTest extends AppTest {
         server.store().add("profile_sections", json("{\"slug\":\"myHome\",\"name\":\"Мой дом\"}"));
         open("mos.mobile://settings");
         signInAs("+79990000000");
+        await("the signed-in profile", () -> ru.telralor.app.app.environment.MosruApp.getAppComponent().sessionInteractor().getUserProfile() != null);
     }
 
     /**
