@@ -178,9 +178,9 @@ public abstract class BasePagerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Arrows start hidden until the first onPageChanged.
         ImageView prev = (ImageView) findCachedView(ResourceIds.prev);
-        ViewExtensionsKt.setVisible(prev, false);
+        ViewExtensionsKt.setInvisible(prev, true);
         ImageView next = (ImageView) findCachedView(ResourceIds.next);
-        ViewExtensionsKt.setVisible(next, false);
+        ViewExtensionsKt.setInvisible(next, true);
         ((ImageView) findCachedView(ResourceIds.prev)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -106,6 +106,43 @@ public class DoctorBottomSheetFragmentTest {
         assertEquals("Сидоров С.С.\nДерматолог\n18.12.2026 в 10:30", applied[0].getInfo());
     }
 
+    @Test
+    public void theDoctorPagersArrowsLeadFromDoctorToDoctor() {
+        View root = showDoctorsAt1030("{name:'Иванова А.А.',description:'Терапевт',data:'Тверская, 1'},"
+                + "{name:'Сидоров С.С.',description:'Дерматолог',data:'Тверская, 3'}", "");
+        View pager = root.findViewById(R.id.pager);
+        View prev = pager.findViewById(R.id.prev);
+        View next = pager.findViewById(R.id.next);
+        assertEquals(View.INVISIBLE, prev.getVisibility());
+        assertEquals(View.VISIBLE, next.getVisibility());
+
+        next.performClick();
+        idle();
+        assertEquals(View.VISIBLE, prev.getVisibility());
+        assertEquals(View.INVISIBLE, next.getVisibility());
+    }
+
+    /** The sheet of a timetable with 18 December 2026 at 10:30 (the doctors given), and the other dates given: that date and time tapped. */
+    private static View showDoctorsAt1030(String doctors, String otherDates) {
+        Control control = new Gson().fromJson("{title:'Записаться',action:{type:'timetable',data:{timetable:{"
+                + "date_format:'dd.MM.yyyy',time_format:'HH:mm',date_time_separator:' в ',dates:[{'18.12.2026':["
+                + "{time:'10:30',slots:[" + doctors + "]}]" + otherDates + "}]}}}}", Control.class);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DoctorBottomSheetFragment sheet = new DoctorBottomSheetFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("argControl", control);
+        sheet.setArguments(args);
+        sheet.show(activity.getSupportFragmentManager(), "doctors");
+        idle();
+        View root = sheet.requireView();
+        find(root.findViewById(R.id.dates), CalendarView.class).getOnDate()
+                .onNext(DateTime.parse("18.12.2026", DateTimeFormat.forPattern("dd.MM.yyyy")).getMillis());
+        idle();
+        ((GridLayout) root.findViewById(R.id.A1)).getChildAt(0).performClick();
+        idle();
+        return root;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
