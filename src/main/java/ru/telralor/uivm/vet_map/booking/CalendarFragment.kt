@@ -176,6 +176,7 @@ class CalendarFragment : BasePagerFragment() {
                 .also { view ->
                     view.onDate.subscribe { date ->
 
+                        fragment.selectedDate = date
                         fragment.dateClicks.onNext(DateTime(date))
 
                         view.setSelectedDate(date)

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.form.Control;
 import app.form.Info;
@@ -120,6 +124,27 @@ public class DoctorBottomSheetFragmentTest {
         idle();
         assertEquals(View.VISIBLE, prev.getVisibility());
         assertEquals(View.INVISIBLE, next.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTappedDateStaysSelectedAfterPagingTheMonths() {
+        View root = showDoctorsAt1030("{name:'Иванова А.А.',description:'Терапевт',data:'Тверская, 1'}", ",'15.01.2027':[{time:'09:00',slots:[]}]");
+        View dates = root.findViewById(R.id.dates);
+        dates.findViewById(R.id.next).performClick();
+        idle();
+        dates.findViewById(R.id.prev).performClick();
+        idle();
+
+        // 18 December 2026 is the fifth day of the third week from Monday 30 November (the first
+        // row holds the weekdays); below its number, its circle is black when selected, else white.
+        ViewGroup months = dates.findViewById(R.id.viewPager);
+        CalendarView page = (CalendarView) months.getChildAt(0);
+        if (page.getDate1().getMonthOfYear() != 12) page = (CalendarView) months.getChildAt(1);
+        Bitmap picture = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(picture));
+        float cell = Math.min(page.getWidth(), page.getHeight()) / 7f;
+        assertEquals(Color.BLACK, picture.getPixel((int) (page.getWidth() / 7f * 4.5f), (int) (page.getHeight() / 7f * 3.5f + cell / 3)));
     }
 
     /** The sheet of a timetable with 18 December 2026 at 10:30 (the doctors given), and the other dates given: that date and time tapped. */
