@@ -68,6 +68,7 @@ public final class DoctorPagerFragment extends BasePagerFragment {
         super.onViewCreated(view, savedInstanceState);
         DoctorsData doctorsData = getDoctorsData();
         if (doctorsData != null) {
+            getPages().clear();
             for (Slot slot : doctorsData.getDoctors()) {
                 DoctorPageFragment page = new DoctorPageFragment();
 
