@@ -57,6 +57,8 @@ public final class AdCardViewHolder extends RecyclerView.ViewHolder {
     public final void bind(Ad ad) {
         if (ad.getUrl() != null) {
             itemView.setOnClickListener(v -> openAd(this, ad, v));
+        } else {
+            itemView.setOnClickListener(null);
         }
         String icon = ad.getIcon();
         // A null icon skips loading entirely and leaves the image view as it was.
@@ -72,14 +74,17 @@ public final class AdCardViewHolder extends RecyclerView.ViewHolder {
             }
         }
         String title = ad.getTitle();
-        // A null title or description is skipped rather than written, so those text views keep
-        // whatever they already hold.
+        // A null title or description clears the matching text view.
         if (title != null) {
             ((TextView) this.itemView.findViewById(ResourceIds.tv_title)).setText(title);
+        } else {
+            ((TextView) this.itemView.findViewById(ResourceIds.tv_title)).setText("");
         }
         String description = ad.getDescription();
         if (description != null) {
             ((TextView) this.itemView.findViewById(ResourceIds.tv_description)).setText(description);
+        } else {
+            ((TextView) this.itemView.findViewById(ResourceIds.tv_description)).setText("");
         }
     }
 

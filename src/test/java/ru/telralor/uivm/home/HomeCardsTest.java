@@ -1,6 +1,8 @@
 package ru.telralor.uivm.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +31,7 @@ import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.execution.websocket.response.ProfileResponse;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 
-/** The home tab's cards: the server's order and visibility, the children and help cards' chats, a widget's chat, a widget swiped away, all news; web cookies at sign-in. */
+/** The home tab's cards: the server's order and visibility, the children and help cards' chats, a widget's chat, a widget swiped away, all news, an ad replaced; web cookies at sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest extends HomeTestBase {
 
@@ -118,6 +120,35 @@ public class HomeCardsTest extends HomeTestBase {
         await("the web login cookie", () -> String.valueOf(CookieManager.getInstance().getCookie("portal.example")).contains("access_token="));
         String issued = server.store().find("auth", "user_id", "u-web").get("access_token").getAsString();
         assertTrue(CookieManager.getInstance().getCookie("portal.example").contains(issued));
+    }
+
+    @Test
+    public void anotherAdShownLaterKeepsNothingOfTheFirst() {
+        homeShows("ad");
+        JsonObject parameters = server.store().get("main_screen").getAsJsonObject().getAsJsonObject("parameters");
+        parameters.add("ad", JsonParser.parseString("{'hidden': false, 'title': 'Ярмарка выходного дня', 'description': 'В субботу', 'url': 'https://portal.example/fair'}"));
+        launch(null);
+        RecyclerView home = activity.findViewById(R.id.rv_home);
+        await("the ad", () -> withText(home, "Ярмарка выходного дня") != null);
+        // The server hides the ad, then shows another, each taken at a profile change: the new ad's card is a
+        // row the first one left.
+        parameters.add("ad", JsonParser.parseString("{'hidden': true}"));
+        profileChanges("+79990000001");
+        await("the ad hidden", () -> withText(home, "Ярмарка выходного дня") == null);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        parameters.add("ad", JsonParser.parseString("{'hidden': false, 'title': 'Выставка'}"));
+        profileChanges("+79990000002");
+        await("the other ad", () -> withText(home, "Выставка") != null);
+
+        assertFalse(texts(home).contains("В субботу"));
+        tap(withText(home, "Выставка"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The profile the server gave, with this phone, stored as the sign-in flow does. */
+    private static void profileChanges(String phone) {
+        MosruApp.getAppComponent().sessionInteractor().updateUserProfile(new Gson().fromJson("{'error_code': 0, 'result': {'groups': [],"
+                + " 'user_metadata': [{'type': 'msisdn', 'value': '" + phone + "'}]}}", ProfileResponse.class));
     }
 
     /** The chat the chat screen was started for. */
