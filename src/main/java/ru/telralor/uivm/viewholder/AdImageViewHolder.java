@@ -53,6 +53,8 @@ public final class AdImageViewHolder extends RecyclerView.ViewHolder {
             // The link is captured by this lambda, so each bind with a non-null link installs a
             // handler for that link.
             this.itemView.setOnClickListener(v -> openLink(this, link, v));
+        } else {
+            this.itemView.setOnClickListener(null);
         }
         if (StringsKt.contains(image, ".svg", false)) {
             GlideToVectorYou loader = GlideToVectorYou.init().with(this.itemView.getContext());
