@@ -80,6 +80,7 @@ public final class AliasEditViewHolder extends RecyclerView.ViewHolder {
      * the callback has to receive the new group.
      */
     public final void bind(@NonNull ProfileUserOptionGroupMetadata metadata, @Nullable String value) {
+        ProfileUserOptionGroupMetadata previous = this.metadata;
         this.metadata = metadata;
 
         TextInputLayout etLayout = (TextInputLayout) itemView.findViewById(ResourceIds.input_layout);
@@ -89,10 +90,12 @@ public final class AliasEditViewHolder extends RecyclerView.ViewHolder {
         hint.setText(metadata.getAliasHelpText());
 
         Number aliasMaxLength = metadata.getAliasMaxLength();
-        // When the group has no max length, no length filter is set here.
+        // When the group has no max length, any length filter from a previous group is removed.
         if (aliasMaxLength != null) {
             EditText etField = itemView.findViewById(ResourceIds.et_field);
             etField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(aliasMaxLength.intValue())});
+        } else {
+            ((EditText) itemView.findViewById(ResourceIds.et_field)).setFilters(new InputFilter[0]);
         }
 
         // Отображаем всплывающую подсказку при фокусе на поле ввода
@@ -106,6 +109,10 @@ public final class AliasEditViewHolder extends RecyclerView.ViewHolder {
 
         if (value != null) {
             etField.setText(value);
+        } else if (previous != null && !previous.equals(metadata)) {
+            // Only a holder bound before to another group is cleared: the setText reports the empty
+            // text, which a first bind must not do.
+            etField.setText("");
         }
 
 
