@@ -69,16 +69,18 @@ public final class AttachmentViewHolder extends RecyclerView.ViewHolder {
         // exception is swallowed. A value of 0 hides the duration label.
         long duration = 0;
 
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-
             retriever.setDataSource(itemView.getContext(), file.getUri());
 
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = time == null ? 0 : Long.parseLong(time);
-
-            retriever.release();
         } catch (Exception ignored) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
         if (duration != 0) {
