@@ -62,8 +62,9 @@ public final class CharityViewHolder extends RecyclerView.ViewHolder {
 
     // Lays the categories out in horizontal rows, starting a new row when the current one is full
     private final void populateCategories(List<CharityCategory> list) {
-        // Rows are built only while ll_categories is empty. Later binds keep the views built by
-        // the first non-empty pass.
+        // Rows left from a previous bind are removed, so each bind rebuilds them from the given
+        // list.
+        ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).removeAllViews();
         if (((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).getChildCount() == 0) {
             int child = ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).getContext().getResources().getDisplayMetrics().widthPixels;
             int horizontalMargin = CharityViewHolder.horizontalMarginPx;

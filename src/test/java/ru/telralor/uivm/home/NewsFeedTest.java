@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,12 +55,5 @@ public class NewsFeedTest extends HomeTestBase {
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertNotNull(list);
         return list;
-    }
-
-    /** What a pull does: the layout's refresh listener is told. */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -79,6 +79,19 @@ public class CharityJobsTest extends PayAppTest {
         await(() -> shows("Помощь детям") && !shows("Приют для собак"));
     }
 
+    @Test
+    public void categoriesThatArriveOnARefreshReplaceTheHelpButton() throws Exception {
+        server.store().add("charge_categories", JsonParser.parseString("{\"id\":\"all\",\"title\":\"Все\",\"types\":[\"epd\"]}").getAsJsonObject());
+        openPaymentsTab();
+        await(() -> shows(activity.getString(R.string.charity_help_button)));
+
+        server.store().add("charity_categories", JsonParser.parseString("{\"name\":\"Детям\",\"code\":\"kids\"}").getAsJsonObject());
+        android.view.View list = activity.findViewById(R.id.btn_help);
+        while (!(list instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout)) list = (android.view.View) list.getParent();
+        pullToRefresh((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list);
+        await(() -> shows("Детям"));
+    }
+
     private static void ShadowLooperIdle() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
