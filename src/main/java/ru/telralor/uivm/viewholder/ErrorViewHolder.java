@@ -1,6 +1,7 @@
 package ru.telralor.uivm.viewholder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,6 +33,11 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
      */
     private String tag;
 
+    /**
+     * Background btn had when the holder was created.
+     */
+    private final Drawable defaultBtnBackground;
+
     public static final class Companion {
         private Companion() {
         }
@@ -55,6 +61,7 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
         // Listeners are attached once per holder. btn reads tag at click time, so a reused holder
         // reports the tag of its latest bind.
         super(itemView);
+        defaultBtnBackground = ((Button)itemView.findViewById(R.id.btn)).getBackground();
 		
         ((Button)itemView.findViewById(R.id.btn)).setOnClickListener((view) -> ErrorViewHolder.onItemClicked(onItemClickListener, this, view));
         ((Button)itemView.findViewById(R.id.btnChooseCenter)).setOnClickListener((view) -> ErrorViewHolder.onChooseCenterClicked(onChooseCenterClickListener, view));
@@ -88,6 +95,7 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 }
                 ((Button)itemView.findViewById(R.id.btn)).setText(itemView.getContext().getString(R.string.contact_support));
                 final Button button = (Button)itemView.findViewById(R.id.btn);
+                button.setBackground(defaultBtnBackground);
                 ViewExtensionsKt.setVisible(button, true);
                 final Button button2 = (Button)itemView.findViewById(R.id.btnChooseCenter);
                 ViewExtensionsKt.setVisible(button2, false);
@@ -99,12 +107,13 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 ((TextView)itemView.findViewById(R.id.tv_error_title)).setText((CharSequence)itemView.getContext().getString(R.string.water_meters_not_found));
                 ((TextView)itemView.findViewById(R.id.tv_description)).setText((CharSequence)itemView.getContext().getString(R.string.water_meters_not_found_desc));
                 final Button button3 = (Button)itemView.findViewById(R.id.btn);
+                button3.setBackground(defaultBtnBackground);
                 ViewExtensionsKt.setVisible(button3, false);
                 final Button button4 = (Button)itemView.findViewById(R.id.btnChooseCenter);
                 ViewExtensionsKt.setVisible(button4, true);
                 break;
             }
-            // This is the only branch that changes btn's background. s and s2 are ignored here.
+            // This is the only branch that gives btn the payments background. s and s2 are ignored here.
             case "tag empty paycode or flat error": {
                 ((ImageView)itemView.findViewById(R.id.iv_image)).setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_alert_orange));
                 ((TextView)itemView.findViewById(R.id.tv_error_title)).setText((CharSequence)itemView.getContext().getString(R.string.not_enough_info_about_apt));
@@ -143,6 +152,7 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 // btn is labelled for editing here, while btnChooseCenter stays available beside
                 // it.
                 final Button button8 = (Button)itemView.findViewById(R.id.btn);
+                button8.setBackground(defaultBtnBackground);
                 ViewExtensionsKt.setVisible(button8, true);
                 final Button button9 = (Button)itemView.findViewById(R.id.btnChooseCenter);
                 ViewExtensionsKt.setVisible(button9, true);
