@@ -27,8 +27,8 @@ public final class PaySuccessFooterViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * hidden sets the row to GONE. Otherwise the root, which must be a TextView or the cast
-     * throws, shows the email inside the receipt_is_saved_and_sent_to_email_s HTML text. Only the
-     * hidden branch changes visibility.
+     * throws, shows the email inside the receipt_is_saved_and_sent_to_email_s HTML text and is made
+     * visible again.
      */
     public final void bind(String email, boolean hidden) {
         Intrinsics.checkNotNullParameter(email, "email");
@@ -36,6 +36,7 @@ public final class PaySuccessFooterViewHolder extends RecyclerView.ViewHolder {
             this.itemView.setVisibility(8);
         } else {
             View view = this.itemView;
+            view.setVisibility(0);
             ((TextView) view).setText(Html.fromHtml(((TextView) view).getContext().getString(R.string.receipt_is_saved_and_sent_to_email_s, email)));
         }
     }
