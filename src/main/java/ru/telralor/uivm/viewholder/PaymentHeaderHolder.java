@@ -218,7 +218,7 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
         Payment payment = (Payment) candidate;
 
         // With no selected payment this block is skipped, and the total, old value and payment
-        // description views are not touched.
+        // description views are hidden.
         if (payment != null) {
             TextView setTotal = ((TextView) itemView.findViewById(ResourceIds.tv_total));
             Intrinsics.checkNotNullExpressionValue(setTotal, "");
@@ -245,6 +245,10 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
             // Same non-blank rule as the old value.
             ViewExtensionsKt.setVisible(setContractInfo, !(description2 == null || StringsKt.isBlank(description2)));
             setContractInfo.setText(payment.getDescription());
+        } else {
+            ViewExtensionsKt.setVisible((TextView) itemView.findViewById(ResourceIds.tv_total), false);
+            ViewExtensionsKt.setVisible((TextView) itemView.findViewById(ResourceIds.tv_old_value), false);
+            ViewExtensionsKt.setVisible((TextView) itemView.findViewById(ResourceIds.tv_payment_description), false);
         }
 
         TextView statusView = (TextView) itemView.findViewById(ResourceIds.tv_status);
