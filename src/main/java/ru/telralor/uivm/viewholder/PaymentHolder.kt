@@ -47,6 +47,7 @@ class PaymentHolder private constructor(itemView: View, onClickListener: (Paymen
         this.paymentData = paymentData
 
         val data = paymentData.data
+        Glide.with(itemView.iv_image).clear(itemView.iv_image)
         when (data) {
             is Charge -> {
                 itemView.iv_image.setImageResource(data.type.iconRes)
