@@ -42,10 +42,12 @@ public final class WaterCounterViewHolder extends RecyclerView.ViewHolder {
         ((TextView) (itemView.findViewById(ResourceIds.tv_header))).setText(waterCounter.getKindStr());
         String indication = waterCounter.getCurrentIndication();
         // True only for a non-null, non-blank indication. A null value falls through the nested
-        // ternary to false, and the indication text is then not written.
+        // ternary to false, and the indication text is then cleared.
         boolean indicationEnabled = indication != null ? (!StringsKt.isBlank(indication)) : true ? false : true;
         if (indicationEnabled) {
             ((TextView) (itemView.findViewById(ResourceIds.tv_indications))).setText(itemView.getContext().getString(R.string.water_counter_indication, waterCounter.getCurrentIndication()));
+        } else {
+            ((TextView) (itemView.findViewById(ResourceIds.tv_indications))).setText(null);
         }
         ((TextView) (itemView.findViewById(ResourceIds.tv_water_counter_number))).setText(itemView.getContext().getString(R.string.water_meter_number, waterCounter.getNumber()));
     }
