@@ -115,9 +115,10 @@ class WebViewSheet : BottomSheetDialogFragment() {
                         // picked by the error flag.
                         override fun onPageCommitVisible(view: WebView?, url: String?) {
                             super.onPageCommitVisible(view, url)
-                            this@WebViewSheet.requireView().findViewById<WebView>(R.id.webView)
+                            val root = this@WebViewSheet.view ?: return
+                            root.findViewById<WebView>(R.id.webView)
                                     .setVisible(!isError)
-                            this@WebViewSheet.requireView().findViewById<CardView>(R.id.view_no_connection)
+                            root.findViewById<CardView>(R.id.view_no_connection)
                                     .setVisible(isError)
                         }
 
@@ -125,11 +126,12 @@ class WebViewSheet : BottomSheetDialogFragment() {
                         // not show. The flag is reset so a retry can succeed.
                         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                             super.onPageStarted(view, url, favicon)
-                            this@WebViewSheet.requireView().findViewById<WebView>(R.id.webView)
-                                    .setVisible(false)
-                            this@WebViewSheet.requireView().findViewById<CardView>(R.id.view_no_connection)
-                                    .setVisible(false)
                             isError = false
+                            val root = this@WebViewSheet.view ?: return
+                            root.findViewById<WebView>(R.id.webView)
+                                    .setVisible(false)
+                            root.findViewById<CardView>(R.id.view_no_connection)
+                                    .setVisible(false)
                         }
 
                         override fun onReceivedError(

@@ -41,4 +41,19 @@ public class WebViewSheetTest {
         ShadowLooper.idleMainLooper();
         assertFalse(sheet.isAdded());
     }
+
+    @Test
+    public void aPageLoadingOnAfterTheSheetClosedDoesNotCrashTheApp() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
+        activity.setTheme(R.style.AppMaterialTheme);
+        WebViewSheet sheet = WebViewSheet.Factory.create("https://m.portal.example/receipt/1");
+        sheet.show(activity.getSupportFragmentManager(), null);
+        ShadowLooper.idleMainLooper();
+        WebView webView = sheet.requireView().findViewById(R.id.webView);
+
+        sheet.dismiss();
+        ShadowLooper.idleMainLooper();
+        // The web view still commits the page it was loading: no view to update, no crash.
+        Shadows.shadowOf(webView).getWebViewClient().onPageCommitVisible(webView, "https://m.portal.example/receipt/1");
+    }
 }
