@@ -69,6 +69,8 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
     private String confirmButtonText;
     private String cancelButtonText;
     private boolean showConfirmButton;
+    private boolean showContentTextSet;
+    private boolean showConfirmButtonSet;
     private Drawable customImageDrawable;
 
     // Click listener
@@ -309,6 +311,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
      */
     public SweetAlertDialog showContentText(boolean isVisibility) {
         this.showContentText = isVisibility;
+        this.showContentTextSet = true;
         if(contentTextView != null) {
             contentTextView.setVisibility(isVisibility ? View.VISIBLE : View.GONE);
         }
@@ -322,6 +325,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
      */
     public SweetAlertDialog showConfirmButton(boolean isVisibility) {
         this.showConfirmButton = isVisibility;
+        this.showConfirmButtonSet = true;
         if (confirmButton != null) {
             confirmButton.setVisibility(isVisibility ? View.VISIBLE : View.GONE);
         }
@@ -407,11 +411,18 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
         confirmButton.setOnClickListener(this);
 
         // Applies values from setters called before the dialog was created; null values leave the
-        // layout defaults.
+        // layout defaults. A non-null text shows its view, so the show flags are kept first.
+        boolean contentShown = showContentText, confirmShown = showConfirmButton;
         setTitleText(titleText);
         setContentText(contentText);
         setConfirmText(confirmButtonText);
         setCancelText(cancelButtonText);
+        if (showContentTextSet) {
+            showContentText(contentShown);
+        }
+        if (showConfirmButtonSet) {
+            showConfirmButton(confirmShown);
+        }
         // fromCreate skips the reset and the animation, because onStart plays it.
         changeAlertType(alertType, true);
     }
@@ -419,6 +430,10 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener{
     @Override
     protected void onStart() {
         // Runs on every show, so the entrance animations replay each time.
+        contentView.setVisibility(View.VISIBLE);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = 1.0f;
+        getWindow().setAttributes(lp);
         contentView.startAnimation(overlayInAnim);
         playAnimation();
     }
