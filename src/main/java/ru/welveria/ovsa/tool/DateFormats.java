@@ -317,8 +317,10 @@ public class DateFormats {
             return -1;
         } else {
             // Past that range, whole 24-hour periods are counted and truncated toward zero, e.g.
-            // 3.5 days gives 3 and -3.5 days gives -3.
-            return (int) ((d1.getTime() - d2.getTime()) / (1000 * 60 * 60 * 24));
+            // 3.5 days gives 3 and -3.5 days gives -3, but never less than 2 in magnitude.
+            long diff = d1.getTime() - d2.getTime();
+            int days = (int) (diff / (1000 * 60 * 60 * 24));
+            return diff > 0 ? Math.max(days, 2) : Math.min(days, -2);
         }
     }
 

@@ -2,6 +2,7 @@ package ru.telralor.uivm.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +48,21 @@ public class NewsFeedTest extends HomeTestBase {
         RecyclerView list = openFeed();
         await("the empty feed's message", () -> withText(list, "Новостей пока нет") != null);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newsFromTheDayBeforeYesterdayIsNotCalledYesterday() {
+        hold("spheres", "[{'id': 1, 'title': 'Спорт', 'query': 'sphere=1'}]");
+        java.util.Calendar date = java.util.Calendar.getInstance();
+        date.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        date.set(java.util.Calendar.MINUTE, 0);
+        date.add(java.util.Calendar.MINUTE, -24 * 60 - 1); // 23:59 the day before yesterday, under 48 hours ago
+        hold("news", "[{'id': 1, 'title': 'Позавчерашняя новость', 'sphere': '1', 'date_timestamp': " + date.getTimeInMillis() / 1000 + "}]");
+        homeShows("help");
+        RecyclerView list = openFeed();
+        await("the news", () -> withText(list, "Позавчерашняя новость") != null);
+        String dateAndSphere = texts(list).stream().filter(t -> t.endsWith("Спорт")).findFirst().get();
+        assertFalse(dateAndSphere, dateAndSphere.startsWith("Вчера"));
     }
 
     private RecyclerView openFeed() {
