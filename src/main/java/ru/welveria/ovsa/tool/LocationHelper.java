@@ -45,10 +45,10 @@ public class LocationHelper {
                     encodedAddress);
             StringBuilder result = new StringBuilder();
             URL url = new URL(ContourPreferences.onContour(httpRequest));
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-            String line;
-            while ((line = in.readLine()) != null) result.append(line);
-            in.close();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                String line;
+                while ((line = in.readLine()) != null) result.append(line);
+            }
 
             JSONObject googleResponse = new JSONObject(result.toString());
             JSONArray results = new JSONArray(
@@ -80,10 +80,10 @@ public class LocationHelper {
         try {
             StringBuilder result = new StringBuilder();
             URL url = new URL(ContourPreferences.onContour(httpRequest));
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-            String line;
-            while ((line = in.readLine()) != null) result.append(line);
-            in.close();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                String line;
+                while ((line = in.readLine()) != null) result.append(line);
+            }
 
             JSONObject googleResponse = new JSONObject(result.toString());
             JSONArray results = new JSONArray(
@@ -134,7 +134,7 @@ public class LocationHelper {
                 }
 
                 // Drops the leading ", " added before the first appended line.
-                return addressText.toString().substring(2);
+                if (addressText.length() > 0) return addressText.toString().substring(2);
             }
         } catch (IOException e) {
             e.printStackTrace();
