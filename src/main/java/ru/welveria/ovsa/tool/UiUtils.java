@@ -32,6 +32,8 @@ public class UiUtils {
         RequestCreator creator = Picasso.get().load(url);
         creator.fit();
         creator.centerCrop();
+        creator.placeholder(defaultImage);
+        creator.error(defaultImage);
         creator.into(imageView);
     }
 
