@@ -80,7 +80,7 @@ public class JSON {
      */
     public static class LocalDateTypeAdapter extends TypeAdapter<LocalDate> {
 
-        private DateTimeFormatter dateTimeFormatter;
+        private DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE;
 
         @Override
         public void write(JsonWriter out, LocalDate date) throws IOException {
