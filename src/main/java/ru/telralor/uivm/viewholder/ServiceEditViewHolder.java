@@ -190,6 +190,7 @@ public final class ServiceEditViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bind(@NonNull ProfileUserOptionMetadata metadata, @Nullable String value, boolean isLast) {
         this.metadata = metadata;
+        this.autocompleteValue = null;
 
         getEtField().setImeOptions(isLast ? EditorInfo.IME_ACTION_DONE : EditorInfo.IME_ACTION_NEXT);
 
@@ -204,18 +205,20 @@ public final class ServiceEditViewHolder extends RecyclerView.ViewHolder {
             getEtField().setText(value);
         }
 
+        getEtField().setOnClickListener(null);
+
         // A null keyboard type gets the same input type as NORMAL.
         if (metadata.getKeyboard() != null) {
             switch (metadata.getKeyboard()) {
                 case NORMAL:
-                    getEtField().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    getEtField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 case DIGITS:
                     getEtField().setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 // Gets the same input type as NORMAL.
                 case DIGITS_AND_PUNCTUATION:
-                    getEtField().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    getEtField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 case DATE:
                     // A null key listener blocks typing, so text can only come from the picker.
@@ -249,7 +252,7 @@ public final class ServiceEditViewHolder extends RecyclerView.ViewHolder {
                     break;
             }
         } else {
-            getEtField().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            getEtField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         }
     }
 

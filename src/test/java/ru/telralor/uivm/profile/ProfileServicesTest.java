@@ -1,6 +1,7 @@
 package ru.telralor.uivm.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -134,6 +136,44 @@ public class ProfileServicesTest extends ProfileAppTest {
         activity.findViewById(R.id.btn_save).performClick();
         await("the stored flat", () -> !server.store().list("profile_groups").isEmpty());
         assertEquals("addr-10", server.store().list("profile_groups").get(0).getAsJsonArray("options").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    public void aRowReusedAfterAnAddressPickIsAPlainFieldThatSavesItsOwnText() {
+        signIn();
+        String address = "{\"type\":\"flat_address\",\"name\":\"Адрес\",\"example\":\"ул. Садовая, 1\",\"keyboard\":\"autocomplete\"}";
+        StringBuilder options = new StringBuilder(address);
+        for (int i = 1; i <= 12; i++) options.append(",{\"type\":\"note_" + i + "\",\"name\":\"Заметка " + i + "\",\"keyboard\":\"normal\"}");
+        server.store().add("group_metadata", json("{\"slug\":\"myHome\",\"type\":\"flat\",\"name\":\"Квартиры\",\"options\":[" + options + "]}"));
+        server.store().add("option_metadata", json(address));
+        server.store().add("autocomplete", json("{\"option_type\":\"flat_address\",\"name\":\"ул. Садовая, 10\",\"value\":\"addr-10\"}"));
+        open("mos.mobile://settings/add-group?slug=myHome&addAptType=1");
+        await("the flat form", () -> !editTexts(R.id.list).isEmpty());
+        EditText row = editTexts(R.id.list).get(0);
+        row.requestFocus();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog pick = ShadowDialog.getLatestDialog();
+        ((EditText) pick.findViewById(R.id.autocomplete_text_view)).setText("Садовая");
+        android.widget.ListView suggestions = pick.findViewById(R.id.list);
+        await("the suggestion", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1);
+        shadowOf(suggestions).performItemClick(0);
+
+        RecyclerView list = activity.findViewById(R.id.list);
+        await("the address row reused further down", () -> {
+            list.scrollBy(0, 40);
+            return row.isAttachedToWindow() && list.getChildAdapterPosition(list.findContainingItemView(row)) > 0;
+        });
+        int note = list.getChildAdapterPosition(list.findContainingItemView(row));
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame("no address dialog for a plain field", pick, ShadowDialog.getLatestDialog());
+        row.setText("Код 7");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await("the save button", () -> activity.findViewById(R.id.btn_save) != null);
+        activity.findViewById(R.id.btn_save).performClick();
+        await("the stored flat", () -> !server.store().list("profile_groups").isEmpty());
+        JsonObject saved = server.store().list("profile_groups").get(0).getAsJsonArray("options").get(1).getAsJsonObject();
+        assertEquals(List.of("note_" + note, "Код 7"), List.of(saved.get("type").getAsString(), saved.get("value").getAsString()));
     }
 
     @Test

@@ -274,10 +274,10 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
                 // Any other keyboard type, DIGITS_AND_PUNCTUATION included, gets sentence
                 // capitalization.
                 default:
-                    field.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             }
         } else {
-            field.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         }
 
         field.setOnFocusChangeListener((view, focus) -> onFocusChanged(model, view, focus));
