@@ -55,30 +55,31 @@ public class ChatRepliesTest extends ChatScreenBase {
 
     @Test
     public void tappedDocumentIsDownloaded() throws Exception {
-        botSays("Ваша справка", null).add("document", json("{\"url\":\"" + server.url() + "/files/spravka.pdf?42\",\"file_name\":\"справка.pdf\",\"file_size\":12}"));
-        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
-        until(() -> shown(root).contains("справка.pdf"));
-
-        ChatJobsTest.find(root, DocumentChatMessageView.class).findViewById(R.id.view_chatMessage_image).performClick();
-
-        DownloadManager downloads = (DownloadManager) root.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
-        until(() -> shadowOf(downloads).getRequestCount() == 1);
+        DownloadManager downloads = documentTapped("42");
         assertEquals(server.url() + "/files/spravka.pdf?42", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     @Test
     public void aFailedDocumentDownloadIsReported() throws Exception {
-        botSays("Ваша справка", null).add("document", json("{\"url\":\"" + server.url() + "/files/spravka.pdf?43\",\"file_name\":\"справка.pdf\",\"file_size\":12}"));
-        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
-        until(() -> shown(root).contains("справка.pdf"));
-        ChatJobsTest.find(root, DocumentChatMessageView.class).findViewById(R.id.view_chatMessage_image).performClick();
-        DownloadManager downloads = (DownloadManager) root.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
-        until(() -> shadowOf(downloads).getRequestCount() == 1);
+        DownloadManager downloads = documentTapped("43");
 
         // The system's download service gives up on the file.
         shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
 
-        assertTrue(shown(ChatFormsTest.dialog()).contains(root.getContext().getString(R.string.download_error_dialog_title)));
+        assertTrue(shown(ChatFormsTest.dialog()).contains(context().getString(R.string.download_error_dialog_title)));
+    }
+
+    /** The bot's document (the server's spravka.pdf with this query) shown and tapped: the download service it went to. */
+    private DownloadManager documentTapped(String query) throws Exception {
+        botSays("Ваша справка", null).add("document", json("{\"url\":\"" + server.url() + "/files/spravka.pdf?" + query + "\",\"file_name\":\"справка.pdf\",\"file_size\":12}"));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+        until(() -> shown(root).contains("справка.pdf"));
+
+        ChatJobsTest.find(root, DocumentChatMessageView.class).findViewById(R.id.view_chatMessage_image).performClick();
+
+        DownloadManager downloads = (DownloadManager) root.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        until(() -> shadowOf(downloads).getRequestCount() == 1);
+        return downloads;
     }
 
     @Test

@@ -1,10 +1,12 @@
 package ru.telralor.uivm.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +55,10 @@ public class NewsFeedTest extends HomeTestBase {
     @Test
     public void newsFromTheDayBeforeYesterdayIsNotCalledYesterday() {
         hold("spheres", "[{'id': 1, 'title': 'Спорт', 'query': 'sphere=1'}]");
-        java.util.Calendar date = java.util.Calendar.getInstance();
-        date.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        date.set(java.util.Calendar.MINUTE, 0);
-        date.add(java.util.Calendar.MINUTE, -24 * 60 - 1); // 23:59 the day before yesterday, under 48 hours ago
+        Calendar date = Calendar.getInstance();
+        date.set(Calendar.HOUR_OF_DAY, 0);
+        date.set(Calendar.MINUTE, 0);
+        date.add(Calendar.MINUTE, -24 * 60 - 1); // 23:59 the day before yesterday, under 48 hours ago
         hold("news", "[{'id': 1, 'title': 'Позавчерашняя новость', 'sphere': '1', 'date_timestamp': " + date.getTimeInMillis() / 1000 + "}]");
         homeShows("help");
         RecyclerView list = openFeed();

@@ -3,7 +3,10 @@ package ru.telralor.uivm.pay;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonParser;
 
@@ -86,9 +89,9 @@ public class CharityJobsTest extends PayAppTest {
         await(() -> shows(activity.getString(R.string.charity_help_button)));
 
         server.store().add("charity_categories", JsonParser.parseString("{\"name\":\"Детям\",\"code\":\"kids\"}").getAsJsonObject());
-        android.view.View list = activity.findViewById(R.id.btn_help);
-        while (!(list instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout)) list = (android.view.View) list.getParent();
-        pullToRefresh((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list);
+        View list = activity.findViewById(R.id.btn_help);
+        while (!(list instanceof SwipeRefreshLayout)) list = (View) list.getParent();
+        pullToRefresh((SwipeRefreshLayout) list);
         await(() -> shows("Детям"));
     }
 

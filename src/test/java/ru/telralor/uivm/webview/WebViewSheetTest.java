@@ -26,11 +26,7 @@ public class WebViewSheetTest {
 
     @Test
     public void sheetLoadsItsUrlAndCloseItemDismissesIt() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
-        activity.setTheme(R.style.AppMaterialTheme);
-        WebViewSheet sheet = WebViewSheet.Factory.create("https://m.portal.example/receipt/1");
-        sheet.show(activity.getSupportFragmentManager(), null);
-        ShadowLooper.idleMainLooper();
+        WebViewSheet sheet = showSheet();
 
         WebView webView = sheet.requireView().findViewById(R.id.webView);
         assertEquals("https://m.portal.example/receipt/1", Shadows.shadowOf(webView).getLastLoadedUrl());
@@ -44,16 +40,22 @@ public class WebViewSheetTest {
 
     @Test
     public void aPageLoadingOnAfterTheSheetClosedDoesNotCrashTheApp() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
-        activity.setTheme(R.style.AppMaterialTheme);
-        WebViewSheet sheet = WebViewSheet.Factory.create("https://m.portal.example/receipt/1");
-        sheet.show(activity.getSupportFragmentManager(), null);
-        ShadowLooper.idleMainLooper();
+        WebViewSheet sheet = showSheet();
         WebView webView = sheet.requireView().findViewById(R.id.webView);
 
         sheet.dismiss();
         ShadowLooper.idleMainLooper();
         // The web view still commits the page it was loading: no view to update, no crash.
         Shadows.shadowOf(webView).getWebViewClient().onPageCommitVisible(webView, "https://m.portal.example/receipt/1");
+    }
+
+    /** The sheet for a receipt's page, shown on an activity. */
+    private static WebViewSheet showSheet() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
+        activity.setTheme(R.style.AppMaterialTheme);
+        WebViewSheet sheet = WebViewSheet.Factory.create("https://m.portal.example/receipt/1");
+        sheet.show(activity.getSupportFragmentManager(), null);
+        ShadowLooper.idleMainLooper();
+        return sheet;
     }
 }

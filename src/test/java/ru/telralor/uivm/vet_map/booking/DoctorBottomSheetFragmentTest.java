@@ -77,28 +77,14 @@ public class DoctorBottomSheetFragmentTest {
 
     @Test
     public void theDoctorOfTheShownPageIsBooked() {
-        Control control = new Gson().fromJson("{title:'Записаться',action:{type:'timetable',data:{timetable:{"
-                + "date_format:'dd.MM.yyyy',time_format:'HH:mm',date_time_separator:' в ',dates:[{'18.12.2026':["
-                + "{time:'10:30',slots:[{name:'Иванова А.А.',description:'Терапевт',data:'Тверская, 1'},"
-                + "{name:'Сидоров С.С.',description:'Дерматолог',data:'Тверская, 3'}]}]}]}}}}", Control.class);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        DoctorBottomSheetFragment sheet = new DoctorBottomSheetFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("argControl", control);
-        sheet.setArguments(args);
+        DoctorBottomSheetFragment sheet = showDoctorsAt1030("{name:'Иванова А.А.',description:'Терапевт',data:'Тверская, 1'},"
+                + "{name:'Сидоров С.С.',description:'Дерматолог',data:'Тверская, 3'}", "");
         Info[] applied = new Info[1];
         sheet.setOnApplyListener(pair -> {
             applied[0] = pair.getSecond();
             return Unit.INSTANCE;
         });
-        sheet.show(activity.getSupportFragmentManager(), "doctors");
-        idle();
         View root = sheet.requireView();
-        find(root.findViewById(R.id.dates), CalendarView.class).getOnDate()
-                .onNext(DateTime.parse("18.12.2026", DateTimeFormat.forPattern("dd.MM.yyyy")).getMillis());
-        idle();
-        ((GridLayout) root.findViewById(R.id.A1)).getChildAt(0).performClick();
-        idle();
 
         // Two doctors at 10:30: the user pages to the second one.
         androidx.viewpager.widget.ViewPager pager = find(root.findViewById(R.id.pager), androidx.viewpager.widget.ViewPager.class);
@@ -113,7 +99,7 @@ public class DoctorBottomSheetFragmentTest {
     @Test
     public void theDoctorPagersArrowsLeadFromDoctorToDoctor() {
         View root = showDoctorsAt1030("{name:'Иванова А.А.',description:'Терапевт',data:'Тверская, 1'},"
-                + "{name:'Сидоров С.С.',description:'Дерматолог',data:'Тверская, 3'}", "");
+                + "{name:'Сидоров С.С.',description:'Дерматолог',data:'Тверская, 3'}", "").requireView();
         View pager = root.findViewById(R.id.pager);
         View prev = pager.findViewById(R.id.prev);
         View next = pager.findViewById(R.id.next);
@@ -129,7 +115,7 @@ public class DoctorBottomSheetFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTappedDateStaysSelectedAfterPagingTheMonths() {
-        View root = showDoctorsAt1030("{name:'Иванова А.А.',description:'Терапевт',data:'Тверская, 1'}", ",'15.01.2027':[{time:'09:00',slots:[]}]");
+        View root = showDoctorsAt1030("{name:'Иванова А.А.',description:'Терапевт',data:'Тверская, 1'}", ",'15.01.2027':[{time:'09:00',slots:[]}]").requireView();
         View dates = root.findViewById(R.id.dates);
         dates.findViewById(R.id.next).performClick();
         idle();
@@ -148,7 +134,7 @@ public class DoctorBottomSheetFragmentTest {
     }
 
     /** The sheet of a timetable with 18 December 2026 at 10:30 (the doctors given), and the other dates given: that date and time tapped. */
-    private static View showDoctorsAt1030(String doctors, String otherDates) {
+    private static DoctorBottomSheetFragment showDoctorsAt1030(String doctors, String otherDates) {
         Control control = new Gson().fromJson("{title:'Записаться',action:{type:'timetable',data:{timetable:{"
                 + "date_format:'dd.MM.yyyy',time_format:'HH:mm',date_time_separator:' в ',dates:[{'18.12.2026':["
                 + "{time:'10:30',slots:[" + doctors + "]}]" + otherDates + "}]}}}}", Control.class);
@@ -165,7 +151,7 @@ public class DoctorBottomSheetFragmentTest {
         idle();
         ((GridLayout) root.findViewById(R.id.A1)).getChildAt(0).performClick();
         idle();
-        return root;
+        return sheet;
     }
 
     private static void idle() {

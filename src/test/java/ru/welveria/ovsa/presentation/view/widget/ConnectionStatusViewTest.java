@@ -30,16 +30,12 @@ public class ConnectionStatusViewTest {
 
     @Test
     public void bannerShownWhileOfflineAndHiddenOnceConnected() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ConnectionStatusView banner = new ConnectionStatusView(activity, null);
-        ((BaseConstraintLayout) banner).onFinishInflate();
-        banner.setVisibility(View.GONE);
-        activity.setContentView(banner);
+        ConnectionStatusView banner = hiddenBanner();
 
         banner.setModel(ChatSocket.ConnectionState.DISCONNECTED);
         assertEquals(View.VISIBLE, banner.getVisibility());
         TextView status = banner.findViewById(R.id.view_connection_status);
-        assertEquals(activity.getString(R.string.connecting_process), status.getText().toString());
+        assertEquals(banner.getContext().getString(R.string.connecting_process), status.getText().toString());
 
         // A second offline state while shown changes nothing.
         banner.setModel(ChatSocket.ConnectionState.CONNECTING);
@@ -52,11 +48,7 @@ public class ConnectionStatusViewTest {
 
     @Test
     public void bannerStaysShownWhenOfflineAgainDuringItsSlideUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ConnectionStatusView banner = new ConnectionStatusView(activity, null);
-        ((BaseConstraintLayout) banner).onFinishInflate();
-        banner.setVisibility(View.GONE);
-        activity.setContentView(banner);
+        ConnectionStatusView banner = hiddenBanner();
         banner.setModel(ChatSocket.ConnectionState.DISCONNECTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -65,5 +57,15 @@ public class ConnectionStatusViewTest {
         banner.setModel(ChatSocket.ConnectionState.DISCONNECTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    /** The banner, hidden, as an activity's content. */
+    private static ConnectionStatusView hiddenBanner() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectionStatusView banner = new ConnectionStatusView(activity, null);
+        ((BaseConstraintLayout) banner).onFinishInflate();
+        banner.setVisibility(View.GONE);
+        activity.setContentView(banner);
+        return banner;
     }
 }
