@@ -38,12 +38,13 @@ class SslContextFactory {
             return context;
         } catch (Exception e) {
             e.printStackTrace();
-            throw new IllegalStateException("Unable to create SSL context", e);
+            return null;
         }
     }
 
     private static SSLSocketFactory createSocketFactory() {
-        return createSslContext().getSocketFactory();
+        SSLContext context = createSslContext();
+        return context != null ? context.getSocketFactory() : null;
     }
 
     public static SSLSocketFactory getSocketFactory2() {

@@ -6,18 +6,12 @@ import app.card.model.CardCollection;
 
 public class ChatWidgetData {
     private List<CardCollection<?>> items;
-    private boolean expanded;
 
     /**
      * The list is stored as given, so later changes by the caller show through.
      */
     public ChatWidgetData(List<CardCollection<?>> items, boolean expanded) {
         this.items = items;
-        this.expanded = expanded;
-    }
-
-    public boolean isExpanded() {
-        return expanded;
     }
 
     public List<CardCollection<?>> getItems() {
