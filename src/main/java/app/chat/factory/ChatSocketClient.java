@@ -11,7 +11,6 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
@@ -502,8 +501,9 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
         // Receivers hear about CONNECTED before the queued requests are replayed.
         notifyAll(event, response);
         if (event.equals(SocketEvent.CONNECTED)) {
-            // Drains the queue in insertion order. A failed replay is printed and skipped, and the
-            // rest continue.
+            // Replays the requests queued so far in insertion order; any queued again meanwhile
+            // wait for the next CONNECTED. A failed replay is printed and skipped, and the rest
+            // continue.
             int count = pendingRequests.size();
             while (count-- > 0 && !pendingRequests.isEmpty()) {
                 Pair<SocketEvent, String> message = pendingRequests.poll();
