@@ -17,7 +17,6 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import kotlin.Pair;
-import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 
 import retrofit2.Retrofit;
