@@ -200,12 +200,12 @@ class InvoiceDownloadManager(
                         // Links this download to its analytics data so the completion broadcast
                         // can report it.
                         downloadLogs[downloadId] = logData
+                        val now = Instant.now()
+                        sendDocumentLinkEvent(logData, Duration.between(startTime, now).seconds, "Успех")
                     } else {
                         // A response without a link counts as failed, so the next call may retry.
                         failedFiles.add(chargeFile)
                     }
-                    val now = Instant.now()
-                    if (it.link != null) sendDocumentLinkEvent(logData, Duration.between(startTime, now).seconds, "Успех")
                 }
             )
         // Stored after subscribing; the disposable is needed for cancelDownload.
