@@ -43,8 +43,8 @@ public class PrivacyPolicyTask extends ProfileApiTask<Void, String> {
                     }
                 }
                 if (indexStart != 0 && fullHtml.charAt(i) == '<') {
-                    // The scan stops at the first closing div tag after the legal div, six characters long, whose
-                    // start ends the fragment.
+                    // The scan stops at the first closing div tag after the legal div, six
+                    // characters long, whose start ends the fragment.
                     if (fullHtml.substring(i, i + 6).equals("</div>")) {
                         indexEnd = i;
                         break;

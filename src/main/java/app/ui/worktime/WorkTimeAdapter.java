@@ -26,8 +26,8 @@ public class WorkTimeAdapter extends f.l.a.b {
     }
 
     /**
-     * Field 7 is Calendar.DAY_OF_WEEK (Sunday 1, Monday 2), so adding 5 modulo 7 maps Monday to row 0
-     * and Sunday to row 6.
+     * Field 7 is Calendar.DAY_OF_WEEK (Sunday 1, Monday 2), so adding 5 modulo 7 maps Monday to
+     * row 0 and Sunday to row 6.
      * For example, Wednesday is 4, which gives row 2.
      */
     @Override
