@@ -48,8 +48,8 @@ public class TextChatMessageView extends ChatMessageView<ChatMessage> {
         if (!hasMaxCharsInLine()) {
             setsMaxCharsInLineCount(TextHelper.maxCharsFitting(title));
         }
-        // The override is global. With inline buttons it is -1, and it is reset to -1 after a
-        // normal bind.
+        // The override is global. With inline buttons it is -1, and setModel resets it to -1 when
+        // the bind ends.
         HtmlSpanBuilder.setOverride(hasInlineButtons ? -1 : maxCharsInLine);
         if (hasInlineButtons) {
             // -1 is MATCH_PARENT, so the text spans the full width when buttons are present.
@@ -95,7 +95,6 @@ public class TextChatMessageView extends ChatMessageView<ChatMessage> {
         title.setText(spanned);
 
         TextHelper.enableLinkOpening(title);
-        HtmlSpanBuilder.setOverride(-1);
     }
 
     private static void setsMaxCharsInLineCount(int maxCharsInLine) {
