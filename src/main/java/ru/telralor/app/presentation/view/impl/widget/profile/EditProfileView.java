@@ -149,7 +149,6 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
                     .setView(view)
                     .show();
         }
-        field.setOnEditorActionListener((v, i, keyEvent) -> onEditorAction(v, i, keyEvent));
     }
 
     /**
