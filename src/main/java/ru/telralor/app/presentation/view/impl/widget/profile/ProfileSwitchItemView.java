@@ -78,7 +78,7 @@ public class ProfileSwitchItemView extends ProfileItemView<SwitchCardAction> {
 
     private void onSwitchClick() {
         if (getModel() instanceof ChatSettingItem) {
-            // A pending chat-setting request drops further taps until a success event clears the
+            // A pending chat-setting request drops further taps until a result event clears the
             // flag.
             if (ignoreChanges) {
                 return;
