@@ -44,10 +44,8 @@ public class ProfileSwitchItemView extends ProfileItemView<SwitchCardAction> {
 
     @Override
     protected void onInitView() {
-        // The base binding runs first and binds the switch fields in the same pass. Registration
-        // on the default EventBus delivers the result events below.
+        // The base binding runs first and binds the switch fields in the same pass.
         super.onInitView();
-        EventBus.getDefault().register(this);
 
         // The switch ignores direct touches. Taps go through its container, so the model is
         // updated before the switch changes.
@@ -61,9 +59,8 @@ public class ProfileSwitchItemView extends ProfileItemView<SwitchCardAction> {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        // Registration on the default EventBus delivers the result events below while attached.
+        EventBus.getDefault().register(this);
     }
 
     @Override
