@@ -56,6 +56,6 @@ public final class AppAction extends AppCompatButton {
 
     public AppAction(Context context, AttributeSet attributeSet) {
         // Mask 0 keeps attributeSet and uses the theme's default button style.
-        this(context, attributeSet, androidx.appcompat.R.attr.buttonStyle, 0, null);
+        this(context, attributeSet, R.attr.buttonStyle, 0, null);
     }
 }
