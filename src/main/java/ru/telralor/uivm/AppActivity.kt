@@ -16,7 +16,6 @@ import androidx.lifecycle.Lifecycle
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
@@ -107,7 +106,7 @@ class AppActivity :
     }
 
     private val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
-    private val installStateListener: (InstallState) -> Unit = {
+    private val installStateListener = InstallStateUpdatedListener {
         if (it.installStatus() == InstallStatus.DOWNLOADED) {
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                 showUpdateDownloadedDialog()
@@ -116,7 +115,6 @@ class AppActivity :
             }
         }
     }
-    private val installStateUpdatedListener = InstallStateUpdatedListener { installStateListener(it) }
     private var pendingInstallState: Unit? = null
 
 
@@ -354,7 +352,7 @@ class AppActivity :
     }
 
     override fun onDestroy() {
-        appUpdateManager.unregisterListener(installStateUpdatedListener)
+        appUpdateManager.unregisterListener(installStateListener)
         disposable?.dispose()
         compositeDisposable.dispose()
         disposable = null
@@ -382,7 +380,7 @@ class AppActivity :
             153 -> {
                 val (action, action2) = when (resultCode) {
                     RESULT_OK -> {
-                        appUpdateManager.registerListener(installStateUpdatedListener)
+                        appUpdateManager.registerListener(installStateListener)
                         "Выбор действия" to "Согласие"
                     }
                     RESULT_CANCELED -> "Выбор действия" to "Отказ"
