@@ -28,6 +28,7 @@ import app.chat.factory.SocketEvent
 import app.chat.message.ChatMessage
 import app.chat.notification.Notification
 import app.ext.getFileName
+import app.ext.getFileExtension
 import app.ext.applyBottomPadding
 import app.ext.applyTopPadding
 import app.ext.makeSystemBarsTransparent
@@ -485,8 +486,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
     private fun openFile(uri: Uri): Boolean {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
-            val mimetype = MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension(uri.getFileName(this)?.substringAfterLast('.', ""))
+            val mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.getFileName(this)?.getFileExtension())
 
             // The read grant lets the receiving app open the content Uri.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
