@@ -148,7 +148,7 @@ public class BankCardsActivity extends BaseActivity {
             cardAdapter = new BankCardAdapter(cards, paymentInfo, listener);
             cardsList.setAdapter(cardAdapter);
 
-            // An empty list sends the user straight to adding a card.
+            // An empty list sends the user straight to adding a card, once per screen.
             if (cards.isEmpty() && !addCardLaunched) {
                 addCardLaunched = true;
                 NewCardActivity.startForNewCard(this, paymentInfo, clientInfo);
