@@ -61,9 +61,8 @@ public class TitleViewHolder extends BaseViewHolder {
       Object oldText = uiText.getTag(R.string.descriptor_id);
       SpannedText spannedString;
       if (oldText != null) {
-        @SuppressWarnings("unchecked")
-        Pair<String, SpannedText> cached = (Pair<String, SpannedText>) oldText;
-        spannedString = cached.second;
+        Pair<?, ?> cached = (Pair<?, ?>) oldText;
+        spannedString = (SpannedText) cached.second;
         // The cached text is kept only when the source it was formatted from equals the raw
         // content. Otherwise the content is formatted again and re-cached.
         if (!content.equals(cached.first)) {
