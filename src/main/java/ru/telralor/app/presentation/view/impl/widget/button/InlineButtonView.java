@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.View;
 
 import androidx.emoji.widget.EmojiAppCompatTextView;
@@ -25,7 +26,6 @@ import ru.telralor.app.R;
  */
 public class InlineButtonView extends EmojiAppCompatTextView implements ChatContract<Button2>, ActionHandler {
     private Button2 model;
-    private String cachedSourceText;
     private Listener listener;
     private boolean hasRightLine, hasUpperLine;
     private Paint dividerPaint = new Paint();
@@ -77,14 +77,14 @@ public class InlineButtonView extends EmojiAppCompatTextView implements ChatCont
         // differs from the source of the cached text.
         if(stale == null) {
             text = HtmlFormatter.getInstance().format(sourceText);
-            setTag(R.string.descriptor_id, text);
-            cachedSourceText = sourceText;
+            setTag(R.string.descriptor_id, new Pair<>(sourceText, text));
         } else {
-            text = (SpannedText) stale;
-            if(!sourceText.equals(cachedSourceText)) {
+            @SuppressWarnings("unchecked")
+            Pair<String, SpannedText> cached = (Pair<String, SpannedText>) stale;
+            text = cached.second;
+            if(!sourceText.equals(cached.first)) {
                 text = HtmlFormatter.getInstance().format(sourceText);
-                setTag(R.string.descriptor_id, text);
-                cachedSourceText = sourceText;
+                setTag(R.string.descriptor_id, new Pair<>(sourceText, text));
             }
         }
         MessageStyler.applyMessageStyle(text, this);
