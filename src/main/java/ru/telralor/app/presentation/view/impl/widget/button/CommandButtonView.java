@@ -86,9 +86,9 @@ public class CommandButtonView extends EmojiAppCompatButton implements ChatContr
         // model and its title must be non-null.
         String sourceText = model.getTitle().toString();
         SpannedText text;
-        // Formatted text is cached in the view tag under R.string.descriptor_id with its source title
-        // and re-formatted only when the title differs from that cached source. A reused view with an
-        // unchanged title skips formatting.
+        // Formatted text is cached in the view tag under R.string.descriptor_id with its source
+        // title and re-formatted only when the title differs from that cached source. A reused view
+        // with an unchanged title skips formatting.
         Object stale = getTag(R.string.descriptor_id);
         if(stale == null) {
             text = HtmlFormatter.getInstance().format(sourceText);
