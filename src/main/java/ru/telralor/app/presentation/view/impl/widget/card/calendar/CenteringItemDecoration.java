@@ -54,7 +54,8 @@ public class CenteringItemDecoration extends RecyclerView.ItemDecoration {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
         if (parent.getChildAdapterPosition(view) == 0) {
-            // Offset by the margin instead of zeroing it, so recycled views keep their spacing.
+            // The item's own margin counts toward the offset and is left as set, so recycled
+            // views keep their spacing.
             setSideOffset(outRect, padding - params.leftMargin, true);
         } else if(parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
             setSideOffset(outRect, padding - params.rightMargin, false);
