@@ -134,7 +134,8 @@ public class PrivacyPolicyActivity extends BaseActivity implements FormView {
 
     private void fadeOutPlaceholder() {
         // Fade out and fade in start each other, so the placeholder pulses between alpha 0.5 and
-        // 1.0 without end. Each direction takes 1070 ms, so one full cycle takes 2140 ms.
+        // 1.0 until stopPlaceholderAnimation. Each direction takes 1070 ms, so one full cycle
+        // takes 2140 ms.
         placeholder.animate()
                 .alpha(0.5f)
                 .setDuration(1070)

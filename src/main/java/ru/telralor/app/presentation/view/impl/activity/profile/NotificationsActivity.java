@@ -81,7 +81,7 @@ public class NotificationsActivity extends BaseProfileActivity implements Cleara
         }
     }
 
-    // Fades the placeholder out and back in, endlessly, as a loading pulse.
+    // Fades the placeholder out and back in as a loading pulse, until stopPlaceholderPulse.
     private void fadeOutPlaceholder() {
         // Each half lasts 1070 ms and starts the other when it ends, so one full pulse between
         // alpha 1.0 and 0.5 takes 2140 ms.
