@@ -13,7 +13,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
@@ -48,7 +47,6 @@ public final class MapViewModel extends BaseViewModel {
     private final EventRelay<List<SearchData>> searchResults = new EventRelay<>();
     private final EventRelay<List<Category>> datasets = new EventRelay<>();
     private final EventRelay<Unit> refreshSignal = new EventRelay<>();
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private MapPoint.Coordinates currentCoordinates;
 
     public static final class MapViewModelFactory implements ViewModelProvider.Factory {
@@ -118,7 +116,7 @@ public final class MapViewModel extends BaseViewModel {
             }
         }
 
-        disposables.add(app.map.helpers.RxSchedulers.applySchedulers(mapApi.getCategories()).subscribe(
+        addDisposable(app.map.helpers.RxSchedulers.applySchedulers(mapApi.getCategories()).subscribe(
                 new Consumer<CategoriesResponse>() {
                     @Override
                     public void accept(CategoriesResponse response) {
@@ -173,12 +171,6 @@ public final class MapViewModel extends BaseViewModel {
         return refreshSignal;
     }
 
-    @Override
-    protected void onCleared() {
-        disposables.clear();
-        super.onCleared();
-    }
-
     public final Observable<List<CategoryObject>> loadCategoryObjects(CategoryItem dataset) {
         // The response goes through toCategoryObjects, so a missing districts list arrives as an
         // empty list.
@@ -200,7 +192,7 @@ public final class MapViewModel extends BaseViewModel {
     public final void search(String query) {
         Observable<SearchResponse> observable = app.map.helpers.RxSchedulers.applySchedulers(
                 MapApi.DefaultImpls.search(mapApi, query, 0, 2, null));
-        disposables.add(observable.subscribe(new Consumer<SearchResponse>() {
+        addDisposable(observable.subscribe(new Consumer<SearchResponse>() {
             @Override
             public void accept(SearchResponse response) {
                 emitEvent(searchResults, response.getSearchObject().getData());
