@@ -28,7 +28,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import app.ext.NavAnim
 import app.ext.resetFragment
-import app.ext.extrasToString
 import app.ext.hideKeyboard
 import app.ext.showKeyboard
 import app.ext.setVisible
