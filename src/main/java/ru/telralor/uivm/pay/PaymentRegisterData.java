@@ -46,8 +46,7 @@ public final class PaymentRegisterData implements Serializable {
 
     @Override
     public int hashCode() {
-        // A null field hashes as 0, consistent with equals, which tolerates
-        // null.
+        // A null field hashes as 0, consistent with equals, which tolerates null.
         return ((this.paymentData == null ? 0 : this.paymentData.hashCode()) * 31) + (this.paymentResult == null ? 0 : this.paymentResult.hashCode());
     }
 
