@@ -10,6 +10,7 @@ import profile.options.ProfileUserOption
 import profile.options.ProfileUserOptionGroupMetadata
 import profile.options.ProfileUserOptionMetadata
 import profile.options.ProfileUserOptionsData
+import app.ext.ContextKt
 import app.ext.observeEvents
 import app.feedback.EventReporter
 import app.feedback.NetworkUtils
@@ -120,7 +121,7 @@ class ProfileServiceViewModel(
     }
 
     private fun onGroupSaveError(e: Throwable) {
-        emitEvent(errorMessages, e.localizedMessage ?: e.toString())
+        emitEvent(errorMessages, ContextKt.errorMessage(e, resourceManager))
     }
 
     /**
@@ -226,7 +227,7 @@ class ProfileServiceViewModel(
     }
 
     private fun onOptionSaveError(e: Throwable) {
-        emitEvent(errorMessages, e.localizedMessage ?: e.toString())
+        emitEvent(errorMessages, ContextKt.errorMessage(e, resourceManager))
     }
 
     private fun mapFabVisibility(it: ProfileServiceViewState): Boolean {
@@ -269,7 +270,7 @@ class ProfileServiceViewModel(
     private fun onLoadError(e: Throwable) {
         e.printStackTrace()
         state.accept(currentState.copy(currentState.serviceState, currentState.showTitle, currentState.fabVisible, currentState.fabMenuVisible, currentState.emptyDataScreenVisible, false, currentState.helpLinkVisible))
-        emitEvent(errorMessages, e.localizedMessage ?: e.toString())
+        emitEvent(errorMessages, ContextKt.errorMessage(e, resourceManager))
     }
 
     /**
