@@ -225,12 +225,8 @@ public final class ServiceListAdapter extends ListAdapter {
         same = true;
       } else if (oldItem instanceof UiState.Empty && newItem instanceof UiState.Empty) {
         same = true;
-      } else if (oldItem instanceof UiState.ErrorState && newItem instanceof UiState.ErrorState) {
-        UiState.ErrorState oldError = (UiState.ErrorState) oldItem;
-        UiState.ErrorState newError = (UiState.ErrorState) newItem;
-        same = Intrinsics.areEqual(oldError.getTitle(), newError.getTitle()) && Intrinsics.areEqual(oldError.getMessage(), newError.getMessage()) && Intrinsics.areEqual(oldError.getAction(), newError.getAction()) && Intrinsics.areEqual(oldError.getTag(), newError.getTag());
       } else {
-        same = false;
+        same = oldItem instanceof UiState.ErrorState && Intrinsics.areEqual(oldItem, newItem);
       }
 
       return same;
