@@ -65,51 +65,49 @@ public final class CharityViewHolder extends RecyclerView.ViewHolder {
         // Rows left from a previous bind are removed, so each bind rebuilds them from the given
         // list.
         ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).removeAllViews();
-        if (((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).getChildCount() == 0) {
-            int child = ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).getContext().getResources().getDisplayMetrics().widthPixels;
-            int horizontalMargin = CharityViewHolder.horizontalMarginPx;
-            int availableWidthPx = 0;
-            // Worked example: a screen width of 1080 px and a margin of 200 px leave 880 px per
-            // row.
-            availableWidthPx = child-horizontalMargin;
-            int usedWidthPx = 0;
-            // Starts with one empty row. For a null list that row is still attached below, and
-            // bind then hides ll_categories.
-            List<LinearLayout> list2 = CollectionsKt.mutableListOf(this.createCategoryRow());
+        int child = ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).getContext().getResources().getDisplayMetrics().widthPixels;
+        int horizontalMargin = CharityViewHolder.horizontalMarginPx;
+        int availableWidthPx = 0;
+        // Worked example: a screen width of 1080 px and a margin of 200 px leave 880 px per
+        // row.
+        availableWidthPx = child-horizontalMargin;
+        int usedWidthPx = 0;
+        // Starts with one empty row. For a null list that row is still attached below, and
+        // bind then hides ll_categories.
+        List<LinearLayout> list2 = CollectionsKt.mutableListOf(this.createCategoryRow());
 			
-            LinearLayout linearLayout;
-            CharityCategoryView charityCategoryView;
-            TextView tvCharityCategory;
-            int layoutWidth;
+        LinearLayout linearLayout;
+        CharityCategoryView charityCategoryView;
+        TextView tvCharityCategory;
+        int layoutWidth;
 			
-            if (list!=null){
-                CharityCategory category;
-                for (Iterator<CharityCategory> iterator = list.iterator(); iterator.hasNext();) {
-                    category = iterator.next();
-                    charityCategoryView = new CharityCategoryView((Context)this.itemView.getContext(), null, 0, 6, null);
-                    charityCategoryView.bind(category, this.categoryClickListener);
-                    tvCharityCategory = charityCategoryView.findViewById(R.id.tv_charge_charity_category);
-                    layoutWidth = ViewExtensionsKt.measureViewWidth(tvCharityCategory) + CharityViewHolder.categorySpacingPx;
-                    linearLayout = list2.get(list2.size()-1);
-                    // Example with 880 px available and 800 used: a 100 px item gives 900 > 880.
-                    // The current row is attached, a new row starts, and used becomes 100.
-                    if (usedWidthPx + layoutWidth <= availableWidthPx) {
-                        usedWidthPx += layoutWidth;
-                    }
-                    else {
-                        ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).addView((View)linearLayout);
-                        // An item wider than a whole row still gets its own new row.
-                        list2.add(this.createCategoryRow());
-                        usedWidthPx = layoutWidth;
-                    }
-                    ((LinearLayout)list2.get(list2.size()-1)).addView((View)charityCategoryView);
+        if (list!=null){
+            CharityCategory category;
+            for (Iterator<CharityCategory> iterator = list.iterator(); iterator.hasNext();) {
+                category = iterator.next();
+                charityCategoryView = new CharityCategoryView((Context)this.itemView.getContext(), null, 0, 6, null);
+                charityCategoryView.bind(category, this.categoryClickListener);
+                tvCharityCategory = charityCategoryView.findViewById(R.id.tv_charge_charity_category);
+                layoutWidth = ViewExtensionsKt.measureViewWidth(tvCharityCategory) + CharityViewHolder.categorySpacingPx;
+                linearLayout = list2.get(list2.size()-1);
+                // Example with 880 px available and 800 used: a 100 px item gives 900 > 880.
+                // The current row is attached, a new row starts, and used becomes 100.
+                if (usedWidthPx + layoutWidth <= availableWidthPx) {
+                    usedWidthPx += layoutWidth;
                 }
+                else {
+                    ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).addView((View)linearLayout);
+                    // An item wider than a whole row still gets its own new row.
+                    list2.add(this.createCategoryRow());
+                    usedWidthPx = layoutWidth;
+                }
+                ((LinearLayout)list2.get(list2.size()-1)).addView((View)charityCategoryView);
             }
+        }
 
-            // The last row has not been attached inside the loop
-            if (!SequencesKt.contains(ViewGroupKt.getChildren((LinearLayout)this.itemView.findViewById(R.id.ll_categories)), list2.get(list2.size()-1))) {
-                ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).addView((View)list2.get(list2.size()-1));
-            }
+        // The last row has not been attached inside the loop
+        if (!SequencesKt.contains(ViewGroupKt.getChildren((LinearLayout)this.itemView.findViewById(R.id.ll_categories)), list2.get(list2.size()-1))) {
+            ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).addView((View)list2.get(list2.size()-1));
         }
 
     }
