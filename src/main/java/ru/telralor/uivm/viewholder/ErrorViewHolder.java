@@ -113,7 +113,8 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 ViewExtensionsKt.setVisible(button4, true);
                 break;
             }
-            // This is the only branch that gives btn the payments background. s and s2 are ignored here.
+            // This is the only branch that gives btn the payments background. s and s2 are ignored
+            // here.
             case "tag empty paycode or flat error": {
                 ((ImageView)itemView.findViewById(R.id.iv_image)).setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_alert_orange));
                 ((TextView)itemView.findViewById(R.id.tv_error_title)).setText((CharSequence)itemView.getContext().getString(R.string.not_enough_info_about_apt));
