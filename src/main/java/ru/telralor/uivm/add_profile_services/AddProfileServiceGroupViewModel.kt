@@ -16,6 +16,7 @@ import profile.options.ProfileOptionsGroup
 import profile.options.ProfileUserOptionGroupMetadata
 import profile.options.ProfileUserOptionMetadata
 import app.events.ViewEvents
+import app.ext.ContextKt
 import app.ext.observeEvents
 import app.feedback.EventReporter
 import base.core.app.feedback.resources.StringProvider
@@ -481,12 +482,12 @@ class AddProfileServiceGroupViewModel(
      */
     private fun createServiceGroup(request: PollRequest) =
         profileServiceInteractor.addUserOptionGroup(connector, request)
-            .subscribe({}, { emitEvent(errorEvent, it.localizedMessage ?: it.toString()) })
+            .subscribe({}, { emitEvent(errorEvent, ContextKt.errorMessage(it, resourceManager)) })
             .let { addDisposable(it) }
 
     private fun saveEditedGroup(request: ButtonsRequest) =
         profileServiceInteractor.editUserOptionGroup(connector, request)
-            .subscribe({}, { emitEvent(errorEvent, it.localizedMessage ?: it.toString()) })
+            .subscribe({}, { emitEvent(errorEvent, ContextKt.errorMessage(it, resourceManager)) })
             .let { addDisposable(it) }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
