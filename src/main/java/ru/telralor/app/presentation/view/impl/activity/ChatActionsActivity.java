@@ -63,7 +63,7 @@ import app.form.Info;
 import app.ui.dialog.AddressAutocompleteDialog;
 import app.ui.dialog.ChoiceDialog;
 import app.calendar.viewmodel.DateIntervalPickerSheet;
-import o.c.a.m.c.b.datepicker.DatePickerBottomSheet;
+import ru.telralor.app.presentation.view.date_picker.DatePickerBottomSheet;
 import app.ui.timepicker.TimetableBottomSheet;
 import mos.core.app.util.ChatEventParams;
 import ru.welveria.ovsa.tool.DateFormats;

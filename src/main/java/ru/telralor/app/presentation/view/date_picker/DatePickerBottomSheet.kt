@@ -1,4 +1,4 @@
-package o.c.a.m.c.b.datepicker
+package ru.telralor.app.presentation.view.date_picker
 
 import android.app.Dialog
 import android.os.Bundle
