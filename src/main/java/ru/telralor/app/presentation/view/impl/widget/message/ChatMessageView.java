@@ -26,7 +26,6 @@ import app.chat.model2.Buttons;
 import app.keyboard.config.ReplyKeyboard;
 
 import ru.telralor.app.presentation.view.impl.widget.button.InlineButtonsGroupView;
-import ru.telralor.app.presentation.view.impl.widget.message.l.LeftSlideMessageView;
 
 /**
  * Base for message bubbles. It binds the inline button row, shows or hides it from the message's

@@ -31,7 +31,6 @@ import app.feedback.TextHelper;
 import app.ui.theme.ButtonTheme;
 
 import ru.telralor.app.R;
-import ru.telralor.app.presentation.view.impl.widget.message.l.RightSlideMessageView;
 
 /**
  * Outgoing bubble with an error state: the title slides left by marginFromError and an error icon

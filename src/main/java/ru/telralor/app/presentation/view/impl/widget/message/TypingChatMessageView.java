@@ -12,7 +12,6 @@ import adapterkit.view.ModelBindable;
 import app.chat.model2.ChatTimeout;
 
 import ru.telralor.app.R;
-import ru.telralor.app.presentation.view.impl.widget.message.l.LeftSlideMessageView;
 
 /**
  * Incoming typing bubble; the indicator animation starts once, when the view is initialised.

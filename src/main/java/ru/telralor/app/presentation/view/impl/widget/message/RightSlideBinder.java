@@ -1,4 +1,4 @@
-package ru.telralor.app.presentation.view.impl.widget.message.l;
+package ru.telralor.app.presentation.view.impl.widget.message;
 
 import app.feedback.EventReporter;
 

@@ -1,4 +1,4 @@
-package ru.telralor.app.presentation.view.impl.widget.message.l;
+package ru.telralor.app.presentation.view.impl.widget.message;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,7 +11,6 @@ import app.feedback.EventReporter;
 import app.feedback.FeedbackPlayer;
 
 import ru.telralor.app.app.environment.MosruApp;
-import ru.telralor.app.presentation.view.impl.widget.message.TypingChatMessageView;
 
 /**
  * Message view that slides in from the left edge when it is added.
