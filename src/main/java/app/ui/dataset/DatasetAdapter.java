@@ -10,7 +10,6 @@ import f.l.a.e.b;
 import java.util.List;
 
 import app.alrarex.network.Category;
-import app.alrarex.network.Dataset;
 
 import ru.telralor.app.R;
 
@@ -27,29 +26,29 @@ public class DatasetAdapter extends f.l.a.b {
     }
 
     /**
-     * The group must be a Category, and i3 indexes its dataset list, so it must stay below that
-     * list's size.
+     * The group must be a Category, and childIndex indexes its dataset list, so it must stay below
+     * that list's size.
      */
     @Override
-    public void j(a aVar, int i2, d dVar, int i3) {
-        ((DatasetViewHolder) aVar).bind((Dataset) ((Category) dVar).getDatasets().get(i3));
+    public void j(a holder, int flatPosition, d group, int childIndex) {
+        ((DatasetViewHolder) holder).bind(((Category) group).getDatasets().get(childIndex));
     }
 
     @Override
-    public void k(b bVar, int i2, d dVar) {
-        ((CategoryViewHolder) bVar).bind((Category) dVar);
+    public void k(b holder, int flatPosition, d group) {
+        ((CategoryViewHolder) holder).bind((Category) group);
     }
 
     /**
      * Passing false leaves the row unattached, because the parent list attaches it itself.
      */
     @Override
-    public DatasetViewHolder l(ViewGroup viewGroup, int i2) {
+    public DatasetViewHolder l(ViewGroup viewGroup, int viewType) {
         return new DatasetViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dataset, viewGroup, false), this.listener);
     }
 
     @Override
-    public CategoryViewHolder m(ViewGroup viewGroup, int i2) {
+    public CategoryViewHolder m(ViewGroup viewGroup, int viewType) {
         return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false));
     }
 }
