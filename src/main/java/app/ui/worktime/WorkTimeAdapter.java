@@ -26,28 +26,28 @@ public class WorkTimeAdapter extends f.l.a.b {
     }
 
     /**
-     * Field 7 is Calendar.DAY_OF_WEEK (Sunday 1, Monday 2), so adding 5 modulo 7 maps Monday to
-     * row 0 and Sunday to row 6.
+     * Calendar.DAY_OF_WEEK runs Sunday 1, Monday 2, so adding 5 modulo 7 maps Monday to row 0 and
+     * Sunday to row 6.
      * For example, Wednesday is 4, which gives row 2.
      */
     @Override
-    public void j(a aVar, int i2, d dVar, int i3) {
+    public void j(a holder, int flatPosition, d group, int childIndex) {
         // Highlights the row of the current day of the week
-        ((WorkTimeChildViewHolder) aVar).bind((MapPoint.WorkTime.DaySchedule) ((MapPoint.WorkTime) dVar).getSchedule().get(i3), i3, (this.calendar.get(7) + 5) % 7 == i3);
+        ((WorkTimeChildViewHolder) holder).bind(((MapPoint.WorkTime) group).getSchedule().get(childIndex), childIndex, (this.calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 == childIndex);
     }
 
     @Override
-    public void k(b bVar, int i2, d dVar) {
-        ((WorkTimeParentViewHolder) bVar).bind((MapPoint.WorkTime) dVar);
+    public void k(b holder, int flatPosition, d group) {
+        ((WorkTimeParentViewHolder) holder).bind((MapPoint.WorkTime) group);
     }
 
     @Override
-    public WorkTimeChildViewHolder l(ViewGroup viewGroup, int i2) {
+    public WorkTimeChildViewHolder l(ViewGroup viewGroup, int viewType) {
         return new WorkTimeChildViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_worktime_child, viewGroup, false));
     }
 
     @Override
-    public WorkTimeParentViewHolder m(ViewGroup viewGroup, int i2) {
+    public WorkTimeParentViewHolder m(ViewGroup viewGroup, int viewType) {
         return new WorkTimeParentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_worktime_parent, viewGroup, false));
     }
 }

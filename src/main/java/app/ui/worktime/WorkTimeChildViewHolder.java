@@ -23,21 +23,20 @@ public class WorkTimeChildViewHolder extends a {
     }
 
     /**
-     * i2 is the row index and doubles as the day index for the name; z marks today's row.
+     * dayIndex is the row index, which doubles as the day's index (Monday 0) for its name; isToday
+     * marks today's row.
      */
-    public void bind(MapPoint.WorkTime.DaySchedule daySchedule, int i2, boolean z) {
+    public void bind(MapPoint.WorkTime.DaySchedule daySchedule, int dayIndex, boolean isToday) {
         TextView textView = this.dayOfWeekView;
-        textView.setText(DayOfWeekFormatter.getDayName(textView.getContext(), i2));
+        textView.setText(DayOfWeekFormatter.getDayName(textView.getContext(), dayIndex));
         TextView textView2 = this.worktimeView;
         textView2.setText(daySchedule.toDisplayText(textView2.getContext()));
-        // Style 1 is Typeface.BOLD and 0 is NORMAL. Both views are set on every bind so a recycled
-        // row does not stay bold.
-        int i3 = 0;
-        this.dayOfWeekView.setTypeface((Typeface) null, z ? 1 : 0);
-        TextView textView3 = this.worktimeView;
-        if (z) {
-            i3 = 1;
+        // Both views are set on every bind so a recycled row does not stay bold.
+        int worktimeStyle = Typeface.NORMAL;
+        this.dayOfWeekView.setTypeface(null, isToday ? Typeface.BOLD : Typeface.NORMAL);
+        if (isToday) {
+            worktimeStyle = Typeface.BOLD;
         }
-        textView3.setTypeface((Typeface) null, i3);
+        this.worktimeView.setTypeface(null, worktimeStyle);
     }
 }
