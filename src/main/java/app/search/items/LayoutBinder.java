@@ -19,21 +19,21 @@ public abstract class LayoutBinder<A> extends e_2<A> {
     /**
      * Layout resource inflated for every item this binder handles.
      */
-    public LayoutBinder(@LayoutRes int i2) {
-        this.layoutRes = i2;
+    public LayoutBinder(@LayoutRes int layoutRes) {
+        this.layoutRes = layoutRes;
     }
 
     /**
      * Returns true for any item and position, so this binder never declines an item.
      */
     @Override
-    public boolean c(A a, int i2, f.b.a.a aVar2) {
+    public boolean c(A item, int position, f.b.a.a adapter) {
         return true;
     }
 
     @Override
-    public void a(View view, A a, int i2, ViewGroup viewGroup, f.b.a.a aVar2) {
-        super.a(view, a, i2, viewGroup, aVar2);
+    public void a(View view, A item, int position, ViewGroup viewGroup, f.b.a.a adapter) {
+        super.a(view, item, position, viewGroup, adapter);
     }
 
     /**
@@ -41,10 +41,10 @@ public abstract class LayoutBinder<A> extends e_2<A> {
      * in it.
      */
     @Override
-    public View b(LayoutInflater layoutInflater, ViewGroup viewGroup, f.b.a.a aVar) {
+    public View b(LayoutInflater layoutInflater, ViewGroup viewGroup, f.b.a.a adapter) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        Intrinsics.checkNotNullParameter(aVar, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         return ViewExtensionsKt.inflateView(TuplesKt.to(this.layoutRes, viewGroup), layoutInflater);
     }
 }
