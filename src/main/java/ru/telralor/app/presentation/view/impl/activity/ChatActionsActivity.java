@@ -176,9 +176,9 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         startWithAction(context, action, source);
     }
 
-    private void handleVetResult(Serializable r, @NonNull MessagePage action, String context) {
+    private void handleVetResult(Serializable result, @NonNull MessagePage action, String context) {
         // Обработка результата откладывается до следующего прохода UI-потока
-        new Handler().post(() -> onVetChosen(r, context, action));
+        new Handler().post(() -> onVetChosen(result, context, action));
     }
 
     private void showAddressInput(MessagePage action) {
@@ -201,15 +201,15 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     private void showCalendar(final MessagePage action) {
-        final CalendarData r = action.getPagination().getHeader().getData().getCalendar();
-        final DatePickerBottomSheet dialog = DatePickerBottomSheet.create(r);
-        dialog.setListener(date -> onDateSelected(r, action, date));
+        final CalendarData calendar = action.getPagination().getHeader().getData().getCalendar();
+        final DatePickerBottomSheet dialog = DatePickerBottomSheet.create(calendar);
+        dialog.setListener(date -> onDateSelected(calendar, action, date));
         dialog.show(getSupportFragmentManager(), null);
     }
 
-    private void addCalendarEvent(final CardInfo r) {
+    private void addCalendarEvent(final CardInfo item) {
         try {
-            final CalendarEventData calendarEvent = r.getHeader().getData().getCalendarEvent();
+            final CalendarEventData calendarEvent = item.getHeader().getData().getCalendarEvent();
             final Intent intent = new Intent(Intent.ACTION_EDIT);
             List<Long> l_beginList = calendarEvent.getTimestampsFallback();
             List<Long> l_endList = calendarEvent.getTimestamps();
@@ -253,11 +253,11 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         }
     }
 
-    private void dialPhone(CardInfo r) {
+    private void dialPhone(CardInfo item) {
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only opens the dialer with the number filled in, so no call-phone permission
         // is needed.
-        callIntent.setData(Uri.parse("tel:" + r.getHeader().getData().getPhone()));
+        callIntent.setData(Uri.parse("tel:" + item.getHeader().getData().getPhone()));
         startActivity(callIntent);
     }
 
@@ -287,7 +287,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         ));
     }
 
-    private void showAddressActions(AddressActionsData r) {
+    private void showAddressActions(AddressActionsData data) {
     }
 
     private void showMap(CardInfo action) {
@@ -446,18 +446,18 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
 
         session.reportPayloadWithParams(service, placeholders);
 
-        final ControlCommand<PaymentRequest> r2 = new ControlCommand<>();
+        final ControlCommand<PaymentRequest> command = new ControlCommand<>();
 
         String accountId = MosruApp.getAppComponent().sessionInteractor().getUserProfile().getEmail();
 
         // context carries the button context that openPayment put into SessionStore, and value
         // records the payment as paid by "CC".
-        r2.callback = type;
-        r2.controlValue = new PaymentRequest(accountId, amount, pm.getPaymentParams(), "CC");
+        command.callback = type;
+        command.controlValue = new PaymentRequest(accountId, amount, pm.getPaymentParams(), "CC");
 
         // Sends the result against the interaction saved in openPayment, not one rebuilt from pm.
         // It is nulled right after, so each stored interaction is answered once.
-        presenter.sendResult(paymentInteraction, r2.toString());
+        presenter.sendResult(paymentInteraction, command.toString());
 
         paymentInteraction = null;
     }
@@ -473,10 +473,10 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     /**
      * Открываем выбор даты и времени по расписанию
      */
-    private void showTimetable(MessagePage f) {
-        final DateSelection t = f.getPagination().getHeader().getData().getTimetable();
-        final TimetableBottomSheet dialog = TimetableBottomSheet.create(t);
-        dialog.setListener((d, time) -> onTimeSelected(t, f, d, time));
+    private void showTimetable(MessagePage action) {
+        final DateSelection timetable = action.getPagination().getHeader().getData().getTimetable();
+        final TimetableBottomSheet dialog = TimetableBottomSheet.create(timetable);
+        dialog.setListener((date, time) -> onTimeSelected(timetable, action, date, time));
         dialog.show(getSupportFragmentManager(), null);
     }
 
@@ -506,19 +506,19 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         ));
     }
 
-    private void onVetChosen(Serializable r, String context, MessagePage action) {
+    private void onVetChosen(Serializable result, String context, MessagePage action) {
         // A ControlCommand must hold the booked slot's Info. Its text is echoed as a message and
         // the whole result is sent back. A DataWithContext only sends its data with its own
         // context. The two checks are independent.
-        if (r instanceof ControlCommand) {
-            Info chosenItem = (Info) ((ControlCommand) r).controlValue;
+        if (result instanceof ControlCommand) {
+            Info chosenItem = (Info) ((ControlCommand) result).controlValue;
             this.presenter.sendMessage(chosenItem.getInfo(), context);
 
-            this.presenter.sendResult(action, r.toString());
+            this.presenter.sendResult(action, result.toString());
         }
 
-        if (r instanceof DataWithContext) {
-            DataWithContext res = (DataWithContext) r;
+        if (result instanceof DataWithContext) {
+            DataWithContext res = (DataWithContext) result;
             this.presenter.sendMessage(res.getData(), res.getContext());
         }
     }
@@ -526,15 +526,15 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     /**
      * Запуск экрана выбора ветклиники
      */
-    private void openVetSelection(MessagePage f) {
-        final SelectLocationData s = f.getPagination().getHeader().getData().getSelectLocationData();
-        if (s != null) {
+    private void openVetSelection(MessagePage action) {
+        final SelectLocationData selectLocation = action.getPagination().getHeader().getData().getSelectLocationData();
+        if (selectLocation != null) {
             Intent intent = new Intent(this, VetActivity.class);
-            intent.putExtra("argSelectLocation", s);
+            intent.putExtra("argSelectLocation", selectLocation);
             // The interaction travels to VetActivity and comes back in "argInteraction".
             // onActivityResult uses the returned copy, so no field has to survive while the other
             // screen is open.
-            intent.putExtra("argInteraction", f);
+            intent.putExtra("argInteraction", action);
             startActivityForResult(intent, SELECT_LOCATION_REQUEST_CODE);
         }
     }
@@ -542,10 +542,10 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     /**
      * Показ диалога с оценкой консультации
      */
-    private void showConsultationReview(MessagePage f) {
-        final ConsultationReview s = f.getPagination().getHeader().getData().getReviewSelectionData();
-        if (s != null) {
-            ConsultationReviewFragment.Companion.newInstance(s, f).show(getSupportFragmentManager(), "consultationReviewResultTag");
+    private void showConsultationReview(MessagePage action) {
+        final ConsultationReview review = action.getPagination().getHeader().getData().getReviewSelectionData();
+        if (review != null) {
+            ConsultationReviewFragment.Companion.newInstance(review, action).show(getSupportFragmentManager(), "consultationReviewResultTag");
         }
     }
 
@@ -591,38 +591,38 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
-    private void onDateSelected(final CalendarData r, final MessagePage action, LocalDate date) {
+    private void onDateSelected(final CalendarData calendar, final MessagePage action, LocalDate date) {
         // The default pattern is day.month.four-digit-year. getFormat replaces it whenever format
         // settings are present.
         String dateFormat = "dd.MM.yyyy";
-        if (r.getDateFormat() != null) {
-            dateFormat = r.getDateFormat();
+        if (calendar.getDateFormat() != null) {
+            dateFormat = calendar.getDateFormat();
         }
         String result = date.format(DateTimeFormatter.ofPattern(dateFormat));
         // With a context, the formatted date is both echoed as a user message and sent as a
         // ControlCommand.
         if (action.getPagination().getHeader().getData().getCallbackData() != null) {
             presenter.sendMessage(result, action.getPagination().getHeader().getData().getMessageContext());
-            ControlCommand<String> r1 = new ControlCommand<>();
-            r1.callback = action.getPagination().getHeader().getData().getCallbackData();
-            r1.controlValue = result;
-            presenter.sendResult(action, r1.toString());
+            ControlCommand<String> command = new ControlCommand<>();
+            command.callback = action.getPagination().getHeader().getData().getCallbackData();
+            command.controlValue = result;
+            presenter.sendResult(action, command.toString());
         } else {
             // Without a context the date is sent as midnight UTC of the chosen day.
             presenter.sendDate(Date.from(date.atStartOfDay().toInstant(ZoneOffset.UTC)));
         }
     }
 
-    private void onCustomLocationSelected(MessagePage f, Place c)  {
-        presenter.sendLocation(f, c);
+    private void onCustomLocationSelected(MessagePage action, Place place)  {
+        presenter.sendLocation(action, place);
     }
 
-    private void onDateIntervalSelected(DateIntervalData r, MessagePage action, LocalDate from, LocalDate to) {
+    private void onDateIntervalSelected(DateIntervalData interval, MessagePage action, LocalDate from, LocalDate to) {
         // The separator is concatenated into the format pattern itself, so it must not contain
-        // '%'. Result is "from<separator>to", with both dates in r.getFormat().
-        final String result = String.format("%s" + r.getDateSeparator() + "%s",
-            from.format(DateTimeFormatter.ofPattern(r.getDateFormat())),
-            to.format(DateTimeFormatter.ofPattern(r.getDateFormat()))
+        // '%'. Result is "from<separator>to", with both dates in interval.getDateFormat().
+        final String result = String.format("%s" + interval.getDateSeparator() + "%s",
+            from.format(DateTimeFormatter.ofPattern(interval.getDateFormat())),
+            to.format(DateTimeFormatter.ofPattern(interval.getDateFormat()))
         );
 
         // isError becomes true once text or context output has been sent. sendDateInterval runs
@@ -634,11 +634,11 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
             isError = true;
         }
         if (action.getPagination().getHeader().getData().getCallbackData() != null) {
-            ControlCommand<String> r1 = new ControlCommand<>();
-            r1.callback = action.getPagination().getHeader().getData().getCallbackData();
-            r1.controlValue = result;
+            ControlCommand<String> command = new ControlCommand<>();
+            command.callback = action.getPagination().getHeader().getData().getCallbackData();
+            command.controlValue = result;
 
-            presenter.sendResult(action, r1.toString());
+            presenter.sendResult(action, command.toString());
 
             isError = true;
         }
@@ -652,27 +652,27 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     /**
      * Обрабатываем выбранную карточку как нажатие кнопки
      */
-    private void openCard(MessagePage f, CardInfo pitem, Boolean aBoolean) {
+    private void openCard(MessagePage action, CardInfo item, Boolean aBoolean) {
         // A card chosen from a set is dispatched like a button press on the original message, so
         // it goes through the same function switch.
-        onButtonClick(new MessagePage(f.getMessages(), pitem));
+        onButtonClick(new MessagePage(action.getMessages(), item));
     }
 
     /**
      * Выбор карточки из набора, обрабатывается с задержкой
      */
-    private void onCardClick(MessagePage f, final CardInfo item) {
+    private void onCardClick(MessagePage action, final CardInfo item) {
         try {
             io.reactivex.Observable.just(true)
                 .delay(250, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> openCard(f, item, aBoolean));
+                .subscribe(aBoolean -> openCard(action, item, aBoolean));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void onTextInputResult(MessagePage f, int button, Object object) {
+    private void onTextInputResult(MessagePage action, int button, Object object) {
         // The keyboard and input panel are hidden first, even when the input was cancelled (null
         // object).
         hideKeyboard2();
@@ -681,8 +681,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
             return;
         }
         final InputForm.Summary content = (InputForm.Summary) object;
-        final String buttonText = f.getPagination().getHeader().getData().getMessageContext();
-        final String buttonContext = f.getPagination().getHeader().getData().getCallbackData();
+        final String buttonText = action.getPagination().getHeader().getData().getMessageContext();
+        final String buttonContext = action.getPagination().getHeader().getData().getCallbackData();
         // The text is echoed only when the button has text, and the value is sent only when it has
         // a context. Both, one or neither may happen.
         if (buttonText != null) {
@@ -690,14 +690,14 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         }
 
         if (buttonContext != null) {
-            ControlCommand<Object> r1 = new ControlCommand<>();
-            r1.callback = buttonContext;
-            r1.controlValue = content.getValueMap();
-            presenter.sendResult(f, r1.toString());
+            ControlCommand<Object> command = new ControlCommand<>();
+            command.callback = buttonContext;
+            command.controlValue = content.getValueMap();
+            presenter.sendResult(action, command.toString());
         }
     }
 
-    private void onTimeSelected(DateSelection r, final MessagePage action, LocalDate date, DateSelection.TimeSlot time) {
+    private void onTimeSelected(DateSelection timetable, final MessagePage action, LocalDate date, DateSelection.TimeSlot time) {
         LocalTime timeObj = null;
         // Slot times are accepted as "HH.mm" or "HH:mm". For example, "09.30" and "09:30" both
         // give 9:30. If neither parses, 00:00 is used.
@@ -712,7 +712,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
             }
         }
         // The chosen day and time are combined as UTC, not as device-local time.
-        ScheduleItem chosenResult = ScheduleItem.create(r, time, Date.from(LocalDateTime.of(date.getYear(), date.getMonth(), date.getDayOfMonth(), timeObj != null ? timeObj.getHour() : 0, timeObj != null ? timeObj.getMinute() : 0).
+        ScheduleItem chosenResult = ScheduleItem.create(timetable, time, Date.from(LocalDateTime.of(date.getYear(), date.getMonth(), date.getDayOfMonth(), timeObj != null ? timeObj.getHour() : 0, timeObj != null ? timeObj.getMinute() : 0).
             toInstant(ZoneOffset.UTC)));
         boolean isError = false;
         // isError is set once the message and result are sent. sendDate is used only when the
@@ -720,10 +720,10 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         if (action.getPagination().getHeader().getData().getCallbackData() != null) {
             final ActionData timeDateAction = action.getPagination().getHeader().getData();
             presenter.sendMessage(chosenResult.toString(), timeDateAction.getMessageContext());
-            ControlCommand<Object> r1 = new ControlCommand<>();
-            r1.callback = timeDateAction.getCallbackData();
-            r1.controlValue = chosenResult.toDisplayItem();
-            presenter.sendResult(action, r1.toString());
+            ControlCommand<Object> command = new ControlCommand<>();
+            command.callback = timeDateAction.getCallbackData();
+            command.controlValue = chosenResult.toDisplayItem();
+            presenter.sendResult(action, command.toString());
             isError = true;
         }
         if (!isError) {
@@ -731,8 +731,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         }
     }
 
-    private void onUserLocationSelected(MessagePage f, Place c) {
-        presenter.sendLocation(f, c);
+    private void onUserLocationSelected(MessagePage action, Place place) {
+        presenter.sendLocation(action, place);
     }
 
     private void onAuthClick(DialogInterface dialog, int id) {
@@ -825,17 +825,17 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
      * Обработка событий от элементов чата
      */
     @Override
-    protected void onChatAction(int what, Object obj) {
+    protected void onChatAction(int what, Object payload) {
         // Codes not listed here are ignored.
         switch (what) {
             case 339:
-                presenter.sendMessage(((InputForm.Summary) obj).getFirstValue(), "TEXT");
+                presenter.sendMessage(((InputForm.Summary) payload).getFirstValue(), "TEXT");
                 break;
             case 342:
-                showAddressActions((AddressActionsData) obj);
+                showAddressActions((AddressActionsData) payload);
                 break;
             case 344:
-                openShareLink((WebLinkData) obj);
+                openShareLink((WebLinkData) payload);
                 break;
         }
     }
@@ -968,11 +968,11 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         final ActionData functionAction = action.getPagination().getHeader().getData();
 
         String context = functionAction.getCallbackData();
-        final ControlCommand<HashMap<String, List<VetResultItem>>> r1 = new ControlCommand<>(multiMap, context);
+        final ControlCommand<HashMap<String, List<VetResultItem>>> command = new ControlCommand<>(multiMap, context);
         // The user-visible message goes out before the ControlCommand with the selected options.
         presenter.sendMessage(msg, functionAction.getMessageContext());
 
-        presenter.sendResult(action, r1.toString());
+        presenter.sendResult(action, command.toString());
     }
 
     @Override
