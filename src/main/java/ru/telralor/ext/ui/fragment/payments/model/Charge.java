@@ -170,10 +170,10 @@ public final class Charge implements Serializable {
         int hashCode = this.id.hashCode() * 31;
         String titleValue = this.title;
         int hashCode1 = (hashCode + (titleValue == null ? 0 : titleValue.hashCode())) * 31;
-        String str = this.description;
+        String description = this.description;
         int descriptionHash = 0;
-        if (str != null) {
-            descriptionHash = str.hashCode();
+        if (description != null) {
+            descriptionHash = description.hashCode();
         }
         int hashCode2 = (((hashCode1 + descriptionHash) * 31) + this.type.hashCode()) * 31;
         int paidHash = this.isPaid ? 1 : 0;
@@ -211,13 +211,13 @@ public final class Charge implements Serializable {
         // Also reached when a payment is selected but its value is null; the first payment is then
         // used instead of the selected one.
         if (value == null) {
-            String str = "";
+            String fallback = "";
             Payment payment = (Payment) CollectionsKt.getOrNull(this.payments, 0);
             String firstValue = payment == null ? null : payment.getValue();
             if (firstValue != null) {
-                str = firstValue;
+                fallback = firstValue;
             }
-            value = str;
+            value = fallback;
         }
         return value;
     }
@@ -294,22 +294,22 @@ public final class Charge implements Serializable {
                 break;
             }
         }
-        String str = null;
+        String title = null;
         PaymentInfo paymentInfo = selected == null ? null : selected.getPaymentInfo();
         if (paymentInfo != null) {
-            str = paymentInfo.getPaymentTitle();
+            title = paymentInfo.getPaymentTitle();
         }
         // Also reached when the selected payment has no payment info or a null title.
-        if (str == null) {
-            String str2 = "";
+        if (title == null) {
+            String fallback = "";
             Payment payment = (Payment) CollectionsKt.getOrNull(this.payments, 0);
             PaymentInfo paymentInfo2 = payment == null ? null : payment.getPaymentInfo();
             if (!(paymentInfo2 == null || (paymentTitle = paymentInfo2.getPaymentTitle()) == null)) {
-                str2 = paymentTitle;
+                fallback = paymentTitle;
             }
-            str = str2;
+            title = fallback;
         }
-        return str;
+        return title;
     }
 
     public final String getSuccessInfo() {

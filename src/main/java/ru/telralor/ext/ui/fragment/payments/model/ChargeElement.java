@@ -63,10 +63,10 @@ public final class ChargeElement implements Serializable {
     public int hashCode() {
         // Null fields add 0. The result is ((title * 31) + description) * 31 + location, so a
         // change to the fields compared in equals must be made here too.
-        String str = this.title;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.description;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String title = this.title;
+        int hashCode = (title == null ? 0 : title.hashCode()) * 31;
+        String description = this.description;
+        int hashCode2 = (hashCode + (description == null ? 0 : description.hashCode())) * 31;
         Location location = this.location;
         return hashCode2 + (location != null ? location.hashCode() : 0);
     }

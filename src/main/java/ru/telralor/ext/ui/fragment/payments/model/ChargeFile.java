@@ -44,17 +44,17 @@ public final class ChargeFile implements Serializable {
 
     @Override
     public int hashCode() {
-        String str = this.title;
-        int i2 = 0;
+        String title = this.title;
+        int urlHash = 0;
         // Null title, type or url each add 0, so a file with all three null hashes to 0.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        int hashCode = (title == null ? 0 : title.hashCode()) * 31;
         ChargeFileType chargeFileType = this.type;
         int hashCode2 = (hashCode + (chargeFileType == null ? 0 : chargeFileType.hashCode())) * 31;
-        String str2 = this.url;
-        if (str2 != null) {
-            i2 = str2.hashCode();
+        String url = this.url;
+        if (url != null) {
+            urlHash = url.hashCode();
         }
-        return hashCode2 + i2;
+        return hashCode2 + urlHash;
     }
 
     @Override

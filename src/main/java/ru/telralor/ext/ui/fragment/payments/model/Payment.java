@@ -35,12 +35,12 @@ public final class Payment implements Serializable {
     }
 
     /**
-     * Each set bit of i2 keeps that field from payment instead of the argument: 1 value, 2
-     * oldValue, 4 description, 8 paymentInfo, 16 descriptionForDetails, 32 selected. Example: i2 =
-     * 62 keeps everything except value, which comes from str. obj is never read.
+     * Each set bit of mask keeps that field from payment instead of the argument: 1 value, 2
+     * oldValue, 4 description, 8 paymentInfo, 16 descriptionForDetails, 32 selected. Example: mask =
+     * 62 keeps everything except value, which comes from the argument. marker is never read.
      */
-    public static Payment copyWithDefaults(Payment payment, String str, String str2, String str3, PaymentInfo paymentInfo, String str4, Boolean bool, int i2, Object obj) {
-        return payment.copy((i2 & 1) != 0 ? payment.value : str, (i2 & 2) != 0 ? payment.oldValue : str2, (i2 & 4) != 0 ? payment.description : str3, (i2 & 8) != 0 ? payment.paymentInfo : paymentInfo, (i2 & 16) != 0 ? payment.descriptionForDetails : str4, (i2 & 32) != 0 ? payment.selected : bool);
+    public static Payment copyWithDefaults(Payment payment, String value, String oldValue, String description, PaymentInfo paymentInfo, String descriptionForDetails, Boolean selected, int mask, Object marker) {
+        return payment.copy((mask & 1) != 0 ? payment.value : value, (mask & 2) != 0 ? payment.oldValue : oldValue, (mask & 4) != 0 ? payment.description : description, (mask & 8) != 0 ? payment.paymentInfo : paymentInfo, (mask & 16) != 0 ? payment.descriptionForDetails : descriptionForDetails, (mask & 32) != 0 ? payment.selected : selected);
     }
 
     /**
@@ -91,18 +91,18 @@ public final class Payment implements Serializable {
         // value and paymentInfo are hashed without null guards, so both are expected to be
         // present. The other four fields add 0 when null.
         int hashCode = this.value.hashCode() * 31;
-        String str = this.oldValue;
-        int i2 = 0;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.description;
-        int hashCode3 = (((hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31) + this.paymentInfo.hashCode()) * 31;
-        String str3 = this.descriptionForDetails;
-        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        Boolean bool = this.selected;
-        if (bool != null) {
-            i2 = bool.hashCode();
+        String oldValue = this.oldValue;
+        int selectedHash = 0;
+        int hashCode2 = (hashCode + (oldValue == null ? 0 : oldValue.hashCode())) * 31;
+        String description = this.description;
+        int hashCode3 = (((hashCode2 + (description == null ? 0 : description.hashCode())) * 31) + this.paymentInfo.hashCode()) * 31;
+        String descriptionForDetails = this.descriptionForDetails;
+        int hashCode4 = (hashCode3 + (descriptionForDetails == null ? 0 : descriptionForDetails.hashCode())) * 31;
+        Boolean selected = this.selected;
+        if (selected != null) {
+            selectedHash = selected.hashCode();
         }
-        return hashCode4 + i2;
+        return hashCode4 + selectedHash;
     }
 
     public final String getValue() {

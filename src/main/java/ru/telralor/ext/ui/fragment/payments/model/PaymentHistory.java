@@ -118,21 +118,21 @@ public final class PaymentHistory implements Serializable {
         // id, type, paymentDate, payments and files are hashed without null guards. The remaining
         // reference fields add 0 when null.
         int hashCode = this.id.hashCode() * 31;
-        String str = this.title;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.description;
-        int hashCode3 = (((hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31) + this.type.hashCode()) * 31;
-        String str3 = this.typeName;
-        int hashCode4 = (((hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31) + this.paymentDate.hashCode()) * 31;
-        String str4 = this.formattedDate;
-        int hashCode5 = (hashCode4 + (str4 == null ? 0 : str4.hashCode())) * 31;
+        String title = this.title;
+        int hashCode2 = (hashCode + (title == null ? 0 : title.hashCode())) * 31;
+        String description = this.description;
+        int hashCode3 = (((hashCode2 + (description == null ? 0 : description.hashCode())) * 31) + this.type.hashCode()) * 31;
+        String typeName = this.typeName;
+        int hashCode4 = (((hashCode3 + (typeName == null ? 0 : typeName.hashCode())) * 31) + this.paymentDate.hashCode()) * 31;
+        String formattedDate = this.formattedDate;
+        int hashCode5 = (hashCode4 + (formattedDate == null ? 0 : formattedDate.hashCode())) * 31;
         // The boolean adds 1 when paid and 0 otherwise.
         int paidHash = this.isPaid ? 1 : 0;
         int hashCode6 = (((hashCode5 + paidHash) * 31) + this.payments.hashCode()) * 31;
         ChargeDetails chargeDetails = this.details;
         int hashCode7 = (hashCode6 + (chargeDetails == null ? 0 : chargeDetails.hashCode())) * 31;
-        String str5 = this.successInfo;
-        int hashCode8 = (((hashCode7 + (str5 == null ? 0 : str5.hashCode())) * 31) + this.files.hashCode()) * 31;
+        String successInfo = this.successInfo;
+        int hashCode8 = (((hashCode7 + (successInfo == null ? 0 : successInfo.hashCode())) * 31) + this.files.hashCode()) * 31;
         PaymentStatus paymentStatus = this.statusPaid;
         int hashCode9 = (hashCode8 + (paymentStatus == null ? 0 : paymentStatus.hashCode())) * 31;
         Double updated = this.timeUpdated;

@@ -54,8 +54,8 @@ public final class PaymentHistoryResponse {
         // errorMessage adds 0.
         int hashCode = this.result.hashCode() * 31;
         int hashCode2 = (hashCode + this.errorCode) * 31;
-        String str = this.errorMessage;
-        return hashCode2 + (str == null ? 0 : str.hashCode());
+        String errorMessage = this.errorMessage;
+        return hashCode2 + (errorMessage == null ? 0 : errorMessage.hashCode());
     }
 
     @Override

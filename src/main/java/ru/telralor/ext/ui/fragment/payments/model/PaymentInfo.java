@@ -76,14 +76,14 @@ public final class PaymentInfo implements Serializable {
         // Example: with withInsurance and srvCode both null, the result is ((title * 31 + params)
         // * 31 + Double.hashCode(sum)) * 31 * 31.
         int hashCode = ((((this.paymentTitle.hashCode() * 31) + this.paymentParams.hashCode()) * 31) + Double.hashCode(this.paymentSum)) * 31;
-        Boolean bool = this.withInsurance;
-        int i2 = 0;
-        int hashCode2 = (hashCode + (bool == null ? 0 : bool.hashCode())) * 31;
-        String str = this.srvCode;
-        if (str != null) {
-            i2 = str.hashCode();
+        Boolean withInsurance = this.withInsurance;
+        int srvCodeHash = 0;
+        int hashCode2 = (hashCode + (withInsurance == null ? 0 : withInsurance.hashCode())) * 31;
+        String srvCode = this.srvCode;
+        if (srvCode != null) {
+            srvCodeHash = srvCode.hashCode();
         }
-        return hashCode2 + i2;
+        return hashCode2 + srvCodeHash;
     }
 
     @Override

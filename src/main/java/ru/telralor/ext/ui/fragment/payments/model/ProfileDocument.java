@@ -123,9 +123,9 @@ public final class ProfileDocument implements Parcelable {
     public int hashCode() {
         // A null prefix or url contributes 0, matching equals, which treats two nulls as equal.
         int hashCode = ((this.title.hashCode() * 31) + this.type.hashCode()) * 31;
-        String str = this.prefix;
+        String prefix = this.prefix;
         int urlHash = 0;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
+        int hashCode2 = (hashCode + (prefix == null ? 0 : prefix.hashCode())) * 31;
         String urlValue = this.url;
         if (urlValue != null) {
             urlHash = urlValue.hashCode();

@@ -27,8 +27,8 @@ public final class RealFileUrl {
 
     @Override
     public int hashCode() {
-        String str = this.link;
-        return str == null ? 0 : str.hashCode();
+        String link = this.link;
+        return link == null ? 0 : link.hashCode();
     }
 
     @Override
