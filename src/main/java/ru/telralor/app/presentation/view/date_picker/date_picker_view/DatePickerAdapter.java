@@ -79,9 +79,9 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
 
     public void onBindViewHolder(final MonthViewHolder holder, final int position) {
         Intrinsics.checkNotNullParameter((Object)holder, "holder");
-        final Object value = this.months.get(position);
+        final YearMonth value = this.months.get(position);
         Intrinsics.checkNotNullExpressionValue(value, "items[position]");
-        holder.bind((YearMonth)value);
+        holder.bind(value);
         // Registered after binding, so the setters only redraw holders whose yearMonth is already
         // set.
         this.activeViewHolders.add(holder);
@@ -89,8 +89,8 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
 
     public MonthViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         Intrinsics.checkNotNullParameter((Object)parent, "parent");
-        final View inflateView$default = ViewExtensionsKt.inflateView$default(parent, R.layout.item_date_picker_month, false, 2, null);
-        return new MonthViewHolder(inflateView$default);
+        final View view = ViewExtensionsKt.inflateView$default(parent, R.layout.item_date_picker_month, false, 2, null);
+        return new MonthViewHolder(view);
     }
 
     public void onViewRecycled(final MonthViewHolder holder) {
@@ -153,7 +153,7 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
         this.months.addAll(data);
         // Months are matched by equality. A month in both lists is not rebound by the diff, so
         // selection changes must come through the setters.
-        DiffUtil.calculateDiff((DiffUtil.Callback)new DayDiffCallback(mutableList, this.months)).dispatchUpdatesTo((RecyclerView.Adapter)this);
+        DiffUtil.calculateDiff(new DayDiffCallback(mutableList, this.months)).dispatchUpdatesTo(this);
     }
 
     public final class MonthViewHolder extends RecyclerView.ViewHolder {
@@ -184,31 +184,29 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
             });
             int row = 0;
             for (final Iterator<View> rows = ViewGroupKt.getChildren((ViewGroup) view).iterator(); rows.hasNext(); ) {
-                final Object o = rows.next();
+                final View rowView = rows.next();
                 final int index = row;
                 ++row;
                 // Only trips if the index wraps past Integer.MAX_VALUE.
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                final View view2 = (View)o;
                 int column = 0;
-                for (final Iterator<View> cells = ViewGroupKt.getChildren((ViewGroup) view2).iterator(); cells.hasNext(); ) {
-                    final Object o2 = cells.next();
+                for (final Iterator<View> cells = ViewGroupKt.getChildren((ViewGroup) rowView).iterator(); cells.hasNext(); ) {
+                    final View cell = cells.next();
                     final int columnIndex = column;
                     ++column;
                     if (columnIndex < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
-                    final View view3 = (View)o2;
                     // Cleared once here; bindDay afterwards sets only the background of the day
                     // number view.
-                    view3.findViewById(ResourceIds.dayCellBackground).setBackground((Drawable)null);
-                    view3.findViewById(ResourceIds.dayCellHighlight).setBackground((Drawable)null);
+                    cell.findViewById(ResourceIds.dayCellBackground).setBackground(null);
+                    cell.findViewById(ResourceIds.dayCellHighlight).setBackground(null);
                     // The listener keeps the cell's row and column, not a date. The date is worked
                     // out at click time from the month currently bound, so listeners stay valid
                     // after recycling.
-                    view3.setOnClickListener(v -> onDayClick(this, index, columnIndex, DatePickerAdapter.this, v));
+                    cell.setOnClickListener(v -> onDayClick(this, index, columnIndex, DatePickerAdapter.this, v));
                 }
             }
         }
@@ -218,11 +216,11 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
         }
 
         private final int getBlackColor() {
-            return (int)this.blackColor$delegate.getValue();
+            return this.blackColor$delegate.getValue();
         }
 
         private final int getBlackSemiColor() {
-            return (int)this.blackSemiColor$delegate.getValue();
+            return this.blackSemiColor$delegate.getValue();
         }
 
         private final boolean isInSelection(final LocalDate date) {
@@ -262,9 +260,9 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
             Drawable todayBackground = null;
             TextView textView;
             if (date == null) {
-                textView = (TextView)view.findViewById(ResourceIds.dayNumber);
+                textView = view.findViewById(ResourceIds.dayNumber);
 
-                textView.setText((CharSequence)null);
+                textView.setText(null);
             } else {
                 // Today is highlighted with its own colour and background
                 final boolean equal = Intrinsics.areEqual(date, DatePickerAdapter.this.today);
@@ -276,8 +274,8 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
                     todayBackground = DatePickerAdapter.this.todayBackground;
                 }
 
-                textView = (TextView) view.findViewById(ResourceIds.dayNumber);
-                textView.setText((CharSequence)String.valueOf(date.getDayOfMonth()));
+                textView = view.findViewById(ResourceIds.dayNumber);
+                textView.setText(String.valueOf(date.getDayOfMonth()));
                 textView.setTextColor(color);
             }
 
@@ -324,22 +322,20 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
         public final void bindDays() {
             int row = 0;
             for (final Iterator<View> rows = ViewGroupKt.getChildren((ViewGroup)this.itemView).iterator(); rows.hasNext(); ) {
-                final Object o = rows.next();
+                final View rowView = rows.next();
                 final int rowIndex = row;
                 ++row;
                 if (rowIndex < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                final View view = (View)o;
                 int column = 0;
-                for (final Iterator<View> cells = ViewGroupKt.getChildren((ViewGroup)view).iterator(); cells.hasNext(); ) {
-                    final Object o2 = cells.next();
+                for (final Iterator<View> cells = ViewGroupKt.getChildren((ViewGroup)rowView).iterator(); cells.hasNext(); ) {
+                    final View cell = cells.next();
                     final int columnIndex = column;
                     ++column;
                     if (columnIndex < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
-                    final View view2 = (View)o2;
                     final int dayOfMonth = this.firstDayOffset + rowIndex * 7 + columnIndex;
                     LocalDate localDate;
                     // Cells outside the month are drawn blank through a null date.
@@ -357,7 +353,7 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
                     } else {
                         localDate = null;
                     }
-                    this.bindDay(view2, localDate);
+                    this.bindDay(cell, localDate);
                 }
             }
         }
@@ -436,15 +432,15 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
             return this.oldList.size();
         }
 
-        public boolean areItemsTheSame(final int n, final int n2) {
-            return Intrinsics.areEqual(this.oldList.get(n), this.newList.get(n2));
+        public boolean areItemsTheSame(final int oldItemPosition, final int newItemPosition) {
+            return Intrinsics.areEqual(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
         }
 
         /**
          * Same test as areItemsTheSame, since a YearMonth carries no other content.
          */
-        public boolean areContentsTheSame(final int n, final int n2) {
-            return Intrinsics.areEqual(this.oldList.get(n), this.newList.get(n2));
+        public boolean areContentsTheSame(final int oldItemPosition, final int newItemPosition) {
+            return Intrinsics.areEqual(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
         }
     }
 }
