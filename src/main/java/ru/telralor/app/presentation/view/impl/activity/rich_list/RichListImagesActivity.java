@@ -71,18 +71,18 @@ public class RichListImagesActivity extends AppCompatActivity {
         viewPager.setAdapter(new ImagePagerAdapter(imageFiles));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Captions fade out while the current page is swiped away
-                if (i == currentPage) {
-                    // v is the drag fraction from 0 to 1. At v=0.25 away from currentPage, the
-                    // captions sit at alpha 0.75.
-                    fileName.setAlpha(1 - v);
-                    subjectName.setAlpha(1 - v);
+                if (position == currentPage) {
+                    // positionOffset is the drag fraction from 0 to 1. At positionOffset=0.25 away
+                    // from currentPage, the captions sit at alpha 0.75.
+                    fileName.setAlpha(1 - positionOffset);
+                    subjectName.setAlpha(1 - positionOffset);
                 } else {
-                    // When dragging back, i is the previous page and v falls from 1 toward 0, so
-                    // the captions fade out here too.
-                    fileName.setAlpha(v);
-                    subjectName.setAlpha(v);
+                    // When dragging back, position is the previous page and positionOffset falls
+                    // from 1 toward 0, so the captions fade out here too.
+                    fileName.setAlpha(positionOffset);
+                    subjectName.setAlpha(positionOffset);
                 }
             }
 

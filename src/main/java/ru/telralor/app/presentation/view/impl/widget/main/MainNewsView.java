@@ -153,15 +153,15 @@ public final class MainNewsView extends BaseConstraintLayout implements ChatCont
         // Listeners are attached in every branch and capture this model, so a later setModel
         // replaces them and taps always report the latest data.
         findViewById(R.id.not_loaded).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View p0) {
-                MainNewsView.onNotLoadedClicked(MainNewsView.this, model, p0);
+            public final void onClick(View view) {
+                MainNewsView.onNotLoadedClicked(MainNewsView.this, model, view);
             }
         });
         // The cast requires the moreNewsId view to be an AppCompatTextView.
         AppCompatTextView moreNews = (AppCompatTextView) findCachedView(ResourceIds.moreNewsId);
         moreNews.setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View p0) {
-                MainNewsView.onMoreClicked(MainNewsView.this, model, p0);
+            public final void onClick(View view) {
+                MainNewsView.onMoreClicked(MainNewsView.this, model, view);
             }
         });
     }

@@ -188,8 +188,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A new listener on every bind captures the current news, so a recycled holder never
             // reports the item it showed before.
             this.itemView.setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View p0) {
-                    onItemClicked(MainNewsViewHolder.this, news, p0);
+                public final void onClick(View view) {
+                    onItemClicked(MainNewsViewHolder.this, news, view);
                 }
             });
         }
@@ -297,8 +297,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(date != null) dateAndSphere.setText(Html.fromHtml(itemView.getContext().getString(R.string.news_feed_date_and_sphere, date, sphereTitle)));
             else dateAndSphere.setText(sphereTitle);
             itemView.setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View p0) {
-                    onItemClicked(NewsViewHolder.this, news, p0);
+                public final void onClick(View view) {
+                    onItemClicked(NewsViewHolder.this, news, view);
                 }
             });
             // Runs on every bind, which is when the row is about to be shown; trackView's flag
