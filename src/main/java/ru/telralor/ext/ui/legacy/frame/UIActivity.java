@@ -167,7 +167,6 @@ public class UIActivity extends BaseActivity {
      */
     public final void setHomeIndicator(Drawable drawable) {
         ActionBar supportActionBar;
-        boolean bool;
         if (drawable != null) {
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
@@ -176,14 +175,12 @@ public class UIActivity extends BaseActivity {
 
             supportActionBar = this.getSupportActionBar();
             if (supportActionBar != null) {
-                bool = true;
-                supportActionBar.setDisplayHomeAsUpEnabled(bool);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         } else {
             supportActionBar = this.getSupportActionBar();
             if (supportActionBar != null) {
-                bool = false;
-                supportActionBar.setDisplayHomeAsUpEnabled(bool);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
 
@@ -206,7 +203,7 @@ public class UIActivity extends BaseActivity {
     @Override
     public void setTitle(int resource) {
         String title = this.getString(resource);
-        this.setTitle((CharSequence)title);
+        this.setTitle(title);
     }
 
     @Override
