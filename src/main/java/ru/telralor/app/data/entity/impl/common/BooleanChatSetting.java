@@ -11,9 +11,9 @@ public class BooleanChatSetting extends ChatSetting<Boolean> {
     /**
      * Copies the source's fields; a non-Boolean value makes the cast throw ClassCastException.
      */
-    public BooleanChatSetting(ChatSetting setting1) {
-        super(setting1);
-        setValue((Boolean) setting1.getValue());
+    public BooleanChatSetting(ChatSetting setting) {
+        super(setting);
+        setValue((Boolean) setting.getValue());
     }
 
     @Override
