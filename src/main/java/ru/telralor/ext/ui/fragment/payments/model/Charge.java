@@ -246,9 +246,9 @@ public final class Charge implements Serializable {
         // payment.
         if (paymentSum == null) {
             Payment payment = (Payment) CollectionsKt.getOrNull(this.payments, 0);
-            PaymentInfo paymentInfo2 = payment == null ? null : payment.getPaymentInfo();
-            if (paymentInfo2 != null) {
-                sum = paymentInfo2.getPaymentSum();
+            PaymentInfo firstPaymentInfo = payment == null ? null : payment.getPaymentInfo();
+            if (firstPaymentInfo != null) {
+                sum = firstPaymentInfo.getPaymentSum();
             }
         } else {
             sum = paymentSum;
@@ -303,8 +303,8 @@ public final class Charge implements Serializable {
         if (title == null) {
             String fallback = "";
             Payment payment = (Payment) CollectionsKt.getOrNull(this.payments, 0);
-            PaymentInfo paymentInfo2 = payment == null ? null : payment.getPaymentInfo();
-            if (!(paymentInfo2 == null || (paymentTitle = paymentInfo2.getPaymentTitle()) == null)) {
+            PaymentInfo firstPaymentInfo = payment == null ? null : payment.getPaymentInfo();
+            if (!(firstPaymentInfo == null || (paymentTitle = firstPaymentInfo.getPaymentTitle()) == null)) {
                 fallback = paymentTitle;
             }
             title = fallback;

@@ -52,10 +52,10 @@ public final class ChargeElement implements Serializable {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof ChargeElement)) return false;
-        ChargeElement other2 = (ChargeElement) other;
-        if (!Intrinsics.areEqual(this.title, other2.title)) return false;
-        if (!Intrinsics.areEqual(this.description, other2.description)) return false;
-        if (!Intrinsics.areEqual(this.location, other2.location)) return false;
+        ChargeElement chargeElement = (ChargeElement) other;
+        if (!Intrinsics.areEqual(this.title, chargeElement.title)) return false;
+        if (!Intrinsics.areEqual(this.description, chargeElement.description)) return false;
+        if (!Intrinsics.areEqual(this.location, chargeElement.location)) return false;
         return true;
     }
 

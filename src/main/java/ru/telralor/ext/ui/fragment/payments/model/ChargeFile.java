@@ -33,12 +33,12 @@ public final class ChargeFile implements Serializable {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof ChargeFile)) return false;
-        ChargeFile other2 = (ChargeFile) other;
-        if (!Intrinsics.areEqual(this.title, other2.title)) return false;
+        ChargeFile chargeFile = (ChargeFile) other;
+        if (!Intrinsics.areEqual(this.title, chargeFile.title)) return false;
         // Enum constants are single instances, so identity comparison is enough, and a null type
         // matches only another null type.
-        if (this.type != other2.type) return false;
-        if (!Intrinsics.areEqual(this.url, other2.url)) return false;
+        if (this.type != chargeFile.type) return false;
+        if (!Intrinsics.areEqual(this.url, chargeFile.url)) return false;
         return true;
     }
 

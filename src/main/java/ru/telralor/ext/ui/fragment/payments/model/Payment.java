@@ -64,13 +64,13 @@ public final class Payment implements Serializable {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof Payment)) return false;
-        Payment other2 = (Payment) other;
-        if (!Intrinsics.areEqual(this.value, other2.value)) return false;
-        if (!Intrinsics.areEqual(this.oldValue, other2.oldValue)) return false;
-        if (!Intrinsics.areEqual(this.description, other2.description)) return false;
-        if (!Intrinsics.areEqual(this.paymentInfo, other2.paymentInfo)) return false;
-        if (!Intrinsics.areEqual(this.descriptionForDetails, other2.descriptionForDetails)) return false;
-        if (!Intrinsics.areEqual(this.selected, other2.selected)) return false;
+        Payment payment = (Payment) other;
+        if (!Intrinsics.areEqual(this.value, payment.value)) return false;
+        if (!Intrinsics.areEqual(this.oldValue, payment.oldValue)) return false;
+        if (!Intrinsics.areEqual(this.description, payment.description)) return false;
+        if (!Intrinsics.areEqual(this.paymentInfo, payment.paymentInfo)) return false;
+        if (!Intrinsics.areEqual(this.descriptionForDetails, payment.descriptionForDetails)) return false;
+        if (!Intrinsics.areEqual(this.selected, payment.selected)) return false;
         return true;
     }
 

@@ -37,10 +37,10 @@ public final class PaymentError {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof PaymentError)) return false;
-        PaymentError other2 = (PaymentError) other;
-        if (!Intrinsics.areEqual(this.chargeTypes, other2.chargeTypes)) return false;
-        if (!Intrinsics.areEqual(this.message, other2.message)) return false;
-        if (!Intrinsics.areEqual(this.document, other2.document)) return false;
+        PaymentError paymentError = (PaymentError) other;
+        if (!Intrinsics.areEqual(this.chargeTypes, paymentError.chargeTypes)) return false;
+        if (!Intrinsics.areEqual(this.message, paymentError.message)) return false;
+        if (!Intrinsics.areEqual(this.document, paymentError.document)) return false;
         return true;
     }
 

@@ -81,23 +81,23 @@ public final class PaymentHistory implements Serializable {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof PaymentHistory)) return false;
-        PaymentHistory other2 = (PaymentHistory) other;
-        if (!Intrinsics.areEqual(this.id, other2.id)) return false;
-        if (!Intrinsics.areEqual(this.title, other2.title)) return false;
-        if (!Intrinsics.areEqual(this.description, other2.description)) return false;
+        PaymentHistory paymentHistory = (PaymentHistory) other;
+        if (!Intrinsics.areEqual(this.id, paymentHistory.id)) return false;
+        if (!Intrinsics.areEqual(this.title, paymentHistory.title)) return false;
+        if (!Intrinsics.areEqual(this.description, paymentHistory.description)) return false;
         // type and statusPaid are enums and are compared by identity.
-        if (this.type != other2.type) return false;
-        if (!Intrinsics.areEqual(this.typeName, other2.typeName)) return false;
-        if (!Intrinsics.areEqual(this.paymentDate, other2.paymentDate)) return false;
-        if (!Intrinsics.areEqual(this.formattedDate, other2.formattedDate)) return false;
-        if (this.isPaid != other2.isPaid) return false;
-        if (!Intrinsics.areEqual(this.payments, other2.payments)) return false;
-        if (!Intrinsics.areEqual(this.details, other2.details)) return false;
-        if (!Intrinsics.areEqual(this.successInfo, other2.successInfo)) return false;
-        if (!Intrinsics.areEqual(this.files, other2.files)) return false;
-        if (this.statusPaid != other2.statusPaid) return false;
-        if (!Intrinsics.areEqual(this.timeUpdated, other2.timeUpdated)) return false;
-        if (this.paymentId != other2.paymentId) return false;
+        if (this.type != paymentHistory.type) return false;
+        if (!Intrinsics.areEqual(this.typeName, paymentHistory.typeName)) return false;
+        if (!Intrinsics.areEqual(this.paymentDate, paymentHistory.paymentDate)) return false;
+        if (!Intrinsics.areEqual(this.formattedDate, paymentHistory.formattedDate)) return false;
+        if (this.isPaid != paymentHistory.isPaid) return false;
+        if (!Intrinsics.areEqual(this.payments, paymentHistory.payments)) return false;
+        if (!Intrinsics.areEqual(this.details, paymentHistory.details)) return false;
+        if (!Intrinsics.areEqual(this.successInfo, paymentHistory.successInfo)) return false;
+        if (!Intrinsics.areEqual(this.files, paymentHistory.files)) return false;
+        if (this.statusPaid != paymentHistory.statusPaid) return false;
+        if (!Intrinsics.areEqual(this.timeUpdated, paymentHistory.timeUpdated)) return false;
+        if (this.paymentId != paymentHistory.paymentId) return false;
         return true;
     }
 

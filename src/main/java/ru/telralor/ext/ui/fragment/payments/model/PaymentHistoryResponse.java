@@ -41,10 +41,10 @@ public final class PaymentHistoryResponse {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof PaymentHistoryResponse)) return false;
-        PaymentHistoryResponse other2 = (PaymentHistoryResponse) other;
-        if (!Intrinsics.areEqual(this.result, other2.result)) return false;
-        if (this.errorCode != other2.errorCode) return false;
-        if (!Intrinsics.areEqual(this.errorMessage, other2.errorMessage)) return false;
+        PaymentHistoryResponse paymentHistoryResponse = (PaymentHistoryResponse) other;
+        if (!Intrinsics.areEqual(this.result, paymentHistoryResponse.result)) return false;
+        if (this.errorCode != paymentHistoryResponse.errorCode) return false;
+        if (!Intrinsics.areEqual(this.errorMessage, paymentHistoryResponse.errorMessage)) return false;
         return true;
     }
 

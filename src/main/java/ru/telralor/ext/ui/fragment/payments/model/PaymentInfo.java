@@ -62,12 +62,12 @@ public final class PaymentInfo implements Serializable {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof PaymentInfo)) return false;
-        PaymentInfo other2 = (PaymentInfo) other;
-        if (!Intrinsics.areEqual(this.paymentTitle, other2.paymentTitle)) return false;
-        if (!Intrinsics.areEqual(this.paymentParams, other2.paymentParams)) return false;
-        if (Double.compare(this.paymentSum, other2.paymentSum) != 0) return false;
-        if (!Intrinsics.areEqual(this.withInsurance, other2.withInsurance)) return false;
-        if (!Intrinsics.areEqual(this.srvCode, other2.srvCode)) return false;
+        PaymentInfo paymentInfo = (PaymentInfo) other;
+        if (!Intrinsics.areEqual(this.paymentTitle, paymentInfo.paymentTitle)) return false;
+        if (!Intrinsics.areEqual(this.paymentParams, paymentInfo.paymentParams)) return false;
+        if (Double.compare(this.paymentSum, paymentInfo.paymentSum) != 0) return false;
+        if (!Intrinsics.areEqual(this.withInsurance, paymentInfo.withInsurance)) return false;
+        if (!Intrinsics.areEqual(this.srvCode, paymentInfo.srvCode)) return false;
         return true;
     }
 

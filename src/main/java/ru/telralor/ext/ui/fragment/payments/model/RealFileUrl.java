@@ -20,8 +20,8 @@ public final class RealFileUrl {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof RealFileUrl)) return false;
-        RealFileUrl other2 = (RealFileUrl) other;
-        if (!Intrinsics.areEqual(this.link, other2.link)) return false;
+        RealFileUrl realFileUrl = (RealFileUrl) other;
+        if (!Intrinsics.areEqual(this.link, realFileUrl.link)) return false;
         return true;
     }
 
