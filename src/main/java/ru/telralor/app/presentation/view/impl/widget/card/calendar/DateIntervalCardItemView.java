@@ -69,7 +69,7 @@ public class DateIntervalCardItemView extends AbstractCardItemView<IntervalItem>
     /**
      * Set in setModel; every update method reads it, so they must not run before a model is given.
      */
-    private IntervalItem model2;
+    private IntervalItem intervalItem;
 
     public DateIntervalCardItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,30 +81,30 @@ public class DateIntervalCardItemView extends AbstractCardItemView<IntervalItem>
      */
     private void updateEndDate(Calendar calendar, DateSelection.TimeSlot  timeslot) {
         SimpleDateFormat format;
-        if (model2.getInterval().isDisableSelectDays() && !model2.getInterval().isDisableSelectYear()) {
+        if (intervalItem.getInterval().isDisableSelectDays() && !intervalItem.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("MM.yy", Locale.getDefault());
             endDateTextView.setText(format.format(calendar.getTime()));
-        } else if (!model2.getInterval().isDisableSelectDays() && !model2.getInterval().isDisableSelectYear()) {
+        } else if (!intervalItem.getInterval().isDisableSelectDays() && !intervalItem.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("dd.MM.yy", Locale.getDefault());
             endDateTextView.setText(format.format(calendar.getTime()));
-        } else if (!model2.getInterval().isDisableSelectDays() && model2.getInterval().isDisableSelectYear()) {
+        } else if (!intervalItem.getInterval().isDisableSelectDays() && intervalItem.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("dd.MM", Locale.getDefault());
             endDateTextView.setText(format.format(calendar.getTime()));
-        } else if (model2.getInterval().isDisableSelectDays() && model2.getInterval().isDisableSelectYear()) {
+        } else if (intervalItem.getInterval().isDisableSelectDays() && intervalItem.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("MMM", Locale.getDefault());
             endDateTextView.setText(format.format(calendar.getTime()));
         }
 
         // When there is no value yet, one DateRange is created. Start and end then share it, and
         // each update changes only its own side.
-        ResultWithData value = model2.getValue();
+        ResultWithData value = intervalItem.getValue();
         if (value == null) {
             DateRange dateRange = new DateRange();
             dateRange.setDateTo(calendar.getTime());
             value = new ResultWithData(dateRange);
         }
         value.getData().setDateTo(calendar.getTime());
-        model2.setValue(value);
+        intervalItem.setValue(value);
     }
 
     /**
@@ -113,29 +113,29 @@ public class DateIntervalCardItemView extends AbstractCardItemView<IntervalItem>
      */
     private void updateStartDate(Calendar calendar, DateSelection.TimeSlot timeslot, boolean switchToEnd) {
         SimpleDateFormat format;
-        if (model2.getInterval().isDisableSelectDays() && !model2.getInterval().isDisableSelectYear()) {
+        if (intervalItem.getInterval().isDisableSelectDays() && !intervalItem.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("MM.yy", Locale.getDefault());
             startDateTextView.setText(format.format(calendar.getTime()));
-        } else if (!model2.getInterval().isDisableSelectDays() && !model2.getInterval().isDisableSelectYear()) {
+        } else if (!intervalItem.getInterval().isDisableSelectDays() && !intervalItem.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("dd.MM.yy", Locale.getDefault());
             startDateTextView.setText(format.format(calendar.getTime()));
-        } else if (!model2.getInterval().isDisableSelectDays() && model2.getInterval().isDisableSelectYear()) {
+        } else if (!intervalItem.getInterval().isDisableSelectDays() && intervalItem.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("dd.MM", Locale.getDefault());
             startDateTextView.setText(format.format(calendar.getTime()));
-        } else if (model2.getInterval().isDisableSelectDays() && model2.getInterval().isDisableSelectYear()) {
+        } else if (intervalItem.getInterval().isDisableSelectDays() && intervalItem.getInterval().isDisableSelectYear()) {
             format = new SimpleDateFormat("MMM", Locale.getDefault());
             startDateTextView.setText(format.format(calendar.getTime()));
         }
         // When start is written first, the range is created with only dateFrom; updateEndDate
         // later fills dateTo into the same object.
-        ResultWithData value = model2.getValue();
+        ResultWithData value = intervalItem.getValue();
         if (value == null) {
             DateRange dateRange = new DateRange();
             dateRange.setDateFrom(calendar.getTime());
             value = new ResultWithData(dateRange);
         }
         value.getData().setDateFrom(calendar.getTime());
-        model2.setValue(value);
+        intervalItem.setValue(value);
         if (switchToEnd) {
             onEndCalendarClick();
         }
@@ -244,7 +244,7 @@ public class DateIntervalCardItemView extends AbstractCardItemView<IntervalItem>
      */
     @Override
     public void setModel(IntervalItem model) {
-        this.model2 = model;
+        this.intervalItem = model;
         startCalendarView.setDateRange(
                 model.getInterval().getDateMinValue(), model.getInterval().getDateMaxValue(),
                 model.getInterval().getDateInputValueFrom(),
