@@ -53,7 +53,7 @@ public abstract class AbstractChatListView extends BaseChatListView {
 
 	EventReporter chatHelper;
 
-	private Disposable scrollDisposable2;
+	private Disposable loadingTimerDisposable;
 	private Disposable progressDisposable;
 	private ScenarioStepper scenarioStepper;
 	private boolean typingShown;
@@ -274,7 +274,7 @@ public abstract class AbstractChatListView extends BaseChatListView {
 		// Repeated calls while pending do nothing. A pending removal timer is cancelled.
 		if(loadingPending) return;
 		loadingPending = true;
-		if(scrollDisposable2 != null && !scrollDisposable2.isDisposed()) scrollDisposable2.dispose();
+		if(loadingTimerDisposable != null && !loadingTimerDisposable.isDisposed()) loadingTimerDisposable.dispose();
 		postDelayed(this::showDelayedLoader, 1000);
 	}
 
@@ -310,11 +310,11 @@ public abstract class AbstractChatListView extends BaseChatListView {
 		// first.
 		if(loadingPending == loading) return;
 		loadingPending = loading;
-		if(scrollDisposable2 != null && !scrollDisposable2.isDisposed()) scrollDisposable2.dispose();
+		if(loadingTimerDisposable != null && !loadingTimerDisposable.isDisposed()) loadingTimerDisposable.dispose();
 		if(loading) {
 			messageAdapter.addItem(TypingItem.create());
 			scrollToEnd();
-			scrollDisposable2 = Single.timer(delaySeconds, TimeUnit.SECONDS)
+			loadingTimerDisposable = Single.timer(delaySeconds, TimeUnit.SECONDS)
 					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(this::onDelayedTick);
