@@ -122,8 +122,8 @@ public final class MainNewsView extends BaseConstraintLayout implements ChatCont
             View newsView = findViewById(newsId);
             ViewExtensionsKt.setVisible(newsView, false);
         } else {
-            View notLoaded2 = findViewById(R.id.not_loaded);
-            ViewExtensionsKt.setVisible(notLoaded2, false);
+            View notLoaded = findViewById(R.id.not_loaded);
+            ViewExtensionsKt.setVisible(notLoaded, false);
             Collection news = model.getNews();
             if (news != null && !news.isEmpty()) {
                 View emptyView = findViewById(emptyId);
