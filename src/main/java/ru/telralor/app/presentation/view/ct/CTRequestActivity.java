@@ -553,7 +553,7 @@ public class CTRequestActivity extends BaseActivity {
     }
 
     // Opens the request form for the device type given by its string resource id
-    public static void start2(Activity context, int type) {
+    public static void start(Activity context, int type) {
         // type must be a string resource id whose text is a key in modelsByType. The result comes
         // back to the caller with request code 17.
         Intent intent = new Intent(context, CTRequestActivity.class);

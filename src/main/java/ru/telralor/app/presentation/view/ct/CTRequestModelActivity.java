@@ -112,7 +112,7 @@ public class CTRequestModelActivity extends BaseActivity {
 
     @OnClick void onContinueClicked() {
         // Passes the chosen resource id, or -1 if nothing is chosen.
-        CTRequestActivity.start2(this, selectedDevice);
+        CTRequestActivity.start(this, selectedDevice);
     }
 
     @Override
