@@ -157,8 +157,8 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
     }
 
     public final class MonthViewHolder extends RecyclerView.ViewHolder {
-        private final Lazy<Integer> blackColor$delegate;
-        private final Lazy<Integer> blackSemiColor$delegate;
+        private final Lazy<Integer> blackColor;
+        private final Lazy<Integer> blackSemiColor;
         private YearMonth yearMonth;
         private final View itemView;
         private int firstDayOffset;
@@ -172,12 +172,12 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
             this.firstDayOffset = 1;
             this.daysInMonth = 31;
             // Resolved once per holder, on the first day that is drawn outside today.
-            this.blackColor$delegate = LazyKt.lazy(new Function0<Integer>() {
+            this.blackColor = LazyKt.lazy(new Function0<Integer>() {
                 public final Integer invoke() {
                     return ResourcesCompat.getColor(ItemView(MonthViewHolder.this).getResources(), R.color.colorBlack, null);
                 }
             });
-            this.blackSemiColor$delegate = LazyKt.lazy(new Function0<Integer>() {
+            this.blackSemiColor = LazyKt.lazy(new Function0<Integer>() {
                 public final Integer invoke() {
                     return ResourcesCompat.getColor(ItemView(MonthViewHolder.this).getResources(), R.color.colorBlackSemi, null);
                 }
@@ -216,11 +216,11 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
         }
 
         private final int getBlackColor() {
-            return this.blackColor$delegate.getValue();
+            return this.blackColor.getValue();
         }
 
         private final int getBlackSemiColor() {
-            return this.blackSemiColor$delegate.getValue();
+            return this.blackSemiColor.getValue();
         }
 
         private final boolean isInSelection(final LocalDate date) {

@@ -88,8 +88,8 @@ public final class DatePickerAdapter2 extends RecyclerView.Adapter<DatePickerAda
         private final View monthView;
         private final Drawable selectedBackground;
         private final int inRangeColor;
-        private final Lazy primaryTextColor$delegate;
-        private final Lazy secondaryTextColor$delegate;
+        private final Lazy primaryTextColor;
+        private final Lazy secondaryTextColor;
         private YearMonth yearMonth;
         private int firstDayOffset;
         private int daysInMonth;
@@ -127,7 +127,7 @@ public final class DatePickerAdapter2 extends RecyclerView.Adapter<DatePickerAda
 
 
             // Resolved on first use from the item view's resources, then cached for this holder.
-            this.primaryTextColor$delegate = LazyKt.lazy(new Function0<Integer>() {
+            this.primaryTextColor = LazyKt.lazy(new Function0<Integer>() {
                 @Override
                 public final Integer invoke() {
                     return Integer.valueOf(
@@ -140,7 +140,7 @@ public final class DatePickerAdapter2 extends RecyclerView.Adapter<DatePickerAda
                 }
             });
 
-            this.secondaryTextColor$delegate = LazyKt.lazy(new Function0<Integer>() {
+            this.secondaryTextColor = LazyKt.lazy(new Function0<Integer>() {
                 @Override
                 public final Integer invoke() {
                     return ResourcesCompat.getColor(
@@ -329,11 +329,11 @@ public final class DatePickerAdapter2 extends RecyclerView.Adapter<DatePickerAda
         }
 
         private int getPrimaryTextColor() {
-            return (Integer) this.primaryTextColor$delegate.getValue();
+            return (Integer) this.primaryTextColor.getValue();
         }
 
         private int getSecondaryTextColor() {
-            return (Integer) this.secondaryTextColor$delegate.getValue();
+            return (Integer) this.secondaryTextColor.getValue();
         }
 
         /**
