@@ -1,6 +1,6 @@
 package ru.telralor.ext.ui.legacy.frame;
 
-import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -47,38 +47,31 @@ public class UIActivity extends BaseActivity {
     }
 
     public final AppBarLayout getAppBar() {
-        AppBarLayout appBarLayout = (AppBarLayout)findViewCached(R.id.appBar);
-        return appBarLayout;
+        return (AppBarLayout)findViewCached(R.id.appBar);
     }
 
     public final boolean shouldShowHomeUp() {
-        UIRouter.Companion companion = UIRouter.Companion;
-        Intent intent = getIntent();
-        return companion.hasBackExtra(intent);
+        return UIRouter.Companion.hasBackExtra(getIntent());
     }
 
     public final Drawable getHomeIcon() {
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
         Intrinsics.checkNotNull(drawable);
         // The filter is applied to the drawable returned by ContextCompat as-is, without mutate().
-        drawable.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
         return drawable;
     }
 
     public final CollapsingToolbarLayout getCollapsingToolbar() {
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)findViewCached(R.id.collapsingToolbarLayout);
-        return collapsingToolbarLayout;
+        return (CollapsingToolbarLayout)findViewCached(R.id.collapsingToolbarLayout);
     }
 
     public final UICoordinator getCoordinator() {
-        UICoordinator userId = (UICoordinator)findViewCached(R.id.uiCoordination);
-        return userId;
+        return (UICoordinator)findViewCached(R.id.uiCoordination);
     }
 
     protected final UIFragment getStartFragment() {
-        UIRouter.Companion companion = UIRouter.Companion;
-        Intent intent = getIntent();
-        return companion.createFragment(intent);
+        return UIRouter.Companion.createFragment(getIntent());
     }
 
     protected final int getLayoutRes() {
@@ -86,8 +79,7 @@ public class UIActivity extends BaseActivity {
     }
 
     public final Toolbar getToolbar() {
-        Toolbar toolBar = (Toolbar)findViewCached(R.id.toolBar);
-        return toolBar;
+        return (Toolbar)findViewCached(R.id.toolBar);
     }
 
     /**
