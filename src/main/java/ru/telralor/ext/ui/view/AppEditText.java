@@ -45,9 +45,9 @@ public class AppEditText extends AppCompatEditText {
         @Override
         public boolean sendKeyEvent(KeyEvent keyEvent) {
             Intrinsics.checkNotNullParameter(keyEvent, "event");
-            // Action 0 is ACTION_DOWN and key code 67 is KEYCODE_DEL, so one press emits once
-            // rather than again on key-up.
-            if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 67) {
+            // Only the ACTION_DOWN of KEYCODE_DEL emits, so one press emits once rather than
+            // again on key-up.
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 AppEditText.this.getOnDelete().onNext(Boolean.TRUE);
             }
             return super.sendKeyEvent(keyEvent);
