@@ -21,7 +21,7 @@ public class MapTutorialAcivity extends BaseActivity {
      * the tutorial shows on first run.
      */
     public static boolean shouldShowTutorial(Context context) {
-        final boolean firstRun = context.getApplicationContext().getSharedPreferences("ahk", 0)
+        final boolean firstRun = context.getApplicationContext().getSharedPreferences("ahk", Context.MODE_PRIVATE)
                 .getBoolean("ahk", false);
         return !firstRun;
     }
@@ -31,7 +31,7 @@ public class MapTutorialAcivity extends BaseActivity {
      * once.
      */
     private void markTutorialSeen() {
-        getApplicationContext().getSharedPreferences("ahk", 0)
+        getApplicationContext().getSharedPreferences("ahk", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("ahk", true).apply();
     }

@@ -614,7 +614,7 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
             if (v != null) {
                 // VibrationEffect only exists from API 26. Older devices take the long-based call,
                 // and they buzz for 300 ms against 500 ms on newer ones.
-                if (android.os.Build.VERSION.SDK_INT >= 26)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
                     v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                 else
                     v.vibrate(300);
