@@ -133,10 +133,10 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
         picker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
         Calendar pickerCal = (Calendar) calendar.clone();
         // pickerCal starts at the shown date and changes only when the picker reports a change.
-        picker.init(year, month, day, (datePicker, y, month1, day1) -> {
-            pickerCal.set(Calendar.YEAR, y);
-            pickerCal.set(Calendar.MONTH, month1);
-            pickerCal.set(Calendar.DAY_OF_MONTH, day1);
+        picker.init(year, month, day, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
+            pickerCal.set(Calendar.YEAR, selectedYear);
+            pickerCal.set(Calendar.MONTH, selectedMonth);
+            pickerCal.set(Calendar.DAY_OF_MONTH, selectedDay);
         });
 
         if(model != null) {

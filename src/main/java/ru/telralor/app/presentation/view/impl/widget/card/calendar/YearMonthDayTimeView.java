@@ -160,11 +160,11 @@ public class YearMonthDayTimeView extends BaseFrameLayout {
         } catch (Exception ex) {
             // Use current date unless the max date has already passed, else the min date
             Calendar calendar = Calendar.getInstance();
-            Calendar c2 = Calendar.getInstance();
-            c2.setTime(increasedDate);
-            if(c2.get(Calendar.YEAR) > calendar.get(Calendar.YEAR)
-                    || (c2.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && c2.get(Calendar.MONTH) > calendar.get(Calendar.MONTH))
-                    || (c2.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && c2.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && c2.get(Calendar.DAY_OF_MONTH) >= calendar.get(Calendar.DAY_OF_MONTH))) {
+            Calendar maxCalendar = Calendar.getInstance();
+            maxCalendar.setTime(increasedDate);
+            if(maxCalendar.get(Calendar.YEAR) > calendar.get(Calendar.YEAR)
+                    || (maxCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && maxCalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH))
+                    || (maxCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && maxCalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && maxCalendar.get(Calendar.DAY_OF_MONTH) >= calendar.get(Calendar.DAY_OF_MONTH))) {
                 currentDate = calendar.getTime();
             } else {
                 currentDate = minimumDate;
