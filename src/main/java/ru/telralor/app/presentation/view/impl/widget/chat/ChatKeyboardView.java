@@ -105,15 +105,15 @@ public class ChatKeyboardView extends BaseLinearLayout implements ChatContract<I
         }
         adapter = new CardAdapter<>(this);
         fields.setLayoutManager(new LinearLayoutManager(getContext()));
-        fields.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        fields.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         fields.setAdapter(adapter);
         send.setOnClickListener(this::onSendClicked);
         toButtons.setOnClickListener(this::onToButtonsClicked);
 
-        Calendar instance = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         // The picker starts at today and reports every change to dateChangedListener.
-        datePicker.init(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH),
-                instance.get(Calendar.DAY_OF_MONTH), dateChangedListener);
+        datePicker.init(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
+                today.get(Calendar.DAY_OF_MONTH), dateChangedListener);
         // Stops the picker's inner fields from taking focus away from the active input.
         datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
     }

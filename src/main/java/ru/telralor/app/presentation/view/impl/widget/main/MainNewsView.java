@@ -132,7 +132,7 @@ public final class MainNewsView extends BaseConstraintLayout implements ChatCont
                 ViewExtensionsKt.setVisible(newsView, true);
                 // Orientation 0 is horizontal, and false keeps the order unreversed. R.id.news
                 // must be a RecyclerView for the cast below.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 ((RecyclerView) findViewById(newsId)).setLayoutManager(layoutManager);
                 final MainNewsView mainNewsView = this;
                 // Mask 4 with null items makes the adapter start with its own empty ArrayList
