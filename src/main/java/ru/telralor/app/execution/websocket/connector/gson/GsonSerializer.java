@@ -11,7 +11,6 @@ import app.chat.message.ChatMessage;
 
 import ru.welveria.ovsa.execution.serialization.Serializer;
 import ru.telralor.app.data.entity.impl.common.ChatSetting;
-import ru.telralor.app.execution.websocket.response.ChatListResponse;
 
 /**
  * реализация {@link Serializer}, использует {@link Gson}
@@ -42,16 +41,13 @@ public class GsonSerializer implements Serializer {
     }
 
     @Override
-    public <T> T deserialize(String obj, Class<T> clazz) {
+    public <T> T deserialize(String json, Class<T> clazz) {
         T result;
         try {
-            result = gson.fromJson(obj, clazz);
-            if(result instanceof ChatListResponse) {
-                ChatListResponse response = (ChatListResponse) result;
-            }
+            result = gson.fromJson(json, clazz);
         } catch(Exception e) {
             e.printStackTrace();
-            result = gson.fromJson(obj, clazz);
+            result = gson.fromJson(json, clazz);
         }
         return result;
     }
