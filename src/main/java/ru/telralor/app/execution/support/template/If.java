@@ -14,16 +14,15 @@ public class If extends Tag {
         // rendered.
         for(int i=0; i < nodes.length - 1; i+=2) {
 
-            Object obj = nodes[i].render(context);
+            Object condition = nodes[i].render(context);
             LNode node = nodes[i+1];
 
-            if (obj instanceof Collection){
-                if(!((Collection<?>) obj).isEmpty()){
+            if (condition instanceof Collection){
+                if(!((Collection<?>) condition).isEmpty()){
                     return node.render(context);
                 }
             } else {
-                boolean bool = super.asBoolean(obj);
-                if (bool) {
+                if (super.asBoolean(condition)) {
                     return node.render(context);
                 }
             }
