@@ -47,8 +47,7 @@ public final class BaseResponse<T> {
             // A success code with no payload is reported as a parse failure instead of returning
             // null.
             if (result == null) {
-               String message = "Parse error: result is null";
-               throw new RuntimeException(message);
+               throw new RuntimeException("Parse error: result is null");
             } else {
                return result;
             }
