@@ -22,11 +22,9 @@ public final class UIRecyclerView extends RecyclerView {
      * inside a UIActivity.
      */
     public UIActivity getUiActivity() {
-        final ActivityLocator instance = ActivityLocator.INSTANCE;
-        final Context parentContext = getContext();
-        UIActivity findActivity = instance.findActivity(parentContext);
-        Intrinsics.checkNotNull(findActivity);
-        return findActivity;
+        UIActivity activity = ActivityLocator.INSTANCE.findActivity(getContext());
+        Intrinsics.checkNotNull(activity);
+        return activity;
     }
 
     public final boolean getVisible() {

@@ -54,8 +54,8 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
             listener.onResult(requestCode, resultCode, data);
         }
 
-        // resultCallback fires only for resultCode -1 and one of the two request codes above.
-        if (resultCode == -1 && this.resultCallback != null) {
+        // resultCallback fires only for RESULT_OK and one of the two request codes above.
+        if (resultCode == RESULT_OK && this.resultCallback != null) {
             if (requestCode == REQUEST_PARAM) {
                 Subject<Serializable> callback = this.resultCallback;
                 Intrinsics.checkNotNull(callback);

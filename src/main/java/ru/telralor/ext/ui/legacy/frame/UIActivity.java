@@ -194,8 +194,7 @@ public class UIActivity extends BaseActivity {
 
     @Override
     public void setTitle(int resource) {
-        String title = this.getString(resource);
-        this.setTitle(title);
+        this.setTitle(this.getString(resource));
     }
 
     @Override
