@@ -40,13 +40,13 @@ public final class BankCardViewHolder extends RecyclerView.ViewHolder {
         ((ImageButton)itemView.findViewById(ResourceIds.cardMenuButton)).setOnClickListener(v -> onMenuClick(onMenuClickListener, this, v));
     }
 
-    private static void onCardClick(Function1<? super BankCardInstrument, Unit> onClickListener, BankCardViewHolder this$0, View v) {
-        onClickListener.invoke(this$0.instrument);
+    private static void onCardClick(Function1<? super BankCardInstrument, Unit> onClickListener, BankCardViewHolder holder, View v) {
+        onClickListener.invoke(holder.instrument);
     }
 
     /** Обрабатывает клик по значку меню */
-    private static void onMenuClick(Function1<? super BankCardInstrument, Unit> onMenuClickListener, BankCardViewHolder this$0, View v) {
-        onMenuClickListener.invoke(this$0.instrument);
+    private static void onMenuClick(Function1<? super BankCardInstrument, Unit> onMenuClickListener, BankCardViewHolder holder, View v) {
+        onMenuClickListener.invoke(holder.instrument);
     }
 
     public static final class Factory {

@@ -74,18 +74,18 @@ public final class CharityProgramHolder extends RecyclerView.ViewHolder {
     /**
      * Always forwards the program currently stored.
      */
-    private static void onItemClick(CharityProgramHolder this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onProgramClickListener.invoke(this$0.getCharityProgram());
+    private static void onItemClick(CharityProgramHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        holder.onProgramClickListener.invoke(holder.getCharityProgram());
     }
 
     /**
      * The tap is forwarded only when getPaymentInfo() is non-null; otherwise it does nothing.
      */
-    private static void onPaymentClick(CharityProgramHolder this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.getCharityProgram().getPaymentInfo() != null) {
-            this$0.onPaymentClickListener.invoke(this$0.getCharityProgram());
+    private static void onPaymentClick(CharityProgramHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        if (holder.getCharityProgram().getPaymentInfo() != null) {
+            holder.onPaymentClickListener.invoke(holder.getCharityProgram());
         }
     }
 

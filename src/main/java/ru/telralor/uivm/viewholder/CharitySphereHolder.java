@@ -52,10 +52,10 @@ public final class CharitySphereHolder extends RecyclerView.ViewHolder {
      * Reads the category at click time; with no bind yet it throws
      * UninitializedPropertyAccessException instead of calling the listener with null.
      */
-    private static void onItemClick(CharitySphereHolder this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Function1<CharityCategory, Unit> listener = this$0.onClickListener;
-        CharityCategory current = this$0.category;
+    private static void onItemClick(CharitySphereHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Function1<CharityCategory, Unit> listener = holder.onClickListener;
+        CharityCategory current = holder.category;
 
         if (current != null) {
             listener.invoke(current);

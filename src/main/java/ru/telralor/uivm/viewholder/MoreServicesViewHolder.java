@@ -30,8 +30,8 @@ public final class MoreServicesViewHolder extends RecyclerView.ViewHolder {
                 v -> onWebsiteClick(this, v));
     }
 
-    private static void onWebsiteClick(MoreServicesViewHolder this$0, View v) {
-        this$0.onMoreServicesClick.invoke();
+    private static void onWebsiteClick(MoreServicesViewHolder holder, View v) {
+        holder.onMoreServicesClick.invoke();
     }
 
     public static final class Factory {

@@ -39,10 +39,10 @@ public final class MultiSelectHolder extends RecyclerView.ViewHolder {
     /**
      * Receives the option captured when bind ran, not any current selection state.
      */
-    private static void onOptionClick(MultiSelectHolder this$0, OptionMS option, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static void onOptionClick(MultiSelectHolder holder, OptionMS option, View view) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(option, "$option");
-        this$0.optionClickListener.invoke(option);
+        holder.optionClickListener.invoke(option);
     }
 
     public static final class Factory {

@@ -52,14 +52,14 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
      * The listener arrives as an argument rather than a field, because each anonymous listener in
      * the constructor captures its own constructor parameter.
      */
-    private static void onPhotoClick(PaymentHeaderHolder this$0, Function1 onPhotoClickListener, View view) {
+    private static void onPhotoClick(PaymentHeaderHolder holder, Function1 onPhotoClickListener, View view) {
         List<String> photos;
         String photoUrl;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(onPhotoClickListener, "$onPhotoClickListener");
 
-        PaymentHistory paymentHistory = this$0.paymentHistory;
+        PaymentHistory paymentHistory = holder.paymentHistory;
 
         if (paymentHistory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentHistory");
@@ -80,11 +80,11 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
     /**
      * Forwards the whole bound item rather than a single field, unlike the photo handler.
      */
-    private static void onStatusHintClick(Function1 onStatusHintClickListener, PaymentHeaderHolder this$0, View view) {
+    private static void onStatusHintClick(Function1 onStatusHintClickListener, PaymentHeaderHolder holder, View view) {
         Intrinsics.checkNotNullParameter(onStatusHintClickListener, "$onStatusHintClickListener");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
 
-        PaymentHistory paymentHistory = this$0.paymentHistory;
+        PaymentHistory paymentHistory = holder.paymentHistory;
         if (paymentHistory != null) {
             onStatusHintClickListener.invoke(paymentHistory);
         } else {

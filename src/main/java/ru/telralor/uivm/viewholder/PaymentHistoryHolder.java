@@ -61,14 +61,14 @@ public final class PaymentHistoryHolder extends RecyclerView.ViewHolder {
      * Resolves the item at click time, not at construction, so a recycled holder reports the item
      * it shows now.
      */
-    private static void onItemClick(PaymentHistoryHolder this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.clickListener.invoke(this$0.getPaymentHistory());
+    private static void onItemClick(PaymentHistoryHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        holder.clickListener.invoke(holder.getPaymentHistory());
     }
 
-    private static void onStatusHintClick(PaymentHistoryHolder this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.statusHintClickListener.invoke(this$0.getPaymentHistory());
+    private static void onStatusHintClick(PaymentHistoryHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        holder.statusHintClickListener.invoke(holder.getPaymentHistory());
     }
 
     /**

@@ -30,8 +30,8 @@ public final class SphereViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener((v) -> onSphereTap(this, v));
     }
 
-    private static void onSphereTap(SphereViewHolder this$0, View v) {
-        this$0.onSphereClick.invoke(this$0.sphere);
+    private static void onSphereTap(SphereViewHolder holder, View v) {
+        holder.onSphereClick.invoke(holder.sphere);
     }
 
     public static final class Factory {

@@ -29,9 +29,9 @@ public final class WebLinkViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(v -> onLinkClick(this, v));
     }
 
-    private static void onLinkClick(WebLinkViewHolder this$0, View v) {
+    private static void onLinkClick(WebLinkViewHolder holder, View v) {
         // Reads url at tap time, so a recycled holder reports the link from its most recent bind.
-        this$0.onWebLinkClick.invoke(this$0.url);
+        holder.onWebLinkClick.invoke(holder.url);
     }
 
     /** Обработчик нажатия на ссылку */
