@@ -146,10 +146,10 @@ public final class ChargeViewModel extends BaseViewModel {
         return it.getTypeName();
     }
 
-    private static final List<PaymentListItem> buildFileItems(ChargeViewModel this$0, Charge charge) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final List<PaymentListItem> buildFileItems(ChargeViewModel viewModel, Charge charge) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Intrinsics.checkNotNullParameter(charge, "it");
-        return PaymentItemsBuilder.buildPaymentItems(charge, this$0.invoiceDownloadManager, this$0.resourceManager);
+        return PaymentItemsBuilder.buildPaymentItems(charge, viewModel.invoiceDownloadManager, viewModel.resourceManager);
     }
 
     /**
@@ -202,9 +202,9 @@ public final class ChargeViewModel extends BaseViewModel {
      * Picks the first payment whose selected flag is Boolean.TRUE. A null or false flag does not
      * count. If none is flagged, it falls back to the first payment, if any.
      */
-    private static final void onChargeLoaded(ChargeViewModel this$0, Charge charge, Charge newCharge) {
+    private static final void onChargeLoaded(ChargeViewModel viewModel, Charge charge, Charge newCharge) {
         Payment selectedPayment = null;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Iterator iterator = newCharge.getPayments().iterator();
         while (true) {
             if (!iterator.hasNext()) {
@@ -224,20 +224,20 @@ public final class ChargeViewModel extends BaseViewModel {
 
         }
 
-        this$0.setState(this$0.selectedPaymentRelay, new RxObjectWrapper<>(selectedPayment));
+        viewModel.setState(viewModel.selectedPaymentRelay, new RxObjectWrapper<>(selectedPayment));
         // Cancels any pending re-emit before the new charge is pushed. scheduleSave then starts a
         // new one only if this charge has files.
-        Disposable disposable = this$0.scheduleDisposable;
+        Disposable disposable = viewModel.scheduleDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
-        this$0.chargeRelay.accept(newCharge);
-        this$0.scheduleSave(newCharge.getFiles());
+        viewModel.chargeRelay.accept(newCharge);
+        viewModel.scheduleSave(newCharge.getFiles());
         // The details-view event is logged once per view model, even across reload() and
         // clearCharge(). The last argument is true when the charge passed to loadCharge was null.
-        if (!this$0.chargeLogged) {
-            this$0.chargeLogged = true;
-            EventReporter logUtils = this$0.logUtils;
+        if (!viewModel.chargeLogged) {
+            viewModel.chargeLogged = true;
+            EventReporter logUtils = viewModel.logUtils;
             Intrinsics.checkNotNullExpressionValue(newCharge, "charge");
             PaymentAnalytics.trackPaymentDetailsView(logUtils, newCharge, charge == null);
         }
@@ -247,21 +247,21 @@ public final class ChargeViewModel extends BaseViewModel {
      * Turns the failure into a user-facing message through resourceManager and emits it once on
      * errorRelay. loadingRelay is not changed here.
      */
-    private static final void onLoadError(ChargeViewModel this$0, Throwable th) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventRelay<String> eventRelay = this$0.errorRelay;
+    private static final void onLoadError(ChargeViewModel viewModel, Throwable th) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        EventRelay<String> eventRelay = viewModel.errorRelay;
         Intrinsics.checkNotNullExpressionValue(th, "it");
-        this$0.emitEvent(eventRelay, ContextKt.errorMessage(th, this$0.resourceManager));
+        viewModel.emitEvent(eventRelay, ContextKt.errorMessage(th, viewModel.resourceManager));
     }
 
-    private static final void onLoadStarted(ChargeViewModel this$0, Disposable disposable) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.setState(this$0.loadingRelay, Boolean.TRUE);
+    private static final void onLoadStarted(ChargeViewModel viewModel, Disposable disposable) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        viewModel.setState(viewModel.loadingRelay, Boolean.TRUE);
     }
 
-    private static final void onLoadFinished(ChargeViewModel this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.setState(this$0.loadingRelay, Boolean.FALSE);
+    private static final void onLoadFinished(ChargeViewModel viewModel) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        viewModel.setState(viewModel.loadingRelay, Boolean.FALSE);
     }
 
     /**
@@ -506,11 +506,11 @@ public final class ChargeViewModel extends BaseViewModel {
     /**
      * Pushes the current value again unchanged. Nothing is emitted if the relay has no value yet.
      */
-    private static final void saveLatestCharge(ChargeViewModel this$0, Long it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void saveLatestCharge(ChargeViewModel viewModel, Long it) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
 
-        Charge charge =  this$0.chargeRelay.getValue();
-        if (charge != null)    this$0.chargeRelay.accept(charge);
+        Charge charge =  viewModel.chargeRelay.getValue();
+        if (charge != null)    viewModel.chargeRelay.accept(charge);
     }
 
     /**
