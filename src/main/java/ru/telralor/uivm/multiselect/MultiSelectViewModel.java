@@ -185,11 +185,11 @@ public final class MultiSelectViewModel extends BaseViewModel {
      * Runs on every data emission. last throws on an empty stack; goBack never pops the only
      * remaining step.
      */
-    private static void updateOptions(MultiSelectViewModel this$0, List it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        StateRelay optionsRelay = this$0.options;
+    private static void updateOptions(MultiSelectViewModel viewModel, List it) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        StateRelay optionsRelay = viewModel.options;
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        this$0.setState(optionsRelay, ((StepMS) CollectionsKt.last(it)).getOptions());
+        viewModel.setState(optionsRelay, ((StepMS) CollectionsKt.last(it)).getOptions());
     }
 
     public MultiSelectViewModel(StepMS stepMS, VetClinicInteractor interactor) {
@@ -214,29 +214,29 @@ public final class MultiSelectViewModel extends BaseViewModel {
         this.addDisposable(it);
     }
 
-    private static void addSelectedStep(MultiSelectViewModel this$0, StepResponse it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Object value = this$0.data.requireValue();
+    private static void addSelectedStep(MultiSelectViewModel viewModel, StepResponse it) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Object value = viewModel.data.requireValue();
         Intrinsics.checkNotNullExpressionValue(value, "this.data.requireValue()");
         List steps = (List) value;
         // The step from the response is appended to the current list and set again, which makes it
         // the last step and, through the data subscription, puts its options on screen.
         steps.add(it.getResult());
-        this$0.setState(this$0.data, steps);
+        viewModel.setState(viewModel.data, steps);
     }
 
     /**
      * Undoes the history entry that submitSelection added, then reports the error. The options
      * cleared before the request stay cleared.
      */
-    private static void onMultiSelectError(MultiSelectViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static void onMultiSelectError(MultiSelectViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         it.printStackTrace();
-        CollectionsKt.removeLast(this$0.stepHistory);
-        HashMap selections = this$0.selectionsByStep;
-        StepMS step = this$0.currentStep;
+        CollectionsKt.removeLast(viewModel.stepHistory);
+        HashMap selections = viewModel.selectionsByStep;
+        StepMS step = viewModel.currentStep;
         selections.remove(step == null ? null : step.getId());
-        this$0.emitEvent(this$0.errorEvent, Unit.INSTANCE);
+        viewModel.emitEvent(viewModel.errorEvent, Unit.INSTANCE);
     }
 
     private void requestMultiSelection(String endpoint, Selection selection) {
