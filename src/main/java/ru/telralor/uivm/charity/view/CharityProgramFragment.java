@@ -96,30 +96,30 @@ public final class CharityProgramFragment extends BaseFragment implements Charit
         return (CharityProgram) this.programLazy.getValue();
     }
 
-    private static final void onBackClick(CharityProgramFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getParentFragmentManager().popBackStack();
+    private static final void onBackClick(CharityProgramFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getParentFragmentManager().popBackStack();
     }
 
-    private static final void onPaymentInfoClick(CharityProgramFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventReporter logUtils = this$0.logUtils;
+    private static final void onPaymentInfoClick(CharityProgramFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        EventReporter logUtils = fragment.logUtils;
         Intrinsics.checkNotNullExpressionValue(logUtils, "logUtils");
         // This is logged before the null check. A tap is counted even when the fund has no URL and
         // nothing opens.
-        SiteTransitionAnalytics.logSiteTransition(logUtils, this$0.getCharityProgram());
-        String fundUrl = this$0.getCharityProgram().getFundUrl();
+        SiteTransitionAnalytics.logSiteTransition(logUtils, fragment.getCharityProgram());
+        String fundUrl = fragment.getCharityProgram().getFundUrl();
         if (fundUrl == null) {
             return;
         }
-        FragmentActivity activity = this$0.requireActivity();
+        FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         CustomTabsKt.openCustomTab$default(activity, fundUrl, null, 2, null);
     }
 
-    private static final void onInfoButtonClick(CharityProgramFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        CharityPaymentInfo paymentInfo = this$0.getCharityProgram().getPaymentInfo();
+    private static final void onInfoButtonClick(CharityProgramFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        CharityPaymentInfo paymentInfo = fragment.getCharityProgram().getPaymentInfo();
         // Without payment info there is nothing to pay. The donate button is also hidden in that
         // case.
         if (paymentInfo == null) {
@@ -127,7 +127,7 @@ public final class CharityProgramFragment extends BaseFragment implements Charit
         }
         // Shown with the child fragment manager, so the dialog is tied to this fragment's
         // lifecycle.
-        CharityPaymentFragment.Factory.newInstance(this$0.getCharityProgram(), "подробная информация о фонде").show(this$0.getChildFragmentManager(), "charity payment tag");
+        CharityPaymentFragment.Factory.newInstance(fragment.getCharityProgram(), "подробная информация о фонде").show(fragment.getChildFragmentManager(), "charity payment tag");
     }
 
     @Override // ru.telralor.uivm.charity2.CharityPaymentFragment.PaymentListener

@@ -40,12 +40,12 @@ public abstract class BasePagerFragment extends BaseFragment {
         this.viewCache = new LinkedHashMap();
     }
 
-    private static final void handlePrevClick(BasePagerFragment this$0, View view) {
-        this$0.goToPreviousPage();
+    private static final void handlePrevClick(BasePagerFragment fragment, View view) {
+        fragment.goToPreviousPage();
     }
 
-    private static final void handleNextClick(BasePagerFragment this$0, View view) {
-        this$0.goToNextPage();
+    private static final void handleNextClick(BasePagerFragment fragment, View view) {
+        fragment.goToNextPage();
     }
 
     /**
