@@ -79,10 +79,10 @@ public final class PayActivity extends AppCompatActivity {
         }
     }
 
-    private static void onBackStackChanged(PayActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            this$0.finish();
+    private static void onBackStackChanged(PayActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            activity.finish();
         }
     }
 
