@@ -66,14 +66,14 @@ public abstract class NewsFeedItem {
         public int hashCode() {
             // Null fields hash as 0. For example, title "a" with the other fields null gives
             // ((97*31+0)*31+0)*31+0 = 2889727.
-            String str = this.title;
-            int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-            String str2 = this.message;
-            int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-            String str3 = this.action;
-            int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-            String str4 = this.tag;
-            return hashCode3 + (str4 != null ? str4.hashCode() : 0);
+            String title = this.title;
+            int hashCode = (title == null ? 0 : title.hashCode()) * 31;
+            String message = this.message;
+            int hashCode2 = (hashCode + (message == null ? 0 : message.hashCode())) * 31;
+            String action = this.action;
+            int hashCode3 = (hashCode2 + (action == null ? 0 : action.hashCode())) * 31;
+            String tag = this.tag;
+            return hashCode3 + (tag != null ? tag.hashCode() : 0);
         }
 
         @Override
