@@ -29,13 +29,13 @@ public abstract class PaymentItem {
             this.commissionList = list;
         }
 
-        // Bits of i2 mark the arguments that are taken from cardItem: 1 - instrument, 2 - commission list
-        public static CardItem copy$default(CardItem cardItem, BankCardInstrument bankCardInstrument, List list, int i2, Object obj) {
-            if ((i2 & 1) != 0) {
+        // Bits of mask mark the arguments that are taken from cardItem: 1 - instrument, 2 - commission list
+        public static CardItem copy$default(CardItem cardItem, BankCardInstrument bankCardInstrument, List list, int mask, Object obj) {
+            if ((mask & 1) != 0) {
                 bankCardInstrument = cardItem.instrument;
             }
 
-            if ((i2 & 2) != 0) {
+            if ((mask & 2) != 0) {
                 list = cardItem.commissionList;
             }
 
@@ -149,18 +149,18 @@ public abstract class PaymentItem {
         }
 
         public int hashCode() {
-            String str = this.title;
-            int i2 = 0;
-            int hashCode = str != null ? str.hashCode() : 0;
-            String str2 = this.message;
-            String str3 = this.action;
+            String title = this.title;
+            int tagHash = 0;
+            int hashCode = title != null ? title.hashCode() : 0;
+            String message = this.message;
+            String action = this.action;
             // The usual 31-multiplier hash with 0 for null fields, consistent with equals.
-            int hashCode2 = (((((hashCode * 31) + (str2 != null ? str2.hashCode() : 0)) * 31) + (str3 != null ? str3.hashCode() : 0)) * 31);
-            String str4 = this.tag;
-            if (str4 != null) {
-                i2 = str4.hashCode();
+            int hashCode2 = (((((hashCode * 31) + (message != null ? message.hashCode() : 0)) * 31) + (action != null ? action.hashCode() : 0)) * 31);
+            String tag = this.tag;
+            if (tag != null) {
+                tagHash = tag.hashCode();
             }
-            return hashCode2 + i2;
+            return hashCode2 + tagHash;
         }
 
         @Override
@@ -183,9 +183,9 @@ public abstract class PaymentItem {
     public static final class PlaceholderItem extends PaymentItem {
         private final int placeholderId;
 
-        public PlaceholderItem(int i2) {
+        public PlaceholderItem(int placeholderId) {
             super(null);
-            this.placeholderId = i2;
+            this.placeholderId = placeholderId;
         }
 
         public final int getPlaceholderId() {
