@@ -60,13 +60,13 @@ public final class PayWithCardData implements Serializable {
         // instrument or commission adds 0, as in (p*31 + 0)*31 + 0.
         int hashCode = this.packagePaymentData.hashCode() * 31;
         BankCardInstrument bankCardInstrument = this.instrument;
-        int i2 = 0;
+        int commissionHash = 0;
         int hashCode2 = (hashCode + (bankCardInstrument == null ? 0 : bankCardInstrument.hashCode())) * 31;
         List<CommissionInfo> list = this.commission;
         if (list != null) {
-            i2 = list.hashCode();
+            commissionHash = list.hashCode();
         }
-        return hashCode2 + i2;
+        return hashCode2 + commissionHash;
     }
 
     @Override
