@@ -122,12 +122,12 @@ public final class AddProfileServiceGroupViewState {
     @Override
     public int hashCode() {
         int iHashCode = this.addProfileServiceGroupState.hashCode() * 31;
-        boolean z = this.loading;
+        boolean loading = this.loading;
         // Each boolean adds 1 or 0 before the next multiply by 31, matching the field-by-field
         // equals.
-        int iHashCode2 = (iHashCode + ((z) ? 1 : 0)) * 31;
-        boolean z2 = this.enableRefreshLayout;
-        return ((((iHashCode2 + ((z2) ? 1 : 0)) * 31) + this.title.hashCode()) * 31) + this.description.hashCode();
+        int iHashCode2 = (iHashCode + ((loading) ? 1 : 0)) * 31;
+        boolean enableRefreshLayout = this.enableRefreshLayout;
+        return ((((iHashCode2 + ((enableRefreshLayout) ? 1 : 0)) * 31) + this.title.hashCode()) * 31) + this.description.hashCode();
     }
 
     @NonNull
