@@ -31,16 +31,16 @@ public final class PaymentAnalyticsKt {
 
     public static final void logCheckoutPaymentsViewed(EventReporter eventReporter, PayCheckoutData payCheckoutData) {
         List paymentDataList = payCheckoutData.getPaymentDataList();
-        String str = "Пусто";
-        String str2 = "Пусто";
+        String emptyValue = "Пусто";
+        String purpose = "Пусто";
         // Purpose, SRV and UIN are taken only when the checkout holds exactly one payment. A
         // charity payment reports the fixed label "Благо" in place of its purpose.
         if (paymentDataList.size() == 1) {
             PaymentData2 paymentData = (PaymentData2) paymentDataList.get(0);
-            str2 = paymentData.getData() instanceof CharityProgram ? "Благо" : paymentData.getPayment().getPaymentInfo().getPaymentTitle();
+            purpose = paymentData.getData() instanceof CharityProgram ? "Благо" : paymentData.getPayment().getPaymentInfo().getPaymentTitle();
         }
         // Any size other than 1, an empty list included, gets the batch label.
-        String str3 = paymentDataList.size() == 1 ? "Единичный" : "Пакетный";
+        String screenType = paymentDataList.size() == 1 ? "Единичный" : "Пакетный";
         // The list is a Collection, so this presizes the buffer to its size. The default of 10
         // applies only to other iterables.
         Collection<Double> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paymentDataList, 10));
@@ -52,15 +52,15 @@ public final class PaymentAnalyticsKt {
         String valueOf = String.valueOf(CollectionsKt.sumOfDouble(arrayList));
         String srv = "Пусто";
         if (paymentDataList.size() == 1) {
-            String d2 = ((PaymentData2) paymentDataList.get(0)).getPayment().getPaymentInfo().getSrvCode();
-            if (d2 != null) {
-                srv = d2;
+            String srvCode = ((PaymentData2) paymentDataList.get(0)).getPayment().getPaymentInfo().getSrvCode();
+            if (srvCode != null) {
+                srv = srvCode;
             }
         }
         // A UIN is reported only for a single payment whose data is a Charge. Otherwise the
         // placeholder is used.
-        String h2 = (paymentDataList.size() != 1 || !(((PaymentData2) paymentDataList.get(0)).getData() instanceof Charge)) ? str : ((Charge) ((PaymentData2) paymentDataList.get(0)).getData()).getId();
-        eventReporter.reportEventWithParams("Мои платежи", "Переход к оплате", MapsKt.mapOf(TuplesKt.to("Назначение платежа", str2), TuplesKt.to("Тип экрана оплаты", str3), TuplesKt.to("Сумма оплаты", valueOf), TuplesKt.to("Кол-во платежей", String.valueOf(paymentDataList.size())), TuplesKt.to("Источник перехода", payCheckoutData.getSource()), TuplesKt.to("SRV", srv), TuplesKt.to("УИН", h2)), "view");
+        String uin = (paymentDataList.size() != 1 || !(((PaymentData2) paymentDataList.get(0)).getData() instanceof Charge)) ? emptyValue : ((Charge) ((PaymentData2) paymentDataList.get(0)).getData()).getId();
+        eventReporter.reportEventWithParams("Мои платежи", "Переход к оплате", MapsKt.mapOf(TuplesKt.to("Назначение платежа", purpose), TuplesKt.to("Тип экрана оплаты", screenType), TuplesKt.to("Сумма оплаты", valueOf), TuplesKt.to("Кол-во платежей", String.valueOf(paymentDataList.size())), TuplesKt.to("Источник перехода", payCheckoutData.getSource()), TuplesKt.to("SRV", srv), TuplesKt.to("УИН", uin)), "view");
     }
 
     public static final void logPayButtonClick(EventReporter eventReporter) {
@@ -72,13 +72,13 @@ public final class PaymentAnalyticsKt {
         Charge charge = paymentData.getData() instanceof Charge ? (Charge) paymentData.getData() : null;
         if (charge != null) {
             String formatIsoDate = DateFormats.formatIsoDate(charge.getPaymentDate());
-            String c2 = paymentData.getPayment().getPaymentInfo().getPaymentTitle();
-            String h2 = charge.getId();
-            String d2 = paymentData.getPayment().getPaymentInfo().getSrvCode();
-            if (d2 == null) {
-                d2 = "Пусто";
+            String purpose = paymentData.getPayment().getPaymentInfo().getPaymentTitle();
+            String uin = charge.getId();
+            String srvCode = paymentData.getPayment().getPaymentInfo().getSrvCode();
+            if (srvCode == null) {
+                srvCode = "Пусто";
             }
-            eventReporter.reportEventWithParams("Чекаут", "Удаление счета", MapsKt.mapOf(TuplesKt.to("Назначение платежа", c2), TuplesKt.to("Дата начисления", formatIsoDate), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("SRV", d2), TuplesKt.to("УИН", h2)), "deleted");
+            eventReporter.reportEventWithParams("Чекаут", "Удаление счета", MapsKt.mapOf(TuplesKt.to("Назначение платежа", purpose), TuplesKt.to("Дата начисления", formatIsoDate), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("SRV", srvCode), TuplesKt.to("УИН", uin)), "deleted");
         }
     }
 
@@ -87,12 +87,12 @@ public final class PaymentAnalyticsKt {
     }
 
     public static final void logPaySuccess(EventReporter eventReporter, PaySuccessData paySuccessData) {
-        double d2;
+        double amount;
         List<PaymentFinishedData> paid = paySuccessData.getPaid();
         List<PaymentFinishedData> unpaid = paySuccessData.getUnpaid();
         // Unpaid is tested first, so an empty result counts as fully paid. No paid items gives the
         // error label. A mix gives the partial label.
-        String str = unpaid.isEmpty() ? "Полностью" : paid.isEmpty() ? "Ошибка" : "Частично";
+        String status = unpaid.isEmpty() ? "Полностью" : paid.isEmpty() ? "Ошибка" : "Частично";
         // Paid amounts are summed when any exist. Otherwise the unpaid amounts are, so a failed
         // attempt still reports what was tried. The figures come from the history status, not the
         // payment info.
@@ -101,13 +101,13 @@ public final class PaymentAnalyticsKt {
             for (PaymentFinishedData historyStatus : paid) {
                 arrayList.add(historyStatus.getHistoryStatus().getAmount());
             }
-            d2 = CollectionsKt.sumOfDouble(arrayList);
+            amount = CollectionsKt.sumOfDouble(arrayList);
         } else {
             Collection<Double> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unpaid, 10));
             for (PaymentFinishedData historyStatus2 : unpaid) {
                 arrayList2.add(historyStatus2.getHistoryStatus().getAmount());
             }
-            d2 = CollectionsKt.sumOfDouble(arrayList2);
+            amount = CollectionsKt.sumOfDouble(arrayList2);
         }
         // The whole summary event depends on the first item alone. It is sent only when that
         // item's data is a Charge. The null checks let an empty list fall through with no event.
@@ -123,7 +123,7 @@ public final class PaymentAnalyticsKt {
             }
         }
         if (data instanceof Charge) {
-            eventReporter.reportEventWithParams("Мои платежи", "Оплата", MapsKt.mapOf(TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Статус", str), TuplesKt.to("Сумма оплаты", String.valueOf(d2)), TuplesKt.to("Кол-во платежей", String.valueOf(paySuccessData.getPaymentFinishedDataList().size())), TuplesKt.to("Кол-во успешных платежей", String.valueOf(paid.size())), TuplesKt.to("Способ оплаты", "CC")), "view");
+            eventReporter.reportEventWithParams("Мои платежи", "Оплата", MapsKt.mapOf(TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Статус", status), TuplesKt.to("Сумма оплаты", String.valueOf(amount)), TuplesKt.to("Кол-во платежей", String.valueOf(paySuccessData.getPaymentFinishedDataList().size())), TuplesKt.to("Кол-во успешных платежей", String.valueOf(paid.size())), TuplesKt.to("Способ оплаты", "CC")), "view");
         }
         // Per-item events are sent only for paid items, with the amount taken from payment info.
         // Charity items go under their own category.
@@ -135,13 +135,13 @@ public final class PaymentAnalyticsKt {
             if (data2 instanceof Charge) {
                 Charge charge = (Charge) data2;
                 String formatIsoDate = DateFormats.formatIsoDate(charge.getPaymentDate());
-                String c2 = paymentData2.getPayment().getPaymentInfo().getPaymentTitle();
-                String h2 = charge.getId();
-                String d3 = paymentData2.getPayment().getPaymentInfo().getSrvCode();
-                if (d3 == null) {
-                    d3 = "Пусто";
+                String purpose = paymentData2.getPayment().getPaymentInfo().getPaymentTitle();
+                String uin = charge.getId();
+                String srvCode = paymentData2.getPayment().getPaymentInfo().getSrvCode();
+                if (srvCode == null) {
+                    srvCode = "Пусто";
                 }
-                eventReporter.reportEventWithParams("Мои платежи", "Оплата (список платежей)", MapsKt.mapOf(TuplesKt.to("Дата начисления", formatIsoDate), TuplesKt.to("Назначение платежа", c2), TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData2.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("Способ оплаты", "CC"), TuplesKt.to("SRV", d3), TuplesKt.to("УИН", h2)), "view");
+                eventReporter.reportEventWithParams("Мои платежи", "Оплата (список платежей)", MapsKt.mapOf(TuplesKt.to("Дата начисления", formatIsoDate), TuplesKt.to("Назначение платежа", purpose), TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData2.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("Способ оплаты", "CC"), TuplesKt.to("SRV", srvCode), TuplesKt.to("УИН", uin)), "view");
             } else if (data2 instanceof CharityProgram) {
                 CharityProgram program = (CharityProgram) data2;
                 String fundName = program.getFundName();
