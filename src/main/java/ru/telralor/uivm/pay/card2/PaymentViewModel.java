@@ -61,10 +61,9 @@ public final class PaymentViewModel extends BaseViewModel {
 
     private final void openNewPayment() {
         PayWithCardData payWithCardData = new PayWithCardData(this.packagePaymentData, null, null);
-        EventRelay<Pair<PayWithCardData, Boolean>> dVar = this.paymentNavigation;
         Boolean bool = this.addCardShown;
         // The flag is read at click time, so an add-card click during loading sends true.
-        emitEvent(dVar, new Pair<>(payWithCardData, Boolean.valueOf(bool != null ? bool.booleanValue() : true)));
+        emitEvent(this.paymentNavigation, new Pair<>(payWithCardData, Boolean.valueOf(bool != null ? bool.booleanValue() : true)));
     }
 
     private final void loadInstruments() {
@@ -144,9 +143,8 @@ public final class PaymentViewModel extends BaseViewModel {
             }
         }
         PayWithCardData payWithCardData = new PayWithCardData(this.packagePaymentData, bankCardInstrument, list);
-        EventRelay<Pair<PayWithCardData, Boolean>> dVar = this.paymentNavigation;
         Boolean bool = this.addCardShown;
-        emitEvent(dVar, new Pair<>(payWithCardData, Boolean.valueOf(bool != null ? bool.booleanValue() : true)));
+        emitEvent(this.paymentNavigation, new Pair<>(payWithCardData, Boolean.valueOf(bool != null ? bool.booleanValue() : true)));
 
     }
 
