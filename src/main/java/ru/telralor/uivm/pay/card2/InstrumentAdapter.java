@@ -46,8 +46,8 @@ public final class InstrumentAdapter extends ListAdapter<PaymentItem, RecyclerVi
      * kind not listed here throws.
      */
     @Override
-    public int getItemViewType(int i2) {
-        PaymentItem item = getItem(i2);
+    public int getItemViewType(int position) {
+        PaymentItem item = getItem(position);
         if (item instanceof PaymentItem.CardItem) {
             return 1;
         }
@@ -64,8 +64,8 @@ public final class InstrumentAdapter extends ListAdapter<PaymentItem, RecyclerVi
      * Placeholder rows have nothing to bind; their view is fully set up when it is created.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        PaymentItem item = getItem(i2);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PaymentItem item = getItem(position);
         if (item instanceof PaymentItem.CardItem) {
             PaymentItem.CardItem cardItem = (PaymentItem.CardItem) item;
             ((BankCardViewHolder) viewHolder).bind(cardItem.getInstrument(), cardItem.getCommissionList());
@@ -78,22 +78,22 @@ public final class InstrumentAdapter extends ListAdapter<PaymentItem, RecyclerVi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        RecyclerView.ViewHolder iViewHolder;
-        if (i2 == 1) {
-            iViewHolder = BankCardViewHolder.Factory.create(viewGroup, this.cardClickListener, this.cardMenuClickListener);
-        } else if (i2 == 3) {
-            iViewHolder = ErrorViewHolder2.factory.create(viewGroup, this.errorActionClickListener);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder holder;
+        if (viewType == 1) {
+            holder = BankCardViewHolder.Factory.create(viewGroup, this.cardClickListener, this.cardMenuClickListener);
+        } else if (viewType == 3) {
+            holder = ErrorViewHolder2.factory.create(viewGroup, this.errorActionClickListener);
         } else {
-            if (i2 != 4) {
+            if (viewType != 4) {
                 // Reached only if getItemViewType and this method stop agreeing on the codes.
                 throw new RuntimeException("unknown view type");
             }
             PlaceholderViewHolder.Factory factory3 = PlaceholderViewHolder.factory;
             Resources resources = viewGroup.getResources();
-            iViewHolder = factory3.create(viewGroup, -1, ViewExtensionsKt.scaleToDensity(20, resources));
+            holder = factory3.create(viewGroup, -1, ViewExtensionsKt.scaleToDensity(20, resources));
         }
-        return iViewHolder;
+        return holder;
     }
 
     /**
