@@ -19,8 +19,8 @@ final class CategoryClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        onCategoryClick((Sphere) p1);
+    public Object invoke(Object category) {
+        onCategoryClick((Sphere) category);
         return Unit.INSTANCE;
     }
 

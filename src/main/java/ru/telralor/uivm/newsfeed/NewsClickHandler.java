@@ -19,8 +19,8 @@ final class NewsClickHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        onNewsClick((News) p1, ((Number) p2).intValue());
+    public Object invoke(Object news, Object index) {
+        onNewsClick((News) news, ((Number) index).intValue());
         return Unit.INSTANCE;
     }
 

@@ -19,8 +19,8 @@ final class NewsLongClickHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        onNewsLongClick((News) p1, ((Number) p2).intValue());
+    public Object invoke(Object news, Object position) {
+        onNewsLongClick((News) news, ((Number) position).intValue());
         return Unit.INSTANCE;
     }
 

@@ -16,8 +16,8 @@ final class TagClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        onTagClick((String) p1);
+    public Object invoke(Object tag) {
+        onTagClick((String) tag);
         return Unit.INSTANCE;
     }
 
