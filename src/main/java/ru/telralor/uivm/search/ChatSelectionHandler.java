@@ -23,8 +23,8 @@ final class ChatSelectionHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      onChatSelected((Chat) p1);
+   public Object invoke(Object chat) {
+      onChatSelected((Chat) chat);
       return Unit.INSTANCE;
    }
 }

@@ -21,8 +21,8 @@ final class HeaderActionHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      onHeaderActionClicked((String) p1);
+   public Object invoke(Object action) {
+      onHeaderActionClicked((String) action);
       return Unit.INSTANCE;
    }
 }

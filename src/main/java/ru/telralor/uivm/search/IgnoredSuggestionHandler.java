@@ -19,8 +19,8 @@ final class IgnoredSuggestionHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      onSuggestionIgnored((String) p1);
+   public Object invoke(Object suggestion) {
+      onSuggestionIgnored((String) suggestion);
       return Unit.INSTANCE;
    }
 }

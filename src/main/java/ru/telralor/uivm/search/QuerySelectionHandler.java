@@ -21,8 +21,8 @@ final class QuerySelectionHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      onQuerySelected((String) p1);
+   public Object invoke(Object query) {
+      onQuerySelected((String) query);
       return Unit.INSTANCE;
    }
 }

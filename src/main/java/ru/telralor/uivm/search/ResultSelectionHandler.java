@@ -23,8 +23,8 @@ final class ResultSelectionHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      onResultSelected((Article) p1);
+   public Object invoke(Object article) {
+      onResultSelected((Article) article);
       return Unit.INSTANCE;
    }
 }
