@@ -256,15 +256,15 @@ public final class SecurityFragment extends BaseFragment {
             super(1, receiver, SecurityViewModel.class, "onTagClicked", "onTagClicked(Ljava/lang/String;)V", 0);
         }
 
-        public final void callLinkClick(String p1) {
-            ((SecurityViewModel) this.receiver).onTagClicked(p1);
+        public final void callLinkClick(String tag) {
+            ((SecurityViewModel) this.receiver).onTagClicked(tag);
         }
 
         @Override
-        public Object invoke(Object ver) {
+        public Object invoke(Object tag) {
             // Adapts the untyped Function1 call from the adapter to onTagClicked and returns Unit,
             // as Kotlin function types require.
-            callLinkClick((String) ver);
+            callLinkClick((String) tag);
             return Unit.INSTANCE;
         }
     }
@@ -274,14 +274,14 @@ public final class SecurityFragment extends BaseFragment {
             super(2, receiver, SecurityViewModel.class, "onSwitchChanged", "onSwitchChanged(Ljava/lang/String;Z)V", 0);
         }
 
-        public final void callSwitchChanged(String p1, boolean p2) {
-            ((SecurityViewModel) this.receiver).onSwitchChanged(p1, p2);
+        public final void callSwitchChanged(String tag, boolean isChecked) {
+            ((SecurityViewModel) this.receiver).onSwitchChanged(tag, isChecked);
         }
 
         @Override
-        public Object invoke(Object ver, Object ver2) {
+        public Object invoke(Object tag, Object isChecked) {
             // The Boolean argument is unboxed into onSwitchChanged's boolean parameter.
-            callSwitchChanged((String) ver, (Boolean) ver2);
+            callSwitchChanged((String) tag, (Boolean) isChecked);
             return Unit.INSTANCE;
         }
     }
