@@ -408,15 +408,15 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
                 dropdown.onItemSelectedListener =
                     object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(
-                            p0: AdapterView<*>?,
-                            p1: View?,
-                            p2: Int,
-                            p3: Long
+                            parent: AdapterView<*>?,
+                            view: View?,
+                            position: Int,
+                            id: Long
                         ) {
-                            viewModel.setTopic(topicsState.topics[p2])
+                            viewModel.setTopic(topicsState.topics[position])
                         }
 
-                        override fun onNothingSelected(p0: AdapterView<*>?) {
+                        override fun onNothingSelected(parent: AdapterView<*>?) {
                             // NO OP
                         }
                     }

@@ -1548,10 +1548,10 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
             userLocationView.accuracyCircle.fillColor = -120
         }
 
-        override fun onObjectRemoved(p0: UserLocationView) {
+        override fun onObjectRemoved(userLocationView: UserLocationView) {
         }
 
-        override fun onObjectUpdated(p0: UserLocationView, p1: ObjectEvent) {
+        override fun onObjectUpdated(userLocationView: UserLocationView, event: ObjectEvent) {
         }
     }
 
