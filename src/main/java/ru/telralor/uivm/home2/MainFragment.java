@@ -145,20 +145,19 @@ public final class MainFragment extends BaseFragment implements
      * and is tried again later. Stale entries from an old view are dropped by releaseResources in
      * onDestroyView.
      */
-    public View findViewCached(int i)
+    public View findViewCached(int id)
     {
         Map<Integer, View> map = viewCache;
-        int i2 = i;
-        View view = map.get(i2);
+        View view = map.get(id);
         if (view == null)
         {
             View rootView = getView();
             if (rootView != null)
             {
-                view = rootView.findViewById(i);
+                view = rootView.findViewById(id);
                 if (view != null)
                 {
-                    map.put(i2, view);
+                    map.put(id, view);
                 }
             }
         }

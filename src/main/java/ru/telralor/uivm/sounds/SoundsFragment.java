@@ -56,26 +56,25 @@ public final class SoundsFragment extends BaseFragment {
     viewCache.clear();
   }
 
-  public static void exitScreen(SoundsFragment obj) {
-    obj.goBack();
+  public static void exitScreen(SoundsFragment fragment) {
+    fragment.goBack();
   }
 
   /**
    * Returns null before the view exists or after it is gone; misses are not cached, so the next
    * call looks again.
    */
-  public View findCachedView(int view) {
-    Map viewMap = viewCache;
-    View obj;
-    if ((obj = viewCache.get(view)) == null) {
+  public View findCachedView(int id) {
+    View view;
+    if ((view = viewCache.get(id)) == null) {
       View mainView = getView();
       if (mainView == null) {
-        obj = null;
-      } else if ((obj = mainView.findViewById(view)) != null) {
-        viewMap.put(view, obj);
+        view = null;
+      } else if ((view = mainView.findViewById(id)) != null) {
+        viewCache.put(id, view);
       }
     }
-    return obj;
+    return view;
   }
 
   @Override
