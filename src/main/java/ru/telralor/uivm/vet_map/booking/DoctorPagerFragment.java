@@ -183,11 +183,9 @@ public final class DoctorPagerFragment extends BasePagerFragment {
         @Override
         public Fragment getItem(int page) {
 
-            LinkedList<BaseFragment> linkedList = this.pages;
             // Returns the stored instance, so each page fragment is created once by onViewCreated,
             // not here.
-            Object obj = linkedList.get(page);
-            return (Fragment) obj;
+            return this.pages.get(page);
         }
 
 
@@ -200,11 +198,11 @@ public final class DoctorPagerFragment extends BasePagerFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
+            Object item = super.instantiateItem(container, position);
             // Runs after super so the page already exists when onPageChanged updates the arrows
             // and indicator.
             notifyFirstSelection(position);
-            return obj;
+            return item;
         }
 
     }
