@@ -16,14 +16,14 @@ final class ErrorActionCallback extends Lambda implements Function1 {
         this.fragment = paymentHistoryFragment;
     }
 
-    public final void onErrorAction(String str) {
-        Intrinsics.checkNotNullParameter(str, "it");
-        PaymentHistoryFragment.getViewModelOf(this.fragment).onTagClicked(str);
+    public final void onErrorAction(String tag) {
+        Intrinsics.checkNotNullParameter(tag, "it");
+        PaymentHistoryFragment.getViewModelOf(this.fragment).onTagClicked(tag);
     }
 
     @Override
-    public Object invoke(Object obj) {
-        onErrorAction((String) obj);
+    public Object invoke(Object tag) {
+        onErrorAction((String) tag);
         return Unit.INSTANCE;
     }
 }

@@ -16,13 +16,13 @@ final class NoOpStringConsumer extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void accept(String str) {
-        Intrinsics.checkNotNullParameter(str, "it");
+    public final void accept(String value) {
+        Intrinsics.checkNotNullParameter(value, "it");
     }
 
     @Override
-    public Object invoke(Object obj) {
-        accept((String) obj);
+    public Object invoke(Object value) {
+        accept((String) value);
         return Unit.INSTANCE;
     }
 }

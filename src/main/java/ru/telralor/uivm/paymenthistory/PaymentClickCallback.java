@@ -25,8 +25,8 @@ final class PaymentClickCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        onPaymentClick((PaymentHistory) obj);
+    public Object invoke(Object paymentHistory) {
+        onPaymentClick((PaymentHistory) paymentHistory);
         return Unit.INSTANCE;
     }
 }

@@ -25,8 +25,8 @@ final class StatusHintClickCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        onStatusHintClick((PaymentHistory) obj);
+    public Object invoke(Object paymentHistory) {
+        onStatusHintClick((PaymentHistory) paymentHistory);
         return Unit.INSTANCE;
     }
 }
