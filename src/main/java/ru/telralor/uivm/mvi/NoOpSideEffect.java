@@ -16,12 +16,12 @@ final class NoOpSideEffect extends Lambda<Unit> implements Function1<Object, Uni
         super(1);
     }
 
-    public final void consume(Object obj) {
-        Intrinsics.checkNotNullParameter(obj, "it");
+    public final void consume(Object value) {
+        Intrinsics.checkNotNullParameter(value, "it");
     }
 
-    public Unit invoke(Object obj) {
-        consume(obj);
+    public Unit invoke(Object value) {
+        consume(value);
         return Unit.INSTANCE;
     }
 }
