@@ -425,8 +425,8 @@ public final class SearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public Object invoke(Object obj) {
-                onState((Paginator.State) obj);
+            public Object invoke(Object state) {
+                onState((Paginator.State) state);
                 return Unit.INSTANCE;
             }
         }
