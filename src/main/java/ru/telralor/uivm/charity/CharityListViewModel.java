@@ -125,8 +125,8 @@ public final class CharityListViewModel extends BaseViewModel {
       }
       Iterable iterable = list;
       ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-      for (Object obj : iterable) {
-        arrayList.add(new CharityListItem.ProgramItem((CharityProgram) obj));
+      for (Object program : iterable) {
+        arrayList.add(new CharityListItem.ProgramItem((CharityProgram) program));
       }
       return arrayList;
     } else if (charityListState instanceof CharityListState.ErrorState) {
