@@ -35,7 +35,7 @@ public final class ChargeListState {
     }
 
     // Uses the default value for each argument whose bit is set in mask
-    public /* synthetic */ ChargeListState(CategoriesState categoriesState, ChargeListState2 chargesState, CharityState charityState, GameState gameState, boolean authorized, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public ChargeListState(CategoriesState categoriesState, ChargeListState2 chargesState, CharityState charityState, GameState gameState, boolean authorized, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // The bits map to the parameters: 1 categories, 2 charges, 4 charity, 8 game, 16
         // authorized. The default for authorized is true, not false.
         this((mask & 1) != 0 ? CategoriesState.IdleState.INSTANCE : categoriesState, (mask & 2) != 0 ? ChargeListState2.IdleState.INSTANCE : chargesState, (mask & 4) != 0 ? CharityState.EmptyState.INSTANCE : charityState, (mask & 8) != 0 ? GameState.IdleGameState.INSTANCE : gameState, (mask & 16) != 0 ? true : authorized);
@@ -94,7 +94,7 @@ public final class ChargeListState {
      * A set bit keeps the current value of that field, and a cleared bit takes the passed value.
      * For example, to replace only chargesState, use mask 1|4|8|16 = 29.
      */
-    public static /* synthetic */ ChargeListState copyWithDefaults(ChargeListState chargeListState, CategoriesState categoriesState, ChargeListState2 chargesState, CharityState charityState, GameState gameState, boolean authorized, int mask, Object unused) {
+    public static ChargeListState copyWithDefaults(ChargeListState chargeListState, CategoriesState categoriesState, ChargeListState2 chargesState, CharityState charityState, GameState gameState, boolean authorized, int mask, Object unused) {
         if ((mask & 1) != 0) {
             categoriesState = chargeListState.categoriesState;
         }

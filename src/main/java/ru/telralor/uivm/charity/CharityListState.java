@@ -132,7 +132,7 @@ public abstract class CharityListState {
 
   private CharityListState() {
   }
-  public /* synthetic */ CharityListState(DefaultConstructorMarker marker) {
+  public CharityListState(DefaultConstructorMarker marker) {
     this();
   }
 }

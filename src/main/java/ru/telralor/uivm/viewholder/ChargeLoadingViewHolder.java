@@ -22,7 +22,7 @@ public final class ChargeLoadingViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public /* synthetic */ ChargeLoadingViewHolder(View view, DefaultConstructorMarker marker) {
+    public ChargeLoadingViewHolder(View view, DefaultConstructorMarker marker) {
         this(view);
     }
 
@@ -45,7 +45,7 @@ public final class ChargeLoadingViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -32,7 +32,7 @@ public final class ChargePaymentInfoViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(clickedView -> onItemClick(onPaymentInfoClickListener, this, clickedView));
     }
 
-    public /* synthetic */ ChargePaymentInfoViewHolder(View view, Function1 onPaymentInfoClickListener, DefaultConstructorMarker marker) {
+    public ChargePaymentInfoViewHolder(View view, Function1 onPaymentInfoClickListener, DefaultConstructorMarker marker) {
         this(view, onPaymentInfoClickListener);
     }
 
@@ -68,7 +68,7 @@ public final class ChargePaymentInfoViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -49,7 +49,7 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
         ((TextView) view.findViewById(R.id.text_agreement)).setText(Html.fromHtml(view.getContext().getString(R.string.pay_agreement)));
     }
 
-    public /* synthetic */ PayCheckoutViewHolder(View view, kotlin.jvm.functions.Function0 onReceiptClickListener, kotlin.jvm.functions.Function0 onCommissionHintClickListener, kotlin.jvm.functions.Function0 onPayClickListener, kotlin.jvm.functions.Function0 onGooglePayClickListener, kotlin.jvm.functions.Function0 onAgreementClickListener, DefaultConstructorMarker marker) {
+    public PayCheckoutViewHolder(View view, kotlin.jvm.functions.Function0 onReceiptClickListener, kotlin.jvm.functions.Function0 onCommissionHintClickListener, kotlin.jvm.functions.Function0 onPayClickListener, kotlin.jvm.functions.Function0 onGooglePayClickListener, kotlin.jvm.functions.Function0 onAgreementClickListener, DefaultConstructorMarker marker) {
         this(view, onReceiptClickListener, onCommissionHintClickListener, onPayClickListener, onGooglePayClickListener, onAgreementClickListener);
     }
 
@@ -105,7 +105,7 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -21,7 +21,7 @@ public final class PaySuccessFooterViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public /* synthetic */ PaySuccessFooterViewHolder(View view, DefaultConstructorMarker marker) {
+    public PaySuccessFooterViewHolder(View view, DefaultConstructorMarker marker) {
         this(view);
     }
 
@@ -45,7 +45,7 @@ public final class PaySuccessFooterViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -36,7 +36,7 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public /* synthetic */ PaySuccessHeaderViewHolder(View view, DefaultConstructorMarker marker) {
+    public PaySuccessHeaderViewHolder(View view, DefaultConstructorMarker marker) {
         this(view);
     }
 
@@ -111,7 +111,7 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -33,7 +33,7 @@ public final class PaymentViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(clickedView -> onItemClick(onPaymentClickListener, this, clickedView));
     }
 
-    public /* synthetic */ PaymentViewHolder(View view, Function1 onPaymentClickListener, DefaultConstructorMarker marker) {
+    public PaymentViewHolder(View view, Function1 onPaymentClickListener, DefaultConstructorMarker marker) {
         this(view, onPaymentClickListener);
     }
 
@@ -75,7 +75,7 @@ public final class PaymentViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -25,7 +25,7 @@ public final class SecurityInfoViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public /* synthetic */ SecurityInfoViewHolder(View view, DefaultConstructorMarker marker) {
+    public SecurityInfoViewHolder(View view, DefaultConstructorMarker marker) {
         this(view);
     }
 
@@ -49,7 +49,7 @@ public final class SecurityInfoViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -34,7 +34,7 @@ public final class SecurityLinkViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(clickedView -> onItemClick(onClickListener, this, clickedView));
     }
 
-    public /* synthetic */ SecurityLinkViewHolder(View view, Function1 onClickListener, DefaultConstructorMarker marker) {
+    public SecurityLinkViewHolder(View view, Function1 onClickListener, DefaultConstructorMarker marker) {
         this(view, onClickListener);
     }
 
@@ -63,7 +63,7 @@ public final class SecurityLinkViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -38,7 +38,7 @@ public final class SecuritySwitchViewHolder extends RecyclerView.ViewHolder {
         ((SwitchCompat) view.findViewById(R.id.switch_compat)).setOnCheckedChangeListener((compoundButton, checked) -> onCheckedChanged(this, compoundButton, checked));
     }
 
-    public /* synthetic */ SecuritySwitchViewHolder(View view, Function2 onSwitchChangedListener, DefaultConstructorMarker marker) {
+    public SecuritySwitchViewHolder(View view, Function2 onSwitchChangedListener, DefaultConstructorMarker marker) {
         this(view, onSwitchChangedListener);
     }
 
@@ -78,7 +78,7 @@ public final class SecuritySwitchViewHolder extends RecyclerView.ViewHolder {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
