@@ -39,7 +39,7 @@ public final class ApartmentViewHolder extends RecyclerView.ViewHolder {
             ((TextView) (itemView.findViewById(ResourceIds.tv_address))).setVisibility(View.VISIBLE);
             ((TextView) (itemView.findViewById(ResourceIds.tv_address))).setText(apartment.getFullAddress());
         } else {
-            ((TextView) (itemView.findViewById(ResourceIds.tv_address))).setVisibility(8);
+            ((TextView) (itemView.findViewById(ResourceIds.tv_address))).setVisibility(View.GONE);
         }
         // Installed on every bind, replacing the previous listener. It always sends the fixed tag,
         // not the bound apartment, so the receiver cannot tell rows apart.

@@ -33,10 +33,10 @@ public final class PaySuccessFooterViewHolder extends RecyclerView.ViewHolder {
     public final void bind(String email, boolean hidden) {
         Intrinsics.checkNotNullParameter(email, "email");
         if (hidden) {
-            this.itemView.setVisibility(8);
+            this.itemView.setVisibility(View.GONE);
         } else {
             View view = this.itemView;
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             ((TextView) view).setText(Html.fromHtml(((TextView) view).getContext().getString(R.string.receipt_is_saved_and_sent_to_email_s, email)));
         }
     }
