@@ -125,7 +125,7 @@ public final class WaterCountersFragment extends BaseFragment {
                 WaterCounterInfoFragment.create(data).show(getChildFragmentManager(), "tagWaterCounterInfo")));
         addDisposable(viewModel.getErrorEvent().subscribe(error ->
                 Toast.makeText(requireContext(), error.getFirst() == null ? error.getSecond() : error.getFirst() + ". " + error.getSecond(), Toast.LENGTH_LONG).show()));
-        // An address's meters are mended in that address's card in the profile, the app's own deep link.
+        // An address's meters are edited in that address's card in the profile, the app's own deep link.
         addDisposable(viewModel.getNavigateToApartmentEvent().subscribe(apartmentId ->
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mos.mobile://settings/open-group?slug=myHome&objectId=" + apartmentId))
                         .setPackage(requireContext().getPackageName()))));
