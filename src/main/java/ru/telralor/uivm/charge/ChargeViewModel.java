@@ -381,15 +381,15 @@ public final class ChargeViewModel extends BaseViewModel {
         Location location = chargeElement.getLocation();
         if (location != null) {
             Charge charge = this.charge;
-            String str = "";
+            String descriptionOrEmpty = "";
             String typeName = charge == null ? null : charge.getTypeName();
             if (typeName == null) {
                 typeName = "";
             }
             String description = chargeElement.getDescription();
             if (description != null)
-                str = description;
-            MapInfoParams params = new MapInfoParams(typeName, str, location);
+                descriptionOrEmpty = description;
+            MapInfoParams params = new MapInfoParams(typeName, descriptionOrEmpty, location);
             emitEvent(getChargeInfoRelay(), params);
         }
     }
@@ -566,9 +566,9 @@ public final class ChargeViewModel extends BaseViewModel {
             return chargeType;
         }
 
-        public final void setChargeType(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            chargeType = str;
+        public final void setChargeType(String chargeType) {
+            Intrinsics.checkNotNullParameter(chargeType, "<set-?>");
+            this.chargeType = chargeType;
         }
 
         public ChargeViewModelFactory(ChargesRepository paymentInteractor, SchedulerProvider schedulers, InvoiceDownloadManager invoiceDownloadManager, EventReporter logUtils, StringProvider resourceManager, ChargeRelays chargeChangesPublisher) {
