@@ -26,10 +26,10 @@ final class ApartmentMatchCallback extends Lambda implements Function1 {
     public final void handleApartments(List<Apartment> list) {
         int index;
         Intrinsics.checkNotNullParameter(list, "apartmentsList");
-        Integer num = null;
-        String str = this.searchKey;
+        Integer matchIndex = null;
+        String key = this.searchKey;
         // With a null searchKey no search runs and the index stays null.
-        if (str != null) {
+        if (key != null) {
             boolean found = false;
             Iterator<Apartment> it = list.iterator();
             int position = 0;
@@ -39,7 +39,7 @@ final class ApartmentMatchCallback extends Lambda implements Function1 {
                     // counts.
                     index = -1;
                     break;
-                } else if (Intrinsics.areEqual(it.next().getPaycode(), str)) {
+                } else if (Intrinsics.areEqual(it.next().getPaycode(), key)) {
                     index = position;
                     break;
                 } else {
@@ -51,13 +51,13 @@ final class ApartmentMatchCallback extends Lambda implements Function1 {
                 found = true;
             }
             if (found) {
-                num = valueOf;
+                matchIndex = valueOf;
             }
         }
         WaterCounterViewModel2 model = this.viewModel;
         // Example: paycodes ["A", "B"] with key "B" post (list, 1); key "C" posts (list, null).
         // The event carries a new ArrayList holding the same apartments.
-        WaterCounterViewModel2.postEvent(model, model.getApartmentsEvent(), new Pair(new ArrayList(list), num));
+        WaterCounterViewModel2.postEvent(model, model.getApartmentsEvent(), new Pair(new ArrayList(list), matchIndex));
     }
 
     @Override
