@@ -61,9 +61,9 @@ public final class PaymentViewModel extends BaseViewModel {
 
     private final void openNewPayment() {
         PayWithCardData payWithCardData = new PayWithCardData(this.packagePaymentData, null, null);
-        Boolean bool = this.addCardShown;
+        Boolean addCardShown = this.addCardShown;
         // The flag is read at click time, so an add-card click during loading sends true.
-        emitEvent(this.paymentNavigation, new Pair<>(payWithCardData, Boolean.valueOf(bool != null ? bool.booleanValue() : true)));
+        emitEvent(this.paymentNavigation, new Pair<>(payWithCardData, Boolean.valueOf(addCardShown != null ? addCardShown.booleanValue() : true)));
     }
 
     private final void loadInstruments() {
@@ -143,8 +143,8 @@ public final class PaymentViewModel extends BaseViewModel {
             }
         }
         PayWithCardData payWithCardData = new PayWithCardData(this.packagePaymentData, bankCardInstrument, list);
-        Boolean bool = this.addCardShown;
-        emitEvent(this.paymentNavigation, new Pair<>(payWithCardData, Boolean.valueOf(bool != null ? bool.booleanValue() : true)));
+        Boolean addCardShown = this.addCardShown;
+        emitEvent(this.paymentNavigation, new Pair<>(payWithCardData, Boolean.valueOf(addCardShown != null ? addCardShown.booleanValue() : true)));
 
     }
 
@@ -166,8 +166,8 @@ public final class PaymentViewModel extends BaseViewModel {
 
     }
 
-    public final void renameInstrument(BankCardInstrument bankCardInstrument, String str) {
-        Disposable subscribe = this.payProcessInteractor.updateInstrument(bankCardInstrument, str, this.packagePaymentData.getPackagePaymentResponse().getPackageId()).subscribe(updatedInstrument -> {
+    public final void renameInstrument(BankCardInstrument bankCardInstrument, String name) {
+        Disposable subscribe = this.payProcessInteractor.updateInstrument(bankCardInstrument, name, this.packagePaymentData.getPackagePaymentResponse().getPackageId()).subscribe(updatedInstrument -> {
             replaceInstrumentInItems(PaymentViewModel.this, bankCardInstrument, updatedInstrument);
         }, th -> {
             EventRelay<String> eventRelay = PaymentViewModel.this.errorMessage;
@@ -182,8 +182,8 @@ public final class PaymentViewModel extends BaseViewModel {
     /**
      * Only the retry tag reloads; any other tag, or null, does nothing.
      */
-    public final void onErrorAction(String str) {
-        if (Intrinsics.areEqual(str, "retry error tag")) {
+    public final void onErrorAction(String tag) {
+        if (Intrinsics.areEqual(tag, "retry error tag")) {
             loadInstruments();
         }
     }
