@@ -15,11 +15,11 @@ public final class PaymentData2 implements Serializable {
     private final Payment payment;
     private final String successInfo;
 
-    public PaymentData2(String str, Payment payment2, Serializable serializable, String str2) {
-        this.paymentId = str;
-        this.payment = payment2;
-        this.data = serializable;
-        this.successInfo = str2;
+    public PaymentData2(String paymentId, Payment payment, Serializable data, String successInfo) {
+        this.paymentId = paymentId;
+        this.payment = payment;
+        this.data = data;
+        this.successInfo = successInfo;
     }
 
     public final Serializable getData() {
@@ -67,8 +67,8 @@ public final class PaymentData2 implements Serializable {
         // paymentId, payment and data are hashed directly, so they must be non-null. Only
         // successInfo may be null, and it hashes as 0.
         int hashCode = ((((this.paymentId.hashCode() * 31) + this.payment.hashCode()) * 31) + this.data.hashCode()) * 31;
-        String str = this.successInfo;
-        return hashCode + (str == null ? 0 : str.hashCode());
+        String successInfo = this.successInfo;
+        return hashCode + (successInfo == null ? 0 : successInfo.hashCode());
     }
 
     @Override
