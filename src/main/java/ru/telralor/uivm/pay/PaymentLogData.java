@@ -51,10 +51,10 @@ public final class PaymentLogData {
     }
 
     // Each set bit of the mask replaces the matching argument with null.
-    public PaymentLogData(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, int i2, DefaultConstructorMarker marker) {
+    public PaymentLogData(String paymentId, String packageId, String requestEndpoint, String requestResult, String errorText, String errorDebugText, String mdOrder, String additionalText, int mask, DefaultConstructorMarker marker) {
         // Example: mask 5 (1+4) nulls paymentId and requestEndpoint and keeps the rest. Bits above
         // 128 have no effect.
-        this((i2 & 1) != 0 ? null : str, (i2 & 2) != 0 ? null : str2, (i2 & 4) != 0 ? null : str3, (i2 & 8) != 0 ? null : str4, (i2 & 16) != 0 ? null : str5, (i2 & 32) != 0 ? null : str6, (i2 & 64) != 0 ? null : str7, (i2 & 128) != 0 ? null : str8);
+        this((mask & 1) != 0 ? null : paymentId, (mask & 2) != 0 ? null : packageId, (mask & 4) != 0 ? null : requestEndpoint, (mask & 8) != 0 ? null : requestResult, (mask & 16) != 0 ? null : errorText, (mask & 32) != 0 ? null : errorDebugText, (mask & 64) != 0 ? null : mdOrder, (mask & 128) != 0 ? null : additionalText);
     }
 
     @Override
@@ -97,8 +97,8 @@ public final class PaymentLogData {
     public int hashCode() {
         // Every field is nullable, and a null field contributes 0 before the next multiply by 31.
         int hashCode = (((((((((((((this.paymentId == null ? 0 : this.paymentId.hashCode()) * 31) + (this.packageId == null ? 0 : this.packageId.hashCode())) * 31) + (this.requestEndpoint == null ? 0 : this.requestEndpoint.hashCode())) * 31) + (this.requestResult == null ? 0 : this.requestResult.hashCode())) * 31) + (this.errorText == null ? 0 : this.errorText.hashCode())) * 31) + (this.errorDebugText == null ? 0 : this.errorDebugText.hashCode())) * 31) + (this.mdOrder == null ? 0 : this.mdOrder.hashCode())) * 31;
-        String str = this.additionalText;
-        return hashCode + (str != null ? str.hashCode() : 0);
+        String additionalText = this.additionalText;
+        return hashCode + (additionalText != null ? additionalText.hashCode() : 0);
     }
 
     @Override
