@@ -106,19 +106,18 @@ public final class PaymentHistoryFragment extends BaseFragment {
         FragmentNavKt.replaceFragmentWithDefaults(parentFragmentManager, companion.newInstance(paymentHistory), NavAnim.OPEN, null, 0, 12, null);
     }
 
-    private static final void showSnackbar(PaymentHistoryFragment paymentHistoryFragment, String str) {
+    private static final void showSnackbar(PaymentHistoryFragment paymentHistoryFragment, String message) {
         Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
-        // -1 is Snackbar's short duration.
-        Snackbar.make((LinearLayout) paymentHistoryFragment.findViewCached(ResourceIds.content_layout), (CharSequence) str, -1).show();
+        Snackbar.make((LinearLayout) paymentHistoryFragment.findViewCached(ResourceIds.content_layout), message, Snackbar.LENGTH_SHORT).show();
     }
 
-    private static final void showStatusHint(PaymentHistoryFragment paymentHistoryFragment, String str) {
+    private static final void showStatusHint(PaymentHistoryFragment paymentHistoryFragment, String url) {
         Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         WebViewSheet.Factory factory = WebViewSheet.Factory;
-        Intrinsics.checkNotNullExpressionValue(str, "url");
+        Intrinsics.checkNotNullExpressionValue(url, "url");
         // The sheet is shown through the child fragment manager with no tag, so it belongs to this
         // fragment.
-        factory.create(str).show(paymentHistoryFragment.getChildFragmentManager(), (String) null);
+        factory.create(url).show(paymentHistoryFragment.getChildFragmentManager(), (String) null);
     }
 
     private static final void submitItems(PaymentHistoryFragment paymentHistoryFragment, List list) {
@@ -128,21 +127,21 @@ public final class PaymentHistoryFragment extends BaseFragment {
         paymentHistoryFragment.getAdapter().submitList(list);
     }
 
-    private static final void updateFullData(PaymentHistoryFragment paymentHistoryFragment, Boolean bool) {
+    private static final void updateFullData(PaymentHistoryFragment paymentHistoryFragment, Boolean fullData) {
         Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         PaymentHistoryAdapter paymentHistoryAdapter = paymentHistoryFragment.getAdapter();
-        Intrinsics.checkNotNullExpressionValue(bool, "it");
-        paymentHistoryAdapter.setFullData(bool.booleanValue());
+        Intrinsics.checkNotNullExpressionValue(fullData, "it");
+        paymentHistoryAdapter.setFullData(fullData.booleanValue());
     }
 
-    private static final void updateRefreshEnabled(PaymentHistoryFragment paymentHistoryFragment, Boolean bool) {
+    private static final void updateRefreshEnabled(PaymentHistoryFragment paymentHistoryFragment, Boolean enabled) {
         Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) paymentHistoryFragment.findViewCached(ResourceIds.swipe_refresh_layout);
-        Intrinsics.checkNotNullExpressionValue(bool, "it");
-        swipeRefreshLayout.setEnabled(bool.booleanValue());
+        Intrinsics.checkNotNullExpressionValue(enabled, "it");
+        swipeRefreshLayout.setEnabled(enabled.booleanValue());
     }
 
-    private static final void updateRefreshing(PaymentHistoryFragment paymentHistoryFragment, Boolean bool) {
+    private static final void updateRefreshing(PaymentHistoryFragment paymentHistoryFragment, Boolean isRefreshing) {
         Intrinsics.checkNotNullParameter(paymentHistoryFragment, "this$0");
         final class RefreshingUpdate extends Lambda implements Function0 {
             RefreshingUpdate() {
@@ -152,7 +151,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
             public final void apply() {
                 // The view is looked up when the posted action runs, not when it is posted.
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) paymentHistoryFragment.findViewCached(ResourceIds.swipe_refresh_layout);
-                Boolean refreshing = bool;
+                Boolean refreshing = isRefreshing;
                 Intrinsics.checkNotNullExpressionValue(refreshing, "it");
                 swipeRefreshLayout.setRefreshing(refreshing.booleanValue());
             }
