@@ -169,54 +169,54 @@ public final class MainFragment extends BaseFragment implements
      * moved in and out with detach and attach. The open event is logged only after the switch has
      * committed.
      */
-    private final void selectTab(int i)
+    private final void selectTab(int tabId)
     {
-        String str;
+        String tabName;
 
         EventReporter logUtils = getLogUtils();
         Intrinsics.checkNotNullExpressionValue(logUtils, "logUtils");
-        switch (i)
+        switch (tabId)
         {
             case R.id.tab_home:
-                str = "Главная";
+                tabName = "Главная";
                 break;
             case R.id.tab_news:
-                str = "Новости";
+                tabName = "Новости";
                 break;
             case R.id.tab_payments:
-                str = "Платежи";
+                tabName = "Платежи";
                 break;
             case R.id.tab_search:
-                str = "Поиск";
+                tabName = "Поиск";
                 break;
             case R.id.tab_services:
-                str = "Услуги";
+                tabName = "Услуги";
                 break;
             default:
-                str = "";
+                tabName = "";
                 break;
         }
         // The click event is logged before the already-current check, so tapping the active tab
         // still logs a click. An unknown id logs an empty label here, and createTabFragment then
         // throws.
-        NavigationEventsKt.trackTabBarClick(logUtils, str);
+        NavigationEventsKt.trackTabBarClick(logUtils, tabName);
 
         // The tag is the tab's menu id in decimal form, the same id that onViewCreated parses back
         // to pick the tab again after the view is re-created.
-        String tag = String.valueOf(i);
+        String tag = String.valueOf(tabId);
         Fragment fragment = getCurrentTabFragment();
-        Fragment fragment2 = getChildFragmentManager().findFragmentByTag(tag);
+        Fragment tabFragment = getChildFragmentManager().findFragmentByTag(tag);
         // Nothing is committed and no open event is logged when the requested tab is already the
         // current one.
-        if (fragment != null && fragment2 != null && Intrinsics.areEqual(fragment, fragment2))
+        if (fragment != null && tabFragment != null && Intrinsics.areEqual(fragment, tabFragment))
         {
             return;
         }
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (fragment2 == null)
+        if (tabFragment == null)
         {
-            transaction.add(R.id.container, createTabFragment(i), tag);
+            transaction.add(R.id.container, createTabFragment(tabId), tag);
         }
 
         if (fragment != null)
@@ -226,16 +226,16 @@ public final class MainFragment extends BaseFragment implements
             transaction.detach(fragment);
         }
 
-        if (fragment2 != null)
+        if (tabFragment != null)
         {
-            transaction.attach(fragment2);
+            transaction.attach(tabFragment);
         }
         transaction.setReorderingAllowed(true);
         // commitNow applies the change synchronously, so getCurrentTabFragment sees the new tab on
         // its next call. Tab switches are never put on the back stack.
         transaction.commitNow();
 
-        switch (i)
+        switch (tabId)
         {
             case R.id.tab_home:
                 EventReporter logUtils2 = getLogUtils();
