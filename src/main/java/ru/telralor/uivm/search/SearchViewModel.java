@@ -440,13 +440,13 @@ public final class SearchViewModel extends BaseViewModel {
      * The previous chat search is disposed first so a slower, older result cannot overwrite
      * chatsRelay after a newer query.
      */
-    private final void findChats(String str) {
+    private final void findChats(String query) {
         Disposable disposable = this.chatsDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
         // Errors are only logged, so chatsRelay stays as the empty list set on subscribe.
-        this.chatsDisposable = this.searchInteractor.searchChats(str)
+        this.chatsDisposable = this.searchInteractor.searchChats(query)
                 .doOnSubscribe(subscription -> onChatsSubscribe(this, subscription))
                 .subscribe(list -> onChatsFound(this, list), th -> onChatsError(th));
         Disposable disposable2 = this.chatsDisposable;
