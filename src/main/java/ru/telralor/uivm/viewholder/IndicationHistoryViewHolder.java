@@ -25,12 +25,12 @@ public final class IndicationHistoryViewHolder extends RecyclerView.ViewHolder {
     public final void bind(final Indication indication, final boolean b) {
         ((TextView)itemView.findViewById(R.id.tv_counter_history_date)).setText(indication.getPeriod());
 		
-        String str = indication.getIndication();
+        String value = indication.getIndication();
         // A reading without a value shows a dash placeholder.
-        if (str == null) {
-            str = "\u2014";
+        if (value == null) {
+            value = "\u2014";
         }
-        ((TextView)itemView.findViewById(R.id.tv_counter_history_value)).setText(str);
+        ((TextView)itemView.findViewById(R.id.tv_counter_history_value)).setText(value);
 		
 		((TextView)itemView.findViewById(R.id.tv_counter_history_sid_date_marker)).setVisibility(b ? View.VISIBLE : View.INVISIBLE);
 		

@@ -259,9 +259,9 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
         // removed.
         ViewExtensionsKt.setVisible(statusView, true);
         PaymentHistory.PaymentStatus paidStatus = paymentHistory.getStatusPaid();
-        String str = (paidStatus == null) ? null : ContextKt.getHolderString(PaymentHeaderHolder.this, paidStatus.getNameRes());
+        String statusText = (paidStatus == null) ? null : ContextKt.getHolderString(PaymentHeaderHolder.this, paidStatus.getNameRes());
 
-        statusView.setText(str);
+        statusView.setText(statusText);
 
         PaymentHistory.PaymentStatus paidStatus2 = paymentHistory.getStatusPaid();
 

@@ -41,11 +41,11 @@ public final class SecurityLinkViewHolder extends RecyclerView.ViewHolder {
     private static final void onItemClick(Function1 onClickListener, SecurityLinkViewHolder securityLinkViewHolder, View view) {
         Intrinsics.checkNotNullParameter(onClickListener, "$onClickListener");
         Intrinsics.checkNotNullParameter(securityLinkViewHolder, "this$0");
-        String str = securityLinkViewHolder.tag;
+        String tag = securityLinkViewHolder.tag;
         // A tap before any bind reaches the else branch, which ends in an exception instead of
         // calling the listener.
-        if (str != null) {
-            onClickListener.invoke(str);
+        if (tag != null) {
+            onClickListener.invoke(tag);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tag");
             throw null;

@@ -51,9 +51,9 @@ public final class SecuritySwitchViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(securitySwitchViewHolder, "this$0");
         if (!securitySwitchViewHolder.ignoreChanges) {
             Function2<String, Boolean, Unit> listener = securitySwitchViewHolder.onSwitchChangedListener;
-            String str = securitySwitchViewHolder.tag;
-            if (str != null) {
-                listener.invoke(str, Boolean.valueOf(checked));
+            String tag = securitySwitchViewHolder.tag;
+            if (tag != null) {
+                listener.invoke(tag, Boolean.valueOf(checked));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tag");
                 throw null;
