@@ -34,14 +34,14 @@ public final class ProfileServiceAnalyticsKt {
      * empty label, while categoryName still resolves CHILDREN.
      */
     private static final String editLabel(ProfileGroup.GroupSlug groupSlug, boolean isEdit) {
-        String str = "";
+        String label = "";
         if (isEdit) {
             switch (groupSlug) {
                 case HEALTH:
-                    str = "Переименование полиса";
+                    label = "Переименование полиса";
                     break;
                 case TRANSPORT:
-                    str = "ТС_изменение";
+                    label = "ТС_изменение";
                     break;
                 case MY_HOME:
                     return "Изменение";
@@ -51,10 +51,10 @@ public final class ProfileServiceAnalyticsKt {
         } else {
             switch (groupSlug) {
                 case HEALTH:
-                    str = "Ввод нового полиса";
+                    label = "Ввод нового полиса";
                     break;
                 case TRANSPORT:
-                    str = "ТС_добавление";
+                    label = "ТС_добавление";
                     break;
                 case MY_HOME:
                     return "Добавление";
@@ -62,7 +62,7 @@ public final class ProfileServiceAnalyticsKt {
                     break;
             }
         }
-        return str;
+        return label;
     }
 
     public static final void logClick(EventReporter eventReporter, ProfileGroup.GroupSlug groupSlug, String addEventName) {

@@ -103,10 +103,10 @@ public abstract class ProfileServiceItem {
     public static final class HeaderItem extends ProfileServiceItem {
         private final String text;
 
-        public HeaderItem(String str) {
+        public HeaderItem(String text) {
             super(null);
-            Intrinsics.checkNotNullParameter(str, "text");
-            this.text = str;
+            Intrinsics.checkNotNullParameter(text, "text");
+            this.text = text;
         }
 
         public final String getText() {

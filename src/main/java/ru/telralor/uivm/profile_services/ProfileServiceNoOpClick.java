@@ -17,12 +17,12 @@ final class ProfileServiceNoOpClick extends Lambda<Unit> implements Function1<St
     }
 
     @Override
-    public Unit invoke(String str) {
-        ignore(str);
+    public Unit invoke(String value) {
+        ignore(value);
         return Unit.INSTANCE;
     }
 
-    public final void ignore(String str) {
-        Intrinsics.checkNotNullParameter(str, "it");
+    public final void ignore(String value) {
+        Intrinsics.checkNotNullParameter(value, "it");
     }
 }

@@ -22,11 +22,11 @@ public final class ProfileServiceViewState {
         this(null, null, false, false, false, false, false, 127, null);
     }
 
-    public ProfileServiceViewState(ProfileServiceState profileServiceState, String str, boolean fabVisible, boolean fabMenuVisible, boolean emptyDataScreenVisible, boolean loading, boolean helpLinkVisible) {
+    public ProfileServiceViewState(ProfileServiceState profileServiceState, String showTitle, boolean fabVisible, boolean fabMenuVisible, boolean emptyDataScreenVisible, boolean loading, boolean helpLinkVisible) {
         Intrinsics.checkNotNullParameter(profileServiceState, "serviceState");
-        Intrinsics.checkNotNullParameter(str, "showTitle");
+        Intrinsics.checkNotNullParameter(showTitle, "showTitle");
         this.serviceState = profileServiceState;
-        this.showTitle = str;
+        this.showTitle = showTitle;
         this.fabVisible = fabVisible;
         this.fabMenuVisible = fabMenuVisible;
         this.emptyDataScreenVisible = emptyDataScreenVisible;
@@ -35,20 +35,20 @@ public final class ProfileServiceViewState {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public ProfileServiceViewState(ProfileServiceState profileServiceState, String str, boolean fabVisible, boolean fabMenuVisible, boolean emptyDataScreenVisible, boolean loading, boolean helpLinkVisible, int mask, DefaultConstructorMarker marker) {
+    public ProfileServiceViewState(ProfileServiceState profileServiceState, String showTitle, boolean fabVisible, boolean fabMenuVisible, boolean emptyDataScreenVisible, boolean loading, boolean helpLinkVisible, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter order: 1 serviceState, 2 showTitle, 4 fabVisible, 8
         // fabMenuVisible, 16 emptyDataScreenVisible, 32 loading, 64 helpLinkVisible. A null
         // serviceState or showTitle passes only when its bit is set, because the checked
         // constructor rejects null.
-        this((mask & 1) != 0 ? ProfileServiceState.Initial.INSTANCE : profileServiceState, (mask & 2) != 0 ? "" : str, (mask & 4) != 0 ? false : fabVisible, (mask & 8) != 0 ? false : fabMenuVisible, (mask & 16) != 0 ? false : emptyDataScreenVisible, (mask & 32) != 0 ? false : loading, (mask & 64) != 0 ? false : helpLinkVisible);
+        this((mask & 1) != 0 ? ProfileServiceState.Initial.INSTANCE : profileServiceState, (mask & 2) != 0 ? "" : showTitle, (mask & 4) != 0 ? false : fabVisible, (mask & 8) != 0 ? false : fabMenuVisible, (mask & 16) != 0 ? false : emptyDataScreenVisible, (mask & 32) != 0 ? false : loading, (mask & 64) != 0 ? false : helpLinkVisible);
     }
 
     // Each set bit in mask keeps the current value of the matching property.
-    public static ProfileServiceViewState copy$default(ProfileServiceViewState profileServiceViewState, ProfileServiceState profileServiceState, String str, boolean fabVisible, boolean fabMenuVisible, boolean emptyDataScreenVisible, boolean loading, boolean helpLinkVisible, int mask, Object obj) {
+    public static ProfileServiceViewState copy$default(ProfileServiceViewState profileServiceViewState, ProfileServiceState profileServiceState, String showTitle, boolean fabVisible, boolean fabMenuVisible, boolean emptyDataScreenVisible, boolean loading, boolean helpLinkVisible, int mask, Object obj) {
         // Same bit order as the mask constructor. For example, mask 126 (127 - 1) replaces only
         // serviceState and keeps the other six values. obj is ignored.
         return profileServiceViewState.copy((mask & 1) != 0 ? profileServiceViewState.serviceState : profileServiceState,
-                (mask & 2) != 0 ? profileServiceViewState.showTitle : str,
+                (mask & 2) != 0 ? profileServiceViewState.showTitle : showTitle,
                 (mask & 4) != 0 ? profileServiceViewState.fabVisible : fabVisible,
                 (mask & 8) != 0 ? profileServiceViewState.fabMenuVisible : fabMenuVisible,
                 (mask & 16) != 0 ? profileServiceViewState.emptyDataScreenVisible : emptyDataScreenVisible,
@@ -56,10 +56,10 @@ public final class ProfileServiceViewState {
                 (mask & 64) != 0 ? profileServiceViewState.helpLinkVisible : helpLinkVisible);
     }
 
-    public final ProfileServiceViewState copy(ProfileServiceState profileServiceState, String str, boolean fabVisible, boolean fabMenuVisible, boolean emptyDataScreenVisible, boolean loading, boolean helpLinkVisible) {
+    public final ProfileServiceViewState copy(ProfileServiceState profileServiceState, String showTitle, boolean fabVisible, boolean fabMenuVisible, boolean emptyDataScreenVisible, boolean loading, boolean helpLinkVisible) {
         Intrinsics.checkNotNullParameter(profileServiceState, "serviceState");
-        Intrinsics.checkNotNullParameter(str, "showTitle");
-        return new ProfileServiceViewState(profileServiceState, str, fabVisible, fabMenuVisible, emptyDataScreenVisible, loading, helpLinkVisible);
+        Intrinsics.checkNotNullParameter(showTitle, "showTitle");
+        return new ProfileServiceViewState(profileServiceState, showTitle, fabVisible, fabMenuVisible, emptyDataScreenVisible, loading, helpLinkVisible);
     }
 
     public final boolean getEmptyDataScreenVisible() {
