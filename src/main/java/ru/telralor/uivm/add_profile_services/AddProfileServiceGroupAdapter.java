@@ -35,7 +35,7 @@ public final class AddProfileServiceGroupAdapter extends ListAdapter<AddProfileS
         public boolean areItemsTheSame(@NonNull AddProfileServiceItem oldItem, @NonNull AddProfileServiceItem newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            boolean z = false;
+            boolean same = false;
             if ((oldItem instanceof AddProfileServiceItem.EditAliasGroupItem) && (newItem instanceof AddProfileServiceItem.EditAliasGroupItem)) {
                 ProfileUserOptionGroupMetadata profileUserOptionGroupMetadata1 = ((AddProfileServiceItem.EditAliasGroupItem) oldItem).getMetadata();
                 ProfileUserOptionGroupMetadata profileUserOptionGroupMetadata2 = ((AddProfileServiceItem.EditAliasGroupItem) newItem).getMetadata();
@@ -50,9 +50,9 @@ public final class AddProfileServiceGroupAdapter extends ListAdapter<AddProfileS
 
             // There is only one save item, so any two save items are the same row.
             if (oldItem instanceof AddProfileServiceItem.SaveButtonItem && newItem instanceof AddProfileServiceItem.SaveButtonItem) {
-                z = true;
+                same = true;
             }
-            return z;
+            return same;
         }
 
         /**

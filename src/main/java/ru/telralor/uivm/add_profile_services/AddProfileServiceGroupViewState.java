@@ -53,17 +53,17 @@ public final class AddProfileServiceGroupViewState {
      * that argument with its default. Example: mask 24 keeps the given state and flags and blanks
      * the title and description.
      */
-    public AddProfileServiceGroupViewState(ProfileServiceGroupState profileServiceGroupState, boolean z, boolean z2, String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? ProfileServiceGroupState.GroupIdleState.INSTANCE : profileServiceGroupState, (i & 2) != 0 ? false : z, (i & 4) != 0 ? false : z2, (i & 8) != 0 ? "" : str, (i & 16) != 0 ? "" : str2);
+    public AddProfileServiceGroupViewState(ProfileServiceGroupState profileServiceGroupState, boolean loading, boolean enableRefreshLayout, String title, String description, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? ProfileServiceGroupState.GroupIdleState.INSTANCE : profileServiceGroupState, (mask & 2) != 0 ? false : loading, (mask & 4) != 0 ? false : enableRefreshLayout, (mask & 8) != 0 ? "" : title, (mask & 16) != 0 ? "" : description);
     }
 
     /**
      * A set bit keeps the current field and a clear bit takes the argument. Example: mask 29
      * (1+4+8+16) changes only loading. The trailing obj is never read.
      */
-    public static AddProfileServiceGroupViewState copy$default(AddProfileServiceGroupViewState addProfileServiceGroupViewState, ProfileServiceGroupState profileServiceGroupState, boolean z, boolean z2, String str, String str2, int i, Object obj) {
+    public static AddProfileServiceGroupViewState copy$default(AddProfileServiceGroupViewState addProfileServiceGroupViewState, ProfileServiceGroupState profileServiceGroupState, boolean loading, boolean enableRefreshLayout, String title, String description, int mask, Object obj) {
 
-        return addProfileServiceGroupViewState.copy((i & 1) != 0 ? addProfileServiceGroupViewState.addProfileServiceGroupState : profileServiceGroupState, (i & 2) != 0 ? addProfileServiceGroupViewState.loading : z, (i & 4) != 0 ? addProfileServiceGroupViewState.enableRefreshLayout : z2, (i & 8) != 0 ? addProfileServiceGroupViewState.title : str, (i & 16) != 0 ? addProfileServiceGroupViewState.description : str2);
+        return addProfileServiceGroupViewState.copy((mask & 1) != 0 ? addProfileServiceGroupViewState.addProfileServiceGroupState : profileServiceGroupState, (mask & 2) != 0 ? addProfileServiceGroupViewState.loading : loading, (mask & 4) != 0 ? addProfileServiceGroupViewState.enableRefreshLayout : enableRefreshLayout, (mask & 8) != 0 ? addProfileServiceGroupViewState.title : title, (mask & 16) != 0 ? addProfileServiceGroupViewState.description : description);
     }
 
     @NonNull

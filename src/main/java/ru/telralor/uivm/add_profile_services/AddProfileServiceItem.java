@@ -57,9 +57,9 @@ public abstract class AddProfileServiceItem {
         public int hashCode() {
             // Consistent with equals. A null initialValue contributes 0, e.g. the hash is just
             // metadata.hashCode() * 31.
-            int i = metadata.hashCode() * 31;
-            String str = initialValue;
-            return i + (str != null ? str.hashCode() : 0);
+            int metadataHash = metadata.hashCode() * 31;
+            String value = initialValue;
+            return metadataHash + (value != null ? value.hashCode() : 0);
         }
 
         @NonNull
@@ -108,9 +108,9 @@ public abstract class AddProfileServiceItem {
 
         @Override
         public int hashCode() {
-            int i = metadata.hashCode() * 31;
-            String str = initialValue;
-            return i + (str != null ? str.hashCode() : 0);
+            int metadataHash = metadata.hashCode() * 31;
+            String value = initialValue;
+            return metadataHash + (value != null ? value.hashCode() : 0);
         }
 
         @NonNull

@@ -22,10 +22,10 @@ public abstract class ProfileServiceOptionItem {
         /**
          * Only metadata is null-checked. initialValue may be null and is kept as is.
          */
-        public OptionInfoItem(@NonNull ProfileUserOptionMetadata metadata, String str) {
+        public OptionInfoItem(@NonNull ProfileUserOptionMetadata metadata, String initialValue) {
             Intrinsics.checkNotNullParameter(metadata, "metadata");
             this.metadata = metadata;
-            this.initialValue = str;
+            this.initialValue = initialValue;
         }
 
         public final String getInitialValue() {
@@ -49,10 +49,10 @@ public abstract class ProfileServiceOptionItem {
 
         @Override
         public int hashCode() {
-            int i = metadata.hashCode() * 31;
-            String str = initialValue;
+            int metadataHash = metadata.hashCode() * 31;
+            String value = initialValue;
             // A null initialValue adds 0, matching the null-safe comparison in equals.
-            return i + (str != null ? str.hashCode() : 0);
+            return metadataHash + (value != null ? value.hashCode() : 0);
         }
 
         @NonNull
