@@ -57,11 +57,11 @@ public final class ChargeEventsKt {
      * Mask bit 1 substitutes the fixed default reason when the caller omitted one. The last
      * argument is ignored.
      */
-    public static void sendEmptyResult$default(EventReporter eventReporter, String str, int mask, Object unused) {
+    public static void sendEmptyResult$default(EventReporter eventReporter, String reason, int mask, Object unused) {
         if ((mask & 1) != 0) {
-            str = "Не удалось загрузить";
+            reason = "Не удалось загрузить";
         }
-        sendEmptyResult(eventReporter, str);
+        sendEmptyResult(eventReporter, reason);
     }
 
     public static final void sendEmptyResult(EventReporter $this$sendEmptyResult, String reason) {

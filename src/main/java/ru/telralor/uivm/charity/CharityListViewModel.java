@@ -227,9 +227,9 @@ public final class CharityListViewModel extends BaseViewModel {
   /**
    * Reloads only for the error item's tag. Any other tag is ignored.
    */
-  public final void retry(String str) {
-    Intrinsics.checkNotNullParameter(str, "tag");
-    if (Intrinsics.areEqual(str, "Error retry tag")) {
+  public final void retry(String tag) {
+    Intrinsics.checkNotNullParameter(tag, "tag");
+    if (Intrinsics.areEqual(tag, "Error retry tag")) {
       loadCategories();
     }
   }
