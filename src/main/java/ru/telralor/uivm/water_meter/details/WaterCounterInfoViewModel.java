@@ -113,13 +113,11 @@ public final class WaterCounterInfoViewModel extends BaseViewModel implements Li
      * receives the subscription.
      */
     private static final void showLoading(WaterCounterInfoViewModel waterCounterInfoViewModel, Disposable disposable) {
-        Boolean bool = Boolean.TRUE;
-        waterCounterInfoViewModel.setState(waterCounterInfoViewModel.loading, bool);
+        waterCounterInfoViewModel.setState(waterCounterInfoViewModel.loading, Boolean.TRUE);
     }
 
     private static final void hideLoading(WaterCounterInfoViewModel waterCounterInfoViewModel) {
-        Boolean bool = Boolean.FALSE;
-        waterCounterInfoViewModel.setState(waterCounterInfoViewModel.loading, bool);
+        waterCounterInfoViewModel.setState(waterCounterInfoViewModel.loading, Boolean.FALSE);
     }
 
     /**
