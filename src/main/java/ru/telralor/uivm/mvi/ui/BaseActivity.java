@@ -39,9 +39,9 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
     }
 
-    protected final void addDisposable(Disposable $this$addDisposable) {
-        Intrinsics.checkNotNullParameter($this$addDisposable, "<this>");
-        this.disposables.add($this$addDisposable);
+    protected final void addDisposable(Disposable disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "<this>");
+        this.disposables.add(disposable);
     }
 
     @Override

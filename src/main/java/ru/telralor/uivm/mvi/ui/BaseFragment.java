@@ -26,9 +26,9 @@ public class BaseFragment extends Fragment {
     public void releaseResources() {
     }
 
-    protected final void addDisposable(Disposable $this$addDisposable) {
-        Intrinsics.checkNotNullParameter($this$addDisposable, "<this>");
-        this.disposables.add($this$addDisposable);
+    protected final void addDisposable(Disposable disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "<this>");
+        this.disposables.add(disposable);
     }
 
     protected final void postAction(Function0<Unit> action) {

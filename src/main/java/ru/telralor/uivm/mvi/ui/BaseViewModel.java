@@ -16,27 +16,27 @@ public class BaseViewModel extends ViewModel {
 
     private final CompositeDisposable disposables=new CompositeDisposable();
 
-    protected final void emitUnit(EventRelay<Unit> $this$emitUnit) {
-        Intrinsics.checkNotNullParameter($this$emitUnit, "<this>");
-        $this$emitUnit.emit(Unit.INSTANCE);
+    protected final void emitUnit(EventRelay<Unit> relay) {
+        Intrinsics.checkNotNullParameter(relay, "<this>");
+        relay.emit(Unit.INSTANCE);
     }
 
-    protected final <T extends Object> void emitEvent(EventRelay<T> $this$emitEvent, T value) {
-        Intrinsics.checkNotNullParameter($this$emitEvent, "<this>");
+    protected final <T extends Object> void emitEvent(EventRelay<T> relay, T value) {
+        Intrinsics.checkNotNullParameter(relay, "<this>");
         // Null values are rejected before they reach the relay.
         Intrinsics.checkNotNullParameter(value, "value");
-        $this$emitEvent.emit(value);
+        relay.emit(value);
     }
 
-    protected final <T  extends Object> void setState(StateRelay<T> $this$setState, T value) {
-        Intrinsics.checkNotNullParameter($this$setState, "<this>");
+    protected final <T  extends Object> void setState(StateRelay<T> relay, T value) {
+        Intrinsics.checkNotNullParameter(relay, "<this>");
         Intrinsics.checkNotNullParameter(value, "value");
-        $this$setState.setValue(value);
+        relay.setValue(value);
     }
 
-    protected final void addDisposable(Disposable $this$addDisposable) {
-        Intrinsics.checkNotNullParameter($this$addDisposable, "<this>");
-        this.disposables.add($this$addDisposable);
+    protected final void addDisposable(Disposable disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "<this>");
+        this.disposables.add(disposable);
     }
 
     @Override
