@@ -22,14 +22,14 @@ import ru.telralor.ext.ui.fragment.payments.model.ProfileDocument;
  * changes what the reports record.
  */
 public final class ChargeEventsKt {
-    public static final void sendFilterClick(EventReporter $this$sendFilterClick, ChargeCategory category) {
-        Intrinsics.checkNotNullParameter($this$sendFilterClick, "<this>");
+    public static final void sendFilterClick(EventReporter eventReporter, ChargeCategory category) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         Intrinsics.checkNotNullParameter(category, "category");
-        $this$sendFilterClick.reportEventParam("Мои платежи", "Фильтр списка начислений", "Тап на фильтр в виде ЧИПС", category.getTitle(), "click");
+        eventReporter.reportEventParam("Мои платежи", "Фильтр списка начислений", "Тап на фильтр в виде ЧИПС", category.getTitle(), "click");
     }
 
-    public static final void sendPaymentPageOpen(EventReporter $this$sendPaymentPageOpen, Charge charge) {
-        Intrinsics.checkNotNullParameter($this$sendPaymentPageOpen, "<this>");
+    public static final void sendPaymentPageOpen(EventReporter eventReporter, Charge charge) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         Intrinsics.checkNotNullParameter(charge, "charge");
         // The keys are distinct, so no pair overwrites another in the map. The amount here comes
         // from getPrice().getValue(), while sendChargeCards reports getAmount().
@@ -39,17 +39,17 @@ public final class ChargeEventsKt {
                 TuplesKt.to("Источник перехода", "Карточка платежа"),
                 TuplesKt.to("УИН", charge.getId())
         };
-        $this$sendPaymentPageOpen.reportEventWithParams("Мои платежи", "Переход к оплате", MapsKt.<String, String>mapOf(params), "click");
+        eventReporter.reportEventWithParams("Мои платежи", "Переход к оплате", MapsKt.<String, String>mapOf(params), "click");
     }
 
-    public static final void sendChargesCount(EventReporter $this$sendChargesCount, List<Charge> charges) {
-        Intrinsics.checkNotNullParameter($this$sendChargesCount, "<this>");
+    public static final void sendChargesCount(EventReporter eventReporter, List<Charge> charges) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         Intrinsics.checkNotNullParameter(charges, "charges");
         // An empty list sends an empty-result event with its own reason instead of a count of 0.
         if (charges.isEmpty()) {
-            sendEmptyResult($this$sendChargesCount, "Нет начислений");
+            sendEmptyResult(eventReporter, "Нет начислений");
         } else {
-            $this$sendChargesCount.reportEventParam("Мои платежи", "Показ результатов выдачи платежей", "Кол-во платежей", String.valueOf(charges.size()), "view");
+            eventReporter.reportEventParam("Мои платежи", "Показ результатов выдачи платежей", "Кол-во платежей", String.valueOf(charges.size()), "view");
         }
     }
 
@@ -64,14 +64,14 @@ public final class ChargeEventsKt {
         sendEmptyResult(eventReporter, reason);
     }
 
-    public static final void sendEmptyResult(EventReporter $this$sendEmptyResult, String reason) {
-        Intrinsics.checkNotNullParameter($this$sendEmptyResult, "<this>");
+    public static final void sendEmptyResult(EventReporter eventReporter, String reason) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         Intrinsics.checkNotNullParameter(reason, "reason");
-        $this$sendEmptyResult.reportEventParam("Мои платежи", "Показ пустого результата выдачи платежей", "Причина", reason, "view");
+        eventReporter.reportEventParam("Мои платежи", "Показ пустого результата выдачи платежей", "Причина", reason, "view");
     }
 
-    public static final void sendChargeCards(EventReporter $this$sendChargeCards, List<Charge> charges) {
-        Intrinsics.checkNotNullParameter($this$sendChargeCards, "<this>");
+    public static final void sendChargeCards(EventReporter eventReporter, List<Charge> charges) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         Intrinsics.checkNotNullParameter(charges, "charges");
         for (Charge charge : charges) {
             // Only the first payment's srv is reported. A charge with no payments, no payment info
@@ -83,24 +83,24 @@ public final class ChargeEventsKt {
                 srv = "Пусто";
             }
             // One event is sent per charge: n charges send n events, and an empty list sends none.
-            $this$sendChargeCards.reportEventWithParams("Мои платежи", "Показ карточки платежа", MapsKt.mapOf(TuplesKt.to("Назначение платежа", charge.getTitle()), TuplesKt.to("Дата начисления", ru.welveria.ovsa.tool.DateFormats.formatIsoDate(charge.getPaymentDate())), TuplesKt.to("Сумма оплаты", String.valueOf(charge.getSelectedPaymentSum())), TuplesKt.to("SRV", srv), TuplesKt.to("УИН", charge.getId())), "view");
+            eventReporter.reportEventWithParams("Мои платежи", "Показ карточки платежа", MapsKt.mapOf(TuplesKt.to("Назначение платежа", charge.getTitle()), TuplesKt.to("Дата начисления", ru.welveria.ovsa.tool.DateFormats.formatIsoDate(charge.getPaymentDate())), TuplesKt.to("Сумма оплаты", String.valueOf(charge.getSelectedPaymentSum())), TuplesKt.to("SRV", srv), TuplesKt.to("УИН", charge.getId())), "view");
         }
     }
 
-    public static final void sendCardView(EventReporter $this$sendCardView) {
-        Intrinsics.checkNotNullParameter($this$sendCardView, "<this>");
-        $this$sendCardView.reportSimpleEvent("Благо", "Показ карточки", "view");
+    public static final void sendCardView(EventReporter eventReporter) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        eventReporter.reportSimpleEvent("Благо", "Показ карточки", "view");
     }
 
-    public static final void sendDocumentAdded(EventReporter $this$sendDocumentAdded, ProfileDocument document) {
-        Intrinsics.checkNotNullParameter($this$sendDocumentAdded, "<this>");
+    public static final void sendDocumentAdded(EventReporter eventReporter, ProfileDocument document) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         Intrinsics.checkNotNullParameter(document, "document");
-        $this$sendDocumentAdded.reportEventParam("Мои платежи", "Успешное добавление документа пользователя", "Документ", document.getTitle(), "added");
+        eventReporter.reportEventParam("Мои платежи", "Успешное добавление документа пользователя", "Документ", document.getTitle(), "added");
     }
 
-    public static final void sendAddDataClick(EventReporter $this$sendAddDataClick, ProfileDocument document) {
-        Intrinsics.checkNotNullParameter($this$sendAddDataClick, "<this>");
+    public static final void sendAddDataClick(EventReporter eventReporter, ProfileDocument document) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         Intrinsics.checkNotNullParameter(document, "document");
-        $this$sendAddDataClick.reportEventParam("Мои платежи", "Переход на экран добавления данных", "Добавить данные", document.getTitle(), "click");
+        eventReporter.reportEventParam("Мои платежи", "Переход на экран добавления данных", "Добавить данные", document.getTitle(), "click");
     }
 }

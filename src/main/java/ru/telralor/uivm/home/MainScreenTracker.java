@@ -12,44 +12,44 @@ import app.feedback.EventReporter;
  * the strings are passed to reportSimpleEvent as written.
  */
 public final class MainScreenTracker {
-    public static final void trackSignInWithMosRuTap(@NotNull EventReporter $this$trackSignInWithMosRuTap) {
+    public static final void trackSignInWithMosRuTap(@NotNull EventReporter eventReporter) {
         // A null reporter fails here, reported under the parameter name "<this>".
-        Intrinsics.checkNotNullParameter($this$trackSignInWithMosRuTap, "<this>");
-        $this$trackSignInWithMosRuTap.reportSimpleEvent("Главный экран",
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        eventReporter.reportSimpleEvent("Главный экран",
                 "Тап на Войти через mos.ru",
                 "click");
     }
 
-    public static final void trackElectronicSchoolTap(@NotNull EventReporter $this$trackElectronicSchoolTap) {
-        Intrinsics.checkNotNullParameter($this$trackElectronicSchoolTap, "<this>");
-        $this$trackElectronicSchoolTap.reportSimpleEvent(
+    public static final void trackElectronicSchoolTap(@NotNull EventReporter eventReporter) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        eventReporter.reportSimpleEvent(
                 "Главный экран",
                 "Тап на плашку Электронная школа",
                 "click"
         );
     }
 
-    public static final void trackNeedHelpTap(@NotNull EventReporter $this$trackNeedHelpTap) {
-        Intrinsics.checkNotNullParameter($this$trackNeedHelpTap, "<this>");
-        $this$trackNeedHelpTap.reportSimpleEvent(
+    public static final void trackNeedHelpTap(@NotNull EventReporter eventReporter) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        eventReporter.reportSimpleEvent(
                 "Главный экран",
                 "Тап на плашку Нужна помощь",
                 "click"
         );
     }
 
-    public static final void trackSignInIconTap(@NotNull EventReporter $this$trackSignInIconTap) {
-        Intrinsics.checkNotNullParameter($this$trackSignInIconTap, "<this>");
-        $this$trackSignInIconTap.reportSimpleEvent(
+    public static final void trackSignInIconTap(@NotNull EventReporter eventReporter) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        eventReporter.reportSimpleEvent(
                 "Главный экран",
                 "Вход_icon",
                 "click"
         );
     }
 
-    public static final void trackPersonalAccountTap(@NotNull EventReporter $this$trackPersonalAccountTap) {
-        Intrinsics.checkNotNullParameter($this$trackPersonalAccountTap, "<this>");
-        $this$trackPersonalAccountTap.reportSimpleEvent(
+    public static final void trackPersonalAccountTap(@NotNull EventReporter eventReporter) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        eventReporter.reportSimpleEvent(
                 "Главный экран",
                 "ЛК",
                 "click"

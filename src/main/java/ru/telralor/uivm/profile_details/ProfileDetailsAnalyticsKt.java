@@ -14,9 +14,9 @@ public final class ProfileDetailsAnalyticsKt {
     /**
      * Отчет о нажатии на редактирование профиля.
      */
-    public static final void reportProfileEdited(@NotNull EventReporter $this$reportProfileEdited) {
-        Intrinsics.checkNotNullParameter($this$reportProfileEdited, "<this>");
-        $this$reportProfileEdited
+    public static final void reportProfileEdited(@NotNull EventReporter eventReporter) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        eventReporter
                 .reportSimpleEvent("ЛК_Личные данные",
                         "Редактирование профиля",
                         "click");
@@ -25,9 +25,9 @@ public final class ProfileDetailsAnalyticsKt {
     /**
      * Отчет о нажатии на удаление профиля.
      */
-    public static final void reportProfileDeleted(@NotNull EventReporter $this$reportProfileDeleted) {
-        Intrinsics.checkNotNullParameter($this$reportProfileDeleted, "<this>");
-        $this$reportProfileDeleted
+    public static final void reportProfileDeleted(@NotNull EventReporter eventReporter) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        eventReporter
                 .reportSimpleEvent("ЛК_Личные данные",
                         "Удаление профиля",
                         "click");

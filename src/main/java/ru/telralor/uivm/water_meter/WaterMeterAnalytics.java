@@ -97,12 +97,12 @@ public final class WaterMeterAnalytics {
      * Sends a one-based apartment number: selectedApartmentIndex 0 goes out as "1". Every event in
      * this class uses metric "Водосчетчики" and the "view" argument.
      */
-    public static final void trackTransferScreen(@NotNull EventReporter $this$trackTransferScreen,
+    public static final void trackTransferScreen(@NotNull EventReporter eventReporter,
                                                  int selectedApartmentIndex) {
-        Intrinsics.checkNotNullParameter($this$trackTransferScreen, "<this>");
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         String metricId = "Водосчетчики";
         String screenName = "Передача показаний";
-        $this$trackTransferScreen.reportEventWithParams(
+        eventReporter.reportEventWithParams(
                 metricId,
                 screenName,
                 MapsKt.mapOf(
@@ -116,12 +116,12 @@ public final class WaterMeterAnalytics {
     /**
      * Same apartment numbering as trackTransferScreen, sent under the result screen name.
      */
-    public static final void trackResultScreen(@NotNull EventReporter $this$trackResultScreen,
+    public static final void trackResultScreen(@NotNull EventReporter eventReporter,
                                                int selectedApartmentIndex) {
-        Intrinsics.checkNotNullParameter($this$trackResultScreen, "<this>");
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         String metricId = "Водосчетчики";
         String screenName = "Показ результата";
-        $this$trackResultScreen.reportEventWithParams(
+        eventReporter.reportEventWithParams(
                 metricId,
                 screenName,
                 MapsKt.mapOf(
@@ -136,13 +136,13 @@ public final class WaterMeterAnalytics {
      * Shares its screen name with trackResultScreen. Only the parameter key ("Ошибка" instead of
      * the apartment number) tells the two events apart.
      */
-    public static final void trackResultError(@NotNull EventReporter $this$trackResultError,
+    public static final void trackResultError(@NotNull EventReporter eventReporter,
                                                @NotNull String error) {
-        Intrinsics.checkNotNullParameter($this$trackResultError, "<this>");
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         Intrinsics.checkNotNullParameter(error, "error");
         String metricId = "Водосчетчики";
         String screenName = "Показ результата";
-        $this$trackResultError.reportEventWithParams(
+        eventReporter.reportEventWithParams(
                 metricId,
                 screenName,
                 MapsKt.mapOf(
@@ -156,12 +156,12 @@ public final class WaterMeterAnalytics {
     /**
      * apartmentsCount is sent unchanged, not shifted by one like the apartment indexes.
      */
-    public static final void trackApartmentsCountScreen(@NotNull EventReporter $this$trackApartmentsCountScreen,
+    public static final void trackApartmentsCountScreen(@NotNull EventReporter eventReporter,
                                                         int apartmentsCount) {
-        Intrinsics.checkNotNullParameter($this$trackApartmentsCountScreen, "<this>");
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         String metricId = "Водосчетчики";
         String screenName = "Открытие экрана";
-        $this$trackApartmentsCountScreen.reportEventWithParams(
+        eventReporter.reportEventWithParams(
                 metricId,
                 screenName,
                 MapsKt.mapOf(
@@ -176,13 +176,13 @@ public final class WaterMeterAnalytics {
      * Sends a fixed error text rather than the actual failure. It uses the same screen name as
      * trackApartmentsCountScreen.
      */
-    public static final void trackServiceUnavailable(@NotNull EventReporter $this$trackServiceUnavailable) {
-        Intrinsics.checkNotNullParameter($this$trackServiceUnavailable, "<this>");
+    public static final void trackServiceUnavailable(@NotNull EventReporter eventReporter) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         String metricId = "Водосчетчики";
         String screenName = "Открытие экрана";
         String errorText = "Услуга недоступна. Произошла техническая ошибка. " +
                 "Попробуйте позже";
-        $this$trackServiceUnavailable.reportEventWithParams(
+        eventReporter.reportEventWithParams(
                 metricId,
                 screenName,
                 MapsKt.mapOf(
@@ -193,29 +193,29 @@ public final class WaterMeterAnalytics {
                 ), "view");
     }
 
-    public static final void trackCounterDetailsOpened(@NotNull EventReporter $this$trackCounterDetailsOpened) {
-        Intrinsics.checkNotNullParameter($this$trackCounterDetailsOpened, "<this>");
-        $this$trackCounterDetailsOpened.reportSimpleEvent(
+    public static final void trackCounterDetailsOpened(@NotNull EventReporter eventReporter) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        eventReporter.reportSimpleEvent(
                 "Водосчетчики",
                 "Подробная карточка счетчика",
                 "view");
     }
 
-    public static final void trackHistoryOpened(@NotNull EventReporter $this$trackHistoryOpened) {
-        Intrinsics.checkNotNullParameter($this$trackHistoryOpened, "<this>");
-        $this$trackHistoryOpened.reportSimpleEvent(
+    public static final void trackHistoryOpened(@NotNull EventReporter eventReporter) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        eventReporter.reportSimpleEvent(
                 "Водосчетчики",
                 "История показаний",
                 "view");
     }
 
-    public static final void trackSiteTransition(@NotNull EventReporter $this$trackSiteTransition,
+    public static final void trackSiteTransition(@NotNull EventReporter eventReporter,
                                                  @NotNull String btnName) {
-        Intrinsics.checkNotNullParameter($this$trackSiteTransition, "<this>");
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         Intrinsics.checkNotNullParameter(btnName, "btnName");
         String metricId = "Водосчетчики";
         String screenName = "Переход на сайт";
-        $this$trackSiteTransition.reportEventWithParams(
+        eventReporter.reportEventWithParams(
                 metricId,
                 screenName,
                 MapsKt.mapOf(
@@ -229,12 +229,12 @@ public final class WaterMeterAnalytics {
     /**
      * countersCount is sent unchanged.
      */
-    public static final void trackSuccessScreen(@NotNull EventReporter $this$trackSuccessScreen,
+    public static final void trackSuccessScreen(@NotNull EventReporter eventReporter,
                                                 int countersCount) {
-        Intrinsics.checkNotNullParameter($this$trackSuccessScreen, "<this>");
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         String metricId = "Водосчетчики";
         String screenName = "Экран успеха";
-        $this$trackSuccessScreen.reportEventWithParams(
+        eventReporter.reportEventWithParams(
                 metricId,
                 screenName,
                 MapsKt.mapOf(
