@@ -74,7 +74,7 @@ public final class CharityViewHolder extends RecyclerView.ViewHolder {
         int usedWidthPx = 0;
         // Starts with one empty row. For a null list that row is still attached below, and
         // bind then hides ll_categories.
-        List<LinearLayout> list2 = CollectionsKt.mutableListOf(this.createCategoryRow());
+        List<LinearLayout> rows = CollectionsKt.mutableListOf(this.createCategoryRow());
 			
         LinearLayout linearLayout;
         CharityCategoryView charityCategoryView;
@@ -89,7 +89,7 @@ public final class CharityViewHolder extends RecyclerView.ViewHolder {
                 charityCategoryView.bind(category, this.categoryClickListener);
                 tvCharityCategory = charityCategoryView.findViewById(R.id.tv_charge_charity_category);
                 layoutWidth = ViewExtensionsKt.measureViewWidth(tvCharityCategory) + CharityViewHolder.categorySpacingPx;
-                linearLayout = list2.get(list2.size()-1);
+                linearLayout = rows.get(rows.size()-1);
                 // Example with 880 px available and 800 used: a 100 px item gives 900 > 880.
                 // The current row is attached, a new row starts, and used becomes 100.
                 if (usedWidthPx + layoutWidth <= availableWidthPx) {
@@ -98,16 +98,16 @@ public final class CharityViewHolder extends RecyclerView.ViewHolder {
                 else {
                     ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).addView((View)linearLayout);
                     // An item wider than a whole row still gets its own new row.
-                    list2.add(this.createCategoryRow());
+                    rows.add(this.createCategoryRow());
                     usedWidthPx = layoutWidth;
                 }
-                ((LinearLayout)list2.get(list2.size()-1)).addView((View)charityCategoryView);
+                rows.get(rows.size()-1).addView(charityCategoryView);
             }
         }
 
         // The last row has not been attached inside the loop
-        if (!SequencesKt.contains(ViewGroupKt.getChildren((LinearLayout)this.itemView.findViewById(R.id.ll_categories)), list2.get(list2.size()-1))) {
-            ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).addView((View)list2.get(list2.size()-1));
+        if (!SequencesKt.contains(ViewGroupKt.getChildren((LinearLayout)this.itemView.findViewById(R.id.ll_categories)), rows.get(rows.size()-1))) {
+            ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).addView(rows.get(rows.size()-1));
         }
 
     }
