@@ -133,22 +133,22 @@ public final class CharityProgramFragment extends BaseFragment implements Charit
     @Override // ru.telralor.uivm.charity2.CharityPaymentFragment.PaymentListener
     public void onPayRequested(double amount, CharityProgram charityProgram) {
         Intrinsics.checkNotNullParameter(charityProgram, "charityProgram");
-        String paymentTitle = null;
+        String paymentParams = null;
         CharityPaymentInfo paymentInfo = charityProgram.getPaymentInfo();
-        String paymentTitle2 = paymentInfo == null ? null : paymentInfo.getPaymentTitle();
-        if (paymentTitle2 == null) {
-            paymentTitle2 = "";
+        String paymentTitle = paymentInfo == null ? null : paymentInfo.getPaymentTitle();
+        if (paymentTitle == null) {
+            paymentTitle = "";
         }
         CharityPaymentInfo paymentInfo2 = charityProgram.getPaymentInfo();
         if (paymentInfo2 != null) {
-            paymentTitle = paymentInfo2.getPaymentParams();
+            paymentParams = paymentInfo2.getPaymentParams();
         }
         // Without payment params, no checkout starts and the call does nothing. A missing title
         // only becomes "".
-        if (paymentTitle == null) {
+        if (paymentParams == null) {
             return;
         }
-        PaymentInfo paymentInfo3 = new PaymentInfo(paymentTitle2, paymentTitle, amount, Boolean.FALSE, null);
+        PaymentInfo paymentInfo3 = new PaymentInfo(paymentTitle, paymentParams, amount, Boolean.FALSE, null);
         String string = getString(R.string.double_ruble, Double.valueOf(amount));
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.double_ruble, amount)");
         Payment payment = new Payment(string, null, null, paymentInfo3, null, Boolean.TRUE);
