@@ -215,11 +215,11 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
                         return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, null, null, ((PaymentEvent.ProceedPaymentSuccess) paymentEvent).getProceedPaymentResponse(), 16383, null);
                     }
                 } else {
-                    String resultDescription2 = ((PaymentEvent.ProceedPaymentSuccess) paymentEvent).getProceedPaymentResponse().getResultDescription();
-                    if (resultDescription2 == null) {
-                        resultDescription2 = this.resourceManager.getString(R.string.default_error_message);
+                    String errorMessage = ((PaymentEvent.ProceedPaymentSuccess) paymentEvent).getProceedPaymentResponse().getResultDescription();
+                    if (errorMessage == null) {
+                        errorMessage = this.resourceManager.getString(R.string.default_error_message);
                     }
-                    sideEffectListener.invoke(new PaymentEffect.ShowMessageDialog(resultDescription2));
+                    sideEffectListener.invoke(new PaymentEffect.ShowMessageDialog(errorMessage));
                 }
                 // Terminal state after a proceed response, storing it with the retryable flags;
                 // reached for FINISH_3DS2 and for every non-zero result code.
