@@ -173,9 +173,9 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
             String photoUrl = CollectionsKt.firstOrNull(photos);
 
             if (photoUrl != null) {
-                ImageView setImage = (ImageView) itemView.findViewById(ResourceIds.iv_charge_photo);
-                Intrinsics.checkNotNullExpressionValue(setImage, "itemView.iv_charge_photo");
-                ViewExtensionsKt.setVisible(setImage, true);
+                ImageView photoView = (ImageView) itemView.findViewById(ResourceIds.iv_charge_photo);
+                Intrinsics.checkNotNullExpressionValue(photoView, "itemView.iv_charge_photo");
+                ViewExtensionsKt.setVisible(photoView, true);
                 // The image is made visible before loading; the corner radius is passed through
                 // scaleToDensity with the item's resources rather than used as a raw pixel count.
                 target = Glide.with(
@@ -196,9 +196,9 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
         // Covers all three missing cases, namely no details, no photo list or an empty list, so an
         // image shown for an earlier item is hidden.
         if (target == null) {
-            ImageView setImage2 = (ImageView) itemView.findViewById(ResourceIds.iv_charge_photo);
-            Intrinsics.checkNotNullExpressionValue(setImage2, "itemView.iv_charge_photo");
-            ViewExtensionsKt.setVisible(setImage2, false);
+            ImageView photoView = (ImageView) itemView.findViewById(ResourceIds.iv_charge_photo);
+            Intrinsics.checkNotNullExpressionValue(photoView, "itemView.iv_charge_photo");
+            ViewExtensionsKt.setVisible(photoView, false);
         }
 
         // Same selection rule as the history row: the first payment whose selected flag is exactly
