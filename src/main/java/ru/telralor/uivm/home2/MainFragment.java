@@ -364,9 +364,8 @@ public final class MainFragment extends BaseFragment implements
         // The menu is inflated on each new view; the view is new each time, so items are not
         // duplicated.
         bottomBar2.inflateMenu(R.menu.main_bottom);
-        // 1 is LABEL_VISIBILITY_LABELED, which shows a label on every item, not only on the
-        // selected one.
-        bottomBar2.setLabelVisibilityMode(1);
+        // Shows a label on every item, not only on the selected one.
+        bottomBar2.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
         bottomBar2.setOnNavigationItemSelectedListener((MenuItem item) ->
         {
             return onNavigationItemSelected(mainFragment, item);
