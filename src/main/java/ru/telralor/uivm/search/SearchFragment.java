@@ -100,9 +100,8 @@ public final class SearchFragment extends BaseFragment implements Refreshable {
     }
 
     private static final void showSnackbar(SearchFragment fragment, String it) {
-        // -1 is Snackbar.LENGTH_SHORT. requireView throws if the fragment has no view at this
-        // point.
-        Snackbar.make(fragment.requireView(), it, -1).show();
+        // requireView throws if the fragment has no view at this point.
+        Snackbar.make(fragment.requireView(), it, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
