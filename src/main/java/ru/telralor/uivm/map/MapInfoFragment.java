@@ -242,7 +242,7 @@ public final class MapInfoFragment extends BaseFragment {
         ViewExtensionsKt.applyTopBottomPadding$default(clMapInfo, null, false, 3, null);
         ((AppCompatImageView) findCachedView(ResourceIds.iv_back)).setOnClickListener(clicked -> onBackClick(this, clicked));
         // Location access is needed to show the user on the map
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The system reports the result to onRequestPermissionsResult with this request code.
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 12321);
         }

@@ -959,7 +959,7 @@ class MoyRayonFragment : BaseFragment(R.layout.fragment_moy_rayon) {
         // Traffic starts hidden. Its listener is attached only while the layer is shown.
         mapTrafficLayer.isTrafficVisible = false
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 12321
