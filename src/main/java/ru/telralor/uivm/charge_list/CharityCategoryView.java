@@ -38,7 +38,7 @@ public final class CharityCategoryView extends FrameLayout {
     private static void onCharityClick(Function1 onCharityClickListener, CharityCategory charityModel, View view) {
         Intrinsics.checkNotNullParameter(onCharityClickListener, "$onCharityClickListener");
         Intrinsics.checkNotNullParameter(charityModel, "$charityModel");
-        onCharityClickListener.invoke((Object) charityModel);
+        onCharityClickListener.invoke(charityModel);
     }
 
     public final void bind(@NotNull CharityCategory charityModel, @NotNull Function1<? super CharityCategory, Unit> onCharityClickListener) {

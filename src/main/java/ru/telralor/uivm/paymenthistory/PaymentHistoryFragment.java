@@ -294,7 +294,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipe_refresh_layout");
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(ResourceIds.rv_payment_history);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_payment_history");
-        ViewExtensionsKt.attachRefreshToList$default(swipeRefreshLayout, recyclerView2, false, 2, (Object) null);
+        ViewExtensionsKt.attachRefreshToList$default(swipeRefreshLayout, recyclerView2, false, 2, null);
     }
 
     /**

@@ -183,11 +183,11 @@ public final class ServiceListViewModel extends BaseViewModel {
    */
   private final void loadServices() {
     Disposable disposable = this.servicesInteractor.getServices()
-        .doOnSubscribe(subscription -> stateRelay.accept(ServiceListState.copy$default(currentState(), ServicesState.Idle.INSTANCE, (String) null, false, 6, (Object) null)))
-        .subscribe(services -> stateRelay.accept(ServiceListState.copy$default(currentState(), new ServicesState.Data(services), (String) null, false, 6, (Object) null)),
+        .doOnSubscribe(subscription -> stateRelay.accept(ServiceListState.copy$default(currentState(), ServicesState.Idle.INSTANCE, null, false, 6, null)))
+        .subscribe(services -> stateRelay.accept(ServiceListState.copy$default(currentState(), new ServicesState.Data(services), null, false, 6, null)),
             error -> {
               error.printStackTrace();
-              stateRelay.accept(ServiceListState.copy$default(currentState(), new ServicesState.Error(error), (String) null, false, 6, (Object) null));
+              stateRelay.accept(ServiceListState.copy$default(currentState(), new ServicesState.Error(error), null, false, 6, null));
             });
     this.addDisposable(disposable);
   }
@@ -201,7 +201,7 @@ public final class ServiceListViewModel extends BaseViewModel {
 
     Disposable disposable = this.abTestInteractor.getAbTests().subscribe(
         abTest -> stateRelay.accept(ServiceListState.copy$default(currentState(), (ServicesState) null, (String) null,
-            Intrinsics.areEqual(abTest.getVoiceAssistant(), Boolean.TRUE) && sessionInteractor.isAuthorized(), 3, (Object) null)),
+            Intrinsics.areEqual(abTest.getVoiceAssistant(), Boolean.TRUE) && sessionInteractor.isAuthorized(), 3, null)),
         // AB test errors are ignored
         error -> {});
     this.abTestDisposable = disposable;
@@ -253,7 +253,7 @@ public final class ServiceListViewModel extends BaseViewModel {
 
   public final void onSearchChanged(String searchQuery) {
     // Mask 5 keeps servicesState and the flag; serviceItems then refilters with the new search.
-    this.stateRelay.accept(ServiceListState.copy$default(this.currentState(), (ServicesState) null, searchQuery, false, 5, (Object) null));
+    this.stateRelay.accept(ServiceListState.copy$default(this.currentState(), null, searchQuery, false, 5, null));
   }
 
   /**
