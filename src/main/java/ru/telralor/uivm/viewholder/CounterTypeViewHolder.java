@@ -33,8 +33,8 @@ public final class CounterTypeViewHolder extends RecyclerView.ViewHolder {
             ((ImageView)itemView.findViewById(R.id.iv_water_counter_type)).setImageResource(R.drawable.ic_counter_hot_type_point);
         }
 		
-        ((TextView)itemView.findViewById(R.id.tv_water_counter_number)).setText((CharSequence)this.itemView.getContext().getString(R.string.water_meter_number, counterTypeState.getNumber()));
-        ((TextView)itemView.findViewById(R.id.tv_water_counter_kind)).setText((CharSequence)counterTypeState.getKindStrShort());
+        ((TextView)itemView.findViewById(R.id.tv_water_counter_number)).setText(this.itemView.getContext().getString(R.string.water_meter_number, counterTypeState.getNumber()));
+        ((TextView)itemView.findViewById(R.id.tv_water_counter_kind)).setText(counterTypeState.getKindStrShort());
     }
 
     public static final class Companion {

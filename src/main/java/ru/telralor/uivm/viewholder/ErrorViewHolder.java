@@ -87,11 +87,11 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 break;
             case "tag server error": {
                 ((ImageView)itemView.findViewById(R.id.iv_image)).setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_error_24));
-                ((TextView)itemView.findViewById(R.id.tv_error_title)).setText((CharSequence)itemView.getContext().getString(R.string.service_unavailable));
+                ((TextView)itemView.findViewById(R.id.tv_error_title)).setText(itemView.getContext().getString(R.string.service_unavailable));
                 // The description is replaced only when s2 is non-null.
                 final boolean b = s2 != null;
                 if (b) {
-                    ((TextView)itemView.findViewById(R.id.tv_description)).setText((CharSequence)s2);
+                    ((TextView)itemView.findViewById(R.id.tv_description)).setText(s2);
                 }
                 ((Button)itemView.findViewById(R.id.btn)).setText(itemView.getContext().getString(R.string.contact_support));
                 final Button button = (Button)itemView.findViewById(R.id.btn);
@@ -104,8 +104,8 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
             // This branch uses fixed texts and ignores s and s2. Only btnChooseCenter is shown.
             case "tag non active error": {
                 ((ImageView)itemView.findViewById(R.id.iv_image)).setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_error_24));
-                ((TextView)itemView.findViewById(R.id.tv_error_title)).setText((CharSequence)itemView.getContext().getString(R.string.water_meters_not_found));
-                ((TextView)itemView.findViewById(R.id.tv_description)).setText((CharSequence)itemView.getContext().getString(R.string.water_meters_not_found_desc));
+                ((TextView)itemView.findViewById(R.id.tv_error_title)).setText(itemView.getContext().getString(R.string.water_meters_not_found));
+                ((TextView)itemView.findViewById(R.id.tv_description)).setText(itemView.getContext().getString(R.string.water_meters_not_found_desc));
                 final Button button3 = (Button)itemView.findViewById(R.id.btn);
                 button3.setBackground(defaultBtnBackground);
                 ViewExtensionsKt.setVisible(button3, false);
@@ -117,8 +117,8 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
             // here.
             case "tag empty paycode or flat error": {
                 ((ImageView)itemView.findViewById(R.id.iv_image)).setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_alert_orange));
-                ((TextView)itemView.findViewById(R.id.tv_error_title)).setText((CharSequence)itemView.getContext().getString(R.string.not_enough_info_about_apt));
-                ((TextView)itemView.findViewById(R.id.tv_description)).setText((CharSequence)itemView.getContext().getString(R.string.add_apt_and_paycode));
+                ((TextView)itemView.findViewById(R.id.tv_error_title)).setText(itemView.getContext().getString(R.string.not_enough_info_about_apt));
+                ((TextView)itemView.findViewById(R.id.tv_description)).setText(itemView.getContext().getString(R.string.add_apt_and_paycode));
                 final Button button5 = (Button)itemView.findViewById(R.id.btn);
                 final Context context = itemView.getContext();
                 button5.setBackground(ContextKt.getDrawableOrThrow(context, R.drawable.bg_payments_button));
@@ -136,7 +136,7 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 // isBlank counts whitespace-only titles such as "  " as missing, the same as null.
                 boolean inputSl = false;
                 if (title!=null){
-                    if (StringsKt.isBlank((CharSequence)s)) {
+                    if (StringsKt.isBlank(s)) {
                         inputSl = true;
                     }
                 }
@@ -149,7 +149,7 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 if (b3) {
                     ((TextView)itemView.findViewById(R.id.tv_description)).setText(s2);
                 }
-                ((Button)itemView.findViewById(R.id.btn)).setText((CharSequence)itemView.getContext().getString(R.string.water_meter_edit));
+                ((Button)itemView.findViewById(R.id.btn)).setText(itemView.getContext().getString(R.string.water_meter_edit));
                 // btn is labelled for editing here, while btnChooseCenter stays available beside
                 // it.
                 final Button button8 = (Button)itemView.findViewById(R.id.btn);
