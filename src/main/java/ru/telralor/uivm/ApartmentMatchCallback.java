@@ -46,12 +46,12 @@ final class ApartmentMatchCallback extends Lambda implements Function1 {
                     position++;
                 }
             }
-            Integer valueOf = Integer.valueOf(index);
-            if (valueOf.intValue() != -1) {
+            Integer boxedIndex = Integer.valueOf(index);
+            if (boxedIndex.intValue() != -1) {
                 found = true;
             }
             if (found) {
-                matchIndex = valueOf;
+                matchIndex = boxedIndex;
             }
         }
         WaterCounterViewModel2 model = this.viewModel;

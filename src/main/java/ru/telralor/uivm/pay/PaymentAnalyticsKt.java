@@ -49,7 +49,7 @@ public final class PaymentAnalyticsKt {
         }
         // The sum is rendered as a double, so 100.0 + 50.5 gives "150.5", and an empty list gives
         // "0.0".
-        String valueOf = String.valueOf(CollectionsKt.sumOfDouble(arrayList));
+        String sum = String.valueOf(CollectionsKt.sumOfDouble(arrayList));
         String srv = "Пусто";
         if (paymentDataList.size() == 1) {
             String srvCode = ((PaymentData2) paymentDataList.get(0)).getPayment().getPaymentInfo().getSrvCode();
@@ -60,7 +60,7 @@ public final class PaymentAnalyticsKt {
         // A UIN is reported only for a single payment whose data is a Charge. Otherwise the
         // placeholder is used.
         String uin = (paymentDataList.size() != 1 || !(((PaymentData2) paymentDataList.get(0)).getData() instanceof Charge)) ? emptyValue : ((Charge) ((PaymentData2) paymentDataList.get(0)).getData()).getId();
-        eventReporter.reportEventWithParams("Мои платежи", "Переход к оплате", MapsKt.mapOf(TuplesKt.to("Назначение платежа", purpose), TuplesKt.to("Тип экрана оплаты", screenType), TuplesKt.to("Сумма оплаты", valueOf), TuplesKt.to("Кол-во платежей", String.valueOf(paymentDataList.size())), TuplesKt.to("Источник перехода", payCheckoutData.getSource()), TuplesKt.to("SRV", srv), TuplesKt.to("УИН", uin)), "view");
+        eventReporter.reportEventWithParams("Мои платежи", "Переход к оплате", MapsKt.mapOf(TuplesKt.to("Назначение платежа", purpose), TuplesKt.to("Тип экрана оплаты", screenType), TuplesKt.to("Сумма оплаты", sum), TuplesKt.to("Кол-во платежей", String.valueOf(paymentDataList.size())), TuplesKt.to("Источник перехода", payCheckoutData.getSource()), TuplesKt.to("SRV", srv), TuplesKt.to("УИН", uin)), "view");
     }
 
     public static final void logPayButtonClick(EventReporter eventReporter) {
