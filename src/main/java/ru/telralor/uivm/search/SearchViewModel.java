@@ -124,22 +124,21 @@ public final class SearchViewModel extends BaseViewModel {
      * before news, and a state not matched below yields an empty list.
      */
     private final List<SearchState> buildItems(Paginator.State paginatorState, List<Chat> chats, TopQueriesState topQueriesState, List<String> historyQueries) {
-        List arrayList = new ArrayList();
+        List result = new ArrayList();
         if (paginatorState instanceof Paginator.State.Data) {
-            List<Chat> list = chats;
-            Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-            Iterator<Chat> it = list.iterator();
+            Collection chatItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(chats, 10));
+            Iterator<Chat> it = chats.iterator();
             while (it.hasNext()) {
-                arrayList2.add(new SearchState.SearchResultChat(it.next()));
+                chatItems.add(new SearchState.SearchResultChat(it.next()));
             }
-            CollectionsKt.addAll(arrayList, arrayList2);
-            Iterable iterable = ((Paginator.State.Data) paginatorState).getItems();
-            Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-            Iterator it2 = iterable.iterator();
-            while (it2.hasNext()) {
-                arrayList3.add(new SearchState.SearchResultNews((Article) it2.next()));
+            CollectionsKt.addAll(result, chatItems);
+            Iterable news = ((Paginator.State.Data) paginatorState).getItems();
+            Collection newsItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(news, 10));
+            Iterator newsIterator = news.iterator();
+            while (newsIterator.hasNext()) {
+                newsItems.add(new SearchState.SearchResultNews((Article) newsIterator.next()));
             }
-            CollectionsKt.addAll(arrayList, arrayList3);
+            CollectionsKt.addAll(result, newsItems);
         } else if (paginatorState instanceof Paginator.State.Empty) {
             // While top queries load, history is shown with the "popular" header only if history
             // is non-empty, followed by skeleton rows. With no history, only the skeleton rows
@@ -147,140 +146,135 @@ public final class SearchViewModel extends BaseViewModel {
             if (!(topQueriesState instanceof TopQueriesState.Loading)) {
                 if (topQueriesState instanceof TopQueriesState.Data) {
                     if (!historyQueries.isEmpty()) {
-                        String string = this.resourceManager.getString(R.string.last);
-                        String string2 = this.resourceManager.getString(R.string.clear);
+                        String lastTitle = this.resourceManager.getString(R.string.last);
+                        String clearTitle = this.resourceManager.getString(R.string.clear);
                         // The tag must equal the string onTagClick compares against, or the clear
                         // button stops working.
-                        arrayList.add(new SearchState.QueryHeader(string, string2, "clear history"));
-                        List arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(historyQueries, 10));
-                        Iterator it3 = historyQueries.iterator();
-                        while (it3.hasNext()) {
-                            arrayList4.add(new SearchState.Query((String) it3.next()));
+                        result.add(new SearchState.QueryHeader(lastTitle, clearTitle, "clear history"));
+                        List historyItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(historyQueries, 10));
+                        Iterator it = historyQueries.iterator();
+                        while (it.hasNext()) {
+                            historyItems.add(new SearchState.Query((String) it.next()));
                         }
-                        CollectionsKt.addAll(arrayList, arrayList4);
+                        CollectionsKt.addAll(result, historyItems);
                     }
                     // The "popular" header appears only when the loaded top list is non-empty. An
                     // empty list with empty history gives an empty screen.
                     if (!((TopQueriesState.Data) topQueriesState).getData().isEmpty()) {
-                        arrayList.add(new SearchState.QueryHeader(this.resourceManager.getString(R.string.popular), null, null));
+                        result.add(new SearchState.QueryHeader(this.resourceManager.getString(R.string.popular), null, null));
                     }
-                    Iterable iterable2 = ((TopQueriesState.Data) topQueriesState).getData();
-                    Collection arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
-                    Iterator it4 = iterable2.iterator();
-                    while (it4.hasNext()) {
-                        arrayList5.add(new SearchState.Query((String) it4.next()));
+                    Iterable topQueries = ((TopQueriesState.Data) topQueriesState).getData();
+                    Collection topItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(topQueries, 10));
+                    Iterator it = topQueries.iterator();
+                    while (it.hasNext()) {
+                        topItems.add(new SearchState.Query((String) it.next()));
                     }
-                    CollectionsKt.addAll(arrayList, arrayList5);
+                    CollectionsKt.addAll(result, topItems);
                 } else if ((topQueriesState instanceof TopQueriesState.Error) && (!historyQueries.isEmpty())) {
-                    String string3 = this.resourceManager.getString(R.string.last);
-                    String string4 = this.resourceManager.getString(R.string.clear);
-                    arrayList.add(new SearchState.QueryHeader(string3, string4, "clear history"));
-                    List arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(historyQueries, 10));
-                    Iterator it5 = historyQueries.iterator();
-                    while (it5.hasNext()) {
-                        arrayList6.add(new SearchState.Query((String) it5.next()));
+                    String lastTitle = this.resourceManager.getString(R.string.last);
+                    String clearTitle = this.resourceManager.getString(R.string.clear);
+                    result.add(new SearchState.QueryHeader(lastTitle, clearTitle, "clear history"));
+                    List historyItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(historyQueries, 10));
+                    Iterator it = historyQueries.iterator();
+                    while (it.hasNext()) {
+                        historyItems.add(new SearchState.Query((String) it.next()));
                     }
-                    CollectionsKt.addAll(arrayList, arrayList6);
+                    CollectionsKt.addAll(result, historyItems);
                 }
             } else {
                 if (!historyQueries.isEmpty()) {
-                    String string5 = this.resourceManager.getString(R.string.last);
-                    String string6 = this.resourceManager.getString(R.string.clear);
-                    arrayList.add(new SearchState.QueryHeader(string5, string6, "clear history"));
-                    List arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(historyQueries, 10));
-                    Iterator it6 = historyQueries.iterator();
-                    while (it6.hasNext()) {
-                        arrayList7.add(new SearchState.Query((String) it6.next()));
+                    String lastTitle = this.resourceManager.getString(R.string.last);
+                    String clearTitle = this.resourceManager.getString(R.string.clear);
+                    result.add(new SearchState.QueryHeader(lastTitle, clearTitle, "clear history"));
+                    List historyItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(historyQueries, 10));
+                    Iterator it = historyQueries.iterator();
+                    while (it.hasNext()) {
+                        historyItems.add(new SearchState.Query((String) it.next()));
                     }
-                    CollectionsKt.addAll(arrayList, arrayList7);
-                    arrayList.add(new SearchState.QueryHeader(this.resourceManager.getString(R.string.popular), null, null));
+                    CollectionsKt.addAll(result, historyItems);
+                    result.add(new SearchState.QueryHeader(this.resourceManager.getString(R.string.popular), null, null));
                 }
                 // IntRange is inclusive: 0..9 gives 10 placeholders with indices 0 to 9.
-                Iterable iterable3 = new IntRange(0, 9);
-                Collection arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
-                Iterator it7 = iterable3.iterator();
-                while (it7.hasNext()) {
-                    arrayList8.add(new SearchState.QueryPlaceholder(((IntIterator) it7).nextInt()));
+                Iterable range = new IntRange(0, 9);
+                Collection queryPlaceholders = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                Iterator it = range.iterator();
+                while (it.hasNext()) {
+                    queryPlaceholders.add(new SearchState.QueryPlaceholder(((IntIterator) it).nextInt()));
                 }
-                CollectionsKt.addAll(arrayList, arrayList8);
+                CollectionsKt.addAll(result, queryPlaceholders);
             }
         } else if (paginatorState instanceof Paginator.State.EmptyError) {
             // With no news and no chats, a single "nothing found" error row is shown. If chats
             // were found, they are shown alone without the message.
             if (chats.isEmpty()) {
-                String string7 = this.resourceManager.getString(R.string.nothing_found_search);
-                arrayList.add(new SearchState.ErrorState(null, string7, null, null));
+                String message = this.resourceManager.getString(R.string.nothing_found_search);
+                result.add(new SearchState.ErrorState(null, message, null, null));
             } else {
-                List<Chat> list2 = chats;
-                Collection arrayList9 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                Iterator<Chat> it8 = list2.iterator();
-                while (it8.hasNext()) {
-                    arrayList9.add(new SearchState.SearchResultChat(it8.next()));
+                Collection chatItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(chats, 10));
+                Iterator<Chat> it = chats.iterator();
+                while (it.hasNext()) {
+                    chatItems.add(new SearchState.SearchResultChat(it.next()));
                 }
-                CollectionsKt.addAll(arrayList, arrayList9);
+                CollectionsKt.addAll(result, chatItems);
             }
         } else if (paginatorState instanceof Paginator.State.EmptyProgress) {
-            List<Chat> list3 = chats;
-            Collection arrayList10 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
-            Iterator<Chat> it9 = list3.iterator();
-            while (it9.hasNext()) {
-                arrayList10.add(new SearchState.SearchResultChat(it9.next()));
+            Collection chatItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(chats, 10));
+            Iterator<Chat> it = chats.iterator();
+            while (it.hasNext()) {
+                chatItems.add(new SearchState.SearchResultChat(it.next()));
             }
-            CollectionsKt.addAll(arrayList, arrayList10);
+            CollectionsKt.addAll(result, chatItems);
             // 0..2 inclusive gives 3 search placeholders below any chats already found.
-            Iterable iterable4 = new IntRange(0, 2);
-            Collection arrayList11 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable4, 10));
-            Iterator it10 = iterable4.iterator();
-            while (it10.hasNext()) {
-                arrayList11.add(new SearchState.SearchPlaceholder(((IntIterator) it10).nextInt()));
+            Iterable range = new IntRange(0, 2);
+            Collection searchPlaceholders = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+            Iterator indexIterator = range.iterator();
+            while (indexIterator.hasNext()) {
+                searchPlaceholders.add(new SearchState.SearchPlaceholder(((IntIterator) indexIterator).nextInt()));
             }
-            CollectionsKt.addAll(arrayList, arrayList11);
+            CollectionsKt.addAll(result, searchPlaceholders);
         } else if (paginatorState instanceof Paginator.State.Refresh) {
-            List<Chat> list4 = chats;
-            Collection arrayList12 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list4, 10));
-            Iterator<Chat> it11 = list4.iterator();
-            while (it11.hasNext()) {
-                arrayList12.add(new SearchState.SearchResultChat(it11.next()));
+            Collection chatItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(chats, 10));
+            Iterator<Chat> it = chats.iterator();
+            while (it.hasNext()) {
+                chatItems.add(new SearchState.SearchResultChat(it.next()));
             }
-            CollectionsKt.addAll(arrayList, arrayList12);
-            Iterable<Article> items = ((Paginator.State.Refresh) paginatorState).getItems();
-            Collection arrayList13 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
-            for (Article article : items) {
-                arrayList13.add(new SearchState.SearchResultNews(article));
+            CollectionsKt.addAll(result, chatItems);
+            Iterable<Article> articles = ((Paginator.State.Refresh) paginatorState).getItems();
+            Collection newsItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(articles, 10));
+            for (Article article : articles) {
+                newsItems.add(new SearchState.SearchResultNews(article));
             }
-            CollectionsKt.addAll(arrayList, arrayList13);
+            CollectionsKt.addAll(result, newsItems);
         } else if (paginatorState instanceof Paginator.State.FullData) {
-            List<Chat> list5 = chats;
-            Collection arrayList14 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list5, 10));
-            Iterator<Chat> it12 = list5.iterator();
-            while (it12.hasNext()) {
-                arrayList14.add(new SearchState.SearchResultChat(it12.next()));
+            Collection chatItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(chats, 10));
+            Iterator<Chat> it = chats.iterator();
+            while (it.hasNext()) {
+                chatItems.add(new SearchState.SearchResultChat(it.next()));
             }
-            CollectionsKt.addAll(arrayList, arrayList14);
-            Iterable<Article> items2 = ((Paginator.State.FullData) paginatorState).getItems();
-            Collection arrayList15 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items2, 10));
-            for (Article article2 : items2) {
-                arrayList15.add(new SearchState.SearchResultNews(article2));
+            CollectionsKt.addAll(result, chatItems);
+            Iterable<Article> articles = ((Paginator.State.FullData) paginatorState).getItems();
+            Collection newsItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(articles, 10));
+            for (Article article : articles) {
+                newsItems.add(new SearchState.SearchResultNews(article));
             }
-            CollectionsKt.addAll(arrayList, arrayList15);
+            CollectionsKt.addAll(result, newsItems);
             // A trailing EmptyState row marks that no further pages exist.
-            arrayList.add(SearchState.EmptyState.EMPTY);
+            result.add(SearchState.EmptyState.EMPTY);
         } else if (paginatorState instanceof Paginator.State.NewPageProgress) {
-            List<Chat> list6 = chats;
-            Collection arrayList16 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list6, 10));
-            Iterator<Chat> it13 = list6.iterator();
-            while (it13.hasNext()) {
-                arrayList16.add(new SearchState.SearchResultChat(it13.next()));
+            Collection chatItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(chats, 10));
+            Iterator<Chat> it = chats.iterator();
+            while (it.hasNext()) {
+                chatItems.add(new SearchState.SearchResultChat(it.next()));
             }
-            CollectionsKt.addAll(arrayList, arrayList16);
-            Iterable<Article> items3 = ((Paginator.State.NewPageProgress) paginatorState).getItems();
-            Collection arrayList17 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items3, 10));
-            for (Article article3 : items3) {
-                arrayList17.add(new SearchState.SearchResultNews(article3));
+            CollectionsKt.addAll(result, chatItems);
+            Iterable<Article> articles = ((Paginator.State.NewPageProgress) paginatorState).getItems();
+            Collection newsItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(articles, 10));
+            for (Article article : articles) {
+                newsItems.add(new SearchState.SearchResultNews(article));
             }
-            CollectionsKt.addAll(arrayList, arrayList17);
+            CollectionsKt.addAll(result, newsItems);
         }
-        return arrayList;
+        return result;
     }
 
     private static final ObservableSource afterFiveSeconds(Observable observable) {
