@@ -294,22 +294,22 @@ public final class Charge implements Serializable {
                 break;
             }
         }
-        String title = null;
+        String selectedTitle = null;
         PaymentInfo paymentInfo = selected == null ? null : selected.getPaymentInfo();
         if (paymentInfo != null) {
-            title = paymentInfo.getPaymentTitle();
+            selectedTitle = paymentInfo.getPaymentTitle();
         }
         // Also reached when the selected payment has no payment info or a null title.
-        if (title == null) {
+        if (selectedTitle == null) {
             String fallback = "";
             Payment payment = (Payment) CollectionsKt.getOrNull(this.payments, 0);
             PaymentInfo firstPaymentInfo = payment == null ? null : payment.getPaymentInfo();
             if (!(firstPaymentInfo == null || (paymentTitle = firstPaymentInfo.getPaymentTitle()) == null)) {
                 fallback = paymentTitle;
             }
-            title = fallback;
+            selectedTitle = fallback;
         }
-        return title;
+        return selectedTitle;
     }
 
     public final String getSuccessInfo() {
