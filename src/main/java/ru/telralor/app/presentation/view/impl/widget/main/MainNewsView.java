@@ -130,7 +130,7 @@ public final class MainNewsView extends BaseConstraintLayout implements ChatCont
                 ViewExtensionsKt.setVisible(emptyView, false);
                 View newsView = findViewById(newsId);
                 ViewExtensionsKt.setVisible(newsView, true);
-                // Orientation 0 is horizontal, and false keeps the order unreversed. R.id.news
+                // false keeps the order unreversed. R.id.news
                 // must be a RecyclerView for the cast below.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 ((RecyclerView) findViewById(newsId)).setLayoutManager(layoutManager);
