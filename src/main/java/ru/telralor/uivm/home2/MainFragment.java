@@ -147,8 +147,7 @@ public final class MainFragment extends BaseFragment implements
      */
     public View findViewCached(int id)
     {
-        Map<Integer, View> map = viewCache;
-        View view = map.get(id);
+        View view = viewCache.get(id);
         if (view == null)
         {
             View rootView = getView();
@@ -157,7 +156,7 @@ public final class MainFragment extends BaseFragment implements
                 view = rootView.findViewById(id);
                 if (view != null)
                 {
-                    map.put(id, view);
+                    viewCache.put(id, view);
                 }
             }
         }

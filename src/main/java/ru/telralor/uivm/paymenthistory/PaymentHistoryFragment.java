@@ -117,7 +117,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(url, "url");
         // The sheet is shown through the child fragment manager with no tag, so it belongs to this
         // fragment.
-        factory.create(url).show(paymentHistoryFragment.getChildFragmentManager(), (String) null);
+        factory.create(url).show(paymentHistoryFragment.getChildFragmentManager(), null);
     }
 
     private static final void submitItems(PaymentHistoryFragment paymentHistoryFragment, List list) {

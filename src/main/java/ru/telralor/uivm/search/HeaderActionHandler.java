@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Adapter callback for a header action string. It forwards the string unchanged to
- * performHeaderAction on the view model.
+ * Adapter callback for a header's tag string. It forwards the string unchanged to onTagClick on
+ * the view model.
  */
 final class HeaderActionHandler extends Lambda implements Function1 {
    final SearchFragment fragment;
@@ -21,8 +21,8 @@ final class HeaderActionHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object action) {
-      onHeaderActionClicked((String) action);
+   public Object invoke(Object tag) {
+      onHeaderActionClicked((String) tag);
       return Unit.INSTANCE;
    }
 }

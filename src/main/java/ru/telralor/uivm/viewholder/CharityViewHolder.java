@@ -96,7 +96,7 @@ public final class CharityViewHolder extends RecyclerView.ViewHolder {
                     usedWidthPx += layoutWidth;
                 }
                 else {
-                    ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).addView((View)linearLayout);
+                    ((LinearLayout)this.itemView.findViewById(R.id.ll_categories)).addView(linearLayout);
                     // An item wider than a whole row still gets its own new row.
                     rows.add(this.createCategoryRow());
                     usedWidthPx = layoutWidth;
