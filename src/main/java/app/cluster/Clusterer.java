@@ -37,8 +37,8 @@ public class Clusterer<A> {
          */
         public Point2D computeCentroid() {
             this.position.set(0.0d, 0.0d);
-            for (int i2 = 0; i2 < this.members.size(); i2++) {
-                WeightedPoint weightedPoint = this.members.get(i2);
+            for (int i = 0; i < this.members.size(); i++) {
+                WeightedPoint weightedPoint = this.members.get(i);
                 this.position.add(weightedPoint.position);
             }
             this.position.divide(this.members.size());
@@ -50,9 +50,9 @@ public class Clusterer<A> {
         public double x;
         public double y;
 
-        public Point2D(double d2, double d3) {
-            this.x = d2;
-            this.y = d3;
+        public Point2D(double x, double y) {
+            this.x = x;
+            this.y = y;
         }
 
         void add(Point2D point2D) {
@@ -67,22 +67,22 @@ public class Clusterer<A> {
             return Math.abs(this.x - point2D.x) + Math.abs(this.y - point2D.y);
         }
 
-        void divide(double d2) {
-            this.x /= d2;
-            this.y /= d2;
+        void divide(double divisor) {
+            this.x /= divisor;
+            this.y /= divisor;
         }
 
         // Cheap Manhattan check first, then the exact Euclidean radius test
-        boolean isWithin(Point2D point2D, double d2) {
-            // Manhattan distance is at most √2 times Euclidean, so the 2·d2 prefilter never
-            // rejects a point inside the radius. Example: an offset of (3,4) with d2 = 5 gives
+        boolean isWithin(Point2D point2D, double radius) {
+            // Manhattan distance is at most √2 times Euclidean, so the 2·radius prefilter never
+            // rejects a point inside the radius. Example: an offset of (3,4) with radius = 5 gives
             // Manhattan 7 ≤ 10 and squared 25 ≤ 25.
-            return distance(point2D) <= 2.0d * d2 && squaredDistance(point2D) <= d2 * d2;
+            return distance(point2D) <= 2.0d * radius && squaredDistance(point2D) <= radius * radius;
         }
 
-        public void set(double d2, double d3) {
-            this.x = d2;
-            this.y = d3;
+        public void set(double x, double y) {
+            this.x = x;
+            this.y = y;
         }
 
         double squaredDistance(Point2D point2D) {
@@ -93,10 +93,10 @@ public class Clusterer<A> {
     public class PointItem extends WeightedPoint {
         public final A item;
 
-        public PointItem(A a, double d2, double d3) {
+        public PointItem(A item, double x, double y) {
             super();
-            this.item = a;
-            this.position.set(d2, d3);
+            this.item = item;
+            this.position.set(x, y);
         }
     }
 
@@ -110,22 +110,22 @@ public class Clusterer<A> {
 
     // Clusters the list at the given threshold, then re-clusters each cluster's members
     // at the next threshold in the background
-    private List<WeightedPoint> refine(final List<WeightedPoint> list, final List<Double> list2, final int i2) {
+    private List<WeightedPoint> refine(final List<WeightedPoint> points, final List<Double> thresholds, final int level) {
         // Past the last threshold the list is returned unchanged.
-        if (i2 == list2.size()) {
-            return list;
+        if (level == thresholds.size()) {
+            return points;
         }
-        List<WeightedPoint> levelByThreshold = clusterByThreshold(list, list2.get(i2).doubleValue());
-        for (int i3 = 0; i3 < levelByThreshold.size(); i3++) {
-            if (Cluster.class.isInstance(levelByThreshold.get(i3))) {
-                final Cluster cluster = (Cluster) levelByThreshold.get(i3);
+        List<WeightedPoint> levelByThreshold = clusterByThreshold(points, thresholds.get(level).doubleValue());
+        for (int i = 0; i < levelByThreshold.size(); i++) {
+            if (Cluster.class.isInstance(levelByThreshold.get(i))) {
+                final Cluster cluster = (Cluster) levelByThreshold.get(i);
                 // Counted before submission so the waiter never sees 0 while this task is still
                 // queued.
                 this.pendingTasks.incrementAndGet();
                 this.executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        cluster.members = Clusterer.this.refine(cluster.members, list2, i2 + 1);
+                        cluster.members = Clusterer.this.refine(cluster.members, thresholds, level + 1);
                         cluster.computeCentroid();
                         // Decremented only after the nested refine has counted its own tasks, so
                         // the total stays above 0 until the whole tree is done.
@@ -140,51 +140,51 @@ public class Clusterer<A> {
         return levelByThreshold;
     }
 
-    public PointItem addItem(double d2, double d3, A a) {
-        PointItem pointItem = new PointItem(a, d2, d3);
+    public PointItem addItem(double x, double y, A item) {
+        PointItem pointItem = new PointItem(item, x, y);
         this.clusters.add(pointItem);
         return pointItem;
     }
 
     /**
-     * Takes the first remaining point as seed and pulls in every point within d2 of the seed, not
-     * of the growing centroid. The input list is copied and never changed.
+     * Takes the first remaining point as seed and pulls in every point within threshold of the
+     * seed, not of the growing centroid. The input list is copied and never changed.
      */
-    public List<WeightedPoint> clusterByThreshold(List<WeightedPoint> list, double d2) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList(list);
-        while (!arrayList2.isEmpty()) {
+    public List<WeightedPoint> clusterByThreshold(List<WeightedPoint> list, double threshold) {
+        ArrayList result = new ArrayList();
+        ArrayList remaining = new ArrayList(list);
+        while (!remaining.isEmpty()) {
             Cluster cluster = null;
-            WeightedPoint weightedPoint = (WeightedPoint) arrayList2.remove(0);
-            int i2 = 0;
-            while (i2 < arrayList2.size()) {
-                if (weightedPoint.position.isWithin(((WeightedPoint) arrayList2.get(i2)).position, d2)) {
+            WeightedPoint seed = (WeightedPoint) remaining.remove(0);
+            int i = 0;
+            while (i < remaining.size()) {
+                if (seed.position.isWithin(((WeightedPoint) remaining.get(i)).position, threshold)) {
                     Cluster cluster2 = cluster == null ? new Cluster() : cluster;
-                    WeightedPoint weightedPoint2 = (WeightedPoint) arrayList2.remove(i2);
+                    WeightedPoint neighbour = (WeightedPoint) remaining.remove(i);
                     // Weights add up, so a cluster's weight counts every original point under it.
-                    cluster2.weight += weightedPoint2.weight;
-                    cluster2.members.add(weightedPoint2);
+                    cluster2.weight += neighbour.weight;
+                    cluster2.members.add(neighbour);
                     cluster = cluster2;
                 } else {
-                    i2++;
+                    i++;
                 }
             }
             // The seed joins last; a seed with no neighbours stays as itself, not wrapped in a
             // Cluster.
             if (cluster != null) {
-                cluster.weight += weightedPoint.weight;
-                cluster.members.add(weightedPoint);
+                cluster.weight += seed.weight;
+                cluster.members.add(seed);
                 cluster.computeCentroid();
-                arrayList.add(cluster);
+                result.add(cluster);
             } else {
-                arrayList.add(weightedPoint);
+                result.add(seed);
             }
         }
-        return arrayList;
+        return result;
     }
 
-    public void clusterAt(double d2) {
-        this.clusters = clusterByThreshold(this.clusters, d2);
+    public void clusterAt(double threshold) {
+        this.clusters = clusterByThreshold(this.clusters, threshold);
     }
 
     /**
@@ -223,9 +223,9 @@ public class Clusterer<A> {
 
     // Recomputes centroids bottom-up once every background refinement has finished
     private void recomputeCentroids(List<WeightedPoint> list) {
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            if (Cluster.class.isInstance(list.get(i2))) {
-                Cluster cluster = (Cluster) list.get(i2);
+        for (int i = 0; i < list.size(); i++) {
+            if (Cluster.class.isInstance(list.get(i))) {
+                Cluster cluster = (Cluster) list.get(i);
                 recomputeCentroids(cluster.members);
                 cluster.computeCentroid();
             }
@@ -237,25 +237,25 @@ public class Clusterer<A> {
      * they are.
      */
     public List<WeightedPoint> flatten(List<WeightedPoint> list) {
-        ArrayList arrayList = new ArrayList();
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            if (Cluster.class.isInstance(list.get(i2))) {
-                arrayList.addAll(((Cluster) list.get(i2)).members);
+        ArrayList result = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            if (Cluster.class.isInstance(list.get(i))) {
+                result.addAll(((Cluster) list.get(i)).members);
             } else {
-                arrayList.add(list.get(i2));
+                result.add(list.get(i));
             }
         }
-        return arrayList;
+        return result;
     }
 
     /**
-     * With i2 of 0, the same list object is returned.
+     * With levels of 0, the same list object is returned.
      */
-    public List<WeightedPoint> flattenLevels(List<WeightedPoint> list, int i2) {
-        List<WeightedPoint> list2 = list;
-        for (int i3 = 0; i3 < i2; i3++) {
-            list2 = flatten(list2);
+    public List<WeightedPoint> flattenLevels(List<WeightedPoint> list, int levels) {
+        List<WeightedPoint> result = list;
+        for (int i = 0; i < levels; i++) {
+            result = flatten(result);
         }
-        return list2;
+        return result;
     }
 }
