@@ -129,72 +129,73 @@ public final class WidgetCard implements Serializable {
         } else {
             hashCode = widgetType.hashCode();
         }
-        int i3 = (hashCode2 + hashCode) * 31;
+        int partial = (hashCode2 + hashCode) * 31;
         String str = this.title;
-        // i4 stays 0 when showStatsData is null. It is the last term and is added without a
-        // further multiply.
-        int i4 = 0;
+        // showStatsHash stays 0 when showStatsData is null. It is the last term and is added
+        // without a further multiply.
+        int showStatsHash = 0;
         if (str == null) {
-            // hashCode2 is reused for the title hash once its first value has been folded into i3.
+            // hashCode2 is reused for the title hash once its first value has been folded into
+            // partial.
             hashCode2 = 0;
         } else {
             hashCode2 = str.hashCode();
         }
-        int i2 = (i3 + hashCode2) * 31;
+        int result = (partial + hashCode2) * 31;
         str = this.text;
         if (str == null) {
             hashCode = 0;
         } else {
             hashCode = str.hashCode();
         }
-        i2 = (i2 + hashCode) * 31;
+        result = (result + hashCode) * 31;
         str = this.detail;
         if (str == null) {
             hashCode = 0;
         } else {
             hashCode = str.hashCode();
         }
-        i2 = (i2 + hashCode) * 31;
+        result = (result + hashCode) * 31;
         str = this.deeplink;
         if (str == null) {
             hashCode = 0;
         } else {
             hashCode = str.hashCode();
         }
-        i2 = (i2 + hashCode) * 31;
+        result = (result + hashCode) * 31;
         ChatAction chatAction = this.action;
         if (chatAction == null) {
             hashCode = 0;
         } else {
             hashCode = chatAction.hashCode();
         }
-        i2 = (i2 + hashCode) * 31;
+        result = (result + hashCode) * 31;
         str = this.url;
         if (str == null) {
             hashCode = 0;
         } else {
             hashCode = str.hashCode();
         }
-        i2 = (i2 + hashCode) * 31;
+        result = (result + hashCode) * 31;
         str = this.emojiText;
         if (str == null) {
             hashCode = 0;
         } else {
             hashCode = str.hashCode();
         }
-        i2 = (i2 + hashCode) * 31;
+        result = (result + hashCode) * 31;
         EventStatsData eventStatsData = this.selectionStatsData;
         if (eventStatsData == null) {
             hashCode = 0;
         } else {
             hashCode = eventStatsData.hashCode();
         }
-        i2 = (i2 + hashCode) * 31;
+        result = (result + hashCode) * 31;
         EventStatsData eventStatsData2 = this.showStatsData;
         if (eventStatsData2 != null) {
-            i4 = eventStatsData2.hashCode();
+            showStatsHash = eventStatsData2.hashCode();
         }
-        return i2 + i4;
+        return result + showStatsHash;
     }
 
     public final String getTitle() {
