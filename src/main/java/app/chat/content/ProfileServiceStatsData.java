@@ -48,14 +48,14 @@ public final class ProfileServiceStatsData implements Serializable {
 
     @Override
     public int hashCode() {
-        String str = this.listEventName;
+        String listEventName = this.listEventName;
         // Gives the same result as the usual 31-based chain, with null as 0. For hashes a, b and c
         // it is (a*31+b)*31+c, and all-null fields give 0.
-        int result = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.editEventName;
-        result = (result + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.addEventName;
-        result += str3 != null ? str3.hashCode() : 0;
+        int result = (listEventName == null ? 0 : listEventName.hashCode()) * 31;
+        String editEventName = this.editEventName;
+        result = (result + (editEventName == null ? 0 : editEventName.hashCode())) * 31;
+        String addEventName = this.addEventName;
+        result += addEventName != null ? addEventName.hashCode() : 0;
         return result;
     }
 

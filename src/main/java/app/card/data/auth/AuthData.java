@@ -40,10 +40,10 @@ public final class AuthData {
      * Computes 31 * hash(registrationUri) + hash(resultUri) with null as 0, so both null gives 0.
      */
     public int hashCode() {
-        String str = this.registrationUri;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.resultUri;
-        return hashCode + (str2 != null ? str2.hashCode() : 0);
+        String registrationUri = this.registrationUri;
+        int hashCode = (registrationUri == null ? 0 : registrationUri.hashCode()) * 31;
+        String resultUri = this.resultUri;
+        return hashCode + (resultUri != null ? resultUri.hashCode() : 0);
     }
 
     /**
