@@ -141,7 +141,7 @@ public final class ClosedRoadFragment extends BaseFragment {
     }
 
     private final void hideInfoPanel() {
-        ((RelativeLayout)findViewCached(ru.telralor.app.R.id.roadInfoContainer)).setVisibility(8);
+        ((RelativeLayout)findViewCached(ru.telralor.app.R.id.roadInfoContainer)).setVisibility(View.GONE);
     }
 
     private final void resetPanelOffset() {
@@ -153,7 +153,7 @@ public final class ClosedRoadFragment extends BaseFragment {
      * fade-out was part-way through.
      */
     private final void showIcon() {
-        ((ImageView)findViewCached(ru.telralor.app.R.id.close_button)).setVisibility(0);
+        ((ImageView)findViewCached(ru.telralor.app.R.id.close_button)).setVisibility(View.VISIBLE);
         ((ImageView)findViewCached(ru.telralor.app.R.id.close_button)).setAlpha(0.0f);
         ((ImageView)findViewCached(ru.telralor.app.R.id.close_button)).animate().alpha(1.0f).setDuration(225L).start();
     }
@@ -163,7 +163,7 @@ public final class ClosedRoadFragment extends BaseFragment {
      * 112 px down.
      */
     private final void showInfoPanel() {
-        ((RelativeLayout)findViewCached(ru.telralor.app.R.id.roadInfoContainer)).setVisibility(0);
+        ((RelativeLayout)findViewCached(ru.telralor.app.R.id.roadInfoContainer)).setVisibility(View.VISIBLE);
         ((RelativeLayout)findViewCached(R.id.roadInfoContainer)).setAlpha(0.0f);
         ((RelativeLayout)findViewCached(R.id.roadInfoContainer)).setTranslationY(56 * this.getDensity());
         ((RelativeLayout)this.findViewCached(R.id.roadInfoContainer)).animate().translationY(0.0f).alpha(1.0f).setDuration(225L).start();
@@ -202,7 +202,7 @@ public final class ClosedRoadFragment extends BaseFragment {
     }
 
     private final void hideIconView() {
-        ((ImageView)this.findViewCached(ru.telralor.app.R.id.close_button)).setVisibility(8);
+        ((ImageView)this.findViewCached(ru.telralor.app.R.id.close_button)).setVisibility(View.GONE);
     }
 
     /**
@@ -231,14 +231,14 @@ public final class ClosedRoadFragment extends BaseFragment {
                 long millisFrom = (long)dateFrom * 1000;
                 long millisTo = (long)dateTo * 1000;
                 // For example, 90 seconds becomes 90000 ms after the epoch.
-                Date d1 = new Date(millisFrom);
-                Date d2 = new Date(millisTo);
+                Date from = new Date(millisFrom);
+                Date to = new Date(millisTo);
                 // Locale.ENGLISH fixes month and day names whatever the device language is. The
                 // pattern itself comes from resources.
                 SimpleDateFormat sdf = new SimpleDateFormat(this.getString(R.string.closed_road_date_format),
                         Locale.ENGLISH);
-                ((TextView)this.findViewCached(R.id.closedPeriodText)).setText((CharSequence)this.getString(R.string.closed_road_period_mask,
-                        new Object[] { sdf.format(d1), sdf.format(d2) }));
+                ((TextView)this.findViewCached(R.id.closedPeriodText)).setText(this.getString(R.string.closed_road_period_mask,
+                        new Object[] { sdf.format(from), sdf.format(to) }));
             }
         }
 
@@ -263,18 +263,18 @@ public final class ClosedRoadFragment extends BaseFragment {
         final Unit countInfo;
 
         if (lanesAvailable != null) {
-            final int intValue = lanesAvailable;
+            final int available = lanesAvailable;
             final Integer lanesClosed = closedRoadInfo.getLanesClosed();
 
             final Unit lanesInfo;
             if (lanesClosed != null) {
-                final int intValue2 = lanesClosed;
+                final int closed = lanesClosed;
                 // The row shows only when both counts are non-null and non-zero. The mask gets the
                 // closed count first, then the available count: 2 closed of 3 gives "2", "3".
-                if (intValue != 0 && intValue2 != 0) {
+                if (available != 0 && closed != 0) {
                     ((RelativeLayout)this.findViewCached(R.id.roadCountContainer)).setVisibility(View.VISIBLE);
                     ((TextView)this.findViewCached(R.id.roadCountText)).setText(this.getString(R.string.closed_road_lanes_mask,
-                            new Object[]{String.valueOf(intValue2), String.valueOf(intValue)}));
+                            new Object[]{String.valueOf(closed), String.valueOf(available)}));
                 }
                 else{
                     ((RelativeLayout)this.findViewCached(R.id.roadCountContainer)).setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public final class ClosedRoadFragment extends BaseFragment {
         Unit addressSet = null;
 
         if (address != null) {
-            ((RelativeLayout)this.findViewCached(ru.telralor.app.R.id.addressContainer)).setVisibility(0);
+            ((RelativeLayout)this.findViewCached(ru.telralor.app.R.id.addressContainer)).setVisibility(View.VISIBLE);
             ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadAddress)).setText((CharSequence)address);
             addressSet = Unit.INSTANCE;
         }
@@ -389,7 +389,7 @@ public final class ClosedRoadFragment extends BaseFragment {
 
             ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadLastUpdate)).setVisibility(View.VISIBLE);
             ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadLastUpdate))
-                    .setText((CharSequence)getString(R.string.data_updated, DateFormats.formatRelativeToNow(
+                    .setText(getString(R.string.data_updated, DateFormats.formatRelativeToNow(
                             getContext(),
                             new Date(updateSeconds * 1000L))));
             dateSet = Unit.INSTANCE;
@@ -439,17 +439,17 @@ public final class ClosedRoadFragment extends BaseFragment {
     private final void shareClosedRoad(final ClosedRoadInfo closedRoadInfo, final View view) {
         Intrinsics.checkNotNullParameter(closedRoadInfo, "$closedRoadInfo");
         // Sends plain text through a chooser, so the user picks the target app.
-        final Intent sendIntent = new Intent("android.intent.action.SEND");
+        final Intent sendIntent = new Intent(Intent.ACTION_SEND);
 
         // Coordinates must hold at least two numbers. The first goes before the encoded comma %2C
         // and the second after it.
-        sendIntent.putExtra("android.intent.extra.TEXT",
+        sendIntent.putExtra(Intent.EXTRA_TEXT,
                 new StringBuilder().append((closedRoadInfo.getName() != null) ? closedRoadInfo.getName() : "")
                 .append("\n                                        Посмотреть на карте: https://yandex.ru/maps/213/moscow/?ll=")
                 .append(((Number)closedRoadInfo.getCoordinates().get(0)).doubleValue()).append("%2C")
                 .append(((Number)closedRoadInfo.getCoordinates().get(1)).doubleValue()).append("&z=17").toString());
         sendIntent.setType("text/plain");
-        this.startActivity(Intent.createChooser(sendIntent, (CharSequence)"Поделиться"));
+        this.startActivity(Intent.createChooser(sendIntent, "Поделиться"));
     }
 
     private final void dialRoadPhone(final ClosedRoadInfo closedRoadInfo, final View view) {
@@ -459,7 +459,7 @@ public final class ClosedRoadFragment extends BaseFragment {
         if (telephoneNumber != null) {
             // ACTION_DIAL only opens the dialer with the number filled in. Nothing is called
             // without the user, and no call permission is needed.
-            final Intent intent = new Intent("android.intent.action.DIAL");
+            final Intent intent = new Intent(Intent.ACTION_DIAL);
 
             intent.setData(Uri.parse("tel:" + telephoneNumber));
 
