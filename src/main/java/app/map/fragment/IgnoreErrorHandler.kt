@@ -4,7 +4,7 @@ class IgnoreErrorHandler : (Throwable) -> Unit {
     /**
      * Swallows every error, so failures routed here leave no trace.
      */
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
 
     }
 }

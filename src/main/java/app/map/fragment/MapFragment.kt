@@ -1021,10 +1021,10 @@ class MapFragment : BaseFragment() {
             })
         }
 
-        override fun onTrafficChanged(p0: TrafficLevel?) {
+        override fun onTrafficChanged(trafficLevel: TrafficLevel?) {
             // A null level keeps the colour of the last known level and leaves its label. Before
             // any level has arrived, it shows black with "?".
-            if (p0 == null) {
+            if (trafficLevel == null) {
                 val level = lastLevel
                 if (level == null) {
                     trafficButton.setImageResource(R.drawable.black)
@@ -1033,10 +1033,10 @@ class MapFragment : BaseFragment() {
                     updateButtonColor(level)
                 }
             } else {
-                lastLevel = p0.level
+                lastLevel = trafficLevel.level
 
-                updateButtonColor(p0.level)
-                levelView.text = p0.level.toString()
+                updateButtonColor(trafficLevel.level)
+                levelView.text = trafficLevel.level.toString()
             }
         }
 
