@@ -111,22 +111,22 @@ public final class MapSearchFragment extends BaseFragment {
             private final List<Integer> tabTitles = CollectionsKt.listOf(Integer.valueOf(R.string.tab_categories), Integer.valueOf(R.string.tab_history), Integer.valueOf(R.string.tab_favourites));
 
             @Override
-            public String getPageTitle(int i) {
-                return MapSearchFragment.this.getResString(this.tabTitles.get(i).intValue());
+            public String getPageTitle(int position) {
+                return MapSearchFragment.this.getResString(this.tabTitles.get(position).intValue());
             }
 
             @Override
             public int getCount() {
-                // Fixed at 3, so it must equal the sizes of tabs and tabTitles, or get(i) goes out
+                // Fixed at 3, so it must equal the sizes of tabs and tabTitles, or get(position) goes out
                 // of bounds.
                 return 3;
             }
 
             @Override
-            public Fragment getItem(int i) {
+            public Fragment getItem(int position) {
                 // Hands out the instances this fragment created in its constructor rather than new
                 // ones per call.
-                return MapSearchFragment.this.getTabs().get(i);
+                return MapSearchFragment.this.getTabs().get(position);
             }
         });
     }
