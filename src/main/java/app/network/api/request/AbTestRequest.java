@@ -46,11 +46,11 @@ public final class AbTestRequest {
             }
 
             AbTestRequest that = (AbTestRequest) other;
-            if (!Intrinsics.areEqual((Object) sessionId, (Object) that.sessionId)) {
+            if (!Intrinsics.areEqual(sessionId, that.sessionId)) {
                 return false;
             }
 
-            if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
+            if (!Intrinsics.areEqual(userId, that.userId)) {
                 return false;
             }
         }

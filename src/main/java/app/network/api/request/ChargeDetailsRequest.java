@@ -33,11 +33,11 @@ final public class ChargeDetailsRequest {
       }
 
       ChargeDetailsRequest that = (ChargeDetailsRequest) other;
-      if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
+      if (!Intrinsics.areEqual(userId, that.userId)) {
         return false;
       }
 
-      if (!Intrinsics.areEqual((Object) type, (Object) that.type)) {
+      if (!Intrinsics.areEqual(type, that.type)) {
         return false;
       }
       }

@@ -33,11 +33,11 @@ public final class CovidVaccinationRequest {
             }
 
             CovidVaccinationRequest that = (CovidVaccinationRequest) other;
-            if (!Intrinsics.areEqual((Object) inputString, (Object) that.inputString)) {
+            if (!Intrinsics.areEqual(inputString, that.inputString)) {
                 return false;
             }
 
-            if (!Intrinsics.areEqual((Object) sessionId, (Object) that.sessionId)) {
+            if (!Intrinsics.areEqual(sessionId, that.sessionId)) {
                 return false;
             }
         }

@@ -42,11 +42,11 @@ final public class GetChargeHintsRequest {
             }
 
             GetChargeHintsRequest that = (GetChargeHintsRequest) other;
-            if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
+            if (!Intrinsics.areEqual(userId, that.userId)) {
                 return false;
             }
 
-            if (!Intrinsics.areEqual((Object) allowedTypes, (Object) that.allowedTypes)) {
+            if (!Intrinsics.areEqual(allowedTypes, that.allowedTypes)) {
                 return false;
             }
         }

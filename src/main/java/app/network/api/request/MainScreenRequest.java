@@ -43,11 +43,11 @@ public final class MainScreenRequest {
       }
 
       MainScreenRequest that = (MainScreenRequest) other;
-      if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
+      if (!Intrinsics.areEqual(userId, that.userId)) {
         return false;
       }
 
-      if (!Intrinsics.areEqual((Object) sessionId, (Object) that.sessionId)) {
+      if (!Intrinsics.areEqual(sessionId, that.sessionId)) {
         return false;
       }
 

@@ -47,7 +47,7 @@ final public class PaymentHistoryRequest {
             }
 
             PaymentHistoryRequest that = (PaymentHistoryRequest) other;
-            if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
+            if (!Intrinsics.areEqual(userId, that.userId)) {
                 return false;
             }
 
@@ -55,7 +55,7 @@ final public class PaymentHistoryRequest {
                 return false;
             }
 
-            if (!Intrinsics.areEqual((Object) allowedTypes, (Object) that.allowedTypes)) {
+            if (!Intrinsics.areEqual(allowedTypes, that.allowedTypes)) {
                 return false;
             }
         }

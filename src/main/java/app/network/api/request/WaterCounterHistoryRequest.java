@@ -42,19 +42,19 @@ final public class WaterCounterHistoryRequest {
       }
 
       WaterCounterHistoryRequest that = (WaterCounterHistoryRequest) other;
-      if (!Intrinsics.areEqual((Object) paycode, (Object) that.paycode)) {
+      if (!Intrinsics.areEqual(paycode, that.paycode)) {
         return false;
       }
 
-      if (!Intrinsics.areEqual((Object) flat, (Object) that.flat)) {
+      if (!Intrinsics.areEqual(flat, that.flat)) {
         return false;
       }
 
-      if (!Intrinsics.areEqual((Object) startDate, (Object) that.startDate)) {
+      if (!Intrinsics.areEqual(startDate, that.startDate)) {
         return false;
       }
 
-      if (!Intrinsics.areEqual((Object) endDate, (Object) that.endDate)) {
+      if (!Intrinsics.areEqual(endDate, that.endDate)) {
         return false;
       }
 

@@ -38,15 +38,15 @@ final public class WaterCounterIndicationRequest {
       }
 
       WaterCounterIndicationRequest that = (WaterCounterIndicationRequest) other;
-      if (!Intrinsics.areEqual((Object) paycode, (Object) that.paycode)) {
+      if (!Intrinsics.areEqual(paycode, that.paycode)) {
         return false;
       }
 
-      if (!Intrinsics.areEqual((Object) counterId, (Object) that.counterId)) {
+      if (!Intrinsics.areEqual(counterId, that.counterId)) {
         return false;
       }
 
-      if (!Intrinsics.areEqual((Object) indication, (Object) that.indication)) {
+      if (!Intrinsics.areEqual(indication, that.indication)) {
         return false;
       }
     }

@@ -33,11 +33,11 @@ final public class WaterCountersListRequest {
             }
 
             WaterCountersListRequest that = (WaterCountersListRequest) other;
-            if (!Intrinsics.areEqual((Object) paycode, (Object) that.paycode)) {
+            if (!Intrinsics.areEqual(paycode, that.paycode)) {
                 return false;
             }
 
-            if (!Intrinsics.areEqual((Object) flat, (Object) that.flat)) {
+            if (!Intrinsics.areEqual(flat, that.flat)) {
                 return false;
             }
         }
