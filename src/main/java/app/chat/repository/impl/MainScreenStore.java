@@ -24,12 +24,12 @@ public final class MainScreenStore implements SelectedItemHolder {
      */
     @Override
     public MainScreen getSelected() {
-        String string = this.prefs.getString("key_main_screen", null);
-        if (string == null) {
+        String json = this.prefs.getString("key_main_screen", null);
+        if (json == null) {
             return null;
         }
         try {
-            return (MainScreen) this.gson.fromJson(string, MainScreen.class);
+            return this.gson.fromJson(json, MainScreen.class);
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
@@ -42,7 +42,7 @@ public final class MainScreenStore implements SelectedItemHolder {
     @Override
     public void setSelected(MainScreen mainScreen) {
         Intrinsics.checkNotNullParameter(mainScreen, "mainScreen");
-        this.prefs.edit().putString("key_main_screen", this.gson.toJson((Object) mainScreen)).apply();
+        this.prefs.edit().putString("key_main_screen", this.gson.toJson(mainScreen)).apply();
     }
 
     /**

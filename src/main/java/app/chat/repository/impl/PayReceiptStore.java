@@ -24,7 +24,7 @@ public final class PayReceiptStore implements PaymentCache {
     @Override
     public void save(PayReceiptData payReceiptData) {
         Intrinsics.checkNotNullParameter(payReceiptData, "payReceiptData");
-        this.prefs.edit().putString("pay_receipt_data", this.gson.toJson((Object) payReceiptData)).apply();
+        this.prefs.edit().putString("pay_receipt_data", this.gson.toJson(payReceiptData)).apply();
     }
 
     /**
@@ -33,13 +33,13 @@ public final class PayReceiptStore implements PaymentCache {
      */
     @Override
     public PayReceiptData load() {
-        String string = this.prefs.getString("pay_receipt_data", null);
-        if (string == null) {
+        String json = this.prefs.getString("pay_receipt_data", null);
+        if (json == null) {
             return null;
         }
         PayReceiptData tpay = null;
         try {
-            tpay = (PayReceiptData) this.gson.fromJson(string, PayReceiptData.class);
+            tpay = this.gson.fromJson(json, PayReceiptData.class);
         } catch (Throwable th) {
             tpay = null ;
         }

@@ -31,12 +31,12 @@ public final class WidgetsToDeleteStore implements FavoriteIdsStore {
     @Override
     public List<Long> getIds() {
         // A missing key yields an empty list rather than null.
-        String string = this.prefs.getString("arg_widgets_to_delete", null);
-        if (string == null) {
+        String json = this.prefs.getString("arg_widgets_to_delete", null);
+        if (json == null) {
             return CollectionsKt.emptyList();
         }
         try {
-            Object fromJson = this.gson.fromJson(string, this.listType);
+            Object fromJson = this.gson.fromJson(json, this.listType);
             Intrinsics.checkNotNullExpressionValue(fromJson, "{\n            gson.fromJ…son, typeToken)\n        }");
             return (List) fromJson;
         } catch (JsonParseException e) {
@@ -47,6 +47,6 @@ public final class WidgetsToDeleteStore implements FavoriteIdsStore {
     @Override
     public void setIds(List<Long> ids) {
         Intrinsics.checkNotNullParameter(ids, "ids");
-        this.prefs.edit().putString("arg_widgets_to_delete", this.gson.toJson((Object) ids, this.listType)).apply();
+        this.prefs.edit().putString("arg_widgets_to_delete", this.gson.toJson(ids, this.listType)).apply();
     }
 }
