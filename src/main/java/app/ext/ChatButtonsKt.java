@@ -91,9 +91,9 @@ public final class ChatButtonsKt {
             // Matching uses MessageBody equality. An item with no message matches only if items
             // contains null.
             if(CollectionsKt.contains(items, body)) {
-                ChatMessage chatMessage2 = (ChatMessage) embeddedTextMessageItem.getModel();
-                if(chatMessage2 != null) {
-                    ChatMessage.MessageBody message = chatMessage2.message;
+                ChatMessage model = (ChatMessage) embeddedTextMessageItem.getModel();
+                if(model != null) {
+                    ChatMessage.MessageBody message = model.message;
                     if(message != null) {
                         ReplyKeyboard replyKeyboard = message.replyMarkup;
                         if(replyKeyboard != null) {
@@ -132,35 +132,35 @@ public final class ChatButtonsKt {
                     while(it.hasNext()) {
                         // Unlike setButtonsSelected, null buttons are not skipped here, so every
                         // entry must be non-null.
-                        it.next().setSelected(Boolean.valueOf((boolean) Boolean.TRUE));
+                        it.next().setSelected(Boolean.TRUE);
                         arrayList.add(Unit.INSTANCE);
                     }
                 }
             }
         }
-        ChatMessage.MessageBody message2 = receiver.message;
-        if(message2 != null) {
-            MessageList embeddedMessages = message2.embeddedMessages;
+        ChatMessage.MessageBody receiverBody = receiver.message;
+        if(receiverBody != null) {
+            MessageList embeddedMessages = receiverBody.embeddedMessages;
             if(embeddedMessages != null) {
                 Iterable<ChatMessage.MessageBody> messages = embeddedMessages.getMessages();
                 if(messages != null) {
-                   ArrayList<ArrayList<Unit>> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(messages, 10));
+                   ArrayList<ArrayList<Unit>> results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(messages, 10));
                     // Each embedded message must be non-null. One without a keyboard or buttons is
                     // passed over and adds a null entry.
                     for(ChatMessage.MessageBody messageBody : messages) {
-                        ArrayList<Unit> arrayList3 = null;
-                        ReplyKeyboard replyKeyboard2 = messageBody.replyMarkup;
-                        if(replyKeyboard2 != null) {
-                            Iterable<Button2> buttons2 = replyKeyboard2.getButtons();
-                            if(buttons2 != null) {
-                                arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons2, 10));
-                                for(Button2 button : buttons2) {
-                                    button.setSelected(Boolean.valueOf((boolean) Boolean.TRUE));
-                                    arrayList3.add(Unit.INSTANCE);
+                        ArrayList<Unit> units = null;
+                        ReplyKeyboard replyKeyboard = messageBody.replyMarkup;
+                        if(replyKeyboard != null) {
+                            Iterable<Button2> buttons = replyKeyboard.getButtons();
+                            if(buttons != null) {
+                                units = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
+                                for(Button2 button : buttons) {
+                                    button.setSelected(Boolean.TRUE);
+                                    units.add(Unit.INSTANCE);
                                 }
                             }
                         }
-                        arrayList2.add(arrayList3);
+                        results.add(units);
                     }
                 }
             }
