@@ -30,15 +30,15 @@ import ru.telralor.app.R;
 
 public final class ContextKt {
     @ColorInt
-    public static final int getColorRes(Context context, @ColorRes int i) {
+    public static final int getColorRes(Context context, @ColorRes int colorRes) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        return ContextCompat.getColor(context, i);
+        return ContextCompat.getColor(context, colorRes);
     }
 
     @ColorInt
-    public static final int getHolderColor(RecyclerView.ViewHolder viewHolder, @ColorRes int i) {
+    public static final int getHolderColor(RecyclerView.ViewHolder viewHolder, @ColorRes int colorRes) {
         Intrinsics.checkNotNullParameter(viewHolder, "<this>");
-        return ContextCompat.getColor(viewHolder.itemView.getContext(), i);
+        return ContextCompat.getColor(viewHolder.itemView.getContext(), colorRes);
     }
 
     // Pads every group to four digits and writes out the groups left out by "::".
@@ -70,12 +70,12 @@ public final class ContextKt {
                 if (size > 0) {
                     int i = 0;
                     do {
-                        int i2 = i + 1;
+                        int next = i + 1;
                         if (i != 0) {
                             result.append(":");
                         }
                         result.append("0000");
-                        i = i2;
+                        i = next;
                     } while (i < size);
                 }
             } else {
@@ -84,11 +84,11 @@ public final class ContextKt {
                 int length = 4 - part.length();
                 if (length > 0) {
                     StringBuilder padded = new StringBuilder(part);
-                    int i3 = 0;
+                    int added = 0;
                     do {
-                        i3++;
+                        added++;
                         padded.insert(0, "0");
-                    } while (i3 < length);
+                    } while (added < length);
                     part = padded.toString();
                 }
                 result.append(part);
@@ -103,29 +103,29 @@ public final class ContextKt {
      * resolveRefs is true, so an attribute that points to a dimension resource is followed to its
      * value. The data is read as a complex dimension and converted to whole pixels.
      */
-    public static final int resolveDimenAttr(Context context, @AttrRes int i) {
+    public static final int resolveDimenAttr(Context context, @AttrRes int attrRes) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(i, typedValue, true);
+        context.getTheme().resolveAttribute(attrRes, typedValue, true);
         return TypedValue.complexToDimensionPixelSize(typedValue.data, context.getResources().getDisplayMetrics());
     }
 
-    public static final Drawable getDrawableOrThrow(Context context, @DrawableRes int i) {
+    public static final Drawable getDrawableOrThrow(Context context, @DrawableRes int drawableRes) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Drawable drawable = ContextCompat.getDrawable(context, i);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
         Intrinsics.checkNotNull(drawable);
         Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(this, drawableRes)!!");
         return drawable;
     }
 
-    public static final Drawable getHolderDrawable(RecyclerView.ViewHolder viewHolder, @DrawableRes int i) {
+    public static final Drawable getHolderDrawable(RecyclerView.ViewHolder viewHolder, @DrawableRes int drawableRes) {
         Intrinsics.checkNotNullParameter(viewHolder, "<this>");
-        return ContextCompat.getDrawable(viewHolder.itemView.getContext(), i);
+        return ContextCompat.getDrawable(viewHolder.itemView.getContext(), drawableRes);
     }
 
-    public static final String getHolderString(RecyclerView.ViewHolder viewHolder, @StringRes int i) {
+    public static final String getHolderString(RecyclerView.ViewHolder viewHolder, @StringRes int stringRes) {
         Intrinsics.checkNotNullParameter(viewHolder, "<this>");
-        String string = viewHolder.itemView.getContext().getString(i);
+        String string = viewHolder.itemView.getContext().getString(stringRes);
         Intrinsics.checkNotNullExpressionValue(string, "itemView.context.getString(stringRes)");
         return string;
     }
