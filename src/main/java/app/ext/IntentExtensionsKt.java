@@ -14,22 +14,21 @@ public final class IntentExtensionsKt {
         boolean first = true;
 
         if(extras != null) {
-            for(String str : extras.keySet()) {
+            for(String key : extras.keySet()) {
                 if(first) {
                     first = false;
                 }
                 else {
                     stringBuilder.append("\n");
                 }
-                StringBuilder append = stringBuilder.append(str).append(" : ");
-                Object obj = extras.get(str);
-                if(obj == null) {
-                    obj = "NULL";
+                StringBuilder append = stringBuilder.append(key).append(" : ");
+                Object value = extras.get(key);
+                if(value == null) {
+                    value = "NULL";
                 }
-                append.append(obj);
+                append.append(value);
             }
         }
-        String sb = stringBuilder.toString();
-        return sb;
+        return stringBuilder.toString();
     }
 }
