@@ -147,13 +147,13 @@ public final class FragmentNavKt {
         // executePendingTransactions runs both in that order, so the new entry takes the popped
         // one's place.
         fragmentManager.popBackStack();
-        FragmentTransaction transaction2 = fragmentManager.beginTransaction();
-        Intrinsics.checkNotNullExpressionValue(transaction2, "beginTransaction()");
-        FragmentTransaction animated2 = applyNavAnim(transaction2, navAnim);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
+        FragmentTransaction animated = applyNavAnim(transaction, navAnim);
         if (configure != null) {
-            configure.invoke(animated2);
+            configure.invoke(animated);
         }
-        animated2.replace(containerId, fragment).addToBackStack(fragment.getClass().getCanonicalName()).setReorderingAllowed(true).commit();
+        animated.replace(containerId, fragment).addToBackStack(fragment.getClass().getCanonicalName()).setReorderingAllowed(true).commit();
         fragmentManager.executePendingTransactions();
     }
 
