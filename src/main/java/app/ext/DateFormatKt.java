@@ -97,12 +97,12 @@ public final class DateFormatKt {
      * Returns null only for text the pattern cannot parse. An invalid pattern throws
      * IllegalArgumentException, which is not caught.
      */
-    public static final LocalDate parseDate(String str, String pattern) {
+    public static final LocalDate parseDate(String text, String pattern) {
         LocalDate localDate;
-        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(text, "<this>");
         Intrinsics.checkNotNullParameter(pattern, "pattern");
         try {
-            localDate = LocalDate.parse(str, DateTimeFormatter.ofPattern(pattern));
+            localDate = LocalDate.parse(text, DateTimeFormatter.ofPattern(pattern));
         } catch (DateTimeParseException e) {
             localDate = null;
         }
