@@ -3,6 +3,7 @@ package app.ext;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -12,59 +13,59 @@ public final class UriFileNamesKt {
      * Returns null when no name is found; otherwise the name is passed to getFileExtension.
      */
     public static final String getFileName(Uri receiver, Context context) {
-        String resolveDisplayName = resolveDisplayName(receiver, context);
-        if(resolveDisplayName == null) {
+        String displayName = resolveDisplayName(receiver, context);
+        if(displayName == null) {
             return null;
         }
-        return TextLinksKt.getFileExtension(resolveDisplayName);
+        return TextLinksKt.getFileExtension(displayName);
     }
 
     /**
      * Display name from the content resolver, otherwise the part of the path after the last '/'.
      */
     public static final String resolveDisplayName(Uri receiver, Context context) {
-        String str;
+        String displayName;
         // Only content URIs are queried. Other schemes go straight to the path fallback.
         if(Intrinsics.areEqual(receiver.getScheme(), "content")) {
-            Cursor query = context.getContentResolver().query(receiver, null, null, null, null);
-            if(query != null) {
+            Cursor cursor = context.getContentResolver().query(receiver, null, null, null, null);
+            if(cursor != null) {
                 try {
-                    if(query.moveToFirst()) {
-                        str = query.getString(query.getColumnIndex("_display_name"));
+                    if(cursor.moveToFirst()) {
+                        displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                     }
                     else {
-                        str = null;
+                        displayName = null;
                     }
                 } catch (Throwable e) {
                     // The cursor is closed before rethrowing, so a failed read does not leave it
                     // open.
-                    if(query != null) {
-                        query.close();
+                    if(cursor != null) {
+                        cursor.close();
                     }
                     throw e;
                 }
             }
             else {
-                str = null;
+                displayName = null;
             }
-            if(query != null) {
-                query.close();
+            if(cursor != null) {
+                cursor.close();
             }
         }
         else {
-            str = null;
+            displayName = null;
         }
         // A null display name from the resolver also falls through to the path.
-        if(str != null) {
-            return str;
+        if(displayName != null) {
+            return displayName;
         }
         String path = receiver.getPath();
-        Integer num = null;
+        Integer slashIndex = null;
         if(path != null) {
-            num = StringsKt.lastIndexOf(path, '/', StringsKt.getLastIndex(path), false);
+            slashIndex = StringsKt.lastIndexOf(path, '/', StringsKt.getLastIndex(path), false);
         }
         // A path with no '/' is returned whole, and a null path returns null.
-        if(num == null || num.intValue() == -1) {
+        if(slashIndex == null || slashIndex.intValue() == -1) {
             return path;
         }
         if(path == null) {
@@ -72,7 +73,7 @@ public final class UriFileNamesKt {
         }
         else {
             // Example: "/docs/report.pdf" gives "report.pdf". A path ending in '/' gives "".
-            path = path.substring(num.intValue() + 1);
+            path = path.substring(slashIndex.intValue() + 1);
         }
         return path;
     }
