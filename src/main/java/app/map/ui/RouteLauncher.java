@@ -22,7 +22,7 @@ public final class RouteLauncher {
         Intrinsics.checkNotNullParameter(toLn, "toLn");
         // rtext takes "lat,lon~lat,lon", e.g. 10.5,20.25~11,21, and rtt sets the route type to
         // auto.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("yandexmaps://maps.yandex.ru/?rtext=" + fromLt + ',' + fromLn + '~' + toLt + ',' + toLn + "&rtt=auto"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("yandexmaps://maps.yandex.ru/?rtext=" + fromLt + ',' + fromLn + '~' + toLt + ',' + toLn + "&rtt=auto"));
         // Pinning the package makes the check below test for that one app, not any handler of the
         // scheme.
         intent.setPackage("ru.yandex.yandexmaps");
@@ -32,7 +32,7 @@ public final class RouteLauncher {
         else {
             // Falls back to the store listing for that package. If nothing handles market: either,
             // startActivity throws ActivityNotFoundException.
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=ru.yandex.yandexmaps")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.yandex.yandexmaps")));
         }
     }
 
@@ -47,11 +47,11 @@ public final class RouteLauncher {
         Intrinsics.checkNotNullExpressionValue(latitude, "from.latitude");
         String longitude = from.getLongitude();
         Intrinsics.checkNotNullExpressionValue(longitude, "from.longitude");
-        String latitude2 = to.getLatitude();
-        Intrinsics.checkNotNullExpressionValue(latitude2, "to.latitude");
-        String longitude2 = to.getLongitude();
-        Intrinsics.checkNotNullExpressionValue(longitude2, "to.longitude");
-        openYandexMapsRouteByCoords(context, latitude, longitude, latitude2, longitude2);
+        String toLatitude = to.getLatitude();
+        Intrinsics.checkNotNullExpressionValue(toLatitude, "to.latitude");
+        String toLongitude = to.getLongitude();
+        Intrinsics.checkNotNullExpressionValue(toLongitude, "to.longitude");
+        openYandexMapsRouteByCoords(context, latitude, longitude, toLatitude, toLongitude);
     }
 
     public static final void openYandexNaviRouteByCoords(Context context, String fromLt, String fromLn, String toLt, String toLn) {
@@ -61,14 +61,14 @@ public final class RouteLauncher {
         Intrinsics.checkNotNullParameter(toLt, "toLt");
         Intrinsics.checkNotNullParameter(toLn, "toLn");
         // This scheme takes separate lat/lon query parameters instead of a single rtext value.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("yandexnavi://build_route_on_map?lat_from=" + fromLt + "&lon_from=" + fromLn + "&lat_to=" + toLt + "&lon_to=" + toLn));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("yandexnavi://build_route_on_map?lat_from=" + fromLt + "&lon_from=" + fromLn + "&lat_to=" + toLt + "&lon_to=" + toLn));
         intent.setPackage("ru.yandex.yandexnavi");
         if (AppUtils.isIntentResolvable(context, intent)) {
             context.startActivity(intent);
         } else {
             // Same store fallback as the maps route, with the same exception if no store app is
             // installed.
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=ru.yandex.yandexnavi")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.yandex.yandexnavi")));
         }
     }
 
@@ -80,10 +80,10 @@ public final class RouteLauncher {
         Intrinsics.checkNotNullExpressionValue(latitude, "from.latitude");
         String longitude = from.getLongitude();
         Intrinsics.checkNotNullExpressionValue(longitude, "from.longitude");
-        String latitude2 = to.getLatitude();
-        Intrinsics.checkNotNullExpressionValue(latitude2, "to.latitude");
-        String longitude2 = to.getLongitude();
-        Intrinsics.checkNotNullExpressionValue(longitude2, "to.longitude");
-        openYandexNaviRouteByCoords(context, latitude, longitude, latitude2, longitude2);
+        String toLatitude = to.getLatitude();
+        Intrinsics.checkNotNullExpressionValue(toLatitude, "to.latitude");
+        String toLongitude = to.getLongitude();
+        Intrinsics.checkNotNullExpressionValue(toLongitude, "to.longitude");
+        openYandexNaviRouteByCoords(context, latitude, longitude, toLatitude, toLongitude);
     }
 }
