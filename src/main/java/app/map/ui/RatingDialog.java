@@ -47,11 +47,11 @@ public final class RatingDialog {
             eventReporter.reportEventParam("ЛК_Оценка приложения", "Показ попапа с оценкой", trigger, "Показ попапа", "view");
             // Positive stops the lock and opens this package's store page, negative starts the lock
             // again, and neutral only reports and leaves the lock untouched.
-            new AlertDialog.Builder(activity).setMessage(R.string.rate_us_dialog_message).setPositiveButton(R.string.rate_us_dialog_positive, (dialogInterface, i) -> onRatePositive(eventReporter, trigger, sessionLock, activity, dialogInterface, i)).setNegativeButton(R.string.rate_us_dialog_negative, (dialogInterface, i) -> onRateNegative(eventReporter, trigger, sessionLock, dialogInterface, i)).setNeutralButton(R.string.rate_us_dialog_neutral, (dialogInterface, i) -> onRateLater(eventReporter, trigger, dialogInterface, i)).show();
+            new AlertDialog.Builder(activity).setMessage(R.string.rate_us_dialog_message).setPositiveButton(R.string.rate_us_dialog_positive, (dialogInterface, which) -> onRatePositive(eventReporter, trigger, sessionLock, activity, dialogInterface, which)).setNegativeButton(R.string.rate_us_dialog_negative, (dialogInterface, which) -> onRateNegative(eventReporter, trigger, sessionLock, dialogInterface, which)).setNeutralButton(R.string.rate_us_dialog_neutral, (dialogInterface, which) -> onRateLater(eventReporter, trigger, dialogInterface, which)).show();
         }
     }
 
-    private static final void onRatePositive(EventReporter eventReporter, String trigger, SessionLock sessionLock, Activity activity, DialogInterface dialogInterface, int i) {
+    private static final void onRatePositive(EventReporter eventReporter, String trigger, SessionLock sessionLock, Activity activity, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(trigger, "$trigger");
         Intrinsics.checkNotNullParameter(activity, "$it");
         eventReporter.reportEventParam("ЛК_Оценка приложения", "Оценка приложения через попап", trigger, "Оценить", "click");
@@ -59,13 +59,13 @@ public final class RatingDialog {
         MosruApp.appComponent.appEnvironment().openStorePage(activity.getPackageName());
     }
 
-    private static final void onRateNegative(EventReporter eventReporter, String trigger, SessionLock sessionLock, DialogInterface dialogInterface, int i) {
+    private static final void onRateNegative(EventReporter eventReporter, String trigger, SessionLock sessionLock, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(trigger, "$trigger");
         eventReporter.reportEventParam("ЛК_Оценка приложения", "Оценка приложения через попап", trigger, "Нет", "click");
         sessionLock.start();
     }
 
-    private static final void onRateLater(EventReporter eventReporter, String trigger, DialogInterface dialogInterface, int i) {
+    private static final void onRateLater(EventReporter eventReporter, String trigger, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(trigger, "$trigger");
         eventReporter.reportEventParam("ЛК_Оценка приложения", "Оценка приложения через попап", trigger, "Не сейчас", "click");
     }
@@ -76,12 +76,12 @@ public final class RatingDialog {
         // A null or finishing activity shows nothing, but the from/to null checks above still run
         // first.
         if (activity != null && !activity.isFinishing()) {
-            View inflate = LayoutInflater.from(activity).inflate(R.layout.view_choose_routing_app, null, false);
-            ((TextView) inflate.findViewById(ResourceIds.routeNaviOption)).setOnClickListener(view -> onNaviClicked(activity, from, to, view));
-            ((TextView) inflate.findViewById(ResourceIds.routeMapsOption)).setOnClickListener(view -> onMapsClicked(activity, from, to, view));
+            View content = LayoutInflater.from(activity).inflate(R.layout.view_choose_routing_app, null, false);
+            ((TextView) content.findViewById(ResourceIds.routeNaviOption)).setOnClickListener(view -> onNaviClicked(activity, from, to, view));
+            ((TextView) content.findViewById(ResourceIds.routeMapsOption)).setOnClickListener(view -> onMapsClicked(activity, from, to, view));
             // The option rows launch a route without dismissing the dialog; only the cancel button
             // closes it.
-            new AlertDialog.Builder(activity).setTitle(R.string.point_info_route_dialog_title).setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> onCancelClicked(dialogInterface, i)).setView(inflate).show();
+            new AlertDialog.Builder(activity).setTitle(R.string.point_info_route_dialog_title).setNegativeButton(android.R.string.cancel, (dialogInterface, which) -> onCancelClicked(dialogInterface, which)).setView(content).show();
         }
     }
 
@@ -102,6 +102,6 @@ public final class RatingDialog {
     /**
      * Empty: AlertDialog dismisses itself after any button click.
      */
-    private static final void onCancelClicked(DialogInterface dialogInterface, int i) {
+    private static final void onCancelClicked(DialogInterface dialogInterface, int which) {
     }
 }
