@@ -64,11 +64,11 @@ public final class AppUtils {
         return observable.subscribe(value -> AppUtils.invokeOnNext(onNext, value), th -> AppUtils.invokeOnError(onError, th), onComplete == null ? null : () -> invokeOnComplete(onComplete));
     }
 
-    /* Each bit set in i replaces a callback: 1 with a no-op onNext, 2 with a rethrowing onError, 4 with a no-op onComplete. */
-    public static Disposable subscribeWithDefaults(Observable observable, Function1 onNext, Function1 onError, Function0 onComplete, int i, Object obj) {
+    /* Each bit set in mask replaces a callback: 1 with a no-op onNext, 2 with a rethrowing onError, 4 with a no-op onComplete. */
+    public static Disposable subscribeWithDefaults(Observable observable, Function1 onNext, Function1 onError, Function0 onComplete, int mask, Object obj) {
         // With bit 2 set, errors are rethrown from onError and left to RxJava's global error
         // handling.
-        return subscribeWithCallbacks(observable, (i & 1) != 0 ? NoOpOnNext.INSTANCE : onNext, (i & 2) != 0 ? RethrowOnError.INSTANCE : onError, (i & 4) != 0 ? NoOpOnComplete.INSTANCE : onComplete);
+        return subscribeWithCallbacks(observable, (mask & 1) != 0 ? NoOpOnNext.INSTANCE : onNext, (mask & 2) != 0 ? RethrowOnError.INSTANCE : onError, (mask & 4) != 0 ? NoOpOnComplete.INSTANCE : onComplete);
     }
 
     private static final void invokeOnNext(Function1 onNext, Object value) {

@@ -18,12 +18,12 @@ final class NoOpOnNext extends Lambda implements Function1 {
   /**
    * Ignores every value, including null.
    */
-  public final void onNext(Object obj) {
+  public final void onNext(Object value) {
   }
 
   @Override
-  public Object invoke(Object obj) {
-    onNext(obj);
+  public Object invoke(Object value) {
+    onNext(value);
     return Unit.INSTANCE;
   }
 }

@@ -13,8 +13,8 @@ final class RethrowOnError extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Throwable) obj);
+    public Object invoke(Object error) {
+        invoke((Throwable) error);
         // Never reached, because the call above always throws; it only satisfies the Object return
         // type.
         throw null;
