@@ -17,45 +17,45 @@ public final class DayOfWeekFormatter {
      * Index 0 is Monday: 1 gives next Tuesday, up to 6 for next Sunday. Zero, negative values and
      * anything above 6 all give next Monday.
      */
-    public static final String getNextDayName(Context context, int i) {
+    public static final String getNextDayName(Context context, int dayIndex) {
         String str;
-        String str2;
+        String expression;
         Intrinsics.checkNotNullParameter(context, "context");
-        switch (i) {
+        switch (dayIndex) {
             case 1:
-                str2 = "context.getString(R.stri….point_info_next_tuesday)";
+                expression = "context.getString(R.stri….point_info_next_tuesday)";
                 str = context.getString(R.string.point_info_next_tuesday);
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, expression);
                 return str;
             case 2:
-                str2 = "context.getString(R.stri…oint_info_next_wednesday)";
+                expression = "context.getString(R.stri…oint_info_next_wednesday)";
                 str = context.getString(R.string.point_info_next_wednesday);
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, expression);
                 return str;
             case 3:
-                str2 = "context.getString(R.stri…point_info_next_thursday)";
+                expression = "context.getString(R.stri…point_info_next_thursday)";
                 str = context.getString(R.string.point_info_next_thursday);
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, expression);
                 return str;
             case 4:
-                str2 = "context.getString(R.string.point_info_next_friday)";
+                expression = "context.getString(R.string.point_info_next_friday)";
                 str = context.getString(R.string.point_info_next_friday);
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, expression);
                 return str;
             case 5:
-                str2 = "context.getString(R.stri…point_info_next_saturday)";
+                expression = "context.getString(R.stri…point_info_next_saturday)";
                 str = context.getString(R.string.point_info_next_saturday);
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, expression);
                 return str;
             case 6:
-                str2 = "context.getString(R.string.point_info_next_sunday)";
+                expression = "context.getString(R.string.point_info_next_sunday)";
                 str = context.getString(R.string.point_info_next_sunday);
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, expression);
                 return str;
             default:
-                str2 = "context.getString(R.string.point_info_next_monday)";
+                expression = "context.getString(R.string.point_info_next_monday)";
                 str = context.getString(R.string.point_info_next_monday);
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, expression);
                 return str;
         }
     }
@@ -64,10 +64,10 @@ public final class DayOfWeekFormatter {
      * Same index scheme as getNextDayName: 0 to 6 map to Monday to Sunday, and any other value
      * gives Monday.
      */
-    public static final String getDayName(Context context, int i) {
+    public static final String getDayName(Context context, int dayIndex) {
         Intrinsics.checkNotNullParameter(context, "context");
         String string;
-        switch (i) {
+        switch (dayIndex) {
             case 1:
                 string = context.getString(R.string.point_info_tuesday);
                 break;
