@@ -16,9 +16,9 @@ public final class BooleanListConsumer implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object value) {
         List list = items;
-        MainScreenInteractor.withResult(list, (Boolean) obj);
+        MainScreenInteractor.withResult(list, (Boolean) value);
         return list;
     }
 }

@@ -15,8 +15,8 @@ public final class CommonResponseChecker implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        WaterCountersListResponse response = (WaterCountersListResponse) obj;
+    public final Object apply(Object value) {
+        WaterCountersListResponse response = (WaterCountersListResponse) value;
         WaterCounterInteractor.toResponse(response);
         return response;
     }

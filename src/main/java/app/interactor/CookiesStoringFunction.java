@@ -17,9 +17,9 @@ public final class CookiesStoringFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object body) {
         List list = items;
-        EpsPaymentRepository.returnList(list, (ResponseBody) obj);
+        EpsPaymentRepository.returnList(list, (ResponseBody) body);
         return list;
     }
 }
