@@ -57,8 +57,7 @@ public class PrefsApplication extends Application {
         public final SharedPreferences getPrefs() {
                 // Each call looks the default preferences up again; no reference is kept in a
                 // field.
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-                return prefs;
+                return PreferenceManager.getDefaultSharedPreferences(this);
         }
 
         @Override

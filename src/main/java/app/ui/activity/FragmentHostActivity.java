@@ -87,8 +87,7 @@ public class FragmentHostActivity extends BaseActivity implements ContextHolder 
 
         @Override
         public Context activityContext() {
-                Context context = this;
-                return context;
+                return this;
         }
 
         public final void removeFragment(BaseFragment baseFragment) {
@@ -180,7 +179,7 @@ public class FragmentHostActivity extends BaseActivity implements ContextHolder 
         protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 // Below SDK 19, statusBarHeight stays 0.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // getIdentifier gives the platform dimen id. Its pixel size is truncated
                         // to int, so 24.75 px becomes 24.
                         this.statusBarHeight = (int)dimenToPixels(this.getResources().getIdentifier("status_bar_height", "dimen", "android"));

@@ -21,13 +21,11 @@ public interface ContextHolder {
                  * The value is in physical pixels of the current display.
                  */
                 public static int getScreenWidth(ContextHolder holder) {
-                        int width = holder.appContext().getResources().getDisplayMetrics().widthPixels;
-                        return width;
+                        return holder.appContext().getResources().getDisplayMetrics().widthPixels;
                 }
 
-                public static float getDimension2(ContextHolder holder, int dimesnsion) {
-                        float result = holder.appContext().getResources().getDimension(dimesnsion);
-                        return result;
+                public static float getDimension2(ContextHolder holder, int dimension) {
+                        return holder.appContext().getResources().getDimension(dimension);
                 }
 
                 /**
@@ -38,13 +36,11 @@ public interface ContextHolder {
                 }
 
                 public static Drawable getDrawable2(ContextHolder holder, int resId) {
-                        Drawable drawable = holder.appContext().getResources().getDrawable(resId);
-                        return drawable;
+                        return holder.appContext().getResources().getDrawable(resId);
                 }
 
                 public static String getString2(ContextHolder holder, int resId) {
-                        String string = holder.appContext().getResources().getString(resId);
-                        return string;
+                        return holder.appContext().getResources().getString(resId);
                 }
         }
 }

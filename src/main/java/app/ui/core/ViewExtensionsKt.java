@@ -18,8 +18,7 @@ public final class ViewExtensionsKt {
         public static final View inflateView(Pair<Integer, ? extends ViewGroup> pair, LayoutInflater inflater) {
                 // attachToRoot is false, so the parent only supplies layout params and the caller
                 // must add the view itself.
-                View view = inflater.inflate(pair.getFirst(), pair.getSecond(), false);
-                return view;
+                return inflater.inflate(pair.getFirst(), pair.getSecond(), false);
         }
 
         public static final CoordinatorLayout.LayoutParams asCoordinatorLayoutParams(ViewGroup.LayoutParams params) {
