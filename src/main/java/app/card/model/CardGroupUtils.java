@@ -8,12 +8,10 @@ public final class CardGroupUtils {
   }
 
   public static CardGroup.DisplayMode getGroupMode(CardGroup source) {
-    CardGroup.DisplayMode result = CardGroup.DisplayMode.FLEXIBLE;
-    return result;
+    return CardGroup.DisplayMode.FLEXIBLE;
   }
 
   public static List<CardInfo> getGroupItems(CardGroup source) {
-    List<CardInfo> result = null;
-    return result;
+    return null;
   }
 }

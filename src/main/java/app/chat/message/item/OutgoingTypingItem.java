@@ -25,9 +25,7 @@ public final class OutgoingTypingItem extends AbstractViewItem<ChatTimeout, Outg
 
     @Override
     public ChatMessage getCardConfig() {
-        // The local only aliases the field; nothing is copied.
-        ChatMessage dummy = message;
-        return dummy;
+        return message;
     }
 
     @Override
