@@ -54,20 +54,20 @@ public final class SessionStore {
             return SessionStore.getScale();
         }
 
-        public final void setToken(String str) {
-            SessionStore.setToken(str);
+        public final void setToken(String token) {
+            SessionStore.setToken(token);
         }
 
-        public final void setEnabled(boolean z) {
-            SessionStore.setEnabled(z);
+        public final void setEnabled(boolean enabled) {
+            SessionStore.setEnabled(enabled);
         }
 
         public final void setConfig(PaymentData2 data) {
             SessionStore.setConfig(data);
         }
 
-        public final void setScale(Double d) {
-            SessionStore.setScale(d);
+        public final void setScale(Double scale) {
+            SessionStore.setScale(scale);
         }
     }
 
@@ -87,16 +87,16 @@ public final class SessionStore {
         return scale;
     }
 
-    public static final void setScale(Double d) {
-        scale = d;
+    public static final void setScale(Double value) {
+        scale = value;
     }
 
-    public static final void setEnabled(boolean z) {
-        enabled = z;
+    public static final void setEnabled(boolean value) {
+        enabled = value;
     }
 
-    public static final void setToken(String str) {
-        token = str;
+    public static final void setToken(String value) {
+        token = value;
     }
 
     public static final void setConfig(PaymentData2 data) {

@@ -38,9 +38,9 @@ public class DateSelection implements Serializable {
      * Keys must follow "dd.MM.yyyy" in the device locale. A key that fails to parse gives null, so
      * getParsedDate() can return null.
      */
-    private Date parseDate(String str) {
+    private Date parseDate(String key) {
         try {
-            return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).parse(str);
+            return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).parse(key);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

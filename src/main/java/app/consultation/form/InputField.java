@@ -66,12 +66,12 @@ public class InputField {
         this.keyboard = keyboardType;
     }
 
-    public void setPlaceholder(String str) {
-        this.placeholder = str;
+    public void setPlaceholder(String placeholder) {
+        this.placeholder = placeholder;
     }
 
-    public void setTempText(String str) {
-        this.tempText = str;
+    public void setTempText(String tempText) {
+        this.tempText = tempText;
     }
 
     /**

@@ -186,12 +186,12 @@ public class ScreenData implements Serializable {
             this.statsData = eventStatsData;
         }
 
-        public void setExtraText(String str) {
-            this.extraText = str;
+        public void setExtraText(String extraText) {
+            this.extraText = extraText;
         }
 
-        public void setText(String str) {
-            this.text = str;
+        public void setText(String text) {
+            this.text = text;
         }
 
         public void setType(ElementType elementType) {
