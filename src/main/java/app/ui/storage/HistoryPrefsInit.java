@@ -16,6 +16,6 @@ final class HistoryPrefsInit implements Function0<SharedPreferences> {
         public final SharedPreferences invoke() {
                 // Mode 0 is MODE_PRIVATE. The file name matches the key HistoryStore uses, but the
                 // two are separate.
-                return this.ctx.getSharedPreferences("history", 0);
+                return this.ctx.getSharedPreferences("history", Context.MODE_PRIVATE);
         }
 }
