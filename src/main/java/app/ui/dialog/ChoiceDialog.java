@@ -54,7 +54,7 @@ public class ChoiceDialog extends AlertDialog {
 
         // The title view only exists once the dialog is shown. A zero id means the platform
         // resource was not found. Long titles may wrap to ten lines.
-        dialog.setOnShowListener(arg0 -> {
+        dialog.setOnShowListener(shownDialog -> {
             int id = context.getResources().getIdentifier("alertTitle", "id", "android");
             if (id > 0) {
                 TextView tv = (TextView) dialog.findViewById(id);

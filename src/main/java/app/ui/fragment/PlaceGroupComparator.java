@@ -20,9 +20,9 @@ public final class PlaceGroupComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Both arguments must be Lists, or the cast throws ClassCastException.
-        return SuggestionsFragment.Companion.compareGroupSizeThenLatitude((List) obj, (List) obj2);
+        return SuggestionsFragment.Companion.compareGroupSizeThenLatitude((List) first, (List) second);
     }
 
     /**
