@@ -453,21 +453,21 @@ public class ChatSocketClient implements ChatSocket, SocketEventHandler {
         synchronized (receivers) {
             // The wrapper's equality follows the inner receiver, so adding the same receiver twice
             // keeps one entry.
-            ChatSocketReceiver receiver2 = new MainThreadReceiver(receiver);
+            ChatSocketReceiver wrapped = new MainThreadReceiver(receiver);
             Log.w(TAG, "Adding receiver " + receiver.toString());
             // Only the first receiver opens the connection.
             if (receivers.isEmpty()) {
-                receivers.add(receiver2);
+                receivers.add(wrapped);
                 Log.w(TAG, "Socket connection is being created due FIRST RECEIVER");
                 connectIfNeeded();
             } else {
-                receivers.add(receiver2);
+                receivers.add(wrapped);
             }
 
             // A receiver added after connecting still learns of the connection. CONNECTED goes
             // only to it, with a null payload, no broadcast and no replay of the queue.
             if (socket.connected()) {
-                receiver2.onEvent(SocketEvent.CONNECTED, null);
+                wrapped.onEvent(SocketEvent.CONNECTED, null);
             }
         }
     }

@@ -20,7 +20,7 @@ public class PinCodePresenter extends BasePresenter<ProfileView> implements app.
     private final SessionInteractor profileRepository;
     private final SecurityRepository pinStorage;
 
-    private Disposable subscription2;
+    private Disposable logoutSubscription;
     private boolean authorized = false;
     private boolean codeSaved = false;
     private String code = "";
@@ -99,15 +99,15 @@ public class PinCodePresenter extends BasePresenter<ProfileView> implements app.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // subscription2 is set only by showOffline, so it can still be null here.
-        if (subscription2 != null && !subscription2.isDisposed())
-            subscription2.dispose();
+        // logoutSubscription is set only by showOffline, so it can still be null here.
+        if (logoutSubscription != null && !logoutSubscription.isDisposed())
+            logoutSubscription.dispose();
     }
 
     @Override
     public void showOffline() {
         // Stored so onDestroy can dispose it if the screen closes before it finishes.
-        subscription2 = profileRepository.logout().doOnSubscribe(this::onCheckComplete)
+        logoutSubscription = profileRepository.logout().doOnSubscribe(this::onCheckComplete)
                 .doFinally(this::onCheckStarted)
                 .subscribe(this::onVerified, this::onError);
     }
