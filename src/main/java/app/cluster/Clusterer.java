@@ -159,12 +159,12 @@ public class Clusterer<A> {
             int i = 0;
             while (i < remaining.size()) {
                 if (seed.position.isWithin(((WeightedPoint) remaining.get(i)).position, threshold)) {
-                    Cluster cluster2 = cluster == null ? new Cluster() : cluster;
+                    Cluster current = cluster == null ? new Cluster() : cluster;
                     WeightedPoint neighbour = (WeightedPoint) remaining.remove(i);
                     // Weights add up, so a cluster's weight counts every original point under it.
-                    cluster2.weight += neighbour.weight;
-                    cluster2.members.add(neighbour);
-                    cluster = cluster2;
+                    current.weight += neighbour.weight;
+                    current.members.add(neighbour);
+                    cluster = current;
                 } else {
                     i++;
                 }
