@@ -191,9 +191,9 @@ public final class WidgetCard implements Serializable {
             hashCode = eventStatsData.hashCode();
         }
         result = (result + hashCode) * 31;
-        EventStatsData eventStatsData2 = this.showStatsData;
-        if (eventStatsData2 != null) {
-            showStatsHash = eventStatsData2.hashCode();
+        EventStatsData showStatsData = this.showStatsData;
+        if (showStatsData != null) {
+            showStatsHash = showStatsData.hashCode();
         }
         return result + showStatsHash;
     }
