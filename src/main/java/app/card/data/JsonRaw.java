@@ -33,8 +33,8 @@ public final class JsonRaw implements Serializable {
      * Null hashes to 0, which keeps it consistent with equals when both values are null.
      */
     public int hashCode() {
-        String str = this.value;
-        return str == null ? 0 : str.hashCode();
+        String value = this.value;
+        return value == null ? 0 : value.hashCode();
     }
 
     public String toString() {

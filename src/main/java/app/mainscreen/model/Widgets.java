@@ -36,8 +36,8 @@ public final class Widgets {
      * A null hidden hashes to 0, which matches equals treating two nulls as equal.
      */
     public int hashCode() {
-        Boolean bool = this.hidden;
-        return bool == null ? 0 : bool.hashCode();
+        Boolean hidden = this.hidden;
+        return hidden == null ? 0 : hidden.hashCode();
     }
 
     public String toString() {

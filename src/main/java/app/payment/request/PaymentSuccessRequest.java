@@ -47,10 +47,10 @@ public final class PaymentSuccessRequest {
 
     public int hashCode() {
         int hashCode = ((this.paymentId.hashCode() * 31) + this.userId.hashCode()) * 31;
-        String str = this.successInfo;
+        String successInfo = this.successInfo;
         // A null successInfo adds 0, so its hash matches one built from the two required fields
         // alone.
-        return hashCode + (str == null ? 0 : str.hashCode());
+        return hashCode + (successInfo == null ? 0 : successInfo.hashCode());
     }
 
     public String toString() {
