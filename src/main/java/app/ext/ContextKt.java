@@ -132,7 +132,7 @@ public final class ContextKt {
 
     // Returns the first non-loopback IPv4 address when ipv4 is set, otherwise the first IPv6 one without its zone.
     public static final String getLocalIpAddress(boolean ipv4) {
-        String str;
+        String address;
         try {
             List interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             Intrinsics.checkNotNullExpressionValue(interfaces, "list(NetworkInterface.getNetworkInterfaces())");
@@ -154,12 +154,12 @@ public final class ContextKt {
                             // Removes a zone suffix, so "fe80::1%wlan0" becomes "fe80::1".
                             int zoneIndex = StringsKt.indexOf(hostAddress, '%', 0, false);
                             if (zoneIndex < 0) {
-                                str = hostAddress;
+                                address = hostAddress;
                             } else {
-                                str = hostAddress.substring(0, zoneIndex);
-                                Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String…ing(startIndex, endIndex)");
+                                address = hostAddress.substring(0, zoneIndex);
+                                Intrinsics.checkNotNullExpressionValue(address, "this as java.lang.String…ing(startIndex, endIndex)");
                             }
-                            return str;
+                            return address;
                         } else {
                             continue;
                         }

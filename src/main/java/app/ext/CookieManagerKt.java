@@ -65,7 +65,7 @@ public final class CookieManagerKt {
      * Returns true when the host's cookies do not contain "domain=" for the given domain.
      */
     public static boolean hasDomainCookie(CookieManager receiver, String domain, String host) {
-        boolean z = false;
+        boolean found = false;
 
         if(host == null) {
             host = StringsKt.contains(domain, "tech", false) ? "tech.portal.example" : "account.portal.example";
@@ -76,9 +76,9 @@ public final class CookieManagerKt {
             // The search is case-sensitive and matches "domain=" plus the domain anywhere in the
             // cookie string.
             if(StringsKt.contains(cookie, Intrinsics.stringPlus("domain=", domain), false)) {
-                z = true;
+                found = true;
             }
         }
-        return !z;
+        return !found;
     }
 }

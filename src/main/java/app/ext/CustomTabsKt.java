@@ -27,16 +27,16 @@ public final class CustomTabsKt {
         if(builder == null) {
             builder = new CustomTabsIntent.Builder();
         }
-        String str = url;
-        if(!StringsKt.startsWith(str, "https:", false)) {
-            if(!StringsKt.startsWith(str, "http:", false)) {
-                str = Intrinsics.stringPlus("https://", url);
+        String fullUrl = url;
+        if(!StringsKt.startsWith(fullUrl, "https:", false)) {
+            if(!StringsKt.startsWith(fullUrl, "http:", false)) {
+                fullUrl = Intrinsics.stringPlus("https://", url);
             }
         }
-        CustomTabsIntent build = builder.build();
+        CustomTabsIntent customTabsIntent = builder.build();
         // Set before launchUrl, so the flag is already true when the tab starts.
         SecurityRepositoryImpl.sKeyGuard = true;
-        build.launchUrl(receiver, Uri.parse(str));
+        customTabsIntent.launchUrl(receiver, Uri.parse(fullUrl));
     }
 
     /**

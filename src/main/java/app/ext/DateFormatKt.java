@@ -22,9 +22,9 @@ public final class DateFormatKt {
     public static final String formatInstant(Instant instant, String pattern) {
         Intrinsics.checkNotNullParameter(instant, "<this>");
         Intrinsics.checkNotNullParameter(pattern, "pattern");
-        String str = DateTimeFormatter.ofPattern(pattern).withZone(ZoneId.of("GMT+3")).format(instant);
-        Intrinsics.checkNotNullExpressionValue(str, "ofPattern(pattern)\n     …\"))\n        .format(this)");
-        return str;
+        String formatted = DateTimeFormatter.ofPattern(pattern).withZone(ZoneId.of("GMT+3")).format(instant);
+        Intrinsics.checkNotNullExpressionValue(formatted, "ofPattern(pattern)\n     …\"))\n        .format(this)");
+        return formatted;
     }
 
     /**
@@ -44,7 +44,7 @@ public final class DateFormatKt {
      * indexes R.array.months, so it must be 1-based and within the array.
      */
     public static final String formatDateRange(List<String> list, Resources resources) {
-        String str;
+        String range;
         Intrinsics.checkNotNullParameter(list, "<this>");
         Intrinsics.checkNotNullParameter(resources, "resources");
         if (list.size() == 2) {
@@ -53,15 +53,15 @@ public final class DateFormatKt {
             // When both monthOfYear().get() and year() match, only the start's month and getYear() are printed, with no
             // range dash.
             if (startDate.monthOfYear().get() == endDate.monthOfYear().get() && Intrinsics.areEqual(startDate.year(), endDate.year())) {
-                str = resources.getStringArray(R.array.months)[startDate.monthOfYear().get() - 1] + " " + startDate.getYear();
+                range = resources.getStringArray(R.array.months)[startDate.monthOfYear().get() - 1] + " " + startDate.getYear();
             } else {
                 String[] stringArray = resources.getStringArray(R.array.months);
-                str = stringArray[startDate.monthOfYear().get() - 1] + " " + startDate.getYear() + "—" + stringArray[endDate.monthOfYear().get() - 1] + " " + endDate.getYear();
+                range = stringArray[startDate.monthOfYear().get() - 1] + " " + startDate.getYear() + "—" + stringArray[endDate.monthOfYear().get() - 1] + " " + endDate.getYear();
             }
         } else {
-            str = "";
+            range = "";
         }
-        return str;
+        return range;
     }
 
     public static final String formatFullDate(DateTime date) {
