@@ -53,15 +53,15 @@ public class ScenarioStepper {
                     // The last group of the first batch gets no reply message after it.
                     if (i != current.getCardConfig().getExposeCount() - 1 && i != items.size() - 1) {
                         // between groups the "next message" button is shown as the user's reply
-                        Button2 button2 = null;
+                        Button2 nextButton = null;
                         for (Button2 b : nextCollection.getChildren().get(0).getItems()) {
                             if (b.getHeader().getType() == ButtonAction.ActionType.NEXT_MESSAGE) {
-                                button2 = b;
+                                nextButton = b;
                                 break;
                             }
                         }
-                        if (button2 != null) {
-                            ChatMessage chatMessage = new ChatMessage(button2.getExtras().getTitle());
+                        if (nextButton != null) {
+                            ChatMessage chatMessage = new ChatMessage(nextButton.getExtras().getTitle());
                             // The reply takes the id of the whole collection's config, not the id
                             // of the group it follows.
                             chatMessage.message.chatId = current.getCardConfig().getName2();

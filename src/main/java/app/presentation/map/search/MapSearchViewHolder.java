@@ -169,8 +169,8 @@ public final class MapSearchViewHolder extends RecyclerView.ViewHolder {
         Integer objectsCount = mapLayer.get(0).getObjectsCount();
         Unit countResult;
         if (objectsCount != null) {
-            int intValue = objectsCount.intValue();
-            ((TextView) itemView.findViewById(ResourceIds.objectCount)).setText(intValue < 100 ? String.valueOf(mapLayer.get(0).getObjectsCount()) : "99+");
+            int count = objectsCount.intValue();
+            ((TextView) itemView.findViewById(ResourceIds.objectCount)).setText(count < 100 ? String.valueOf(mapLayer.get(0).getObjectsCount()) : "99+");
             countResult = Unit.INSTANCE;
         } else {
             countResult = null;
