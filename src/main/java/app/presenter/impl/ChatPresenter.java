@@ -87,7 +87,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     private ChatMessage lastSentMessage;
     private WebsocketSessionRepository settingsStore;
     private CachingChatView chatListView;
-    private ChatSocket connectionState2;
+    private ChatSocket chatSocket;
     private PendingRequestCache chatRepository;
     private OutgoingMessageItem voiceItem;
     private Chat chat;
@@ -130,7 +130,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
             ChatSettingsRepository userSettings,
             ChatListRepository chatFactory,
             LastMessageStore lastReadStore,
-            EventReporter eventReporter, UnitSignal profileSubject, ChatSocket connectionState2, ChatListInteractor chatListParser
+            EventReporter eventReporter, UnitSignal profileSubject, ChatSocket chatSocket, ChatListInteractor chatListParser
     ) {
         super(eventReporter);
 
@@ -149,7 +149,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
 
 
         this.profileObservable = profileSubject;
-        this.connectionState2 = connectionState2;
+        this.chatSocket = chatSocket;
         this.chatListParser = chatListParser;
 
         ChatSettings esp = userSettings.load();
@@ -248,7 +248,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     }
 
     private void onProfileUpdated(Unit profile) {
-        subscriptions.add(chatListParser.getAllChats(connectionState2).subscribe());
+        subscriptions.add(chatListParser.getAllChats(chatSocket).subscribe());
     }
 
     /**
@@ -845,7 +845,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
         // These subscriptions replace those of the previous attach and are released in onDestroy.
         viewSubscriptions.clear();
         viewSubscriptions.add(
-                RxKt.observeEvents(connectionState2)
+                RxKt.observeEvents(chatSocket)
                         .subscribe(response -> onAllChatsLoaded(iView, response)));
         viewSubscriptions.add(
                 profileObservable.subscribe(u -> onProfileUpdated(u)));
