@@ -145,11 +145,11 @@ public class BaseFragment extends Fragment implements ContextHolder {
     }
 
     public Drawable getDrawableById(int drawableRes){
-        return ContextHolder.ContextHolderDefaults.getDrawable2(this, drawableRes);
+        return ContextHolder.ContextHolderDefaults.getDrawable(this, drawableRes);
     }
 
     public String getResString(int stringRes){
-        return ContextHolder.ContextHolderDefaults.getString2(this, stringRes);
+        return ContextHolder.ContextHolderDefaults.getString(this, stringRes);
     }
 
     private boolean destroyed;

@@ -48,7 +48,7 @@ public class FragmentHostActivity extends BaseActivity implements ContextHolder 
         }
 
         public float dimenToPixels(int dimen) {
-                return ContextHolder.ContextHolderDefaults.getDimension2(this, dimen);
+                return ContextHolder.ContextHolderDefaults.getDimension(this, dimen);
         }
 
         public final Toolbar getToolbar() {

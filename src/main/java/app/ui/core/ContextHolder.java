@@ -24,7 +24,7 @@ public interface ContextHolder {
                         return holder.appContext().getResources().getDisplayMetrics().widthPixels;
                 }
 
-                public static float getDimension2(ContextHolder holder, int dimension) {
+                public static float getDimension(ContextHolder holder, int dimension) {
                         return holder.appContext().getResources().getDimension(dimension);
                 }
 
@@ -35,11 +35,11 @@ public interface ContextHolder {
                         return ViewExtensionsKt.getDensity(holder.appContext());
                 }
 
-                public static Drawable getDrawable2(ContextHolder holder, int resId) {
+                public static Drawable getDrawable(ContextHolder holder, int resId) {
                         return holder.appContext().getResources().getDrawable(resId);
                 }
 
-                public static String getString2(ContextHolder holder, int resId) {
+                public static String getString(ContextHolder holder, int resId) {
                         return holder.appContext().getResources().getString(resId);
                 }
         }
