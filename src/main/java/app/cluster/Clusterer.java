@@ -75,8 +75,8 @@ public class Clusterer<A> {
         // Cheap Manhattan check first, then the exact Euclidean radius test
         boolean isWithin(Point2D point2D, double radius) {
             // Manhattan distance is at most √2 times Euclidean, so the 2·radius prefilter never
-            // rejects a point inside the radius. Example: an offset of (3,4) with radius = 5 gives
-            // Manhattan 7 ≤ 10 and squared 25 ≤ 25.
+            // rejects a point inside the radius. Example: an offset of (3,4) with radius = 5
+            // gives Manhattan 7 ≤ 10 and squared 25 ≤ 25.
             return distance(point2D) <= 2.0d * radius && squaredDistance(point2D) <= radius * radius;
         }
 

@@ -117,8 +117,8 @@ public final class MapSearchFragment extends BaseFragment {
 
             @Override
             public int getCount() {
-                // Fixed at 3, so it must equal the sizes of tabs and tabTitles, or get(position) goes out
-                // of bounds.
+                // Fixed at 3, so it must equal the sizes of tabs and tabTitles, or get(position)
+                // goes out of bounds.
                 return 3;
             }
 

@@ -14,7 +14,7 @@ final class FavouritesPrefsInit implements Function0<SharedPreferences> {
 
         @Override
         public final SharedPreferences invoke() {
-                // Mode 0 is MODE_PRIVATE. The context is held until this first runs.
+                // The context is held until this first runs.
                 return this.ctx.getSharedPreferences("favourites", Context.MODE_PRIVATE);
         }
 }

@@ -14,8 +14,7 @@ final class HistoryPrefsInit implements Function0<SharedPreferences> {
 
         @Override
         public final SharedPreferences invoke() {
-                // Mode 0 is MODE_PRIVATE. The file name matches the key HistoryStore uses, but the
-                // two are separate.
+                // The file name matches the key HistoryStore uses, but the two are separate.
                 return this.ctx.getSharedPreferences("history", Context.MODE_PRIVATE);
         }
 }
