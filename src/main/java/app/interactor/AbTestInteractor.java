@@ -54,7 +54,7 @@ public final class AbTestInteractor {
                 .abTest(new AbTestRequest(session.getId(), session.getUserId()))
                 .flatMap(response -> extractAbTestResult(response))
                 .doOnSuccess(abTestResult -> cacheAbTests(this, abTestResult))
-                .subscribeOn(schedulers.io2())
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
     }
 

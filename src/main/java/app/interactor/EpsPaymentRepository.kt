@@ -114,7 +114,7 @@ class EpsPaymentRepository(
         return paysEpsApi.putPaymentInstrument(request).executeWithLog("", packageId).map {
             renameInstrument(instrument, newName, it)
         }
-            .subscribeOn(schedulers.io2())
+            .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
 
@@ -129,7 +129,7 @@ class EpsPaymentRepository(
 
         // The response body is discarded; only success or failure of the call reaches the caller.
         return paysEpsApi.deletePaymentInstrument(request).executeWithLog("", packageId).toCompletable()
-            .subscribeOn(schedulers.io2())
+            .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
 
@@ -149,7 +149,7 @@ class EpsPaymentRepository(
                 }
 
         return paysEpsApi.getCardInfo(request).executeWithLog("", packageId)
-            .subscribeOn(schedulers.io2())
+            .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
 
@@ -178,7 +178,7 @@ class EpsPaymentRepository(
         }) { objList ->
             toPairList(objList)
         }
-            .subscribeOn(schedulers.io2())
+            .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
 
@@ -448,7 +448,7 @@ class EpsPaymentRepository(
                     packagePaymentResponse
                 )
             }
-            .subscribeOn(schedulers.io2())
+            .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
 
@@ -459,7 +459,7 @@ class EpsPaymentRepository(
             proceedPaymentRequest.requestUID.toString(),
             proceedPaymentRequest.packageUID.toString()
         )
-            .subscribeOn(schedulers.io2())
+            .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
 
@@ -469,7 +469,7 @@ class EpsPaymentRepository(
         // observeOn comes before flatMap, so buildFakePaymentStatus runs on the ui scheduler. That
         // is fine because it does no I/O.
         return api.registerFakePayment().subscribeOn(
-            schedulers.io2()
+            schedulers.io()
         ).observeOn(
             schedulers.ui()
         ).flatMap { fakeStatus ->
@@ -504,7 +504,7 @@ class EpsPaymentRepository(
         }.flatMap { list ->
             processPaidList(list)
         }
-            .subscribeOn(schedulers.io2())
+            .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSuccess { list ->
                 clearSelectedPayments(list)
@@ -664,7 +664,7 @@ class EpsPaymentRepository(
         ).map {
             toGooglePayCommission(paymentRegisterStatusData, it)
         }.subscribeOn(
-            schedulers.io2()
+            schedulers.io()
         ).observeOn(
             schedulers.ui()
         )
@@ -698,7 +698,7 @@ class EpsPaymentRepository(
             objectArray ->
             toRegisterStatusList(objectArray)
         }.subscribeOn(
-            schedulers.io2()
+            schedulers.io()
         ).observeOn(
             schedulers.ui()
         )
@@ -755,7 +755,7 @@ class EpsPaymentRepository(
         }.flatMap { uuid ->
             pollPaymentStatus(packageId, uuid)
         }
-            .subscribeOn(schedulers.io2())
+            .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
 
@@ -777,7 +777,7 @@ class EpsPaymentRepository(
         ).map { response ->
             extractInstruments(response)
         }.subscribeOn(
-            schedulers.io2()
+            schedulers.io()
         ).observeOn(
             schedulers.ui()
         )

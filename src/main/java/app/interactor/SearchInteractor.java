@@ -141,11 +141,11 @@ public final class SearchInteractor {
 
     @SuppressWarnings("unchecked")
     public final Single<List<Chat>> searchChats(String query) {
-        // defer makes the repository search run at subscription on io2, not on the caller's thread
+        // defer makes the repository search run at subscription on io, not on the caller's thread
         // when this method is called.
         return Single
                 .defer(() -> findChatsForQuery(query, this))
-                .subscribeOn(schedulers.io2())
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
     }
 
@@ -156,7 +156,7 @@ public final class SearchInteractor {
         if (StringsKt.isBlank(query)) {
             observable = Single.just(CollectionsKt.emptyList());
         } else {
-            observable = api.suggests(query).map(data -> extractData(data)).onErrorReturnItem(CollectionsKt.emptyList()).subscribeOn(schedulers.io2()).observeOn(schedulers.ui());
+            observable = api.suggests(query).map(data -> extractData(data)).onErrorReturnItem(CollectionsKt.emptyList()).subscribeOn(schedulers.io()).observeOn(schedulers.ui());
         }
         return observable;
     }
@@ -166,19 +166,19 @@ public final class SearchInteractor {
         // cache.
         final Observable<TopQueryResponse> source = api.topQueries().doOnSuccess(response -> cacheTopQueries(this, response))
                 .toObservable();
-        // The cache is read when this method is called, on the caller's thread, not on io2 at
+        // The cache is read when this method is called, on the caller's thread, not on io at
         // subscription.
         final TopQueryResponse favoriteCache = favoriteCacheRepository.load();
         final Observable<TopQueryResponse> cache = favoriteCache == null ? null : Observable.just(favoriteCache);
         return source.startWith(cache == null ? Observable.empty() : cache)
                 .map(tops -> extractTopQueries(tops))
-                .subscribeOn(schedulers.io2())
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
     }
 
     public final Observable<List<String>> observeHistory() {
         return Observable.<List<String>>create(emitter -> subscribeHistory(this, emitter))
-                .subscribeOn(schedulers.io2())
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
     }
 
@@ -204,7 +204,7 @@ public final class SearchInteractor {
             observable = this.api
                     .search(new SearchRequest(offset, searchField))
                     .map(data -> extractResults(data))
-                    .subscribeOn(schedulers.io2())
+                    .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui());
         }
         return observable;

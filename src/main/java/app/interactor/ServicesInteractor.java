@@ -27,10 +27,10 @@ public final class ServicesInteractor {
     }
 
     public Single<List<Service>> getServices() {
-        // Runs on io2 and delivers on the ui scheduler.
+        // Runs on io and delivers on the ui scheduler.
         return servicesApi.services()
                 .map((response) -> this.extractServices(response))
-                .subscribeOn(schedulers.io2())
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
     }
 }

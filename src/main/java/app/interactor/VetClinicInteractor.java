@@ -18,7 +18,7 @@ import app.selection.Selection;
 import ru.telralor.app.data.entity.impl.message.button.action.data.inner.multiSelection.StepResponse;
 
 /**
- * Clinic endpoints. Each call subscribes on io2 and delivers on the ui scheduler.
+ * Clinic endpoints. Each call subscribes on io and delivers on the ui scheduler.
  */
 public final class VetClinicInteractor {
     private final ApiService api;
@@ -34,7 +34,7 @@ public final class VetClinicInteractor {
      */
     public final Single<StepResponse> loadMultiSelection(String path, Selection data) {
         Single<StepResponse> Obs = api.postByPath(path, data)
-                .subscribeOn(schedulers.io2())
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
         return Obs;
     }
@@ -57,7 +57,7 @@ public final class VetClinicInteractor {
                         throw new ApiException(response.getErrorCode(), response.getErrorMessage(), null, 4, null);
                     }
                 })
-                .subscribeOn(schedulers.io2())
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
         return Obs;
     }
@@ -76,7 +76,7 @@ public final class VetClinicInteractor {
                         throw new ApiException(response.getErrorCode(), response.getErrorMessage(), null, 4, null);
                     }
                 })
-                .subscribeOn(schedulers.io2())
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
         return Obs;
     }

@@ -75,10 +75,7 @@ public class CharityRepositoryTest {
 
     private static final SchedulerProvider SCHEDULERS = new SchedulerProvider() {
         public Scheduler io() { return Schedulers.trampoline(); }
-        public Scheduler io2() { return Schedulers.trampoline(); }
         public Scheduler ui() { return Schedulers.trampoline(); }
-        public Scheduler mainThread2() { return Schedulers.trampoline(); }
         public Scheduler computation() { return Schedulers.trampoline(); }
-        public Scheduler computation2() { return Schedulers.trampoline(); }
     };
 }

@@ -118,7 +118,7 @@ public final class ChargeViewModel extends BaseViewModel {
         // The 200 ms interval is observed on the main-thread scheduler. Re-pushing the current charge
         // makes typeName, iconRes, hasFiles and fileItems all recompute.
         Disposable disposable2 =
-            Observable.interval(200L, TimeUnit.MILLISECONDS).observeOn(schedulers.mainThread2()).subscribe(
+            Observable.interval(200L, TimeUnit.MILLISECONDS).observeOn(schedulers.ui()).subscribe(
                     it -> ChargeViewModel.saveLatestCharge(this, it),
                     it -> ChargeViewModel.printError(it));
         // Kept so the next call or a new load can cancel it, and registered with addDisposable as
@@ -488,7 +488,7 @@ public final class ChargeViewModel extends BaseViewModel {
         this.hasFiles = hasFilesObservable;
         // Building the items runs on the computation scheduler for every charge emission, and the
         // list is delivered on the main-thread scheduler.
-        Observable<List<PaymentListItem>> fileItemsObservable = chargeRelay.hide().map(it -> ChargeViewModel.buildFileItems(this, it)).subscribeOn(schedulers.computation2()) .observeOn(schedulers.mainThread2());
+        Observable<List<PaymentListItem>> fileItemsObservable = chargeRelay.hide().map(it -> ChargeViewModel.buildFileItems(this, it)).subscribeOn(schedulers.computation()) .observeOn(schedulers.ui());
         Intrinsics.checkNotNullExpressionValue(fileItemsObservable, "chargeRelay.hide() //осн…bserveOn(schedulers.ui())");
         this.fileItems = fileItemsObservable;
         this.urlRelay = new EventRelay<>();

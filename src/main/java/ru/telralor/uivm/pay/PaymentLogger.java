@@ -29,7 +29,7 @@ public final class PaymentLogger {
         // The request runs on the io scheduler with callbacks on the main thread. The error
         // consumer keeps a failed call out of RxJava's global error handler, which by default
         // crashes the app.
-        Disposable disposable = this.paymentLogApi.logPayment(paymentLogData).subscribeOn(this.schedulers.io2()).observeOn(this.schedulers.mainThread2()).subscribe((it) -> {
+        Disposable disposable = this.paymentLogApi.logPayment(paymentLogData).subscribeOn(this.schedulers.io()).observeOn(this.schedulers.ui()).subscribe((it) -> {
             // the response is not used
         }, (e) -> {
             // logging failures are ignored

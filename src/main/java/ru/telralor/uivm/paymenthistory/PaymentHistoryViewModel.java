@@ -134,7 +134,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         Observable<Boolean> hasFullData = this.pagingStateRelay.hide().map(PaymentHistoryViewModel::isFullDataState);
         Intrinsics.checkNotNullExpressionValue(hasFullData, "pagingState.hide()\n     \u2026torId.State.FullData<*> }");
         this.hasFullData = hasFullData;
-        Observable<List<PaymentHistoryState>> items = Observable.combineLatest(this.authorizedRelay.hide(), this.pagingStateRelay.hide(), (t1, t2) -> combineItems(this, t1, t2)).subscribeOn(schedulers.computation2()).observeOn(schedulers.mainThread2());
+        Observable<List<PaymentHistoryState>> items = Observable.combineLatest(this.authorizedRelay.hide(), this.pagingStateRelay.hide(), (t1, t2) -> combineItems(this, t1, t2)).subscribeOn(schedulers.computation()).observeOn(schedulers.ui());
         Intrinsics.checkNotNullExpressionValue(items, "combineLatest(\n         \u2026bserveOn(schedulers.ui())");
         this.items = items;
         this.errorEvent = new EventRelay<>();

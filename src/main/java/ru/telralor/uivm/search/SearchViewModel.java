@@ -101,7 +101,7 @@ public final class SearchViewModel extends BaseViewModel {
         // that, any change in any relay rebuilds the whole list off the main thread and delivers
         // it on the UI scheduler.
         Observable<List<SearchState>> observableObserveOn = Observable.combineLatest(behaviorRelayCreate.hide(), behaviorRelayCreateDefault4.hide(), behaviorRelayCreateDefault2.hide(), behaviorRelayCreateDefault.hide(), (state, chats, topQueries, queries) -> combineItems(this, state, chats, topQueries, queries))
-                .subscribeOn(schedulers.computation2()).observeOn(schedulers.ui());
+                .subscribeOn(schedulers.computation()).observeOn(schedulers.ui());
         Intrinsics.checkNotNullExpressionValue(observableObserveOn, "combineLatest(\n         …bserveOn(schedulers.ui())");
         this.searchItemsStream = observableObserveOn;
         this.errorEvents = new EventRelay<>();

@@ -12,27 +12,12 @@ public final class RxSchedulerProvider implements SchedulerProvider {
     }
 
     @Override
-    public Scheduler io2() {
-        return Schedulers.io();
-    }
-
-    @Override
     public Scheduler ui() {
         return AndroidSchedulers.mainThread();
     }
 
     @Override
-    public Scheduler mainThread2() {
-        return AndroidSchedulers.mainThread();
-    }
-
-    @Override
     public Scheduler computation() {
-        return Schedulers.computation();
-    }
-
-    @Override
-    public Scheduler computation2() {
         return Schedulers.computation();
     }
 }

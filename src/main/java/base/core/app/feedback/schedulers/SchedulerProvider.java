@@ -9,13 +9,7 @@ public interface SchedulerProvider {
 
     Scheduler io();
 
-    Scheduler io2();
-
     Scheduler ui();
 
-    Scheduler mainThread2();
-
     Scheduler computation();
-
-    Scheduler computation2();
 }

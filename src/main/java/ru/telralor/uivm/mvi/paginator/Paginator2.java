@@ -164,8 +164,8 @@ public final class Paginator2 {
             com.jakewharton.rxrelay2.PublishRelay<SideEffect> relay = com.jakewharton.rxrelay2.PublishRelay.create();
             this.sideEffectRelay = relay;
             // Subscribers get side effects from this derived stream, which goes through
-            // schedulers.mainThread2(), never from the relay itself.
-            Observable<SideEffect> observable = this.sideEffectRelay.hide().observeOn(schedulers.mainThread2());
+            // schedulers.ui(), never from the relay itself.
+            Observable<SideEffect> observable = this.sideEffectRelay.hide().observeOn(schedulers.ui());
             this.sideEffects = observable;
         }
 

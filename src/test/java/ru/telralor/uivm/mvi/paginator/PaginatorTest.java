@@ -28,11 +28,8 @@ public class PaginatorTest {
         Scheduler now = Schedulers.trampoline();
         store = new Paginator.Store<>(new SchedulerProvider() {
             public Scheduler io() { return now; }
-            public Scheduler io2() { return now; }
             public Scheduler ui() { return now; }
-            public Scheduler mainThread2() { return now; }
             public Scheduler computation() { return now; }
-            public Scheduler computation2() { return now; }
         });
         store.getSideEffects().subscribe(effects::add);
         store.setStateListener(state -> {
