@@ -64,7 +64,7 @@ public class ScenarioStepper {
                             ChatMessage chatMessage = new ChatMessage(nextButton.getExtras().getTitle());
                             // The reply takes the id of the whole collection's config, not the id
                             // of the group it follows.
-                            chatMessage.message.chatId = current.getCardConfig().getName2();
+                            chatMessage.message.chatId = current.getCardConfig().getChatId();
                             chatMessage.message.sender = new UserIdentity();
                             nextItems.add(new OutgoingMessageItem(chatMessage));
                         }

@@ -170,10 +170,10 @@ class SessionInteractor constructor(
      */
     fun showChatNotification(payload: ChatMessage) {
         val mode = (chatSettingsRepo.load() as ChatSettings)
-            .getChatSetting(payload.name2, 3) as BooleanChatSetting
+            .getChatSetting(payload.chatId, 3) as BooleanChatSetting
         if (mode.value) {
             var chatTitle = MosruApp.getInstance().getString(R.string.app_name)
-            chatsRepo.findItemById(payload.name2)?.let { chat ->
+            chatsRepo.findItemById(payload.chatId)?.let { chat ->
                 chatTitle = chat.title
             }
             MosFirebaseMessagingService.showChatNotification(
@@ -182,7 +182,7 @@ class SessionInteractor constructor(
                     HtmlFormatter.getInstance().toSpanned(payload.plainText)
                         .toString()
                 } else ""
-                , MosruApp.getInstance(), payload.name2,
+                , MosruApp.getInstance(), payload.chatId,
                 MosFirebaseMessagingService.PushData(payload.message.statsData),
                 true, null, null, null
             )

@@ -11,7 +11,7 @@ public interface CardListItem<T> {
    */
   long getItemId();
 
-  String getName2();
+  String getChatId();
 
   CharSequence getSummary();
 

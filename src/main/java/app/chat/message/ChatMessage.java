@@ -130,7 +130,7 @@ public class ChatMessage implements Serializable, CardListItem<ChatMessage.Messa
 
 
     @Override
-    public String getName2() {
+    public String getChatId() {
         // Returns null when the body is null, because the dereference throws and is caught.
         try {
             return this.message.chatId;

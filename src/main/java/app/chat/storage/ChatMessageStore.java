@@ -194,7 +194,7 @@ public class ChatMessageStore {
                             if (mKey == 0 || mKey == 1) {
                                 mKey = item.message.messageId;
                             }
-                            if (item.getName2().equals("a5cb2213-8e5c-4f8b-82bf-af2c7242398f")) {
+                            if (item.getChatId().equals("a5cb2213-8e5c-4f8b-82bf-af2c7242398f")) {
                                 // For the fixed chat the key also adds the date in milliseconds;
                                 // for example, id 5 at 1000 ms gives 1005.
                                 mKey = mKey + item.getDate().getTime();

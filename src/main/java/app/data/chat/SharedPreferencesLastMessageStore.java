@@ -56,11 +56,11 @@ public class SharedPreferencesLastMessageStore implements LastMessageStore {
     public void saveLastMessages(List<Chat> chats) {
         Map<String,Long> lastMessages = new HashMap<>();
         for (Chat chat: chats) {
-            if (chat.getLastMessage() == null || chat.getLastMessage().getName2() == null) {
+            if (chat.getLastMessage() == null || chat.getLastMessage().getChatId() == null) {
                 continue;
             }
 
-            lastMessages.put(chat.getLastMessage().getName2(), chat.getLastMessage().message.messageId);
+            lastMessages.put(chat.getLastMessage().getChatId(), chat.getLastMessage().message.messageId);
         }
 
         // Merging rather than replacing keeps ids for chats absent from this list.

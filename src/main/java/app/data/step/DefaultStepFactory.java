@@ -65,7 +65,7 @@ public class DefaultStepFactory implements StepFactory {
             request.callbackQuery.message = new ChatMessage.MessageMeta();
             request.callbackQuery.message.sender = createCurrentUser();
             request.callbackQuery.message.date = page.getMessages().getDate();
-            request.callbackQuery.message.chatId = page.getMessages().getName2();
+            request.callbackQuery.message.chatId = page.getMessages().getChatId();
             // Starts from the state's chatId. An item id of 0 makes menuButtonId fall back to this
             // value.
             long messageId = page.getMessages().getState()

@@ -559,13 +559,13 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     public void onEvent(SocketEvent code, Serializable data) {
         // Event belongs to another chat
         if (data instanceof CardListItem
-                && !chat.getChatId().equals(((CardListItem) data).getName2())) {
+                && !chat.getChatId().equals(((CardListItem) data).getChatId())) {
             // Only ChatMessage events for other chats are checked against the notification
             // setting.
             if (data instanceof ChatMessage) {
                 ChatSettings settings = userSettings.load();
                 if (((BooleanChatSetting) settings.getChatSetting(
-                        ((ChatMessage) data).getName2(),
+                        ((ChatMessage) data).getChatId(),
                         3)).getValue()) {
                     view.showOffer(((ChatMessage) data));
                 }
@@ -686,7 +686,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
 
                     if (data instanceof ChatMessage) {
                         ChatMessage chatMessage = (ChatMessage) data;
-                        if (chat.getChatId().equals(chatMessage.getName2())) {
+                        if (chat.getChatId().equals(chatMessage.getChatId())) {
                             chat.setLastMessage(chatMessage);
                         }
                     }

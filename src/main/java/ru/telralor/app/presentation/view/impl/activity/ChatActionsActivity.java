@@ -392,7 +392,7 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
 
         // Создаем намерение на будущее использование кнопки
         Intent feedbackIntent = new Intent(this, ChatSharingBroadcastReceiver.class);
-        feedbackIntent.putExtra("chatId", action.getMessages().getName2());
+        feedbackIntent.putExtra("chatId", action.getMessages().getChatId());
 
         // Если у нас есть данные в мете, то выводим их, иначе ставим "Поделиться" по умолчанию
         EventStatsData metaFunc = action.getPagination().getLocation();

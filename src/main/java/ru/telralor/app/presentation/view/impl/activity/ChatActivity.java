@@ -398,7 +398,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
 
         // The notification title falls back to the app name when no chat matches the id. An HTML
         // body is reduced to plain text, and a missing body stays null.
-        Chat foundChat = presenter.findItem(offer.getName2());
+        Chat foundChat = presenter.findItem(offer.getChatId());
 
         String title = foundChat != null ? foundChat.getTitle() : appName;
 
@@ -407,7 +407,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
                 : HtmlFormatter.getInstance().toSpanned(offer.getPlainText());
 
         MosFirebaseMessagingService.showChatNotification(title, text != null ? text.toString() : null, this,
-                offer.getName2(), new MosFirebaseMessagingService.PushData(offer.message.statsData), true, null, null, null);
+                offer.getChatId(), new MosFirebaseMessagingService.PushData(offer.message.statsData), true, null, null, null);
     }
 
     @Override

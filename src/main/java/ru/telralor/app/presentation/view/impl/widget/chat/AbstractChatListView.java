@@ -382,11 +382,11 @@ public abstract class AbstractChatListView extends BaseChatListView {
 				messageAdapter.getItems().get(messageAdapter.getItemCount() - 1)
 						.getCardConfig().getDate()))
 				&& !"a5cb2213-8e5c-4f8b-82bf-af2c7242398f".equals(messageAdapter.getItems().get(messageAdapter.getItemCount() - 1)
-				.getCardConfig().getName2())
+				.getCardConfig().getChatId())
 				|| isExpandable(messageAdapter.getItems()
 				.get(messageAdapter.getItemCount() - 1)))) {
 			// Appending one non-expandable item: add a badge if the last row is expandable, or if
-			// it is from another day and its name2 is not the fixed id.
+			// it is from another day and its chat id is not the fixed id.
 			newItems.add(new DateBadgeMessageItem(cardCollections.get(0)
 					.getCardConfig()));
 		}
