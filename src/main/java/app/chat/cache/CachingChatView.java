@@ -107,11 +107,11 @@ public class CachingChatView implements MainView {
     }
 
     @Override
-    public void hideKeyboard2() {
+    public void hideProgress() {
         if (delegate == null) {
             throw new IllegalStateException("CachingChatView is not inited");
         }
-        delegate.hideKeyboard2();
+        delegate.hideProgress();
     }
 
     @Override
@@ -338,19 +338,19 @@ public class CachingChatView implements MainView {
      * before setDelegate.
      */
     @Override
-    public void onStart2() {
+    public void onLoggedOut() {
         if (delegate == null) {
             throw new IllegalStateException("CachingChatView is not inited");
         }
-        delegate.onStart2();
+        delegate.onLoggedOut();
     }
 
     @Override
-    public void onResume2() {
+    public void showLoadingHeader() {
         if (delegate == null) {
             throw new IllegalStateException("CachingChatView is not inited");
         }
-        delegate.onResume2();
+        delegate.showLoadingHeader();
     }
 
     @Override

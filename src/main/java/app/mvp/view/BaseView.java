@@ -6,7 +6,7 @@ import app.chat.notification.Notification;
 import core.mvp.view.ChatListView;
 
 /**
- * Shared view contract: binding the connection state, showing errors and the onStart2 callback.
+ * Shared view contract: binding the connection state, showing errors and the callback after logout.
  */
 public interface BaseView extends ChatListView {
 
@@ -14,5 +14,5 @@ public interface BaseView extends ChatListView {
 
     void showError(Notification error);
 
-    void onStart2();
+    void onLoggedOut();
 }

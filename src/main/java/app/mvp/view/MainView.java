@@ -48,13 +48,13 @@ public interface MainView extends BaseView {
 
     void showTitle(String text);
 
-    void hideKeyboard2();
+    void hideProgress();
 
     void showKeyboard();
 
     void showOffer(ChatMessage offer);
 
-    void onResume2();
+    void showLoadingHeader();
 
     /**
      * Redeclares BaseView.showError with the same signature, so one implementation serves both

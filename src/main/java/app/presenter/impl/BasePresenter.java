@@ -66,9 +66,9 @@ public abstract class BasePresenter<V extends BaseView> extends AbstractPresente
     }
 
     private void notifyReconnected(Boolean result) {
-        // Only a true result restarts the view through onStart2.
+        // Only a true result restarts the view through onLoggedOut.
         if (result) {
-            view.onStart2();
+            view.onLoggedOut();
         }
     }
 

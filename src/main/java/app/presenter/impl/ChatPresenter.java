@@ -301,7 +301,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
             @Override
             public void onSuccess(Object... args) {
                 if (args.length > 0 && args[0] instanceof app.socket.AckTimeoutException) {
-                    ((MainView) view).hideKeyboard2();
+                    ((MainView) view).hideProgress();
                     ((TextMessage) item.getModel()).silent = true;
                     // Keep the timed-out request so it can be resent later
                     if (request instanceof SendMessageRequest) {
@@ -353,7 +353,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
             List<CardCollection<?>> items = new ArrayList<>();
             items.add(chatMapper.wrapSimpleItem(chat.getLastMessage()));
             view.showMarkers(items, false, false);
-            view.onResume2();
+            view.showLoadingHeader();
             // needsReset makes the next displayed page clear this single placeholder item first.
             needsReset = true;
         }
@@ -914,7 +914,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
                     @Override
                     public void onSuccess(Object... args) {
                         if (args.length > 0 && args[0] instanceof app.socket.AckTimeoutException) {
-                            ((MainView) view).hideKeyboard2();
+                            ((MainView) view).hideProgress();
                             ((TextMessage) item.getModel()).silent = true;
                         } else {
 

@@ -673,9 +673,9 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     private void onTextInputResult(MessagePage action, int button, Object object) {
-        // The keyboard and input panel are hidden first, even when the input was cancelled (null
-        // object).
-        hideKeyboard2();
+        // The progress bar is hidden and the input mode restored first, even when the input was
+        // cancelled (null object).
+        hideProgress();
         chat.restoreMode();
         if (object == null) {
             return;

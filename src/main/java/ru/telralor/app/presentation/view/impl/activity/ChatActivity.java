@@ -322,7 +322,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
     }
 
     @Override
-    public void hideKeyboard2() {
+    public void hideProgress() {
         runOnUiThread(this::onChatLoaded);
     }
 
@@ -543,7 +543,7 @@ public abstract class ChatActivity extends BaseActivity implements MainView, Cha
     }
 
     @Override
-    public void onResume2() {
+    public void showLoadingHeader() {
         chat.addHeaderIfMissing();
     }
 

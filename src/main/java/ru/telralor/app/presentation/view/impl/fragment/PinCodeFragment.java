@@ -728,7 +728,7 @@ public class PinCodeFragment extends InjectableFragment implements ProfileView {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoggedOut() {
         //nothing to do here
     }
 

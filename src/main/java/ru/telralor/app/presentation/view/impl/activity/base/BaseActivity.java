@@ -124,7 +124,7 @@ public abstract class BaseActivity extends PresenterActivity implements BaseView
     }
 
     @Override
-    public void onStart2() {
+    public void onLoggedOut() {
         AppActivity.Companion.start(this);
     }
 
