@@ -17,7 +17,7 @@ public class BooleanChatSetting extends ChatSetting<Boolean> {
     }
 
     @Override
-    public AdapterItem createAdapterItem2() {
+    public AdapterItem createAdapterItem() {
         return new BooleanChatSettingItem(this);
     }
 }

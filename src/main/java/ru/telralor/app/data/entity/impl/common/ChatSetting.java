@@ -58,7 +58,7 @@ public class ChatSetting<T> implements Comparable<ChatSetting> {
     /**
      * The base type has no adapter item; only typed subclasses provide one.
      */
-    public AdapterItem createAdapterItem2() {
+    public AdapterItem createAdapterItem() {
         throw new RuntimeException("createAdapterItem() is not implemented");
     }
 

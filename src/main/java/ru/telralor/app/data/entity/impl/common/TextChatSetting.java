@@ -16,7 +16,7 @@ public class TextChatSetting extends ChatSetting<String> {
     }
 
     @Override
-    public AdapterItem createAdapterItem2() {
+    public AdapterItem createAdapterItem() {
         return new TextChatSettingItem(this);
     }
 }

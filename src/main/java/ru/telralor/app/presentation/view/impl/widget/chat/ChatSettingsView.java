@@ -109,7 +109,7 @@ public class ChatSettingsView extends BaseFrameLayout implements ChatContract.Li
                             new ChatNotificationSetting((BooleanChatSetting) setting, chat);
                     adapterItem = new ProfileSwitchItem(chatNotificationSetting);
                 } else {
-                    adapterItem = setting.createAdapterItem2();
+                    adapterItem = setting.createAdapterItem();
                 }
                 adapterItems.add(adapterItem);
             }
