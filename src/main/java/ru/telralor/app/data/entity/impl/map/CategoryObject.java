@@ -24,7 +24,7 @@ public final class CategoryObject {
     public final Coordinates getCoordinates() {
         // The data does not fix the order of the two numbers. Each branch takes as latitude the
         // value strictly between 54 and 57, and returns null if neither qualifies.
-        Geometry.GeometryType geometryType = geometry.getType2();
+        Geometry.GeometryType geometryType = geometry.getType();
         if (geometryType == null) {
             return null;
         }

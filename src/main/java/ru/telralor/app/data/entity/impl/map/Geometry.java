@@ -125,7 +125,7 @@ public final class Geometry {
     /**
      * Null when "type" was missing, JSON null, empty or unrecognised.
      */
-    public final GeometryType getType2() {
+    public final GeometryType getType() {
         return type;
     }
 
