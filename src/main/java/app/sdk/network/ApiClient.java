@@ -63,7 +63,7 @@ public class ApiClient {
     private static OkHttpClient createHttpClient() {
         OkHttpClient httpClient = null;
 
-        SSLSocketFactory sslSocketFactory = SslContextFactory.getSocketFactory2();
+        SSLSocketFactory sslSocketFactory = SslContextFactory.getSocketFactory();
         HostnameVerifier hostnameVerifier = sslSocketFactory != null ? new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {

@@ -47,7 +47,7 @@ class SslContextFactory {
         return context != null ? context.getSocketFactory() : null;
     }
 
-    public static SSLSocketFactory getSocketFactory2() {
+    public static SSLSocketFactory getSocketFactory() {
         SSLSocketFactory result = null;
 
         SdkSettings settings = SdkConfig.getSettings();
