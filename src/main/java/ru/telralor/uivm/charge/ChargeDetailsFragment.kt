@@ -147,7 +147,7 @@ class ChargeDetailsFragment : BaseFragment(R.layout.fragment_charge), ErrorDialo
             ErrorDialog.newInstance(message = it).show(childFragmentManager, null)
         }.let(::addDisposable)
         viewModel.typeName.subscribe { tvTypeName.text = it }.let(::addDisposable)
-        viewModel.iconRes2.subscribe { tvIcon.setImageResource(it) }.let(::addDisposable)
+        viewModel.iconRes.subscribe { tvIcon.setImageResource(it) }.let(::addDisposable)
         viewModel.loadingRelay.subscribe { isLoading -> postAction { srlRefresher.isRefreshing = isLoading } }.let(::addDisposable)
         viewModel.fileItems.subscribe { adapter.submitList(it) }.let(::addDisposable)
 

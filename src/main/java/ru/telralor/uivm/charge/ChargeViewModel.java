@@ -414,7 +414,7 @@ public final class ChargeViewModel extends BaseViewModel {
         return this.hasFiles;
     }
 
-    public final Observable<Integer> getIconRes2() {
+    public final Observable<Integer> getIconRes() {
         return this.iconRes;
     }
 
