@@ -188,7 +188,7 @@ public class CTRequestActivity extends BaseActivity {
 
     /**
      * Builds the brand choices for each device type, each ending with "other". This must run
-     * before initViews2, which reads modelsByType.
+     * before setupViews, which reads modelsByType.
      */
     private void initModels() {
 
@@ -338,7 +338,7 @@ public class CTRequestActivity extends BaseActivity {
     /**
      * setContentView and ButterKnife.bind must come before any use of the bound view fields.
      */
-    private void initViews2() {
+    private void setupViews() {
         setContentView(R.layout.activity_ct);
         ButterKnife.bind(this);
         setTitle(R.string.repair_request);
@@ -526,11 +526,11 @@ public class CTRequestActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must happen before initViews2, which reads phoneSource and profileStorage.
+        // Injection must happen before setupViews, which reads phoneSource and profileStorage.
         MosruApp.getAppComponent().inject(this);
-        // modelsByType must be filled before initViews2 looks up the initial brand list.
+        // modelsByType must be filled before setupViews looks up the initial brand list.
         initModels();
-        initViews2();
+        setupViews();
         viewModel = ViewModelProviders.of(this).get(CTRequestViewModel.class);
         // Observers are registered after the views are bound, because both handlers touch views.
         viewModel.getMessage().observe(this, message -> showNetworkError(message));
