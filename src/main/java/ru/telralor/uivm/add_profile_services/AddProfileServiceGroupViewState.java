@@ -61,7 +61,7 @@ public final class AddProfileServiceGroupViewState {
      * A set bit keeps the current field and a clear bit takes the argument. Example: mask 29
      * (1+4+8+16) changes only loading. The trailing obj is never read.
      */
-    public static AddProfileServiceGroupViewState copy$default(AddProfileServiceGroupViewState addProfileServiceGroupViewState, ProfileServiceGroupState profileServiceGroupState, boolean loading, boolean enableRefreshLayout, String title, String description, int mask, Object obj) {
+    public static AddProfileServiceGroupViewState copyWithDefaults(AddProfileServiceGroupViewState addProfileServiceGroupViewState, ProfileServiceGroupState profileServiceGroupState, boolean loading, boolean enableRefreshLayout, String title, String description, int mask, Object obj) {
 
         return addProfileServiceGroupViewState.copy((mask & 1) != 0 ? addProfileServiceGroupViewState.addProfileServiceGroupState : profileServiceGroupState, (mask & 2) != 0 ? addProfileServiceGroupViewState.loading : loading, (mask & 4) != 0 ? addProfileServiceGroupViewState.enableRefreshLayout : enableRefreshLayout, (mask & 8) != 0 ? addProfileServiceGroupViewState.title : title, (mask & 16) != 0 ? addProfileServiceGroupViewState.description : description);
     }

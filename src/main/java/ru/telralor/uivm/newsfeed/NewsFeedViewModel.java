@@ -366,7 +366,7 @@ public final class NewsFeedViewModel extends BaseViewModel
                                     boolean isSelected = currentSphere != null
                                             && sphere.getSphereId() == currentSphere.getSphereId();
                                     // mask 7 keeps the other fields and replaces only the selection flag
-                                    newList.add(Sphere.copy$default(sphere, 0, null, null,
+                                    newList.add(Sphere.copyWithDefaults(sphere, 0, null, null,
                                             isSelected, 7, null));
                                 }
                                 // selectedSphere is set before the list is published, so later
@@ -393,7 +393,7 @@ public final class NewsFeedViewModel extends BaseViewModel
                 ?
                 null
                 :
-                Sphere.copy$default(
+                Sphere.copyWithDefaults(
                         selectedSphere,
                         0,
                         null,
@@ -416,12 +416,12 @@ public final class NewsFeedViewModel extends BaseViewModel
                 Sphere result;
                 if (isSelected) {
                     boolean selected = !currentSphere.isSelected();
-                    result = Sphere.copy$default(currentSphere, 0, null, null,
+                    result = Sphere.copyWithDefaults(currentSphere, 0, null, null,
                             selected, 7, null);
                     // selectedSphere holds the new copy, not the argument.
                     selectedSphere = selected ? result : null;
                 } else {
-                    result = Sphere.copy$default(currentSphere, 0, null, null, false, 7, null);
+                    result = Sphere.copyWithDefaults(currentSphere, 0, null, null, false, 7, null);
                 }
                 newList.add(result);
             }

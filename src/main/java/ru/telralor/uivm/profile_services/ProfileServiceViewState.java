@@ -44,7 +44,7 @@ public final class ProfileServiceViewState {
     }
 
     // Each set bit in mask keeps the current value of the matching property.
-    public static ProfileServiceViewState copy$default(ProfileServiceViewState profileServiceViewState, ProfileServiceState profileServiceState, String showTitle, boolean fabVisible, boolean fabMenuVisible, boolean emptyDataScreenVisible, boolean loading, boolean helpLinkVisible, int mask, Object obj) {
+    public static ProfileServiceViewState copyWithDefaults(ProfileServiceViewState profileServiceViewState, ProfileServiceState profileServiceState, String showTitle, boolean fabVisible, boolean fabMenuVisible, boolean emptyDataScreenVisible, boolean loading, boolean helpLinkVisible, int mask, Object obj) {
         // Same bit order as the mask constructor. For example, mask 126 (127 - 1) replaces only
         // serviceState and keeps the other six values. obj is ignored.
         return profileServiceViewState.copy((mask & 1) != 0 ? profileServiceViewState.serviceState : profileServiceState,

@@ -28,7 +28,7 @@ public final class SecurityState {
     }
 
     // Each set bit in mask keeps the matching value of the given state.
-    public static SecurityState copy$default(SecurityState securityState, boolean showQrAuth, boolean isFingerprintSupported, boolean isSecurityOn, int mask, Object marker) {
+    public static SecurityState copyWithDefaults(SecurityState securityState, boolean showQrAuth, boolean isFingerprintSupported, boolean isSecurityOn, int mask, Object marker) {
         if ((mask & 1) != 0) {
             showQrAuth = securityState.showQrAuth;
         }

@@ -131,7 +131,7 @@ public final class SecurityViewModel extends BaseViewModel {
         BehaviorRelay<SecurityState> behaviorSubject = this.stateSubject;
         // isSecurityOn is taken from hasCode rather than from isTurnedOn, so the state follows
         // what the repository actually holds.
-        SecurityState newState = SecurityState.copy$default(this.currentState, false, false, this.securityRepo.hasCode(), 3, null);
+        SecurityState newState = SecurityState.copyWithDefaults(this.currentState, false, false, this.securityRepo.hasCode(), 3, null);
         behaviorSubject.accept(newState);
     }
 
@@ -165,7 +165,7 @@ public final class SecurityViewModel extends BaseViewModel {
                 // which hides the dependent rows.
                 this.securityRepo.clear();
                 BehaviorRelay<SecurityState> behaviorSubject = this.stateSubject;
-                SecurityState newState = SecurityState.copy$default(this.currentState, false, false, isChecked, 3, null);
+                SecurityState newState = SecurityState.copyWithDefaults(this.currentState, false, false, isChecked, 3, null);
                 behaviorSubject.accept(newState);
                 return;
             default:

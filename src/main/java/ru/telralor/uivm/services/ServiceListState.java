@@ -26,7 +26,7 @@ public final class ServiceListState {
   }
 
   // Bits set in mask keep the current value of the matching field.
-  public static ServiceListState copy$default(ServiceListState state, ServicesState servicesState, String search, boolean isVoiceAssistantEnable, int mask, Object unused) {
+  public static ServiceListState copyWithDefaults(ServiceListState state, ServicesState servicesState, String search, boolean isVoiceAssistantEnable, int mask, Object unused) {
     // Example: mask 6 keeps search and the flag and replaces only servicesState. Mask 5 replaces
     // only search. Mask 3 replaces only the flag.
     if ((mask & 1) != 0) {

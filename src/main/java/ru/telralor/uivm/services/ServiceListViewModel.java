@@ -183,11 +183,11 @@ public final class ServiceListViewModel extends BaseViewModel {
    */
   private final void loadServices() {
     Disposable disposable = this.servicesInteractor.getServices()
-        .doOnSubscribe(subscription -> stateRelay.accept(ServiceListState.copy$default(currentState(), ServicesState.Idle.INSTANCE, null, false, 6, null)))
-        .subscribe(services -> stateRelay.accept(ServiceListState.copy$default(currentState(), new ServicesState.Data(services), null, false, 6, null)),
+        .doOnSubscribe(subscription -> stateRelay.accept(ServiceListState.copyWithDefaults(currentState(), ServicesState.Idle.INSTANCE, null, false, 6, null)))
+        .subscribe(services -> stateRelay.accept(ServiceListState.copyWithDefaults(currentState(), new ServicesState.Data(services), null, false, 6, null)),
             error -> {
               error.printStackTrace();
-              stateRelay.accept(ServiceListState.copy$default(currentState(), new ServicesState.Error(error), null, false, 6, null));
+              stateRelay.accept(ServiceListState.copyWithDefaults(currentState(), new ServicesState.Error(error), null, false, 6, null));
             });
     this.addDisposable(disposable);
   }
@@ -200,7 +200,7 @@ public final class ServiceListViewModel extends BaseViewModel {
     }
 
     Disposable disposable = this.abTestInteractor.getAbTests().subscribe(
-        abTest -> stateRelay.accept(ServiceListState.copy$default(currentState(), (ServicesState) null, (String) null,
+        abTest -> stateRelay.accept(ServiceListState.copyWithDefaults(currentState(), (ServicesState) null, (String) null,
             Intrinsics.areEqual(abTest.getVoiceAssistant(), Boolean.TRUE) && sessionInteractor.isAuthorized(), 3, null)),
         // AB test errors are ignored
         error -> {});
@@ -253,7 +253,7 @@ public final class ServiceListViewModel extends BaseViewModel {
 
   public final void onSearchChanged(String searchQuery) {
     // Mask 5 keeps servicesState and the flag; serviceItems then refilters with the new search.
-    this.stateRelay.accept(ServiceListState.copy$default(this.currentState(), null, searchQuery, false, 5, null));
+    this.stateRelay.accept(ServiceListState.copyWithDefaults(this.currentState(), null, searchQuery, false, 5, null));
   }
 
   /**

@@ -258,7 +258,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
         final ArrayList<Apartment> apartmentList = this.apartments;
         if (apartmentList != null) {
             this.addDisposable(this.waterCounterInteractor.getWaterCountersByApartment(apartmentList)
-                    .doOnSubscribe(disposable -> waterCountersState.accept(WaterCountersListState.copy$default(getWaterCountersState(), WaterCountersState.LoadingState.INSTANCE, false, null, 6, null)))
+                    .doOnSubscribe(disposable -> waterCountersState.accept(WaterCountersListState.copyWithDefaults(getWaterCountersState(), WaterCountersState.LoadingState.INSTANCE, false, null, 6, null)))
                     .subscribe(countersMap -> {
                         for (Map.Entry<Apartment, WaterCountersListResponse> entry : countersMap.entrySet()) {
                             Apartment apartment = entry.getKey();
@@ -317,9 +317,9 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                         // selectedApartmentIndex must be a valid position in apartmentList here.
                         Apartment selectedApartment = apartmentList.get(selectedApartmentIndex);
 
-                        waterCountersState.accept(WaterCountersListState.copy$default(currentState, new WaterCountersState.LoadedState(countersMap), false, selectedApartment, 2, null));
+                        waterCountersState.accept(WaterCountersListState.copyWithDefaults(currentState, new WaterCountersState.LoadedState(countersMap), false, selectedApartment, 2, null));
                     }, error -> {
-                        waterCountersState.accept(WaterCountersListState.copy$default(getWaterCountersState(), WaterCountersState.EmptyState.INSTANCE, false, null, 6, null));
+                        waterCountersState.accept(WaterCountersListState.copyWithDefaults(getWaterCountersState(), WaterCountersState.EmptyState.INSTANCE, false, null, 6, null));
                         emitEvent(errorEvent, new Pair<>(resourceManager.getString(R.string.service_unavailable), resourceManager.getString(R.string.default_error_message)));
                     }));
         }
@@ -486,7 +486,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
             // waterCounterItems.
             addDisposable(waterCounterInteractor.sendWaterIndications(apartment, indicationsByCounter)
                     .doOnSubscribe(item -> {
-                        waterCountersState.accept(WaterCountersListState.copy$default(
+                        waterCountersState.accept(WaterCountersListState.copyWithDefaults(
                                 getWaterCountersState(),
                                 null,
                                 true,
@@ -496,7 +496,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                         );
                     })
                     .doFinally(() -> {
-                        waterCountersState.accept(WaterCountersListState.copy$default(
+                        waterCountersState.accept(WaterCountersListState.copyWithDefaults(
                                 getWaterCountersState(),
                                 null,
                                 false,
@@ -609,7 +609,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
                             throw null;
                         }
 
-                        WaterCounter counterInfoToSet = WaterCounter.copy$default(
+                        WaterCounter counterInfoToSet = WaterCounter.copyWithDefaults(
                                 oldWaterCounter,
                                 null,
                                 null,
@@ -680,7 +680,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
             );
             final WaterCountersState.LoadedState loadedState = new WaterCountersState.LoadedState(countersMap);
 
-            waterCountersState.accept(WaterCountersListState.copy$default(
+            waterCountersState.accept(WaterCountersListState.copyWithDefaults(
                     getWaterCountersState(),
                     loadedState,
                     false,
@@ -775,7 +775,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
             this.selectedApartmentIndex = apartmentIndex;
 
             if (getWaterCountersState().getState() instanceof WaterCountersState.LoadedState) {
-                this.waterCountersState.accept(WaterCountersListState.copy$default(this.getWaterCountersState(), null, false, apartment, 3, null));
+                this.waterCountersState.accept(WaterCountersListState.copyWithDefaults(this.getWaterCountersState(), null, false, apartment, 3, null));
             }
         }
     }

@@ -39,7 +39,7 @@ public final class WaterCountersListState {
     }
 
     // Each set bit of mask keeps the matching value of the source state.
-    public static WaterCountersListState copy$default(WaterCountersListState waterCountersListState,
+    public static WaterCountersListState copyWithDefaults(WaterCountersListState waterCountersListState,
                                                      WaterCountersState waterCountersState,
                                                      boolean isProcessing, Apartment apartment, int mask, Object obj) {
         // Example: mask 3 keeps the source's load state and busy flag and takes only the passed

@@ -13,7 +13,7 @@ import swagger.eps.client.model.ProceedPaymentResponse;
 
 /**
  * Immutable snapshot of the card payment screen. Every field is final, so any change means
- * building a new instance through copy or copy$default. cardInfo, commission and the three payment
+ * building a new instance through copy or copyWithDefaults. cardInfo, commission and the three payment
  * objects may be null. hashCode relies on the four strings never being null.
  */
 public final class CardPaymentViewState {
@@ -65,7 +65,7 @@ public final class CardPaymentViewState {
      * 64) keeps cardNumber and isPayEnabled and takes the other thirteen values from the
      * arguments. Reordering the fields or parameters shifts every bit.
      */
-    public static CardPaymentViewState copy$default(CardPaymentViewState cardPaymentViewState, String cardNumber, String cardDate, String cardCvc, CardInfoResponse cardInfoResponse, List list, String commissionString, boolean payEnabled, boolean payInProgress, boolean panEnabled, boolean dateEnabled, boolean cvcEnabled, boolean scanVisible, DoPaymentResponse doPaymentResponse, ProceedPaymentRequest proceedPaymentRequest, ProceedPaymentResponse proceedPaymentResponse, int mask, Object obj) {
+    public static CardPaymentViewState copyWithDefaults(CardPaymentViewState cardPaymentViewState, String cardNumber, String cardDate, String cardCvc, CardInfoResponse cardInfoResponse, List list, String commissionString, boolean payEnabled, boolean payInProgress, boolean panEnabled, boolean dateEnabled, boolean cvcEnabled, boolean scanVisible, DoPaymentResponse doPaymentResponse, ProceedPaymentRequest proceedPaymentRequest, ProceedPaymentResponse proceedPaymentResponse, int mask, Object obj) {
         return cardPaymentViewState.copy((mask & 1) != 0 ? cardPaymentViewState.cardNumber : cardNumber, (mask & 2) != 0 ? cardPaymentViewState.cardDate : cardDate, (mask & 4) != 0 ? cardPaymentViewState.cardCvc : cardCvc, (mask & 8) != 0 ? cardPaymentViewState.cardInfo : cardInfoResponse, (mask & 16) != 0 ? cardPaymentViewState.commission : list, (mask & 32) != 0 ? cardPaymentViewState.commissionString : commissionString, (mask & 64) != 0 ? cardPaymentViewState.isPayEnabled : payEnabled, (mask & 128) != 0 ? cardPaymentViewState.isPayInProgress : payInProgress, (mask & 256) != 0 ? cardPaymentViewState.isPanEnabled : panEnabled, (mask & 512) != 0 ? cardPaymentViewState.isDateEnabled : dateEnabled, (mask & 1024) != 0 ? cardPaymentViewState.isCvcEnabled : cvcEnabled, (mask & 2048) != 0 ? cardPaymentViewState.isScanVisible : scanVisible, (mask & 4096) != 0 ? cardPaymentViewState.doPaymentResponse : doPaymentResponse, (mask & 8192) != 0 ? cardPaymentViewState.proceedPaymentRequest : proceedPaymentRequest, (mask & 16384) != 0 ? cardPaymentViewState.proceedPaymentResponse : proceedPaymentResponse);
     }
 

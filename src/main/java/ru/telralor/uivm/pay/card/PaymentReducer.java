@@ -95,30 +95,30 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
             // The commission text is computed from the kept or cleared list, while the pay-enabled
             // check receives the new number with the stored CVC and the commission from the
             // incoming state.
-            return CardPaymentViewState.copy$default(cardPaymentViewState, cardNumberChanged.getCardNumber(), null, null, cardInfoResponse, list, this.commissionProvider.invoke(list), this.isPayEnabledProvider.invoke(cardNumberChanged.getCardNumber(), cardPaymentViewState.getCardCvc(), cardPaymentViewState.getCommission()).booleanValue(), false, false, false, false, false, null, null, null, 32646, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, cardNumberChanged.getCardNumber(), null, null, cardInfoResponse, list, this.commissionProvider.invoke(list), this.isPayEnabledProvider.invoke(cardNumberChanged.getCardNumber(), cardPaymentViewState.getCardCvc(), cardPaymentViewState.getCommission()).booleanValue(), false, false, false, false, false, null, null, null, 32646, null);
         }
         if (paymentEvent instanceof PaymentEvent.CardDateChanged) {
             // The pay-enabled check takes number, CVC and commission but not the date, so here it
             // is recomputed from unchanged inputs.
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, ((PaymentEvent.CardDateChanged) paymentEvent).getCardDate(), null, null, null, null, this.isPayEnabledProvider.invoke(cardPaymentViewState.getCardNumber(), cardPaymentViewState.getCardCvc(), cardPaymentViewState.getCommission()).booleanValue(), false, false, false, false, false, null, null, null, 32701, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, ((PaymentEvent.CardDateChanged) paymentEvent).getCardDate(), null, null, null, null, this.isPayEnabledProvider.invoke(cardPaymentViewState.getCardNumber(), cardPaymentViewState.getCardCvc(), cardPaymentViewState.getCommission()).booleanValue(), false, false, false, false, false, null, null, null, 32701, null);
         }
         if (paymentEvent instanceof PaymentEvent.CardCvcChanged) {
             // Passes the new CVC from the event rather than the stored one, because the state copy
             // holding it is only being built in this call.
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, ((PaymentEvent.CardCvcChanged) paymentEvent).getCardCvc(), null, null, null, this.isPayEnabledProvider.invoke(cardPaymentViewState.getCardNumber(), ((PaymentEvent.CardCvcChanged) paymentEvent).getCardCvc(), cardPaymentViewState.getCommission()).booleanValue(), false, false, false, false, false, null, null, null, 32699, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, ((PaymentEvent.CardCvcChanged) paymentEvent).getCardCvc(), null, null, null, this.isPayEnabledProvider.invoke(cardPaymentViewState.getCardNumber(), ((PaymentEvent.CardCvcChanged) paymentEvent).getCardCvc(), cardPaymentViewState.getCommission()).booleanValue(), false, false, false, false, false, null, null, null, 32699, null);
         }
         if (paymentEvent instanceof PaymentEvent.FetchCardInfoSuccess) {
             PaymentEvent.FetchCardInfoSuccess fetchCardInfoSuccess = (PaymentEvent.FetchCardInfoSuccess) paymentEvent;
             // Card info success leads straight into the commission request with delay 0; the
             // received info is stored so a later FetchCommissionError can retry with it.
             sideEffectListener.invoke(new PaymentEffect.FetchCommission(fetchCardInfoSuccess.getCardInfo(), 0L, 2, null));
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, fetchCardInfoSuccess.getCardInfo(), null, null, false, false, false, false, false, false, null, null, null, 32759, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, fetchCardInfoSuccess.getCardInfo(), null, null, false, false, false, false, false, false, null, null, null, 32759, null);
         }
         if (paymentEvent instanceof PaymentEvent.FetchCardInfoError) {
             // Retries after 2000 with the whole stored card number, whichever form the failed
             // request used.
             sideEffectListener.invoke(new PaymentEffect.FetchCardInfo(cardPaymentViewState.getCardNumber(), 2000L));
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, null, null, null, 32759, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, null, null, null, 32759, null);
         }
         if (paymentEvent instanceof PaymentEvent.FetchCommissionSuccess) {
             Function1<List<CommissionInfo>, String> provider = this.commissionProvider;
@@ -126,7 +126,7 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
             // Both the text and the pay-enabled check use the new list from the event, since the
             // incoming state does not hold it yet.
             String commissionText = provider.invoke(fetchCommissionSuccess.getCommissionList());
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, fetchCommissionSuccess.getCommissionList(), commissionText, this.isPayEnabledProvider.invoke(cardPaymentViewState.getCardNumber(), cardPaymentViewState.getCardCvc(), fetchCommissionSuccess.getCommissionList()).booleanValue(), false, false, false, false, false, null, null, null, 32655, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, fetchCommissionSuccess.getCommissionList(), commissionText, this.isPayEnabledProvider.invoke(cardPaymentViewState.getCardNumber(), cardPaymentViewState.getCardCvc(), fetchCommissionSuccess.getCommissionList()).booleanValue(), false, false, false, false, false, null, null, null, 32655, null);
         } else if (paymentEvent instanceof PaymentEvent.FetchCommissionError) {
             CardInfoResponse cardInfo = cardPaymentViewState.getCardInfo();
             // No retry without stored card info, because FetchCommission needs a non-null
@@ -135,7 +135,7 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
                 sideEffectListener.invoke(new PaymentEffect.FetchCommission(cardInfo, 2000L));
                 Unit unit = Unit.INSTANCE;
             }
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, this.commissionProvider.invoke(CollectionsKt.emptyList()), false, false, false, false, false, false, null, null, null, 32719, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, this.commissionProvider.invoke(CollectionsKt.emptyList()), false, false, false, false, false, false, null, null, null, 32719, null);
         } else if (paymentEvent instanceof PaymentEvent.Idle) {
             List<CommissionInfo> commission = cardPaymentViewState.getCommission();
             // No commission means no payment: the same state instance comes back and no effect is
@@ -146,7 +146,7 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
             // createCardProvider builds the Card from the whole current state; the commission list
             // goes along unchanged.
             sideEffectListener.invoke(new PaymentEffect.DoPayment(this.createCardProvider.invoke(cardPaymentViewState), commission));
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, false, true, false, false, false, false, null, null, null, 30783, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, false, true, false, false, false, false, null, null, null, 30783, null);
         } else if (paymentEvent instanceof PaymentEvent.DoPaymentSuccess) {
             DoPaymentResponse doPaymentResponse = ((PaymentEvent.DoPaymentSuccess) paymentEvent).getDoPaymentResponse();
             // Result code "0" is the success path; any other value leads to a message dialog.
@@ -156,7 +156,7 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
                 // below.
                 if (Intrinsics.areEqual(doPaymentResponse.getConfirmationType(), "FINISH_3DS2")) {
                     sideEffectListener.invoke(PaymentEffect.Finish3DsSignal.INSTANCE);
-                    return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, doPaymentResponse, null, null, 28671, null);
+                    return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, doPaymentResponse, null, null, 28671, null);
                 }
                 // FINISH_3DS hands the response to the process screen with no proceed response;
                 // any other confirmation type gets NoOpSignal. Both fall through to the terminal
@@ -175,12 +175,12 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
             // Shared terminal state for every outcome except FINISH_3DS2: it stores the response
             // and sets two flags from retryable, so a retry can be offered only when the store was
             // built retryable.
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, doPaymentResponse, null, null, 26687, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, doPaymentResponse, null, null, 26687, null);
         } else if (paymentEvent instanceof PaymentEvent.DoPaymentError) {
             // Failure of the call itself: there is no response to store, only the default error
             // dialog.
             sideEffectListener.invoke(new PaymentEffect.ShowMessageDialog(this.resourceManager.getString(R.string.default_error_message)));
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, null, null, null, 30783, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, null, null, null, 30783, null);
         } else if (paymentEvent instanceof PaymentEvent.BrowserInfoCollected) {
             ProceedPaymentRequest proceedPaymentRequest = ((PaymentEvent.BrowserInfoCollected) paymentEvent).getProceedPaymentRequest();
             // The fields copied below come from the response stored by the FINISH_3DS2 branch, so
@@ -195,7 +195,7 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
             sideEffectListener.invoke((cardPaymentViewState.getDoPaymentResponse().getThreeDsMethodUrl() == null || cardPaymentViewState.getDoPaymentResponse().getThreeDsMethodData() == null) ? new PaymentEffect.ProceedPayment(proceedPaymentRequest) : new PaymentEffect.RunThreeDsMethodScript(cardPaymentViewState.getDoPaymentResponse().getThreeDsMethodUrl(), cardPaymentViewState.getDoPaymentResponse().getThreeDsMethodData()));
             // The filled request is stored so Started can send it again later without rebuilding
             // it.
-            return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, null, proceedPaymentRequest, null, 24575, null);
+            return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, null, proceedPaymentRequest, null, 24575, null);
         } else if (paymentEvent instanceof PaymentEvent.Started) {
             // Resends the stored request as it is; the state is returned unchanged.
             sideEffectListener.invoke(new PaymentEffect.ProceedPayment(cardPaymentViewState.getProceedPaymentRequest()));
@@ -212,7 +212,7 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
                         sideEffectListener.invoke(PaymentEffect.NoOpSignal.INSTANCE);
                         // Any other successful confirmation type returns a non-terminal state that
                         // only records the proceed response.
-                        return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, null, null, ((PaymentEvent.ProceedPaymentSuccess) paymentEvent).getProceedPaymentResponse(), 16383, null);
+                        return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, false, false, false, false, false, false, null, null, ((PaymentEvent.ProceedPaymentSuccess) paymentEvent).getProceedPaymentResponse(), 16383, null);
                     }
                 } else {
                     String errorMessage = ((PaymentEvent.ProceedPaymentSuccess) paymentEvent).getProceedPaymentResponse().getResultDescription();
@@ -223,21 +223,21 @@ public final class PaymentReducer extends MviStore<CardPaymentViewState, Payment
                 }
                 // Terminal state after a proceed response, storing it with the retryable flags;
                 // reached for FINISH_3DS2 and for every non-zero result code.
-                return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, null, null, proceedPaymentResponse, 14399, null);
+                return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, null, null, proceedPaymentResponse, 14399, null);
             } else if (paymentEvent instanceof PaymentEvent.ProceedPaymentError) {
                 sideEffectListener.invoke(new PaymentEffect.ShowMessageDialog(this.resourceManager.getString(R.string.default_error_message)));
                 // Same handling as DoPaymentError, for a failed proceed call.
-                return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, null, null, null, 18495, null);
+                return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, null, null, null, 18495, null);
             } else if (paymentEvent instanceof PaymentEvent.WaitStatusSuccess) {
                 // A successful status hands its list to the success screen and settles into the
                 // terminal flags.
                 sideEffectListener.invoke(new PaymentEffect.NavigateToPaySuccess(((PaymentEvent.WaitStatusSuccess) paymentEvent).getPaymentRegisterStatusDataList()));
-                return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, null, null, null, 30783, null);
+                return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, null, null, null, 30783, null);
             } else if (paymentEvent instanceof PaymentEvent.WaitStatusError) {
                 sideEffectListener.invoke(new PaymentEffect.ShowMessageDialog(this.resourceManager.getString(R.string.default_error_message)));
                 // A failed status wait shows the default error and settles into the terminal
                 // flags.
-                return CardPaymentViewState.copy$default(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, null, null, null, 2111, null);
+                return CardPaymentViewState.copyWithDefaults(cardPaymentViewState, null, null, null, null, null, null, true, false, this.retryable, this.retryable, true, false, null, null, null, 2111, null);
             } else {
                 // Any event type not handled above throws, so a new PaymentEvent subtype needs its
                 // own branch here.

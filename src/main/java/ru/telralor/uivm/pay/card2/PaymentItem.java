@@ -30,7 +30,7 @@ public abstract class PaymentItem {
         }
 
         // Bits of mask mark the arguments that are taken from cardItem: 1 - instrument, 2 - commission list
-        public static CardItem copy$default(CardItem cardItem, BankCardInstrument bankCardInstrument, List list, int mask, Object obj) {
+        public static CardItem copyWithDefaults(CardItem cardItem, BankCardInstrument bankCardInstrument, List list, int mask, Object obj) {
             if ((mask & 1) != 0) {
                 bankCardInstrument = cardItem.instrument;
             }

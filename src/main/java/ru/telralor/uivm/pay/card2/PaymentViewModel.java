@@ -231,7 +231,7 @@ public final class PaymentViewModel extends BaseViewModel {
             if (t instanceof PaymentItem.CardItem) {
                 PaymentItem.CardItem cardItem = (PaymentItem.CardItem) t;
                 if (Intrinsics.areEqual(cardItem.getInstrument(), instrument)) {
-                    t_save = PaymentItem.CardItem.copy$default(cardItem, updatedInstrument, null, 2, null);
+                    t_save = PaymentItem.CardItem.copyWithDefaults(cardItem, updatedInstrument, null, 2, null);
                 }
             }
             collection.add(t_save);

@@ -78,11 +78,11 @@ public final class WaterCounter implements Parcelable {
 
     // The copy Kotlin callers make with every value defaulted.
     public WaterCounter copy() {
-        return copy$default(this, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
+        return copyWithDefaults(this, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
     }
 
     // Each set bit in mask takes the value from the given counter instead of the argument.
-    public static WaterCounter copy$default(WaterCounter waterCounter, String id, String number, int kind, String kindStr, Boolean isActive, Boolean isCheckupDatePassed, Boolean isEndDatePassed, String checkupDate, String endDate, String lastInputDate, String currentIndication, String previousIndication, String error, String userIndication, int mask, Object unused) {
+    public static WaterCounter copyWithDefaults(WaterCounter waterCounter, String id, String number, int kind, String kindStr, Boolean isActive, Boolean isCheckupDatePassed, Boolean isEndDatePassed, String checkupDate, String endDate, String lastInputDate, String currentIndication, String previousIndication, String error, String userIndication, int mask, Object unused) {
         // Bits follow parameter order: 1 id, 2 number, 4 kind, and so on up to 8192
         // userIndication. Example: mask 1024 + 8192 = 9216 keeps the counter's currentIndication
         // and userIndication and takes every other value from the arguments; 16383 (all 14 bits)
