@@ -43,7 +43,7 @@ public final class CustomTabsKt {
      * Default-argument form: when mask bit 2 is set, the session argument is ignored and null is
      * used. The marker is not read.
      */
-    public static void openCustomTab$default(Context receiver, String url, CustomTabsSession session, int mask, Object marker) {
+    public static void openCustomTabWithDefaults(Context receiver, String url, CustomTabsSession session, int mask, Object marker) {
         openCustomTab(receiver, url, (mask & 2) != 0 ? null : session);
     }
 }

@@ -50,11 +50,11 @@ public final class ViewExtensionsKt {
     }
 
     public static View inflateView(ViewGroup parent, int layoutRes, boolean attachToRoot, int mask, Object marker) {
-        return inflateView$default(parent, layoutRes, attachToRoot, mask, marker);
+        return inflateViewWithDefaults(parent, layoutRes, attachToRoot, mask, marker);
     }
 
     /** Not attached to the parent unless asked. */
-    public static View inflateView$default(ViewGroup parent, int layoutRes, boolean attachToRoot, int mask, Object marker) {
+    public static View inflateViewWithDefaults(ViewGroup parent, int layoutRes, boolean attachToRoot, int mask, Object marker) {
         return inflateView(parent, layoutRes, (mask & 2) == 0 && attachToRoot);
     }
 
@@ -96,7 +96,7 @@ public final class ViewExtensionsKt {
     }
 
     /** Bits 1, 2, 4, 8 of mask keep the view's own left, top, right, bottom padding. */
-    public static void setPadding$default(View view, int left, int top, int right, int bottom, int mask, Object marker) {
+    public static void setPaddingWithDefaults(View view, int left, int top, int right, int bottom, int mask, Object marker) {
         view.setPadding((mask & 1) != 0 ? view.getPaddingLeft() : left, (mask & 2) != 0 ? view.getPaddingTop() : top,
                 (mask & 4) != 0 ? view.getPaddingRight() : right, (mask & 8) != 0 ? view.getPaddingBottom() : bottom);
     }
@@ -105,13 +105,13 @@ public final class ViewExtensionsKt {
         view.setPadding(left, top, right, bottom);
     }
 
-    public static void applyPadding$default(View view, int left, int top, int right, int bottom, int mask, Object marker) {
-        setPadding$default(view, left, top, right, bottom, mask, marker);
+    public static void applyPaddingWithDefaults(View view, int left, int top, int right, int bottom, int mask, Object marker) {
+        setPaddingWithDefaults(view, left, top, right, bottom, mask, marker);
     }
 
     // Top system inset as top padding.
 
-    public static void applyAppBarInsets$default(View view, View other, boolean flag, int mask, Object marker) {
+    public static void applyAppBarInsetsWithDefaults(View view, View other, boolean flag, int mask, Object marker) {
         ViewInsets.applyTopPadding(view);
     }
 
@@ -137,19 +137,15 @@ public final class ViewExtensionsKt {
         ViewInsets.applyBottomPadding(view);
     }
 
-    public static void applyBottomPadding$default(View view, View other, boolean flag, int mask, Object marker) {
-        ViewInsets.applyBottomPadding(view);
-    }
-
     public static void applyBottomPaddingWithDefaults(View view, View other, boolean flag, int mask, Object marker) {
         ViewInsets.applyBottomPadding(view);
     }
 
-    public static void applyScrollInsets$default(View view, View other, boolean flag, int mask, Object marker) {
+    public static void applyScrollInsetsWithDefaults(View view, View other, boolean flag, int mask, Object marker) {
         ViewInsets.applyBottomPadding(view);
     }
 
-    public static void applyTopBottomPadding$default(View view, View other, boolean flag, int mask, Object marker) {
+    public static void applyTopBottomPaddingWithDefaults(View view, View other, boolean flag, int mask, Object marker) {
         applyWindowInsets(view, (v, insets, initial) -> {
             v.setPadding(v.getPaddingLeft(), initial.top + insets.getSystemWindowInsetTop(),
                     v.getPaddingRight(), initial.bottom + insets.getSystemWindowInsetBottom());
@@ -158,7 +154,7 @@ public final class ViewExtensionsKt {
     }
 
     /** A spacer as tall as the bottom system inset. */
-    public static void applySpacerInsets$default(View view, View other, boolean flag, int mask, Object marker) {
+    public static void applySpacerInsetsWithDefaults(View view, View other, boolean flag, int mask, Object marker) {
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
             ViewGroup.LayoutParams params = v.getLayoutParams();
             params.height = insets.getSystemWindowInsetBottom();
@@ -169,7 +165,7 @@ public final class ViewExtensionsKt {
     }
 
     /** The refresh gesture only starts while the list is scrolled to its top. */
-    public static void attachRefreshToList$default(SwipeRefreshLayout refresh, RecyclerView list, boolean flag, int mask, Object marker) {
+    public static void attachRefreshToListWithDefaults(SwipeRefreshLayout refresh, RecyclerView list, boolean flag, int mask, Object marker) {
         refresh.setOnChildScrollUpCallback((parent, child) -> list.canScrollVertically(-1));
     }
 

@@ -22,7 +22,7 @@ fun View.applyTopInset() = applyTopPadding()
 
 fun View.applyBottomInset() = applyBottomPadding()
 
-fun View.applyTopBottomPadding() = ViewExtensionsKt.`applyTopBottomPadding$default`(this, null, false, 3, null)
+fun View.applyTopBottomPadding() = ViewExtensionsKt.applyTopBottomPaddingWithDefaults(this, null, false, 3, null)
 
 fun FragmentManager.replaceFragmentWithDefaults(fragment: Fragment, navAnim: NavAnim = NavAnim.NONE) =
     replaceFragment(fragment, navAnim)

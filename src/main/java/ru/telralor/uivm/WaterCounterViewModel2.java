@@ -53,7 +53,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
     /**
      * Bit 1 of mask replaces paycode with null; marker is ignored.
      */
-    public static void openWaterCounters$default(WaterCounterViewModel2 viewModel, String paycode, int mask, Object marker) {
+    public static void openWaterCountersWithDefaults(WaterCounterViewModel2 viewModel, String paycode, int mask, Object marker) {
         if ((mask & 1) != 0) {
             paycode = null;
         }
@@ -122,7 +122,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
     /**
      * Bit 1 of mask replaces paycode with null.
      */
-    static void loadApartments$default(WaterCounterViewModel2 viewModel, String paycode, Function1 onLoaded, int mask, Object marker) {
+    static void loadApartmentsWithDefaults(WaterCounterViewModel2 viewModel, String paycode, Function1 onLoaded, int mask, Object marker) {
         viewModel.loadApartments((mask & 1) != 0 ? null : paycode, onLoaded);
     }
 
@@ -199,7 +199,7 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
             }
         }
         // Mask 1 loads without a paycode, since the details screen needs no match index.
-        loadApartments$default(this, null, new DetailsCallback(), 1, null);
+        loadApartmentsWithDefaults(this, null, new DetailsCallback(), 1, null);
     }
 
     // The link is passed on once the A/B test publisher emits

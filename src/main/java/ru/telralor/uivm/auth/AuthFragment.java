@@ -117,7 +117,7 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
   private static final void openAddPhone(AuthFragment authFragment, Unit unit) {
     Intrinsics.checkNotNullParameter(authFragment, "this$0");
     FragmentActivity requireActivity = authFragment.requireActivity();
-    CustomTabsKt.openCustomTab$default(requireActivity, "https://portal.example/my/#/settings/profile", null, 2, null);
+    CustomTabsKt.openCustomTabWithDefaults(requireActivity, "https://portal.example/my/#/settings/profile", null, 2, null);
     FragmentActivity requireActivity2 = authFragment.requireActivity();
     AuthCallback authCallback = requireActivity2 instanceof AuthCallback ? (AuthCallback) requireActivity2 : null;
     if (authCallback != null) {
@@ -179,7 +179,7 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
     Intrinsics.checkNotNullParameter(authFragment, "this$0");
     FragmentActivity requireActivity = authFragment.requireActivity();
     Intrinsics.checkNotNullExpressionValue(url, "it");
-    CustomTabsKt.openCustomTab$default(requireActivity, url, null, 2, null);
+    CustomTabsKt.openCustomTabWithDefaults(requireActivity, url, null, 2, null);
   }
 
   /**
@@ -343,10 +343,10 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
     AppBarLayout appBarLayout = (AppBarLayout) findCachedViewById(R.id.app_bar_layout);
     Intrinsics.checkNotNullExpressionValue(appBarLayout, "app_bar_layout");
     // Mask 3 leaves both leading arguments at their defaults; the same holds for the spacer call.
-    ViewExtensionsKt.applyAppBarInsets$default(appBarLayout, null, false, 3, null);
+    ViewExtensionsKt.applyAppBarInsetsWithDefaults(appBarLayout, null, false, 3, null);
     FrameLayout spacerBottom = (FrameLayout) findCachedViewById(R.id.spacer_bottom);
     Intrinsics.checkNotNullExpressionValue(spacerBottom, "spacer_bottom");
-    ViewExtensionsKt.applySpacerInsets$default(spacerBottom, null, false, 3, null);
+    ViewExtensionsKt.applySpacerInsetsWithDefaults(spacerBottom, null, false, 3, null);
     Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
     toolbar.inflateMenu(R.menu.close);
     toolbar.setOnMenuItemClickListener(menuItem -> onCloseMenuItemClick(this, menuItem));

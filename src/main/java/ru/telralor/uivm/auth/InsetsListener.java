@@ -30,7 +30,7 @@ final class InsetsListener extends Lambda<WindowInsetsCompat> implements Functio
     Intrinsics.checkNotNullParameter(initialPadding, "initialPadding");
     // Mask 10 sets the bits of the second and fourth arguments, so top and bottom take the
     // extension's defaults, not the zeros passed.
-    ViewExtensionsKt.applyPadding$default(view, initialPadding.left + insets.getSystemWindowInsetLeft(), 0, initialPadding.right + insets.getSystemWindowInsetRight(), 0, 10, null);
+    ViewExtensionsKt.applyPaddingWithDefaults(view, initialPadding.left + insets.getSystemWindowInsetLeft(), 0, initialPadding.right + insets.getSystemWindowInsetRight(), 0, 10, null);
     // Horizontal insets are applied as padding; only top and bottom are passed on.
     WindowInsetsCompat build = new WindowInsetsCompat.Builder(insets).setSystemWindowInsets(Insets.of(0, insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom())).build();
     Intrinsics.checkNotNullExpressionValue(build, "Builder(insets).setSyste\u2026  )\n            ).build()");

@@ -57,7 +57,7 @@ public final class ChargeEventsKt {
      * Mask bit 1 substitutes the fixed default reason when the caller omitted one. The last
      * argument is ignored.
      */
-    public static void sendEmptyResult$default(EventReporter eventReporter, String reason, int mask, Object unused) {
+    public static void sendEmptyResultWithDefaults(EventReporter eventReporter, String reason, int mask, Object unused) {
         if ((mask & 1) != 0) {
             reason = "Не удалось загрузить";
         }

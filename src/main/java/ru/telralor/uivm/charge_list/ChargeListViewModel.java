@@ -640,7 +640,7 @@ public final class ChargeListViewModel extends BaseViewModel implements Lifecycl
         // The selection is cleared through the shared publisher, not by setting selectedCharges
         // directly, so every subscriber drops its selection too. This happens on both error paths.
         model.selectPaymentsPublisher.accept(CollectionsKt.emptyList());
-        ChargeEventsKt.sendEmptyResult$default(model.logUtils, null, 1, null);
+        ChargeEventsKt.sendEmptyResultWithDefaults(model.logUtils, null, 1, null);
     }
 
 

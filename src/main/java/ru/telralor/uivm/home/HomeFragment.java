@@ -114,8 +114,8 @@ public final class HomeFragment extends BaseFragment {
         addDisposable(viewModel.getQrAuthEvent().subscribe(devices -> {
             if (navigation() != null) navigation().navigateToQrConfirmation(devices);
         }));
-        addDisposable(viewModel.getNewsEvent().subscribe(url -> CustomTabsKt.openCustomTab$default(requireContext(), url, null, 2, null)));
-        addDisposable(viewModel.getChatIdEventAlt().subscribe(url -> CustomTabsKt.openCustomTab$default(requireContext(), url, null, 2, null)));
+        addDisposable(viewModel.getNewsEvent().subscribe(url -> CustomTabsKt.openCustomTabWithDefaults(requireContext(), url, null, 2, null)));
+        addDisposable(viewModel.getChatIdEventAlt().subscribe(url -> CustomTabsKt.openCustomTabWithDefaults(requireContext(), url, null, 2, null)));
         addDisposable(viewModel.getUriEventAlt().subscribe(uri -> app().handleDeeplink(uri)));
         addDisposable(viewModel.getPaycodeEvent().subscribe(paycode -> app().applyDeeplinkCode(paycode)));
         addDisposable(viewModel.getWaterCounterEvent().subscribe(details -> app().openWaterDetails(details)));

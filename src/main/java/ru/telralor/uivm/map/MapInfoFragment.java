@@ -237,9 +237,9 @@ public final class MapInfoFragment extends BaseFragment {
         }
         CoordinatorLayout fragmentMap = (CoordinatorLayout) findCachedView(ResourceIds.fragment_map);
         // Both optional arguments take their defaults.
-        ViewExtensionsKt.applyBottomPadding$default(fragmentMap, null, false, 3, null);
+        ViewExtensionsKt.applyBottomPaddingWithDefaults(fragmentMap, null, false, 3, null);
         ConstraintLayout clMapInfo = (ConstraintLayout) findCachedView(ResourceIds.cl_map_info);
-        ViewExtensionsKt.applyTopBottomPadding$default(clMapInfo, null, false, 3, null);
+        ViewExtensionsKt.applyTopBottomPaddingWithDefaults(clMapInfo, null, false, 3, null);
         ((AppCompatImageView) findCachedView(ResourceIds.iv_back)).setOnClickListener(clicked -> onBackClick(this, clicked));
         // Location access is needed to show the user on the map
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -205,7 +205,7 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
         Disposable navigation = getViewModel().getUrlEvents().subscribe(url -> {
             Context context = requireContext();
             String text = url;
-            CustomTabsKt.openCustomTab$default(context, text, null, 2, null);
+            CustomTabsKt.openCustomTabWithDefaults(context, text, null, 2, null);
         });
         addDisposable(navigation);
     }

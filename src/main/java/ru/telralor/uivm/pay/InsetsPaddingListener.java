@@ -31,7 +31,7 @@ final class InsetsPaddingListener extends Lambda<WindowInsetsCompat> implements 
         Intrinsics.checkNotNullParameter(initialPadding, "initialPadding");
 
         // mask 10: top and bottom keep their default values
-        ViewExtensionsKt.applyPadding$default(view,
+        ViewExtensionsKt.applyPaddingWithDefaults(view,
                 initialPadding.left + insets.getSystemWindowInsetLeft(),
                 0,
                 initialPadding.right + insets.getSystemWindowInsetRight(),

@@ -274,7 +274,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         AppBarLayout appBarLayout = (AppBarLayout) findViewCached(ResourceIds.app_bar_layout);
         Intrinsics.checkNotNullExpressionValue(appBarLayout, "app_bar_layout");
-        ViewExtensionsKt.applyAppBarInsets$default(appBarLayout, null, false, 3, null);
+        ViewExtensionsKt.applyAppBarInsetsWithDefaults(appBarLayout, null, false, 3, null);
         final PaymentHistoryFragment paymentHistoryFragment = this;
         ((Toolbar) findViewCached(ResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -294,7 +294,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipe_refresh_layout");
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(ResourceIds.rv_payment_history);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_payment_history");
-        ViewExtensionsKt.attachRefreshToList$default(swipeRefreshLayout, recyclerView2, false, 2, null);
+        ViewExtensionsKt.attachRefreshToListWithDefaults(swipeRefreshLayout, recyclerView2, false, 2, null);
     }
 
     /**

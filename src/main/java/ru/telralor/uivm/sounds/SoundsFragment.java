@@ -103,7 +103,7 @@ public final class SoundsFragment extends BaseFragment {
     Intrinsics.checkNotNullExpressionValue(container, "container");
     // Mask 3 makes the first two optional parameters use their defaults, so the null and false
     // passed here are ignored.
-    ViewExtensionsKt.applyTopBottomPadding$default(container, null, false, 3, null);
+    ViewExtensionsKt.applyTopBottomPaddingWithDefaults(container, null, false, 3, null);
     // Back press and the toolbar arrow both pop the back stack.
     FragmentNavKt.bindBackPressed(this, new ExitFunction(this));
     ((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(v -> goBack());

@@ -49,7 +49,7 @@ public final class AmountSuggestionViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             // mask 2: attachToRoot keeps its default value
-            View view = ViewExtensionsKt.inflateView$default(
+            View view = ViewExtensionsKt.inflateViewWithDefaults(
                     parent,
                     R.layout.item_amount_suggestion,
                     false,

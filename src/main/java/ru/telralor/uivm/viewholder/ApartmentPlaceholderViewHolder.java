@@ -34,7 +34,7 @@ public final class ApartmentPlaceholderViewHolder extends RecyclerView.ViewHolde
         public final ApartmentPlaceholderViewHolder create(ViewGroup parent) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             // mask 2: attachToRoot keeps its default value
-            View view = ViewExtensionsKt.inflateView$default(
+            View view = ViewExtensionsKt.inflateViewWithDefaults(
                     parent,
                     R.layout.item_apartment_placeholder,
                     false,

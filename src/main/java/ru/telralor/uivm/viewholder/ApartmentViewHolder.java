@@ -57,7 +57,7 @@ public final class ApartmentViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
             // mask 2: attachToRoot keeps its default value
-            View view = ViewExtensionsKt.inflateView$default(
+            View view = ViewExtensionsKt.inflateViewWithDefaults(
                     parent,
                     R.layout.item_apartment_water_meter,
                     false,

@@ -59,7 +59,7 @@ public final class AuthCallViewHolder extends RecyclerView.ViewHolder {
         public final AuthCallViewHolder create(ViewGroup parent,
                                          Function0<Unit> closeClickListener, Function0<Unit> authorizeClickListener) {
             return new AuthCallViewHolder(
-                    ViewExtensionsKt.inflateView$default(parent, R.layout.view_auth_call, false, 2, null),
+                    ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.view_auth_call, false, 2, null),
                     closeClickListener, authorizeClickListener);
         }
     }

@@ -54,7 +54,7 @@ public final class BankCardViewHolder extends RecyclerView.ViewHolder {
 
         public final BankCardViewHolder create(ViewGroup parent, Function1<? super BankCardInstrument, Unit> onClickListener, Function1<? super BankCardInstrument, Unit> onMenuClickListener) {
             return new BankCardViewHolder(
-                    ViewExtensionsKt.inflateView$default(parent, R.layout.item_bank_card, false, 2, null), onClickListener, onMenuClickListener);
+                    ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_bank_card, false, 2, null), onClickListener, onMenuClickListener);
         }
     }
 

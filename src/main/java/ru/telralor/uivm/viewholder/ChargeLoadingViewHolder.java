@@ -51,7 +51,7 @@ public final class ChargeLoadingViewHolder extends RecyclerView.ViewHolder {
 
         public final ChargeLoadingViewHolder create(ViewGroup parent) {
             Intrinsics.checkNotNullParameter(parent, "parent");
-            return new ChargeLoadingViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_charge_loading, false, 2, null), null);
+            return new ChargeLoadingViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_charge_loading, false, 2, null), null);
         }
     }
 }

@@ -75,7 +75,7 @@ public final class ChargePaymentInfoViewHolder extends RecyclerView.ViewHolder {
         public final ChargePaymentInfoViewHolder create(ViewGroup parent, Function1<? super ChargeElement, Unit> onPaymentInfoClickListener) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(onPaymentInfoClickListener, "onPaymentInfoClickListener");
-            return new ChargePaymentInfoViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_charge_payment_info, false, 2, null), onPaymentInfoClickListener, null);
+            return new ChargePaymentInfoViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_charge_payment_info, false, 2, null), onPaymentInfoClickListener, null);
         }
     }
 }

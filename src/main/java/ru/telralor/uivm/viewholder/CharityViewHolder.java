@@ -165,7 +165,7 @@ public final class CharityViewHolder extends RecyclerView.ViewHolder {
             final Function1<? super CharityCategory, Unit> onCharityCategoryClickListener
         ) {
             int n = R.layout.item_charity;
-            Object inflate = ViewExtensionsKt.inflateView$default(viewGroup, n, false, 2, null);
+            Object inflate = ViewExtensionsKt.inflateViewWithDefaults(viewGroup, n, false, 2, null);
             return new CharityViewHolder((View)inflate, clickListener, bindListener, onCharityCategoryClickListener);
         }
     }

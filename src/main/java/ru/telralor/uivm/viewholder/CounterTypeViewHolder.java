@@ -43,7 +43,7 @@ public final class CounterTypeViewHolder extends RecyclerView.ViewHolder {
 
         public final CounterTypeViewHolder create(final ViewGroup viewGroup) {
 			int n = R.layout.item_water_counter_type_history;
-			final View inflate = ViewExtensionsKt.inflateView$default(viewGroup, n, false, 2, null);
+			final View inflate = ViewExtensionsKt.inflateViewWithDefaults(viewGroup, n, false, 2, null);
 			
             return new CounterTypeViewHolder(inflate);
         }

@@ -48,7 +48,7 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
             final Function0<Unit> onChooseCenterClickListener
         ) {
             int n = R.layout.item_water_counters_error;
-            Object inflate = ViewExtensionsKt.inflateView$default(viewGroup, n, false, 2, null);
+            Object inflate = ViewExtensionsKt.inflateViewWithDefaults(viewGroup, n, false, 2, null);
             return new ErrorViewHolder((View)inflate, onItemClickListener, onChooseCenterClickListener);
         }
     }

@@ -30,7 +30,7 @@ public final class HintViewHolder extends RecyclerView.ViewHolder {
 
         public final HintViewHolder create(final ViewGroup viewGroup) {
 			int n = R.layout.view_profile_hint;
-			final View inflate = ViewExtensionsKt.inflateView$default(viewGroup, n, false, 2, null);
+			final View inflate = ViewExtensionsKt.inflateViewWithDefaults(viewGroup, n, false, 2, null);
 			
             return new HintViewHolder(inflate);
         }

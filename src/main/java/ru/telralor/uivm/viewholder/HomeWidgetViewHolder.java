@@ -58,7 +58,7 @@ public final class HomeWidgetViewHolder extends RecyclerView.ViewHolder {
             dpBottom = 0;
         }
         // mask 7: left, top and right keep their default values, only the bottom is set
-        ViewExtensionsKt.setPadding$default(emoji, 0, 0, 0, dpBottom, 7, null);
+        ViewExtensionsKt.setPaddingWithDefaults(emoji, 0, 0, 0, dpBottom, 7, null);
 
         ((TextView) (itemView.findViewById(ResourceIds.tv_widget_header))).setText(widgetCard.getTitle());
         ((TextView) (itemView.findViewById(ResourceIds.text))).setText(widgetCard.getText());
@@ -73,7 +73,7 @@ public final class HomeWidgetViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
             // mask 2: attachToRoot keeps its default value
-            View view = ViewExtensionsKt.inflateView$default(
+            View view = ViewExtensionsKt.inflateViewWithDefaults(
                     parent,
                     R.layout.item_home_widget,
                     false,

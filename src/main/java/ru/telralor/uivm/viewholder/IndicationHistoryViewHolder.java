@@ -51,7 +51,7 @@ public final class IndicationHistoryViewHolder extends RecyclerView.ViewHolder {
 		
         public final IndicationHistoryViewHolder create(final ViewGroup viewGroup) {
 			int n = R.layout.item_water_counter_history;
-			final View inflate = ViewExtensionsKt.inflateView$default(viewGroup, n, false, 2, null);
+			final View inflate = ViewExtensionsKt.inflateViewWithDefaults(viewGroup, n, false, 2, null);
 			
 			return new IndicationHistoryViewHolder(inflate);
         }

@@ -40,7 +40,7 @@ public final class IndicationsHistoryViewHolder extends RecyclerView.ViewHolder 
 
         public final IndicationsHistoryViewHolder create(final ViewGroup viewGroup) {
 			int n = R.layout.item_water_counter_indications_history;
-			final View inflate = ViewExtensionsKt.inflateView$default(viewGroup, n, false, 2, null);
+			final View inflate = ViewExtensionsKt.inflateViewWithDefaults(viewGroup, n, false, 2, null);
 			
             return new IndicationsHistoryViewHolder(inflate);
         }

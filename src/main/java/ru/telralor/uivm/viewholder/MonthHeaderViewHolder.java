@@ -88,7 +88,7 @@ public final class MonthHeaderViewHolder extends RecyclerView.ViewHolder {
          */
         public final MonthHeaderViewHolder create(final ViewGroup viewGroup) {
             int n = R.layout.item_payment_history_header;
-            final View inflate = ViewExtensionsKt.inflateView$default(viewGroup, n, false, 2, null);
+            final View inflate = ViewExtensionsKt.inflateViewWithDefaults(viewGroup, n, false, 2, null);
             return new MonthHeaderViewHolder(inflate);
         }
     }

@@ -42,7 +42,7 @@ public final class MoreServicesViewHolder extends RecyclerView.ViewHolder {
          */
         public final MoreServicesViewHolder create(ViewGroup parent, Function0<Unit> onWebsiteWithMoreServicesClickListener) {
             return new MoreServicesViewHolder(
-                    ViewExtensionsKt.inflateView$default(parent, R.layout.item_more_services_on_site, false, 2, null),
+                    ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_more_services_on_site, false, 2, null),
                     onWebsiteWithMoreServicesClickListener);
         }
     }

@@ -39,7 +39,7 @@ public final class NeedHelpViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             // mask 2: attachToRoot keeps its default value
-            View view = ViewExtensionsKt.inflateView$default(
+            View view = ViewExtensionsKt.inflateViewWithDefaults(
                     parent,
                     R.layout.view_need_help_card,
                     false,

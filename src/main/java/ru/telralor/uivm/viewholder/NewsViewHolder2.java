@@ -121,7 +121,7 @@ public final class NewsViewHolder2 extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(onNewsRetryClickListener, "onNewsRetryClickListener");
             Intrinsics.checkNotNullParameter(onShowAllNewsClickListener, "onShowAllNewsClickListener");
             // mask 2: attachToRoot keeps its default value
-            View view = ViewExtensionsKt.inflateView$default(
+            View view = ViewExtensionsKt.inflateViewWithDefaults(
                     parent,
                     R.layout.view_home_news,
                     false,

@@ -120,7 +120,7 @@ public final class PayCheckoutViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(onPayClickListener, "onPayClickListener");
             Intrinsics.checkNotNullParameter(onGooglePayClickListener, "onGooglePayClickListener");
             Intrinsics.checkNotNullParameter(onAgreementClickListener, "onAgreementClickListener");
-            return new PayCheckoutViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_pay_checkout, false, 2, null), onReceiptClickListener, onCommissionHintClickListener, onPayClickListener, onGooglePayClickListener, onAgreementClickListener, null);
+            return new PayCheckoutViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_pay_checkout, false, 2, null), onReceiptClickListener, onCommissionHintClickListener, onPayClickListener, onGooglePayClickListener, onAgreementClickListener, null);
         }
     }
 }

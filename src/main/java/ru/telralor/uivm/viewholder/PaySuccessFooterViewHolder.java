@@ -51,7 +51,7 @@ public final class PaySuccessFooterViewHolder extends RecyclerView.ViewHolder {
 
         public final PaySuccessFooterViewHolder create(ViewGroup parent) {
             Intrinsics.checkNotNullParameter(parent, "parent");
-            return new PaySuccessFooterViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_pay_success_footer, false, 2, null), null);
+            return new PaySuccessFooterViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_pay_success_footer, false, 2, null), null);
         }
     }
 }

@@ -117,7 +117,7 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
 
         public final PaySuccessHeaderViewHolder create(ViewGroup parent) {
             Intrinsics.checkNotNullParameter(parent, "parent");
-            return new PaySuccessHeaderViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_pay_success_header, false, 2, null), null);
+            return new PaySuccessHeaderViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_pay_success_header, false, 2, null), null);
         }
     }
 }

@@ -82,7 +82,7 @@ public final class PaymentViewHolder extends RecyclerView.ViewHolder {
         public final PaymentViewHolder create(ViewGroup parent, Function1<? super Payment, Unit> onPaymentClickListener) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(onPaymentClickListener, "onPaymentClickListener");
-            return new PaymentViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_charge_payment, false, 2, null), onPaymentClickListener, null);
+            return new PaymentViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_charge_payment, false, 2, null), onPaymentClickListener, null);
         }
     }
 }

@@ -76,7 +76,7 @@ public final class ProfileGroupViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(onProfileServiceGroupClickListener, "onProfileServiceGroupClickListener");
             // mask 2: attachToRoot keeps its default value
-            View view = ViewExtensionsKt.inflateView$default(
+            View view = ViewExtensionsKt.inflateViewWithDefaults(
                     parent,
                     R.layout.view_profile_group_item,
                     false,

@@ -55,7 +55,7 @@ public final class ProfileOptionViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(onProfileServiceOptionClickListener, "onProfileServiceOptionClickListener");
             // mask 2: attachToRoot keeps its default value
-            View view = ViewExtensionsKt.inflateView$default(
+            View view = ViewExtensionsKt.inflateViewWithDefaults(
                     parent,
                     R.layout.view_profile_option_item,
                     false,

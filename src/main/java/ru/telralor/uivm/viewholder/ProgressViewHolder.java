@@ -27,7 +27,7 @@ public final class ProgressViewHolder extends RecyclerView.ViewHolder {
          */
         public final ProgressViewHolder create(ViewGroup parent) {
             return new ProgressViewHolder(
-                    ViewExtensionsKt.inflateView$default(parent, R.layout.item_progress, false, 2, null));
+                    ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_progress, false, 2, null));
         }
     }
 }

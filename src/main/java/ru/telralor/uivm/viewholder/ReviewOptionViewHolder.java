@@ -55,7 +55,7 @@ public final class ReviewOptionViewHolder extends RecyclerView.ViewHolder {
             final Function1<? super Integer, Unit> onOptionClickListener
         ) {
 			int n = R.layout.consultation_review_item;
-			final View inflate = ViewExtensionsKt.inflateView$default(viewGroup, n, false, 2, null);
+			final View inflate = ViewExtensionsKt.inflateViewWithDefaults(viewGroup, n, false, 2, null);
 			
             return new ReviewOptionViewHolder(inflate, onOptionClickListener);
         }

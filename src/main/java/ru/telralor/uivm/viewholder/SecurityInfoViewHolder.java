@@ -55,7 +55,7 @@ public final class SecurityInfoViewHolder extends RecyclerView.ViewHolder {
 
         public final SecurityInfoViewHolder create(ViewGroup parent) {
             Intrinsics.checkNotNullParameter(parent, "parent");
-            return new SecurityInfoViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_security_info, false, 2, null), null);
+            return new SecurityInfoViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_security_info, false, 2, null), null);
         }
     }
 }

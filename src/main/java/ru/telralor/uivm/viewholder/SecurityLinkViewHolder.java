@@ -70,7 +70,7 @@ public final class SecurityLinkViewHolder extends RecyclerView.ViewHolder {
         public final SecurityLinkViewHolder create(ViewGroup parent, Function1<? super String, Unit> onClickListener) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
-            return new SecurityLinkViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_security_link, false, 2, null), onClickListener, null);
+            return new SecurityLinkViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_security_link, false, 2, null), onClickListener, null);
         }
     }
 }

@@ -85,7 +85,7 @@ public final class SecuritySwitchViewHolder extends RecyclerView.ViewHolder {
         public final SecuritySwitchViewHolder create(ViewGroup parent, Function2<? super String, ? super Boolean, Unit> onSwitchChangedListener) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(onSwitchChangedListener, "onSwitchChangedListener");
-            return new SecuritySwitchViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.item_security_switch, false, 2, null), onSwitchChangedListener, null);
+            return new SecuritySwitchViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_security_switch, false, 2, null), onSwitchChangedListener, null);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class SphereViewHolder extends RecyclerView.ViewHolder {
 
         public final SphereViewHolder create(ViewGroup parent, Function1<? super Sphere, Unit> clickListener) {
             return new SphereViewHolder(
-                    ViewExtensionsKt.inflateView$default(parent, R.layout.item_news_feed_sphere, false, 2, null), clickListener);
+                    ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_news_feed_sphere, false, 2, null), clickListener);
         }
     }
 

@@ -60,7 +60,7 @@ public final class WaterCounterViewHolder extends RecyclerView.ViewHolder {
         public final WaterCounterViewHolder create(ViewGroup parent) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             // mask 2: attachToRoot keeps its default value
-            View view = ViewExtensionsKt.inflateView$default(
+            View view = ViewExtensionsKt.inflateViewWithDefaults(
                     parent,
                     R.layout.item_water_counters_success_water_counter,
                     false,

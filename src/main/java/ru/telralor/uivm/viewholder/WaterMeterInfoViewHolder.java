@@ -41,7 +41,7 @@ public final class WaterMeterInfoViewHolder extends RecyclerView.ViewHolder {
         public final WaterMeterInfoViewHolder create(ViewGroup parent) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             // mask 2: attachToRoot keeps its default value
-            View view = ViewExtensionsKt.inflateView$default(
+            View view = ViewExtensionsKt.inflateViewWithDefaults(
                     parent,
                     R.layout.item_water_meter_info,
                     false,

@@ -43,7 +43,7 @@ public final class WebLinkViewHolder extends RecyclerView.ViewHolder {
         private Factory() {}
 
         public final WebLinkViewHolder create(ViewGroup parent, Function1<? super String, Unit> onProfileServiceWebLinkClickListener) {
-            return new WebLinkViewHolder(ViewExtensionsKt.inflateView$default(parent, R.layout.view_profile_weblink_item, false, 2, null), onProfileServiceWebLinkClickListener);
+            return new WebLinkViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.view_profile_weblink_item, false, 2, null), onProfileServiceWebLinkClickListener);
         }
     }
 

@@ -114,7 +114,7 @@ public final class CharityProgramFragment extends BaseFragment implements Charit
         }
         FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        CustomTabsKt.openCustomTab$default(activity, fundUrl, null, 2, null);
+        CustomTabsKt.openCustomTabWithDefaults(activity, fundUrl, null, 2, null);
     }
 
     private static final void onInfoButtonClick(CharityProgramFragment fragment, View it) {

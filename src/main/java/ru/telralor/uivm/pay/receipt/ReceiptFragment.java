@@ -256,7 +256,7 @@ public final class ReceiptFragment extends BaseFragment {
       // navigation button.
       FragmentNavKt.bindBackPressed(this, new ExitFunction(this));
       AppBarLayout app_bar_layout = (AppBarLayout)this.getCachedView(ResourceIds.app_bar_layout);
-      ViewExtensionsKt.applyAppBarInsets$default(app_bar_layout, null, false, 3, null);
+      ViewExtensionsKt.applyAppBarInsetsWithDefaults(app_bar_layout, null, false, 3, null);
       ((Toolbar)this.getCachedView(ResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -264,7 +264,7 @@ public final class ReceiptFragment extends BaseFragment {
          }
       });
       ScrollView scroll_view = (ScrollView)this.getCachedView(ResourceIds.scroll_view);
-      ViewExtensionsKt.applyScrollInsets$default(scroll_view, null, false, 3, null);
+      ViewExtensionsKt.applyScrollInsetsWithDefaults(scroll_view, null, false, 3, null);
       // Prefill only on first creation; on recreation the fields get their text back from saved
       // view state, and prefilling would overwrite what the user typed.
       if (savedInstanceState == null) {

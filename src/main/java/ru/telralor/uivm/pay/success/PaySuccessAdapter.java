@@ -178,7 +178,7 @@ public final class PaySuccessAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             case 4:
                 // default value of attachToRoot is used (mask bit 2)
-                View view = ViewExtensionsKt.inflateView$default(parent, R.layout.item_pay_success_error_description, false, 2, null);
+                View view = ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_pay_success_error_description, false, 2, null);
                 holder = new ErrorViewHolder(view);
                 break;
             case 5:

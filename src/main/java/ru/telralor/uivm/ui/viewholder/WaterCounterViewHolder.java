@@ -73,7 +73,7 @@ public final class WaterCounterViewHolder extends RecyclerView.ViewHolder {
         public final WaterCounterViewHolder create(ViewGroup parent,
                                                    Function2<? super WaterCounter, ? super String, Unit> onIndicationChanged,
                                                    Function1<? super WaterCounter, Unit> onClick) {
-            View view = ViewExtensionsKt.inflateView$default(parent, R.layout.item_water_counter, false, 2, null);
+            View view = ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_water_counter, false, 2, null);
             return new WaterCounterViewHolder(view, onIndicationChanged, onClick);
         }
     }

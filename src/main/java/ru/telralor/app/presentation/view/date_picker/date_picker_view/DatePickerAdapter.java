@@ -89,7 +89,7 @@ public final class DatePickerAdapter extends RecyclerView.Adapter<DatePickerAdap
 
     public MonthViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         Intrinsics.checkNotNullParameter((Object)parent, "parent");
-        final View view = ViewExtensionsKt.inflateView$default(parent, R.layout.item_date_picker_month, false, 2, null);
+        final View view = ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_date_picker_month, false, 2, null);
         return new MonthViewHolder(view);
     }
 
