@@ -162,9 +162,9 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
             monthPrev.setVisible(it > 0)
             monthNext.setVisible(it < lastPage)
             val c = calendar.getCurrentPage() as CalendarController
-            val date1 = c.date1.plusMonths(-1)
-            val date2 = c.date1.plusMonths(0)
-            val date3 = c.date1.plusMonths(1)
+            val date1 = c.monthStart.plusMonths(-1)
+            val date2 = c.monthStart.plusMonths(0)
+            val date3 = c.monthStart.plusMonths(1)
             // The month of year is 1-based, so each `monthlist` index is `monthOfYear - 1`.
             monthPrev.text = monthlist[date1.monthOfYear - 1]
             monthCurrent.text = monthlist[date2.monthOfYear - 1]

@@ -18,9 +18,9 @@ import org.joda.time.DateTime;
  */
 public interface CalendarController {
 
-  void setRange(@NonNull DateTime date, @NonNull DateTime date1, @NonNull DateTime date2);
+  void setRange(@NonNull DateTime date, @NonNull DateTime monthStart, @NonNull DateTime nextMonthStart);
 
-  DateTime getDate1();
+  DateTime getMonthStart();
 
   void setEnabled(@Nullable Set<Long> enabledDates);
 

@@ -28,8 +28,8 @@ public final class CalendarView extends View implements CalendarController {
     private final static int DAYS_IN_WEEK = 7;
 
     public DateTime date;
-    public DateTime date1;
-    public DateTime date2;
+    public DateTime monthStart;
+    public DateTime nextMonthStart;
 
     private final PublishSubject<Long> onDate = PublishSubject.create();
     private final int dayTextSize = 14;
@@ -204,9 +204,9 @@ public final class CalendarView extends View implements CalendarController {
 
     private boolean isInRange(DateTime date) {
         long time = date.withTimeAtStartOfDay().getMillis();
-        // date1 is inclusive and date2 exclusive. Days outside this range are neither drawn nor
-        // clickable.
-        return getDate1().withTimeAtStartOfDay().getMillis() <= time && time < getDate2().withTimeAtStartOfDay().getMillis();
+        // monthStart is inclusive and nextMonthStart exclusive. Days outside this range are neither
+        // drawn nor clickable.
+        return getMonthStart().withTimeAtStartOfDay().getMillis() <= time && time < getNextMonthStart().withTimeAtStartOfDay().getMillis();
     }
 
     /**
@@ -222,10 +222,10 @@ public final class CalendarView extends View implements CalendarController {
     }
 
     @Override
-    public void setRange(@NonNull DateTime date, @NonNull DateTime date1, @NonNull DateTime date2) {
+    public void setRange(@NonNull DateTime date, @NonNull DateTime monthStart, @NonNull DateTime nextMonthStart) {
         setDate(date);
-        setDate1(date1);
-        setDate2(date2);
+        setMonthStart(monthStart);
+        setNextMonthStart(nextMonthStart);
         invalidate();
     }
 
@@ -251,12 +251,12 @@ public final class CalendarView extends View implements CalendarController {
     }
 
     @Override
-    public DateTime getDate1() {
-        return date1;
+    public DateTime getMonthStart() {
+        return monthStart;
     }
 
-    public DateTime getDate2() {
-        return date2;
+    public DateTime getNextMonthStart() {
+        return nextMonthStart;
     }
 
     @NonNull
@@ -280,7 +280,7 @@ public final class CalendarView extends View implements CalendarController {
         int row = 1;
         if (showMonth) {
             float baseline = textBaseline(height, 0);
-            canvas.drawText(monthNames[getDate1().getMonthOfYear() - 1] + ' ' + getDate1().toString("yyyy"),
+            canvas.drawText(monthNames[getMonthStart().getMonthOfYear() - 1] + ' ' + getMonthStart().toString("yyyy"),
                 width / 2, baseline, paintFor(null));
         } else {
             row = 0;
@@ -289,7 +289,7 @@ public final class CalendarView extends View implements CalendarController {
             float baseline = textBaseline(height, row);
             for (int x = 0; x < getDimX(); x++) {
                 float cellX = columnCenterX(width, x);
-                canvas.drawText(getDate1().withDayOfWeek(x + 1).toString("EEE"), cellX, baseline, paintFor(null));
+                canvas.drawText(getMonthStart().withDayOfWeek(x + 1).toString("EEE"), cellX, baseline, paintFor(null));
             }
             row++;
         }
@@ -342,12 +342,12 @@ public final class CalendarView extends View implements CalendarController {
         this.date = date;
     }
 
-    public void setDate1(@NonNull DateTime date1) {
-        this.date1 = date1;
+    public void setMonthStart(@NonNull DateTime monthStart) {
+        this.monthStart = monthStart;
     }
 
-    public void setDate2(@NonNull DateTime date2) {
-        this.date2 = date2;
+    public void setNextMonthStart(@NonNull DateTime nextMonthStart) {
+        this.nextMonthStart = nextMonthStart;
     }
 
     @Override

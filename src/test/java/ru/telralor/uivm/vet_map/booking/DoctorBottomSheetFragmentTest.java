@@ -126,7 +126,7 @@ public class DoctorBottomSheetFragmentTest {
         // row holds the weekdays); below its number, its circle is black when selected, else white.
         ViewGroup months = dates.findViewById(R.id.viewPager);
         CalendarView page = (CalendarView) months.getChildAt(0);
-        if (page.getDate1().getMonthOfYear() != 12) page = (CalendarView) months.getChildAt(1);
+        if (page.getMonthStart().getMonthOfYear() != 12) page = (CalendarView) months.getChildAt(1);
         Bitmap picture = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(picture));
         float cell = Math.min(page.getWidth(), page.getHeight()) / 7f;
