@@ -38,7 +38,7 @@ class InlineButtonsGroupView constructor(context: Context, attrs: AttributeSet? 
         return buttonsModel
     }
 
-    private fun isFirstSummaryZero(): Boolean {
+    private fun isFirstRowZero(): Boolean {
         return try {
             buttonsModel.buttons.map { it.extras.row }.firstOrNull()?.let { it  == 0 } ?: false
         } catch (t: Throwable) {
@@ -47,7 +47,7 @@ class InlineButtonsGroupView constructor(context: Context, attrs: AttributeSet? 
     }
 
     // Единственная кнопка всегда отображается вертикально
-    private fun isFirstName2Zero(): Boolean {
+    private fun isFirstColumnZero(): Boolean {
         return try {
             // An empty list gives false, and any exception while reading extras also gives false.
             buttonsModel.buttons.size == 1 || buttonsModel.buttons.map { it.extras.column }.firstOrNull()?.let { it  == 0 } ?: false
@@ -58,11 +58,11 @@ class InlineButtonsGroupView constructor(context: Context, attrs: AttributeSet? 
 
     override fun setModel(model: Buttons) {
         buttonsModel = model
-        // The name2 check wins over summary. If neither holds, the buttons are rebuilt in the
+        // The column check wins over the row check. If neither holds, the buttons are rebuilt in the
         // current orientation.
-        if (isFirstName2Zero()) {
+        if (isFirstColumnZero()) {
             setAsLinearLayout(VERTICAL)
-        } else if (isFirstSummaryZero()) {
+        } else if (isFirstRowZero()) {
             setAsLinearLayout(HORIZONTAL)
         } else {
             setAsLinearLayout(orientation)
