@@ -334,8 +334,8 @@ public class CachingChatView implements MainView {
     }
 
     /**
-     * Lifecycle callbacks are forwarded like any other call, so they also throw if they arrive
-     * before setDelegate.
+     * onLoggedOut and showLoadingHeader are forwarded like any other call, so they also throw if
+     * they arrive before setDelegate.
      */
     @Override
     public void onLoggedOut() {

@@ -65,7 +65,7 @@ public abstract class BasePresenter<V extends BaseView> extends AbstractPresente
         setControlsEnabled(true);
     }
 
-    private void notifyReconnected(Boolean result) {
+    private void onLogoutResult(Boolean result) {
         // Only a true result restarts the view through onLoggedOut.
         if (result) {
             view.onLoggedOut();
@@ -114,7 +114,7 @@ public abstract class BasePresenter<V extends BaseView> extends AbstractPresente
                 subscription = scheduler.logout()
                     .doOnSubscribe(this::onConnectionLost)
                     .doFinally(this::onConnectionRestored)
-                    .subscribe(this::notifyReconnected, Throwable::printStackTrace);
+                    .subscribe(this::onLogoutResult, Throwable::printStackTrace);
                 break;
         }
     }
