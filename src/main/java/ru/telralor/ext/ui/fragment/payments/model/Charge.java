@@ -169,17 +169,17 @@ public final class Charge implements Serializable {
         // details adds 0, and isPaid adds 1 or 0.
         int hashCode = this.id.hashCode() * 31;
         String titleValue = this.title;
-        int hashCode1 = (hashCode + (titleValue == null ? 0 : titleValue.hashCode())) * 31;
+        int withTitle = (hashCode + (titleValue == null ? 0 : titleValue.hashCode())) * 31;
         String description = this.description;
         int descriptionHash = 0;
         if (description != null) {
             descriptionHash = description.hashCode();
         }
-        int hashCode2 = (((hashCode1 + descriptionHash) * 31) + this.type.hashCode()) * 31;
+        int withType = (((withTitle + descriptionHash) * 31) + this.type.hashCode()) * 31;
         int paidHash = this.isPaid ? 1 : 0;
-        int hashCode3 = (((((hashCode2 + paidHash) * 31) + this.paymentDate.hashCode()) * 31) + this.payments.hashCode()) * 31;
+        int withPayments = (((((withType + paidHash) * 31) + this.paymentDate.hashCode()) * 31) + this.payments.hashCode()) * 31;
         ChargeDetails chargeDetails = this.details;
-        return ((((((((hashCode3 + (chargeDetails != null ? chargeDetails.hashCode() : 0)) * 31) + this.formattedDate.hashCode()) * 31) + this.typeName.hashCode()) * 31) + this.successInfo.hashCode()) * 31) + this.files.hashCode();
+        return ((((((((withPayments + (chargeDetails != null ? chargeDetails.hashCode() : 0)) * 31) + this.formattedDate.hashCode()) * 31) + this.typeName.hashCode()) * 31) + this.successInfo.hashCode()) * 31) + this.files.hashCode();
     }
 
     public final Date getPaymentDate() {

@@ -66,9 +66,9 @@ public final class ChargeElement implements Serializable {
         String title = this.title;
         int hashCode = (title == null ? 0 : title.hashCode()) * 31;
         String description = this.description;
-        int hashCode2 = (hashCode + (description == null ? 0 : description.hashCode())) * 31;
+        int withDescription = (hashCode + (description == null ? 0 : description.hashCode())) * 31;
         Location location = this.location;
-        return hashCode2 + (location != null ? location.hashCode() : 0);
+        return withDescription + (location != null ? location.hashCode() : 0);
     }
 
     @Override

@@ -49,12 +49,12 @@ public final class ChargeFile implements Serializable {
         // Null title, type or url each add 0, so a file with all three null hashes to 0.
         int hashCode = (title == null ? 0 : title.hashCode()) * 31;
         ChargeFileType chargeFileType = this.type;
-        int hashCode2 = (hashCode + (chargeFileType == null ? 0 : chargeFileType.hashCode())) * 31;
+        int withType = (hashCode + (chargeFileType == null ? 0 : chargeFileType.hashCode())) * 31;
         String url = this.url;
         if (url != null) {
             urlHash = url.hashCode();
         }
-        return hashCode2 + urlHash;
+        return withType + urlHash;
     }
 
     @Override

@@ -93,16 +93,16 @@ public final class Payment implements Serializable {
         int hashCode = this.value.hashCode() * 31;
         String oldValue = this.oldValue;
         int selectedHash = 0;
-        int hashCode2 = (hashCode + (oldValue == null ? 0 : oldValue.hashCode())) * 31;
+        int withOldValue = (hashCode + (oldValue == null ? 0 : oldValue.hashCode())) * 31;
         String description = this.description;
-        int hashCode3 = (((hashCode2 + (description == null ? 0 : description.hashCode())) * 31) + this.paymentInfo.hashCode()) * 31;
+        int withPaymentInfo = (((withOldValue + (description == null ? 0 : description.hashCode())) * 31) + this.paymentInfo.hashCode()) * 31;
         String descriptionForDetails = this.descriptionForDetails;
-        int hashCode4 = (hashCode3 + (descriptionForDetails == null ? 0 : descriptionForDetails.hashCode())) * 31;
+        int withDescriptionForDetails = (withPaymentInfo + (descriptionForDetails == null ? 0 : descriptionForDetails.hashCode())) * 31;
         Boolean selected = this.selected;
         if (selected != null) {
             selectedHash = selected.hashCode();
         }
-        return hashCode4 + selectedHash;
+        return withDescriptionForDetails + selectedHash;
     }
 
     public final String getValue() {

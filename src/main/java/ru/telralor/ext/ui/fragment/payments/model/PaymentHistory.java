@@ -119,25 +119,25 @@ public final class PaymentHistory implements Serializable {
         // reference fields add 0 when null.
         int hashCode = this.id.hashCode() * 31;
         String title = this.title;
-        int hashCode2 = (hashCode + (title == null ? 0 : title.hashCode())) * 31;
+        int withTitle = (hashCode + (title == null ? 0 : title.hashCode())) * 31;
         String description = this.description;
-        int hashCode3 = (((hashCode2 + (description == null ? 0 : description.hashCode())) * 31) + this.type.hashCode()) * 31;
+        int withType = (((withTitle + (description == null ? 0 : description.hashCode())) * 31) + this.type.hashCode()) * 31;
         String typeName = this.typeName;
-        int hashCode4 = (((hashCode3 + (typeName == null ? 0 : typeName.hashCode())) * 31) + this.paymentDate.hashCode()) * 31;
+        int withPaymentDate = (((withType + (typeName == null ? 0 : typeName.hashCode())) * 31) + this.paymentDate.hashCode()) * 31;
         String formattedDate = this.formattedDate;
-        int hashCode5 = (hashCode4 + (formattedDate == null ? 0 : formattedDate.hashCode())) * 31;
+        int withFormattedDate = (withPaymentDate + (formattedDate == null ? 0 : formattedDate.hashCode())) * 31;
         // The boolean adds 1 when paid and 0 otherwise.
         int paidHash = this.isPaid ? 1 : 0;
-        int hashCode6 = (((hashCode5 + paidHash) * 31) + this.payments.hashCode()) * 31;
+        int withPayments = (((withFormattedDate + paidHash) * 31) + this.payments.hashCode()) * 31;
         ChargeDetails chargeDetails = this.details;
-        int hashCode7 = (hashCode6 + (chargeDetails == null ? 0 : chargeDetails.hashCode())) * 31;
+        int withDetails = (withPayments + (chargeDetails == null ? 0 : chargeDetails.hashCode())) * 31;
         String successInfo = this.successInfo;
-        int hashCode8 = (((hashCode7 + (successInfo == null ? 0 : successInfo.hashCode())) * 31) + this.files.hashCode()) * 31;
+        int withFiles = (((withDetails + (successInfo == null ? 0 : successInfo.hashCode())) * 31) + this.files.hashCode()) * 31;
         PaymentStatus paymentStatus = this.statusPaid;
-        int hashCode9 = (hashCode8 + (paymentStatus == null ? 0 : paymentStatus.hashCode())) * 31;
+        int withStatusPaid = (withFiles + (paymentStatus == null ? 0 : paymentStatus.hashCode())) * 31;
         Double updated = this.timeUpdated;
         // paymentId is added as its raw int value, as the last term of the chain.
-        return ((hashCode9 + (updated != null ? updated.hashCode() : 0)) * 31) + this.paymentId;
+        return ((withStatusPaid + (updated != null ? updated.hashCode() : 0)) * 31) + this.paymentId;
     }
 
     public final PaymentStatus getStatusPaid() {

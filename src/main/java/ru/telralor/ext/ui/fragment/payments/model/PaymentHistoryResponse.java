@@ -53,9 +53,9 @@ public final class PaymentHistoryResponse {
         // result is hashed without a null guard. errorCode is added as its int value, and a null
         // errorMessage adds 0.
         int hashCode = this.result.hashCode() * 31;
-        int hashCode2 = (hashCode + this.errorCode) * 31;
+        int withErrorCode = (hashCode + this.errorCode) * 31;
         String errorMessage = this.errorMessage;
-        return hashCode2 + (errorMessage == null ? 0 : errorMessage.hashCode());
+        return withErrorCode + (errorMessage == null ? 0 : errorMessage.hashCode());
     }
 
     @Override

@@ -78,12 +78,12 @@ public final class PaymentInfo implements Serializable {
         int hashCode = ((((this.paymentTitle.hashCode() * 31) + this.paymentParams.hashCode()) * 31) + Double.hashCode(this.paymentSum)) * 31;
         Boolean withInsurance = this.withInsurance;
         int srvCodeHash = 0;
-        int hashCode2 = (hashCode + (withInsurance == null ? 0 : withInsurance.hashCode())) * 31;
+        int withInsuranceTerm = (hashCode + (withInsurance == null ? 0 : withInsurance.hashCode())) * 31;
         String srvCode = this.srvCode;
         if (srvCode != null) {
             srvCodeHash = srvCode.hashCode();
         }
-        return hashCode2 + srvCodeHash;
+        return withInsuranceTerm + srvCodeHash;
     }
 
     @Override

@@ -125,12 +125,12 @@ public final class ProfileDocument implements Parcelable {
         int hashCode = ((this.title.hashCode() * 31) + this.type.hashCode()) * 31;
         String prefix = this.prefix;
         int urlHash = 0;
-        int hashCode2 = (hashCode + (prefix == null ? 0 : prefix.hashCode())) * 31;
+        int withPrefix = (hashCode + (prefix == null ? 0 : prefix.hashCode())) * 31;
         String urlValue = this.url;
         if (urlValue != null) {
             urlHash = urlValue.hashCode();
         }
-        return hashCode2 + urlHash;
+        return withPrefix + urlHash;
     }
 
     @Override
