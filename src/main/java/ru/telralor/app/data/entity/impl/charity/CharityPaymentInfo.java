@@ -132,20 +132,20 @@ public final class CharityPaymentInfo implements Parcelable, Serializable {
         int amountsHash = 0;
         int result = (paymentTitle != null ? paymentTitle.hashCode() : 0) * 31;
         String paymentTitleShort = this.paymentTitleShort;
-        int result2 = (result + (paymentTitleShort != null ? paymentTitleShort.hashCode() : 0)) * 31;
+        int withPaymentTitleShort = (result + (paymentTitleShort != null ? paymentTitleShort.hashCode() : 0)) * 31;
         String paymentParams = this.paymentParams;
-        int result3 = (result2 + (paymentParams != null ? paymentParams.hashCode() : 0)) * 31;
+        int withPaymentParams = (withPaymentTitleShort + (paymentParams != null ? paymentParams.hashCode() : 0)) * 31;
         String srvCode = this.srvCode;
-        int result4 = (result3 + (srvCode != null ? srvCode.hashCode() : 0)) * 31;
+        int withSrvCode = (withPaymentParams + (srvCode != null ? srvCode.hashCode() : 0)) * 31;
         Double minimum = this.minimum;
-        int result5 = (result4 + (minimum != null ? minimum.hashCode() : 0)) * 31;
+        int withMinimum = (withSrvCode + (minimum != null ? minimum.hashCode() : 0)) * 31;
         Double maximum = this.maximum;
-        int result6 = (result5 + (maximum != null ? maximum.hashCode() : 0)) * 31;
+        int withMaximum = (withMinimum + (maximum != null ? maximum.hashCode() : 0)) * 31;
         List<Integer> suggestedAmounts = this.suggestedAmounts;
         if (suggestedAmounts != null) {
             amountsHash = suggestedAmounts.hashCode();
         }
-        return result6 + amountsHash;
+        return withMaximum + amountsHash;
     }
 
     public String toString() {

@@ -160,24 +160,24 @@ public final class CharityProgram implements Parcelable, Serializable {
         int categoryHash = 0;
         int result = (clientId != null ? clientId.hashCode() : 0) * 31;
         String serviceName = this.serviceName;
-        int result2 = (result + (serviceName != null ? serviceName.hashCode() : 0)) * 31;
+        int withServiceName = (result + (serviceName != null ? serviceName.hashCode() : 0)) * 31;
         String serviceCode = this.serviceCode;
-        int result3 = (result2 + (serviceCode != null ? serviceCode.hashCode() : 0)) * 31;
+        int withServiceCode = (withServiceName + (serviceCode != null ? serviceCode.hashCode() : 0)) * 31;
         String fundName = this.fundName;
-        int result4 = (result3 + (fundName != null ? fundName.hashCode() : 0)) * 31;
+        int withFundName = (withServiceCode + (fundName != null ? fundName.hashCode() : 0)) * 31;
         String serviceDescription = this.serviceDescription;
-        int result5 = (result4 + (serviceDescription != null ? serviceDescription.hashCode() : 0)) * 31;
+        int withServiceDescription = (withFundName + (serviceDescription != null ? serviceDescription.hashCode() : 0)) * 31;
         String fundUrl = this.fundUrl;
-        int result6 = (result5 + (fundUrl != null ? fundUrl.hashCode() : 0)) * 31;
+        int withFundUrl = (withServiceDescription + (fundUrl != null ? fundUrl.hashCode() : 0)) * 31;
         String fundLogo = this.fundLogo;
-        int result7 = (result6 + (fundLogo != null ? fundLogo.hashCode() : 0)) * 31;
+        int withFundLogo = (withFundUrl + (fundLogo != null ? fundLogo.hashCode() : 0)) * 31;
         CharityPaymentInfo charityPaymentInfo = this.paymentInfo;
-        int result8 = (result7 + (charityPaymentInfo != null ? charityPaymentInfo.hashCode() : 0)) * 31;
+        int withPaymentInfo = (withFundLogo + (charityPaymentInfo != null ? charityPaymentInfo.hashCode() : 0)) * 31;
         CharityCategory charityCategory = this.category;
         if (charityCategory != null) {
             categoryHash = charityCategory.hashCode();
         }
-        return result8 + categoryHash;
+        return withPaymentInfo + categoryHash;
     }
 
     public final String getFundUrl() {
