@@ -122,45 +122,43 @@ public final class WidgetCard implements Serializable {
      */
     public int hashCode() {
         int hashCode;
-        int hashCode2 = Long.hashCode(this.widgetId) * 31;
+        int idPart = Long.hashCode(this.widgetId) * 31;
         WidgetType widgetType = this.type;
         if (widgetType == null) {
             hashCode = 0;
         } else {
             hashCode = widgetType.hashCode();
         }
-        int partial = (hashCode2 + hashCode) * 31;
-        String str = this.title;
+        int partial = (idPart + hashCode) * 31;
+        String value = this.title;
         // showStatsHash stays 0 when showStatsData is null. It is the last term and is added
         // without a further multiply.
         int showStatsHash = 0;
-        if (str == null) {
-            // hashCode2 is reused for the title hash once its first value has been folded into
-            // partial.
-            hashCode2 = 0;
-        } else {
-            hashCode2 = str.hashCode();
-        }
-        int result = (partial + hashCode2) * 31;
-        str = this.text;
-        if (str == null) {
+        if (value == null) {
             hashCode = 0;
         } else {
-            hashCode = str.hashCode();
+            hashCode = value.hashCode();
+        }
+        int result = (partial + hashCode) * 31;
+        value = this.text;
+        if (value == null) {
+            hashCode = 0;
+        } else {
+            hashCode = value.hashCode();
         }
         result = (result + hashCode) * 31;
-        str = this.detail;
-        if (str == null) {
+        value = this.detail;
+        if (value == null) {
             hashCode = 0;
         } else {
-            hashCode = str.hashCode();
+            hashCode = value.hashCode();
         }
         result = (result + hashCode) * 31;
-        str = this.deeplink;
-        if (str == null) {
+        value = this.deeplink;
+        if (value == null) {
             hashCode = 0;
         } else {
-            hashCode = str.hashCode();
+            hashCode = value.hashCode();
         }
         result = (result + hashCode) * 31;
         ChatAction chatAction = this.action;
@@ -170,18 +168,18 @@ public final class WidgetCard implements Serializable {
             hashCode = chatAction.hashCode();
         }
         result = (result + hashCode) * 31;
-        str = this.url;
-        if (str == null) {
+        value = this.url;
+        if (value == null) {
             hashCode = 0;
         } else {
-            hashCode = str.hashCode();
+            hashCode = value.hashCode();
         }
         result = (result + hashCode) * 31;
-        str = this.emojiText;
-        if (str == null) {
+        value = this.emojiText;
+        if (value == null) {
             hashCode = 0;
         } else {
-            hashCode = str.hashCode();
+            hashCode = value.hashCode();
         }
         result = (result + hashCode) * 31;
         EventStatsData eventStatsData = this.selectionStatsData;
