@@ -125,94 +125,94 @@ public class DateFormats {
      * Same calendar day: the wording depends on how far that day is from "now" and on the times.
      * Different days: a date range where shared parts (year, month) are written only once.
      */
-    public static String formatDateRange(Context context, Date date1, Date date2, Date now) {
-        Calendar calendarDate1 = Calendar.getInstance();
-        calendarDate1.setTime(date1);
-        Calendar calendarDate2 = Calendar.getInstance();
-        calendarDate2.setTime(date2);
+    public static String formatDateRange(Context context, Date from, Date to, Date now) {
+        Calendar calendarFrom = Calendar.getInstance();
+        calendarFrom.setTime(from);
+        Calendar calendarTo = Calendar.getInstance();
+        calendarTo.setTime(to);
         Calendar calendarNow = Calendar.getInstance();
         calendarNow.setTime(now);
         // Only hour and minute are compared; seconds and milliseconds are ignored.
-        boolean sameTime = calendarDate1.get(Calendar.HOUR_OF_DAY) == calendarDate2.get(Calendar.HOUR_OF_DAY) &&
-                calendarDate1.get(Calendar.MINUTE) == calendarDate2.get(Calendar.MINUTE);
+        boolean sameTime = calendarFrom.get(Calendar.HOUR_OF_DAY) == calendarTo.get(Calendar.HOUR_OF_DAY) &&
+                calendarFrom.get(Calendar.MINUTE) == calendarTo.get(Calendar.MINUTE);
         // Both ends at 00:00 means a whole day, shown without any time.
-        boolean timeWhole = sameTime && calendarDate1.get(Calendar.HOUR_OF_DAY) == 0 &&
-                calendarDate1.get(Calendar.MINUTE) == 0;
-        if (calendarDate1.get(Calendar.YEAR) == calendarDate2.get(Calendar.YEAR)
-                && calendarDate1.get(Calendar.MONTH) == calendarDate2.get(Calendar.MONTH)
-                && calendarDate1.get(Calendar.DAY_OF_MONTH) == calendarDate2.get(Calendar.DAY_OF_MONTH)) {
-            int daysBetween = daysBetween(date1, now);
+        boolean timeWhole = sameTime && calendarFrom.get(Calendar.HOUR_OF_DAY) == 0 &&
+                calendarFrom.get(Calendar.MINUTE) == 0;
+        if (calendarFrom.get(Calendar.YEAR) == calendarTo.get(Calendar.YEAR)
+                && calendarFrom.get(Calendar.MONTH) == calendarTo.get(Calendar.MONTH)
+                && calendarFrom.get(Calendar.DAY_OF_MONTH) == calendarTo.get(Calendar.DAY_OF_MONTH)) {
+            int daysBetween = daysBetween(from, now);
             if (daysBetween == 0) { //today
                 if (timeWhole) {
                     return context.getString(R.string.today);
                 }
                 else if (sameTime) {
-                    return context.getString(R.string.today_at, timeFormat.format(date1));
+                    return context.getString(R.string.today_at, timeFormat.format(from));
                 } else {
-                    return context.getString(R.string.today_range, timeFormat.format(date1),
-                            timeFormat.format(date2));
+                    return context.getString(R.string.today_range, timeFormat.format(from),
+                            timeFormat.format(to));
                 }
             } else if (daysBetween == 1) { //tomorrow
                 if (timeWhole) {
                     return context.getString(R.string.tomorrow);
                 }
                 else if (sameTime) {
-                    return context.getString(R.string.tomorrow_at, timeFormat.format(date1));
+                    return context.getString(R.string.tomorrow_at, timeFormat.format(from));
                 } else {
-                    return context.getString(R.string.tomorrow_range, timeFormat.format(date1),
-                            timeFormat.format(date2));
+                    return context.getString(R.string.tomorrow_range, timeFormat.format(from),
+                            timeFormat.format(to));
                 }
             } else if (daysBetween == -1) { //yesterday
                 if (timeWhole) {
                     return context.getString(R.string.yesterday);
                 }
                 else if (sameTime) {
-                    return context.getString(R.string.yesterday_at, timeFormat.format(date1));
+                    return context.getString(R.string.yesterday_at, timeFormat.format(from));
                 } else {
-                    return context.getString(R.string.yesterday_range, timeFormat.format(date1),
-                            timeFormat.format(date2));
+                    return context.getString(R.string.yesterday_range, timeFormat.format(from),
+                            timeFormat.format(to));
                 }
             } else {
-                if (calendarNow.get(Calendar.YEAR) == calendarDate1.get(Calendar.YEAR)) { //this year
+                if (calendarNow.get(Calendar.YEAR) == calendarFrom.get(Calendar.YEAR)) { //this year
                     if (timeWhole) {
-                        return dayMonthNameFormat.format(date1);
+                        return dayMonthNameFormat.format(from);
                     }
                     else if (sameTime) {
-                        return dayMonthNameTimeFormat.format(date1);
+                        return dayMonthNameTimeFormat.format(from);
                     }
                     else {
                         // Same day away from today, tomorrow or yesterday: the start carries the
                         // date, the end only its time.
-                        return context.getString(R.string.date_range, dayMonthNameTimeFormat.format(date1),
-                                timeFormat.format(date2));
+                        return context.getString(R.string.date_range, dayMonthNameTimeFormat.format(from),
+                                timeFormat.format(to));
                     }
                 }
                 else if (timeWhole) {
-                    return longDateFormatAhh.format(date1);
+                    return longDateFormatAhh.format(from);
                 }
                 else if (sameTime) {
-                    return fullDateTimeFormat.format(date1);
+                    return fullDateTimeFormat.format(from);
                 }
                 else {
-                    return context.getString(R.string.date_range, fullDateTimeFormat.format(date1),
-                            timeFormat.format(date2));
+                    return context.getString(R.string.date_range, fullDateTimeFormat.format(from),
+                            timeFormat.format(to));
                 }
             }
-        } else if (calendarDate1.get(Calendar.YEAR) != calendarDate2.get(Calendar.YEAR)) {
+        } else if (calendarFrom.get(Calendar.YEAR) != calendarTo.get(Calendar.YEAR)) {
             // Across years, both ends get a full date with year.
-            return context.getString(R.string.date_range, longDateFormatAhh.format(date1), longDateFormatAhh.format(date2));
-        } else if (calendarNow.get(Calendar.YEAR) != calendarDate1.get(Calendar.YEAR)) {
-            if (calendarDate1.get(Calendar.MONTH) != calendarDate2.get(Calendar.MONTH)) {
-                return context.getString(R.string.date_range, dayMonthNameFormat.format(date1), longDateFormatAhh.format(date2));
+            return context.getString(R.string.date_range, longDateFormatAhh.format(from), longDateFormatAhh.format(to));
+        } else if (calendarNow.get(Calendar.YEAR) != calendarFrom.get(Calendar.YEAR)) {
+            if (calendarFrom.get(Calendar.MONTH) != calendarTo.get(Calendar.MONTH)) {
+                return context.getString(R.string.date_range, dayMonthNameFormat.format(from), longDateFormatAhh.format(to));
             } else {
                 // Same month, so the start shows only its day number, e.g. 3 and 5 March 2020.
-                return context.getString(R.string.date_range, dayFormat.format(date1), longDateFormatAhh.format(date2));
+                return context.getString(R.string.date_range, dayFormat.format(from), longDateFormatAhh.format(to));
             }
         } else {
-            if (calendarDate1.get(Calendar.MONTH) != calendarDate2.get(Calendar.MONTH)) {
-                return context.getString(R.string.date_range, dayMonthNameFormat.format(date1), dayMonthNameFormat.format(date2));
+            if (calendarFrom.get(Calendar.MONTH) != calendarTo.get(Calendar.MONTH)) {
+                return context.getString(R.string.date_range, dayMonthNameFormat.format(from), dayMonthNameFormat.format(to));
             } else {
-                return context.getString(R.string.date_range, dayFormat.format(date1), dayMonthNameFormat.format(date2));
+                return context.getString(R.string.date_range, dayFormat.format(from), dayMonthNameFormat.format(to));
             }
         }
     }
