@@ -2081,7 +2081,7 @@ public final class VoiceAssistant {
     }
 
     public interface EntityOrBuilder extends MessageLiteOrBuilder {
-        boolean containsAttributes(String str);
+        boolean containsAttributes(String key);
 
         @Deprecated
         Map<String, String> getAttributes();
@@ -2090,9 +2090,9 @@ public final class VoiceAssistant {
 
         Map<String, String> getAttributesMap();
 
-        String getAttributesOrDefault(String str, String str2);
+        String getAttributesOrDefault(String key, String defaultValue);
 
-        String getAttributesOrThrow(String str);
+        String getAttributesOrThrow(String key);
 
         @Override // com.google.protobuf.MessageLiteOrBuilder
         MessageLite getDefaultInstanceForType();
@@ -2157,8 +2157,7 @@ public final class VoiceAssistant {
         private Internal.ProtobufList<VocabEntity> vocabEntities_;
 
         private Entity() {
-            MapFieldLite<String, String> mapFieldLite2 = MapFieldLite.emptyMapField();
-            this.attributes_ = mapFieldLite2;
+            this.attributes_ = MapFieldLite.emptyMapField();
             this.spanMemoizedSerializedSize = -1;
             this.hleName_ = "";
             this.vocabEntities_ = emptyProtobufList();
@@ -2926,7 +2925,7 @@ public final class VoiceAssistant {
     }
 
     public interface VocabEntityOrBuilder extends MessageLiteOrBuilder {
-        boolean containsAttributes(String str);
+        boolean containsAttributes(String key);
 
         @Deprecated
         Map<String, String> getAttributes();
@@ -2935,9 +2934,9 @@ public final class VoiceAssistant {
 
         Map<String, String> getAttributesMap();
 
-        String getAttributesOrDefault(String str, String str2);
+        String getAttributesOrDefault(String key, String defaultValue);
 
-        String getAttributesOrThrow(String str);
+        String getAttributesOrThrow(String key);
 
         @Override // com.google.protobuf.MessageLiteOrBuilder
         MessageLite getDefaultInstanceForType();
@@ -2977,8 +2976,7 @@ public final class VoiceAssistant {
         private String vocab_;
 
         private VocabEntity() {
-            MapFieldLite<String, String> mapFieldLite2 = MapFieldLite.emptyMapField();
-            this.attributes_ = mapFieldLite2;
+            this.attributes_ = MapFieldLite.emptyMapField();
             this.name_ = "";
             this.token_ = "";
             this.value_ = "";
