@@ -48,10 +48,10 @@ public class Button2 implements CardInfo, Serializable {
      * A COMMAND-type button titled with the localized start string. It sends "START" as a message.
      */
     public static Button2 createStartButton() {
-        Button2 button2 = new Button2(ReplyButtonEvent.getString(R.string.start));
-        button2.action = new ButtonAction("START", ButtonAction.ActionType.SEND_MESSAGE);
-        button2.style.setType(ButtonStyle.ButtonType.COMMAND);
-        return button2;
+        Button2 button = new Button2(ReplyButtonEvent.getString(R.string.start));
+        button.action = new ButtonAction("START", ButtonAction.ActionType.SEND_MESSAGE);
+        button.style.setType(ButtonStyle.ButtonType.COMMAND);
+        return button;
     }
 
     @Override

@@ -131,15 +131,15 @@ public class ScreenData implements Serializable {
          */
         @Override
         public Element2 clone() {
-            Element2 element2 = new Element2();
-            element2.setType(this.type);
-            element2.setText(this.text);
-            element2.setLinks(this.links);
-            element2.setPadding(this.padding);
-            element2.setExtraText(this.extraText);
-            element2.setFile(this.file);
-            element2.setStatsData(this.statsData);
-            return element2;
+            Element2 copy = new Element2();
+            copy.setType(this.type);
+            copy.setText(this.text);
+            copy.setLinks(this.links);
+            copy.setPadding(this.padding);
+            copy.setExtraText(this.extraText);
+            copy.setFile(this.file);
+            copy.setStatsData(this.statsData);
+            return copy;
         }
 
         public FileLink getFile() {

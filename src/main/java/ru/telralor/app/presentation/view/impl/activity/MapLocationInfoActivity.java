@@ -51,12 +51,12 @@ public class MapLocationInfoActivity extends BaseActivity implements CountView {
      */
     public static void startWithTitle(final Context context, final MapObject2 mapObject, final String title, boolean selected) {
         final Intent intent = new Intent(context, MapLocationInfoActivity.class);
-        MapObject2 mapObject2 = new MapObject2();
-        mapObject2.coordinate = mapObject.coordinate;
-        mapObject2.title = title;
-        mapObject2.description = mapObject.description;
-        mapObject2.selected = selected;
-        intent.putExtra("argMapObject", mapObject2);
+        MapObject2 copy = new MapObject2();
+        copy.coordinate = mapObject.coordinate;
+        copy.title = title;
+        copy.description = mapObject.description;
+        copy.selected = selected;
+        intent.putExtra("argMapObject", copy);
         context.startActivity(intent);
     }
 
