@@ -18,45 +18,45 @@ public final class DayOfWeekFormatter {
      * anything above 6 all give next Monday.
      */
     public static final String getNextDayName(Context context, int dayIndex) {
-        String str;
+        String dayName;
         String expression;
         Intrinsics.checkNotNullParameter(context, "context");
         switch (dayIndex) {
             case 1:
                 expression = "context.getString(R.stri….point_info_next_tuesday)";
-                str = context.getString(R.string.point_info_next_tuesday);
-                Intrinsics.checkNotNullExpressionValue(str, expression);
-                return str;
+                dayName = context.getString(R.string.point_info_next_tuesday);
+                Intrinsics.checkNotNullExpressionValue(dayName, expression);
+                return dayName;
             case 2:
                 expression = "context.getString(R.stri…oint_info_next_wednesday)";
-                str = context.getString(R.string.point_info_next_wednesday);
-                Intrinsics.checkNotNullExpressionValue(str, expression);
-                return str;
+                dayName = context.getString(R.string.point_info_next_wednesday);
+                Intrinsics.checkNotNullExpressionValue(dayName, expression);
+                return dayName;
             case 3:
                 expression = "context.getString(R.stri…point_info_next_thursday)";
-                str = context.getString(R.string.point_info_next_thursday);
-                Intrinsics.checkNotNullExpressionValue(str, expression);
-                return str;
+                dayName = context.getString(R.string.point_info_next_thursday);
+                Intrinsics.checkNotNullExpressionValue(dayName, expression);
+                return dayName;
             case 4:
                 expression = "context.getString(R.string.point_info_next_friday)";
-                str = context.getString(R.string.point_info_next_friday);
-                Intrinsics.checkNotNullExpressionValue(str, expression);
-                return str;
+                dayName = context.getString(R.string.point_info_next_friday);
+                Intrinsics.checkNotNullExpressionValue(dayName, expression);
+                return dayName;
             case 5:
                 expression = "context.getString(R.stri…point_info_next_saturday)";
-                str = context.getString(R.string.point_info_next_saturday);
-                Intrinsics.checkNotNullExpressionValue(str, expression);
-                return str;
+                dayName = context.getString(R.string.point_info_next_saturday);
+                Intrinsics.checkNotNullExpressionValue(dayName, expression);
+                return dayName;
             case 6:
                 expression = "context.getString(R.string.point_info_next_sunday)";
-                str = context.getString(R.string.point_info_next_sunday);
-                Intrinsics.checkNotNullExpressionValue(str, expression);
-                return str;
+                dayName = context.getString(R.string.point_info_next_sunday);
+                Intrinsics.checkNotNullExpressionValue(dayName, expression);
+                return dayName;
             default:
                 expression = "context.getString(R.string.point_info_next_monday)";
-                str = context.getString(R.string.point_info_next_monday);
-                Intrinsics.checkNotNullExpressionValue(str, expression);
-                return str;
+                dayName = context.getString(R.string.point_info_next_monday);
+                Intrinsics.checkNotNullExpressionValue(dayName, expression);
+                return dayName;
         }
     }
 
@@ -66,32 +66,32 @@ public final class DayOfWeekFormatter {
      */
     public static final String getDayName(Context context, int dayIndex) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String string;
+        String dayName;
         switch (dayIndex) {
             case 1:
-                string = context.getString(R.string.point_info_tuesday);
+                dayName = context.getString(R.string.point_info_tuesday);
                 break;
             case 2:
-                string = context.getString(R.string.point_info_wednesday);
+                dayName = context.getString(R.string.point_info_wednesday);
                 break;
             case 3:
-                string = context.getString(R.string.point_info_thursday);
+                dayName = context.getString(R.string.point_info_thursday);
                 break;
             case 4:
-                string = context.getString(R.string.point_info_friday);
+                dayName = context.getString(R.string.point_info_friday);
                 break;
             case 5:
-                string = context.getString(R.string.point_info_saturday);
+                dayName = context.getString(R.string.point_info_saturday);
                 break;
             case 6:
-                string = context.getString(R.string.point_info_sunday);
+                dayName = context.getString(R.string.point_info_sunday);
                 break;
             default:
-                string = context.getString(R.string.point_info_monday);
+                dayName = context.getString(R.string.point_info_monday);
                 break;
         }
-        Intrinsics.checkNotNullExpressionValue(string, "when (dayOfWeek) {\n     …nt_info_monday)\n        }");
-        return string;
+        Intrinsics.checkNotNullExpressionValue(dayName, "when (dayOfWeek) {\n     …nt_info_monday)\n        }");
+        return dayName;
     }
 
     public static final String formatWorkTime(Context context, MapPoint.WorkTime workTime) {
@@ -99,14 +99,14 @@ public final class DayOfWeekFormatter {
         Intrinsics.checkNotNullParameter(workTime, "worktime");
         // Items are taken to start on Monday, and only their position picks the day label.
         int size = workTime.getScheduleItems().size();
-        String str = "";
+        String schedule = "";
         // An empty schedule gives an empty string. An eighth or later item gets the Monday label
         // again, because getDayName falls back past 6.
         for (int i = 0; i < size; i++) {
             // Each line is the day label, a space, the item text and "\n", so two items give
             // "Monday-label text\nTuesday-label text\n" with a trailing newline.
-            str = str + getDayName(context, i) + " " + workTime.getScheduleItems().get(i).toDisplayText(context) + "\n";
+            schedule = schedule + getDayName(context, i) + " " + workTime.getScheduleItems().get(i).toDisplayText(context) + "\n";
         }
-        return str;
+        return schedule;
     }
 }

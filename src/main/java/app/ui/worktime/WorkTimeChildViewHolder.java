@@ -27,10 +27,10 @@ public class WorkTimeChildViewHolder extends a {
      * marks today's row.
      */
     public void bind(MapPoint.WorkTime.DaySchedule daySchedule, int dayIndex, boolean isToday) {
-        TextView textView = this.dayOfWeekView;
-        textView.setText(DayOfWeekFormatter.getDayName(textView.getContext(), dayIndex));
-        TextView textView2 = this.worktimeView;
-        textView2.setText(daySchedule.toDisplayText(textView2.getContext()));
+        TextView dayOfWeekView = this.dayOfWeekView;
+        dayOfWeekView.setText(DayOfWeekFormatter.getDayName(dayOfWeekView.getContext(), dayIndex));
+        TextView worktimeView = this.worktimeView;
+        worktimeView.setText(daySchedule.toDisplayText(worktimeView.getContext()));
         // Both views are set on every bind so a recycled row does not stay bold.
         int worktimeStyle = Typeface.NORMAL;
         this.dayOfWeekView.setTypeface(null, isToday ? Typeface.BOLD : Typeface.NORMAL);
