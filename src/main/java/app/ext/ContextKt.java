@@ -42,9 +42,9 @@ public final class ContextKt {
     }
 
     // Pads every group to four digits and writes out the groups left out by "::".
-    public static final String expandIpv6(String str) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
-        List parts = StringsKt.split(str, new String[]{":"}, false, 0);
+    public static final String expandIpv6(String address) {
+        Intrinsics.checkNotNullParameter(address, "<this>");
+        List parts = StringsKt.split(address, new String[]{":"}, false, 0);
         StringBuilder result = new StringBuilder();
         int filled = 0;
         for (Object p : parts) {

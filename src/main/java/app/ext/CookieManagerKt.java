@@ -49,13 +49,13 @@ public final class CookieManagerKt {
         CookieManager.getInstance().setAcceptCookie(true);
         // The same entries go to the host, the given domain and the parent domain
         // "portal.example".
-        for(String str : CollectionsKt.listOf(host, domain, "portal.example")) {
-            receiver.setCookie(str, "name=css; ");
-            receiver.setCookie(str, "value=" + cookieValue + "; ");
-            receiver.setCookie(str, "domain=" + domain + "; ");
-            receiver.setCookie(str, "path=/sps; ");
-            receiver.setCookie(str, "isSecure=TRUE; ");
-            receiver.setCookie(str, "isHTTPOnly=YES; ");
+        for(String url : CollectionsKt.listOf(host, domain, "portal.example")) {
+            receiver.setCookie(url, "name=css; ");
+            receiver.setCookie(url, "value=" + cookieValue + "; ");
+            receiver.setCookie(url, "domain=" + domain + "; ");
+            receiver.setCookie(url, "path=/sps; ");
+            receiver.setCookie(url, "isSecure=TRUE; ");
+            receiver.setCookie(url, "isHTTPOnly=YES; ");
         }
         // Returns the receiver so calls can be chained.
         return receiver;

@@ -20,8 +20,8 @@ public final class MapEqualsKt {
         if (keys.size() != otherKeys.size()) {
             return false;
         }
-        for (String str : keys) {
-            if (!Intrinsics.areEqual(other.get(str), map.get(str))) {
+        for (String key : keys) {
+            if (!Intrinsics.areEqual(other.get(key), map.get(key))) {
                 return false;
             }
         }

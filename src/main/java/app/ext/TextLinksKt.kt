@@ -116,8 +116,8 @@ private fun String.extractLinks(): Array<HyperLinkData> = let {
         Pattern.CASE_INSENSITIVE,
     ).pattern()
     var matches = pattern.toRegex()
-        .findAll(it).map { obj ->
-            HyperLinkData(obj.range.first, obj.range.last, obj.value, true)
+        .findAll(it).map { match ->
+            HyperLinkData(match.range.first, match.range.last, match.value, true)
         }.toList()
     // Counts by normalized key, so "x.ru:" and "x.ru" are one link.
     val filterLinks = matches.groupingBy { it.value.normalizeKey() }.eachCount().filter { it.value > 1 }

@@ -295,14 +295,14 @@ public interface ApiService {
 
     final class ApiServiceDefaults {
         /**
-         * Bit 1 of mask substitutes SectionsKt.sectionKeysJoined() for str. A non-null obj always
-         * throws before the service is called.
+         * Bit 1 of mask substitutes SectionsKt.sectionKeysJoined() for allowedTypes. A non-null
+         * handler always throws before the service is called.
          */
-        public static Single<ChargeCategoriesResponse> loadChargeCategories(ApiService apiService, String str, int mask, Object obj) {
-            if (obj != null) {
+        public static Single<ChargeCategoriesResponse> loadChargeCategories(ApiService apiService, String allowedTypes, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loadChargeCategories");
             }
-            return apiService.loadChargeCategories((mask & 1) != 0 ? SectionsKt.sectionKeysJoined() : str);
+            return apiService.loadChargeCategories((mask & 1) != 0 ? SectionsKt.sectionKeysJoined() : allowedTypes);
         }
     }
 }
