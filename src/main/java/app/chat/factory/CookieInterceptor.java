@@ -22,19 +22,19 @@ public final class CookieInterceptor implements Emitter.Listener {
         // args[0] is the transport just created, so the hooks are attached to each new transport.
         final Transport transport = (Transport) args[0];
 
-        transport.on("requestHeaders", (args1) -> {
-            Map<String, List<String>> headers = (Map<String, List<String>>) args1[0];
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(MosruApp.getAppComponent().configProvider().getButtonText());
-            headers.put("Host", arrayList);
+        transport.on("requestHeaders", (headerArgs) -> {
+            Map<String, List<String>> headers = (Map<String, List<String>>) headerArgs[0];
+            ArrayList<String> hostValues = new ArrayList<>();
+            hostValues.add(MosruApp.getAppComponent().configProvider().getButtonText());
+            headers.put("Host", hostValues);
             // modify request headers
             if (cookies != null) {
                 headers.put("Cookie", cookies);
             }
         });
-        transport.on("responseHeaders", (args1) -> {
+        transport.on("responseHeaders", (headerArgs) -> {
             // access response headers
-            Map<String, List<String>> headers = (Map<String, List<String>>) args1[0];
+            Map<String, List<String>> headers = (Map<String, List<String>>) headerArgs[0];
             // Only the first non-null set-cookie list is kept. This instance then sends it on
             // every later request.
             if (cookies == null) {

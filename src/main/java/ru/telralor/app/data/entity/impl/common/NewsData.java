@@ -36,8 +36,7 @@ public final class NewsData {
     public int hashCode() {
         List<News> list = this.news;
         int hashCode = (list == null ? 0 : this.news.hashCode()) * 31;
-        boolean z = this.failed;
-        return hashCode + (z ? 1 : 0);
+        return hashCode + (this.failed ? 1 : 0);
     }
 
     public String toString() {
