@@ -27,10 +27,8 @@ public class WorkTimeChildViewHolder extends a {
      * marks today's row.
      */
     public void bind(MapPoint.WorkTime.DaySchedule daySchedule, int dayIndex, boolean isToday) {
-        TextView dayOfWeekView = this.dayOfWeekView;
-        dayOfWeekView.setText(DayOfWeekFormatter.getDayName(dayOfWeekView.getContext(), dayIndex));
-        TextView worktimeView = this.worktimeView;
-        worktimeView.setText(daySchedule.toDisplayText(worktimeView.getContext()));
+        this.dayOfWeekView.setText(DayOfWeekFormatter.getDayName(this.dayOfWeekView.getContext(), dayIndex));
+        this.worktimeView.setText(daySchedule.toDisplayText(this.worktimeView.getContext()));
         // Both views are set on every bind so a recycled row does not stay bold.
         int worktimeStyle = Typeface.NORMAL;
         this.dayOfWeekView.setTypeface(null, isToday ? Typeface.BOLD : Typeface.NORMAL);
