@@ -155,9 +155,8 @@ public final class ChargeListAdapter2
         // selectedCharges in onBindViewHolder.
         for (RecyclerView.ViewHolder viewHolder : this.boundHolders) {
             if (viewHolder instanceof ChargeViewHolder) {
-                List<Charge> list2 = this.selectedCharges;
                 ChargeViewHolder chargeViewHolder = (ChargeViewHolder) viewHolder;
-                chargeViewHolder.updateSelection(list2.contains(chargeViewHolder.getCharge()));
+                chargeViewHolder.updateSelection(this.selectedCharges.contains(chargeViewHolder.getCharge()));
             }
         }
     }
@@ -235,94 +234,88 @@ public final class ChargeListAdapter2
      */
     public static final class ItemDiffCallback extends DiffUtil.ItemCallback<ChargeListViewState> {
         @Override
-        public boolean areItemsTheSame(ChargeListViewState chargeListViewState, ChargeListViewState chargeListViewState2) {
-            ChargeListViewState chargeListViewState3 = chargeListViewState;
-            ChargeListViewState chargeListViewState4 = chargeListViewState2;
-            Intrinsics.checkNotNullParameter(chargeListViewState3, "oldItem");
-            Intrinsics.checkNotNullParameter(chargeListViewState4, "newItem");
+        public boolean areItemsTheSame(ChargeListViewState oldItem, ChargeListViewState newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Idle, hint, error, charity, loading and game states count as the same item whenever
             // both sides share the subtype. The list is expected to hold at most one of each; with
             // two, the diff may pair them arbitrarily.
-            if ((chargeListViewState3 instanceof ChargeListViewState.IdleState) && (chargeListViewState4 instanceof ChargeListViewState.IdleState)) {
+            if ((oldItem instanceof ChargeListViewState.IdleState) && (newItem instanceof ChargeListViewState.IdleState)) {
                 return true;
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.HintState) && (chargeListViewState4 instanceof ChargeListViewState.HintState)) {
+            if ((oldItem instanceof ChargeListViewState.HintState) && (newItem instanceof ChargeListViewState.HintState)) {
                 return true;
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.PlaceholderState) && (chargeListViewState4 instanceof ChargeListViewState.PlaceholderState)) {
+            if ((oldItem instanceof ChargeListViewState.PlaceholderState) && (newItem instanceof ChargeListViewState.PlaceholderState)) {
                 // Placeholders are matched by id, so several of them can sit in one list.
-                return ((ChargeListViewState.PlaceholderState) chargeListViewState3).getId() == ((ChargeListViewState.PlaceholderState) chargeListViewState4).getId();
+                return ((ChargeListViewState.PlaceholderState) oldItem).getId() == ((ChargeListViewState.PlaceholderState) newItem).getId();
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.ChargeResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeResult)) {
+            if ((oldItem instanceof ChargeListViewState.ChargeResult) && (newItem instanceof ChargeListViewState.ChargeResult)) {
                 // Charges are matched by id, not by full equality. An edited charge is then shown
                 // as a change to the same row rather than a removal and an insertion.
-                return Intrinsics.areEqual(((ChargeListViewState.ChargeResult) chargeListViewState3).getCharge().getId(), ((ChargeListViewState.ChargeResult) chargeListViewState4).getCharge().getId());
+                return Intrinsics.areEqual(((ChargeListViewState.ChargeResult) oldItem).getCharge().getId(), ((ChargeListViewState.ChargeResult) newItem).getCharge().getId());
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.ChargeErrorResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeErrorResult)) {
+            if ((oldItem instanceof ChargeListViewState.ChargeErrorResult) && (newItem instanceof ChargeListViewState.ChargeErrorResult)) {
                 // For a charge error the error value itself serves as the identity.
-                return Intrinsics.areEqual(((ChargeListViewState.ChargeErrorResult) chargeListViewState3).getChargeError(), ((ChargeListViewState.ChargeErrorResult) chargeListViewState4).getChargeError());
+                return Intrinsics.areEqual(((ChargeListViewState.ChargeErrorResult) oldItem).getChargeError(), ((ChargeListViewState.ChargeErrorResult) newItem).getChargeError());
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.ErrorState) && (chargeListViewState4 instanceof ChargeListViewState.ErrorState)) {
+            if ((oldItem instanceof ChargeListViewState.ErrorState) && (newItem instanceof ChargeListViewState.ErrorState)) {
                 return true;
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.CharityItemState) && (chargeListViewState4 instanceof ChargeListViewState.CharityItemState)) {
+            if ((oldItem instanceof ChargeListViewState.CharityItemState) && (newItem instanceof ChargeListViewState.CharityItemState)) {
                 return true;
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.LoadingState) && (chargeListViewState4 instanceof ChargeListViewState.LoadingState)) {
+            if ((oldItem instanceof ChargeListViewState.LoadingState) && (newItem instanceof ChargeListViewState.LoadingState)) {
                 return true;
             }
-            return (chargeListViewState3 instanceof ChargeListViewState.GameItemState) && (chargeListViewState4 instanceof ChargeListViewState.GameItemState);
+            return (oldItem instanceof ChargeListViewState.GameItemState) && (newItem instanceof ChargeListViewState.GameItemState);
         }
 
         @Override
-        public boolean areContentsTheSame(ChargeListViewState chargeListViewState, ChargeListViewState chargeListViewState2) {
-            ChargeListViewState chargeListViewState3 = chargeListViewState;
-            ChargeListViewState chargeListViewState4 = chargeListViewState2;
-            Intrinsics.checkNotNullParameter(chargeListViewState3, "oldItem");
-            Intrinsics.checkNotNullParameter(chargeListViewState4, "newItem");
+        public boolean areContentsTheSame(ChargeListViewState oldItem, ChargeListViewState newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Content comparison runs only after areItemsTheSame returned true, so both sides
             // always share a subtype here.
-            if ((chargeListViewState3 instanceof ChargeListViewState.IdleState) && (chargeListViewState4 instanceof ChargeListViewState.IdleState)) {
+            if ((oldItem instanceof ChargeListViewState.IdleState) && (newItem instanceof ChargeListViewState.IdleState)) {
                 return true;
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.HintState) && (chargeListViewState4 instanceof ChargeListViewState.HintState)) {
-                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
+            if ((oldItem instanceof ChargeListViewState.HintState) && (newItem instanceof ChargeListViewState.HintState)) {
+                return Intrinsics.areEqual(oldItem, newItem);
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.ChargeResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeResult)) {
+            if ((oldItem instanceof ChargeListViewState.ChargeResult) && (newItem instanceof ChargeListViewState.ChargeResult)) {
                 // Whole-state equality means any changed field of the charge triggers a rebind.
                 // Selection is not included, as noted in onBindViewHolder.
-                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
+                return Intrinsics.areEqual(oldItem, newItem);
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.PlaceholderState) && (chargeListViewState4 instanceof ChargeListViewState.PlaceholderState)) {
-                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
+            if ((oldItem instanceof ChargeListViewState.PlaceholderState) && (newItem instanceof ChargeListViewState.PlaceholderState)) {
+                return Intrinsics.areEqual(oldItem, newItem);
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.ChargeErrorResult) && (chargeListViewState4 instanceof ChargeListViewState.ChargeErrorResult)) {
-                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
+            if ((oldItem instanceof ChargeListViewState.ChargeErrorResult) && (newItem instanceof ChargeListViewState.ChargeErrorResult)) {
+                return Intrinsics.areEqual(oldItem, newItem);
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.ErrorState) && (chargeListViewState4 instanceof ChargeListViewState.ErrorState)) {
-                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
+            if ((oldItem instanceof ChargeListViewState.ErrorState) && (newItem instanceof ChargeListViewState.ErrorState)) {
+                return Intrinsics.areEqual(oldItem, newItem);
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.CharityItemState) && (chargeListViewState4 instanceof ChargeListViewState.CharityItemState)) {
+            if ((oldItem instanceof ChargeListViewState.CharityItemState) && (newItem instanceof ChargeListViewState.CharityItemState)) {
                 // Charity content is compared by its categories, so new categories rebind the
                 // charity row.
-                return Intrinsics.areEqual(((ChargeListViewState.CharityItemState) chargeListViewState3).getCharityCategories(), ((ChargeListViewState.CharityItemState) chargeListViewState4).getCharityCategories());
+                return Intrinsics.areEqual(((ChargeListViewState.CharityItemState) oldItem).getCharityCategories(), ((ChargeListViewState.CharityItemState) newItem).getCharityCategories());
             }
-            if ((chargeListViewState3 instanceof ChargeListViewState.LoadingState) && (chargeListViewState4 instanceof ChargeListViewState.LoadingState)) {
+            if ((oldItem instanceof ChargeListViewState.LoadingState) && (newItem instanceof ChargeListViewState.LoadingState)) {
                 // A changed delay rebinds the loading row, which calls showWithDelay again.
-                return Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
+                return Intrinsics.areEqual(oldItem, newItem);
             }
             // The GameState check repeats the subtype test because this is the final fallthrough.
             // Mismatched subtypes give false.
-            return (chargeListViewState3 instanceof ChargeListViewState.GameItemState) && (chargeListViewState4 instanceof ChargeListViewState.GameItemState) && Intrinsics.areEqual(chargeListViewState3, chargeListViewState4);
+            return (oldItem instanceof ChargeListViewState.GameItemState) && (newItem instanceof ChargeListViewState.GameItemState) && Intrinsics.areEqual(oldItem, newItem);
         }
 
         // A non-null payload lets RecyclerView rebind the existing holder instead of animating a replacement.
         @Override
-        public Object getChangePayload(ChargeListViewState chargeListViewState, ChargeListViewState chargeListViewState2) {
-            ChargeListViewState chargeListViewState3 = chargeListViewState;
-            ChargeListViewState chargeListViewState4 = chargeListViewState2;
-            Intrinsics.checkNotNullParameter(chargeListViewState3, "oldItem");
-            Intrinsics.checkNotNullParameter(chargeListViewState4, "newItem");
+        public Object getChangePayload(ChargeListViewState oldItem, ChargeListViewState newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // A fresh object is returned for every changed item. It carries no data, and since the
             // payload overload of onBindViewHolder is not overridden, RecyclerView falls back to
             // the full bind above.
