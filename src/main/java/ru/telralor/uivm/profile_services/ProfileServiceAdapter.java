@@ -112,35 +112,35 @@ public final class ProfileServiceAdapter extends ListAdapter<ProfileServiceItem,
      */
     public static final class ItemDiffCallback extends DiffUtil.ItemCallback<ProfileServiceItem> {
         @Override
-        public boolean areContentsTheSame(ProfileServiceItem profileServiceItem, ProfileServiceItem profileServiceItem2) {
-            Intrinsics.checkNotNullParameter(profileServiceItem, "oldItem");
-            Intrinsics.checkNotNullParameter(profileServiceItem2, "newItem");
-            return ((profileServiceItem instanceof ProfileServiceItem.HeaderItem) && (profileServiceItem2 instanceof ProfileServiceItem.HeaderItem)) ? Intrinsics.areEqual(profileServiceItem, profileServiceItem2) : ((profileServiceItem instanceof ProfileServiceItem.OptionItem) && (profileServiceItem2 instanceof ProfileServiceItem.OptionItem)) ? Intrinsics.areEqual(profileServiceItem, profileServiceItem2) : ((profileServiceItem instanceof ProfileServiceItem.GroupItem) && (profileServiceItem2 instanceof ProfileServiceItem.GroupItem)) ? Intrinsics.areEqual(profileServiceItem, profileServiceItem2) : ((profileServiceItem instanceof ProfileServiceItem.WeblinkItem) && (profileServiceItem2 instanceof ProfileServiceItem.WeblinkItem)) || ((profileServiceItem instanceof ProfileServiceItem.DividerItem) && (profileServiceItem2 instanceof ProfileServiceItem.DividerItem));
+        public boolean areContentsTheSame(ProfileServiceItem oldItem, ProfileServiceItem newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return ((oldItem instanceof ProfileServiceItem.HeaderItem) && (newItem instanceof ProfileServiceItem.HeaderItem)) ? Intrinsics.areEqual(oldItem, newItem) : ((oldItem instanceof ProfileServiceItem.OptionItem) && (newItem instanceof ProfileServiceItem.OptionItem)) ? Intrinsics.areEqual(oldItem, newItem) : ((oldItem instanceof ProfileServiceItem.GroupItem) && (newItem instanceof ProfileServiceItem.GroupItem)) ? Intrinsics.areEqual(oldItem, newItem) : ((oldItem instanceof ProfileServiceItem.WeblinkItem) && (newItem instanceof ProfileServiceItem.WeblinkItem)) || ((oldItem instanceof ProfileServiceItem.DividerItem) && (newItem instanceof ProfileServiceItem.DividerItem));
         }
 
         @Override
-        public boolean areItemsTheSame(ProfileServiceItem profileServiceItem, ProfileServiceItem profileServiceItem2) {
-            Intrinsics.checkNotNullParameter(profileServiceItem, "oldItem");
-            Intrinsics.checkNotNullParameter(profileServiceItem2, "newItem");
-            if ((profileServiceItem instanceof ProfileServiceItem.HeaderItem) && (profileServiceItem2 instanceof ProfileServiceItem.HeaderItem)) {
-                return Intrinsics.areEqual(((ProfileServiceItem.HeaderItem) profileServiceItem).getText(), ((ProfileServiceItem.HeaderItem) profileServiceItem2).getText());
+        public boolean areItemsTheSame(ProfileServiceItem oldItem, ProfileServiceItem newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            if ((oldItem instanceof ProfileServiceItem.HeaderItem) && (newItem instanceof ProfileServiceItem.HeaderItem)) {
+                return Intrinsics.areEqual(((ProfileServiceItem.HeaderItem) oldItem).getText(), ((ProfileServiceItem.HeaderItem) newItem).getText());
             }
-            if ((profileServiceItem instanceof ProfileServiceItem.OptionItem) && (profileServiceItem2 instanceof ProfileServiceItem.OptionItem)) {
-                return Intrinsics.areEqual(((ProfileServiceItem.OptionItem) profileServiceItem).getOptionItem(), ((ProfileServiceItem.OptionItem) profileServiceItem2).getOptionItem());
+            if ((oldItem instanceof ProfileServiceItem.OptionItem) && (newItem instanceof ProfileServiceItem.OptionItem)) {
+                return Intrinsics.areEqual(((ProfileServiceItem.OptionItem) oldItem).getOptionItem(), ((ProfileServiceItem.OptionItem) newItem).getOptionItem());
             }
-            if ((profileServiceItem instanceof ProfileServiceItem.GroupItem) && (profileServiceItem2 instanceof ProfileServiceItem.GroupItem)) {
-                return Intrinsics.areEqual(((ProfileServiceItem.GroupItem) profileServiceItem).getGroupItem(), ((ProfileServiceItem.GroupItem) profileServiceItem2).getGroupItem());
+            if ((oldItem instanceof ProfileServiceItem.GroupItem) && (newItem instanceof ProfileServiceItem.GroupItem)) {
+                return Intrinsics.areEqual(((ProfileServiceItem.GroupItem) oldItem).getGroupItem(), ((ProfileServiceItem.GroupItem) newItem).getGroupItem());
             }
-            if ((profileServiceItem instanceof ProfileServiceItem.WeblinkItem) && (profileServiceItem2 instanceof ProfileServiceItem.WeblinkItem)) {
-                return Intrinsics.areEqual(((ProfileServiceItem.WeblinkItem) profileServiceItem).getWeblink(), ((ProfileServiceItem.WeblinkItem) profileServiceItem2).getWeblink());
+            if ((oldItem instanceof ProfileServiceItem.WeblinkItem) && (newItem instanceof ProfileServiceItem.WeblinkItem)) {
+                return Intrinsics.areEqual(((ProfileServiceItem.WeblinkItem) oldItem).getWeblink(), ((ProfileServiceItem.WeblinkItem) newItem).getWeblink());
             }
-            return (profileServiceItem instanceof ProfileServiceItem.DividerItem) && (profileServiceItem2 instanceof ProfileServiceItem.DividerItem) && ((ProfileServiceItem.DividerItem) profileServiceItem).getId() == ((ProfileServiceItem.DividerItem) profileServiceItem2).getId();
+            return (oldItem instanceof ProfileServiceItem.DividerItem) && (newItem instanceof ProfileServiceItem.DividerItem) && ((ProfileServiceItem.DividerItem) oldItem).getId() == ((ProfileServiceItem.DividerItem) newItem).getId();
         }
 
         @Override
-        public Object getChangePayload(ProfileServiceItem profileServiceItem, ProfileServiceItem profileServiceItem2) {
-            Intrinsics.checkNotNullParameter(profileServiceItem, "oldItem");
-            Intrinsics.checkNotNullParameter(profileServiceItem2, "newItem");
+        public Object getChangePayload(ProfileServiceItem oldItem, ProfileServiceItem newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             return new Object();
         }
     }
