@@ -37,15 +37,15 @@ public final class AddProfileServiceGroupAdapter extends ListAdapter<AddProfileS
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             boolean same = false;
             if ((oldItem instanceof AddProfileServiceItem.EditAliasGroupItem) && (newItem instanceof AddProfileServiceItem.EditAliasGroupItem)) {
-                ProfileUserOptionGroupMetadata profileUserOptionGroupMetadata1 = ((AddProfileServiceItem.EditAliasGroupItem) oldItem).getMetadata();
-                ProfileUserOptionGroupMetadata profileUserOptionGroupMetadata2 = ((AddProfileServiceItem.EditAliasGroupItem) newItem).getMetadata();
-                return Intrinsics.areEqual(profileUserOptionGroupMetadata1, profileUserOptionGroupMetadata2);
+                ProfileUserOptionGroupMetadata oldMetadata = ((AddProfileServiceItem.EditAliasGroupItem) oldItem).getMetadata();
+                ProfileUserOptionGroupMetadata newMetadata = ((AddProfileServiceItem.EditAliasGroupItem) newItem).getMetadata();
+                return Intrinsics.areEqual(oldMetadata, newMetadata);
             }
 
             if ((oldItem instanceof AddProfileServiceItem.EditGroupItem) && (newItem instanceof AddProfileServiceItem.EditGroupItem)) {
-                ProfileUserOptionMetadata metadata1 = ((AddProfileServiceItem.EditGroupItem) oldItem).getMetadata();
-                ProfileUserOptionMetadata metadata2 = ((AddProfileServiceItem.EditGroupItem) newItem).getMetadata();
-                return Intrinsics.areEqual(metadata1, metadata2);
+                ProfileUserOptionMetadata oldMetadata = ((AddProfileServiceItem.EditGroupItem) oldItem).getMetadata();
+                ProfileUserOptionMetadata newMetadata = ((AddProfileServiceItem.EditGroupItem) newItem).getMetadata();
+                return Intrinsics.areEqual(oldMetadata, newMetadata);
             }
 
             // There is only one save item, so any two save items are the same row.
