@@ -237,29 +237,29 @@ public final class MainFragment extends BaseFragment implements
         switch (tabId)
         {
             case R.id.tab_home:
-                EventReporter logUtils2 = getLogUtils();
-                Intrinsics.checkNotNullExpressionValue(logUtils2, "logUtils");
-                NavigationEventsKt.trackMainScreenOpen(logUtils2, "Главный экран");
+                EventReporter eventReporter = getLogUtils();
+                Intrinsics.checkNotNullExpressionValue(eventReporter, "logUtils");
+                NavigationEventsKt.trackMainScreenOpen(eventReporter, "Главный экран");
                 break;
             case R.id.tab_news:
-                logUtils2 = getLogUtils();
-                Intrinsics.checkNotNullExpressionValue(logUtils2, "logUtils");
-                NavigationEventsKt.trackNewsFeedOpen(logUtils2, "Главный экран");
+                eventReporter = getLogUtils();
+                Intrinsics.checkNotNullExpressionValue(eventReporter, "logUtils");
+                NavigationEventsKt.trackNewsFeedOpen(eventReporter, "Главный экран");
                 break;
             case R.id.tab_payments:
-                logUtils2 = getLogUtils();
-                Intrinsics.checkNotNullExpressionValue(logUtils2, "logUtils");
-                NavigationEventsKt.trackPaymentsOpen(logUtils2, "Главный экран");
+                eventReporter = getLogUtils();
+                Intrinsics.checkNotNullExpressionValue(eventReporter, "logUtils");
+                NavigationEventsKt.trackPaymentsOpen(eventReporter, "Главный экран");
                 break;
             case R.id.tab_search:
-                logUtils2 = getLogUtils();
-                Intrinsics.checkNotNullExpressionValue(logUtils2, "logUtils");
-                NavigationEventsKt.trackSearchOpen(logUtils2, "Главный экран");
+                eventReporter = getLogUtils();
+                Intrinsics.checkNotNullExpressionValue(eventReporter, "logUtils");
+                NavigationEventsKt.trackSearchOpen(eventReporter, "Главный экран");
                 break;
             case R.id.tab_services:
-                logUtils2 = getLogUtils();
-                Intrinsics.checkNotNullExpressionValue(logUtils2, "logUtils");
-                NavigationEventsKt.trackServicesOpen(logUtils2, "Главный экран");
+                eventReporter = getLogUtils();
+                Intrinsics.checkNotNullExpressionValue(eventReporter, "logUtils");
+                NavigationEventsKt.trackServicesOpen(eventReporter, "Главный экран");
                 break;
         }
 
@@ -331,12 +331,12 @@ public final class MainFragment extends BaseFragment implements
             Fragment fragment = null;
             if (iterator.hasNext())
             {
-                Fragment fragment2 = iterator.next();
-                if (fragment2.isHidden())
+                Fragment child = iterator.next();
+                if (child.isHidden())
                 {
                     continue;
                 }
-                fragment = fragment2;
+                fragment = child;
             }
             return fragment;
         }
@@ -359,17 +359,16 @@ public final class MainFragment extends BaseFragment implements
         ViewExtensionsKt.applyBottomPaddingWithDefaults(linearLayout, bottomBar, false, 2, null);
 
         final MainFragment mainFragment = this;
-        BottomNavigationView bottomBar2 = (BottomNavigationView) findViewCached(ResourceIds.bottom_bar);
         // The menu is inflated on each new view; the view is new each time, so items are not
         // duplicated.
-        bottomBar2.inflateMenu(R.menu.main_bottom);
+        bottomBar.inflateMenu(R.menu.main_bottom);
         // Shows a label on every item, not only on the selected one.
-        bottomBar2.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
-        bottomBar2.setOnNavigationItemSelectedListener((MenuItem item) ->
+        bottomBar.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
+        bottomBar.setOnNavigationItemSelectedListener((MenuItem item) ->
         {
             return onNavigationItemSelected(mainFragment, item);
         });
-        bottomBar2.setOnNavigationItemReselectedListener((MenuItem item) ->
+        bottomBar.setOnNavigationItemReselectedListener((MenuItem item) ->
         {
             onNavigationItemReselected(mainFragment, item);
         });
