@@ -237,12 +237,12 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
                     Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
                     CookieManagerKt.setCookies(instance, result.getCss(), result.getHost(), result.getProfileHost());
                 } else {
-                    CookieManager instance2 = CookieManager.getInstance();
-                    Intrinsics.checkNotNullExpressionValue(instance2, "getInstance()");
-                    if (CookieManagerKt.hasDomainCookie(instance2, result.getHost(), result.getProfileHost())) {
-                        CookieManager instance3 = CookieManager.getInstance();
-                        Intrinsics.checkNotNullExpressionValue(instance3, "getInstance()");
-                        CookieManagerKt.setCookies(instance3, result.getCss(), result.getHost(), result.getProfileHost());
+                    CookieManager instance = CookieManager.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
+                    if (CookieManagerKt.hasDomainCookie(instance, result.getHost(), result.getProfileHost())) {
+                        CookieManager cookieManager = CookieManager.getInstance();
+                        Intrinsics.checkNotNullExpressionValue(cookieManager, "getInstance()");
+                        CookieManagerKt.setCookies(cookieManager, result.getCss(), result.getHost(), result.getProfileHost());
                     }
                 }
                 // The stamp is rewritten whenever host and css are present, even when
@@ -281,11 +281,11 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
         error.printStackTrace();
         // Both strings come from the same error message: the first and second resource ids of the
         // returned pair.
-        String string = viewModel.resourceManager.getString(((Number) TextLinksKt.getQrAuthErrorRes(error.getMessage()).getFirst()).intValue());
-        String string2 = viewModel.resourceManager.getString(((Number) TextLinksKt.getQrAuthErrorRes(error.getMessage()).getSecond()).intValue());
-        QrAuthAnalytics.logScanError(viewModel.logUtils, string, string2);
+        String title = viewModel.resourceManager.getString(((Number) TextLinksKt.getQrAuthErrorRes(error.getMessage()).getFirst()).intValue());
+        String message = viewModel.resourceManager.getString(((Number) TextLinksKt.getQrAuthErrorRes(error.getMessage()).getSecond()).intValue());
+        QrAuthAnalytics.logScanError(viewModel.logUtils, title, message);
         // tagFailureDialog tells this dialog apart from the apartment failure.
-        viewModel.emitEvent(viewModel.getErrorDialogEvent(), new Triple<>(string, string2, "tagFailureDialog"));
+        viewModel.emitEvent(viewModel.getErrorDialogEvent(), new Triple<>(title, message, "tagFailureDialog"));
     }
 
     /**
@@ -306,9 +306,9 @@ public final class WaterCounterViewModel2 extends BaseViewModel {
         if (disposable != null) {
             disposable.dispose();
         }
-        Disposable disposable2 = this.deepLinkDisposable;
-        if (disposable2 != null) {
-            disposable2.dispose();
+        Disposable deepLinkDisposable = this.deepLinkDisposable;
+        if (deepLinkDisposable != null) {
+            deepLinkDisposable.dispose();
         }
     }
 
