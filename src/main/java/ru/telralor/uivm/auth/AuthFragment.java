@@ -118,8 +118,8 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
     Intrinsics.checkNotNullParameter(authFragment, "this$0");
     FragmentActivity requireActivity = authFragment.requireActivity();
     CustomTabsKt.openCustomTabWithDefaults(requireActivity, "https://portal.example/my/#/settings/profile", null, 2, null);
-    FragmentActivity requireActivity2 = authFragment.requireActivity();
-    AuthCallback authCallback = requireActivity2 instanceof AuthCallback ? (AuthCallback) requireActivity2 : null;
+    FragmentActivity activity = authFragment.requireActivity();
+    AuthCallback authCallback = activity instanceof AuthCallback ? (AuthCallback) activity : null;
     if (authCallback != null) {
       authCallback.finishAuth(false);
     }
@@ -162,11 +162,11 @@ public final class AuthFragment extends BaseFragment implements MessageDialog.Me
 
   private static final void showErrorWithChoice(AuthFragment authFragment, Unit unit) {
     Intrinsics.checkNotNullParameter(authFragment, "this$0");
-    String string = authFragment.getString(R.string.phone_error_title);
-    String string2 = authFragment.getString(R.string.phone_error_message);
-    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.phone_error_message)");
+    String title = authFragment.getString(R.string.phone_error_title);
+    String message = authFragment.getString(R.string.phone_error_message);
+    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.phone_error_message)");
     // Buttons: positive is add phone, negative is write to support, neutral is cancel.
-    MessageDialog.newInstance(string, string2, authFragment.getString(R.string.add_phone), authFragment.getString(R.string.write_to_support), authFragment.getString(R.string.cancel), "tagErrorAuthWithChoice", true).show(authFragment.getChildFragmentManager(), "tagErrorAuthWithChoice");
+    MessageDialog.newInstance(title, message, authFragment.getString(R.string.add_phone), authFragment.getString(R.string.write_to_support), authFragment.getString(R.string.cancel), "tagErrorAuthWithChoice", true).show(authFragment.getChildFragmentManager(), "tagErrorAuthWithChoice");
   }
 
   private static final void onLoadUrl(AuthFragment authFragment, String url) {
