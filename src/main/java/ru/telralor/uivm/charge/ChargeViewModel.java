@@ -117,17 +117,17 @@ public final class ChargeViewModel extends BaseViewModel {
         }
         // The 200 ms interval is observed on the main-thread scheduler. Re-pushing the current charge
         // makes typeName, iconRes, hasFiles and fileItems all recompute.
-        Disposable disposable2 =
+        Disposable scheduleDisposable =
             Observable.interval(200L, TimeUnit.MILLISECONDS).observeOn(schedulers.ui()).subscribe(
                     it -> ChargeViewModel.saveLatestCharge(this, it),
                     it -> ChargeViewModel.printError(it));
         // Kept so the next call or a new load can cancel it, and registered with addDisposable as
         // well.
-        this.scheduleDisposable = disposable2;
-        if (disposable2 == null) {
+        this.scheduleDisposable = scheduleDisposable;
+        if (scheduleDisposable == null) {
             return;
         }
-        addDisposable(disposable2);
+        addDisposable(scheduleDisposable);
     }
 
     /**
@@ -186,16 +186,16 @@ public final class ChargeViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        Disposable disposable2 = paymentInteractor.loadCharge(charge, chargeId, chargeType)
+        Disposable loadDisposable = paymentInteractor.loadCharge(charge, chargeId, chargeType)
                 .doOnSubscribe(it -> ChargeViewModel.onLoadStarted(this, it))
                 .doFinally(() -> ChargeViewModel.onLoadFinished(this))
                 .subscribe(newCharge -> ChargeViewModel.onChargeLoaded(this, charge, newCharge),
                         e -> ChargeViewModel.onLoadError(this, e));
-        this.loadDisposable = disposable2;
-        if (disposable2 == null) {
+        this.loadDisposable = loadDisposable;
+        if (loadDisposable == null) {
             return;
         }
-        addDisposable(disposable2);
+        addDisposable(loadDisposable);
     }
 
     /**
@@ -363,11 +363,11 @@ public final class ChargeViewModel extends BaseViewModel {
                 list.add(copy);
             }
 
-            Charge charge2 =Charge.copyWithDefaults(charge, null, null, null, null, false, null, list, null, null, null, null, null, 4031, null);
+            Charge updatedCharge =Charge.copyWithDefaults(charge, null, null, null, null, false, null, list, null, null, null, null, null, 4031, null);
 
-            this.chargeRelay.accept(charge2);
+            this.chargeRelay.accept(updatedCharge);
             setState(getSelectedPaymentRelay(), new RxObjectWrapper<>(payment));
-            this.chargeChangesPublisher.acceptCharge(charge2);
+            this.chargeChangesPublisher.acceptCharge(updatedCharge);
         }
     }
 
