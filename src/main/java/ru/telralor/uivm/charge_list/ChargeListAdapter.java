@@ -76,12 +76,11 @@ public final class ChargeListAdapter extends RecyclerView.Adapter<RecyclerView.V
         Intrinsics.checkNotNullParameter(holder, "holder");
         final ChargeListItem item = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "items[position]");
-        final ChargeListItem item2 = item;
         // The cast holds because onCreateViewHolder builds a CategoryViewHolder for every type
         // other than 1.
-        if (item2 instanceof ChargeListItem.CategoryItem) {
-            ((CategoryViewHolder) holder).bind(((ChargeListItem.CategoryItem) item2).getChargeCategory());
-        } else if (item2 instanceof ChargeListItem.PlaceholderItem) {
+        if (item instanceof ChargeListItem.CategoryItem) {
+            ((CategoryViewHolder) holder).bind(((ChargeListItem.CategoryItem) item).getChargeCategory());
+        } else if (item instanceof ChargeListItem.PlaceholderItem) {
             // placeholders need no binding
         }
     }
