@@ -101,7 +101,6 @@ public final class CharityCategoryAdapter extends ListAdapter<CharityCategoryIte
         // The placeholder is 95 by 32 before scaling. scaleToDensity converts both values for the
         // screen's density.
         int scaleToDensity = ViewExtensionsKt.scaleToDensity(95, resources);
-        Resources resources2 = parent.getResources();
-        return factory.create(parent, scaleToDensity, ViewExtensionsKt.scaleToDensity(32, resources2));
+        return factory.create(parent, scaleToDensity, ViewExtensionsKt.scaleToDensity(32, resources));
     }
 }
