@@ -82,22 +82,22 @@ public final class CharityListViewModel extends BaseViewModel {
       return arrayList;
     } else if ((charityListState instanceof CharityListState.EmptyState) || (charityListState instanceof CharityListState.ErrorState)) {
       Iterable<Integer> range = new kotlin.ranges.IntRange(0, 4);
-      ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
-      Iterator<Integer> it2 = range.iterator();
-      while (it2.hasNext()) {
-        int position = ((IntIterator) it2).nextInt();
-        arrayList2.add(new CharityCategoryItem.Placeholder(position));
+      ArrayList placeholders = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+      Iterator<Integer> iterator = range.iterator();
+      while (iterator.hasNext()) {
+        int position = ((IntIterator) iterator).nextInt();
+        placeholders.add(new CharityCategoryItem.Placeholder(position));
       }
-      return arrayList2;
+      return placeholders;
     } else if (charityListState instanceof CharityListState.LoadingState) {
       Iterable<Integer> range = new kotlin.ranges.IntRange(0, 4);
-      ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
-      Iterator<Integer> it3 = range.iterator();
-      while (it3.hasNext()) {
-        int position = ((IntIterator) it3).nextInt();
-        arrayList3.add(new CharityCategoryItem.Placeholder(position));
+      ArrayList placeholders = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+      Iterator<Integer> iterator = range.iterator();
+      while (iterator.hasNext()) {
+        int position = ((IntIterator) iterator).nextInt();
+        placeholders.add(new CharityCategoryItem.Placeholder(position));
       }
-      return arrayList3;
+      return placeholders;
     } else {
       throw new kotlin.NoWhenBranchMatchedException();
     }
@@ -169,10 +169,10 @@ public final class CharityListViewModel extends BaseViewModel {
     // Each call, including every matching retry, adds one more subscription to the disposables.
     addDisposable(subscribe);
   }
-  private static final Pair zipLists(List list, List list2) {
-    Intrinsics.checkNotNullParameter(list, "t1");
-    Intrinsics.checkNotNullParameter(list2, "t2");
-    return TuplesKt.to(list, list2);
+  private static final Pair zipLists(List categories, List programs) {
+    Intrinsics.checkNotNullParameter(categories, "t1");
+    Intrinsics.checkNotNullParameter(programs, "t2");
+    return TuplesKt.to(categories, programs);
   }
   private static final void onLoadingStarted(CharityListViewModel charityListViewModel, Pair pair) {
     Intrinsics.checkNotNullParameter(charityListViewModel, "this$0");
