@@ -139,19 +139,18 @@ public final class CharityProgramFragment extends BaseFragment implements Charit
         if (paymentTitle == null) {
             paymentTitle = "";
         }
-        CharityPaymentInfo paymentInfo2 = charityProgram.getPaymentInfo();
-        if (paymentInfo2 != null) {
-            paymentParams = paymentInfo2.getPaymentParams();
+        if (paymentInfo != null) {
+            paymentParams = paymentInfo.getPaymentParams();
         }
         // Without payment params, no checkout starts and the call does nothing. A missing title
         // only becomes "".
         if (paymentParams == null) {
             return;
         }
-        PaymentInfo paymentInfo3 = new PaymentInfo(paymentTitle, paymentParams, amount, Boolean.FALSE, null);
+        PaymentInfo donationInfo = new PaymentInfo(paymentTitle, paymentParams, amount, Boolean.FALSE, null);
         String string = getString(R.string.double_ruble, Double.valueOf(amount));
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.double_ruble, amount)");
-        Payment payment = new Payment(string, null, null, paymentInfo3, null, Boolean.TRUE);
+        Payment payment = new Payment(string, null, null, donationInfo, null, Boolean.TRUE);
         String clientId = charityProgram.getClientId();
         // Without a client id the request is likewise ignored, even though the payment objects
         // were already built.
@@ -232,10 +231,10 @@ public final class CharityProgramFragment extends BaseFragment implements Charit
             }
         });
         ViewExtensionsKt.applyTopInsets((AppBarLayout) _$_findCachedViewById(ResourceIds.app_bar_layout), null, false, 3, null);
-        ((Toolbar) _$_findCachedViewById(ResourceIds.toolbar)).setNavigationOnClickListener(view2 -> onBackClick(this, view2));
+        ((Toolbar) _$_findCachedViewById(ResourceIds.toolbar)).setNavigationOnClickListener(v -> onBackClick(this, v));
         ((TextView) _$_findCachedViewById(ResourceIds.service_name)).setText(getCharityProgram().getServiceName());
         ((TextView) _$_findCachedViewById(ResourceIds.service_description)).setText(getCharityProgram().getServiceDescription());
-        ((TextView) _$_findCachedViewById(ResourceIds.fund_site)).setOnClickListener(view2 -> onPaymentInfoClick(this, view2));
+        ((TextView) _$_findCachedViewById(ResourceIds.fund_site)).setOnClickListener(v -> onPaymentInfoClick(this, v));
         ((TextView) _$_findCachedViewById(ResourceIds.fund_name)).setText(getCharityProgram().getFundName());
         // Glide.with(view) ties the image request to the lifecycle that owns this view.
         com.bumptech.glide.Glide.with((ImageView) _$_findCachedViewById(ResourceIds.fund_logo)).load(getCharityProgram().getFundLogo()).into((ImageView) _$_findCachedViewById(ResourceIds.fund_logo));
@@ -247,7 +246,7 @@ public final class CharityProgramFragment extends BaseFragment implements Charit
         // The donate button is shown only when payment info exists. The click handler checks this
         // again.
         ViewExtensionsKt.setVisible(button, getCharityProgram().getPaymentInfo() != null);
-        button.setOnClickListener(view2 -> onInfoButtonClick(this, view2));
+        button.setOnClickListener(v -> onInfoButtonClick(this, v));
     }
 
     private final class ProgramArgumentProvider implements Function0<CharityProgram> {
