@@ -20,9 +20,9 @@ public final class SiteTransitionAnalytics {
         String fundName = charityProgram.getFundName();
         // Null fund and program names are sent as empty strings, so both properties always have a
         // value.
-        Pair<String, String> serviceName = TuplesKt.to("Название фонда", fundName == null ? "" : fundName);
-        String serviceName2 = charityProgram.getServiceName();
-        Map<String, String> properties = MapsKt.mapOf(serviceName, TuplesKt.to("Название программы", serviceName2 != null ? serviceName2 : ""));
+        Pair<String, String> fundNameProperty = TuplesKt.to("Название фонда", fundName == null ? "" : fundName);
+        String programName = charityProgram.getServiceName();
+        Map<String, String> properties = MapsKt.mapOf(fundNameProperty, TuplesKt.to("Название программы", programName != null ? programName : ""));
         // This uses the same category as the payment event, so both events land in one group.
         eventReporter.reportEventWithParams(category, "Переход на сайт фонда", properties, "view");
     }
