@@ -739,16 +739,16 @@ public final class HomeViewModel extends BaseViewModel implements LifecycleObser
                                     break;
                                 }
                                 case GET_ALL_CHATS: {
-                                    ChatListResponse response3 =
+                                    ChatListResponse chatList =
                                             serializable instanceof ChatListResponse
                                                     ? (ChatListResponse) serializable : null;
-                                    if (response3 != null) {
+                                    if (chatList != null) {
                                         boolean storyChatFound = false;
                                         // The third state flag can be true only for an authorized
                                         // user whose chat list contains the same chat id that
                                         // openChatList emits.
                                         if (sessionInteractor.isAuthorized()) {
-                                            List<Chat> items = response3.getItems();
+                                            List<Chat> items = chatList.getItems();
                                             for (Chat chat : items) {
                                                 if (Intrinsics.areEqual(chat.getChatId(), "77e152fd-2d28-4943-9b07-8307088ab78f")) {
                                                     storyChatFound = true;
