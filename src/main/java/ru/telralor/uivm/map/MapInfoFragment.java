@@ -184,11 +184,11 @@ public final class MapInfoFragment extends BaseFragment {
     public View findCachedView(int viewId) {
         View view = this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(viewId);
+            view = rootView.findViewById(viewId);
             if (view == null) {
                 return null;
             }
