@@ -53,19 +53,19 @@ public final class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.
             // Green works show their detail type, all others their name
             if (Intrinsics.areEqual(work.getType(), greenType)) period = work.getTypeDetail();
             else period = work.getName();
-            TextView textView = itemView.findViewById(R.id.work_type_title);
-            char period2;
+            TextView typeTitleView = itemView.findViewById(R.id.work_type_title);
+            char otherType;
             // The flag is 0 for green works, which picks the green title; any other type,
             // including null, gets the general title.
-            if (Intrinsics.areEqual(work.getType(), greenType)) period2 = 0;
-            else period2 = 1;
-            textView.setText((period2 != 0 ? itemView.getContext().getString(R.string.map_works_type) : itemView.getContext().getString(R.string.map_works_green_type)));
-            TextView textView2 = itemView.findViewById(R.id.work_type);
-            char newPeriod = 0;
+            if (Intrinsics.areEqual(work.getType(), greenType)) otherType = 0;
+            else otherType = 1;
+            typeTitleView.setText((otherType != 0 ? itemView.getContext().getString(R.string.map_works_type) : itemView.getContext().getString(R.string.map_works_green_type)));
+            TextView typeView = itemView.findViewById(R.id.work_type);
+            char noInfo = 0;
             // A null or empty type detail or name shows the no-info text instead.
-            if (period == null || period.length() == 0) newPeriod = 1;
-            textView2.setText((((newPeriod) != 0 ? itemView.getContext().getString(R.string.map_works_no_info) : period)));
-            TextView textView3 = itemView.findViewById(R.id.work_period);
+            if (period == null || period.length() == 0) noInfo = 1;
+            typeView.setText((((noInfo) != 0 ? itemView.getContext().getString(R.string.map_works_no_info) : period)));
+            TextView periodView = itemView.findViewById(R.id.work_period);
             // Both dates give the full range, one date uses its own format, and neither gives the
             // no-info text; empty strings count as missing.
             if ((work.getStart() != null && work.getStart().length() != 0) && (work.getFinish() != null && work.getFinish().length() != 0))
@@ -75,12 +75,12 @@ public final class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.
             else if (work.getFinish() != null && work.getFinish().length() != 0)
                 period = itemView.getContext().getString(R.string.map_works_period_finish_format, work.getFinish());
             else period = itemView.getContext().getString(R.string.map_works_no_info);
-            textView3.setText(period);
-            TextView textView4 = itemView.findViewById(R.id.work_state);
+            periodView.setText(period);
+            TextView stateView = itemView.findViewById(R.id.work_state);
             if (work.getStatus() != null && work.getStatus().length() != 0)
                 period = work.getStatus();
             else period = itemView.getContext().getString(R.string.map_works_no_info);
-            textView4.setText(period);
+            stateView.setText(period);
         }
 
         public WorkViewHolder(View itemView) {
