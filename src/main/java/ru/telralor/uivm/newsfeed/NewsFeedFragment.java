@@ -232,11 +232,11 @@ public final class NewsFeedFragment extends BaseFragment implements Refreshable 
 
         RecyclerView rvNewsFeed = (RecyclerView) findCachedView(ru.telralor.app.R.id.rv_list);
         rvNewsFeed.setHasFixedSize(true);
-        final Context context2 = rvNewsFeed.getContext();
-        rvNewsFeed.setLayoutManager(new LinearLayoutManager(context2));
-        final Resources resources2 = rvNewsFeed.getResources();
-        int space2 = ViewExtensionsKt.scaleToDensity(8, resources2);
-        rvNewsFeed.addItemDecoration(new SpacingItemDecoration(0, space2, 1, null));
+        final Context newsContext = rvNewsFeed.getContext();
+        rvNewsFeed.setLayoutManager(new LinearLayoutManager(newsContext));
+        final Resources newsResources = rvNewsFeed.getResources();
+        int newsSpacing = ViewExtensionsKt.scaleToDensity(8, newsResources);
+        rvNewsFeed.addItemDecoration(new SpacingItemDecoration(0, newsSpacing, 1, null));
         rvNewsFeed.setAdapter(getNewsFeedAdapter());
     }
 }
