@@ -121,13 +121,13 @@ public final class AddProfileServiceGroupViewState {
 
     @Override
     public int hashCode() {
-        int iHashCode = this.addProfileServiceGroupState.hashCode() * 31;
+        int hash = this.addProfileServiceGroupState.hashCode() * 31;
         boolean loading = this.loading;
         // Each boolean adds 1 or 0 before the next multiply by 31, matching the field-by-field
         // equals.
-        int iHashCode2 = (iHashCode + ((loading) ? 1 : 0)) * 31;
+        hash = (hash + ((loading) ? 1 : 0)) * 31;
         boolean enableRefreshLayout = this.enableRefreshLayout;
-        return ((((iHashCode2 + ((enableRefreshLayout) ? 1 : 0)) * 31) + this.title.hashCode()) * 31) + this.description.hashCode();
+        return ((((hash + ((enableRefreshLayout) ? 1 : 0)) * 31) + this.title.hashCode()) * 31) + this.description.hashCode();
     }
 
     @NonNull

@@ -69,11 +69,11 @@ public abstract class NewsFeedItem {
             String title = this.title;
             int hashCode = (title == null ? 0 : title.hashCode()) * 31;
             String message = this.message;
-            int hashCode2 = (hashCode + (message == null ? 0 : message.hashCode())) * 31;
+            hashCode = (hashCode + (message == null ? 0 : message.hashCode())) * 31;
             String action = this.action;
-            int hashCode3 = (hashCode2 + (action == null ? 0 : action.hashCode())) * 31;
+            hashCode = (hashCode + (action == null ? 0 : action.hashCode())) * 31;
             String tag = this.tag;
-            return hashCode3 + (tag != null ? tag.hashCode() : 0);
+            return hashCode + (tag != null ? tag.hashCode() : 0);
         }
 
         @Override

@@ -61,12 +61,12 @@ public final class PayWithCardData implements Serializable {
         int hashCode = this.packagePaymentData.hashCode() * 31;
         BankCardInstrument bankCardInstrument = this.instrument;
         int commissionHash = 0;
-        int hashCode2 = (hashCode + (bankCardInstrument == null ? 0 : bankCardInstrument.hashCode())) * 31;
+        hashCode = (hashCode + (bankCardInstrument == null ? 0 : bankCardInstrument.hashCode())) * 31;
         List<CommissionInfo> list = this.commission;
         if (list != null) {
             commissionHash = list.hashCode();
         }
-        return hashCode2 + commissionHash;
+        return hashCode + commissionHash;
     }
 
     @Override

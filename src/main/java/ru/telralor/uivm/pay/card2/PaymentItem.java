@@ -155,12 +155,12 @@ public abstract class PaymentItem {
             String message = this.message;
             String action = this.action;
             // The usual 31-multiplier hash with 0 for null fields, consistent with equals.
-            int hashCode2 = (((((hashCode * 31) + (message != null ? message.hashCode() : 0)) * 31) + (action != null ? action.hashCode() : 0)) * 31);
+            hashCode = (((((hashCode * 31) + (message != null ? message.hashCode() : 0)) * 31) + (action != null ? action.hashCode() : 0)) * 31);
             String tag = this.tag;
             if (tag != null) {
                 tagHash = tag.hashCode();
             }
-            return hashCode2 + tagHash;
+            return hashCode + tagHash;
         }
 
         @Override
