@@ -31,7 +31,6 @@ public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Fac
         if (hasDefaultViewModelProviderFactory != null && (defaultViewModelProviderFactory = hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory()) != null) {
             return defaultViewModelProviderFactory;
         }
-        ViewModelProvider.Factory defaultViewModelProviderFactory2 = this.fragment.getDefaultViewModelProviderFactory();
-        return defaultViewModelProviderFactory2;
+        return this.fragment.getDefaultViewModelProviderFactory();
     }
 }
