@@ -97,17 +97,17 @@ public final class PaymentAnalyticsKt {
         // attempt still reports what was tried. The figures come from the history status, not the
         // payment info.
         if (!paid.isEmpty()) {
-            Collection<Double> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paid, 10));
-            for (PaymentFinishedData historyStatus : paid) {
-                arrayList.add(historyStatus.getHistoryStatus().getAmount());
+            Collection<Double> amounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paid, 10));
+            for (PaymentFinishedData item : paid) {
+                amounts.add(item.getHistoryStatus().getAmount());
             }
-            amount = CollectionsKt.sumOfDouble(arrayList);
+            amount = CollectionsKt.sumOfDouble(amounts);
         } else {
-            Collection<Double> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unpaid, 10));
-            for (PaymentFinishedData historyStatus2 : unpaid) {
-                arrayList2.add(historyStatus2.getHistoryStatus().getAmount());
+            Collection<Double> amounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unpaid, 10));
+            for (PaymentFinishedData item : unpaid) {
+                amounts.add(item.getHistoryStatus().getAmount());
             }
-            amount = CollectionsKt.sumOfDouble(arrayList2);
+            amount = CollectionsKt.sumOfDouble(amounts);
         }
         // The whole summary event depends on the first item alone. It is sent only when that
         // item's data is a Charge. The null checks let an empty list fall through with no event.
@@ -130,20 +130,20 @@ public final class PaymentAnalyticsKt {
         for (PaymentFinishedData paymentData : paid) {
             // Unlike the chain above, this dereferences the register data and payment data
             // directly, so every paid item must carry both.
-            PaymentData2 paymentData2 = paymentData.getPaymentRegisterData().getPaymentData();
-            Serializable data2 = paymentData2.getData();
-            if (data2 instanceof Charge) {
-                Charge charge = (Charge) data2;
+            PaymentData2 itemPaymentData = paymentData.getPaymentRegisterData().getPaymentData();
+            Serializable itemData = itemPaymentData.getData();
+            if (itemData instanceof Charge) {
+                Charge charge = (Charge) itemData;
                 String formatIsoDate = DateFormats.formatIsoDate(charge.getPaymentDate());
-                String purpose = paymentData2.getPayment().getPaymentInfo().getPaymentTitle();
+                String purpose = itemPaymentData.getPayment().getPaymentInfo().getPaymentTitle();
                 String uin = charge.getId();
-                String srvCode = paymentData2.getPayment().getPaymentInfo().getSrvCode();
+                String srvCode = itemPaymentData.getPayment().getPaymentInfo().getSrvCode();
                 if (srvCode == null) {
                     srvCode = "Пусто";
                 }
-                eventReporter.reportEventWithParams("Мои платежи", "Оплата (список платежей)", MapsKt.mapOf(TuplesKt.to("Дата начисления", formatIsoDate), TuplesKt.to("Назначение платежа", purpose), TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData2.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("Способ оплаты", "CC"), TuplesKt.to("SRV", srvCode), TuplesKt.to("УИН", uin)), "view");
-            } else if (data2 instanceof CharityProgram) {
-                CharityProgram program = (CharityProgram) data2;
+                eventReporter.reportEventWithParams("Мои платежи", "Оплата (список платежей)", MapsKt.mapOf(TuplesKt.to("Дата начисления", formatIsoDate), TuplesKt.to("Назначение платежа", purpose), TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Сумма оплаты", String.valueOf(itemPaymentData.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("Способ оплаты", "CC"), TuplesKt.to("SRV", srvCode), TuplesKt.to("УИН", uin)), "view");
+            } else if (itemData instanceof CharityProgram) {
+                CharityProgram program = (CharityProgram) itemData;
                 String fundName = program.getFundName();
                 // Missing charity names and SRV become empty strings, while a missing Charge SRV
                 // becomes "Пусто".
@@ -158,7 +158,7 @@ public final class PaymentAnalyticsKt {
                 if (srv == null) {
                     srv = "";
                 }
-                Pair[] pairs = new Pair[] {TuplesKt.to("Назначение платежа", "Благо"), TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Название фонда", fundName), TuplesKt.to("Название программы", programName), TuplesKt.to("Сумма оплаты", String.valueOf(paymentData2.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("Способ оплаты", "CC"), TuplesKt.to("SRV", srv)};
+                Pair[] pairs = new Pair[] {TuplesKt.to("Назначение платежа", "Благо"), TuplesKt.to("Ошибка", "Пусто"), TuplesKt.to("Название фонда", fundName), TuplesKt.to("Название программы", programName), TuplesKt.to("Сумма оплаты", String.valueOf(itemPaymentData.getPayment().getPaymentInfo().getPaymentSum())), TuplesKt.to("Способ оплаты", "CC"), TuplesKt.to("SRV", srv)};
                 eventReporter.reportEventWithParams("Благо", "Оплата (список платежей)", MapsKt.mapOf(pairs), "view");
             }
         }
