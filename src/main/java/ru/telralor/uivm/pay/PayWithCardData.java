@@ -15,8 +15,8 @@ public final class PayWithCardData implements Serializable {
     private final BankCardInstrument instrument;
     private final PackagePaymentData packagePaymentData;
 
-    public PayWithCardData(PackagePaymentData packagePaymentData2, BankCardInstrument bankCardInstrument, List<CommissionInfo> list) {
-        this.packagePaymentData = packagePaymentData2;
+    public PayWithCardData(PackagePaymentData packagePaymentData, BankCardInstrument bankCardInstrument, List<CommissionInfo> list) {
+        this.packagePaymentData = packagePaymentData;
         this.instrument = bankCardInstrument;
         this.commission = list;
     }

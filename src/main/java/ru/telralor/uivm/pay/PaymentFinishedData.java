@@ -12,9 +12,9 @@ public final class PaymentFinishedData implements Serializable {
     private final HistoryStatusResponse historyStatus;
     private final PaymentRegisterData paymentRegisterData;
 
-    public PaymentFinishedData(HistoryStatusResponse historyStatusResponse, PaymentRegisterData paymentRegisterData2) {
-        this.historyStatus = historyStatusResponse;
-        this.paymentRegisterData = paymentRegisterData2;
+    public PaymentFinishedData(HistoryStatusResponse historyStatus, PaymentRegisterData paymentRegisterData) {
+        this.historyStatus = historyStatus;
+        this.paymentRegisterData = paymentRegisterData;
     }
 
     public final HistoryStatusResponse getHistoryStatus() {

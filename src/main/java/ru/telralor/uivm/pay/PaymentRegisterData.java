@@ -13,9 +13,9 @@ public final class PaymentRegisterData implements Serializable {
     private final PaymentData2 paymentData;
     private final PaymentResult paymentResult;
 
-    public PaymentRegisterData(PaymentData2 paymentData2, PaymentResult paymentResult2) {
-        this.paymentData = paymentData2;
-        this.paymentResult = paymentResult2;
+    public PaymentRegisterData(PaymentData2 paymentData, PaymentResult paymentResult) {
+        this.paymentData = paymentData;
+        this.paymentResult = paymentResult;
     }
 
     public final PaymentData2 getPaymentData() {
