@@ -89,9 +89,9 @@ public final class InstrumentAdapter extends ListAdapter<PaymentItem, RecyclerVi
                 // Reached only if getItemViewType and this method stop agreeing on the codes.
                 throw new RuntimeException("unknown view type");
             }
-            PlaceholderViewHolder.Factory factory3 = PlaceholderViewHolder.factory;
+            PlaceholderViewHolder.Factory factory = PlaceholderViewHolder.factory;
             Resources resources = viewGroup.getResources();
-            holder = factory3.create(viewGroup, -1, ViewExtensionsKt.scaleToDensity(20, resources));
+            holder = factory.create(viewGroup, -1, ViewExtensionsKt.scaleToDensity(20, resources));
         }
         return holder;
     }
