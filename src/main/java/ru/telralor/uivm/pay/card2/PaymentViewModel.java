@@ -95,8 +95,8 @@ public final class PaymentViewModel extends BaseViewModel {
             String errMes =  ContextKt.errorMessage(th, PaymentViewModel.this.resourceManager);
             stringProvider = PaymentViewModel.this.resourceManager;
             String string = stringProvider.getString(R.string.error_dialog_repeat);
-            PaymentViewModel paymentViewModel2 = PaymentViewModel.this;
-            paymentViewModel2.setState(paymentViewModel2.items, CollectionsKt.listOf(new PaymentItem.ErrorItem(null, errMes, string, "retry error tag")));
+            PaymentViewModel viewModel = PaymentViewModel.this;
+            viewModel.setState(viewModel.items, CollectionsKt.listOf(new PaymentItem.ErrorItem(null, errMes, string, "retry error tag")));
             PaymentViewModel.this.addCardShown =  true;
         });
         addDisposable(subscribe);
@@ -197,9 +197,9 @@ public final class PaymentViewModel extends BaseViewModel {
         if (disposable != null) {
             disposable.dispose();
         }
-        Disposable disposable2 = this.removeDisposable;
-        if (disposable2 != null) {
-            disposable2.dispose();
+        Disposable removeDisposable = this.removeDisposable;
+        if (removeDisposable != null) {
+            removeDisposable.dispose();
         }
     }
 
@@ -257,16 +257,16 @@ public final class PaymentViewModel extends BaseViewModel {
         }
 
         public final PackagePaymentData getPackagePaymentData() {
-            PackagePaymentData packagePaymentData2 = this.packagePaymentData;
-            if (packagePaymentData2 != null) {
-                return packagePaymentData2;
+            PackagePaymentData packagePaymentData = this.packagePaymentData;
+            if (packagePaymentData != null) {
+                return packagePaymentData;
             }
             Intrinsics.throwUninitializedPropertyAccessException("packagePaymentData");
             throw null;
         }
 
-        public final void setPackagePaymentData(PackagePaymentData packagePaymentData2) {
-            this.packagePaymentData = packagePaymentData2;
+        public final void setPackagePaymentData(PackagePaymentData packagePaymentData) {
+            this.packagePaymentData = packagePaymentData;
         }
 
         @Override
