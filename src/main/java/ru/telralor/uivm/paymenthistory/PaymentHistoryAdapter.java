@@ -136,9 +136,9 @@ public final class PaymentHistoryAdapter extends ListAdapter<PaymentHistoryState
         } else if (item instanceof PaymentHistoryState.HeaderState) {
             ((MonthHeaderViewHolder) viewHolder).bind(((PaymentHistoryState.HeaderState) item).getYearMonth());
         } else if (item instanceof PaymentHistoryState.ErrorState) {
-            ErrorViewHolder2 errorViewHolder2 = (ErrorViewHolder2) viewHolder;
+            ErrorViewHolder2 errorHolder = (ErrorViewHolder2) viewHolder;
             PaymentHistoryState.ErrorState errorState = (PaymentHistoryState.ErrorState) item;
-            errorViewHolder2.bind(errorState.getTitle(), errorState.getMessage(), errorState.getAction(), errorState.getTag());
+            errorHolder.bind(errorState.getTitle(), errorState.getMessage(), errorState.getAction(), errorState.getTag());
         } else {
             if (item instanceof PaymentHistoryState.EmptyState) {
                 EmptyViewHolder emptyViewHolder = (EmptyViewHolder) viewHolder;
