@@ -260,14 +260,11 @@ public final class SearchFragment extends BaseFragment implements Refreshable {
             Resources resources = getResources();
             this.verticalGap = ViewExtensionsKt.getScaleToDensity(8, resources);
             // Horizontal spacing (16dp)
-            Resources resources2 = getResources();
-            this.horizontalGap = ViewExtensionsKt.getScaleToDensity(16, resources2);
+            this.horizontalGap = ViewExtensionsKt.getScaleToDensity(16, resources);
             // Height threshold for compact spacing (15dp in pixels)
-            Resources resources3 = getResources();
-            this.compactHeightLimit = ViewExtensionsKt.getScaleToDensity(15, resources3);
+            this.compactHeightLimit = ViewExtensionsKt.getScaleToDensity(15, resources);
             // Vertical spacing for placeholders no taller than the threshold (20dp in pixels)
-            Resources resources4 = getResources();
-            this.compactVerticalGap = ViewExtensionsKt.getScaleToDensity(20, resources4);
+            this.compactVerticalGap = ViewExtensionsKt.getScaleToDensity(20, resources);
         }
 
         @Override
