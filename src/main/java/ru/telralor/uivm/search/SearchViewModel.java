@@ -75,22 +75,22 @@ public final class SearchViewModel extends BaseViewModel {
         this.logUtils = logUtils;
         // History, top-query state, query and chats start with defaults so combineLatest and the
         // getValue calls never see them empty.
-        BehaviorRelay<List<String>> behaviorRelayCreateDefault = BehaviorRelay.<List<String>>createDefault(CollectionsKt.emptyList());
-        Intrinsics.checkNotNullExpressionValue(behaviorRelayCreateDefault, "createDefault<List<String>>(emptyList())");
-        this.historyQueries = behaviorRelayCreateDefault;
-        BehaviorRelay<TopQueriesState> behaviorRelayCreateDefault2 = BehaviorRelay.<TopQueriesState>createDefault(TopQueriesState.Loading.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(behaviorRelayCreateDefault2, "createDefault<TopQueries…(TopQueriesState.Loading)");
-        this.topQueriesState = behaviorRelayCreateDefault2;
-        BehaviorRelay<String> behaviorRelayCreateDefault3 = BehaviorRelay.createDefault("");
-        Intrinsics.checkNotNullExpressionValue(behaviorRelayCreateDefault3, "createDefault(\"\")");
-        this.queryRelay = behaviorRelayCreateDefault3;
+        BehaviorRelay<List<String>> historyQueries = BehaviorRelay.<List<String>>createDefault(CollectionsKt.emptyList());
+        Intrinsics.checkNotNullExpressionValue(historyQueries, "createDefault<List<String>>(emptyList())");
+        this.historyQueries = historyQueries;
+        BehaviorRelay<TopQueriesState> topQueriesState = BehaviorRelay.<TopQueriesState>createDefault(TopQueriesState.Loading.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(topQueriesState, "createDefault<TopQueries…(TopQueriesState.Loading)");
+        this.topQueriesState = topQueriesState;
+        BehaviorRelay<String> queryRelay = BehaviorRelay.createDefault("");
+        Intrinsics.checkNotNullExpressionValue(queryRelay, "createDefault(\"\")");
+        this.queryRelay = queryRelay;
         // No default, so the item list waits for the paginator's first rendered state.
-        BehaviorRelay<Paginator.State> behaviorRelayCreate = BehaviorRelay.create();
-        Intrinsics.checkNotNullExpressionValue(behaviorRelayCreate, "create<Paginator.State>()");
-        this.paginatorStateRelay = behaviorRelayCreate;
-        BehaviorRelay<List<Chat>> behaviorRelayCreateDefault4 = BehaviorRelay.<List<Chat>>createDefault(CollectionsKt.emptyList());
-        Intrinsics.checkNotNullExpressionValue(behaviorRelayCreateDefault4, "createDefault<List<Chat>>(emptyList())");
-        this.chatsRelay = behaviorRelayCreateDefault4;
+        BehaviorRelay<Paginator.State> paginatorStateRelay = BehaviorRelay.create();
+        Intrinsics.checkNotNullExpressionValue(paginatorStateRelay, "create<Paginator.State>()");
+        this.paginatorStateRelay = paginatorStateRelay;
+        BehaviorRelay<List<Chat>> chatsRelay = BehaviorRelay.<List<Chat>>createDefault(CollectionsKt.emptyList());
+        Intrinsics.checkNotNullExpressionValue(chatsRelay, "createDefault<List<Chat>>(emptyList())");
+        this.chatsRelay = chatsRelay;
         // distinctUntilChanged drops repeats of the same query, while the initial "" is still
         // emitted to the first subscriber.
         Observable<String> observableDistinctUntilChanged = this.queryRelay.hide().distinctUntilChanged();
@@ -100,7 +100,7 @@ public final class SearchViewModel extends BaseViewModel {
         // no default, so the list stays empty until the paginator renders its first state. After
         // that, any change in any relay rebuilds the whole list off the main thread and delivers
         // it on the UI scheduler.
-        Observable<List<SearchState>> observableObserveOn = Observable.combineLatest(behaviorRelayCreate.hide(), behaviorRelayCreateDefault4.hide(), behaviorRelayCreateDefault2.hide(), behaviorRelayCreateDefault.hide(), (state, chats, topQueries, queries) -> combineItems(this, state, chats, topQueries, queries))
+        Observable<List<SearchState>> observableObserveOn = Observable.combineLatest(paginatorStateRelay.hide(), chatsRelay.hide(), topQueriesState.hide(), historyQueries.hide(), (state, chats, topQueries, queries) -> combineItems(this, state, chats, topQueries, queries))
                 .subscribeOn(schedulers.computation()).observeOn(schedulers.ui());
         Intrinsics.checkNotNullExpressionValue(observableObserveOn, "combineLatest(\n         …bserveOn(schedulers.ui())");
         this.searchItemsStream = observableObserveOn;
@@ -443,9 +443,9 @@ public final class SearchViewModel extends BaseViewModel {
         this.chatsDisposable = this.searchInteractor.searchChats(query)
                 .doOnSubscribe(subscription -> onChatsSubscribe(this, subscription))
                 .subscribe(list -> onChatsFound(this, list), th -> onChatsError(th));
-        Disposable disposable2 = this.chatsDisposable;
-        if (disposable2 != null) {
-            addDisposable(disposable2);
+        Disposable chatsDisposable = this.chatsDisposable;
+        if (chatsDisposable != null) {
+            addDisposable(chatsDisposable);
         }
     }
 
@@ -480,13 +480,13 @@ public final class SearchViewModel extends BaseViewModel {
         }
     }
 
-    private static final List<SearchState> combineItems(SearchViewModel searchViewModel, Paginator.State state, List<Chat> list, TopQueriesState topQueriesState, List<String> list2) {
+    private static final List<SearchState> combineItems(SearchViewModel searchViewModel, Paginator.State state, List<Chat> chats, TopQueriesState topQueriesState, List<String> queries) {
         Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
         Intrinsics.checkNotNullParameter(state, "t1");
-        Intrinsics.checkNotNullParameter(list, "t2");
+        Intrinsics.checkNotNullParameter(chats, "t2");
         Intrinsics.checkNotNullParameter(topQueriesState, "t3");
-        Intrinsics.checkNotNullParameter(list2, "t4");
-        return searchViewModel.buildItems(state, list, topQueriesState, list2);
+        Intrinsics.checkNotNullParameter(queries, "t4");
+        return searchViewModel.buildItems(state, chats, topQueriesState, queries);
     }
 
     public final EventRelay<String> getErrorEvents() {
