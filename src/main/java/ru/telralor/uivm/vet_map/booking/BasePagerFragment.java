@@ -126,8 +126,7 @@ public abstract class BasePagerFragment extends BaseFragment {
         TabLayout tabLayout = (TabLayout) findCachedView(ResourceIds.tabLayout);
         tabLayout.setupWithViewPager((PagerView) findCachedView(ResourceIds.viewPager));
 
-        PagerView viewPager2 = (PagerView) findCachedView(ResourceIds.viewPager);
-        viewPager2.setOffscreenPageLimit(getPageCount());
+        viewPager.setOffscreenPageLimit(getPageCount());
     }
 
     public final void setCurrentPage(int i) { ((PagerView) findCachedView(ResourceIds.viewPager)).setCurrentItem(i); }
@@ -141,9 +140,8 @@ public abstract class BasePagerFragment extends BaseFragment {
         pi.setPages(getPageCount());
         PagerIndicatorView pagerIndicatorView = this.pageIndicatorView;
         pagerIndicatorView.setPage(getCurrentPage());
-        PagerIndicatorView pagerIndicatorView2 = this.pageIndicatorView;
         // The indicator is shown only with two or more pages.
-        ViewExtensionsKt.setVisible(pagerIndicatorView2, getPageCount() >= 2);
+        ViewExtensionsKt.setVisible(this.pageIndicatorView, getPageCount() >= 2);
     }
 
     public final void setPageListener(Function1<? super Integer, Unit> pageListener) { this.pageListener = pageListener; }
