@@ -162,13 +162,13 @@ class DoctorBottomSheetFragment : BottomSheetDialogFragment(),
             monthPrev.setVisible(it > 0)
             monthNext.setVisible(it < lastPage)
             val c = calendar.getCurrentPage() as CalendarController
-            val date1 = c.monthStart.plusMonths(-1)
-            val date2 = c.monthStart.plusMonths(0)
-            val date3 = c.monthStart.plusMonths(1)
+            val prevMonth = c.monthStart.plusMonths(-1)
+            val currentMonth = c.monthStart.plusMonths(0)
+            val nextMonth = c.monthStart.plusMonths(1)
             // The month of year is 1-based, so each `monthlist` index is `monthOfYear - 1`.
-            monthPrev.text = monthlist[date1.monthOfYear - 1]
-            monthCurrent.text = monthlist[date2.monthOfYear - 1]
-            monthNext.text = monthlist[date3.monthOfYear - 1]
+            monthPrev.text = monthlist[prevMonth.monthOfYear - 1]
+            monthCurrent.text = monthlist[currentMonth.monthOfYear - 1]
+            monthNext.text = monthlist[nextMonth.monthOfYear - 1]
         }
         calendar.dateClicks.subscribe { onDateSelected(DateTime(it)) }.isDisposed
         // Must run after `calendar` is assigned above, because `showCalendar` enables the dates on
