@@ -378,7 +378,7 @@ class AppActivity :
             }
             // app update flow
             153 -> {
-                val (action, action2) = when (resultCode) {
+                val (parameterName, parameterValue) = when (resultCode) {
                     RESULT_OK -> {
                         appUpdateManager.registerListener(installStateListener)
                         "Выбор действия" to "Согласие"
@@ -386,7 +386,7 @@ class AppActivity :
                     RESULT_CANCELED -> "Выбор действия" to "Отказ"
                     else -> return
                 }
-                logUtils.reportEventParam("Главный экран", "Клик по уведовлению об обновлении", action, action2, "click")
+                logUtils.reportEventParam("Главный экран", "Клик по уведовлению об обновлении", parameterName, parameterValue, "click")
             }
             // Google Pay
             155 -> {
