@@ -81,13 +81,13 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder {
      * method.
      */
     public void bind(YandexBannerAd banner) {
-        TextView textView = itemView.findViewById(ResourceIds.tv_banner_title);
-        textView.setTextColor(banner.getTextColor());
-        ViewExtensionsKt.setVisible(textView, true);
-        textView.setText(banner.getTitle());
+        TextView titleView = itemView.findViewById(ResourceIds.tv_banner_title);
+        titleView.setTextColor(banner.getTextColor());
+        ViewExtensionsKt.setVisible(titleView, true);
+        titleView.setText(banner.getTitle());
 
-        TextView textView2 = itemView.findViewById(ResourceIds.tv_banner_subtitle);
-        textView2.setTextColor(banner.getTextColor());
+        TextView subtitleView = itemView.findViewById(ResourceIds.tv_banner_subtitle);
+        subtitleView.setTextColor(banner.getTextColor());
 
         // The binder is built from the adView root and the media view, and bindNativeAd works
         // against those views. Both ids must resolve to views of these exact types, or the casts
