@@ -56,15 +56,15 @@ public final class PaymentViewHolder extends RecyclerView.ViewHolder {
     public final void bind(Payment payment) {
         Intrinsics.checkNotNullParameter(payment, "payment");
         this.payment = payment;
-        TextView textView = (TextView) this.itemView.findViewById(R.id.text_value);
-        textView.setText(payment.getValue());
+        TextView valueView = (TextView) this.itemView.findViewById(R.id.text_value);
+        valueView.setText(payment.getValue());
         // Style 0 is Typeface.NORMAL, so the weight comes only from the family name. The value
         // switches between black and medium, and the description switches between medium and
         // regular sans-serif.
-        textView.setTypeface(Typeface.create(Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? "sans-serif-black" : "sans-serif-medium", 0));
-        TextView textView2 = (TextView) this.itemView.findViewById(R.id.text_description);
-        textView2.setText(payment.getDescription());
-        textView2.setTypeface(Typeface.create(!Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? "sans-serif" : "sans-serif-medium", 0));
+        valueView.setTypeface(Typeface.create(Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? "sans-serif-black" : "sans-serif-medium", 0));
+        TextView descriptionView = (TextView) this.itemView.findViewById(R.id.text_description);
+        descriptionView.setText(payment.getDescription());
+        descriptionView.setTypeface(Typeface.create(!Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? "sans-serif" : "sans-serif-medium", 0));
         ImageView imageView = (ImageView) this.itemView.findViewById(R.id.iv_checked);
         Intrinsics.checkNotNullExpressionValue(imageView, "itemView.iv_checked");
         ViewExtensionsKt.setVisible(imageView, Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE));
