@@ -59,9 +59,9 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(errors, 10));
-            Iterator<PaymentFinishedData> it2 = errors.iterator();
-            while (it2.hasNext()) {
-                collection.add(it2.next().getHistoryStatus().getAmount());
+            Iterator<PaymentFinishedData> it = errors.iterator();
+            while (it.hasNext()) {
+                collection.add(it.next().getHistoryStatus().getAmount());
             }
         }
         double amount = CollectionsKt.sumOfDouble(collection);
@@ -70,19 +70,19 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
         double commission;
         if (!successes.isEmpty()) {
             Collection<Double> commissions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(successes, 10));
-            Iterator<PaymentFinishedData> it3 = successes.iterator();
-            while (it3.hasNext()) {
-                commissions.add(it3.next().getHistoryStatus().getCommission());
+            Iterator<PaymentFinishedData> it = successes.iterator();
+            while (it.hasNext()) {
+                commissions.add(it.next().getHistoryStatus().getCommission());
             }
             commission = CollectionsKt.sumOfDouble(commissions);
         } else {
             commission = 0.0d;
         }
-        TextView textView = (TextView) this.itemView.findViewById(R.id.text_amount);
+        TextView amountView = (TextView) this.itemView.findViewById(R.id.text_amount);
         // The shown value is amount plus commission. For example, amount 100.0 with commission
         // -5.0 shows 95.0, and the commission line shows the discount as 5.0.
-        textView.setText(this.itemView.getContext().getString(R.string.double_ruble, Double.valueOf(amount + commission)));
-        textView.setTextColor(errors.isEmpty() ? this.colorGreen : this.colorBlack);
+        amountView.setText(this.itemView.getContext().getString(R.string.double_ruble, Double.valueOf(amount + commission)));
+        amountView.setTextColor(errors.isEmpty() ? this.colorGreen : this.colorBlack);
         // A single payment that is not a charge
         if ((successes.size() == 1 && errors.isEmpty() && !(successes.get(0).getPaymentRegisterData().getPaymentData().getData() instanceof Charge)) || (errors.size() == 1 && successes.isEmpty() && !(errors.get(0).getPaymentRegisterData().getPaymentData().getData() instanceof Charge))) {
             ((TextView) this.itemView.findViewById(R.id.text_status)).setText(ContextKt.getHolderString(this, errors.isEmpty() ? R.string.thanks_for_support : R.string.transaction_failed));
@@ -96,14 +96,14 @@ public final class PaySuccessHeaderViewHolder extends RecyclerView.ViewHolder {
         // otherwise. A commission of exactly 0 hides the commission line. A negative commission is
         // shown as a discount, a positive one as included commission.
         if (commission == 0.0d) {
-            TextView textView2 = (TextView) this.itemView.findViewById(R.id.tv_commission);
-            Intrinsics.checkNotNullExpressionValue(textView2, "itemView.tv_commission");
-            ViewExtensionsKt.setVisible(textView2, false);
+            TextView commissionView = (TextView) this.itemView.findViewById(R.id.tv_commission);
+            Intrinsics.checkNotNullExpressionValue(commissionView, "itemView.tv_commission");
+            ViewExtensionsKt.setVisible(commissionView, false);
             return;
         }
-        TextView textView3 = (TextView) this.itemView.findViewById(R.id.tv_commission);
-        Intrinsics.checkNotNullExpressionValue(textView3, "itemView.tv_commission");
-        ViewExtensionsKt.setVisible(textView3, true);
+        TextView commissionView = (TextView) this.itemView.findViewById(R.id.tv_commission);
+        Intrinsics.checkNotNullExpressionValue(commissionView, "itemView.tv_commission");
+        ViewExtensionsKt.setVisible(commissionView, true);
         ((TextView) this.itemView.findViewById(R.id.tv_commission)).setText(commission < 0.0d ? this.itemView.getContext().getString(R.string.discount_value, Double.valueOf(-commission)) : this.itemView.getContext().getString(R.string.including_commission_f, Double.valueOf(commission)));
     }
 
