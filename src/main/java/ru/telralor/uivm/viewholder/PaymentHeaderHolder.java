@@ -240,10 +240,10 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
             TextView setContractInfo = ((TextView) itemView.findViewById(ResourceIds.tv_payment_description));
 
             Intrinsics.checkNotNullExpressionValue(setContractInfo, "");
-            String description2 = payment.getDescription();
+            String paymentDescription = payment.getDescription();
 
             // Same non-blank rule as the old value.
-            ViewExtensionsKt.setVisible(setContractInfo, !(description2 == null || StringsKt.isBlank(description2)));
+            ViewExtensionsKt.setVisible(setContractInfo, !(paymentDescription == null || StringsKt.isBlank(paymentDescription)));
             setContractInfo.setText(payment.getDescription());
         } else {
             ViewExtensionsKt.setVisible((TextView) itemView.findViewById(ResourceIds.tv_total), false);
@@ -263,16 +263,13 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
 
         statusView.setText(statusText);
 
-        PaymentHistory.PaymentStatus paidStatus2 = paymentHistory.getStatusPaid();
-
-        if (paidStatus2 != null) {
-            statusView.setTextColor(ContextKt.getHolderColor(PaymentHeaderHolder.this, paidStatus2.getTextColorRes()));
+        if (paidStatus != null) {
+            statusView.setTextColor(ContextKt.getHolderColor(PaymentHeaderHolder.this, paidStatus.getTextColorRes()));
         }
 
-        PaymentHistory.PaymentStatus paidStatus3 = paymentHistory.getStatusPaid();
         // A null status clears the badge background, while the text colour above is left
         // unchanged.
-        statusView.setBackground(paidStatus3 != null ? ContextKt.getHolderDrawable(PaymentHeaderHolder.this, paidStatus3.getBgRes()) : null);
+        statusView.setBackground(paidStatus != null ? ContextKt.getHolderDrawable(PaymentHeaderHolder.this, paidStatus.getBgRes()) : null);
 
         TextView hintView = (TextView) itemView.findViewById(ResourceIds.btn_status_hint);
         Intrinsics.checkNotNullExpressionValue(hintView, "itemView.btn_status_hint");

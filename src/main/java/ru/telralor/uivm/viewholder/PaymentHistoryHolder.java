@@ -165,13 +165,11 @@ public final class PaymentHistoryHolder extends RecyclerView.ViewHolder {
 
         // Text colour changes only when a status exists; the background below is cleared to null
         // when it does not.
-        PaymentHistory.PaymentStatus status2 = paymentHistory.getStatusPaid();
-        if (status2 != null) {
-            statusView.setTextColor(ContextKt.getHolderColor(PaymentHistoryHolder.this, status2.getTextColorRes()));
+        if (status != null) {
+            statusView.setTextColor(ContextKt.getHolderColor(PaymentHistoryHolder.this, status.getTextColorRes()));
         }
 
-        PaymentHistory.PaymentStatus status3 = paymentHistory.getStatusPaid();
-        statusView.setBackground(status3 != null ? ContextKt.getHolderDrawable(PaymentHistoryHolder.this, status3.getBgRes()) : null);
+        statusView.setBackground(status != null ? ContextKt.getHolderDrawable(PaymentHistoryHolder.this, status.getBgRes()) : null);
 
         TextView hintView = (TextView) itemView.findViewById(ResourceIds.btn_hint);
         Intrinsics.checkNotNullExpressionValue(hintView, "itemView.btn_hint");
