@@ -97,8 +97,8 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 final Button button = (Button)itemView.findViewById(R.id.btn);
                 button.setBackground(defaultBtnBackground);
                 ViewExtensionsKt.setVisible(button, true);
-                final Button button2 = (Button)itemView.findViewById(R.id.btnChooseCenter);
-                ViewExtensionsKt.setVisible(button2, false);
+                final Button chooseCenterButton = (Button)itemView.findViewById(R.id.btnChooseCenter);
+                ViewExtensionsKt.setVisible(chooseCenterButton, false);
                 break;
             }
             // This branch uses fixed texts and ignores s and s2. Only btnChooseCenter is shown.
@@ -106,11 +106,11 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 ((ImageView)itemView.findViewById(R.id.iv_image)).setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_error_24));
                 ((TextView)itemView.findViewById(R.id.tv_error_title)).setText(itemView.getContext().getString(R.string.water_meters_not_found));
                 ((TextView)itemView.findViewById(R.id.tv_description)).setText(itemView.getContext().getString(R.string.water_meters_not_found_desc));
-                final Button button3 = (Button)itemView.findViewById(R.id.btn);
-                button3.setBackground(defaultBtnBackground);
-                ViewExtensionsKt.setVisible(button3, false);
-                final Button button4 = (Button)itemView.findViewById(R.id.btnChooseCenter);
-                ViewExtensionsKt.setVisible(button4, true);
+                final Button button = (Button)itemView.findViewById(R.id.btn);
+                button.setBackground(defaultBtnBackground);
+                ViewExtensionsKt.setVisible(button, false);
+                final Button chooseCenterButton = (Button)itemView.findViewById(R.id.btnChooseCenter);
+                ViewExtensionsKt.setVisible(chooseCenterButton, true);
                 break;
             }
             // This is the only branch that gives btn the payments background. s and s2 are ignored
@@ -119,14 +119,13 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 ((ImageView)itemView.findViewById(R.id.iv_image)).setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_alert_orange));
                 ((TextView)itemView.findViewById(R.id.tv_error_title)).setText(itemView.getContext().getString(R.string.not_enough_info_about_apt));
                 ((TextView)itemView.findViewById(R.id.tv_description)).setText(itemView.getContext().getString(R.string.add_apt_and_paycode));
-                final Button button5 = (Button)itemView.findViewById(R.id.btn);
+                final Button button = (Button)itemView.findViewById(R.id.btn);
                 final Context context = itemView.getContext();
-                button5.setBackground(ContextKt.getDrawableOrThrow(context, R.drawable.bg_payments_button));
+                button.setBackground(ContextKt.getDrawableOrThrow(context, R.drawable.bg_payments_button));
                 ((Button)itemView.findViewById(R.id.btn)).setText(itemView.getContext().getString(R.string.add));
-                final Button button6 = (Button)itemView.findViewById(R.id.btn);
-                ViewExtensionsKt.setVisible(button6, true);
-                final Button button7 = (Button)itemView.findViewById(R.id.btnChooseCenter);
-                ViewExtensionsKt.setVisible(button7, false);
+                ViewExtensionsKt.setVisible(button, true);
+                final Button chooseCenterButton = (Button)itemView.findViewById(R.id.btnChooseCenter);
+                ViewExtensionsKt.setVisible(chooseCenterButton, false);
                 break;
             }
             // This is the only branch that shows both buttons at once.
@@ -152,11 +151,11 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 ((Button)itemView.findViewById(R.id.btn)).setText(itemView.getContext().getString(R.string.water_meter_edit));
                 // btn is labelled for editing here, while btnChooseCenter stays available beside
                 // it.
-                final Button button8 = (Button)itemView.findViewById(R.id.btn);
-                button8.setBackground(defaultBtnBackground);
-                ViewExtensionsKt.setVisible(button8, true);
-                final Button button9 = (Button)itemView.findViewById(R.id.btnChooseCenter);
-                ViewExtensionsKt.setVisible(button9, true);
+                final Button button = (Button)itemView.findViewById(R.id.btn);
+                button.setBackground(defaultBtnBackground);
+                ViewExtensionsKt.setVisible(button, true);
+                final Button chooseCenterButton = (Button)itemView.findViewById(R.id.btnChooseCenter);
+                ViewExtensionsKt.setVisible(chooseCenterButton, true);
                 break;
             }
         }
