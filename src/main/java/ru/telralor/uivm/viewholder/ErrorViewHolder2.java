@@ -40,13 +40,13 @@ public final class ErrorViewHolder2 extends RecyclerView.ViewHolder {
         ((TextView) view.findViewById(ResourceIds.btn_action)).setOnClickListener(v -> notifyAction(ErrorViewHolder2.this, v));
     }
 
-    private static final void notifyAction(ErrorViewHolder2 errorViewHolder2, View view) {
+    private static final void notifyAction(ErrorViewHolder2 holder, View view) {
 
-        String tag = errorViewHolder2.actionTag;
+        String tag = holder.actionTag;
         // Taps before any bind, or after a bind with a null tag, are ignored.
         if (tag != null) {
 
-            errorViewHolder2.actionListener.invoke(tag);
+            holder.actionListener.invoke(tag);
         }
     }
 
