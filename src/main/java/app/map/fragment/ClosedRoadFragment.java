@@ -117,7 +117,7 @@ public final class ClosedRoadFragment extends BaseFragment {
             public void onSlide(final View view, final float n) {
             }
         });
-        behavior.setState(5);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public final Observable<Float> getSlideObservable() {
@@ -403,12 +403,12 @@ public final class ClosedRoadFragment extends BaseFragment {
        ((RelativeLayout)findViewCached(R.id.phoneNumberContainer)).setOnClickListener(v -> dialRoadPhone(closedRoadInfo, v));
 
         ((BottomSheetBehavior)(BottomSheetBehavior.from((CoordinatorLayout)this.findViewCached(ru.telralor.app.R.id.pane_root))))
-                .setState(4);
+                .setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private final void expandSheet(final BottomSheetBehavior bottomSheetBehavior, final View view) {
         Intrinsics.checkNotNullParameter(bottomSheetBehavior, "$behavior");
-        bottomSheetBehavior.setState(3);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -510,7 +510,7 @@ public final class ClosedRoadFragment extends BaseFragment {
             this.bindRoadInfo(closedRoadInfo);
         }
         else {
-            bottomSheetBehavior.setState(5);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
         ((CoordinatorLayout)this.findViewCached(ru.telralor.app.R.id.pane_root)).requestLayout();
         // Both onSlide and the entry animation below feed slideSubject, so subscribers get entry

@@ -14,8 +14,7 @@ final class MediumTypefaceProvider extends Lambda<Typeface> implements Function0
 
     @Override
     public final Typeface invoke() {
-        // Style 0 is Typeface.NORMAL. The medium weight comes from the family name. Used for the
-        // selected slot.
-        return Typeface.create("sans-serif-medium", 0);
+        // The medium weight comes from the family name. Used for the selected slot.
+        return Typeface.create("sans-serif-medium", Typeface.NORMAL);
     }
 }

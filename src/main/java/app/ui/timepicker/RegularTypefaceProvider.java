@@ -14,7 +14,7 @@ final class RegularTypefaceProvider extends Lambda<Typeface> implements Function
 
     @Override
     public final Typeface invoke() {
-        // Plain "sans-serif" family with style 0 (Typeface.NORMAL). Used for unselected slots.
-        return Typeface.create("sans-serif", 0);
+        // Plain "sans-serif" family. Used for unselected slots.
+        return Typeface.create("sans-serif", Typeface.NORMAL);
     }
 }

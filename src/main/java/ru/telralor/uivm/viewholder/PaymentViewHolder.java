@@ -58,13 +58,13 @@ public final class PaymentViewHolder extends RecyclerView.ViewHolder {
         this.payment = payment;
         TextView valueView = (TextView) this.itemView.findViewById(R.id.text_value);
         valueView.setText(payment.getValue());
-        // Style 0 is Typeface.NORMAL, so the weight comes only from the family name. The value
+        // The style is Typeface.NORMAL, so the weight comes only from the family name. The value
         // switches between black and medium, and the description switches between medium and
         // regular sans-serif.
-        valueView.setTypeface(Typeface.create(Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? "sans-serif-black" : "sans-serif-medium", 0));
+        valueView.setTypeface(Typeface.create(Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? "sans-serif-black" : "sans-serif-medium", Typeface.NORMAL));
         TextView descriptionView = (TextView) this.itemView.findViewById(R.id.text_description);
         descriptionView.setText(payment.getDescription());
-        descriptionView.setTypeface(Typeface.create(!Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? "sans-serif" : "sans-serif-medium", 0));
+        descriptionView.setTypeface(Typeface.create(!Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE) ? "sans-serif" : "sans-serif-medium", Typeface.NORMAL));
         ImageView imageView = (ImageView) this.itemView.findViewById(R.id.iv_checked);
         Intrinsics.checkNotNullExpressionValue(imageView, "itemView.iv_checked");
         ViewExtensionsKt.setVisible(imageView, Intrinsics.areEqual(payment.getSelected(), Boolean.TRUE));
