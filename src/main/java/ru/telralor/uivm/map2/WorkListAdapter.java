@@ -54,12 +54,12 @@ public final class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.
             if (Intrinsics.areEqual(work.getType(), greenType)) period = work.getTypeDetail();
             else period = work.getName();
             TextView typeTitleView = itemView.findViewById(R.id.work_type_title);
-            char otherType;
+            char notGreen;
             // The flag is 0 for green works, which picks the green title; any other type,
             // including null, gets the general title.
-            if (Intrinsics.areEqual(work.getType(), greenType)) otherType = 0;
-            else otherType = 1;
-            typeTitleView.setText((otherType != 0 ? itemView.getContext().getString(R.string.map_works_type) : itemView.getContext().getString(R.string.map_works_green_type)));
+            if (Intrinsics.areEqual(work.getType(), greenType)) notGreen = 0;
+            else notGreen = 1;
+            typeTitleView.setText((notGreen != 0 ? itemView.getContext().getString(R.string.map_works_type) : itemView.getContext().getString(R.string.map_works_green_type)));
             TextView typeView = itemView.findViewById(R.id.work_type);
             char noInfo = 0;
             // A null or empty type detail or name shows the no-info text instead.

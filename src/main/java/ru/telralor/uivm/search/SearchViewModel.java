@@ -480,13 +480,13 @@ public final class SearchViewModel extends BaseViewModel {
         }
     }
 
-    private static final List<SearchState> combineItems(SearchViewModel searchViewModel, Paginator.State state, List<Chat> chats, TopQueriesState topQueriesState, List<String> queries) {
+    private static final List<SearchState> combineItems(SearchViewModel searchViewModel, Paginator.State state, List<Chat> chats, TopQueriesState topQueriesState, List<String> historyQueries) {
         Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
         Intrinsics.checkNotNullParameter(state, "t1");
         Intrinsics.checkNotNullParameter(chats, "t2");
         Intrinsics.checkNotNullParameter(topQueriesState, "t3");
-        Intrinsics.checkNotNullParameter(queries, "t4");
-        return searchViewModel.buildItems(state, chats, topQueriesState, queries);
+        Intrinsics.checkNotNullParameter(historyQueries, "t4");
+        return searchViewModel.buildItems(state, chats, topQueriesState, historyQueries);
     }
 
     public final EventRelay<String> getErrorEvents() {
