@@ -132,11 +132,11 @@ public final class SearchViewModel extends BaseViewModel {
                 chatItems.add(new SearchState.SearchResultChat(it.next()));
             }
             CollectionsKt.addAll(result, chatItems);
-            Iterable news = ((Paginator.State.Data) paginatorState).getItems();
-            Collection newsItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(news, 10));
-            Iterator newsIterator = news.iterator();
-            while (newsIterator.hasNext()) {
-                newsItems.add(new SearchState.SearchResultNews((Article) newsIterator.next()));
+            Iterable articles = ((Paginator.State.Data) paginatorState).getItems();
+            Collection newsItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(articles, 10));
+            Iterator articleIterator = articles.iterator();
+            while (articleIterator.hasNext()) {
+                newsItems.add(new SearchState.SearchResultNews((Article) articleIterator.next()));
             }
             CollectionsKt.addAll(result, newsItems);
         } else if (paginatorState instanceof Paginator.State.Empty) {

@@ -200,7 +200,7 @@ public final class ServiceListViewModel extends BaseViewModel {
     }
 
     Disposable disposable = this.abTestInteractor.getAbTests().subscribe(
-        abTest -> stateRelay.accept(ServiceListState.copyWithDefaults(currentState(), (ServicesState) null, (String) null,
+        abTest -> stateRelay.accept(ServiceListState.copyWithDefaults(currentState(), null, null,
             Intrinsics.areEqual(abTest.getVoiceAssistant(), Boolean.TRUE) && sessionInteractor.isAuthorized(), 3, null)),
         // AB test errors are ignored
         error -> {});

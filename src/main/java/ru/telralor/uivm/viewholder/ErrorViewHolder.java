@@ -141,7 +141,7 @@ public final class ErrorViewHolder extends RecyclerView.ViewHolder {
                 }
                 // Fall back to the generic message when no usable title was given
                 if (s==null || inputSl) {
-                    title = (String)itemView.getContext().getString(R.string.service_unavailable);
+                    title = itemView.getContext().getString(R.string.service_unavailable);
                 }
                 ((TextView)itemView.findViewById(R.id.tv_error_title)).setText(title);
                 final boolean b3 = s2!=null;

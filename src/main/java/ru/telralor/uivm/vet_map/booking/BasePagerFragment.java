@@ -138,8 +138,7 @@ public abstract class BasePagerFragment extends BaseFragment {
     public final void setPageIndicator(PagerIndicatorView pi) {
         this.pageIndicatorView = pi;
         pi.setPages(getPageCount());
-        PagerIndicatorView pagerIndicatorView = this.pageIndicatorView;
-        pagerIndicatorView.setPage(getCurrentPage());
+        this.pageIndicatorView.setPage(getCurrentPage());
         // The indicator is shown only with two or more pages.
         ViewExtensionsKt.setVisible(this.pageIndicatorView, getPageCount() >= 2);
     }
