@@ -40,7 +40,7 @@ public final class FragmentNavKt {
      * Each set bit in mask picks the default for one argument: 2 gives NONE, 4 gives no configure,
      * 8 gives R.id.container.
      */
-    public static void addFragmentWithDefaults(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1 configure, int containerId, int mask, Object obj) {
+    public static void addFragmentWithDefaults(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1 configure, int containerId, int mask, Object marker) {
         if ((mask & 2) != 0) {
             navAnim = NavAnim.NONE;
         }
@@ -96,7 +96,7 @@ public final class FragmentNavKt {
         fragmentManager.executePendingTransactions();
     }
 
-    public static void replaceFragmentWithDefaults(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1<? super FragmentTransaction, Unit> configure, int containerId, int mask, Object obj) {
+    public static void replaceFragmentWithDefaults(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1<? super FragmentTransaction, Unit> configure, int containerId, int mask, Object marker) {
         if ((mask & 2) != 0) {
             navAnim = NavAnim.NONE;
         }
@@ -157,7 +157,7 @@ public final class FragmentNavKt {
         fragmentManager.executePendingTransactions();
     }
 
-    public static void resetFragmentWithDefaults(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1 configure, int containerId, int mask, Object obj) {
+    public static void resetFragmentWithDefaults(FragmentManager fragmentManager, Fragment fragment, NavAnim navAnim, Function1 configure, int containerId, int mask, Object marker) {
         if ((mask & 2) != 0) {
             navAnim = NavAnim.NONE;
         }

@@ -33,10 +33,9 @@ public final class VetClinicInteractor {
      * The response is passed through unchecked, unlike loadClinics and loadActions.
      */
     public final Single<StepResponse> loadMultiSelection(String path, Selection data) {
-        Single<StepResponse> Obs = api.postByPath(path, data)
+        return api.postByPath(path, data)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
-        return Obs;
     }
 
     public final <T> String listToString(List<? extends T> list) {
@@ -48,7 +47,7 @@ public final class VetClinicInteractor {
      * Returning null from an RxJava 2 map would fail with a NullPointerException instead.
      */
     public final Single<List<ItemDetails>> loadClinics(final ItemSummary data) {
-        Single<List<ItemDetails>> Obs = api.loadVetClinicList(data)
+        return api.loadVetClinicList(data)
                 .map((response) -> {
                     List<ItemDetails> list = response.getResult();
                     if (list != null) {
@@ -59,7 +58,6 @@ public final class VetClinicInteractor {
                 })
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
-        return Obs;
     }
 
     /**
@@ -67,7 +65,7 @@ public final class VetClinicInteractor {
      * message.
      */
     public final Single<List<Control>> loadActions(final ItemRequest data) {
-        Single<List<Control>> Obs = api.loadVetClinicActions(data)
+        return api.loadVetClinicActions(data)
                 .map((response) -> {
                     List<Control> list = response.getResult();
                     if (list != null) {
@@ -78,6 +76,5 @@ public final class VetClinicInteractor {
                 })
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui());
-        return Obs;
     }
 }

@@ -248,7 +248,7 @@ public final class ClosedRoadFragment extends BaseFragment {
         final Unit roadName;
         if (name != null) {
             ((RelativeLayout)this.findViewCached(ru.telralor.app.R.id.roadNameContainer)).setVisibility(View.VISIBLE);
-            ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadNameText)).setText((CharSequence)name);
+            ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadNameText)).setText(name);
             roadName = Unit.INSTANCE;
         }
         else {
@@ -303,7 +303,7 @@ public final class ClosedRoadFragment extends BaseFragment {
 
         if (telephoneNumber != null) {
             ((RelativeLayout)this.findViewCached(ru.telralor.app.R.id.phoneNumberContainer)).setVisibility(View.VISIBLE);
-            ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadPhone)).setText((CharSequence)telephoneNumber);
+            ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadPhone)).setText(telephoneNumber);
             phoneNumber = Unit.INSTANCE;
         }
         else {
@@ -318,7 +318,7 @@ public final class ClosedRoadFragment extends BaseFragment {
 
         if (requester != null) {
             ((RelativeLayout)this.findViewCached(ru.telralor.app.R.id.requesterContainer)).setVisibility(View.VISIBLE);
-            ((TextView)findViewCached(ru.telralor.app.R.id.closedRoadRequester)).setText((CharSequence)requester);
+            ((TextView)findViewCached(ru.telralor.app.R.id.closedRoadRequester)).setText(requester);
             regionName = Unit.INSTANCE;
         }
         else {
@@ -333,7 +333,7 @@ public final class ClosedRoadFragment extends BaseFragment {
 
         if (customer != null) {
             ((RelativeLayout)this.findViewCached(ru.telralor.app.R.id.closedRoadCustomerContainer)).setVisibility(View.VISIBLE);
-            ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadCustomer)).setText((CharSequence)customer);
+            ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadCustomer)).setText(customer);
             workCustomer = Unit.INSTANCE;
         } else {
             workCustomer = null;
@@ -347,7 +347,7 @@ public final class ClosedRoadFragment extends BaseFragment {
 
         if (eventType != null) {
             ((RelativeLayout)this.findViewCached(ru.telralor.app.R.id.workTypeContainer2)).setVisibility(View.VISIBLE);
-            ((TextView)findViewCached(ru.telralor.app.R.id.closedRoadWorkType)).setText((CharSequence)eventType);
+            ((TextView)findViewCached(ru.telralor.app.R.id.closedRoadWorkType)).setText(eventType);
             workType = Unit.INSTANCE;
         }
         if (workType == null) {
@@ -359,7 +359,7 @@ public final class ClosedRoadFragment extends BaseFragment {
 
         if (address != null) {
             ((RelativeLayout)this.findViewCached(ru.telralor.app.R.id.addressContainer)).setVisibility(View.VISIBLE);
-            ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadAddress)).setText((CharSequence)address);
+            ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadAddress)).setText(address);
             addressSet = Unit.INSTANCE;
         }
         if (addressSet == null) {
@@ -370,7 +370,7 @@ public final class ClosedRoadFragment extends BaseFragment {
         Unit regionSet = null;
         if (region != null) {
             ((RelativeLayout)this.findViewCached(ru.telralor.app.R.id.regionNameContainer)).setVisibility(View.VISIBLE);
-            ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadRegion)).setText((CharSequence)region);
+            ((TextView)this.findViewCached(ru.telralor.app.R.id.closedRoadRegion)).setText(region);
             regionSet = Unit.INSTANCE;
         }
 
