@@ -49,7 +49,7 @@ public final class Sphere {
     }
 
     // Each set bit in mask takes the value from the given sphere instead of the argument
-    public static Sphere copyWithDefaults(Sphere sphere, int sphereId, String title, String query, boolean selected, int mask, Object handler) {
+    public static Sphere copyWithDefaults(Sphere sphere, int sphereId, String title, String query, boolean selected, int mask, Object marker) {
         // Bits 1, 2, 4 and 8 keep sphereId, title, query and selected from the source. Example:
         // mask 7 keeps id, title and query and takes only selected from the argument.
         if ((mask & 1) != 0) {

@@ -108,11 +108,11 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     private MessagePage paymentInteraction;  // Хранит действие с функцией PAYMENT, пока не заплатили
 
     public static void startByUrl(@NonNull Context context, @NonNull String url, @NonNull String source) {
-        ChatLaunchEvent b = MosruApp.getInstance().getChatLauncher().createEvent(url);
+        ChatLaunchEvent event = MosruApp.getInstance().getChatLauncher().createEvent(url);
         // createEvent may return null, and then no chat is opened and nothing is reported to the
         // caller.
-        if (b != null) {
-            start(context, b, source);
+        if (event != null) {
+            start(context, event, source);
         }
     }
 
@@ -138,10 +138,10 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
      * @param action Действие, выполняемое после открытия чата
      */
     public static void startWithAction(@NonNull Context context, @Nullable ChatAction action, @NonNull String source) {
-        ChatLaunchEvent b = MosruApp.getInstance().getChatLauncher().createEvent(action.getChatId());
-        if (b != null) {
-            b.prepare();
-            MosruApp.getInstance().getEventBus().postSticky(b);
+        ChatLaunchEvent event = MosruApp.getInstance().getChatLauncher().createEvent(action.getChatId());
+        if (event != null) {
+            event.prepare();
+            MosruApp.getInstance().getEventBus().postSticky(event);
             Intent intent = new Intent(context, ChatActionsActivity.class);
 
             if (action != null) {
@@ -158,10 +158,10 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     public static void startWithVoice(Context context, String url) {
-        ChatLaunchEvent b = MosruApp.getInstance().getChatLauncher().createEvent(url);
-        if (b != null) {
-            b.prepare();
-            MosruApp.getInstance().getEventBus().postSticky(b);
+        ChatLaunchEvent event = MosruApp.getInstance().getChatLauncher().createEvent(url);
+        if (event != null) {
+            event.prepare();
+            MosruApp.getInstance().getEventBus().postSticky(event);
             Intent intent = new Intent(context, ChatActionsActivity.class);
             intent.putExtra("argWithVoice", true);
             context.startActivity(intent);
@@ -406,8 +406,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
         try {
             Gson gson = new Gson();
             String metaObj = metaFunc.eventJson.getValue();
-            Map<String, String> o = gson.fromJson(metaObj, HashMap.class);
-            for (String item : o.keySet()) {
+            Map<String, String> meta = gson.fromJson(metaObj, HashMap.class);
+            for (String item : meta.keySet()) {
                 feedbackIntent.putExtra("funcName", item.toString());
             }
         } catch (Throwable ex) {

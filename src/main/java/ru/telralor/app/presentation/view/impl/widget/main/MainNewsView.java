@@ -130,8 +130,7 @@ public final class MainNewsView extends BaseConstraintLayout implements ChatCont
                 ViewExtensionsKt.setVisible(emptyView, false);
                 View newsView = findViewById(newsId);
                 ViewExtensionsKt.setVisible(newsView, true);
-                // false keeps the order unreversed. R.id.news
-                // must be a RecyclerView for the cast below.
+                // false keeps the order unreversed. R.id.news must be a RecyclerView (cast below).
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 ((RecyclerView) findViewById(newsId)).setLayoutManager(layoutManager);
                 final MainNewsView mainNewsView = this;

@@ -14,7 +14,6 @@ import adapterkit.view.ModelBindable;
 import app.ViewIds;
 import app.chat.model2.ChatTimeout;
 
-
 /**
  * Typing bubble on the outgoing side. It looks up its views through its own id cache rather than
  * ButterKnife.
