@@ -28,7 +28,6 @@ import app.chat.factory.SocketEvent
 import app.chat.message.ChatMessage
 import app.chat.notification.Notification
 import app.ext.getFileName
-import app.ext.getFileExtension
 import app.ext.applyBottomPadding
 import app.ext.applyTopPadding
 import app.ext.makeSystemBarsTransparent
@@ -486,7 +485,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ErrorDialog.M
     private fun openFile(uri: Uri): Boolean {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
-            val mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.getFileName(this)?.getFileExtension())
+            val mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.getFileName(this))
 
             // The read grant lets the receiving app open the content Uri.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
