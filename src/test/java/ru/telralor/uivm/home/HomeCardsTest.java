@@ -115,7 +115,7 @@ public class HomeCardsTest extends HomeTestBase {
         auth.addProperty("user_id", "u-web");
         server.store().add("auth", auth);
         // The sign-in flow ends by storing the profile the server gave.
-        MosruApp.getAppComponent().sessionInteractor().updateUserProfile(new Gson().fromJson("{'error_code': 0, 'result': {'groups': [], 'user_metadata': [{'type': 'msisdn', 'value': '+79990000000'}]}}", ProfileResponse.class));
+        profileChanges("+79990000000");
 
         await("the web login cookie", () -> String.valueOf(CookieManager.getInstance().getCookie("portal.example")).contains("access_token="));
         String issued = server.store().find("auth", "user_id", "u-web").get("access_token").getAsString();

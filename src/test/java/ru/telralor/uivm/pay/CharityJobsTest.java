@@ -89,9 +89,9 @@ public class CharityJobsTest extends PayAppTest {
         await(() -> shows(activity.getString(R.string.charity_help_button)));
 
         server.store().add("charity_categories", JsonParser.parseString("{\"name\":\"Детям\",\"code\":\"kids\"}").getAsJsonObject());
-        View list = activity.findViewById(R.id.btn_help);
-        while (!(list instanceof SwipeRefreshLayout)) list = (View) list.getParent();
-        pullToRefresh((SwipeRefreshLayout) list);
+        View refresh = activity.findViewById(R.id.btn_help);
+        while (!(refresh instanceof SwipeRefreshLayout)) refresh = (View) refresh.getParent();
+        pullToRefresh((SwipeRefreshLayout) refresh);
         await(() -> shows("Детям"));
     }
 
