@@ -246,9 +246,9 @@ public final class PaymentHeaderHolder extends RecyclerView.ViewHolder {
             ViewExtensionsKt.setVisible(setContractInfo, !(paymentDescription == null || StringsKt.isBlank(paymentDescription)));
             setContractInfo.setText(payment.getDescription());
         } else {
-            ViewExtensionsKt.setVisible((TextView) itemView.findViewById(ResourceIds.tv_total), false);
-            ViewExtensionsKt.setVisible((TextView) itemView.findViewById(ResourceIds.tv_old_value), false);
-            ViewExtensionsKt.setVisible((TextView) itemView.findViewById(ResourceIds.tv_payment_description), false);
+            ViewExtensionsKt.setVisible(itemView.findViewById(ResourceIds.tv_total), false);
+            ViewExtensionsKt.setVisible(itemView.findViewById(ResourceIds.tv_old_value), false);
+            ViewExtensionsKt.setVisible(itemView.findViewById(ResourceIds.tv_payment_description), false);
         }
 
         TextView statusView = (TextView) itemView.findViewById(ResourceIds.tv_status);

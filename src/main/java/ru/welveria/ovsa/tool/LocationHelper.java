@@ -133,7 +133,8 @@ public class LocationHelper {
                     addressText.append(", ").append(address.getAddressLine(i));
                 }
 
-                // Drops the leading ", " added before the first appended line.
+                // Drops the leading ", " added before the first appended line; with no lines the
+                // online lookup is tried.
                 if (addressText.length() > 0) return addressText.toString().substring(2);
             }
         } catch (IOException e) {

@@ -168,8 +168,8 @@ class CalendarFragment : BasePagerFragment() {
     ) : PageSource {
 
         /**
-         * Each new page wraps a tapped date in a DateTime and forwards it to dateClicks, then marks that
-         * date selected on the same page.
+         * Each new page stores a tapped date as the fragment's selectedDate (so paging keeps it), wraps
+         * it in a DateTime and forwards it to dateClicks, then marks that date selected on the same page.
          */
         override fun createView(): View =
             CalendarView(fragment.requireContext(), 6)
