@@ -5,13 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -64,5 +73,29 @@ public class FeedbackTest extends AppStartTestBase {
         assertNotNull(activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ErrorDialog).findFirst().orElse(null));
         Thread.sleep(300);
         assertTrue(server.store().where("feedback", f -> f.toString().contains("user-at-example")).isEmpty());
+    }
+
+    @Test
+    public void anAttachedPdfOpensInAViewerAsApplicationPdf() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        File pdf = new File(context().getCacheDir(), "report.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        Uri uri = FileProvider.getUriForFile(context(), "ru.telralor.app", pdf);
+        // The upload reads it as a plain stream: the provider's ParcelFileDescriptor cannot be closed on this JDK.
+        shadowOf(context().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("%PDF-1.4".getBytes()));
+        Intent intent = shadowOf(launch(link("mos.mobile://settings/support"))).getNextStartedActivity();
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        RecyclerView files = activity.findViewById(R.id.selected_files_view);
+        tap(files.getChildAt(0));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+
+        await("the uploaded attachment", () -> files.getChildCount() == 2
+                && files.getChildAt(0).findViewById(R.id.photo) != null && files.getChildAt(0).findViewById(R.id.photo).isShown());
+        tap(files.getChildAt(0));
+
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
     }
 }
