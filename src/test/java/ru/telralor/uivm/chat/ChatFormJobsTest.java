@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.consultation.form.MapObject2;
 import app.download.SessionStore;
 import app.interactor.SessionInteractor;
 
@@ -54,6 +55,35 @@ public class ChatFormJobsTest extends ChatScreenBase {
         assertEquals("PLACE", sent.get("message_context").getAsString());
         assertEquals(55.7613, sent.getAsJsonObject("location").get("latitude").getAsDouble(), 1e-6);
         until(() -> ChatJobsTest.find(root, MyLocationChatMessageView.class) != null);
+    }
+
+    @Test
+    public void aSentPointOpensOnTheMapWhereItWasPicked() throws Exception {
+        ChatActionsActivity chat = pickOnTheMap(new Point(55.7613, 37.6095));
+        View root = chat.getWindow().getDecorView();
+        tap(root, chat.getString(R.string.send));
+        until(() -> ChatJobsTest.find(root, MyLocationChatMessageView.class) != null);
+        ChatJobsTest.find(root, MyLocationChatMessageView.class).findViewById(R.id.view_chatMessage_mapImage).performClick();
+
+        MapObject2 place = (MapObject2) shadowOf(chat).getNextStartedActivity().getSerializableExtra("argMapObject");
+        assertEquals(55.7613, place.coordinate.latitude, 1e-6);
+        assertEquals(37.6095, place.coordinate.longitude, 1e-6);
+    }
+
+    /** Opens the chat's map picker and, given a point, taps it and waits for its address. */
+    private ChatActionsActivity pickOnTheMap(Point point) throws Exception {
+        server.store().add("addresses", json("{\"formatted_address\":\"Тверская улица, 13\",\"lat\":55.7612,\"lng\":37.6094}"));
+        server.store().add("addresses", json("{\"formatted_address\":\"Красная площадь, 1\",\"lat\":55.7539,\"lng\":37.6208}"));
+        botSays("Где случилось?", buttons(button("Указать на карте", "inline", "custom_location", "{\"message_context\":\"PLACE\"}")));
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        View root = chat.getWindow().getDecorView();
+        tap(root, "Указать на карте");
+        until(() -> ChatJobsTest.find(root, MapView.class) != null);
+        if (point != null) {
+            ChatJobsTest.find(root, MapView.class).getMap().tap(point);
+            until(() -> withText(root, "Тверская улица, 13") != null);
+        }
+        return chat;
     }
 
     @Test

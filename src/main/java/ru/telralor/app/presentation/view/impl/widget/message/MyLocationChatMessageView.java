@@ -46,8 +46,10 @@ public class MyLocationChatMessageView extends ChatMessageView<LocationMessage> 
         mapObject.title = getResources().getString(R.string.location);
 
         MapObject2.Coordinate coord = new MapObject2.Coordinate();
-        coord.longitude = getModel().getLocationDescriptor().getLongitude();
-        coord.latitude = getModel().getLocationDescriptor().getLatitude();
+        // Read from the location itself: Place's getters give them crossed, in the static map's
+        // "longitude,latitude" order.
+        coord.longitude = getModel().getLocationDescriptor().getLocation().getLongitude();
+        coord.latitude = getModel().getLocationDescriptor().getLocation().getLatitude();
         mapObject.coordinate = coord;
 
         MapLocationInfoActivity.start(getContext(), mapObject);
