@@ -51,7 +51,7 @@ public class LocationPresenter extends AbstractPresenter<LocationView> implement
     public void onLocationChanged(Location location) {
         //stop updates
         locationManager.removeUpdates(this);
-        // Set only here; stopLocating checks it before removing updates.
+        // Set only here.
         lastLocation = location;
         //show last location
         view.showLocation(location);
@@ -87,9 +87,7 @@ public class LocationPresenter extends AbstractPresenter<LocationView> implement
 
     @Override
     public void stopLocating() {
-        if (lastLocation != null) {
-            locationManager.removeUpdates(this);
-        }
+        locationManager.removeUpdates(this);
 
     }
 }

@@ -5,8 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -21,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.consultation.form.MapObject2;
+import app.presenter.impl.LocationPresenter;
 import app.download.SessionStore;
 import app.interactor.SessionInteractor;
 
@@ -68,6 +76,27 @@ public class ChatFormJobsTest extends ChatScreenBase {
         MapObject2 place = (MapObject2) shadowOf(chat).getNextStartedActivity().getSerializableExtra("argMapObject");
         assertEquals(55.7613, place.coordinate.latitude, 1e-6);
         assertEquals(37.6095, place.coordinate.longitude, 1e-6);
+    }
+
+    @Test
+    public void aPointTappedBeforeTheDeviceLocatesIsTheOneSent() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        ChatActionsActivity chat = pickOnTheMap(null);
+        // The picker starts locating once the permission is granted; the user taps before a fix.
+        until(() -> shadowOf(manager).getLocationUpdateListeners().stream().anyMatch(l -> l instanceof LocationPresenter));
+        ChatJobsTest.find(chat.getWindow().getDecorView(), MapView.class).getMap().tap(new Point(55.7613, 37.6095));
+        until(() -> withText(chat.getWindow().getDecorView(), "Тверская улица, 13") != null);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(55.70);
+        fix.setLongitude(37.50);
+        shadowOf(manager).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        tap(chat.getWindow().getDecorView(), chat.getString(R.string.send));
+
+        until(() -> !located().isEmpty());
+        assertEquals(55.7613, located().get(0).getAsJsonObject("message").getAsJsonObject("location").get("latitude").getAsDouble(), 1e-6);
     }
 
     /** Opens the chat's map picker and, given a point, taps it and waits for its address. */
