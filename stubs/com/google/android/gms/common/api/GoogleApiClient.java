@@ -19,6 +19,10 @@ public class GoogleApiClient {
         if (callbacks != null) callbacks.onConnected(null);
     }
 
+    // Nothing is held open here: connect only calls back.
+    public void disconnect() {
+    }
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 

@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationCallback;
 
 /**
- * Builds a GoogleApiClient for a single API and keeps it in client. Each connect call replaces the
- * stored client.
+ * Builds a GoogleApiClient for a single API and keeps it in client. Each connect call disconnects
+ * and replaces the stored client; disconnect ends it.
  */
 public final class LocationClientConnector extends LocationCallback {
     private GoogleApiClient client;
@@ -28,6 +28,7 @@ public final class LocationClientConnector extends LocationCallback {
      * does nothing, so the caller is never told.
      */
     public final void connect(Api<? extends Api.ApiOptions.NotRequiredOptions> api, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+        disconnect();
         final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this.context);
         builder.addConnectionCallbacks(connectionCallbacks);
         builder.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
@@ -40,5 +41,12 @@ public final class LocationClientConnector extends LocationCallback {
         GoogleApiClient apiClient = builder.build();
         this.client = apiClient;
         apiClient.connect();
+    }
+
+    public final void disconnect() {
+        if (this.client != null) {
+            this.client.disconnect();
+            this.client = null;
+        }
     }
 }

@@ -24,11 +24,13 @@ import kotlin.jvm.functions.Function1;
  */
 public final class LocationTracker extends LocationCallback {
     private final Context context;
+    private final LocationClientConnector locationClientConnector;
 
     public Function1<? super Location, Unit> pointer;
 
     public LocationTracker(Context context) {
         this.context = context;
+        this.locationClientConnector = new LocationClientConnector(context);
     }
 
     /**
@@ -68,7 +70,6 @@ public final class LocationTracker extends LocationCallback {
      */
     public void start(final Function1<? super Location, Unit> pointer) {
         setPointer(pointer);
-        LocationClientConnector locationClientConnector = new LocationClientConnector(this.context);
         Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
         locationClientConnector.connect(api, new GoogleApiClient.ConnectionCallbacks() {
             @Override
@@ -93,10 +94,11 @@ public final class LocationTracker extends LocationCallback {
     }
 
     /**
-     * Only this callback is unregistered. A later start builds a new connector and registers
-     * again.
+     * This callback is unregistered and the API client disconnected. A later start connects and
+     * registers again.
      */
     public void stop() {
         LocationServices.getFusedLocationProviderClient(this.context).removeLocationUpdates(this);
+        locationClientConnector.disconnect();
     }
 }
