@@ -245,7 +245,7 @@ class SessionInteractor constructor(
                     paymentsRepo.save(null)
                     pushTokenRepo.store(null)
                     abTestRepo.clear()
-                    payReceiptDataRepo.load()
+                    payReceiptDataRepo.save(buildPayReceiptData(null))
                     ViewMapItem().isMapEnabled = true
                     ChatMessageStore.clearMessages()
 

@@ -68,6 +68,7 @@ public class SignInTest extends ProfileAppTest {
     @Test
     public void logoutFromTheProfileMenuEndsTheSessionOnTheServer() {
         signIn();
+        assertEquals("Иван", MosruApp.getAppComponent().sessionInteractor().getPayReceiptData().getFirstName());
         open("mos.mobile://settings");
         String logout = activity.getString(R.string.logout);
         await("the logout button", () -> showAllRows() && viewWithText(logout) != null);
@@ -75,6 +76,8 @@ public class SignInTest extends ProfileAppTest {
         choose(DialogInterface.BUTTON_POSITIVE);
         await("the session to end", () -> !MosruApp.getAppComponent().sessionInteractor().isAuthorized());
         assertTrue(server.store().where("auth", a -> a.has("user_id")).isEmpty());
+        // The signed-out user's receipt carries none of the previous user's names.
+        assertEquals(null, MosruApp.getAppComponent().sessionInteractor().getPayReceiptData().getFirstName());
     }
 
     @Test
