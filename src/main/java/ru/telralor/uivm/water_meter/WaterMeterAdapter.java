@@ -174,9 +174,8 @@ public final class WaterMeterAdapter extends ListAdapter<WaterMeterItem, Recycle
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             boolean result;
             if (oldItem instanceof WaterMeterItem.WaterCounterItem && newItem instanceof WaterMeterItem.WaterCounterItem) {
-                // Two counter rows never count as the same item, so a list update removes and
-                // reinserts counter rows instead of updating them in place.
-                result = false;
+                // Counter rows match by counter id, so a list update rebinds a row in place.
+                result = Intrinsics.areEqual(((WaterMeterItem.WaterCounterItem)oldItem).getWaterCounter().getId(), ((WaterMeterItem.WaterCounterItem)newItem).getWaterCounter().getId());
             } else if (oldItem instanceof WaterMeterItem.PlaceholderItem && newItem instanceof WaterMeterItem.PlaceholderItem) {
                 // Placeholders match by id; tag-only errors and server errors match by tag.
                 result = ((WaterMeterItem.PlaceholderItem)oldItem).getId() == ((WaterMeterItem.PlaceholderItem)newItem).getId();

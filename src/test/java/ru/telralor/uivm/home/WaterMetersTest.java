@@ -85,6 +85,22 @@ public class WaterMetersTest extends HomeTestBase {
     }
 
     @Test
+    public void theRowBeingCorrectedKeepsItsFieldAndFocusThroughTheSend() {
+        hold("indications", "[{'id': 90, 'counter_id': 'c2', 'period': '01.2020', 'indication': '50', 'date': '2020-01-01'}]");
+        RecyclerView counters = openMeters();
+        type(counters, 0, "12.5");
+        EditText field = counters.getChildAt(1).findViewById(R.id.et_indication);
+        field.requestFocus();
+        type(counters, 1, "40");
+        send(counters);
+
+        await("the row's error", () -> texts(counters).contains("Показание меньше предыдущего"));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue("the row is updated in place", field.isAttachedToWindow() && field.isFocused());
+        assertEquals("40", field.getText().toString());
+    }
+
+    @Test
     public void anAddressWithoutPaycodeOrFlatShowsItsErrorRowInsteadOfMeters() {
         server.store().list("apartments").get(0).addProperty("flat", "");
         RecyclerView counters = openMeters("the address's error row", c -> withText(c, "Недостаточно данных об адресе") != null);
