@@ -706,6 +706,7 @@ public final class WaterCounterViewModel extends BaseViewModel implements Lifecy
 
         String message = resourceManager.getString(R.string.service_unavailable) + ". " + resourceManager.getString(R.string.default_error_message);
         WaterMeterAnalytics.sendCounterIndications(
+                logUtils,
                 CollectionsKt.toList(counterNumbers),
                 message,
                 waterCounterInteractor.isAuthorized()

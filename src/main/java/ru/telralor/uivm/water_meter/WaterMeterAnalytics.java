@@ -71,11 +71,12 @@ public final class WaterMeterAnalytics {
     }
 
     /**
-     * Builds one payload per counter type, always with isError true, numbering counters by their
-     * list position. An empty list builds nothing.
+     * Sends one payload per counter type, always with isError true, numbering counters by their
+     * list position. An empty list sends nothing.
      */
-    public static final void sendCounterIndications(@NotNull List<String> counterTypes,
+    public static final void sendCounterIndications(@NotNull EventReporter eventReporter, @NotNull List<String> counterTypes,
                                                     @Nullable String errorText, boolean isAuthorized) {
+        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
         Intrinsics.checkNotNullParameter(counterTypes, "counterTypes");
         Iterator<String> iterator = counterTypes.iterator();
         int index = 0;
@@ -89,7 +90,8 @@ public final class WaterMeterAnalytics {
                 CollectionsKt.throwIndexOverflow();
             }
             String counterType = (String) item;
-            buildIndicationsPayload(counterType, true, errorText, counterIndex, isAuthorized);
+            Pair<String, String> payload = buildIndicationsPayload(counterType, true, errorText, counterIndex, isAuthorized);
+            eventReporter.sendToMetrica(payload.getFirst(), payload.getSecond());
         }
     }
 
