@@ -61,12 +61,11 @@ public class TextMessageItem<T extends TextChatMessageView> extends ChatWidgetAd
         }
         if (getModel().message.embeddedMessages != null) {
             List embedded = new ArrayList<>();
-            // ONE_BY_ONE puts all bodies into a single proxy child. These bodies are built without
-            // the enclosing message, unlike the other branches.
+            // ONE_BY_ONE puts all bodies into a single proxy child.
             if (getModel().message.embeddedMessages.getDisplayType() == MessageList.DisplayType.ONE_BY_ONE) {
                 List messages = new ArrayList<>();
                 for (ChatMessage.MessageBody m : getModel().message.embeddedMessages.getMessages()) {
-                    messages.add(ChatMessage.createRenderer(new ChatMessage(m)));
+                    messages.add(ChatMessage.createRenderer(new ChatMessage(m, getModel())));
                 }
                 embedded.add(new ChatProxyWidget(messages));
             } else {

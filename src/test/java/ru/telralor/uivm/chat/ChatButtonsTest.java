@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +74,23 @@ public class ChatButtonsTest extends ChatScreenBase {
         tap(root, "Дальше");
 
         until(() -> shown(root).contains("Шаг 2: заполните форму"));
+    }
+
+    @Test
+    public void aButtonOfAOneByOneEmbeddedMessageAnswersForItsEnclosingMessage() throws Exception {
+        answers("child", "Выбран Петя");
+        JsonObject parent = botSays("Кого записать?", null);
+        parent.add("embedded_messages", json("{\"display_type\":\"one_by_one\",\"messages\":[{\"chat_id\":\"" + CHAT
+                + "\",\"message_id\":501,\"text\":\"Петя\",\"reply_markup\":"
+                + buttons(button("Выбрать", "inline", "callback", "{\"callback_data\":\"child\"}")) + "}]}"));
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+
+        tap(root, "Выбрать");
+
+        until(() -> shown(root).contains("Выбран Петя"));
+        JsonObject query = server.store().list("callback_queries").get(0).getAsJsonObject("callback_query");
+        assertEquals(parent.get("message_id").getAsLong(), query.getAsJsonObject("message").get("message_id").getAsLong());
+        assertEquals(501, query.get("embedded_message_id").getAsLong());
     }
 
     @Test
