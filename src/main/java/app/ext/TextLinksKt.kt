@@ -40,8 +40,8 @@ fun linkifyHtml(text: String?): String? = text?.let {
             if (colonIndex >= 0 && it[colonIndex] == ':') {
                 val tempLink = if (colonIndex >= 1 && it[colonIndex - 1] == '\'') {
                     // The closing quote before the colon is dropped. The caption runs from the
-                    // first quote of the preceding text, and the quote's position becomes the new
-                    // start.
+                    // opening quote, the last one before it, and the quote's position becomes the
+                    // new start.
                     it.substring(0, colonIndex).dropLastChar().splitAtQuote()
                 } else null
                 val lastWordBeforeLink: String
@@ -159,9 +159,9 @@ private fun String.normalizeKey() =
 private fun String.findLastWordBeforeLink(endIndex: Int) =
     substring(0, endIndex).trim().split(Regex("\\s")).last().trim()
 
-// Returns the text after the first quote together with the quote's position, or null without a quote.
+// Returns the text after the last quote together with the quote's position, or null without a quote.
 private fun String.splitAtQuote(): Pair<String, Int>? {
-    val index = indexOf('\'')
+    val index = lastIndexOf('\'')
     if (index == -1) return null
 
     return Pair(substring(index + 1, length), index)

@@ -54,6 +54,15 @@ public class ChatRepliesTest extends ChatScreenBase {
     }
 
     @Test
+    public void quotedCaptionLinksShowOnlyTheirCaptions() throws Exception {
+        botSays("Кафе д'Артаньян открыто, 'меню': https://city.example.org/menu и 'адрес': https://city.example.org/map", null);
+        View root = openChat("mos.mobile://chat?chatId=" + CHAT).getWindow().getDecorView();
+
+        until(() -> shown(root).contains("Кафе"));
+        assertTrue(shown(root), shown(root).contains("Кафе д'Артаньян открыто, меню и адрес\n"));
+    }
+
+    @Test
     public void tappedDocumentIsDownloaded() throws Exception {
         DownloadManager downloads = documentTapped("42");
         assertEquals(server.url() + "/files/spravka.pdf?42", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
