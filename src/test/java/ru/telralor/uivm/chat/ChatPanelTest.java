@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -22,10 +23,13 @@ import org.robolectric.android.controller.ActivityController;
 import mos.core.app.domain.chat.model.launch.ChatLaunchEvent;
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
+import ru.telralor.app.data.entity.impl.common.ChatSetting;
+import ru.telralor.app.data.entity.impl.container.ChatSettings;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 import ru.telralor.app.presentation.view.impl.widget.chat.ChatSettingsView;
 import ru.telralor.app.presentation.view.impl.widget.common.ConnectionStatusView;
 import ru.telralor.uivm.auth.AuthActivity;
+import ru.welveria.ovsa.tool.TextTools;
 
 /** What the chat screen shows around the messages: its settings and description, the connection, the sign-in prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,14 @@ public class ChatPanelTest extends ChatScreenBase {
         assertEquals(CHAT, setting.get("chat_id").getAsString());
         assertFalse(setting.get("enable").getAsBoolean());
         until(() -> !notifications.isChecked());
+    }
+
+    @Test
+    public void theSettingsOfOneTypeLeaveTheChatsOtherSettingsInPlace() {
+        ChatSettings settings = new Gson().fromJson(TextTools.readRawText(context().getResources(), R.raw.default_chat_settings), ChatSettings.class);
+
+        assertEquals(1, settings.getChatSettings(CHAT, ChatSetting.SettingType.BOOLEAN).size());
+        assertEquals(2, settings.getChatSettings(CHAT, null).size());
     }
 
     @Test

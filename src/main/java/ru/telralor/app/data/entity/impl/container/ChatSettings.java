@@ -54,12 +54,13 @@ public class ChatSettings {
     }
 
     /**
-     * A non-null type removes the other types from this chat's cached list, and later lookups see
-     * that too. A null type returns the full list.
+     * A non-null type returns a copy holding only that type; the chat's cached list keeps every
+     * setting. A null type returns the full list.
      */
     public List<ChatSetting<?>> getChatSettings(String chatId, ChatSetting.SettingType settingType) {
         List<ChatSetting<?>> result = getForChat(chatId);
         if (settingType != null) {
+            result = new ArrayList<>(result);
             Iterator<ChatSetting<?>> iter = result.iterator();
             while (iter.hasNext()) {
                 if (iter.next().getType() != settingType) {
