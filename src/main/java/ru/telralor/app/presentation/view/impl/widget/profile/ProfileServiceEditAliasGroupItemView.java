@@ -1,7 +1,9 @@
 package ru.telralor.app.presentation.view.impl.widget.profile;
 
 import ru.telralor.app.R;
+import android.content.Context;
 import android.text.InputFilter;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,10 @@ public class ProfileServiceEditAliasGroupItemView extends BaseConstraintLayout i
 
     protected ProfileServiceEditAliasGroupItemView() {
         super(null, null);
+    }
+
+    public ProfileServiceEditAliasGroupItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
