@@ -31,7 +31,7 @@ public abstract class ChargeListViewState {
      */
     public static final class PlaceholderState extends ChargeListViewState {
 
-        private int id;
+        private final int id;
 
         public final int getId() {
             return id;
@@ -59,8 +59,9 @@ public abstract class ChargeListViewState {
             return "Placeholder(id=" + this.id + ")";
         }
 
-        protected PlaceholderState() {
+        public PlaceholderState(int id) {
             super(null);
+            this.id = id;
         }
     }
 
