@@ -41,6 +41,13 @@ class ChargeGameHolder private constructor(itemView: View, private val onMoveSel
      */
     private var animating = false
 
+    private val fadeOut = Runnable {
+        itemView.animate()
+            .alpha(0f)
+            .setDuration(200L)
+            .start()
+    }
+
     init {
         itemView.container_rock.setOnClickListener {
             if (!disabled && !animating) {
@@ -160,15 +167,16 @@ class ChargeGameHolder private constructor(itemView: View, private val onMoveSel
             }
 
             // Dims the centre container to 40%, then fades the whole item view to alpha 0 over 200
-            // ms, starting after 500 ms.
+            // ms, starting after 500 ms. An enabled bind cancels that fade and restores both.
             if (disabled) {
                 container_center.animate().alpha(0.4f).setDuration(200L).start()
-                postDelayed({
-                    animate()
-                        .alpha(0f)
-                        .setDuration(200L)
-                        .start()
-                }, 500)
+                postDelayed(fadeOut, 500)
+            } else {
+                removeCallbacks(fadeOut)
+                animate().cancel()
+                alpha = 1f
+                container_center.animate().cancel()
+                container_center.alpha = 1f
             }
 
             if (revealed) {

@@ -146,6 +146,20 @@ public class ChargeJobsTest extends PayAppTest {
         assertFalse(shows("2 начисления"));
     }
 
+    @Test
+    public void aGameRowBoundForAnEnabledRoundAfterADisabledOneIsShownAgain() {
+        openPaymentsTab();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rv_payments);
+        ru.telralor.uivm.viewholder.ChargeGameHolder holder = (ru.telralor.uivm.viewholder.ChargeGameHolder) list.getAdapter().createViewHolder(list, 9);
+        holder.bind(null, null, 0, 0, false, null, true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+
+        holder.bind(null, null, 0, 0, false, null, false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1f, holder.itemView.getAlpha(), 0f);
+        assertEquals(1f, holder.itemView.findViewById(R.id.container_center).getAlpha(), 0f);
+    }
+
     private static void collectBoxes(android.view.View view, java.util.List<android.view.View> out) {
         if (view.getId() == R.id.cb_charge_select) out.add(view);
         if (view instanceof android.view.ViewGroup) {
