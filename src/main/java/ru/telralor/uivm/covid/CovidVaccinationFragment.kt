@@ -184,19 +184,19 @@ class CovidVaccinationFragment : BaseFragment(R.layout.fragment_covid_vaccinatio
         when (tag) {
             // A failed scan keeps the user on this screen and resumes scanning.
             FAILURE_DIALOG_TAG -> scanner.startPreview()
-            PERMISSION_DIALOG_TAG -> popBackStack(parentFragmentManager)
-        }
-    }
-
-    override fun onDialogNegativeClick(tag: String) {
-        when (tag) {
-            FAILURE_DIALOG_TAG -> scanner.startPreview()
             PERMISSION_DIALOG_TAG -> {
                 startActivity(Intent().apply {
                     action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     data = Uri.fromParts("package", requireContext().packageName, null)
                 })
             }
+        }
+    }
+
+    override fun onDialogNegativeClick(tag: String) {
+        when (tag) {
+            FAILURE_DIALOG_TAG -> scanner.startPreview()
+            PERMISSION_DIALOG_TAG -> popBackStack(parentFragmentManager)
         }
     }
 

@@ -63,6 +63,21 @@ public class QrScanTest extends HomeTestBase {
     }
 
     @Test
+    public void withTheCameraDeniedTheAccessButtonOpensTheAppsSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        homeShows("help");
+        launch("mos.mobile://vaccination-qr-check");
+        await("the scanner", () -> shown() instanceof CovidVaccinationFragment);
+        String access = activity.getString(R.string.camera_permission_btn_access);
+        await("the permission dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), access) != null);
+
+        tap(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), access));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened == null ? null : opened.getAction());
+    }
+
+    @Test
     public void aSignInCodeOfAnotherDeviceShowsTheDeviceAndIsConfirmed() throws Exception {
         hold("qr_codes", "[{'code': 'K7Q2', 'device_name': 'Ноутбук', 'device': 'Ноутбук', 'browser': 'Firefox', 'os': 'Linux', 'ip': '10.0.0.7', 'rp_name': 'Портал'}]");
         homeShows("help");
