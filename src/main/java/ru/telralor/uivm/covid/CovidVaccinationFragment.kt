@@ -75,6 +75,11 @@ class CovidVaccinationFragment : BaseFragment(R.layout.fragment_covid_vaccinatio
 
     private var permissionRequest: Disposable? = null
 
+    /**
+     * Set by a dialog button; ErrorDialog reports onDialogDismissed after a button too.
+     */
+    private var dialogAnswered = false
+
     override fun onPause() {
         scanner.stopPreview()
         super.onPause()
@@ -181,6 +186,7 @@ class CovidVaccinationFragment : BaseFragment(R.layout.fragment_covid_vaccinatio
         ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
     override fun onDialogResult(tag: String) {
+        dialogAnswered = true
         when (tag) {
             // A failed scan keeps the user on this screen and resumes scanning.
             FAILURE_DIALOG_TAG -> scanner.startPreview()
@@ -194,6 +200,7 @@ class CovidVaccinationFragment : BaseFragment(R.layout.fragment_covid_vaccinatio
     }
 
     override fun onDialogNegativeClick(tag: String) {
+        dialogAnswered = true
         when (tag) {
             FAILURE_DIALOG_TAG -> scanner.startPreview()
             PERMISSION_DIALOG_TAG -> popBackStack(parentFragmentManager)
@@ -204,6 +211,10 @@ class CovidVaccinationFragment : BaseFragment(R.layout.fragment_covid_vaccinatio
      * Dismissing either dialog without a button leaves this screen.
      */
     override fun onDialogDismissed(tag: String) {
+        if (dialogAnswered) {
+            dialogAnswered = false
+            return
+        }
         when (tag) {
             FAILURE_DIALOG_TAG, PERMISSION_DIALOG_TAG -> popBackStack(parentFragmentManager)
         }

@@ -1,6 +1,7 @@
 package ru.telralor.uivm.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -75,6 +76,22 @@ public class QrScanTest extends HomeTestBase {
         tap(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), access));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened == null ? null : opened.getAction());
+    }
+
+    @Test
+    public void tryingAgainAfterARefusedCodeKeepsTheScanner() throws Exception {
+        hold("covid_hosts", "[{'host': 'portal.example'}]");
+        homeShows("help");
+        launch("mos.mobile://vaccination-qr-check");
+        await("the scanner", () -> shown() instanceof CovidVaccinationFragment);
+        ((CodeScannerView) activity.findViewById(R.id.qrScannerView)).show(qr("https://elsewhere.example/cert/42"));
+        String again = activity.getString(R.string.qr_fail_btn_positive);
+        await("the failure dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), again) != null);
+
+        tap(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), again));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(shown() instanceof CovidVaccinationFragment);
     }
 
     @Test
