@@ -80,19 +80,18 @@ public final class MapSearchCategoriesFragment extends BaseFragment {
     }
 
     public void onDestroyView() {
+        // Disposing here means no result is delivered once the view is gone, so the callbacks
+        // never touch a destroyed view. Loading starts only in onViewCreated, so a load running
+        // at a pause still fills the same view after it.
+        Disposable disposable = this.searchDisposable;
+        if(disposable != null) {
+            disposable.dispose();
+        }
         super.onDestroyView();
         this.clearViewCache();
     }
 
     public void onPause() {
-        // Disposing here means no result is delivered once paused, so the callbacks never touch a
-        // paused view. Loading starts only in onViewCreated, so a resume with the same view does
-        // not reload.
-        Disposable disposable = this.searchDisposable;
-        if(disposable != null) {
-            disposable.dispose();
-        }
-
         super.onPause();
     }
 

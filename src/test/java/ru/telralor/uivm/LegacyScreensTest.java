@@ -18,7 +18,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import app.map.fragment.MapFragment;
+import app.map.fragment.MapSearchCategoriesFragment;
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.MapActivity;
 import ru.telralor.app.presentation.view.impl.activity.MapTutorialAcivity;
@@ -43,6 +46,18 @@ public class LegacyScreensTest extends MapScreenTest {
         waitFor(() -> map.findViewById(R.id.name_text) != null);
         assertEquals("Каток в парке", ((TextView) map.findViewById(R.id.name_text)).getText().toString());
         assertEquals("ул. Парковая, 1", ((TextView) map.findViewById(R.id.address_text)).getText().toString());
+    }
+
+    @Test
+    public void theLegacyMapSearchShowsItsCategoriesWhenPausedWhileTheyLoad() {
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, new Intent(context(), MapActivity.class)).setup();
+        MapActivity map = controller.get();
+        map.toolbar.getMenu().findItem(R.id.app_bar_search).expandActionView();
+        MapSearchCategoriesFragment categories = ((MapFragment) map.getSupportFragmentManager().findFragmentById(R.id.container)).getSearchFragment().getCategoriesTab();
+        // Runs the screen only until the categories page is up and loading, then leaves and comes back.
+        for (int i = 0; categories.getView() == null && i < 1000; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        controller.pause().resume();
+        waitFor(() -> shows(map, "Спорт"));
     }
 
     @Test
