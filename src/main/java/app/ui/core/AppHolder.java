@@ -1,13 +1,16 @@
 package app.ui.core;
 
+import android.app.Application;
+
 import java.util.Objects;
 
-public final class AppHolder {
-        private static MainApplication instance;
+import ru.telralor.app.app.environment.MosruApp;
 
-        public static final MainApplication getInstance() {
-                MainApplication app = instance;
-                // Throws NullPointerException while instance is unset, so it never returns null.
+public final class AppHolder {
+        public static final Application getInstance() {
+                // The running application, which MosruApp holds from its onCreate on.
+                Application app = MosruApp.getInstance();
+                // Throws NullPointerException before that, so it never returns null.
                 Objects.requireNonNull(app);
                 return app;
         }

@@ -3,7 +3,7 @@ package app.ui.core;
 import android.app.Application;
 
 /**
- * Adds no behaviour to Application. AppHolder returns an instance of this type.
+ * Adds no behaviour to Application.
  */
 public final class MainApplication extends Application {
 }

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.map.fragment.MapFragment;
 import app.map.fragment.MapSearchCategoriesFragment;
+import app.map.fragment.MapSearchFragment;
 import ru.telralor.app.R;
 import ru.telralor.app.presentation.view.impl.activity.MapActivity;
 import ru.telralor.app.presentation.view.impl.activity.MapTutorialAcivity;
@@ -58,6 +59,11 @@ public class LegacyScreensTest extends MapScreenTest {
         for (int i = 0; categories.getView() == null && i < 1000; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         controller.pause().resume();
         waitFor(() -> shows(map, "Спорт"));
+    }
+
+    @Test
+    public void aMapPaneWithoutItsScreenTakesItsTextsFromTheApplication() {
+        assertEquals(context().getString(R.string.tab_categories), new MapSearchFragment().getResString(R.string.tab_categories));
     }
 
     @Test
