@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.consultation.form.MapObject2;
-import app.presenter.impl.LocationPresenter;
 import app.download.SessionStore;
 import app.interactor.SessionInteractor;
+import app.presenter.impl.LocationPresenter;
 
 import ru.telralor.app.R;
 import ru.telralor.app.app.environment.MosruApp;
@@ -46,16 +46,8 @@ public class ChatFormJobsTest extends ChatScreenBase {
 
     @Test
     public void aPointPickedOnTheMapIsSentAndShownWithItsMap() throws Exception {
-        server.store().add("addresses", json("{\"formatted_address\":\"Тверская улица, 13\",\"lat\":55.7612,\"lng\":37.6094}"));
-        // The map opens on the city centre, whose address comes first: the tapped point's is another.
-        server.store().add("addresses", json("{\"formatted_address\":\"Красная площадь, 1\",\"lat\":55.7539,\"lng\":37.6208}"));
-        botSays("Где случилось?", buttons(button("Указать на карте", "inline", "custom_location", "{\"message_context\":\"PLACE\"}")));
-        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        ChatActionsActivity chat = pickOnTheMap(new Point(55.7613, 37.6095));
         View root = chat.getWindow().getDecorView();
-        tap(root, "Указать на карте");
-        until(() -> ChatJobsTest.find(root, MapView.class) != null);
-        ChatJobsTest.find(root, MapView.class).getMap().tap(new Point(55.7613, 37.6095));
-        until(() -> withText(root, "Тверская улица, 13") != null);
         tap(root, chat.getString(R.string.send));
 
         until(() -> !located().isEmpty());
@@ -102,6 +94,7 @@ public class ChatFormJobsTest extends ChatScreenBase {
     /** Opens the chat's map picker and, given a point, taps it and waits for its address. */
     private ChatActionsActivity pickOnTheMap(Point point) throws Exception {
         server.store().add("addresses", json("{\"formatted_address\":\"Тверская улица, 13\",\"lat\":55.7612,\"lng\":37.6094}"));
+        // The map opens on the city centre, whose address comes first: the tapped point's is another.
         server.store().add("addresses", json("{\"formatted_address\":\"Красная площадь, 1\",\"lat\":55.7539,\"lng\":37.6208}"));
         botSays("Где случилось?", buttons(button("Указать на карте", "inline", "custom_location", "{\"message_context\":\"PLACE\"}")));
         ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
