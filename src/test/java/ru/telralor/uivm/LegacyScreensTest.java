@@ -57,6 +57,7 @@ public class LegacyScreensTest extends MapScreenTest {
         MapSearchCategoriesFragment categories = ((MapFragment) map.getSupportFragmentManager().findFragmentById(R.id.container)).getSearchFragment().getCategoriesTab();
         // Runs the screen only until the categories page is up and loading, then leaves and comes back.
         for (int i = 0; categories.getView() == null && i < 1000; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNotNull(categories.getView());
         controller.pause().resume();
         waitFor(() -> shows(map, "Спорт"));
     }
