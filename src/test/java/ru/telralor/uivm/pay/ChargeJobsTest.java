@@ -151,13 +151,22 @@ public class ChargeJobsTest extends PayAppTest {
         openPaymentsTab();
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rv_payments);
         ru.telralor.uivm.viewholder.ChargeGameHolder holder = (ru.telralor.uivm.viewholder.ChargeGameHolder) list.getAdapter().createViewHolder(list, 9);
+        ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).addView(holder.itemView);
         holder.bind(null, null, 0, 0, false, null, true);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0f, holder.itemView.getAlpha(), 0f);
 
         holder.bind(null, null, 0, 0, false, null, false);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(1f, holder.itemView.getAlpha(), 0f);
         assertEquals(1f, holder.itemView.findViewById(R.id.container_center).getAlpha(), 0f);
+
+        // a played round fades the prompt out; the next round shows it again
+        holder.bind(null, null, 0, 0, true, null, false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        holder.bind(null, null, 0, 0, false, null, false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1f, holder.itemView.findViewById(R.id.tv_play).getAlpha(), 0f);
     }
 
     private static void collectBoxes(android.view.View view, java.util.List<android.view.View> out) {
