@@ -76,6 +76,8 @@ public class QrScanTest extends HomeTestBase {
         tap(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), access));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened == null ? null : opened.getAction());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(shown() instanceof CovidVaccinationFragment);
     }
 
     @Test
