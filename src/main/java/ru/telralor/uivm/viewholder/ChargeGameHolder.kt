@@ -191,6 +191,7 @@ class ChargeGameHolder private constructor(itemView: View, private val onMoveSel
                 separator.setVisible(true)
             } else {
                 tv_play.text = context.getString(R.string.charge_list_loading_play)
+                tv_play.animate().cancel()
                 tv_play.alpha = 1f
                 tv_play.setVisible(true)
             }
