@@ -76,7 +76,7 @@ public final class WaterMeterAnalytics {
      */
     public static final void sendCounterIndications(@NotNull EventReporter eventReporter, @NotNull List<String> counterTypes,
                                                     @Nullable String errorText, boolean isAuthorized) {
-        Intrinsics.checkNotNullParameter(eventReporter, "<this>");
+        Intrinsics.checkNotNullParameter(eventReporter, "eventReporter");
         Intrinsics.checkNotNullParameter(counterTypes, "counterTypes");
         Iterator<String> iterator = counterTypes.iterator();
         int index = 0;
