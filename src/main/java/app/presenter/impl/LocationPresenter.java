@@ -51,7 +51,7 @@ public class LocationPresenter extends AbstractPresenter<LocationView> implement
     public void onLocationChanged(Location location) {
         //stop updates
         locationManager.removeUpdates(this);
-        // Set only here.
+        // Set only here; nothing reads it, as stopLocating always removes the updates.
         lastLocation = location;
         //show last location
         view.showLocation(location);

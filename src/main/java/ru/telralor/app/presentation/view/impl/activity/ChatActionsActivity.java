@@ -592,8 +592,8 @@ public class ChatActionsActivity extends ChatActivity implements MultiSelectShee
     }
 
     private void onDateSelected(final CalendarData calendar, final MessagePage action, LocalDate date) {
-        // The default pattern is day.month.four-digit-year. getFormat replaces it whenever format
-        // settings are present.
+        // The default pattern is day.month.four-digit-year. calendar.getDateFormat() replaces it
+        // when non-null.
         String dateFormat = "dd.MM.yyyy";
         if (calendar.getDateFormat() != null) {
             dateFormat = calendar.getDateFormat();
