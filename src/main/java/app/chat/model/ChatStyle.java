@@ -2,11 +2,13 @@ package app.chat.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Groups header theme colors, control text style and outgoing message style. Any of them may be
  * null.
  */
-public class ChatStyle {
+public class ChatStyle implements Serializable {
 
     @SerializedName("header")
     private ThemeColors header;

@@ -4,7 +4,9 @@ import android.graphics.Color;
 
 import com.google.gson.annotations.SerializedName;
 
-public class MessageStyle {
+import java.io.Serializable;
+
+public class MessageStyle implements Serializable {
 
     @SerializedName("text")
     private String text;

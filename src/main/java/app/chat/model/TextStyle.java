@@ -4,7 +4,9 @@ import android.graphics.Color;
 
 import com.google.gson.annotations.SerializedName;
 
-public class TextStyle {
+import java.io.Serializable;
+
+public class TextStyle implements Serializable {
 
     @SerializedName("text")
     private String text;

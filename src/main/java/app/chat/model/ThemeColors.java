@@ -4,10 +4,12 @@ import android.graphics.Color;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Цвета темы
  */
-public class ThemeColors {
+public class ThemeColors implements Serializable {
 
     @SerializedName("title")
     private String titleText;

@@ -9,13 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.chat.model.Chat;
 import ru.telralor.app.R;
+import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
 
 /** The chat's jobs, each from the deep link as a user gets there. */
@@ -47,6 +53,20 @@ public class ChatJobsTest extends ChatScreenBase {
         until(() -> shown(root).contains("Паспорт оформляют в МФЦ"));
         assertNotNull(withText(root, "Где получить паспорт?"));
         assertEquals(List.of("Где получить паспорт? | TEXT"), userMessages());
+    }
+
+    @Test
+    public void aStyledChatFromTheListIsWrittenAndReadBackWithItsStyle() throws Exception {
+        botSays("Задайте вопрос", null);
+        openChat("mos.mobile://chat?chatId=" + CHAT);
+        Chat chat = MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT);
+
+        // As a bundle does with a Serializable extra
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(chat);
+        Chat read = (Chat) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(chat.getChatStyle().getControls().getTextColor(), read.getChatStyle().getControls().getTextColor());
+        assertEquals("Задайте вопрос", read.getLastMessage().getPlainText());
     }
 
     static EditText editText(View view) {

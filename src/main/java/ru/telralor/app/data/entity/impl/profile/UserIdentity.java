@@ -2,10 +2,12 @@ package ru.telralor.app.data.entity.impl.profile;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Only id can be set in code; the names come only from JSON.
  */
-public class UserIdentity {
+public class UserIdentity implements Serializable {
 
     @SerializedName("id")
     private String id;
