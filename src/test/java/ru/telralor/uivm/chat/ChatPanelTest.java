@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import ru.telralor.app.app.environment.MosruApp;
 import ru.telralor.app.data.entity.impl.common.ChatSetting;
 import ru.telralor.app.data.entity.impl.container.ChatSettings;
 import ru.telralor.app.presentation.view.impl.activity.ChatActionsActivity;
+import ru.telralor.app.presentation.view.impl.widget.chat.BaseChatListView;
 import ru.telralor.app.presentation.view.impl.widget.chat.ChatSettingsView;
 import ru.telralor.app.presentation.view.impl.widget.common.ConnectionStatusView;
 import ru.telralor.uivm.auth.AuthActivity;
@@ -100,5 +102,14 @@ public class ChatPanelTest extends ChatScreenBase {
         ActivityController<ChatActionsActivity> again = Robolectric.buildActivity(ChatActionsActivity.class, chat.getIntent()).setup();
         opened.add(0, again);
         assertFalse(again.get().isFinishing());
+    }
+
+    @Test
+    public void aClosedChatScreensListLeavesTheEventBus() throws Exception {
+        ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
+        BaseChatListView list = ChatJobsTest.find(chat.getWindow().getDecorView(), BaseChatListView.class);
+        assertTrue(EventBus.getDefault().isRegistered(list));
+        opened.remove(0).pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 }

@@ -589,6 +589,22 @@ public abstract class BaseChatListView extends BaseConstraintLayout implements C
         scrollDown.setVisibility(GONE);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void switchToVoice() {
         // Listening starts at once, while the mode switch itself is applied 200 ms later by
         // setMode.
