@@ -1,3 +1,5 @@
+@file:JvmName("Permission")
+
 package app.ext
 
 import androidx.fragment.app.Fragment
