@@ -333,7 +333,7 @@ public final class NewsFeedViewModel extends BaseViewModel
         }
         newsDisposable = newsInteractor.getNewsFeed(page, selectedSphere)
                 .subscribe(data -> paginator.proceed(new Paginator.Action.NewPage<>(page, data)),
-                        e -> paginator.proceed(new Paginator.Action.PageError(e)));
+                        e -> paginator.proceed(new Paginator.Action.PageError(page, e)));
         addDisposable(newsDisposable);
     }
 

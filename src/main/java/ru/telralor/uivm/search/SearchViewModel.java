@@ -302,11 +302,11 @@ public final class SearchViewModel extends BaseViewModel {
      * Page request failures go through the paginator, which then emits an Error effect that
      * onSideEffect shows.
      */
-    private static final void onPageError(SearchViewModel searchViewModel, Throwable th) {
+    private static final void onPageError(int page, SearchViewModel searchViewModel, Throwable th) {
         Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
         Paginator.Store<Article> store = searchViewModel.paginator;
         Intrinsics.checkNotNullExpressionValue(th, "it");
-        store.proceed(new Paginator.Action.PageError(th));
+        store.proceed(new Paginator.Action.PageError(page, th));
     }
 
     private static final void onTopQueriesLoaded(SearchViewModel searchViewModel, List list) {
@@ -338,7 +338,7 @@ public final class SearchViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
         // an empty first page for a non-blank query is reported as a paging error
         if (!StringsKt.isBlank(query) && page == 1 && list.isEmpty()) {
-            searchViewModel.paginator.proceed(new Paginator.Action.PageError(new RuntimeException()));
+            searchViewModel.paginator.proceed(new Paginator.Action.PageError(page, new RuntimeException()));
         } else {
             Paginator.Store<Article> store = searchViewModel.paginator;
             Intrinsics.checkNotNullExpressionValue(list, "it");
@@ -473,7 +473,7 @@ public final class SearchViewModel extends BaseViewModel {
             disposable.dispose();
         }
         Disposable disposableSubscribe = this.searchInteractor.searchResults(page, query)
-                .subscribe(list -> onPageLoaded(query, page, this, list), th -> onPageError(this, th));
+                .subscribe(list -> onPageLoaded(query, page, this, list), th -> onPageError(page, this, th));
         this.pageDisposable = disposableSubscribe;
         if (disposableSubscribe != null) {
             addDisposable(disposableSubscribe);

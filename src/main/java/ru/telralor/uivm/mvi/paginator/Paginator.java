@@ -54,9 +54,11 @@ public final class Paginator {
         }
 
         public static final class PageError extends Action {
+            private final int page;
             private final Throwable error;
 
-            public PageError(Throwable error) {
+            public PageError(int page, Throwable error) {
+                this.page = page;
                 this.error = error;
             }
         }
@@ -223,11 +225,14 @@ public final class Paginator {
         }
         if (action instanceof Action.PageError) {
             Throwable error = ((Action.PageError) action).error;
-            if (state instanceof State.EmptyProgress) {
+            int page = ((Action.PageError) action).page;
+            // As with NewPage, only an error of the page asked for last counts.
+            if (state instanceof State.EmptyProgress && page == 1) {
                 sideEffects.invoke(SideEffect.Rollback.INSTANCE);
                 return new State.EmptyError(error);
             }
-            if (state instanceof State.Refresh || state instanceof State.NewPageProgress) {
+            if ((state instanceof State.Refresh && page == 1) || (state instanceof State.NewPageProgress
+                    && page == ((State.NewPageProgress<T>) state).getPage() + 1)) {
                 sideEffects.invoke(new SideEffect.ErrorEvent(error));
                 State.Paged<T> paged = (State.Paged<T>) state;
                 return new State.Data<>(paged.getPage(), paged.getItems());

@@ -93,10 +93,32 @@ public class PaginatorTest {
     }
 
     @Test
+    public void aFailureOfAnEarlierNextPageAnsweringAfterARestartOrRefreshIsIgnored() {
+        store.proceed(Paginator.Action.Reset.INSTANCE);
+        store.proceed(new Paginator.Action.NewPage<>(1, Arrays.asList("a", "b")));
+        store.proceed(Paginator.Action.LoadNext.INSTANCE);
+        store.proceed(Paginator.Action.Restart.INSTANCE);
+        store.proceed(new Paginator.Action.PageError(2, new RuntimeException("offline")));
+        assertTrue(state() instanceof Paginator.State.EmptyProgress);
+        store.proceed(new Paginator.Action.NewPage<>(1, Arrays.asList("new", "a")));
+        assertEquals(Arrays.asList("new", "a"), ((Paginator.State.Data<?>) state()).getItems());
+
+        store.proceed(Paginator.Action.LoadNext.INSTANCE);
+        store.proceed(Paginator.Action.Refresh.INSTANCE);
+        store.proceed(new Paginator.Action.PageError(2, new RuntimeException("offline")));
+        assertTrue(state() instanceof Paginator.State.Refresh);
+        store.proceed(new Paginator.Action.NewPage<>(1, Arrays.asList("newer", "new")));
+        assertEquals(Arrays.asList("newer", "new"), ((Paginator.State.Data<?>) state()).getItems());
+        store.proceed(Paginator.Action.LoadNext.INSTANCE);
+        store.proceed(new Paginator.Action.PageError(2, new RuntimeException("offline")));
+        assertEquals(Arrays.asList("newer", "new"), ((Paginator.State.Data<?>) state()).getItems());
+    }
+
+    @Test
     public void failedFirstPageRollsBackAndLaterFailuresKeepTheItems() {
         store.proceed(Paginator.Action.Restart.INSTANCE);
         RuntimeException offline = new RuntimeException("offline");
-        store.proceed(new Paginator.Action.PageError(offline));
+        store.proceed(new Paginator.Action.PageError(1, offline));
         assertEquals(offline, ((Paginator.State.EmptyError) state()).getError());
         assertTrue(effects.get(effects.size() - 1) instanceof Paginator.SideEffect.Rollback);
 
@@ -106,7 +128,7 @@ public class PaginatorTest {
         store.proceed(Paginator.Action.Refresh.INSTANCE);
         assertEquals(Collections.singletonList("a"), ((Paginator.State.Refresh<?>) state()).getItems());
         assertEquals(1, requestedPage());
-        store.proceed(new Paginator.Action.PageError(offline));
+        store.proceed(new Paginator.Action.PageError(1, offline));
         assertEquals(Collections.singletonList("a"), ((Paginator.State.Data<?>) state()).getItems());
         assertEquals(offline, ((Paginator.SideEffect.ErrorEvent) effects.get(effects.size() - 1)).getError());
     }
