@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -117,6 +118,22 @@ public class ChatAppJobsTest extends ChatScreenBase {
         assertEquals("C4:NEW", deal.get("STAGE_ID").getAsString());
         until(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(form.getString(R.string.ct_request_sent_description)));
+    }
+
+    @Test
+    public void backspaceInTheRepairRequestsPhoneFieldDeletesTheLastTypedDigit() throws Exception {
+        AppActivity app = launch("mos.mobile://technicsRepair");
+        CTRequestModelActivity models = next(app, CTRequestModelActivity.class);
+        models.findViewById(R.id.container_smartphone).performClick();
+        tap(models.getWindow().getDecorView(), "Продолжить");
+        CTRequestActivity form = next(models, CTRequestActivity.class);
+        EditText phone = form.findViewById(R.id.txt_phone);
+        phone.requestFocus();
+        for (int key : new int[] {KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_DEL}) {
+            phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("+7 (91", phone.getText().toString());
     }
 
     @Test

@@ -10,7 +10,8 @@ import app.base.kit.tools.listener.SimpleTextWatcher;
 
 /**
  * Edit text that lays typed digits over a mask such as "+7 (###) ###-##-##": each '#' takes one
- * digit, the other characters are shown as they are. Without a mask it is a plain edit text.
+ * digit, the other characters are shown as they are, up to the last digit typed. Without a mask
+ * it is a plain edit text.
  */
 public class MaskedEditText extends AppCompatEditText {
 
@@ -60,8 +61,8 @@ public class MaskedEditText extends AppCompatEditText {
         StringBuilder out = new StringBuilder();
         int next = 0;
         for (char c : mask.toCharArray()) {
+            if (next == raw.length()) break;
             if (c == '#') {
-                if (next == raw.length()) break;
                 out.append(raw.charAt(next++));
             } else {
                 out.append(c);
