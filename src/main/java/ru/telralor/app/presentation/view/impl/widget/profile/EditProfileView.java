@@ -235,7 +235,9 @@ public class EditProfileView extends BaseConstraintLayout implements ChatContrac
         this.model = model;
         // The pending value starts at the stored value on the first bind; a rebind keeps the text
         // typed so far, which the next line shows.
-        if (model.getHint() == null) this.model.setHint(model.getValue());
+        if (model.getHint() == null) {
+            this.model.setHint(model.getValue());
+        }
         // A single space sets the error state with no visible message.
         tilField.setError(hasError ? " " : null);
         field.setText(model.getHint() != null ? model.getHint() : model.getValue());
