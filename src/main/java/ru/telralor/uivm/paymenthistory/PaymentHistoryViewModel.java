@@ -284,7 +284,7 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
         disposable = this.paymentInteractor.payCharge(Intrinsics.areEqual(id, "initial_id") ? null : Double.valueOf(Double.parseDouble(id))).subscribe((param) -> {
             onPageLoaded(id, this, param);
         }, (param) -> {
-            onPageError(this, param);
+            onPageError(id, this, param);
         });
         this.loadDisposable = disposable;
         if (disposable != null) {
@@ -396,11 +396,11 @@ public final class PaymentHistoryViewModel extends BaseViewModel {
     /**
      * The counter is not advanced on error, so a retry logs the same page number.
      */
-    private static final void onPageError(PaymentHistoryViewModel viewModel, Throwable e) {
+    private static final void onPageError(String id, PaymentHistoryViewModel viewModel, Throwable e) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Paginator2.Store<PaymentHistory> paginator = viewModel.paginator;
         Intrinsics.checkNotNullExpressionValue(e, "e");
-        paginator.dispatch(new Paginator2.PaginatorAction.PageError(e));
+        paginator.dispatch(new Paginator2.PaginatorAction.PageError(id, e));
         PaymentHistoryLoggingKt.logPageViewed(viewModel.logUtils, viewModel.pageNumber, Intrinsics.stringPlus("\u041e\u0448\u0438\u0431\u043a\u0430: ", e.getMessage()));
     }
 

@@ -32,7 +32,7 @@ public final class Paginator2 {
             return reduceNewPage(newPage.getItems(), state, newPage.getLastId());
         } else if (action instanceof PaginatorAction.PageError) {
             PaginatorAction.PageError pageError = (PaginatorAction.PageError) action;
-            return reducePageError(pageError.getError(), state, onSideEffect);
+            return reducePageError(pageError.getId(), pageError.getError(), state, onSideEffect);
         } else if (Intrinsics.areEqual(action, PaginatorAction.LoadNextPage.INSTANCE)) {
             return reduceLoadNextPage(state, onSideEffect);
         } else if (Intrinsics.areEqual(action, PaginatorAction.Init.INSTANCE)) {
@@ -117,16 +117,17 @@ public final class Paginator2 {
     /**
      * A failed initial load becomes the EmptyError state. When items are already shown, the error
      * is emitted as an ErrorEvent and the state falls back to Data, so the same cursor can be
-     * retried.
+     * retried. Only an error of the request asked for last counts: "initial_id" in Idle and
+     * Refresh, NewPageProgress's cursor there; an earlier request's error is ignored.
      */
-    private PaginatorState reducePageError(Throwable error, PaginatorState state, Function1<? super SideEffect, Unit> onSideEffect) {
-        if (state instanceof PaginatorState.Idle) {
+    private PaginatorState reducePageError(String id, Throwable error, PaginatorState state, Function1<? super SideEffect, Unit> onSideEffect) {
+        if (state instanceof PaginatorState.Idle && Intrinsics.areEqual(id, "initial_id")) {
             return new PaginatorState.EmptyError(error);
-        } else if (state instanceof PaginatorState.Refresh) {
+        } else if (state instanceof PaginatorState.Refresh && Intrinsics.areEqual(id, "initial_id")) {
             // we have data to show, so the error is a side effect
             onSideEffect.invoke(new SideEffect.ErrorEvent(error));
             return new PaginatorState.Data(((PaginatorState.Refresh) state).getLastId(), ((PaginatorState.Refresh) state).getData());
-        }  else if (state instanceof PaginatorState.NewPageProgress) {
+        }  else if (state instanceof PaginatorState.NewPageProgress && Intrinsics.areEqual(id, ((PaginatorState.NewPageProgress) state).getLastId())) {
             onSideEffect.invoke(new SideEffect.ErrorEvent(error));
             return new PaginatorState.Data(((PaginatorState.NewPageProgress) state).getLastId(), ((PaginatorState.NewPageProgress) state).getData());
         }else
@@ -494,14 +495,20 @@ public final class Paginator2 {
         }
 
         public static final class PageError extends PaginatorAction {
+            private final String id;
             private final Throwable error;
+
+            public final String getId() {
+                return this.id;
+            }
 
             public final Throwable getError() {
                 return this.error;
             }
 
-            public PageError(Throwable error) {
+            public PageError(String id, Throwable error) {
                 super((DefaultConstructorMarker) null);
+                this.id = id;
                 this.error = error;
             }
 

@@ -16,8 +16,9 @@ import org.junit.Test;
 
 import base.core.app.feedback.schedulers.SchedulerProvider;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-/** The paging rules the news feed and the search results rest on. */
+/** The paging rules the news feed, the search results and the payment history rest on. */
 public class PaginatorTest {
     private final List<Paginator.State> states = new ArrayList<>();
     private final List<Paginator.SideEffect> effects = new ArrayList<>();
@@ -112,6 +113,24 @@ public class PaginatorTest {
         store.proceed(Paginator.Action.LoadNext.INSTANCE);
         store.proceed(new Paginator.Action.PageError(2, new RuntimeException("offline")));
         assertEquals(Arrays.asList("newer", "new"), ((Paginator.State.Data<?>) state()).getItems());
+    }
+
+    @Test
+    public void aFailureOfAnEarlierNextPageOfThePaymentHistoryAnsweringAfterARefreshIsIgnored() {
+        Function1<Paginator2.SideEffect, Unit> ignore = effect -> Unit.INSTANCE;
+        Paginator2.PaginatorState state = Paginator2.PaginatorState.Empty.INSTANCE;
+        state = Paginator2.reduce(Paginator2.INSTANCE, Paginator2.PaginatorAction.Init.INSTANCE, state, ignore);
+        state = Paginator2.reduce(Paginator2.INSTANCE, new Paginator2.PaginatorAction.NewPage<>("1.7E9", Arrays.asList("a", "b")), state, ignore);
+        state = Paginator2.reduce(Paginator2.INSTANCE, Paginator2.PaginatorAction.LoadNextPage.INSTANCE, state, ignore);
+        state = Paginator2.reduce(Paginator2.INSTANCE, Paginator2.PaginatorAction.Init.INSTANCE, state, ignore);
+        state = Paginator2.reduce(Paginator2.INSTANCE, new Paginator2.PaginatorAction.PageError("1.7E9", new RuntimeException("offline")), state, ignore);
+        assertTrue(state instanceof Paginator2.PaginatorState.Refresh);
+        state = Paginator2.reduce(Paginator2.INSTANCE, new Paginator2.PaginatorAction.NewPage<>("1.8E9", Arrays.asList("new", "a")), state, ignore);
+        assertEquals(Arrays.asList("new", "a"), ((Paginator2.PaginatorState.Data<?>) state).getData());
+
+        state = Paginator2.reduce(Paginator2.INSTANCE, Paginator2.PaginatorAction.LoadNextPage.INSTANCE, state, ignore);
+        state = Paginator2.reduce(Paginator2.INSTANCE, new Paginator2.PaginatorAction.PageError("1.8E9", new RuntimeException("offline")), state, ignore);
+        assertEquals(Arrays.asList("new", "a"), ((Paginator2.PaginatorState.Data<?>) state).getData());
     }
 
     @Test
