@@ -107,7 +107,15 @@ public class ChatAppJobsTest extends ChatScreenBase {
         ((TextView) form.findViewById(R.id.txt_model)).setText("iPhone 8");
         ((TextView) form.findViewById(R.id.txt_problem)).setText("Не заряжается");
         ((TextView) form.findViewById(R.id.txt_name)).setText("Иван Петров");
-        ((TextView) form.findViewById(R.id.txt_phone)).setText("9161234567");
+        // Backspace after typed digits deletes the last digit, not a mask literal put back.
+        EditText phone = form.findViewById(R.id.txt_phone);
+        phone.requestFocus();
+        for (int key : new int[] {KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_DEL}) {
+            phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("+7 (91", phone.getText().toString());
+        phone.setText("9161234567");
         ((TextView) form.findViewById(R.id.txt_address)).setText("Тверская улица, 13");
         tap(root, "Отправить заявку");
 
@@ -118,22 +126,6 @@ public class ChatAppJobsTest extends ChatScreenBase {
         assertEquals("C4:NEW", deal.get("STAGE_ID").getAsString());
         until(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(form.getString(R.string.ct_request_sent_description)));
-    }
-
-    @Test
-    public void backspaceInTheRepairRequestsPhoneFieldDeletesTheLastTypedDigit() throws Exception {
-        AppActivity app = launch("mos.mobile://technicsRepair");
-        CTRequestModelActivity models = next(app, CTRequestModelActivity.class);
-        models.findViewById(R.id.container_smartphone).performClick();
-        tap(models.getWindow().getDecorView(), "Продолжить");
-        CTRequestActivity form = next(models, CTRequestActivity.class);
-        EditText phone = form.findViewById(R.id.txt_phone);
-        phone.requestFocus();
-        for (int key : new int[] {KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_DEL}) {
-            phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-        }
-        assertEquals("+7 (91", phone.getText().toString());
     }
 
     @Test
