@@ -118,7 +118,8 @@ public final class Paginator2 {
      * A failed initial load becomes the EmptyError state. When items are already shown, the error
      * is emitted as an ErrorEvent and the state falls back to Data, so the same cursor can be
      * retried. Only an error of the request asked for last counts: "initial_id" in Idle and
-     * Refresh, NewPageProgress's cursor there; an earlier request's error is ignored.
+     * Refresh, NewPageProgress's cursor there; an earlier request's error is ignored, unless it
+     * asked with the same id (a first page that gave no cursor keeps "initial_id").
      */
     private PaginatorState reducePageError(String id, Throwable error, PaginatorState state, Function1<? super SideEffect, Unit> onSideEffect) {
         if (state instanceof PaginatorState.Idle && Intrinsics.areEqual(id, "initial_id")) {
