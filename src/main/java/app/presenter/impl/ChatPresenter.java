@@ -868,6 +868,7 @@ public class ChatPresenter extends BasePresenter<MainView> implements ChatView {
     public void onDestroy() {
         subscriptions.dispose();
         viewSubscriptions.dispose();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

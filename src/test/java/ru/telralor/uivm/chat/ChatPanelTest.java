@@ -11,8 +11,12 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.Toolbar;
 
+import base.core.ext.ui.common.activity.PresenterActivity;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Method;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -105,11 +109,16 @@ public class ChatPanelTest extends ChatScreenBase {
     }
 
     @Test
-    public void aClosedChatScreensListLeavesTheEventBus() throws Exception {
+    public void aClosedChatScreensListAndPresenterLeaveTheEventBus() throws Exception {
         ChatActionsActivity chat = openChat("mos.mobile://chat?chatId=" + CHAT);
         BaseChatListView list = ChatJobsTest.find(chat.getWindow().getDecorView(), BaseChatListView.class);
+        Method getPresenter = PresenterActivity.class.getDeclaredMethod("getPresenter");
+        getPresenter.setAccessible(true);
+        Object presenter = getPresenter.invoke(chat);
         assertTrue(EventBus.getDefault().isRegistered(list));
+        assertTrue(EventBus.getDefault().isRegistered(presenter));
         opened.remove(0).pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(list));
+        assertFalse(EventBus.getDefault().isRegistered(presenter));
     }
 }
