@@ -2,10 +2,12 @@ package app.chat.content;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * fileSize is a double, so integer and fractional JSON numbers both parse.
  */
-public class FileData {
+public class FileData implements Serializable {
 
     @SerializedName("file_name")
     public String fileName;

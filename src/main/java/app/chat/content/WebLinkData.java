@@ -4,10 +4,11 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class WebLinkData {
+public class WebLinkData implements Serializable {
 
     /**
      * Gson reads type values other than regular or social as null.
@@ -40,7 +41,7 @@ public class WebLinkData {
     public EventStatsData statsData;
 
 
-    public static class WebLinkPreview {
+    public static class WebLinkPreview implements Serializable {
 
         @SerializedName("title")
         public String title;

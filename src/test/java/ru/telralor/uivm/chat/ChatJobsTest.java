@@ -69,6 +69,25 @@ public class ChatJobsTest extends ChatScreenBase {
         assertEquals("Задайте вопрос", read.getLastMessage().getPlainText());
     }
 
+    @Test
+    public void aChatWhoseLastMessageHoldsAPhotoFileLinkOrStepsIsWrittenAndReadBack() throws Exception {
+        String[][] messages = {{"photo", "Схема проезда", "{\"url\":\"" + server.url() + "/files/map.png\"}"},
+                {"document", "Ваша справка", "{\"url\":\"" + server.url() + "/files/spravka.pdf\",\"file_name\":\"справка.pdf\",\"file_size\":2048}"},
+                {"weblink", "Читайте", "{\"url\":\"https://city.example/news/1\",\"preview\":{\"title\":\"Новый маршрут\"}}"},
+                {"embedded_message_groups", "Как подать заявление", "{\"messageGroups\":[[{\"chat_id\":\"" + CHAT + "\",\"text\":\"Шаг 1\"}]]}"}};
+        for (String[] message : messages) {
+            server.store().clear("messages");
+            botSays(message[1], null).add(message[0], json(message[2]));
+            openChat("mos.mobile://chat?chatId=" + CHAT);
+
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            new ObjectOutputStream(bytes).writeObject(MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT));
+            Chat read = (Chat) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+            assertEquals(message[1], read.getLastMessage().getPlainText());
+            closeScreens();
+        }
+    }
+
     static EditText editText(View view) {
         return find(view, EditText.class);
     }
