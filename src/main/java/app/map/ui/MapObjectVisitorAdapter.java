@@ -1,8 +1,10 @@
 package app.map.ui;
 
 import com.yandex.mapkit.map.CircleMapObject;
+import com.yandex.mapkit.map.ClusterizedPlacemarkCollection;
 import com.yandex.mapkit.map.MapObjectCollection;
 import com.yandex.mapkit.map.MapObjectVisitor;
+import com.yandex.mapkit.map.PlacemarkMapObject;
 import com.yandex.mapkit.map.PolygonMapObject;
 import com.yandex.mapkit.map.PolylineMapObject;
 
@@ -39,5 +41,21 @@ public class MapObjectVisitorAdapter implements MapObjectVisitor {
     @Override
     public void onCircleVisited(CircleMapObject circleMapObject) {
         Intrinsics.checkNotNullParameter(circleMapObject, "circleMapObject");
+    }
+
+    @Override
+    public void onPlacemarkVisited(PlacemarkMapObject placemarkMapObject) {
+        Intrinsics.checkNotNullParameter(placemarkMapObject, "placemarkMapObject");
+    }
+
+    @Override
+    public boolean onClusterizedCollectionVisitStart(ClusterizedPlacemarkCollection clusterizedPlacemarkCollection) {
+        Intrinsics.checkNotNullParameter(clusterizedPlacemarkCollection, "clusterizedPlacemarkCollection");
+        return true;
+    }
+
+    @Override
+    public void onClusterizedCollectionVisitEnd(ClusterizedPlacemarkCollection clusterizedPlacemarkCollection) {
+        Intrinsics.checkNotNullParameter(clusterizedPlacemarkCollection, "clusterizedPlacemarkCollection");
     }
 }
