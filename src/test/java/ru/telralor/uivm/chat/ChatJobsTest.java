@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -56,33 +58,25 @@ public class ChatJobsTest extends ChatScreenBase {
     }
 
     @Test
-    public void aStyledChatFromTheListIsWrittenAndReadBackWithItsStyle() throws Exception {
-        botSays("Задайте вопрос", null);
-        openChat("mos.mobile://chat?chatId=" + CHAT);
-        Chat chat = MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT);
-
-        // As a bundle does with a Serializable extra
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new ObjectOutputStream(bytes).writeObject(chat);
-        Chat read = (Chat) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertEquals(chat.getChatStyle().getControls().getTextColor(), read.getChatStyle().getControls().getTextColor());
-        assertEquals("Задайте вопрос", read.getLastMessage().getPlainText());
-    }
-
-    @Test
-    public void aChatWhoseLastMessageHoldsAPhotoFileLinkOrStepsIsWrittenAndReadBack() throws Exception {
-        String[][] messages = {{"photo", "Схема проезда", "{\"url\":\"" + server.url() + "/files/map.png\"}"},
+    public void aStyledChatFromTheListIsWrittenAndReadBackWithItsStyleAndLastMessage() throws Exception {
+        // The last message plain, then holding a photo, a file, a link or grouped steps
+        String[][] messages = {{null, "Задайте вопрос", null},
+                {"photo", "Схема проезда", "{\"url\":\"" + server.url() + "/files/map.png\"}"},
                 {"document", "Ваша справка", "{\"url\":\"" + server.url() + "/files/spravka.pdf\",\"file_name\":\"справка.pdf\",\"file_size\":2048}"},
                 {"weblink", "Читайте", "{\"url\":\"https://city.example/news/1\",\"preview\":{\"title\":\"Новый маршрут\"}}"},
                 {"embedded_message_groups", "Как подать заявление", "{\"messageGroups\":[[{\"chat_id\":\"" + CHAT + "\",\"text\":\"Шаг 1\"}]]}"}};
         for (String[] message : messages) {
             server.store().clear("messages");
-            botSays(message[1], null).add(message[0], json(message[2]));
+            JsonObject said = botSays(message[1], null);
+            if (message[0] != null) said.add(message[0], json(message[2]));
             openChat("mos.mobile://chat?chatId=" + CHAT);
+            Chat chat = MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT);
 
+            // As a bundle does with a Serializable extra
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            new ObjectOutputStream(bytes).writeObject(MosruApp.getAppComponent().getChatListRepository().findItemById(CHAT));
+            new ObjectOutputStream(bytes).writeObject(chat);
             Chat read = (Chat) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+            assertEquals(chat.getChatStyle().getControls().getTextColor(), read.getChatStyle().getControls().getTextColor());
             assertEquals(message[1], read.getLastMessage().getPlainText());
             closeScreens();
         }
