@@ -2,6 +2,8 @@ package app.chat.content;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import app.card.model.GeoPoint;
 import app.card.model.StaticMapPattern;
 
@@ -9,7 +11,7 @@ import app.card.model.StaticMapPattern;
  * The GeoPoint getters don't use title or description. The label is built from this point by
  * StaticMapPattern.
  */
-public class LocationData implements GeoPoint {
+public class LocationData implements GeoPoint, Serializable {
 
     @SerializedName("longitude")
     public double longitude;

@@ -59,12 +59,13 @@ public class ChatJobsTest extends ChatScreenBase {
 
     @Test
     public void aStyledChatFromTheListIsWrittenAndReadBackWithItsStyleAndLastMessage() throws Exception {
-        // The last message plain, then holding a photo, a file, a link or grouped steps
+        // The last message plain, then holding a photo, a file, a link, grouped steps or a place
         String[][] messages = {{null, "Задайте вопрос", null},
                 {"photo", "Схема проезда", "{\"url\":\"" + server.url() + "/files/map.png\"}"},
                 {"document", "Ваша справка", "{\"url\":\"" + server.url() + "/files/spravka.pdf\",\"file_name\":\"справка.pdf\",\"file_size\":2048}"},
                 {"weblink", "Читайте", "{\"url\":\"https://city.example/news/1\",\"preview\":{\"title\":\"Новый маршрут\"}}"},
-                {"embedded_message_groups", "Как подать заявление", "{\"messageGroups\":[[{\"chat_id\":\"" + CHAT + "\",\"text\":\"Шаг 1\"}]]}"}};
+                {"embedded_message_groups", "Как подать заявление", "{\"messageGroups\":[[{\"chat_id\":\"" + CHAT + "\",\"text\":\"Шаг 1\"}]]}"},
+                {"location", "Мы здесь", "{\"latitude\":55.76,\"longitude\":37.62,\"title\":\"Мы здесь\"}"}};
         for (String[] message : messages) {
             server.store().clear("messages");
             JsonObject said = botSays(message[1], null);
